@@ -1,0 +1,11 @@
+package com.cyrotec.app.business.ad.apiEntity;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+public class AdvertEntity {
+    public List<Integer> show_ad_ids;
+    public HashMap<String, AdMateriel> ad_materials;
+    public HashSet<Integer> avai_ads;
+}

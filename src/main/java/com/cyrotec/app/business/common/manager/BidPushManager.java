@@ -1,0 +1,290 @@
+package com.cyrotec.app.business.common.manager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.entity.BidPurchaseEntity;
+import com.cyrotec.app.business.common.util.StringUtil;
+import com.cyrotec.app.business.config.view.UserTypeViewV5;
+import com.cyrotec.app.imageloadder.ImageLoadManager;
+import com.cyrotec.app.push.dao.IPollingMsgDao;
+import com.cyrotec.app.push.manager.NewUnreadNotificationAlertManager;
+import com.cyrotec.app.router.YMTIntent;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.util.ImplFactory;
+
+/**
+ * Singleton that shows the bid popup when a bid push broadcast arrives. The view fields belong to
+ * the popup shown most recently. They are filled in bindView and set to null in unregister.
+ */
+public class BidPushManager {
+    public static final String ACTION_BID_PUSH_RECEIVE = "BID_PUSH_RECEIVE";
+
+    public static final String EXTRA_PURCHASE_ID = "purchase_id";
+    public static final String EXTRA_PUSH_MESSAGE_ID = "push_message_id";
+
+    /**
+     * volatile so that the double-checked locking in getInstance publishes a fully constructed
+     * instance.
+     */
+    private static volatile BidPushManager instance;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private BidPushManager() {
+    }
+
+    /**
+     * Fills one freshly inflated popup view from a purchase. The avatar loads only while a current
+     * activity exists. Other text uses the context that is passed in.
+     */
+    void bindView(View view, BidPurchaseEntity bidPurchaseEntity, Context context) {
+        if (PatchProxy.proxy(new Object[]{view, bidPurchaseEntity, context}, this, changeQuickRedirect, false, 572,
+                new Class[]{View.class, BidPurchaseEntity.class, Context.class}, void.class).isSupported) {
+            return;
+        }
+        avatarView = (ImageView) view.findViewById(2131296853);
+        productNameView = (TextView) view.findViewById(2131297646);
+        buyerNameView = (TextView) view.findViewById(2131297429);
+        amountView = (TextView) view.findViewById(2131297722);
+        bidButton = (TextView) view.findViewById(2131297415);
+        distanceView = (TextView) view.findViewById(2131297510);
+        cancelButton = (Button) view.findViewById(2131296421);
+        userTypeView = (UserTypeViewV5) view.findViewById(2131297804);
+        closeIconView = (ImageView) view.findViewById(2131296726);
+        identityView = (TextView) view.findViewById(2131297783);
+        purchaseCountView = (TextView) view.findViewById(2131297430);
+        locationView = (TextView) view.findViewById(2131297663);
+        specialSaleView = (ImageView) view.findViewById(2131296837);
+        Activity activity = BaseYMTApp.getApp().getCurrentActivity();
+        if (activity != null)
+            ImageLoadManager.loadImage(BaseYMTApp.getApp().getCurrentActivity(),
+                    bidPurchaseEntity.buyer_info.buyer_avatar, avatarView, 2131231578, 2131231578);
+        productNameView.setText(bidPurchaseEntity.purchase_info.popup_product_name);
+        buyerNameView.setText(bidPurchaseEntity.buyer_info.buyer_name);
+        // Stays 0 when buyer_customer_id is null or not numeric. The user type view is still set
+        // with 0.
+        long customerId = 0;
+        try {
+            customerId = Long.parseLong(bidPurchaseEntity.buyer_info.buyer_customer_id);
+        } catch (NumberFormatException e) {
+            LocalLog.log(e,"com/ymt360/app/business/common/manager/BidPushManager");
+            e.printStackTrace();
+        }
+        userTypeView.setEnabled(false);
+        userTypeView.setInfo(bidPurchaseEntity.buyer_info.buyer_type, 1, customerId);
+        //数量和规格
+
+        amountView.setText(context.getString(2131689794, bidPurchaseEntity.purchase_info.amount + StringUtil.getShortUnitName(bidPurchaseEntity.purchase_info.amount_unit) + " " + bidPurchaseEntity.purchase_info.purchase_spec));
+        //距离
+        if (!TextUtils.isEmpty(bidPurchaseEntity.buyer_info.distance)) {
+            distanceView.setVisibility(View.VISIBLE);
+            distanceView.setText(Html.fromHtml(context.getString(2131690222, bidPurchaseEntity.buyer_info.distance)));
+        } else {
+            distanceView.setVisibility(View.GONE);
+        }
+
+        String name = UserIdentityCategoryManager.getInstance().getSubTypeName(bidPurchaseEntity.buyer_info.identity_id);
+        // Each popup inflates a new view, so hiding the identity row here does not carry over to
+        // the next popup.
+        if(!TextUtils.isEmpty(name)){
+            identityView.setText(name);
+        }else{
+            identityView.setText("");
+            identityView.setVisibility(View.GONE);
+        }
+
+        purchaseCountView.setText(Html.fromHtml(context.getString(2131691036, bidPurchaseEntity.buyer_info.recent_purchase_count)));
+
+        locationView.setText(context.getString(2131691138, bidPurchaseEntity.buyer_info.current_location));
+        //大客户标签
+        if (bidPurchaseEntity.purchase_info.special_sale != null) {
+            specialSaleView.setVisibility(View.VISIBLE);
+        } else {
+            specialSaleView.setVisibility(View.GONE);
+        }
+
+        // Each listener holds this purchase so its stat event reports the matching purchase_id.
+        cancelButton.setOnClickListener(new BidPushManager$2(this, bidPurchaseEntity));
+        bidButton.setOnClickListener(new BidPushManager$3(this, bidPurchaseEntity));
+        closeIconView.setOnClickListener(new BidPushManager$4(this, bidPurchaseEntity));
+
+    }
+
+    /**
+     * The popup on screen, or null. A newer push replaces it, and unregister clears it.
+     */
+    AlertDialog dialog;
+    /**
+     * Overwritten by every broadcast that passes the action and popup checks, including ones whose
+     * purchase id is 0.
+     */
+    String pushMessageId;
+
+    /**
+     * Marks the push message read and refreshes the unread badge of its chat list. Does nothing
+     * when there is no message id. The bid button's background task calls it.
+     */
+    final void markMessageRead() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 573, new Class[0], void.class).isSupported) {
+            return;
+        }
+        if (TextUtils.isEmpty(pushMessageId)) {
+            return;
+        }
+        IPollingMsgDao iPollingMsgDao = ImplFactory.getImpl(IPollingMsgDao.class);
+        iPollingMsgDao.setMessageRead(pushMessageId);
+        String chatList = iPollingMsgDao.getChatList(pushMessageId);
+        // The badge is refreshed only when the message belongs to a chat list.
+        if (!TextUtils.isEmpty(chatList)) {
+            int unreadCount = iPollingMsgDao.getUnreadCount(chatList);
+            NewUnreadNotificationAlertManager.getInstance().updateUnreadCount(chatList, unreadCount);
+        }
+    }
+
+    /**
+     * Handles ACTION_BID_PUSH_RECEIVE and starts the purchase detail fetch that leads to the
+     * popup.
+     */
+    private BroadcastReceiver receiver = new BidPushManager$1(this);
+
+    private ImageView avatarView;
+    private ImageView closeIconView;    // 关闭按钮
+    private ImageView specialSaleView;  // 大客户独卖专属标识
+    private TextView productNameView;   // 产品名称
+    private TextView buyerNameView;     // 买家名称
+    private TextView amountView;        // 求购量
+    private TextView bidButton;         // 报价按钮
+    private TextView distanceView;      // 距离
+    private TextView purchaseCountView; // 求购次数
+    private TextView locationView;      // 交货地点
+    private TextView identityView;     // 身份
+    private UserTypeViewV5 userTypeView;
+    private Button cancelButton;    // 忽略按钮
+
+    /**
+     * Sends a bid push to the popup receiver. setPackage limits delivery to this app's package. A
+     * null context drops the push without any error.
+     */
+    public void sendPurchaseBroadcast(Context context, int purchaseId, String pushMessageId) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(purchaseId), pushMessageId}, this, changeQuickRedirect, false, 574,
+                new Class[]{Context.class, int.class, String.class}, void.class).isSupported) {
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+        Intent intent = new YMTIntent(ACTION_BID_PUSH_RECEIVE);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_PURCHASE_ID, purchaseId);
+        intent.putExtra(EXTRA_PUSH_MESSAGE_ID, pushMessageId);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * The second null check inside the lock stops two racing threads from each creating an
+     * instance.
+     */
+    public static BidPushManager getInstance() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 575, new Class[0],
+                BidPushManager.class);
+        if (result.isSupported) {
+            return (BidPushManager) result.result;
+        }
+        if (instance == null) {
+            synchronized (BidPushManager.class) {
+                if (instance == null) {
+                    instance = new BidPushManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 注册竞价弹框接收器
+     */
+    public void register(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 576, new Class[]{Context.class}, void.class).isSupported) {
+            return;
+        }
+        // The overload with an export flag exists from API 33. RECEIVER_NOT_EXPORTED keeps other
+        // apps from delivering this action.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, new IntentFilter(ACTION_BID_PUSH_RECEIVE), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, new IntentFilter(ACTION_BID_PUSH_RECEIVE));
+        }
+    }
+
+    /**
+     * 注销竞价弹框接收器
+     */
+    public void unregister(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 577, new Class[]{Context.class}, void.class).isSupported) {
+            return;
+        }
+        // Unregistering a receiver that is not registered throws IllegalArgumentException. It is
+        // logged, and the cleanup in finally still runs.
+        try {
+            context.unregisterReceiver(receiver);
+
+            if (dialog != null && dialog.isShowing()) {
+                // Dismisses only while the host activity is neither finishing nor destroyed.
+                // Otherwise the dialog reference is simply dropped in finally.
+                Context baseContext = ((ContextWrapper) dialog.getContext()).getBaseContext();
+                if (baseContext instanceof Activity) {
+                    // Activity.isDestroyed exists only from API 17, so older devices check
+                    // isFinishing alone.
+                    if (Build.VERSION.SDK_INT >= 17) {
+                        if (!((Activity) baseContext).isFinishing() && !((Activity) baseContext).isDestroyed()) {
+                            dialog.dismiss();
+                        }
+                    } else {
+                        if (!((Activity) baseContext).isFinishing()) {
+                            dialog.dismiss();
+                        }
+                    }
+                }
+            }
+        } catch (IllegalArgumentException e) {
+            LocalLog.log(e,"com/ymt360/app/business/common/manager/BidPushManager");
+            e.printStackTrace();
+        }catch (Exception e){
+            LocalLog.log(e,"com/ymt360/app/business/common/manager/BidPushManager");
+            e.printStackTrace();
+        }finally {
+            // Clears the dialog and view references so the singleton stops holding the activity's
+            // views. The button listeners then see a null dialog.
+            dialog = null;
+            avatarView = null;
+            closeIconView = null;
+            specialSaleView = null;
+            productNameView = null;
+            buyerNameView = null;   // 买家名称
+            amountView = null;        // 求购量
+            bidButton = null;         // 报价按钮
+            distanceView = null;      // 距离
+            purchaseCountView = null; // 求购次数
+            locationView = null;      // 交货地点
+            identityView = null;     // 身份
+            userTypeView = null;
+            cancelButton = null;    // 忽略按钮
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyrotec.app.business.common.manager;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.mass.router.BaseRouter;
+import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
+import com.cyrotec.app.ui.toast.ToastUtil;
+
+/**
+ * Opens the gallery once storage permission is granted, passing the values captured at
+ * construction.
+ */
+public final class PluginWorkHelper$3 implements PermissionPluglnUtil.PermissionCallback {
+    public static ChangeQuickRedirect quickRedirect;
+    final String limitSize;
+    final boolean hasVideo;
+    final boolean hasPics;
+    final int requestCode;
+
+    PluginWorkHelper$3(String paramString, boolean paramBoolean1, boolean paramBoolean2, int paramInt) {
+        this.limitSize = paramString;
+        this.hasVideo = paramBoolean1;
+        this.hasPics = paramBoolean2;
+
+        this.requestCode = paramInt;
+    }
+
+    @Override
+    public final void ymtCancel() {
+        if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 894, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // Denial shows a toast and opens nothing.
+        ToastUtil.show((CharSequence) "未获取到存储权限");
+    }
+
+    @Override
+    public final void ymtGanted() {
+        if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 893, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // This query carries no pagefrom key. The result returns under the request code the caller
+        // supplied.
+        BaseRouter.routeForResult(new StringBuilder().append("gallery").append("?limit_size=").append(this.limitSize)
+                .append("&has_video=").append(this.hasVideo)
+                .append("&hasPics=").append(this.hasPics)
+                .toString(), this.requestCode);
+    }
+
+    @Override
+    public final void ymt2Menu() {
+    }
+}

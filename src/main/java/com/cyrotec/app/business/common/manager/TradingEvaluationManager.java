@@ -1,0 +1,358 @@
+package com.cyrotec.app.business.common.manager;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.google.gson.JsonSyntaxException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.config.UniversalConfigManager;
+import com.cyrotec.app.business.config.api.SortableItemConfigApi;
+import com.cyrotec.app.business.config.apiEntity.EvaluationTypeQuestionsEntity;
+import com.cyrotec.app.business.config.apiEntity.IdNameEntity;
+import com.cyrotec.app.business.popup.dialog.UserEvaluateDialog;
+import com.cyrotec.app.interfaces.IEventCallback;
+import com.cyrotec.app.interfaces.SimpleEventCallback;
+import com.cyrotec.app.log.trace.Trace;
+import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.util.DisplayUtil;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 交易评价管理：接收评价 push 并显示评价对话框。
+ */
+public class TradingEvaluationManager {
+    public static final String PUSH_ACTION = "EVALUATE_PUSH_RECEIVE";
+    public static final int REQUEST_CODE_EVALUATE = 2011;
+    public static final String EVALUATE_DONE_ACTION = "evaluate_done"; //评价结束后 通知
+    public static final int REQUEST_CODE_PUSH = 2007;
+    private static TradingEvaluationManager instance;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private SortableItemConfigApi.EvaluationQuestionsResponse evaluationConfig;
+    private SparseArray<IdNameEntity> optionsById;
+    public static final DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+    private BroadcastReceiver pushReceiver = new TradingEvaluationManager$1(this);
+
+    UserEvaluateDialog dialog;
+
+    /**
+     * 申明类为单例
+     */
+    public static TradingEvaluationManager getInstance() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 901, new Class[0],
+                TradingEvaluationManager.class);
+        if (result.isSupported) {
+            return (TradingEvaluationManager) result.result;
+        }
+        if (instance == null) {
+            instance = new TradingEvaluationManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 注册push 通知接受者
+     */
+    public void registerEventBinding() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 902, new Class[0], void.class).isSupported) {
+            return;
+        }
+        RxEvents.getInstance().binding(this);
+    }
+
+    public void onEvent(Intent intent){
+        if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 903, new Class[]{Intent.class}, void.class).isSupported) {
+            return;
+        }
+        String payload = intent.getStringExtra("payload");
+        String pushMessageId = intent.getStringExtra("push_message_id");//用于关联 push message
+        int showType = intent.getIntExtra("show_type", 408);
+        if (!TextUtils.isEmpty(payload)) {
+            showEvaluateDialog(payload, pushMessageId, showType, null);
+        }
+    }
+
+    /**
+     * 注册push 通知接受者
+     */
+    public void onEvent(IEventCallback<Intent, Boolean> callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 904, new Class[]{IEventCallback.class}, void.class).isSupported) {
+            return;
+        }
+        Intent intent = callback.getData();
+        String payload = intent.getStringExtra("payload");
+        String pushMessageId = intent.getStringExtra("push_message_id");//用于关联 push message
+        int showType = intent.getIntExtra("show_type", 408);
+        if (!TextUtils.isEmpty(payload)) {
+            showEvaluateDialog(payload, pushMessageId, showType, callback);
+        }
+    }
+
+    private TradingEvaluationManager() {
+
+    }
+
+    public void onRelatedIdChanged(long RelatedId) {
+
+    }
+
+    /**
+     * 供广播接收者显示评论框
+     */
+    static void showEvaluateDialogFor(TradingEvaluationManager manager, String payload, String pushMessageId, int showType, IEventCallback<Intent, Boolean> callback) {
+        manager.showEvaluateDialog(payload, pushMessageId, showType, callback);
+    }
+
+    /**
+     * Push 回调显示评论框
+     */
+    private void showEvaluateDialog(final String payload, final String pushMessageId, final int showType, final IEventCallback<Intent, Boolean> callback) {
+        if (PatchProxy.proxy(new Object[]{payload, pushMessageId, new Integer(showType), callback}, this, changeQuickRedirect, false, 905,
+                new Class[]{String.class, String.class, int.class, IEventCallback.class}, void.class).isSupported) {
+            return;
+        }
+        Activity currentActivity = BaseYMTApp.getApp().getCurrentActivity();
+        if (currentActivity == null) {
+            return;
+        }
+
+        boolean isDelayRequired = !BaseYMTApp.getApp().getLaunchActivity().getName().equals(currentActivity.getClass().getName());
+        new Handler(Looper.getMainLooper()).postDelayed(
+                new TradingEvaluationManager$2(this, payload, showType, pushMessageId, callback),
+                isDelayRequired ? 0 : 3000);
+    }
+
+    /**
+     * 发送通知
+     *
+     * @param payload       Payload data
+     * @param pushMessageId Push messageId
+     */
+    public void sendEvaluatePush(final String payload, final String pushMessageId, final SimpleEventCallback<Boolean> callback, final int showType) {
+        if (PatchProxy.proxy(new Object[]{payload, pushMessageId, callback, new Integer(showType)}, this, changeQuickRedirect, false, 906,
+                new Class[]{String.class, String.class, SimpleEventCallback.class, int.class}, void.class).isSupported) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setAction(PUSH_ACTION);
+        intent.putExtra("payload", payload);
+        intent.putExtra("show_type", showType);
+        intent.putExtra("push_message_id", pushMessageId);
+
+        onEvent(new TradingEvaluationManager$3(this, intent, callback));
+    }
+
+    /**
+     * 发送通知-默认
+     *
+     * @param payload       Payload data
+     * @param pushMessageId Push messageId
+     */
+    public void sendEvaluatePushDefault(final String payload, final String pushMessageId, final SimpleEventCallback<Boolean> callback) {
+        if (PatchProxy.proxy(new Object[]{payload, pushMessageId, callback}, this, changeQuickRedirect, false, 907,
+                new Class[]{String.class, String.class, SimpleEventCallback.class}, void.class).isSupported) {
+            return;
+        }
+        sendEvaluatePush(payload, pushMessageId, callback, 408);
+    }
+
+    /**
+     * 注册push 接受者
+     */
+    public void registerPushReceiver(Context app) {
+        if (PatchProxy.proxy(new Object[]{app}, this, changeQuickRedirect, false, 908, new Class[]{Context.class}, void.class).isSupported) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter(PUSH_ACTION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            app.registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(pushReceiver, filter);
+        }
+    }
+
+    /**
+     * 关闭push 接收者
+     */
+    public void unregisterPushReceiver(Context app) {
+        if (PatchProxy.proxy(new Object[]{app}, this, changeQuickRedirect, false, 909, new Class[]{Context.class}, void.class).isSupported) {
+            return;
+        }
+        app.unregisterReceiver(pushReceiver);
+        try {
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
+            }
+        } catch (Throwable e) {
+            LocalLog.log(e, "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 获取评价选项.
+     *
+     * @param id a option id
+     * @return option, 没有时为 null
+     */
+    public IdNameEntity getOption(int id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 910,
+                new Class[]{int.class}, IdNameEntity.class);
+        if (result.isSupported) {
+            return (IdNameEntity) result.result;
+        }
+        if (optionsById == null) {
+            optionsById = new SparseArray<>();
+            //读取配置
+            loadConfig();
+            if (evaluationConfig != null && evaluationConfig.getOptions() != null) {
+                for (IdNameEntity option : evaluationConfig.getOptions()) {
+                    optionsById.put(option.id, option);
+                }
+            }
+        }
+        return optionsById == null ? null : optionsById.get(id);
+    }
+
+    /**
+     * 读取评价问题配置
+     */
+    private void loadConfig() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 911, new Class[0], void.class).isSupported) {
+            return;
+        }
+        if (!TextUtils.isEmpty(UniversalConfigManager.getInstance().getConfigString("comment_questions_config"))) {
+            try {
+                evaluationConfig = UniversalConfigManager.getInstance().getConfigObject("comment_questions_config", SortableItemConfigApi.EvaluationQuestionsResponse.class);
+            } catch (JsonSyntaxException e) {
+                LocalLog.log(e, "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+                evaluationConfig = null;
+                Trace.report("config unavaliable", "comment_questions_config reflect err", "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+                e.printStackTrace();
+            }
+        } else {
+            Trace.report("config unavaliable", "comment_questions_config null", "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+        }
+
+    }
+
+    /**
+     * 通过type 、score 读取问题
+     */
+    public EvaluationTypeQuestionsEntity.EvaluationScoreQuestionEntity getScoreQuestion(String type, int score) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{type, new Integer(score)}, this, changeQuickRedirect, false, 912,
+                new Class[]{String.class, int.class}, EvaluationTypeQuestionsEntity.EvaluationScoreQuestionEntity.class);
+        if (result.isSupported) {
+            return (EvaluationTypeQuestionsEntity.EvaluationScoreQuestionEntity) result.result;
+        }
+        if (!TextUtils.isEmpty(type) && score > 0) {
+            loadConfig();
+            if (evaluationConfig != null) {
+                if (evaluationConfig.getTypeQuestions() != null) {
+                    if (evaluationConfig.getTypeQuestions().size() == 0) {
+                        Trace.report("config unavaliable", "comment_questions_config typeQuestions empty", "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+                    }
+                    for (EvaluationTypeQuestionsEntity type_question : evaluationConfig.getTypeQuestions()) {
+                        if (type_question.type != null) {
+                            if (type_question.type.equals(type)) {
+                                for (EvaluationTypeQuestionsEntity.EvaluationScoreQuestionEntity score_question : type_question.score_question) {
+                                    if (score_question.score == score) {
+                                        return score_question;
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                } else {
+                    Trace.report("config unavaliable", "comment_questions_config typeQuestions null", "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+                }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * 通过type 、score 读取问题
+     */
+    public List<EvaluationTypeQuestionsEntity.EvaluationScoreQuestionEntity> getScoreQuestions(String type, int score) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{type, new Integer(score)}, this, changeQuickRedirect, false, 913,
+                new Class[]{String.class, int.class}, List.class);
+        if (result.isSupported) {
+            return (List) result.result;
+        }
+        List<EvaluationTypeQuestionsEntity.EvaluationScoreQuestionEntity> optionEntities = new ArrayList<>();
+        if (!TextUtils.isEmpty(type) && score >= 0) {
+            loadConfig();
+            if (evaluationConfig != null) {
+                if (evaluationConfig.getTypeQuestions() != null) {
+                    if (evaluationConfig.getTypeQuestions().size() == 0) {
+                        Trace.report("config unavaliable", "comment_questions_config typeQuestions empty", "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+                    }
+                    for (EvaluationTypeQuestionsEntity type_question : evaluationConfig.getTypeQuestions()) {
+                        if (type_question.type != null) {
+                            if (type_question.type.equals(type)) {
+                                for (EvaluationTypeQuestionsEntity.EvaluationScoreQuestionEntity score_question : type_question.score_question) {
+                                    if (score_question.score == score) {
+                                        optionEntities.add(score_question);
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                } else {
+                    Trace.report("config unavaliable", "comment_questions_config typeQuestions null", "com/ymt360/app/business/common/manager/TradingEvaluationManager");
+                }
+            }
+        }
+
+        return optionEntities;
+    }
+
+    public UserEvaluateDialog createEvaluateDialog(Context ctx, long relatedId, String time, int showType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{ctx, new Long(relatedId), time, new Integer(showType)}, this, changeQuickRedirect,
+                false, 914, new Class[]{Context.class, long.class, String.class, int.class}, UserEvaluateDialog.class);
+        if (result.isSupported) {
+            return (UserEvaluateDialog) result.result;
+        }
+        UserEvaluateDialog dialog1 = new UserEvaluateDialog(ctx, showType);
+        if (ctx instanceof Activity) {
+            dialog1.setOwnerActivity((Activity) ctx);
+        }
+        dialog1.setBaseInfo(relatedId, time);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        Window window = dialog1.getWindow();
+        params.copyFrom(window.getAttributes());
+        params.gravity = Gravity.CENTER;
+        params.width = DisplayUtil.getScreenWidth();
+        params.height = DisplayUtil.getScreenHeight();
+        window.setAttributes(params);
+
+        return dialog1;
+    }
+}

@@ -1,0 +1,239 @@
+package com.cyrotec.app.business.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**五星评价视图组件
+ */
+
+public class FiveStarsView extends LinearLayout {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Read only inside setScroe, so setStarType must come first to change the images.
+     */
+    private int starType = TYPE_DEFAULT;
+
+    private ImageView firstStar;
+    private ImageView secondStar;
+    private ImageView thirdStar;
+    private ImageView fourthStar;
+    private ImageView fifthStar;
+
+    private int fullStarResId;
+    private int emptyStarResId;
+
+    /**
+     * Package-visible so the star listeners can write it directly.
+     */
+    int score;
+
+    /**
+     * Taps on stars are ignored until setSelectable(true).
+     */
+    boolean selectable = false;
+
+    public static final int TYPE_DEFAULT = 0;
+    public static final int TYPE_ALT = 1;
+    public static final int TYPE_OUTLINE = 2;
+
+    public FiveStarsView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public FiveStarsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    /**
+     * Stars start without images; nothing is drawn until setScroe runs.
+     */
+    private void initView() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1152, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+
+        firstStar = new ImageView(getContext());
+        firstStar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        secondStar = new ImageView(getContext());
+        secondStar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        thirdStar = new ImageView(getContext());
+        thirdStar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        fourthStar = new ImageView(getContext());
+        fourthStar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        fifthStar = new ImageView(getContext());
+        fifthStar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        // Each listener sets a fixed score, from 1 for the first star through 5 for the fifth.
+        firstStar.setOnClickListener(new FiveStarsView$1(this));
+        secondStar.setOnClickListener(new FiveStarsView$2(this));
+        thirdStar.setOnClickListener(new FiveStarsView$3(this));
+        fourthStar.setOnClickListener(new FiveStarsView$4(this));
+        fifthStar.setOnClickListener(new FiveStarsView$5(this));
+
+        // Stars are added left to right. addView gives each one default LinearLayout params, which
+        // setStarSize and setStarPadding cast and edit.
+        addView(firstStar);
+        addView(secondStar);
+        addView(thirdStar);
+        addView(fourthStar);
+        addView(fifthStar);
+
+    }
+
+    /**
+     * Size in pixels, applied to the width and height of every star.
+     */
+    public void setStarSize(int size) {
+        if (PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 1153, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) firstStar.getLayoutParams();
+        params.width = size;
+        params.height = size;
+        firstStar.setLayoutParams(params);
+
+        params = (LinearLayout.LayoutParams) secondStar.getLayoutParams();
+        params.width = size;
+        params.height = size;
+        secondStar.setLayoutParams(params);
+
+        params = (LinearLayout.LayoutParams) thirdStar.getLayoutParams();
+        params.width = size;
+        params.height = size;
+        thirdStar.setLayoutParams(params);
+
+        params = (LinearLayout.LayoutParams) fourthStar.getLayoutParams();
+        params.width = size;
+        params.height = size;
+        fourthStar.setLayoutParams(params);
+
+        params = (LinearLayout.LayoutParams) fifthStar.getLayoutParams();
+        params.width = size;
+        params.height = size;
+        fifthStar.setLayoutParams(params);
+    }
+
+    /**
+     * Only stars two to five get a left margin, so p is the gap between stars. With size 20 and p
+     * 8 the row is 5×20 + 4×8 = 132 pixels wide.
+     */
+    public void setStarPadding(int p) {
+        if (PatchProxy.proxy(new Object[]{new Integer(p)}, this, changeQuickRedirect, false, 1154, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) secondStar.getLayoutParams();
+        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        secondStar.setLayoutParams(params);
+
+        params = (LinearLayout.LayoutParams) thirdStar.getLayoutParams();
+        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        thirdStar.setLayoutParams(params);
+
+        params = (LinearLayout.LayoutParams) fourthStar.getLayoutParams();
+        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        fourthStar.setLayoutParams(params);
+
+        params = (LinearLayout.LayoutParams) fifthStar.getLayoutParams();
+        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        fifthStar.setLayoutParams(params);
+    }
+
+    /**
+     * Picks the image pair for starType, then fills the first score stars.
+     */
+    public void setScroe(int score) {
+        if (PatchProxy.proxy(new Object[]{new Integer(score)}, this, changeQuickRedirect, false, 1155, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.score = score;
+
+        if (this.starType == TYPE_DEFAULT) {
+            fullStarResId = 2131230859;
+            emptyStarResId = 2131230861;
+        } else if (this.starType == TYPE_ALT) {
+            fullStarResId = 2131230860;
+            emptyStarResId = 2131230858;
+        } else if (this.starType == TYPE_OUTLINE) {
+            fullStarResId = 2131231738;
+            emptyStarResId = 2131231739;
+        } else {
+            // Unknown star types fall back to the default images.
+            fullStarResId = 2131230859;
+            emptyStarResId = 2131230861;
+        }
+
+        // The first score stars are full and the rest empty; for example, 3 gives three full and
+        // two empty.
+        if (score == 5) {
+            firstStar.setImageResource(fullStarResId);
+            secondStar.setImageResource(fullStarResId);
+            thirdStar.setImageResource(fullStarResId);
+            fourthStar.setImageResource(fullStarResId);
+            fifthStar.setImageResource(fullStarResId);
+        } else if (score == 4) {
+            firstStar.setImageResource(fullStarResId);
+            secondStar.setImageResource(fullStarResId);
+            thirdStar.setImageResource(fullStarResId);
+            fourthStar.setImageResource(fullStarResId);
+            fifthStar.setImageResource(emptyStarResId);
+        } else if (score == 3) {
+            firstStar.setImageResource(fullStarResId);
+            secondStar.setImageResource(fullStarResId);
+            thirdStar.setImageResource(fullStarResId);
+            fourthStar.setImageResource(emptyStarResId);
+            fifthStar.setImageResource(emptyStarResId);
+        } else if (score == 2) {
+            firstStar.setImageResource(fullStarResId);
+            secondStar.setImageResource(fullStarResId);
+            thirdStar.setImageResource(emptyStarResId);
+            fourthStar.setImageResource(emptyStarResId);
+            fifthStar.setImageResource(emptyStarResId);
+        } else if (score == 1) {
+            firstStar.setImageResource(fullStarResId);
+            secondStar.setImageResource(emptyStarResId);
+            thirdStar.setImageResource(emptyStarResId);
+            fourthStar.setImageResource(emptyStarResId);
+            fifthStar.setImageResource(emptyStarResId);
+        } else {
+            // Scores outside 1 to 5 show all empty stars, but the stored score keeps the value
+            // passed in.
+            firstStar.setImageResource(emptyStarResId);
+            secondStar.setImageResource(emptyStarResId);
+            thirdStar.setImageResource(emptyStarResId);
+            fourthStar.setImageResource(emptyStarResId);
+            fifthStar.setImageResource(emptyStarResId);
+        }
+    }
+
+    /**
+     * Does not redraw; the next setScroe picks up the new type.
+     */
+    public void setStarType(int type) {
+        this.starType = type;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setSelectable(boolean s) {
+        this.selectable = s;
+    }
+
+}

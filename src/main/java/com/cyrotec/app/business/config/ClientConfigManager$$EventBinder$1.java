@@ -1,0 +1,43 @@
+package com.cyrotec.app.business.config;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
+
+public class ClientConfigManager$$EventBinder$1 implements rx.functions.Action1 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final ClientConfigManager$$EventBinder binder;
+    /**
+     * A weak reference, so the subscription never keeps the manager alive. Events that arrive
+     * after it is collected are dropped.
+     */
+    final java.lang.ref.WeakReference reference;
+
+    ClientConfigManager$$EventBinder$1(ClientConfigManager$$EventBinder binder, java.lang.ref.WeakReference reference) {
+        this.binder = binder;
+        this.reference = reference;
+    }
+
+    public void onConfigUpdate(final org.json.JSONObject object) {
+        if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 1240, new Class[]{org.json.JSONObject.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        ThreadMonitor.preRunAction("com/cyrotec/app/business/config/ClientConfigManager$$EventBinder$1", "rx");
+        {
+            // Reads the reference again for the call. If it has been cleared since the check, that
+            // second read also returns null.
+            if (reference.get() != null) {
+                ((com.cyrotec.app.business.config.ClientConfigManager) reference.get()).updateFromJson(object);
+            }
+        }
+    }
+
+    /**
+     * The observable emits only JSONObject instances, so this cast holds for bus events.
+     */
+    public void call(final java.lang.Object $obj) {
+        ThreadMonitor.preRunAction("com/cyrotec/app/business/config/ClientConfigManager$$EventBinder$1", "rx");
+        onConfigUpdate((org.json.JSONObject) $obj);
+    }
+
+}

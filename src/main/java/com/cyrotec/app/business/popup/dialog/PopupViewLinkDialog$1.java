@@ -1,0 +1,36 @@
+package com.cyrotec.app.business.popup.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+
+/**
+ * Forwards a tap on the link row to the listener given to setClickListeners.
+ */
+public class PopupViewLinkDialog$1 implements View.OnClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final PopupViewLinkDialog owner;
+    final DialogInterface.OnClickListener listener;
+
+    PopupViewLinkDialog$1(PopupViewLinkDialog p1, DialogInterface.OnClickListener p2) {
+        owner = p1;
+        listener = p2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 2246, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/PopupViewLinkDialog$1");
+        // "which" is the clicked view's id, here the link container's. The dialog stays open
+        // unless the listener dismisses it.
+        listener.onClick(owner, v.getId());
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyrotec.app.business.popup.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.R;
+import com.cyrotec.app.ui.dialog.BaseDialog;
+
+/**
+ * Dialog with an HTML message, an optional row of two links and one action button. Click handling
+ * is attached separately through setClickListeners.
+ */
+public class PopupViewLinkDialog extends BaseDialog {
+    public static ChangeQuickRedirect patchRedirect;
+    private Context context;
+
+    private String htmlMessage;
+    private String firstLinkText;
+    private String secondLinkText;
+    private String buttonText;
+
+    private RelativeLayout linkContainer;
+    private Button actionButton;
+
+    /**
+     * Every text argument is rendered through Html.fromHtml.
+     */
+    public PopupViewLinkDialog(Context context,String htmlMessage, String firstLinkText, String secondLinkText, String buttonText) {
+        super(context, R.style.ymt_dialog_fullscreen);
+        this.context = context;
+        this.htmlMessage = htmlMessage;
+        this.firstLinkText = firstLinkText;
+        this.secondLinkText = secondLinkText;
+        this.buttonText = buttonText;
+
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        Window window = getWindow();
+        layoutParams.copyFrom(window.getAttributes());
+        layoutParams.gravity = Gravity.CENTER;
+        // This width is replaced when onCreate calls setLayout with MATCH_PARENT.
+        layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.px540);
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(layoutParams);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, patchRedirect, false, 2244, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        super.onCreate(savedInstanceState);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(R.layout.dialog_popup_view_link);
+
+        (((TextView) findViewById(R.id.tv_message))).setText(Html.fromHtml(htmlMessage));
+        linkContainer = (RelativeLayout) findViewById(R.id.rl_link_container);
+        // The link row is hidden only when both texts are empty. If just one is set, both are
+        // still passed to Html.fromHtml.
+        if (TextUtils.isEmpty(firstLinkText) && TextUtils.isEmpty(secondLinkText)) {
+            linkContainer.setVisibility(View.GONE);
+        } else {
+            linkContainer.setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.tv_link1)).setText(Html.fromHtml(firstLinkText));
+            ((TextView) findViewById(R.id.tv_link2)).setText(Html.fromHtml(secondLinkText));
+        }
+        actionButton = (Button) findViewById(R.id.btn_action);
+        actionButton.setText(Html.fromHtml(buttonText));
+    }
+
+    /**
+     * Call only after onCreate has run, because linkContainer and actionButton are assigned there
+     * and are null before. A null listener leaves that view without a click handler.
+     */
+    public void setClickListeners(DialogInterface.OnClickListener linkListener,DialogInterface.OnClickListener onClickListener) {
+        if (PatchProxy.proxy(new Object[]{linkListener, onClickListener}, this, patchRedirect, false, 2245, new Class[]{DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (linkListener != null) {
+            // The whole container is one click target, so both links report the container's id.
+            linkContainer.setOnClickListener(new PopupViewLinkDialog$1(this, linkListener));
+        }
+        if (onClickListener != null) {
+            actionButton.setOnClickListener(new PopupViewLinkDialog$2(this, onClickListener));
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.cyrotec.app.business.popup.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.popup.apiEntity.CommonPopupEntity;
+
+/**
+ * 买方入口.
+ */
+public class QualityMatchBuyerEntryDialog extends Dialog {
+	public static ChangeQuickRedirect changeQuickRedirect;
+	private Context context; // 上下文
+	private CommonPopupEntity.PopPayloadEntity payload; // 浮层数据
+
+	private TextView titleView; // 标题
+	private TextView subTitleView; // 子标题
+	private Button confirmButton; // 确认按钮
+	private ImageView closeButton; // 关闭按钮
+
+	/**
+	 * Gravity CENTER set here survives. The width from the dimension resource is replaced in
+	 * onCreate, where setLayout sets full width.
+	 */
+	public QualityMatchBuyerEntryDialog(Context context, CommonPopupEntity.PopPayloadEntity payload) {
+		super(context, R.style.ymt_dialog_fullscreen);
+		this.context = context;
+		this.payload = payload;
+
+		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+		Window window = getWindow();
+		// Copies the current attributes first, so only gravity, width and height change.
+		layoutParams.copyFrom(window.getAttributes());
+
+		layoutParams.gravity = Gravity.CENTER;
+		layoutParams.width = context.getResources().getDimensionPixelSize(2131166430);
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+		window.setAttributes(layoutParams);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 2257, new Class[]{Bundle.class}, void.class).isSupported) {
+			return;
+		}
+
+		super.onCreate(savedInstanceState);
+		// Must run after super.onCreate. It overrides the constructor width with MATCH_PARENT.
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		setContentView(2131493277);
+
+		titleView = findViewById(2131297390);
+		subTitleView = findViewById(2131297389);
+		confirmButton = findViewById(R.id.confirm_button);
+		closeButton = findViewById(2131296383);
+
+		closeButton.setOnClickListener(new QualityMatchBuyerEntryDialog$1(this));
+		confirmButton.setOnClickListener(new QualityMatchBuyerEntryDialog$2(this));
+
+		// payload may be null, so each text is guarded separately.
+		if (payload != null && !TextUtils.isEmpty(payload.title)) {
+			titleView.setText(payload.title);
+		}
+
+		// sub_title is parsed as HTML. When it is missing, a string resource is shown instead,
+		// also parsed as HTML.
+		if (payload != null && !TextUtils.isEmpty(payload.sub_title)) {
+			subTitleView.setText(Html.fromHtml(payload.sub_title));
+		} else {
+			subTitleView.setText(Html.fromHtml(context.getString(2131691625)));
+		}
+	}
+}

@@ -1,0 +1,281 @@
+package com.cyrotec.app.business.upload.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.media.TakePhotoManager;
+import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
+import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
+import com.cyrotec.app.business.media.view.ChooseTakePictureMethodDialogNewStyle;
+import com.cyrotec.app.business.upload.api.PublishPictureUploadApi;
+import com.cyrotec.app.business.upload.api.PublishVideoUploadApi;
+import com.cyrotec.app.internet.API;
+import com.cyrotec.app.ui.dialog.DialogHelper;
+import com.cyrotec.app.ui.toast.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 选择图片或视频后负责上传，并通过回调返回上传结果
+ */
+public class FileUploadManager {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private PublishPictureUploadApi.PublishPictureUploadRequest pictureRequest;
+    PublishPictureUploadApi.PublishPictureUploadResponse pictureResponse;
+    HashMap<String, String> videoLocalThumbs;
+    /**
+     * Requests still in flight. Each fetch adds one and each callback removes one; at zero the
+     * dialog closes and results are delivered.
+     */
+    int uploadingCount;
+    UploadFileWeexCallback weexCallback;
+    /**
+     * Selects the path: true uploads pictures and videos and reports through weexCallback, false
+     * uploads pictures only.
+     */
+    boolean weexUpload;
+    private String bucket;//上传后图片的存放位置
+    public void setWeexCallback(UploadFileWeexCallback weexCallback) {
+        this.weexCallback = weexCallback;
+    }
+
+    /**
+     * Shows the progress dialog before resolving the picked media. It is dismissed at once for a
+     * cancelled result or an unhandled request code.
+     */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data,
+                                     final UploadFileCallback callback) {
+        // If a Robust patch handles this method, it runs instead and this body is skipped.
+        if (PatchProxy.proxy(new Object[]{requestCode, resultCode, data, callback}, this, changeQuickRedirect, false, 2375, new Class[]{int.class, int.class, Intent.class, UploadFileCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+        Observable<List<VideoPicPreviewEntity>> observable = buildPickObservable(requestCode, resultCode, data);
+        if (observable == null) {
+            DialogHelper.dismissProgressDialog();
+            return;
+        }
+        // Picked entities arrive on the main thread.
+        observable.subscribe(videoPicPreviewEntities -> onMediaPicked(callback, videoPicPreviewEntities));
+    }
+
+    private void onMediaPicked(UploadFileCallback callback, List<VideoPicPreviewEntity> videoPicPreviewEntities) {
+        if (PatchProxy.proxy(new Object[]{callback, videoPicPreviewEntities}, this, changeQuickRedirect, false, 2384, new Class[]{UploadFileCallback.class, List.class}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        // No usable media: tell the user and close the dialog.
+        if (videoPicPreviewEntities == null || videoPicPreviewEntities.size() == 0) {
+            ToastUtil.show(BaseYMTApp.getApp().getString(2131690795));
+            DialogHelper.dismissProgressDialog();
+        } else {
+            dispatchUpload(videoPicPreviewEntities, callback);
+        }
+    }
+
+    //weexUpload为true，在uploadVideos完成以后回调
+    public void handleWeexActivityResult(int requestCode, int resultCode, Intent data,
+                                         final UploadFileCallback callback) {
+        if (PatchProxy.proxy(new Object[]{requestCode, resultCode, data, callback}, this, changeQuickRedirect, false, 2376, new Class[]{int.class, int.class, Intent.class, UploadFileCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Set before delegating so dispatchUpload takes the video path.
+        weexUpload = true;
+        handleActivityResult(requestCode, resultCode, data, callback);
+    }
+
+
+    /**
+     * Returns null for a cancelled result or any request code other than 1111 and 2222. Otherwise
+     * resolving runs on the io scheduler and the list is delivered on the main thread.
+     */
+    public Observable<List<VideoPicPreviewEntity>> buildPickObservable(final int requestCode, int resultCode, final Intent data) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 2377, new Class[]{int.class, int.class, Intent.class}, Observable.class);
+        if (proxyResult.isSupported) {
+            return (Observable) proxyResult.result;
+        }
+        // 取消操作
+        if (resultCode == Activity.RESULT_CANCELED) {
+            return null;
+        }
+
+
+        // 以下是成功操作
+        if (requestCode == 1111 ||
+                requestCode == 2222) {
+
+            // The empty string only starts the chain; its value is not used.
+            return Observable.just("")
+                    .subscribeOn(Schedulers.io())
+                    .map(
+                            s -> pickMediaFromResult(requestCode, data, s)
+                    )
+                    .observeOn(AndroidSchedulers.mainThread());
+        }
+
+
+        return null;
+    }
+
+    private static List<VideoPicPreviewEntity> pickMediaFromResult(int requestCode, Intent data, String s) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), data, s}, null, changeQuickRedirect, true, 2383, new Class[]{int.class, Intent.class, String.class}, List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
+        }
+
+        return TakePhotoManager.getInstance()
+                .resolvePreviewEntities(requestCode, data,
+                        BaseYMTApp.getApp().getCurrentActivity(), null);
+    }
+
+    private void dispatchUpload(List<VideoPicPreviewEntity> videoPicPreviewEntities, UploadFileCallback callback) {
+        if (PatchProxy.proxy(new Object[]{videoPicPreviewEntities, callback}, this, changeQuickRedirect, false, 2378, new Class[]{List.class, UploadFileCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        // A null or empty list closes the dialog and starts nothing.
+        if (videoPicPreviewEntities == null || videoPicPreviewEntities.size() <= 0) {
+            DialogHelper.dismissProgressDialog();
+            return;
+        }
+        if (weexUpload) {
+            uploadVideos(videoPicPreviewEntities);
+        } else {
+            uploadPictures(videoPicPreviewEntities, callback);
+        }
+
+        // The callbacks look up and update entries in this stored list. The cast requires the list
+        // to be an ArrayList.
+        SavedPicPath.getInstance().setVideo_pic_url((ArrayList<VideoPicPreviewEntity>) videoPicPreviewEntities);
+    }
+
+    /**
+     * 上传列表中的图片（file_type 为 0），全部完成后回调.
+     *
+     * @param pics     选中的图片和视频
+     * @param callback 上传完成的回调，可为 null
+     */
+    public void uploadPictures(List<VideoPicPreviewEntity> pics, UploadFileCallback callback) {
+        if (PatchProxy.proxy(new Object[]{pics, callback}, this, changeQuickRedirect, false, 2379, new Class[]{List.class, UploadFileCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        // pics must not be null.
+        if (pics.size() > 0) {
+            DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+        }
+
+        for (VideoPicPreviewEntity e : pics) {
+            DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+            //图片上传
+            if (e.getFile_type() == 0) {
+                // The field is overwritten for each item, so it holds only the last request. Each
+                // callback reads its own request instead.
+                pictureRequest = new PublishPictureUploadApi.PublishPictureUploadRequest();
+                pictureRequest.picFilePath = e.getPre_url();
+                // An empty bucket leaves the request's default in place.
+                if (!TextUtils.isEmpty(bucket)) {
+                    pictureRequest.bucket = bucket;
+                }
+
+                DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+                API.fetch(pictureRequest, new FileUploadManager$1(this, callback), "");
+                // Counted once the fetch is queued; the callback counts it back down.
+                uploadingCount++;
+            }
+        }
+    }
+
+    /**
+     * Uploads pictures (file_type 0) with no callback, then videos (file_type 1). Both share
+     * uploadingCount, so completion is reported once the count reaches zero.
+     */
+    public void uploadVideos(List<VideoPicPreviewEntity> pics) {
+        if (PatchProxy.proxy(new Object[]{pics}, this, changeQuickRedirect, false, 2380, new Class[]{List.class}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        // Set here too, so picture callbacks report through weexCallback when this is called
+        // directly.
+        weexUpload = true;
+        uploadPictures(pics, null);
+        if (pics.size() > 0) {
+            DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+        }
+
+        for (VideoPicPreviewEntity e : pics) {
+            DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+            //视频上传
+            if (e.getFile_type() == 1) {
+                // The video is sent with an empty id list.
+                PublishVideoUploadApi.PublishVideoUploadRequestV5 request = new PublishVideoUploadApi.PublishVideoUploadRequestV5(e.getV_url(), new ArrayList<Long>(), 6);
+                DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+                API.fetch(request, new FileUploadManager$2(this), "");
+                uploadingCount++;
+            }
+        }
+    }
+
+    /**
+     * bucket 上传后文件的存放位置
+     */
+    public void showPickerDialog(String bucket, int mode, boolean includeVideo, boolean allowTakePhoto,
+                                 boolean allowPickPhoto) {
+        // Resets per-pick state: weex mode off, thumbnail map emptied, bucket replaced, saved
+        // paths cleared.
+        if (PatchProxy.proxy(new Object[]{bucket, new Integer(mode), new Byte(includeVideo ? (byte) 1 : (byte) 0), new Byte(allowTakePhoto ? (byte) 1 : (byte) 0), new Byte(allowPickPhoto ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2381, new Class[]{String.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        weexUpload = false;
+        // Video callbacks write into this map, so it must exist before those uploads finish.
+        if (videoLocalThumbs != null) {
+            videoLocalThumbs.clear();
+        } else {
+            videoLocalThumbs = new HashMap<>();
+        }
+
+        this.bucket = bucket;
+
+        SavedPicPath.getInstance().removeList();
+        SavedPicPath.getInstance().removeMap();
+
+        ChooseTakePictureMethodDialogNewStyle chooseTakePictureMethodDialogNewStyle = new ChooseTakePictureMethodDialogNewStyle(
+                BaseYMTApp.getApp().getCurrentActivity(), android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar, mode, includeVideo, allowTakePhoto, allowPickPhoto);
+        chooseTakePictureMethodDialogNewStyle.setCropEnabled(true);
+        chooseTakePictureMethodDialogNewStyle.showWithMode(mode);
+
+    }
+
+    public void showWeexPickerDialog(String bucket, int mode, boolean includeVideo, boolean allowTakePhoto,
+                                     boolean allowPickPhoto) {
+        if (PatchProxy.proxy(new Object[]{bucket, new Integer(mode), new Byte(includeVideo ? (byte) 1 : (byte) 0), new Byte(allowTakePhoto ? (byte) 1 : (byte) 0), new Byte(allowPickPhoto ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2382, new Class[]{String.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        showPickerDialog(bucket, mode, includeVideo, allowTakePhoto, allowPickPhoto);
+        // Set after the call because showPickerDialog resets weexUpload to false.
+        weexUpload = true;
+    }
+
+    public interface UploadFileCallback {
+        void onCompleteUpload(List<VideoPicPreviewEntity> picturesUrl);
+    }
+
+    public interface UploadFileWeexCallback {
+        void onResult(String localUrl);
+    }
+}

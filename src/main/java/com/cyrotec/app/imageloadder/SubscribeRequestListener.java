@@ -1,0 +1,61 @@
+package com.cyrotec.app.imageloadder;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.imageloadder.ImageLoadManager.ImageLoadingSubscribe;
+
+/**
+ * Glide listener shared by one ImageLoadingSubscribe. It stores the bitmap and invokes the
+ * callbacks that are already registered.
+ */
+public class SubscribeRequestListener implements RequestListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final ImageLoadingSubscribe subscribe;
+
+    SubscribeRequestListener(ImageLoadingSubscribe imageLoadingSubscribe) {
+        this.subscribe = imageLoadingSubscribe;
+    }
+
+    @Override
+    public boolean onResourceReady(Object glideDrawable, Object str, Target target, boolean z, boolean z1) {
+        // The cast holds because this listener is only attached to drawable requests.
+        return handleResourceReady((GlideDrawable)glideDrawable, str, target, z, z1);
+    }
+
+    @Override
+    public boolean onException(Exception e, Object str, Target target, boolean z) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{e, str, target, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3217, new Class[]{Exception.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        // Only a callback already set receives the error. Returning false lets the target apply
+        // the error drawable.
+        if (subscribe.errorAction != null)
+            subscribe.errorAction.call(e);
+        return false;
+    }
+
+    public boolean handleResourceReady(GlideDrawable resource, Object glideDrawable, Target<GlideDrawable> target, boolean z, boolean z1) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, glideDrawable, target, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z1 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3218, new Class[]{GlideDrawable.class, Object.class, Target.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        // A GlideBitmapDrawable yields its bitmap and a GIF its first frame. Any other drawable
+        // leaves bitmap unchanged, usually null.
+        if (resource instanceof GlideBitmapDrawable) {
+            subscribe.bitmap = ((GlideBitmapDrawable) resource).getBitmap();
+        } else if (resource instanceof GifDrawable) {
+            subscribe.bitmap = ((GifDrawable) resource).getFirstFrame();
+        }
+        if (subscribe.successAction != null)
+            subscribe.successAction.call(subscribe.bitmap);
+        // false lets the target set the resource and mark the subscribe loaded.
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyrotec.app.mass.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.cyrotec.app.stat.TimeUtils;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+
+/**
+ * OK button: ends the protocol trace, closes the dialog and starts the permission request on the
+ * splash screen.
+ */
+public class SplashActivity$2 implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final AlertDialog val$dialog;
+
+    final SplashActivity $outer;
+
+    SplashActivity$2(SplashActivity splashActivity, AlertDialog alertDialog) {
+        $outer = splashActivity;
+        val$dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4357, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        LocalLog.log(v, "com/cyrotec/app/mass/activity/SplashActivity$2");
+        TimeUtils.endTrace("show_protocol");
+
+        val$dialog.dismiss();
+        $outer.applyPermission();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

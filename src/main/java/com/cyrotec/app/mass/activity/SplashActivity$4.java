@@ -1,0 +1,29 @@
+package com.cyrotec.app.mass.activity;
+
+import android.content.DialogInterface;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Cancelling the dialog, which with outside touches ignored comes from the back key, closes the
+ * splash screen.
+ */
+public class SplashActivity$4 implements DialogInterface.OnCancelListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    final SplashActivity $outer;
+
+    SplashActivity$4(SplashActivity splashActivity) {
+        $outer = splashActivity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog1) {
+        if (PatchProxy.proxy(new Object[]{dialog1}, this, changeQuickRedirect, false, 4359, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        dialog1.dismiss();
+        $outer.finishApp();
+    }
+}

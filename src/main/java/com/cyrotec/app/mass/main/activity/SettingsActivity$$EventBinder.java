@@ -1,0 +1,37 @@
+package com.cyrotec.app.mass.main.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.rxbus.IEventBinder;
+import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.rxbus.UnBinder;
+
+import java.lang.ref.WeakReference;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Subscribes a SettingsActivity to the RxEvents topic "upload_file_result_changed".
+ */
+public final class SettingsActivity$$EventBinder implements IEventBinder {
+    public static ChangeQuickRedirect quickRedirect;
+
+    @Override
+    public UnBinder binding(Object target) {
+        return bind((SettingsActivity) target);
+    }
+
+    public UnBinder bind(final SettingsActivity activity) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity}, this, quickRedirect, false, 4550, new Class[]{SettingsActivity.class}, UnBinder.class);
+        if (proxy.isSupported) {
+            return (UnBinder) proxy.result;
+        }
+        UnBinder unBinder = new UnBinder();
+        final WeakReference weakReference = new WeakReference(activity);
+        // Delivery is moved to the main thread because the handler writes to a TextView. The
+        // returned UnBinder holds this subscription for the caller.
+        unBinder.add(RxEvents.getInstance().asObservable(Object.class, "upload_file_result_changed").observeOn(AndroidSchedulers.mainThread()).subscribe(new SettingsActivity$$EventBinder$1(this, weakReference)));
+        return unBinder;
+    }
+}

@@ -1,0 +1,474 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.cyrotec.app.R;
+import com.cyrotec.app.adapter.CommonFragmentAdapter;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.common.api.UserInfoApi;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
+import com.cyrotec.app.business.media.fragment.PhotoAlbumFragment;
+import com.cyrotec.app.lib.view.JCVideoPlayer;
+import com.cyrotec.app.mass.manager.PhoneNumberManager;
+import com.cyrotec.app.mass.manager.UserInfoManager;
+import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.stat.annotation.PageID;
+import com.cyrotec.app.stat.annotation.PageName;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.ui.bar.TitleBar;
+
+import java.lang.reflect.Type;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over the pictures and videos passed as JSON in the "pages" extra. Below it sit the
+ * caption, location, check time, comment count, and the praise, comment and close buttons.
+ */
+@PageName("图片和视频展示|图片和视频展示页")
+@PageID("page_common_album")
+public class CommonPhotoAlbumActivity extends YmtComponentActivity implements View.OnClickListener {
+
+    /**
+     * A hot patch sets this. Every method first offers its call to PatchProxy and returns at once
+     * if a patched body handled it.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public NBSTraceUnit traceUnit;
+
+    private ViewPager viewPager;
+    private TitleBar titleBar3;
+    private TextView locationText;
+    private TextView checkTimeText;
+    private TextView commentCountText;
+
+    private String content;
+    private String location;
+    private String checkTime;
+    private String customerName;
+    String fromPage;
+    private String dynamicCustomerId;
+    String dynamicId;
+
+    private int commentNum;
+
+    List<VideoPicPreviewEntity> previewEntities;
+
+    /**
+     * Rebuilt in startPageEvent with one fragment per entry of previewEntities, so the same index
+     * addresses both lists and currentPage.
+     */
+    List<Fragment> fragments = new ArrayList<>(); // 用于viewPager管理fragment
+    private boolean autoPlay;
+    /**
+     * Zero-based index of the shown page. The page-change listener updates it, and a single tap
+     * reads it to find the fragment.
+     */
+    int currentPage;
+
+    TextView pageIndexText;
+    TextView contentText;
+
+    int maxContentLines;
+    /**
+     * Set by the caption fling listener: true after an upward fling, false after a downward one.
+     */
+    boolean expanded = false;
+
+    public RelativeLayout photoInfoLayout;
+    ImageView praiseButton;
+    private View circleView;
+    private FrameLayout commentButton;
+
+    private GestureDetector contentGestureDetector;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5120,
+                new Class[]{Bundle.class}, void.class).isSupported) {
+            return;
+        }
+        NBSTraceEngine.startTracing(this.getClass().getName());
+        //不恢复之前保存的状态
+        super.onCreate(null);
+        setContentView(R.layout.activity_common_photo_album);
+        // Views must be bound before startPageEvent, which writes to them without null checks.
+        getPageInfo();
+        startPageEvent();
+        NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    private ImageView closeButton;
+
+    private void getPageInfo() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5121, new Class[0], void.class).isSupported) {
+            return;
+        }
+        titleBar3 = getTitleBar();
+        viewPager =  findViewById(R.id.viewpager);
+        pageIndexText =  findViewById(R.id.tv_index);
+        contentText =  findViewById(R.id.tv_photo_content);
+        locationText = (TextView) findViewById(R.id.tv_location);
+        checkTimeText = (TextView) findViewById(R.id.tv_check_time);
+        commentCountText = (TextView) findViewById(R.id.tv_comment_count);
+
+        photoInfoLayout = (RelativeLayout) findViewById(R.id.rl_photo_info);
+
+        praiseButton = (ImageView) findViewById(R.id.iv_praise);
+        circleView = findViewById(R.id.view_like);
+        praiseButton.setOnClickListener(this);
+
+        commentButton = (FrameLayout) findViewById(R.id.fl_comment_container);
+        commentButton.setOnClickListener(this);
+
+        // Created here because dispatchTouchEvent feeds it every event. It must exist before the
+        // first touch arrives.
+        dismissGestureDetector = new GestureDetector(this, dismissGestureListener);
+
+        closeButton = (ImageView) findViewById(R.id.close_button);
+        closeButton.setOnClickListener(this);
+    }
+
+    private GestureDetector dismissGestureDetector;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 5122,
+                new Class[]{MotionEvent.class}, boolean.class);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        // Every touch goes to the dismiss detector and then on to normal dispatch whatever the
+        // detector returns. Child views still get each event.
+        dismissGestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private GestureDetector.OnGestureListener contentGestureListener = new CommonPhotoAlbumActivity$4(this);
+
+    private GestureDetector.OnGestureListener dismissGestureListener = new CommonPhotoAlbumActivity$5(this);
+
+    private void startPageEvent() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5123, new Class[0], void.class).isSupported) {
+            return;
+        }
+        //数据解析
+        Intent intent = getIntent();
+        Gson gson = new Gson();
+        String pagesJson = intent.getStringExtra("pages");
+        // The TypeToken subclass keeps the generic list type, so Gson builds VideoPicPreviewEntity
+        // objects rather than plain maps.
+        Type type = new CommonPhotoAlbumActivity$1(this).getType();
+        // gson was just created as a Gson, so the instrumented fromJson branch is the one that
+        // runs.
+        previewEntities = (List<VideoPicPreviewEntity>) (!(gson instanceof Gson) ? gson.fromJson(pagesJson, type)
+                : NBSGsonInstrumentation.fromJson((Gson) gson, pagesJson, type));
+
+        //容错
+        if(previewEntities == null || previewEntities.size() == 0){
+            // A null or empty list, including a missing "pages" extra, closes the page before any
+            // view or field below is filled.
+            finish();
+            return;
+        }
+
+        content = intent.getStringExtra("content");
+        location = intent.getStringExtra("location");
+        checkTime = intent.getStringExtra("check_time");
+        customerName = (intent.getStringExtra("customer_name"));
+        fromPage = intent.getStringExtra("from_page");
+        dynamicId = intent.getStringExtra("dynamic_id");
+        dynamicCustomerId = intent.getStringExtra("dynamic_customer_id");
+
+        autoPlay = intent.getBooleanExtra("isAutoPlay",false);
+
+        // Both values arrive as strings in one try block. If "currentPage" is missing or not a
+        // number, comment_num is never read and both stay 0.
+        try {
+            currentPage = Integer.parseInt(intent
+                    .getStringExtra("currentPage"));
+            commentNum = Integer.parseInt(intent.getStringExtra("comment_num"));
+        } catch (Exception e) {
+            LocalLog.log(e, "com/ymt360/app/mass/tools/activity/CommonPhotoAlbumActivity");
+        }
+
+        //标题
+        if(!TextUtils.isEmpty(customerName)&&titleBar3!=null){
+            titleBar3.setSubTitle(customerName);
+        }
+
+        // With a from_page, each fragment gets the source and the autoplay flag. Without one, only
+        // the entry is passed.
+        fragments = new ArrayList<>();
+        for (VideoPicPreviewEntity videoPicPreviewEntity : previewEntities) {
+            if(!TextUtils.isEmpty(fromPage)){
+                PhotoAlbumFragment fragment = PhotoAlbumFragment.getInstance(videoPicPreviewEntity, fromPage, autoPlay);
+                if("business_circle".equals(fromPage)){
+                    // Entries with a non-empty v_url are tagged "business_video"; all others are
+                    // tagged "business_big_pic".
+                    fragment.setTag(!TextUtils.isEmpty(videoPicPreviewEntity.getV_url())?"business_video":"business_big_pic");
+                }
+                fragments.add(fragment);
+            }else{
+                fragments.add(PhotoAlbumFragment.getInstance(videoPicPreviewEntity));
+            }
+        }
+
+        //地址信息
+        if (!TextUtils.isEmpty(location)) {
+            locationText.setText(location);
+        } else {
+            // INVISIBLE keeps the row's space, unlike the GONE used for an empty check time below.
+            locationText.setVisibility(View.INVISIBLE);
+        }
+
+        if("business_circle".equals(fromPage)){
+            circleView.setVisibility(View.VISIBLE);
+        }else{
+            circleView.setVisibility(View.GONE);
+        }
+
+
+        if(!TextUtils.isEmpty(content)){
+            String decodeContent = content;
+            try {
+                // Content arrives URL-encoded. If decoding throws, the raw string is used, and
+                // either way it is rendered as HTML.
+                decodeContent = URLDecoder.decode(content);
+            } catch (Throwable ex) {
+                LocalLog.log(ex, "com/ymt360/app/mass/tools/activity/CommonPhotoAlbumActivity");
+            }
+
+            contentText.setText(Html.fromHtml(decodeContent));
+        }else{
+            contentText.setText("");
+        }
+
+        // Shown 1-based, e.g. currentPage 0 with 3 entries gives "1/3".
+        pageIndexText.setText((currentPage + 1) + "/" + previewEntities.size());
+
+        if (!TextUtils.isEmpty(checkTime)) {
+            checkTimeText.setText(checkTime);
+        } else {
+            checkTimeText.setVisibility(View.GONE);
+        }
+
+        // Zero hides the count. This includes a missing or unparseable comment_num.
+        if(commentNum != 0){
+            commentCountText.setText(String.valueOf(commentNum));
+            commentCountText.setVisibility(View.VISIBLE);
+        }else{
+            commentCountText.setText("");
+            commentCountText.setVisibility(View.GONE);
+        }
+
+        // The count opens the comment list only when a dynamic id was passed.
+        if(!TextUtils.isEmpty(dynamicId)){
+            commentCountText.setOnClickListener(new CommonPhotoAlbumActivity$2(this));
+        }
+
+        // The adapter must be set before setCurrentItem, or the jump has no pages to land on.
+        viewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), fragments));
+        // Registered before setCurrentItem, so a nonzero start page also fires onPageSelected and
+        // its stats.
+        viewPager.setOnPageChangeListener(new CommonPhotoAlbumActivity$3(this));
+        viewPager.setCurrentItem(currentPage);
+        // Keeps one page alive on each side of the current one.
+        viewPager.setOffscreenPageLimit(1);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5124, new Class[0], void.class).isSupported) {
+            return;
+        }
+        // A video player that takes the back press keeps the page open, and no back stat is sent.
+        if (JCVideoPlayer.backPress()) {
+            return;
+        }
+        super.onBackPressed();
+
+        StatServiceUtil.trackPageEvent("browse_photo_album", "click", "type_back", fromPage,null);
+    }
+
+    /**
+     * 隐藏或显示photoinfo
+     */
+    public void hideOrShowPhotoInfo() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5125, new Class[0], void.class).isSupported) {
+            return;
+        }
+        // Toggles the caption block. Any state other than VISIBLE becomes VISIBLE.
+        if (photoInfoLayout != null) {
+            if (photoInfoLayout.getVisibility() == View.VISIBLE) {
+                photoInfoLayout.setVisibility(View.GONE);
+            } else {
+                photoInfoLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5126, new Class[]{View.class},
+                void.class).isSupported) {
+            return;
+        }
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        LocalLog.log(v, "com/ymt360/app/mass/tools/activity/CommonPhotoAlbumActivity");
+        switch (v.getId()) {
+            case R.id.iv_praise:
+                //stat 点赞
+                StatServiceUtil.trackEvent("praise_click", "function", "pic_praise");
+
+                praise(dynamicId,dynamicCustomerId);
+
+                break;
+            case R.id.fl_comment_container:
+                //stat 评论
+                StatServiceUtil.trackEvent("comment_click", "function", "pic_comment");
+
+                // The page closes first. Only for business_circle does the dynamic detail open
+                // afterwards; otherwise this just closes the page.
+                finish();
+                if("business_circle".equals(fromPage)){
+                    PluginWorkHelper.openDynamicDetail(dynamicId, true);
+                }
+                break;
+            case R.id.close_button:
+                finish();
+                break;
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    private void praise(String dynamicId,String dynamicCustomerId) {
+        if (PatchProxy.proxy(new Object[]{dynamicId, dynamicCustomerId}, this, changeQuickRedirect, false, 5127,
+                new Class[]{String.class, String.class}, void.class).isSupported) {
+            return;
+        }
+        // A user with no customer id and no bound phone is sent to bind a phone, and no praise is
+        // sent.
+        if (UserInfoManager.getInstance().getCustomerId() == 0 && !PhoneNumberManager.getInstance().hasBoundPhone()){
+            PhoneNumberManager.getInstance().requestBindPhone("",CommonPhotoAlbumActivity.this,false);
+            return;
+        }
+        try {
+
+            // Both ids must parse as longs. A null or non-numeric id is logged, no request goes
+            // out and no progress dialog is shown.
+            long cid = Long.parseLong(dynamicCustomerId);
+            long did = Long.parseLong(dynamicId);
+
+            // The praise callback dismisses this dialog.
+            showProgressDialog();
+            api.fetch(new UserInfoApi.BusinessCircleAddPraiseRequest(cid, did),
+                    new CommonPhotoAlbumActivity$6(this));
+
+        } catch (Exception e) {
+            LocalLog.log(e, "com/ymt360/app/mass/tools/activity/CommonPhotoAlbumActivity");
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5128, new Class[0], void.class).isSupported) {
+            return;
+        }
+        // Stops every player whenever the page leaves the foreground.
+        JCVideoPlayer.releaseAllVideos();
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5129, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
+        super.onStart();
+        NBSAppInstrumentation.activityStartEndIns();
+    }
+
+    @Override
+    public void onStop() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5130, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5131, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
+        super.onResume();
+        NBSAppInstrumentation.activityResumeEndIns();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5132, new Class[0], void.class).isSupported) {
+            return;
+        }
+        super.onDestroy();
+        if(viewPager!=null) {
+            viewPager = null;
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5133, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSAppInstrumentation.activityRestartBeginIns(this.getClass().getName());
+        super.onRestart();
+        NBSAppInstrumentation.activityRestartEndIns();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect,
+                false, 5134, new Class[]{int.class, KeyEvent.class}, boolean.class);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        String className = this.getClass().getName();
+        NBSActionInstrumentation.onKeyDownAction(keyCode, className);
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,292 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.cyrotec.app.log.trace.Trace;
+import com.cyrotec.app.log.util.LogUtil;
+import com.cyrotec.app.mass.tools.R;
+import com.cyrotec.app.mass.tools.ToolsActivity;
+import com.cyrotec.app.mass.tools.common.FileUtils;
+import com.cyrotec.app.mass.tools.util.BitmapLoadUtils;
+import com.cyrotec.app.mass.tools.view.GestureCropImageView;
+import com.cyrotec.app.mass.tools.view.OverlayView;
+import com.cyrotec.app.mass.tools.view.TransformImageView;
+import com.cyrotec.app.mass.tools.view.UCropView;
+import com.cyrotec.app.stat.annotation.PageID;
+import com.cyrotec.app.stat.annotation.PageName;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.ui.toast.ToastUtil;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+@PageName("裁剪图片")
+@PageID(value = "crop_picture")
+public class PicCropActivity extends ToolsActivity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    UCropView cropView;
+    GestureCropImageView cropImageView;
+
+    private OverlayView overlayView;
+    private String outputPath;
+    /**
+     * Key of the result extra. Callers read the output path with this same value, so changing it
+     * breaks them.
+     */
+    public static String cropPath = "cropath";
+    public NBSTraceUnit _nbs_trace;
+
+    public PicCropActivity() {
+    }
+
+    /**
+     * Static bridge that lets the separate listener class reach the private showError.
+     */
+    static void access$7200(PicCropActivity activity, Throwable e) {
+        activity.showError(e);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5395, new Class[]{Bundle.class}, void.class).isSupported) {
+            return;
+        }
+        NBSTraceEngine.startTracing(this .getClass().getName());
+        super.onCreate(savedInstanceState);
+        // Order matters here: the layout must be set before getPageInfo looks up the views, and
+        // loadInput needs the cropImageView found by getPageInfo.
+        setContentView(R.layout.activity_crop);
+        getPageInfo();
+        loadInput(getIntent());
+        // The transform listener is attached only after loadInput has handed the image uri to the
+        // view.
+        startPageEvent();
+        NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    /**
+     * 加载图片路径
+     */
+    private void loadInput(Intent intent) {
+        if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 5396, new Class[]{Intent.class}, void.class).isSupported) {
+            return;
+        }
+        // A new output file is created on every load, even when the input extra turns out to be
+        // missing.
+        outputPath = FileUtils.createImageFile()
+                .getAbsolutePath();
+        String inputUri = intent.getStringExtra("crop_input_source");
+        // A missing source extra is reported through showError, but the method carries on, so the
+        // ratio and size limits below are still applied.
+        if (inputUri != null && outputPath != null) {
+            try {
+                cropImageView.setImageUri(inputUri);
+            } catch (Exception e) {
+                LocalLog.log(e, "com/ymt360/app/mass/tools/activity/PicCropActivity");
+                showError(e);
+            }
+        } else {
+            showError(new NullPointerException("指定位置图片不存在"));
+        }
+        // The fixed target ratio is set whether or not the image loaded.
+        cropImageView.setTargetAspectRatio(0.79999995F);
+        if (intent.getBooleanExtra("crop_aspect_maxsize_set",
+                false)) {//是否指定了最大限制，设定这个需要先指定横长宽
+            // Both limits default to 0 when absent. Unless both are positive, they are ignored and
+            // only a debug log is written, so the view keeps its own limits.
+            int maxResultImageSizeX = intent.getIntExtra("crop_aspect_maxsize_x", 0);
+            int maxResultImageSizeY = intent.getIntExtra("crop_aspect_maxsize_y", 0);
+            if (maxResultImageSizeX > 0 && maxResultImageSizeY > 0) {
+                cropImageView.setMaxResultImageSizeX(maxResultImageSizeX);
+                cropImageView.setMaxResultImageSizeY(maxResultImageSizeY);
+            } else {
+                LogUtil.d("EXTRA_MAX_SIZE_X and EXTRA_MAX_SIZE_Y must be greater than 0");
+            }
+        }
+    }
+
+    /**
+     * 初始化裁剪数值
+     */
+    private void getPageInfo() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5397, new Class[0], void.class).isSupported) {
+            return;
+        }
+        cropView = (UCropView) findViewById(R.id.id_crop);
+        cropImageView = cropView.getCropImageView();
+        overlayView = cropView.getOverlayView();
+        // Zoom is allowed but rotation is not.
+        cropImageView.setScaleEnabled(true);
+        cropImageView.setRotateEnabled(false);
+        //外部框框的样式
+        overlayView.setDimmedColor(Color.parseColor("#AA000000"));
+        overlayView.setOvalDimmedLayer(false);
+        overlayView.setShowCropFrame(true);
+        overlayView.setShowCropGrid(false);
+        //标题栏样式
+        setTitleText("");
+        getTitleBar().switchDarkTheme();
+        getTitleBar().setBackgroundResource(R.color.color_lite_black);
+        getTitleBar().setButtonText("使用");
+        getTitleBar().getActionButton().setBackgroundResource(R.color.color_lite_black);
+        getTitleBar().getActionButton().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_28));
+        getTitleBar().getActionButton().setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.space_10));
+        getTitleBar().getActionButton().setGravity(Gravity.CENTER);
+        getTitleBar().getActionButton().setVisibility(View.VISIBLE);
+
+        // The action button labelled 使用 runs the crop through onBackClicked.
+        getTitleBar().getActionButton().setOnClickListener(v -> onBackClicked(v));
+    }
+
+    /**
+     * 进行裁剪
+     */
+    private void onBackClicked(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5401, new Class[]{View.class}, void.class).isSupported) {
+            return;
+        }
+        endPageEvent();
+    }
+
+    /**
+     * 图片加载类
+     */
+    private TransformImageView.TransformImageListener transformListener = new PicCropActivity$1(this);
+
+    /**
+     * Attaches the listener that plays the reveal animation once the image has loaded and routes
+     * load failures to showError.
+     */
+    private void startPageEvent() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5398, new Class[0], void.class).isSupported) {
+            return;
+        }
+        cropImageView.setTransformImageListener(transformListener);
+    }
+
+
+    /**
+     * 正式结束裁剪，将完成好的图片输出到指定位置
+     */
+    private void endPageEvent() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5399, new Class[0], void.class).isSupported) {
+            return;
+        }
+        OutputStream outputStream = null;
+        try {
+            // cropImage may return null. That case is reported, and no file is written and no
+            // result is set.
+            Bitmap croppedBitmap = cropImageView.cropImage();
+            if (croppedBitmap == null) {
+                showError(new NullPointerException("croppedBitmap空指针"));
+                return;
+            }
+            outputStream = new FileOutputStream(outputPath);
+            // JPEG at quality 85. The bitmap is recycled right after, so it must not be used once
+            // compress has run.
+            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+            croppedBitmap.recycle();
+
+            // The result is set and the screen closed only after the file has been written. Any
+            // exception skips this and leaves the screen open.
+            Intent intent = new Intent();
+            intent.putExtra(cropPath, outputPath);
+            setResult(RESULT_OK, intent);
+            finish();
+        } catch (Exception e) {
+            LocalLog.log(e, "com/ymt360/app/mass/tools/activity/PicCropActivity");
+            showError(e);
+        } finally {
+            // On the early null return the stream was never opened and stays null, so nothing is
+            // closed.
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    LocalLog.log(e, "com/ymt360/app/mass/tools/activity/PicCropActivity");
+                    e.printStackTrace();
+                }
+            }
+            BitmapLoadUtils.closeQuietly(outputStream);
+        }
+    }
+
+    /**
+     * Logs the message, which may be null, and toasts a fixed text. This method does not finish
+     * the activity.
+     */
+    private void showError(Throwable e) {
+        if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 5400, new Class[]{Throwable.class}, void.class).isSupported) {
+            return;
+        }
+        Trace.logError("crop_picture",e.getMessage(), "com/ymt360/app/mass/tools/activity/PicCropActivity");
+        ToastUtil.showText("图片处理失败");
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, 5403,
+                new Class[]{int.class, KeyEvent.class}, boolean.class);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        NBSActionInstrumentation.onKeyDownAction(keyCode,this .getClass().getName());
+        
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onRestart() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5402, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSAppInstrumentation.activityRestartBeginIns(this .getClass().getName());
+        super.onRestart();
+        NBSAppInstrumentation.activityRestartEndIns();
+    }
+
+    @Override
+    public void onResume() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5406, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSAppInstrumentation.activityResumeBeginIns(this .getClass().getName());
+        super.onResume();
+        NBSAppInstrumentation.activityResumeEndIns();
+    }
+
+    @Override
+    public void onStart() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5404, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSApplicationStateMonitor.getInstance().activityStarted(this .getClass().getName());
+        super.onStart();
+        NBSAppInstrumentation.activityStartEndIns();
+    }
+
+    @Override
+    public void onStop() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5405, new Class[0], void.class).isSupported) {
+            return;
+        }
+        NBSApplicationStateMonitor.getInstance().activityStopped(this .getClass().getName());
+        super.onStop();
+    }
+}

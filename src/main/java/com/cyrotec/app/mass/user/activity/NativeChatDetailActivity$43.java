@@ -1,0 +1,55 @@
+package com.cyrotec.app.mass.user.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
+
+import java.util.List;
+
+/**
+ * Background task that calls access$10800 once per preview, passing its pre_url, true and the
+ * keep_original flag.
+ */
+public class NativeChatDetailActivity$43 extends AsyncTask {
+    public static ChangeQuickRedirect patchRedirect;
+    final Intent data;
+    final List previews;
+    final NativeChatDetailActivity activity;
+
+    NativeChatDetailActivity$43(NativeChatDetailActivity nativeChatDetailActivity, List list, Intent intent) {
+        this.activity = nativeChatDetailActivity;
+        this.previews = list;
+        this.data = intent;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$43", "AsyncTask");
+        return uploadPreviews((Void[]) objArr);
+    }
+
+    /**
+     * Returns null unless a loaded patch supplies the result.
+     */
+    public Void uploadPreviews(Void... voidArr) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{voidArr}, this, patchRedirect, false, 6632, new Class[]{Void[].class}, Void.class);
+        if (proxy.isSupported) {
+            return (Void) proxy.result;
+        }
+        ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$43", "AsyncTask");
+        // Runs on the worker thread. An empty previews list makes no calls.
+        for (VideoPicPreviewEntity videoPicPreviewEntity : (List<VideoPicPreviewEntity>) this.previews) {
+            NativeChatDetailActivity nativeChatDetailActivity = this.activity;
+            String pre_url = videoPicPreviewEntity.getPre_url();
+            // Falls back to false when the Intent is null or lacks the keep_original extra.
+            boolean booleanExtra = this.data != null ? this.data.getBooleanExtra("keep_original", false) : false;
+            NativeChatDetailActivity.access$10800(nativeChatDetailActivity, pre_url, true, booleanExtra);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyrotec.app.mass.user.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.mass.user.manager.MessageSender;
+import com.cyrotec.app.push.entity.YmtMessage;
+
+/**
+ * Send callback whose onSuccess only defers to the base class. The PatchProxy check lets a loaded
+ * patch replace that body and return early.
+ */
+public class NativeChatDetailActivity$44 extends MessageSender.SendMessageCallBack {
+    public static ChangeQuickRedirect patchRedirect;
+    final NativeChatDetailActivity activity;
+
+    NativeChatDetailActivity$44(NativeChatDetailActivity nativeChatDetailActivity) {
+        this.activity = nativeChatDetailActivity;
+    }
+
+    @Override
+    public void onSuccess(YmtMessage ymtMessage) {
+        if (PatchProxy.proxy(new Object[]{ymtMessage}, this, patchRedirect, false, 6633, new Class[]{YmtMessage.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onSuccess(ymtMessage);
+    }
+}

@@ -1,0 +1,81 @@
+package com.cyrotec.app.mass.user.activity;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.business.upload.entity.UploadVideoEntityV5;
+import com.cyrotec.app.business.upload.manager.UploadVideoManagerV5;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
+import com.cyrotec.app.ui.toast.ToastUtil;
+
+import java.io.File;
+
+/**
+ * Uploads a video file off the UI thread. It then passes the uploaded URL, or the local path on
+ * failure, to access$10700 and closes the progress dialog.
+ */
+public class NativeChatDetailActivity$47 extends AsyncTask {
+    public static ChangeQuickRedirect patchRedirect;
+    final String keyVideoUrl;
+    final String previewPath;
+    final String videoPath;
+    final NativeChatDetailActivity activity;
+
+    NativeChatDetailActivity$47(NativeChatDetailActivity nativeChatDetailActivity, String str, String str2, String str3) {
+        this.activity = nativeChatDetailActivity;
+        this.videoPath = str;
+        this.previewPath = str2;
+        this.keyVideoUrl = str3;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$47", "AsyncTask");
+        return uploadVideo((Void[]) objArr);
+    }
+
+    /**
+     * Bridges the untyped AsyncTask callback to the String overload below.
+     */
+    @Override
+    public void onPostExecute(Object obj) {
+        onPostExecute((String) obj);
+    }
+
+    public String uploadVideo(Void... voidArr) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{voidArr}, this, patchRedirect, false, 6636, new Class[]{Void[].class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$47", "AsyncTask");
+        return UploadVideoManagerV5.getInstance().uploadVideoFile(new UploadVideoEntityV5(this.videoPath, 0L, 4));
+    }
+
+    public void onPostExecute(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 6637, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onPostExecute((Object) str);
+        // Failure means an empty result, or a preview file that no longer exists on disk. Both
+        // lead to the toast branch.
+        if (!TextUtils.isEmpty(str) && new File(this.previewPath).exists()) {
+            // "v&&p" splits into video URL "v" and preview URL "p". With no "&&", or with it at
+            // index 0, the whole string is the video URL and the preview URL is null.
+            String str2 = str.indexOf("&&") > 0 ? str.substring(0, str.indexOf("&&")) : str;
+            String substring = str.indexOf("&&") > 0 ? str.substring(str.indexOf("&&") + 2) : null;
+            NativeChatDetailActivity nativeChatDetailActivity = this.activity;
+            String str3 = this.previewPath;
+            NativeChatDetailActivity.access$10700(nativeChatDetailActivity, str2, str3, this.keyVideoUrl, substring);
+        } else {
+            ToastUtil.show("视频上传失败，请稍后重试");
+            NativeChatDetailActivity nativeChatDetailActivity2 = this.activity;
+            String str4 = this.videoPath;
+            NativeChatDetailActivity.access$10700(nativeChatDetailActivity2, str4, this.previewPath, this.keyVideoUrl, null);
+        }
+        // Runs on both branches, so the dialog closes whatever the upload result.
+        this.activity.dismissProgressDialog();
+    }
+}

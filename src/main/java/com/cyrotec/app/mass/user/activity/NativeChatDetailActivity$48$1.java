@@ -1,0 +1,27 @@
+package com.cyrotec.app.mass.user.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.mass.user.manager.MessageSender;
+import com.cyrotec.app.push.entity.YmtMessage;
+
+/**
+ * Send callback for the uploaded video message. onFailure just defers to the base class unless a
+ * loaded patch takes over the call.
+ */
+public class NativeChatDetailActivity$48$1 extends MessageSender.SendMessageCallBack {
+    public static ChangeQuickRedirect patchRedirect;
+    final NativeChatDetailActivity$48 task;
+
+    NativeChatDetailActivity$48$1(NativeChatDetailActivity$48 nativeChatDetailActivity$48) {
+        this.task = nativeChatDetailActivity$48;
+    }
+
+    @Override
+    public void onFailure(YmtMessage ymtMessage) {
+        if (PatchProxy.proxy(new Object[]{ymtMessage}, this, patchRedirect, false, 6640, new Class[]{YmtMessage.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onFailure(ymtMessage);
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyrotec.app.mass.user.activity;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class NativeChatDetailActivity$5 implements View.OnFocusChangeListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final NativeChatDetailActivity activity;
+
+    NativeChatDetailActivity$5(NativeChatDetailActivity nativeChatDetailActivity) {
+        this.activity = nativeChatDetailActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        // Only focus gain is handled. Losing focus returns with no change.
+        if (PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 6643, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported || !z) {
+            return;
+        }
+        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes for the keyboard.
+        this.activity.getWindow().setSoftInputMode(16);
+        if (this.activity.isKeyboardMode) {
+            this.activity.hideFunctionPanel();
+        }
+        // The 100 ms delay lets the resize settle before scrolling.
+        this.activity.inputEditText.postDelayed(new NativeChatDetailActivity$5$1(this), 100L);
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyrotec.app.mass.user.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Swaps the more button and the voice switch depending on whether the input is empty. It also
+ * sends typing start or stop.
+ */
+public class NativeChatDetailActivity$6 implements TextWatcher {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final NativeChatDetailActivity activity;
+
+    NativeChatDetailActivity$6(NativeChatDetailActivity nativeChatDetailActivity) {
+        this.activity = nativeChatDetailActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 6657, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Empty text shows the more button (0 is VISIBLE), hides the voice switch (8 is GONE) and
+        // stops typing. Any text does the reverse.
+        if (TextUtils.isEmpty(editable.toString())) {
+            this.activity.moreButton.setVisibility(0);
+            this.activity.voiceSwitchButton.setVisibility(8);
+            this.activity.sendTypingStop();
+            return;
+        }
+        this.activity.moreButton.setVisibility(8);
+        this.activity.voiceSwitchButton.setVisibility(0);
+        // This runs after every edit, so sendTypingStart is called on each keystroke while text is
+        // present.
+        this.activity.sendTypingStart();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyrotec.app.mass.user.activity;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+
+public class RemarkAndGroupActivity$5 implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final RemarkAndGroupActivity activity;
+
+    RemarkAndGroupActivity$5(RemarkAndGroupActivity remarkAndGroupActivity) {
+        this.activity = remarkAndGroupActivity;
+    }
+
+    public void onClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6904, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$5");
+        // Finishes without comparing edits against the originals, so unsaved changes are dropped
+        // with no prompt.
+        this.activity.finish();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

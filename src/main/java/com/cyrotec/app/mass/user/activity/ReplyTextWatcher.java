@@ -1,0 +1,50 @@
+package com.cyrotec.app.mass.user.activity;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Keeps Submit enabled only while the reply has non-blank text. The character counter turns red
+ * when the text is exactly 200 characters long.
+ */
+public class ReplyTextWatcher implements TextWatcher {
+    public static ChangeQuickRedirect patchRedirect;
+    final SellerCommentReplyActivity owner;
+    final TextView submitButton;
+    final TextView counterView;
+
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+    }
+
+    public void afterTextChanged(Editable editable) {
+        if(PatchProxy.proxy(new Object[]{editable}, this, patchRedirect, false, 6949, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Blank text leaves the counter colour as it was.
+        if(TextUtils.isEmpty(editable.toString().trim())) {
+            this.submitButton.setEnabled(false);
+        } else if(editable.length() == 200) {
+            this.submitButton.setEnabled(true);
+            this.counterView.setTextColor(Color.RED);
+        } else {
+            this.submitButton.setEnabled(true);
+            this.counterView.setTextColor(this.owner.getResources().getColor(2131099777));
+        }
+
+    }
+
+    ReplyTextWatcher(SellerCommentReplyActivity owner, TextView submitButton, TextView counterView) {
+        this.owner = owner;
+        this.submitButton = submitButton;
+        this.counterView = counterView;
+    }
+}

@@ -1,0 +1,135 @@
+package com.cyrotec.app.mass.user.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cyrotec.app.adapter.YmtBaseAdapter;
+import com.cyrotec.app.business.call.apiEntity.CallInfoEntity;
+import com.cyrotec.app.business.common.entity.KeyValueEntity;
+import com.cyrotec.app.mass.user.apiEntity.PhoneBookUserEntity;
+import com.cyrotec.app.ui.view.CircleImageView;
+import com.cyrotec.app.ui.view.ExpandableHeightListView;
+
+import java.util.List;
+
+/**
+ * List adapter for phone book users. Each row shows an avatar, name, address, key-value details,
+ * and call and transfer buttons.
+ */
+public class GuideCallPhoneUsersAdapter extends YmtBaseAdapter<PhoneBookUserEntity> {
+    public static ChangeQuickRedirect patchRedirect;
+    CallInfoEntity callInfo;
+
+    public GuideCallPhoneUsersAdapter(List<PhoneBookUserEntity> items, Context context) {
+        super(items, context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // When PatchProxy reports the call as supported, its result is returned and nothing below
+        // runs.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), convertView, parent}, this, patchRedirect, false, 7100, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (result.isSupported) {
+            return (View) result.result;
+        }
+
+        if (convertView == null) {
+            convertView = View.inflate(getContext(), R.layout.item_guide_call_phone_users, null);
+            // The holder is created only with a new view and stored as its tag, so every recycled
+            // view already carries one.
+            convertView.setTag(new ViewHolder(convertView));
+        }
+
+        final PhoneBookUserEntity entity = getItems().get(position);
+        bindItem(entity, (ViewHolder) convertView.getTag());
+
+        return convertView;
+    }
+
+    private void bindItem(final PhoneBookUserEntity entity, ViewHolder holder) {
+        if (PatchProxy.proxy(new Object[]{entity, holder}, this, patchRedirect, false, 7101, new Class[]{PhoneBookUserEntity.class, ViewHolder.class}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        // An empty avatar sets the default head image, so a recycled row does not keep the
+        // previous user's picture.
+        if (!TextUtils.isEmpty(entity.avatar)) {
+            ImageLoader.getInstance().displayImage(entity.avatar, holder.avatarView);
+        } else {
+            holder.avatarView.setImageResource(R.drawable.hp_user_head);
+
+        }
+
+        holder.nameView.setText(entity.name);
+        holder.descView.setText(getAddress(entity));
+
+        // A new KeyValueAdapter is built on every bind. A null desc hides the list, while an empty
+        // one leaves it visible with no rows.
+        if (entity.desc != null) {
+            holder.descList.setVisibility(View.VISIBLE);
+            holder.descList.setAdapter(new KeyValueAdapter(entity.desc, getContext()));
+        } else {
+            holder.descList.setVisibility(View.GONE);
+
+        }
+
+        // Both listeners are replaced on every bind, so they always hold the current row's entity.
+        holder.callButton.setOnClickListener(new GuideCallPhoneUsersAdapter$1(this, entity));
+
+        holder.transferButton.setOnClickListener(new GuideCallPhoneUsersAdapter$2(this, entity));
+    }
+
+    /**
+     * Returns the value of the first desc entry whose key contains "地址". Keys ["姓名", "所在地址"]
+     * return the second value. The result is "" when desc is null or no key matches.
+     */
+    private String getAddress(PhoneBookUserEntity entity) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, patchRedirect, false, 7102, new Class[]{PhoneBookUserEntity.class}, String.class);
+        if (result.isSupported) {
+            return (String) result.result;
+        }
+
+        if (entity.desc != null) {
+            for (KeyValueEntity keyValueEntity : entity.desc) {
+                if (keyValueEntity.getKey().contains("地址")) {
+                    return keyValueEntity.getValue();
+                }
+            }
+        }
+
+        return "";
+    }
+
+    public void setCallInfo(CallInfoEntity callInfo) {
+        this.callInfo = callInfo;
+    }
+
+    /**
+     * Views are looked up once per inflated row and kept as its tag.
+     */
+    protected class ViewHolder {
+        public static ChangeQuickRedirect patchRedirect;
+        private CircleImageView avatarView;
+        private TextView nameView;
+        private TextView descView;
+        private TextView callButton;
+        private TextView transferButton;
+        private ExpandableHeightListView descList;
+
+        public ViewHolder(View convertView) {
+            avatarView = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
+            nameView = (TextView) convertView.findViewById(R.id.tv_name);
+            descView = (TextView) convertView.findViewById(R.id.tv_desc);
+            callButton = (TextView) convertView.findViewById(R.id.tv_call);
+            transferButton = (TextView) convertView.findViewById(R.id.tv_transfer);
+            descList = (ExpandableHeightListView) convertView.findViewById(R.id.lv_desc);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.cyrotec.app.mass.user.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+public class NativeChatMessageListAdapter$15 implements View.OnTouchListener {
+    public static ChangeQuickRedirect patchRedirect;
+    final NativeChatMessageListAdapter this$0;
+    final TextView val$view;
+
+    NativeChatMessageListAdapter$15(NativeChatMessageListAdapter adapter, TextView textView) {
+        this.this$0 = adapter;
+        this.val$view = textView;
+    }
+
+    /**
+     * Swaps the text view's background on press and release. Returning false leaves the event
+     * unconsumed, so click handling still gets it.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{v, event}, this, patchRedirect, false, 7152, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
+        }
+        // pressed and released backgrounds
+        switch (event.getAction()) {
+            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, including move and
+            // cancel, leave the background unchanged.
+            case 0:
+                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(2131099745));
+                return false;
+            case 1:
+                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(2131099739));
+                return false;
+            default:
+                return false;
+        }
+    }
+}

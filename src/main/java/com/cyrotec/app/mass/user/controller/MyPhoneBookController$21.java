@@ -1,0 +1,63 @@
+package com.cyrotec.app.mass.user.controller;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.manager.YMTExecutors;
+import com.cyrotec.app.mass.user.api.UserCenterApi;
+
+import org.apache.http.Header;
+
+/**
+ * Callback for adding one contact. Only a response with a non-zero result customer_id is applied
+ * locally. Everything else reports false.
+ */
+public class MyPhoneBookController$21 extends APICallback {
+    public static ChangeQuickRedirect patchRedirect;
+    final MyPhoneBookController controller;
+    final long customerId;
+    final MyPhoneBookController.CallBack callBack;
+
+    MyPhoneBookController$21(MyPhoneBookController myPhoneBookController, long customerId, MyPhoneBookController.CallBack callBack) {
+        this.controller = myPhoneBookController;
+        this.customerId = customerId;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void completedResponse(IAPIRequest request, IAPIResponse response) {
+        if (PatchProxy.proxy(new Object[]{request, response}, this, patchRedirect, false, 7391, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (response == null || response.isStatusError()) {
+            if (this.callBack != null) {
+                this.callBack.onOperationDone(false);
+            }
+            return;
+        }
+        // The cast requires an AddContactsResponse; any other type throws ClassCastException.
+        UserCenterApi.AddContactsResponse addContactsResponse = (UserCenterApi.AddContactsResponse) response;
+        // A customer_id of 0 counts as a failed add despite an OK status.
+        if (addContactsResponse == null || addContactsResponse.result == null || addContactsResponse.result.customer_id == 0) {
+            if (this.callBack != null) {
+                this.callBack.onOperationDone(false);
+            }
+            return;
+        }
+        // Accepted results are saved on the task executor, not on this callback's thread.
+        YMTExecutors.getTaskExecutor().execute(new MyPhoneBookController$21$1(this, "MyPhoneBookController-addContact", addContactsResponse));
+    }
+
+    @Override
+    public void failedResponse(int operation, String message, Header[] errorResp) {
+        if (PatchProxy.proxy(new Object[]{new Integer(operation), message, errorResp}, this, patchRedirect, false, 7392, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.failedResponse(operation, message, errorResp);
+        if (this.callBack != null) {
+            this.callBack.onOperationDone(false);
+        }
+    }
+}

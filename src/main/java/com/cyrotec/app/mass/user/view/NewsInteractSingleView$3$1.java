@@ -1,0 +1,39 @@
+package com.cyrotec.app.mass.user.view;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.interfaces.SimpleEventCallback;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+
+/**
+ * Receives the result of a follow request made from the interaction row. It may be called off the
+ * UI thread.
+ */
+public class NewsInteractSingleView$3$1 extends SimpleEventCallback<Boolean> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final NewsInteractSingleView$3 outer;
+
+    NewsInteractSingleView$3$1(NewsInteractSingleView$3 newsInteractSingleView$3) {
+        this.outer = newsInteractSingleView$3;
+    }
+
+    @Override
+    public void onEvent(Boolean bool) {
+        if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 7985, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Releases the request once its result arrives. An error from unsubscribe is only logged,
+        // so the UI update below still runs.
+        if (this.outer.outer.subscription != null && !this.outer.outer.subscription.isUnsubscribed()) {
+            try {
+                this.outer.outer.subscription.unsubscribe();
+                this.outer.outer.subscription = null;
+            } catch (Throwable e) {
+                LocalLog.log(e, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$3$1");
+            }
+        }
+        ((YmtComponentActivity) BaseYMTApp.getApp().getCurrentActivity()).runOnUiThread(new NewsInteractSingleView$3$1$1(this, bool));
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyrotec.app.mass.weex.module;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.business.upload.manager.FileUploadManager;
+
+public class WeexUtilModule$1 implements FileUploadManager.UploadFileWeexCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final WeexUtilModule module;
+
+    WeexUtilModule$1(final WeexUtilModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public void onResult(final String s) {
+        if (PatchProxy.proxy(new Object[]{s}, (Object) this, WeexUtilModule$1.changeQuickRedirect, false, 8934, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Forwards upload results to the callback stored by the last upload or pick call. Nothing
+        // is sent when no callback is set.
+        if (this.module.uploadImageCallback != null) {
+            this.module.uploadImageCallback.invoke(s);
+        }
+    }
+}

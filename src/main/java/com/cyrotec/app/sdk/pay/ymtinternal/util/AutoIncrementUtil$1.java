@@ -1,0 +1,27 @@
+package com.cyrotec.app.sdk.pay.ymtinternal.util;
+
+import android.animation.ValueAnimator;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class AutoIncrementUtil$1 implements ValueAnimator.AnimatorUpdateListener {
+            public static ChangeQuickRedirect patchRedirect;
+            final TextView textView;
+
+            AutoIncrementUtil$1(TextView textView) {
+                this.textView = textView;
+            }
+
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 10653, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                //拿到此时的属性值
+                float value = (float) animation.getAnimatedValue();
+
+                this.textView.setText(StringUtil.formatMoneyDecimal(value));
+            }
+        }
