@@ -270,7 +270,7 @@ public class HybirdApiManager {
 
     private static Map<String, Object> toMap(JSONObject object) throws JSONException {
         if (PatchProxy.isSupport(new Object[]{object}, null, changeQuickRedirect, true, 659, new Class[]{JSONObject.class}, Map.class)) {
-            PatchProxyResult patchProxyResult = PatchProxy.accessDispatch(new Object[]{object}, null, changeQuickRedirect, true, 659, new Class[]{JSONObject.class}, Map.class);
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{object}, null, changeQuickRedirect, true, 659, new Class[]{JSONObject.class}, Map.class);
             return (Map) patchProxyResult.result;
         }
         Map<String, Object> map = new HashMap<String, Object>();
@@ -292,7 +292,7 @@ public class HybirdApiManager {
 
     private static List<Object> toList(JSONArray array) throws JSONException {
         if (PatchProxy.isSupport(new Object[]{array}, null, changeQuickRedirect, true, 660, new Class[]{JSONArray.class}, List.class)) {
-            PatchProxyResult patchProxyResult = PatchProxy.accessDispatch(new Object[]{array}, null, changeQuickRedirect, true, 660, new Class[]{JSONArray.class}, List.class);
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{array}, null, changeQuickRedirect, true, 660, new Class[]{JSONArray.class}, List.class);
             return (List) patchProxyResult.result;
         }
         List<Object> list = new ArrayList<Object>();
@@ -311,7 +311,7 @@ public class HybirdApiManager {
 
     private String appendQuery(String path, String param) {
         if (PatchProxy.isSupport(new Object[]{path, param}, this, changeQuickRedirect, false, 661, new Class[]{String.class, String.class}, String.class)) {
-            PatchProxyResult patchProxyResult = PatchProxy.accessDispatch(new Object[]{path, param}, this, changeQuickRedirect, false, 661, new Class[]{String.class, String.class}, String.class);
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{path, param}, this, changeQuickRedirect, false, 661, new Class[]{String.class, String.class}, String.class);
             return (String) patchProxyResult.result;
         }
         if(TextUtils.isEmpty(param))

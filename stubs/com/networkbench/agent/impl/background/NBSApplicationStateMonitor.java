@@ -1,0 +1,17 @@
+// Stand-in for Tingyun APM's NBSApplicationStateMonitor: activity start/stop hooks, which do nothing.
+package com.networkbench.agent.impl.background;
+
+public class NBSApplicationStateMonitor {
+
+    private static final NBSApplicationStateMonitor INSTANCE = new NBSApplicationStateMonitor();
+
+    public static NBSApplicationStateMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public void activityStarted(String activityName) {
+    }
+
+    public void activityStopped(String activityName) {
+    }
+}
