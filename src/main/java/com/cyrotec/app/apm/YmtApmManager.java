@@ -193,12 +193,12 @@ public class YmtApmManager {
                 try {
                     // Any Exception thrown by the Cactus builder chain is logged and swallowed, so
                     // it cannot escape the posted Runnable.
-                    Cactus.b().a("ymt_cactus").c("示例应用服务").g(false).b(
+                    Cactus.getInstance().setChannelId("ymt_cactus").setChannelName("示例应用服务").setMusicEnabled(false).setSmallIcon(
                             BaseYMTApp.getContext().getResources().getIdentifier(
                                     BaseYMTApp.getApp().getConfig().o(), "drawable",
-                                    BaseYMTApp.getApp().getPackageName())).b("ymt_cactus").d(
-                            "示例应用正在运行").e(true).d(swipe).
-                            h(false).f(false).a(BaseYMTApp.getApp());
+                                    BaseYMTApp.getApp().getPackageName())).setTitle("ymt_cactus").setContent(
+                            "示例应用正在运行").setWorkerEnabled(true).hideNotification(swipe).
+                            hideNotificationAfterO(false).setCrashRestartUIEnabled(false).register(BaseYMTApp.getApp());
                 } catch (Exception e) {
                     LocalLog.log(e, "com/ymt360/app/apm/YmtApmManager");
                 }

@@ -318,6 +318,16 @@ public class ImageLoadManager {
     /**
      * Applies one radius to all four corners.
      */
+    // Same as loadImage.
+    public static ImageLoadingSubscribe displayImage(Object context, String url, ImageView imageView) {
+        return loadImage(context, url, imageView);
+    }
+
+    // Same as downloadImage.
+    public static File a(Object context, String url) {
+        return downloadImage(context, url);
+    }
+
     public static ImageLoadingSubscribe loadRoundedImage(Context context, String url, ImageView imageView, float radius) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, url, imageView, new Float(radius)}, null, patchRedirect, true, 3165, new Class[]{Context.class, String.class, ImageView.class, Float.TYPE}, ImageLoadingSubscribe.class);
         if (result.isSupported) {
@@ -474,7 +484,7 @@ public class ImageLoadManager {
             if (((androidx.fragment.app.Fragment) context).isDetached() || ((androidx.fragment.app.Fragment) context).getActivity() == null) {
                 return null;
             } else {
-                manager = Glide.with((androidx.fragment.app.Fragment) context);
+                manager = Glide.with((Context) ((androidx.fragment.app.Fragment) context).getActivity());
             }
         }
 
@@ -557,6 +567,34 @@ public class ImageLoadManager {
                 bitmap = null;
             }
             return this;
+        }
+
+        // Success callback that ignores the result, as setOnReady.
+        public ImageLoadingSubscribe onLoadCompleted(Action0 onReady) {
+            return setOnReady(onReady);
+        }
+
+        // A picture without bitmap (an SVG) finished loading: success is reported with null.
+        public void onPictureLoaded() {
+            loaded = true;
+            if (successAction != null) {
+                successAction.call(null);
+            }
+        }
+
+        // Same as setOnError.
+        public ImageLoadingSubscribe onError(Action1<Throwable> onError) {
+            return setOnError(onError);
+        }
+
+        // Same as setOnSuccess.
+        public ImageLoadingSubscribe onBitmapLoaded(Action1<Bitmap> onSuccess) {
+            return setOnSuccess(onSuccess);
+        }
+
+        // Same as setOnSuccess.
+        public ImageLoadingSubscribe onLoaded(Action1<Bitmap> onSuccess) {
+            return setOnSuccess(onSuccess);
         }
 
         // Success callback that ignores the loaded bitmap.
@@ -698,10 +736,11 @@ public class ImageLoadManager {
      * Loads a remote SVG as a PictureDrawable. SOURCE caches the raw stream, which the cache
      * decoder parses again on a hit.
      */
-    private static void loadSvgImage(Context context, String url, ImageView imageView) {
+    public static ImageLoadingSubscribe loadSvgImage(Context context, String url, ImageView imageView) {
         if (PatchProxy.proxy(new Object[]{context, url, imageView}, null, patchRedirect, true, 3183, new Class[]{Context.class, String.class, ImageView.class}, Void.TYPE).isSupported) {
-            return;
+            return new ImageLoadingSubscribe();
         }
+        ImageLoadingSubscribe subscribe = new ImageLoadingSubscribe();
         GenericRequestBuilder<Uri, InputStream, SVG, PictureDrawable> requestBuilder = getRequestManager(context)
                 .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                 .from(Uri.class)
@@ -709,12 +748,13 @@ public class ImageLoadManager {
                 .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
                 .sourceEncoder(new StreamEncoder())
                 .cacheDecoder(new FileToStreamDecoder<SVG>(new SvgDecoder())).decoder(new SvgDecoder())
-                .listener(new SvgSoftwareLayerSetter<Uri>());
+                .listener(new SvgSoftwareLayerSetter<Uri>(subscribe::onPictureLoaded));
         Uri uri = Uri.parse(url);
         requestBuilder
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .load(uri)
                 .into(imageView);
+        return subscribe;
     }
 
     /**

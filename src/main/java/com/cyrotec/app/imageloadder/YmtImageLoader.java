@@ -102,8 +102,8 @@ public class YmtImageLoader {
         if (!ImageLoader.getInstance().isInited()) {
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and drops alpha.
             DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                    .c(true)
-                    .b(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .displayer(new SimpleBitmapDisplayer())
                     .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
 
@@ -112,7 +112,7 @@ public class YmtImageLoader {
             // diskCacheDir.
             ImageLoaderConfiguration mImageLoaderConfig = new ImageLoaderConfiguration.Builder(BaseYMTApp.getApp())
                     .memoryCache(new UsingFreqLimitedMemoryCache((int) (MemoryManager.getMaxMemory() / 5)))
-                    .a(new UnlimitedDiskCache(new File(StorageManager.getInstance().getRootDir(), ImageConstants.diskCacheDir))).defaultDisplayImageOptions(defaultOptions)
+                    .diskCache(new UnlimitedDiskCache(new File(StorageManager.getInstance().getRootDir(), ImageConstants.diskCacheDir))).defaultDisplayImageOptions(defaultOptions)
                     .imageDownloader(new YMTImageDownloader(BaseYMTApp.getApp())).build();
 
             ImageLoader.getInstance().init(mImageLoaderConfig);
@@ -133,7 +133,7 @@ public class YmtImageLoader {
         }
         Glide.get(BaseYMTApp.getApp()).trimMemory(level);
         if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().d();
+            ImageLoader.getInstance().clearMemoryCache();
         }
     }
 }

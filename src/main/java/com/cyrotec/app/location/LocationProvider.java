@@ -177,4 +177,65 @@ public class LocationProvider {
     public interface GetLocCallBack {
         public void callback(BDLocation location);
     }
+
+    /**
+     * Locates once, like locate(context, GetLocCallBack), and answers with status 0 and the place,
+     * or -1 and null when no location came.
+     */
+    public void locate(Context context, final Callback callback) {
+        locate(context, new GetLocCallBack() {
+            @Override
+            public void callback(BDLocation location) {
+                if (location == null) {
+                    callback.onComplete(-1, null);
+                } else {
+                    callback.onComplete(0, new Location(location));
+                }
+            }
+        });
+    }
+
+    public interface Callback {
+        void onComplete(int status, Location location);
+    }
+
+    /**
+     * A located place: its street as name, full address, coordinates, and its distance in metres
+     * from the device, which is 0 for the device's own position.
+     */
+    public static class Location {
+        private final String name;
+        private final String address;
+        private final double latitude;
+        private final double longitude;
+        private final double distance;
+
+        public Location(BDLocation location) {
+            this.name = location.getStreet();
+            this.address = location.getAddrStr();
+            this.latitude = location.getLatitude();
+            this.longitude = location.getLongitude();
+            this.distance = 0;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public double getDistance() {
+            return distance;
+        }
+    }
 }

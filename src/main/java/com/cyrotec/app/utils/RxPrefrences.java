@@ -57,6 +57,16 @@ public class RxPrefrences{
         return open(BaseYMTApp.getApp(), name);
     }
 
+    // Same as forName: the store named name, reached through the application Context.
+    public static RxPrefrences create(String name) {
+        return forName(name);
+    }
+
+    // Same as forPackage: the file named after the application package.
+    public static RxPrefrences with(Context context) {
+        return forPackage(context);
+    }
+
     public static RxPrefrences open(Context context, String name) {
          PatchProxyResult result = PatchProxy.proxy(new Object[]{context, name}, null, changeQuickRedirect, true, 11944, new Class[]{Context.class, String.class}, RxPrefrences.class);
          if(result.isSupported){
@@ -453,6 +463,16 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 			return (Observable<Integer>) result.result;
 		}
 		return observe(key, Integer.class);
+	}
+
+	// Emits the stored value first, defaultValue when missing, then every later change of the key.
+	public Observable<Integer> observeInt(final String key, final int defaultValue) {
+		return Observable.concat(getInt(key, defaultValue), observeInteger(key));
+	}
+
+	// Emits the stored text first, defaultValue when missing, then every later change of the key.
+	public Observable<String> observeString(final String key, final String defaultValue) {
+		return Observable.concat(getString(key, defaultValue), observeString(key));
 	}
 
 	public Observable<Long> observeLong(final String key) {

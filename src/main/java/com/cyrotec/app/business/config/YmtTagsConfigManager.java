@@ -77,7 +77,7 @@ public class YmtTagsConfigManager {
         if (PatchProxy.proxy(new Object[]{new Long(timeStamp)}, this, changeQuickRedirect, false, 1262, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        DataResponse response = API.fetchSync(new YmtTagsConfigRequest(), "");
+        DataResponse response = API.fetchDataSync(new YmtTagsConfigRequest(), "");
         if (response != null && response.success && response.responseData != null) {
             YmtTagsConfigResponse data = (YmtTagsConfigResponse) response.responseData;
             if (data.getStatus() == 0) {

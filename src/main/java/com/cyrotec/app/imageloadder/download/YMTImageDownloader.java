@@ -87,7 +87,7 @@ public class YMTImageDownloader extends BaseImageDownloader {
      * fails. A returned stream is owned by the caller, and closing it releases the response.
      */
     @Override
-    public InputStream b(String url, Object extra) throws IOException {
+    public InputStream getStreamFromNetwork(String url, Object extra) throws IOException {
         //PatchProxy接入点
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, extra}, this, changeQuickRedirect, false, 3225, new Class[]{String.class, Object.class}, InputStream.class);
         if (proxy.isSupported) {

@@ -250,6 +250,55 @@ public class CodeLogBuilder {
         CodeLogManager.getInstance().submit(entity);
     }
 
+    /*
+     * Other names that callers use for the setters above: module and category name the service,
+     * action the path, tag and event the event id, channel the type, extra and properties the
+     * payload; report and commit send like sendFrom.
+     */
+    public CodeLogBuilder setModule(String module) {
+        return service(module);
+    }
+
+    public CodeLogBuilder setCategory(String category) {
+        return service(category);
+    }
+
+    public CodeLogBuilder setAction(String action) {
+        return path(action);
+    }
+
+    public CodeLogBuilder setTag(String tag) {
+        return eventId(tag);
+    }
+
+    public CodeLogBuilder setEvent(String event) {
+        return eventId(event);
+    }
+
+    public CodeLogBuilder setChannel(String channel) {
+        return type(channel);
+    }
+
+    public CodeLogBuilder setSource(String source) {
+        return source(source);
+    }
+
+    public CodeLogBuilder setExtra(JsonElement extra) {
+        return payload(extra);
+    }
+
+    public CodeLogBuilder setProperties(JsonElement properties) {
+        return payload(properties);
+    }
+
+    public void report(String orgPath) {
+        sendFrom(orgPath);
+    }
+
+    public void commit(String orgPath) {
+        sendFrom(orgPath);
+    }
+
     /**
      * In debug builds, a failure while filling a field is rethrown wrapped in a RuntimeException
      * and reaches whoever called the setter or constructor. In release builds it is only traced

@@ -107,4 +107,20 @@ public class Log {
         }
         com.tencent.mars.xlog.Log.f(tag, "[%s]%s", AliLogUtil.getOwnerName(sendFrom), msg);
     }
+
+    /**
+     * Three-argument forms used by some callers: the same as infoTagged, warnTagged and
+     * errorTagged.
+     */
+    public static void info(String tag, String msg, String sendFrom) {
+        infoTagged(tag, msg, sendFrom);
+    }
+
+    public static void warn(String tag, String msg, String sendFrom) {
+        warnTagged(tag, msg, sendFrom);
+    }
+
+    public static void error(String tag, String msg, String sendFrom) {
+        errorTagged(tag, msg, sendFrom);
+    }
 }

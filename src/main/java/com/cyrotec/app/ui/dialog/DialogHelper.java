@@ -243,6 +243,70 @@ public class DialogHelper {
     /**
      * Covers only progressDialog; alertDialog and gridDialog are left as they are.
      */
+    public static void showProgressDialog(Activity activity) {
+        showProgressDialog(activity, null);
+    }
+
+    public static void showProgress(Activity activity) {
+        showProgress(activity, null, true);
+    }
+
+    /**
+     * Progress dialog on the given activity, or on the current one when it is null.
+     */
+    public static void showDialog(Activity activity) {
+        showProgress(activity, null, true);
+    }
+
+    /**
+     * Same as showDialog.
+     */
+    public static void a(Activity activity) {
+        showDialog(activity);
+    }
+
+    /**
+     * Progress dialog with message on the current activity.
+     */
+    public static void wait(String title, String message, boolean cancelable) {
+        showProgress(null, TextUtils.isEmpty(message) ? title : message, cancelable);
+    }
+
+    public static DialogPlus showAlertDialog(Activity activity, String title, String content) {
+        return showHintDialog(activity, title, content);
+    }
+
+    public static void dismissDialog() {
+        dismissProgressDialog();
+    }
+
+    public static void hideDialog() {
+        dismissProgressDialog();
+    }
+
+    public static void closeDialog() {
+        dismissProgressDialog();
+    }
+
+    public static void closeProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    public static void dismissLoading() {
+        dismissProgressDialog();
+    }
+
+    public static void dismissProgress() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * Same as dismissProgressDialog.
+     */
+    public static void a() {
+        dismissProgressDialog();
+    }
+
     public static void dismissAllDialogs() {
         dismissProgressDialog();
     }

@@ -516,7 +516,7 @@ public class NormalDialogBuild extends BaseDialog {
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        dialogBuilder.c(pixels);
+        dialogBuilder.setContentHeight(pixels);
         return this;
     }
 

@@ -186,7 +186,7 @@ public class RoundCornerImageView extends ImageView {
         }
         // Pressed state feeds the gray filter chosen in onDraw.
         super.drawableStateChanged();
-        ViewCompat.h(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setCornerRadius(float cornerRadius) {

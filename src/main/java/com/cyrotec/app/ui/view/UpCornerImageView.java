@@ -185,7 +185,7 @@ public class UpCornerImageView extends ImageView {
             return;
         }
         super.drawableStateChanged();
-        ViewCompat.h(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setCornerRadius(float radius) {

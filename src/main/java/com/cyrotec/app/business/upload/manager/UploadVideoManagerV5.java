@@ -198,7 +198,7 @@ public class UploadVideoManagerV5 {
         } else if (!new File(ymtVideoEntity.filePath).exists()) {
             return null;
         } else {
-            DataResponse response = API.fetchSync(new PublishVideoUploadApi.UpLoadVideoRequest(ymtVideoEntity.filePath, "im"), "");
+            DataResponse response = API.fetchDataSync(new PublishVideoUploadApi.UpLoadVideoRequest(ymtVideoEntity.filePath, "im"), "");
             PublishVideoUploadApi.UploadVideoResponse uploadVideoResponse = (response == null || !response.success) ? null : (PublishVideoUploadApi.UploadVideoResponse) response.responseData;
             String str = null;
             if (!(uploadVideoResponse == null || uploadVideoResponse.isStatusError())) {

@@ -26,7 +26,7 @@ public class YMTPayUtil$LLSDKPay$1 implements OnResultListener {
     }
 
     @Override
-    public void a(JSONObject result) {
+    public void onResult(JSONObject result) {
         // If a hot patch supplies this method, the patched version runs and handleResult is not
         // called.
         if(PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect,false,10757,new Class[]{JSONObject.class},Void.TYPE).isSupported) return;

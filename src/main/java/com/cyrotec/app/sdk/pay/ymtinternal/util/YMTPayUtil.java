@@ -915,7 +915,7 @@ public class YMTPayUtil {
                 return;
             }
             paying = true;
-            SecurePayService.a(
+            SecurePayService.securePay(
                     YMTSupportApp.getApp().getCurrentActivity(), payReq, SECURE_PAY_MODE,
                     new Handler(Looper.getMainLooper()) {
                         @Override

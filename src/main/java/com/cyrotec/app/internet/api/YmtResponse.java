@@ -1,0 +1,40 @@
+package com.cyrotec.app.internet.api;
+
+import com.cyrotec.app.internet.ymtinternal.util.ApiGson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The usual response: the answer's JSON fills the fields of the subclass by name. status 0 is a
+ * success; msg carries the server's message.
+ */
+public class YmtResponse implements IAPIResponse {
+
+    public int status;
+
+    public String msg;
+
+    @Override
+    public void populateUsingJSONObject(JSONObject jsonObject) throws JSONException {
+        ApiGson.fill(this, jsonObject);
+    }
+
+    @Override
+    public boolean isStatusError() {
+        return status != 0;
+    }
+
+    @Override
+    public IAPIObject commonResponseData() {
+        return null;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyrotec.app.utils;
+
+import java.util.Collection;
+
+public class ListUtil {
+
+    private ListUtil() {
+    }
+
+    /** True for null and for an empty collection. */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** The short form of isEmpty that some callers use. */
+    public static boolean a(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+}

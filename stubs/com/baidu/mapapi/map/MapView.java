@@ -1,0 +1,51 @@
+// Stand-in for the Baidu map SDK's MapView (com.baidu.mapapi.map): the map renderer is not rebuilt;
+// a plain View that holds a BaiduMap keeping what the app sets and the lifecycle state it was given.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MapView extends View {
+    private final BaiduMap map = new BaiduMap();
+    private LogoPosition logoPosition = LogoPosition.logoPostionleftBottom;
+    private boolean zoomControlsShown = true;
+    private boolean resumed;
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    public void setLogoPosition(LogoPosition position) {
+        logoPosition = position;
+    }
+
+    public void showZoomControls(boolean show) {
+        zoomControlsShown = show;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onDestroy() {
+        resumed = false;
+        map.clear();
+    }
+}

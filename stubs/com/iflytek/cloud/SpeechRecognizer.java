@@ -1,0 +1,65 @@
+// Stand-in for the iFlytek MSC SDK's SpeechRecognizer (com.iflytek.cloud): there is no speech engine
+// here. createRecognizer returns a recognizer and tells the InitListener ERROR_ENGINE_INIT_FAIL; it
+// keeps its parameters; startListening and buildGrammar answer their listener at once with that
+// error (a SpeechError) and produce no result.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SpeechRecognizer {
+    private final Map<String, String> params = new HashMap<>();
+
+    private SpeechRecognizer() {
+    }
+
+    public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
+        SpeechRecognizer recognizer = new SpeechRecognizer();
+        if (listener != null) {
+            listener.onInit(ErrorCode.ERROR_ENGINE_INIT_FAIL);
+        }
+        return recognizer;
+    }
+
+    public boolean setParameter(String key, String value) {
+        if (SpeechConstant.PARAMS.equals(key) && value == null) {
+            params.clear();
+        } else if (value == null) {
+            params.remove(key);
+        } else {
+            params.put(key, value);
+        }
+        return true;
+    }
+
+    public String getParameter(String key) {
+        return params.get(key);
+    }
+
+    public int startListening(RecognizerListener listener) {
+        if (listener != null) {
+            listener.onError(SpeechError.noEngine());
+        }
+        return ErrorCode.SUCCESS;
+    }
+
+    public void stopListening() {
+    }
+
+    public void cancel() {
+    }
+
+    public boolean destroy() {
+        params.clear();
+        return true;
+    }
+
+    public int buildGrammar(String grammarType, String grammarContent, GrammarListener listener) {
+        if (listener != null) {
+            listener.onBuildFinish(null, SpeechError.noEngine());
+        }
+        return ErrorCode.SUCCESS;
+    }
+}
