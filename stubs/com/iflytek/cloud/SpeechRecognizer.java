@@ -1,6 +1,6 @@
 // Stand-in for the iFlytek MSC SDK's SpeechRecognizer (com.iflytek.cloud): there is no speech engine
 // here. createRecognizer returns a recognizer and tells the InitListener ERROR_ENGINE_INIT_FAIL; it
-// keeps its parameters; startListening and buildGrammar answer their listener at once with that
+// keeps its parameters; startListening, buildGrammar and updateLexicon answer their listener at once with that
 // error (a SpeechError) and produce no result.
 package com.iflytek.cloud;
 
@@ -54,6 +54,13 @@ public class SpeechRecognizer {
     public boolean destroy() {
         params.clear();
         return true;
+    }
+
+    public int updateLexicon(String lexiconName, String lexiconContent, LexiconListener listener) {
+        if (listener != null) {
+            listener.onLexiconUpdated(lexiconName, SpeechError.noEngine());
+        }
+        return ErrorCode.SUCCESS;
     }
 
     public int buildGrammar(String grammarType, String grammarContent, GrammarListener listener) {

@@ -72,6 +72,15 @@ public final class SQLiteDatabase {
         return db.insert(table, nullColumnHack, values);
     }
 
+    /** Inserts a row, resolving a conflict as conflictAlgorithm says; returns the row id, or -1. */
+    public long insertWithOnConflict(String table, String nullColumnHack, ContentValues values, int conflictAlgorithm) {
+        try {
+            return db.insertWithOnConflict(table, nullColumnHack, values, conflictAlgorithm);
+        } catch (android.database.SQLException e) {
+            throw translate(e);
+        }
+    }
+
     /** Inserts or replaces a row; returns the row id, or -1 on failure. */
     public long replace(String table, String nullColumnHack, ContentValues values) {
         return db.replace(table, nullColumnHack, values);

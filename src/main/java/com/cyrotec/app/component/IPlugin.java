@@ -23,4 +23,6 @@ public interface IPlugin {
     Intent buildIntent(String routeApi);
 
     Intent buildIntentWithArgs(String routeApi);
+
+    Intent getPageRoute(String url);
 }

@@ -29,7 +29,7 @@ public class YmtRouter {
         public static ChangeQuickRedirect patchRedirect3;
 
         @Override
-        public Builder newBuilder(String name) {
+        public Builder create(String name) {
             // The new Builder has no router until create runs. Calling setTarget or putParam
             // before that throws NullPointerException.
             if (PatchProxy.isSupport(new Object[]{name}, this, patchRedirect3, false, 2691, new Class[]{String.class}, Builder.class)) {

@@ -105,12 +105,12 @@ public class BitmapUtil {
     }
 
     /**
-     * Decodes the picture at path to fit the size of two dimension resources (width, height).
+     * Decodes the picture at path to fit the pixel size of two integer resources (width, height).
      */
-    public static Bitmap decodeScaledBitmap(String path, int widthDimenId, int heightDimenId) {
+    public static Bitmap decodeScaledBitmap(String path, int widthResId, int heightResId) {
         Context context = BaseYMTApp.getContext();
-        return decodeBitmap(path, context.getResources().getDimensionPixelSize(widthDimenId),
-                context.getResources().getDimensionPixelSize(heightDimenId));
+        return decodeBitmap(path, context.getResources().getInteger(widthResId),
+                context.getResources().getInteger(heightResId));
     }
 
     /**

@@ -103,7 +103,7 @@ public class YMTApp extends MassApp implements Configuration.Provider {
         // getReleaseType returns 2 here, so LeakCanary is installed only if a subclass returns 0
         // or 1.
         if (getReleaseType() <= 1) {
-            LeakCanary.install(this, LeakUploadService.class);
+            LeakCanary.refWatcher(this).listenerServiceClass(LeakUploadService.class).buildAndInstall();
         }
         // The map SDK is initialized after super.onCreate, and all its coordinates use BD09LL.
         com.baidu.mapapi.SDKInitializer.initialize(this);
@@ -183,6 +183,6 @@ public class YMTApp extends MassApp implements Configuration.Provider {
         if (result.isSupported) {
             return (Configuration) result.result;
         }
-        return new Configuration.Builder().b(4).build();
+        return new Configuration.Builder().setMinimumLoggingLevel(4).build();
     }
 }

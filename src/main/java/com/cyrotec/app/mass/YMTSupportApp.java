@@ -214,7 +214,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements PluginEventLis
         }
         // Strict check stays off whatever isDebug() returns.
         YmtRouter.init(Config.createBuilder().setLogger(new ComponentLogger())
-                .setDebug(isDebug())
+                .setDebuggable(isDebug())
                 .setPluginProvider(new PluginProvider())
                 .setActivityProvider(new ActivityProvider())
                 .setStrictCheck(false) //debug 下请开启

@@ -66,7 +66,7 @@ public class PushPreference {
         return preferences.getBoolean(SecurityUtil.encodeKey(KEY_IS_DIALOG_INITED), false);
     }
 
-    public void setDialogInited(boolean isInited) {
+    public void setDialogInitialized(boolean isInited) {
         if (PatchProxy.proxy(new Object[]{new Byte(isInited ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                 9388, new Class[]{boolean.class}, void.class).isSupported) {
             return;
@@ -76,7 +76,7 @@ public class PushPreference {
         preferences.edit().putBoolean(SecurityUtil.encodeKey(KEY_IS_DIALOG_INITED), isInited).apply();
     }
 
-    public long getMessageSequence() {
+    public long getMsgSequence() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9389, new Class[0],
                 long.class);
         if (result.isSupported) {
@@ -86,7 +86,7 @@ public class PushPreference {
         return preferences.getLong(SecurityUtil.encodeKey(KEY_MESSAGE_SEQUENCE), 0);
     }
 
-    public void setMessageSequence(long sequence) {
+    public void setMsgSequence(long sequence) {
         if (PatchProxy.proxy(new Object[]{new Long(sequence)}, this, changeQuickRedirect, false, 9390,
                 new Class[]{long.class}, void.class).isSupported) {
             return;

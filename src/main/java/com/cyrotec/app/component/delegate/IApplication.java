@@ -12,4 +12,8 @@ public interface IApplication {
     void onCreateWithFlag(Application clazz, int processFlag);
 
     void attachBaseContext(Context base);
+
+    /** The system asks the app to free memory (see Application.onTrimMemory). */
+    default void onTrimMemory(Application application, int level) {
+    }
 }

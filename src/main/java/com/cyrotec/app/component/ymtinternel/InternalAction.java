@@ -54,7 +54,7 @@ public class InternalAction {
 		}
 		IComponent iComponent = InternalInfo.getComponent(component);
 		if (iComponent != null) {
-			return iComponent.invoke(action, param);
+			return iComponent.handleAction(action, param);
 		} else {
 			return YmtResult.failure("action call error, not find action");
 		}
@@ -70,7 +70,7 @@ public class InternalAction {
 		}
 		IComponent iComponent = InternalInfo.getComponent(component);
 		if (iComponent != null) {
-			return iComponent.invokeWithIntent(data);
+			return iComponent.handleIntent(data);
 		} else {
 			return YmtResult.failure("action call error, not find action");
 		}

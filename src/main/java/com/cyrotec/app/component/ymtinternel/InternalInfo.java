@@ -9,6 +9,7 @@ import com.cyrotec.app.component.IComponent;
 import com.cyrotec.app.component.annotations.Component;
 import com.cyrotec.app.mass.main.router.Ymt_Route_Creator_MainComponent;
 import com.cyrotec.app.mass.pay.PayComponent;
+import com.cyrotec.app.mass.pay.router.Ymt_Route_Creator_PayComponent;
 import com.cyrotec.app.mass.preload.PreloadComponent;
 import com.cyrotec.app.mass.tools.ToolComponent;
 import com.cyrotec.app.mass.tools.router.Ymt_Route_Creator_ToolsComponent;
@@ -39,6 +40,7 @@ public class InternalInfo {
 		register(new UserComponent());
 
 		new Ymt_Route_Creator_libbusinessweex().registerRoutes(pageRoutes);
+		new Ymt_Route_Creator_PayComponent().registerRoutes(pageRoutes);
 		new Ymt_Route_Creator_MainComponent().registerRoutes(pageRoutes);
 		new Ymt_Route_Creator_ToolsComponent().registerRoutes(pageRoutes);
 		new Ymt_Route_Creator_UserComponent().registerRoutes(pageRoutes);

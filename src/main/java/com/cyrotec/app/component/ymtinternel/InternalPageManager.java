@@ -46,11 +46,11 @@ public class InternalPageManager {
      */
     public void startPage(Activity currentActivity, String url, int requestCode) {
         if (currentActivity == null) {
-            currentActivity = InternalHolder.getInstance().getActivityProvider().getCurrentActivity();
+            currentActivity = InternalHolder.getInstance().getActivityProvider().getActivity();
         }
 
         if (currentActivity == null) {
-            InternalHolder.getInstance().getLogger().d(TAG, "currentActivity is null");
+            InternalHolder.getInstance().getLogger().logWithTag(TAG, "currentActivity is null");
             return;
         }
 

@@ -504,6 +504,7 @@ public class APIManager {
             log("server", entity.getPath(), response.code() + " " + dataResponse.content);
             return dataResponse;
         }
+        int statusToNotify = 0;
         try {
             JSONObject json = new JSONObject(TextUtils.isEmpty(dataResponse.content) ? "{}" : dataResponse.content);
             IAPIResponse apiResponse = newResponse(request, entity);
@@ -514,7 +515,7 @@ public class APIManager {
             if (apiResponse.isStatusError()) {
                 int status = json.optInt("status", -1);
                 log("data", entity.getPath(), "status " + status + " " + json.optString("msg"));
-                notifyStatus(status);
+                statusToNotify = status;
             } else if (entity.getPostType() != ApiEntity.POST_TYPE_UPLOAD) {
                 String key = buildAbsoluteUrl(request, path);
                 if (!TextUtils.isEmpty(key)) {
@@ -525,11 +526,12 @@ public class APIManager {
             log("data", entity.getPath(), "unreadable answer: " + e);
             dataResponse.clientError = new DataResponse.ClientError(DataResponse.ClientError.PARSE, String.valueOf(e));
         }
+        notifyStatus(statusToNotify);
         return dataResponse;
     }
 
     private void notifyStatus(final int status) {
-        if (status <= 0) {
+        if (status <= 0 || Looper.getMainLooper() == null) {
             return;
         }
         mainHandler().post(new Runnable() {

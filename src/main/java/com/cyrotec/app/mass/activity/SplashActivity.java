@@ -41,6 +41,7 @@ import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.manager.FileManager;
+import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.mass.router.MainRouter;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 import com.cyrotec.app.persistence.BaseAppPreferences;
@@ -529,7 +530,7 @@ public class SplashActivity extends BaseSplashActivity {
         // The old shared message database moves to a per-user file only when a user is logged in,
         // the per-user file is missing and the old file exists. An existing per-user file is never
         // overwritten.
-        if (BaseYMTApp.getApp().getUserInfo().getUserId() > 0) {
+        if (UserInfoManager.getInstance().getUid() > 0) {
             //兼容旧版本的数据，将消息数据库改为以用户id命名
             File from = new File("/data/data/com.cyrotec.com.ymt360.app.mass/databases/ymt_message.db");
             File to = new File("/data/data/com.cyrotec.com.ymt360.app.mass/databases/ymt_message_" + BaseYMTApp.getApp().getUserInfo().getUserId() + ".db");
@@ -709,7 +710,7 @@ public class SplashActivity extends BaseSplashActivity {
             YMTApp.getApp().initAppAfterPermissionGranted();
             startAfterPermission();
             recordSplashStartTime();
-        } else if (permissionDenied) {
+        } else if (wentToMenu) {
             ToastUtil.show("未获取到必要权限，我们无法提供正常服务，APP即将退出");
             finishApp();
         }
@@ -894,7 +895,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (initDone) {
             return;
         }
-        if (!(firstStartCount == 0) && AppPreferences.getInstance().hasLegacyUserInfo() && BaseYMTApp.getApp().getUserInfo().getUserId() == 0) {
+        if (!(firstStartCount == 0) && AppPreferences.getInstance().hasLegacyUserInfo() && UserInfoManager.getInstance().getUid() == 0) {
             BaseYMTApp.getApp().getUserInfo().restoreLegacyUserInfo();
         }
         initDone = true;

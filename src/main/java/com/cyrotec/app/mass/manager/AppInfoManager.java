@@ -264,6 +264,16 @@ public class AppInfoManager implements IAppInfoProvider{
         return PluginManager.getInstance().getPluginSetInfo().versionName + "." + _mainFunctionCode + "." + getRepositoryVersionText();
     }
 
+    @Override
+    public String getBuildInfo() {
+        return buildVersionDetail();
+    }
+
+    @Override
+    public String getChannel() {
+        return ChannelUtil.getChannel(BaseYMTApp.getApp());
+    }
+
     public String getUserAgent() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4588, new Class[0], String.class);
         if (proxyResult.isSupported) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.business.config.YmtTagsConfigManager;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 

@@ -106,7 +106,7 @@ public class UpdateConfigDataManager {
 
         // The bank version is forwarded to the pay module on every successful fetch, whatever
         // versions are stored locally.
-        YmtRouter.obtain(payPackageName).open("updateYMTBankInfo").withParam("bank_version", String.valueOf(info.bank_version)).execute().execute();
+        YmtRouter.obtain(payPackageName).setTarget("updateYMTBankInfo").putParam("bank_version", String.valueOf(info.bank_version)).build().execute();
 
         //标签配置信息
         if (preferences.getLong(tagsConfigKey, 0) < info.ymt_tags_config_version) {

@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.manager;
 
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -7,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.interfaces.IUserInfoProvider;
+import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.entity.UserAccount;
 
 import java.math.BigDecimal;
@@ -362,6 +364,79 @@ public class UserAccountManager implements IUserInfoProvider {
             // Unlike the profile getters, the binding requirement is read from account, not
             // UserInfoManager.
             return account.isNeed_bind();
+        }
+    }
+
+    /** Requests are signed with the session key. */
+    @Override
+    public byte[] getSignKey() {
+        return account.getSessionKey();
+    }
+
+    @Override
+    public String getSignSalt() {
+        return account.getSignSalt();
+    }
+
+    @Override
+    public byte[] getSecretKey() {
+        return account.getSessionKey();
+    }
+
+    @Override
+    public String getToken() {
+        return account.getToken();
+    }
+
+    @Override
+    public byte[] getCipherKey() {
+        return account.getSessionKey();
+    }
+
+    @Override
+    public byte[] getEncryptKey() {
+        return account.getSessionKey();
+    }
+
+    @Override
+    public String getCsid() {
+        return account.getCsid();
+    }
+
+    @Override
+    public String getUkey() {
+        return account.getUkey();
+    }
+
+    @Override
+    public String getNickName() {
+        return UserInfoManager.getInstance().getNickName();
+    }
+
+    @Override
+    public String getSubAccountId() {
+        return account.getSub_account_id();
+    }
+
+    @Override
+    public boolean needBindSubAccount() {
+        return account.isNeed_bind_sub_account();
+    }
+
+    @Override
+    public void setLoggedIn(boolean loggedIn) {
+        if (!loggedIn) {
+            account.clear();
+            UserInfoManager.getInstance().resetUserInfo();
+        }
+    }
+
+    /** Takes over the account that an older version kept in the app preferences, then drops it there. */
+    @Override
+    public void restoreLegacyUserInfo() {
+        SharedPreferences legacy = AppPreferences.getInstance().getPreferences();
+        if (account.resetUserIdAndSessionKey(legacy.getString("uid", ""), legacy.getString("session_key", ""))) {
+            legacy.edit().remove("uid").remove("session_key").apply();
         }
     }
 

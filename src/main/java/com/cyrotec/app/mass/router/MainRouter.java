@@ -26,7 +26,7 @@ public class MainRouter extends BaseRouter {
             return;
         }
         if (isReplace) {
-            YmtRouter.open(URLEncoder.encode(url) + "&from_launch=true");
+            YmtRouter.open("main_page?ymtpage=" + URLEncoder.encode(url) + "&from_launch=true");
         } else {
             routeEncoded(url);
         }
@@ -37,7 +37,7 @@ public class MainRouter extends BaseRouter {
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        YmtRouter.open(URLEncoder.encode(url));
+        YmtRouter.open("main_page?ymtpage=" + URLEncoder.encode(url));
     }
 
 }

@@ -23,7 +23,7 @@ public class ToolComponent implements IComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public YmtResult callAction(String action, Map<String, String> paramsMap) {
+    public YmtResult handleAction(String action, Map<String, String> paramsMap) {
         // When a patch handles this call, its result is returned as is and the body below is
         // skipped.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{action, paramsMap}, this, changeQuickRedirect, false, 5081, new Class[]{String.class, Map.class}, YmtResult.class);
@@ -62,7 +62,7 @@ public class ToolComponent implements IComponent {
     }
 
     @Override
-    public YmtResult callIntent(Intent intent) {
+    public YmtResult handleIntent(Intent intent) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 5082, new Class[]{Intent.class}, YmtResult.class);
         if (proxyResult.isSupported) {
             return (YmtResult) proxyResult.result;

@@ -210,7 +210,7 @@ public class FaceAuthTask implements Parcelable {
                     } else {
                         devliu("result get");
                         postOcrAuthInfo(data, true);
-                        statusCallback.onAuthFinished(FaceAuthTask.this);//认证完成
+                        statusCallback.onAuthSuccess(FaceAuthTask.this);//认证完成
                     }
                 } else {
                     devliu("result unkonw", response);
@@ -228,7 +228,7 @@ public class FaceAuthTask implements Parcelable {
     private void ocrDegrade() {
         devliu("ocr degrade");
         call_back = ocrAuthParam.getCall_back();
-        statusCallback.onDegrade(this);
+        statusCallback.onAuthCancel(this);
         destroy(CANCEL);
     }
 
@@ -255,7 +255,7 @@ public class FaceAuthTask implements Parcelable {
                 postOcrAuthInfo(idNumberOcrInfo, task.isGetResult());
             }
             if (task.isGetResult()) {//认证完成
-                statusCallback.onAuthFinished(this);
+                statusCallback.onAuthSuccess(this);
             }
         } else {
             destroy(UD_TASK_RECEIVE_UUID_ERROR);
@@ -398,7 +398,7 @@ public class FaceAuthTask implements Parcelable {
     final void destroy(String errorType) {
         this.errorType = errorType;
         if (!errorType.equals(FINISH) && !errorType.equals(CANCEL)) {
-            statusCallback.onAuthError(this);
+            statusCallback.onAuthFail(this);
             devliu("ocr error type", errorType);
         }
         FaceAuthManager.setCurrentTask(null);

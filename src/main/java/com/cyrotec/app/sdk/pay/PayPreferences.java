@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrotec.app.business.YmtPluginPrefrences;
 import com.cyrotec.app.business.common.entity.CommonComplainReasonEntity;
 import com.cyrotec.app.business.config.UniversalConfigManager;
-import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.ShippingAdressEntity;
+import com.cyrotec.app.business.common.entity.ShippingAdressEntity;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import org.json.JSONObject;

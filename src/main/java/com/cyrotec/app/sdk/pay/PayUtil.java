@@ -14,7 +14,7 @@ import com.cyrotec.app.log.ali.LogLevel;
 import com.cyrotec.app.log.codelog.CodeLogBuilder;
 import com.cyrotec.app.mass.YMTSupportApp;
 import com.cyrotec.app.sdk.pay.interfaces.PayResultCallBack;
-import com.cyrotec.app.sdk.pay.ymtinternal.api.MarketApi;
+import com.cyrotec.app.business.common.api.MarketApi;
 import com.cyrotec.app.sdk.pay.ymtinternal.api.YMTPayApi;
 import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.ConfigEntity;
 import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.TcoinPayEntity;

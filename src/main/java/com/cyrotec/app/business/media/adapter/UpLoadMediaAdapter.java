@@ -543,6 +543,13 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         this.showAddButton = showAddButton;
     }
 
+    /** Starts picking as a tap on the add cell does: permissions first, then the pick dialog. */
+    public void triggerClickAction() {
+        if (clickListener != null) {
+            clickListener.requestPermission();
+        }
+    }
+
     public void setCustomPlaceholder(int customPlaceholder) {
         this.customPlaceholder = customPlaceholder;
     }

@@ -369,7 +369,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter implements S
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1562, new Class[0], Void.TYPE).isSupported) {
             return;
         } else if (clickListener != null) {
-            clickListener.performClickAction();
+            clickListener.requestPermission();
         }
     }
 

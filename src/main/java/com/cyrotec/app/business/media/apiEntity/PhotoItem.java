@@ -44,6 +44,9 @@ public class PhotoItem implements Serializable {
 
 	private String pre_path;
 	private int progress; // 进度值
+	private long clipStart; // 视频截取的起点（毫秒）
+	private long clipEnd; // 视频截取的终点（毫秒）
+	private boolean is_valid;
 
 	/**
 	 * outPath starts equal to path, so getOutPath returns the source until an output path is set.
@@ -232,4 +235,28 @@ public class PhotoItem implements Serializable {
 		this.pic_local_path = pic_local_path;
 	}
 
+
+	public long getClipStart() {
+		return clipStart;
+	}
+
+	public void setClipStart(long clipStart) {
+		this.clipStart = clipStart;
+	}
+
+	public long getClipEnd() {
+		return clipEnd;
+	}
+
+	public void setClipEnd(long clipEnd) {
+		this.clipEnd = clipEnd;
+	}
+
+	public boolean isIs_valid() {
+		return is_valid;
+	}
+
+	public void setIs_valid(boolean is_valid) {
+		this.is_valid = is_valid;
+	}
 }

@@ -145,7 +145,7 @@ public class PhotoAlbumFragment extends PageEventFragment {
                         bundle.putString(picUrlKey, videoEntity.getPre_url());
                         bundle.putBoolean(showBottomLayerKey, false);
                         playerFragment.setArguments(bundle);
-                        getChildFragmentManager().a().b(R.id.player_container, playerFragment).g();
+                        getChildFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitAllowingStateLoss();
 
                         // Pass on the current visibility hint, because setUserVisibleHint may have
                         // run before playerFragment existed and so was never forwarded.
@@ -333,7 +333,7 @@ public class PhotoAlbumFragment extends PageEventFragment {
 
             // Remove the plugin fragment only after its onDestroy has been invoked. Clearing
             // rootView makes the next onCreateView inflate a fresh view.
-            getChildFragmentManager().a().a(playerFragment).j();
+            getChildFragmentManager().beginTransaction().remove(playerFragment).commitAllowingStateLoss();
             playerFragment = null;
             rootView = null;
         } catch (Exception e) {

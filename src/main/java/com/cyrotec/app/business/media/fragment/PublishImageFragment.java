@@ -67,6 +67,8 @@ public class PublishImageFragment extends YmtComponentFragment implements View.O
      * running its own body.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The stat source of the supply publish form's picture block. */
+    public static final String SOURCE_SUPPLY_IMG = "page_supply_img";
     public static final String KEY_ALLOWED_SIZE = "allowedSize";
     public static final String KEY_RECORD_TIME = "record_time";
     public static final String KEY_ALLOW_PHOTO = "allow_photo";

@@ -243,9 +243,9 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
         // The adapter receives the current picEntities reference and limits, so those have to be
         // final at this point.
         adapter = new PublishImageVideoAdapter(getAttachActivity(), allowedSize, allowVideo, allowGallery, allowPhoto, firstItemAdd, hintView, pageFrom, recordTime, picEntities, columnCount);
-        adapter.setCanAdd(allowAdd);
+        adapter.setAddEnabled(allowAdd);
         adapter.setRetryListener(this);
-        adapter.setAddPicImgId(addPicImgId);
+        adapter.setPlaceholderRes(addPicImgId);
         gridView = (GridView) rootLayout.findViewById(R.id.gv_imageviews);
         gridView.setNumColumns(columnCount);
         gridView.setAdapter(adapter);
@@ -372,7 +372,7 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
         return null;
     }
 
-    private List takePhotoResult(int requestCode, final Intent data, String o) {
+    private List<VideoPicPreviewEntity> takePhotoResult(int requestCode, final Intent data, String o) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{requestCode, data, o}, this, changeQuickRedirect, false, 1687, new Class[]{int.class, Intent.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
@@ -655,9 +655,9 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
 
 
         adapter = new PublishImageVideoAdapter(getAttachActivity(), allowedSize, allowVideo, allowGallery, allowPhoto, firstItemAdd, hintView, pageFrom, recordTime, picEntities, columnCount);
-        adapter.setAddPicImgId(addPicImgId);
+        adapter.setPlaceholderRes(addPicImgId);
         // Unlike getPageInfo, this always enables adding and ignores the allowAdd argument.
-        adapter.setCanAdd(true);
+        adapter.setAddEnabled(true);
         adapter.setRetryListener(this);
         gridView.setAdapter(adapter);
     }
@@ -817,7 +817,7 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
 
         // This does nothing before the adapter exists.
         if (adapter != null) {
-            adapter.setCanAdd(canAdd);
+            adapter.setAddEnabled(canAdd);
             adapter.notifyDataSetInvalidated();
         }
     }
@@ -832,7 +832,7 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
         picEntities.clear();
         if (adapter != null) {
             adapter = new PublishImageVideoAdapter(getAttachActivity(), allowedSize, allowVideo, allowGallery, allowPhoto, firstItemAdd, hintView, pageFrom, recordTime, picEntities, columnCount);
-            adapter.setCanAdd(canAdd);
+            adapter.setAddEnabled(canAdd);
             adapter.setRetryListener(this);
             gridView.setAdapter(adapter);
         }
@@ -903,7 +903,7 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
         }
 
         // Returns false before the adapter has been created.
-        return adapter != null ? adapter.isDeletePic() : false;
+        return adapter != null ? adapter.isDeleted() : false;
     }
 
     @Override

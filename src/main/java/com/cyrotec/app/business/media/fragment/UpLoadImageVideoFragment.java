@@ -433,7 +433,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
      * Runs off the main thread. Turns the result intent into upload entities through
      * TakePhotoManager.
      */
-    private List getPhotoResults(int requestCode, Intent data, String s) {
+    private List<VideoPicUploadEntity> getPhotoResults(int requestCode, Intent data, String s) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(requestCode), data, s}, this, changeQuickRedirect, false, 1734, new Class[]{int.class, Intent.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;

@@ -153,7 +153,7 @@ public class SimplePlayer extends AbstractPlayer implements ViewTreeObserver.OnG
         }
         // The listener is notified even when no VideoView exists.
         if (playStateListener != null)
-            playStateListener.onPause();
+            playStateListener.onPaused();
     }
 
     public void stopPlayback() {

@@ -78,6 +78,13 @@ public class UploadMediaPresenter {
 
     }
 
+    /** The picture shown on the add cell (0: the default one). */
+    public int addPicImgId;
+
+    public void setAddPicImgId(int addPicImgId) {
+        this.addPicImgId = addPicImgId;
+    }
+
     public void setBizType(String bizType) {
         this.bizType = bizType;
     }

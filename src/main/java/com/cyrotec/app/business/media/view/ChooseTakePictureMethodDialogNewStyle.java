@@ -50,6 +50,8 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
     private boolean allowTakePhoto;
     private boolean hidePicButton = false;
     private boolean cropEnabled = false;
+    /** Opened from a publish form (the publish listeners set it). */
+    private boolean fromPublish = false;
     private int takeMode;
     private String signState;
 
@@ -111,6 +113,10 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
     public void showWithMode(int takeMode) {
         super.show();
         this.takeMode = takeMode;
+    }
+
+    public void setFromPublish(boolean fromPublish) {
+        this.fromPublish = fromPublish;
     }
 
     public void setCropEnabled(boolean cropEnabled) {

@@ -106,7 +106,7 @@ public class ShowUploadBitmapPopPublish {
         // Any path starting with "http", including https, goes to the image loader. Anything else
         // is decoded as a local file. A null path throws here.
         if (path.startsWith("http")) {
-            ImageLoader.a().a(path, previewImage);
+            ImageLoader.getInstance().displayImage(path, previewImage);
         } else {
             Bitmap bitmap = BitmapUtil.a(path, width, height);
             // A failed decode leaves the preview empty rather than aborting construction.

@@ -253,7 +253,7 @@ public class TopLineMediaView extends LinearLayout {
         // the listener.
         adapter.setRetryListener(new TopLineMediaAdapter.RetryListener() {
             @Override
-            public void onPicUploaded(VideoPicUploadEntity entity) {
+            public void retry(VideoPicUploadEntity entity) {
                 if (PatchProxy.proxy(new Object[]{entity}, this, patchRedirect, false, 1970, new Class[]{VideoPicUploadEntity.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -261,7 +261,7 @@ public class TopLineMediaView extends LinearLayout {
             }
 
             @Override
-            public void onDataChange() {
+            public void refreshConfirm() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1971, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -517,7 +517,7 @@ public class TopLineMediaView extends LinearLayout {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private List takePhotoResults(int requestCode, Intent intent, String o) {
+    private List<VideoPicUploadEntity> takePhotoResults(int requestCode, Intent intent, String o) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), intent, o}, this, patchRedirect, false, 1967, new Class[]{Integer.TYPE, Intent.class, String.class}, List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
@@ -1427,6 +1427,22 @@ public class TopLineMediaView extends LinearLayout {
         private boolean allowCrop2 = false;
         private int cropType;
         private int playMode = 0;
+
+        public int getMaxCount() {
+            return maxCount;
+        }
+
+        public String getPageFrom() {
+            return pageFrom;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
 
         @Override
         public int getSortMode() {

@@ -466,7 +466,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         }
     }
 
-    private List takePhotoResults(int requestCode, Intent data, String tempFileName) {
+    private List<VideoPicUploadEntity> takePhotoResults(int requestCode, Intent data, String tempFileName) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{requestCode, data, tempFileName}, this, changeQuickRedirect, false, 2020, new Class[]{int.class, Intent.class, String.class}, List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;

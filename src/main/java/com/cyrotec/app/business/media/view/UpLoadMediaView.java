@@ -135,9 +135,9 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
 
         builder = b;
         presenter = new UploadMediaPresenter(this, b.getStatSource());
-        presenter.setBucket(builder.getBucket());
+        presenter.setBizType(builder.getBucket());
         presenter.setAddPicImgId(builder.addPicImgId);
-        presenter.setEntities(entities);
+        presenter.setEntityList(entities);
     }
 
     public void setDataChangeListener(DataChangeListener dataChangeListener) {
@@ -153,9 +153,9 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         builder = b;
         if (presenter == null) {
             presenter = new UploadMediaPresenter(this, b.getStatSource());
-            presenter.setBucket(builder.getBucket());
+            presenter.setBizType(builder.getBucket());
             presenter.setAddPicImgId(builder.addPicImgId);
-            presenter.setEntities(entities);
+            presenter.setEntityList(entities);
         }
         this.context = context;
         // A host context that implements DataChangeListener becomes the listener automatically;
@@ -189,7 +189,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
                         if (ACTION_REMOVED_RECORDED.equals(action)) {
                             String filePath = intent.getStringExtra("videoPreviewFilePath");
                             //移除预览图
-                            presenter.removeVideoPreview(filePath);
+                            presenter.removeEntityByUrl(filePath);
                             needRefresh = true;
 
                             refreshConfrimList();
@@ -285,7 +285,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
     public void onDelVideo(Intent intent) {
         if (intent != null) {
             String originalFileUrl = intent.getStringExtra("originalFileUrl");
-            presenter.deleteVideo(originalFileUrl);
+            presenter.removeEntityByVideoUrl(originalFileUrl);
         }
     }
 
@@ -296,21 +296,21 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
     public void initListStyleHorizontal() {
         sortPicFirst();
         recycleAdapter = new UpLoadMediaRecycleAdapter(getContext(), builder, firstItemAdd, hintView, entities);
-        recycleAdapter.setCanAddPic(builder.allowPhoto);
+        recycleAdapter.setAddEnabled(builder.allowPhoto);
         recycleAdapter.setRetryListener(new UpLoadMediaRecycleAdapter.RetryListener() {
             @Override
-            public void retry(VideoPicUploadEntity entity) {
+            public void onRetryEntity(VideoPicUploadEntity entity) {
                 uploadEntity(entity);
             }
 
             @Override
-            public void onListChanged() {
+            public void onRetry() {
                 refreshConfrimList();
             }
         });
         recycleAdapter.setScrollListener(new UpLoadMediaRecycleAdapter.ScrollListener() {
             @Override
-            public void scrollTo(int pos) {
+            public void onScrollToPosition(int pos) {
                 recyclerView.smoothScrollToPosition(pos);
             }
         });
@@ -328,19 +328,19 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
     private void initGridView() {
         sortPicFirst();
         gridAdapter = new UpLoadMediaAdapter(getContext(), builder, firstItemAdd, hintView, entities);
-        gridAdapter.setCanAddPic(builder.allowPhoto);
+        gridAdapter.setShowAddButton(builder.allowPhoto);
         gridAdapter.setRetryListener(new UpLoadMediaAdapter.RetryListener() {
             @Override
-            public void retry(VideoPicUploadEntity entity) {
+            public void onEntityRetry(VideoPicUploadEntity entity) {
                 uploadEntity(entity);
             }
 
             @Override
-            public void onListChanged() {
+            public void onRetry() {
                 refreshConfrimList();
             }
         });
-        gridAdapter.setAdapterOption(builder.adapterOption);
+        gridAdapter.setCustomPlaceholder(builder.adapterOption);
         recyclerView.setVisibility(GONE);
         gridView.setVisibility(VISIBLE);
         gridView.setNumColumns(builder.columnNum);
@@ -444,7 +444,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         }
         entities.add(uploadEntity);
         //开始上传
-        presenter.uploadFiles(uploadList);
+        presenter.uploadEntities(uploadList);
     }
 
 
@@ -472,7 +472,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         }
         entities.add(uploadEntity);
         //开始上传
-        presenter.uploadFiles(uploadList);
+        presenter.uploadEntities(uploadList);
     }
 
     @Override
@@ -480,15 +480,15 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         MediaStatusInstence.class.getSimpleName();
         String currentAdapterActionName = "";
         if (builder.listStyle == LIST_STYLE_GRID) {
-            currentAdapterActionName = gridAdapter.getActionName();
+            currentAdapterActionName = gridAdapter.describe();
         } else {
-            currentAdapterActionName = recycleAdapter.getActionName();
+            currentAdapterActionName = recycleAdapter.getListenerInfo();
         }
 
         // Several views can share one screen. Only the view whose adapter's action name matches
         // the action currently held by MediaStatusInstence handles the result, so a single pick is
         // not added twice.
-        if(MediaStatusInstence.getInstance().getCurrentAction().equals(currentAdapterActionName)) {
+        if(MediaStatusInstence.getInstance().getClassName().equals(currentAdapterActionName)) {
             // The progress dialog needs an Activity; for any other context no dialog is shown.
             if (getContext() instanceof Activity) {
                 DialogHelper.showProgressDialog((Activity) getContext());
@@ -499,7 +499,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
                 DialogHelper.dismissProgressDialog();
             } else {
                 // Subscribing starts the parse on the io thread. The parsed list reaches
-                // presenter.addPickResult on the main thread.
+                // presenter.addEntities on the main thread.
                 listObservable.subscribe(list -> uploadEntities(list));
             }
         }
@@ -507,7 +507,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
     }
 
     private void uploadEntities(List<VideoPicUploadEntity> list) {
-        presenter.addPickResult(list);
+        presenter.addEntities(list);
     }
 
     public Observable<List<VideoPicUploadEntity>> handlerActivityResult(int requestCode, int resultCode, Intent data) {
@@ -523,7 +523,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
      * The String argument is the placeholder item emitted by handlerActivityResult and is not
      * read. Builder.maxSelect is passed through to the parser.
      */
-    private List takePhotoResults(int requestCode, Intent data, String aBoolean) {
+    private List<VideoPicUploadEntity> takePhotoResults(int requestCode, Intent data, String aBoolean) {
         return TakePhotoManager.getInstance().parseActivityResult( builder.getMaxSelect(),requestCode, data, getContext(), null);
 
     }
@@ -833,7 +833,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
      */
     public void setIsCanAddPic(boolean isCanAddPic) {
         if (gridAdapter != null) {
-            gridAdapter.setCanAddPic(isCanAddPic);
+            gridAdapter.setShowAddButton(isCanAddPic);
             gridAdapter.notifyDataSetInvalidated();
         }
     }
@@ -855,7 +855,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
     public boolean getIsDeletePic() {
         boolean isDeletePic = false;
         if (gridAdapter != null) {
-            isDeletePic = gridAdapter.isDeletePic();
+            isDeletePic = gridAdapter.hasDeleted();
         }
         return isDeletePic;
     }
@@ -866,14 +866,14 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         // This local list shadows the field, so only this one entry is re-uploaded.
         List<VideoPicUploadEntity> entities = new ArrayList<>();
         entities.add(entity);
-        presenter.uploadFiles(entities);
+        presenter.uploadEntities(entities);
     }
 
 
     public void setUploadFileCallback(UploadMediaPresenter.UploadFileCallback callback) {
         // Always installs a wrapper that first refreshes the list and then forwards to callback
         // when it is not null. Passing null keeps the refresh.
-        presenter.setUploadFileCallback(new UploadMediaPresenter.UploadFileCallback() {
+        presenter.setUploadCallback(new UploadMediaPresenter.UploadFileCallback() {
             @Override
             public void onUpload(boolean success, List<VideoPicUploadEntity> list) {
                 notifyDataSetChange();
@@ -983,11 +983,11 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         if (builder != null) {
             if (builder.listStyle == 0) {//gridview形式
                 if (gridAdapter != null) {
-                    gridAdapter.startPick();
+                    gridAdapter.triggerClickAction();
                 }
             } else {
                 if (recycleAdapter != null) {
-                    recycleAdapter.startPick();
+                    recycleAdapter.triggerClickAction();
                 }
             }
         }
@@ -1476,6 +1476,18 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
 
         public Builder setItemStyle(Enum<ItemStyle> itemStyle) {
             this.itemStyle = itemStyle;
+            return this;
+        }
+
+        private String subtitle;
+
+        /** The address of the add cell's picture (an SVG), shown instead of the placeholder. */
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public Builder setSubtitle(String subtitle) {
+            this.subtitle = subtitle;
             return this;
         }
 

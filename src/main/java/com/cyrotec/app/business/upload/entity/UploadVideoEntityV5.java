@@ -22,7 +22,7 @@ public class UploadVideoEntityV5 {
     public static final int BID = 3;
     public static final int CHATTING = 4;
 
-    public String f = "";
+    public String filePath = "";
     /**
      * 用于记录本地视频尝试上传的次数；
      */
@@ -34,7 +34,7 @@ public class UploadVideoEntityV5 {
      * Wraps the single id in a new one-element list.
      */
     public UploadVideoEntityV5(String f, long ids, int data_type) {
-        this.f = f;
+        this.filePath = f;
         this.ids = new ArrayList<>();
         this.ids.add(ids);
         this.data_type = data_type;
@@ -44,7 +44,7 @@ public class UploadVideoEntityV5 {
      * Keeps the caller's list itself, so later changes to that list show here.
      */
     public UploadVideoEntityV5(String f, List<Long> ids, int data_type) {
-        this.f = f;
+        this.filePath = f;
         this.ids = ids;
         this.data_type = data_type;
     }

@@ -703,9 +703,9 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
                     Bundle b = new Bundle();
                     b.putString("page_name", "main_page");
                     mainFragment.setArguments(b);
-                    fragmentManager.beginTransaction().a(R.id.fl_content, mainFragment, "fragment_mainpage").j();
+                    fragmentManager.beginTransaction().add(R.id.fl_content, mainFragment, "fragment_mainpage").commit();
                 } else {
-                    fragmentManager.beginTransaction().c(mainFragment).h();
+                    fragmentManager.beginTransaction().show(mainFragment).commit();
                 }
                 // The selected icon and state are applied 50 ms later, from the tab view's queue.
                 mainTab.postDelayed(new Runnable() {
@@ -731,10 +731,10 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
                     Bundle b = new Bundle();
                     b.putString("page_name", "mine_page");
                     mineFragment.setArguments(b);
-                    fragmentManager.beginTransaction().a(R.id.fl_content, mineFragment, "fragment_mine").j();
+                    fragmentManager.beginTransaction().add(R.id.fl_content, mineFragment, "fragment_mine").commit();
 
                 } else {
-                    fragmentManager.beginTransaction().c(mineFragment).h();
+                    fragmentManager.beginTransaction().show(mineFragment).commit();
                 }
                 mineTab.postDelayed(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -773,7 +773,7 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
             case 1: {
                 mainTab.setText("找货");
                 if (mainFragment != null && !isDestroyed()) {
-                    fragmentManager.beginTransaction().b(mainFragment).h();
+                    fragmentManager.beginTransaction().hide(mainFragment).commit();
                 }
                 mainTabIcon = this.getResources().getDrawable(R.drawable.ymt_4_x_channel_young_selected);
                 mainTabIcon.setBounds(0, 0, this.getResources().getDimensionPixelOffset(R.dimen.px_44),
@@ -784,7 +784,7 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
             }
             case 2: {
                 if (mineFragment != null && !isDestroyed()) {
-                    fragmentManager.beginTransaction().b(mineFragment).h();
+                    fragmentManager.beginTransaction().hide(mineFragment).commit();
                 }
 
                 mineTabIcon = this.getResources().getDrawable(R.drawable.ymt_4_x_channel_mine_selected);
@@ -1103,7 +1103,7 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
         } else {
             //fragment返回
             try {
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/mass/main/activity/MainPageActivity");
                 //do nothing

@@ -65,6 +65,11 @@ public class PluginProvider implements IPlugin {
     }
 
     @Override
+    public Intent getPageRoute(String url) {
+        return YmtRouter.getIntent(url);
+    }
+
+    @Override
     public YmtResult dispatch(String route, Intent args) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{route, args}, this, changeQuickRedirect, false,
                 4856, new Class[]{String.class, Intent.class}, YmtResult.class);

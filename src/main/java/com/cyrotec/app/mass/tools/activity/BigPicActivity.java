@@ -281,7 +281,7 @@ public class BigPicActivity extends YmtComponentActivity {
             return;
         }
         if (!entity.isMine && entity.origin_img_size > 0) {
-            File file = ImageLoader.getInstance().f().get(entity.origin_img_url);
+            File file = ImageLoader.getInstance().getDiskCache().get(entity.origin_img_url);
             if (file == null || !file.exists()) {
                 originalButton.setVisibility(View.VISIBLE);
                 // The label shows the original's size via getDataSize, e.g. 1536 bytes gives

@@ -252,7 +252,7 @@ public class MediaPreviewActivity extends YmtComponentActivity {
                     // shown from here.
                     case PERMISSION_VIDEO_GRANTED:
                         String videoUrl = bigPics.get(viewPager.getCurrentItem()).video_url;
-                        VideoDownLoadUtil.getInstance().download(videoUrl);
+                        VideoDownLoadUtil.getInstance().startDownload(videoUrl);
                         break;
                     case PERMISSION_VIDEO_DENIED:
                         ToastUtil.show("保存视频失败");

@@ -64,9 +64,9 @@ public class PicturePreviewActivity extends YmtComponentActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492933);
         limitSize = getIntent().getIntExtra("limit_size", 6);
-        displayOptions = new DisplayImageOptions.Builder().b(false)
-                .c(false).e(0).bitmapConfig(Bitmap.Config.RGB_565).a(getResources().getDrawable(2131231199))
-                .c(getResources().getDrawable(2131231197)).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
+                .cacheOnDisk(false).delayBeforeLoading(0).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(getResources().getDrawable(2131231199))
+                .showImageOnFail(getResources().getDrawable(2131231197)).build();
         titleView = (TextView) findViewById(R.id.tv_title);
         confirmView = (TextView) findViewById(R.id.tv_confirm);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -117,7 +117,7 @@ public class PicturePreviewActivity extends YmtComponentActivity {
                         imageSize, displayOptions, new ImageLoadingListener() {
 
                             @Override
-                            public void a(String imageUri, View view) {
+                            public void onLoadingStarted(String imageUri, View view) {
 
                             }
 
@@ -132,7 +132,7 @@ public class PicturePreviewActivity extends YmtComponentActivity {
                             }
 
                             @Override
-                            public void b(String imageUri, View view) {
+                            public void onLoadingCancelled(String imageUri, View view) {
 
                             }
 

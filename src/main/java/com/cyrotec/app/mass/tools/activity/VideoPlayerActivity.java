@@ -535,7 +535,7 @@ public class VideoPlayerActivity extends ToolsActivity implements View.OnClickLi
         intent.setAction("INTENT_REMOVED_RECORDED");
         intent.putExtra("videoPreviewFilePath", previewImgUrl);
         // This broadcast is sent before the file check below.
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // The file is not deleted here; it is kept for onDeletedVideo. If the file no longer
         // exists, the page stays open.
@@ -568,7 +568,7 @@ public class VideoPlayerActivity extends ToolsActivity implements View.OnClickLi
                 Intent intent = new YMTIntent();
                 intent.setAction("INTENT_REMOVED_RECORDED");
                 intent.putExtra("videoPreviewFilePath", previewImgUrl);
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
 
             // Both branches send the same removal broadcast keyed by originalUrl.
@@ -579,13 +579,13 @@ public class VideoPlayerActivity extends ToolsActivity implements View.OnClickLi
 
                 updateIntent.putExtra("videoPreviewFilePath", originalUrl);
                 updateIntent.setAction("INTENT_REMOVED_RECORDED");
-                LocalBroadcastManager.getInstance(this).a(updateIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(updateIntent);
 
             } else {
                 Intent updateIntent = new YMTIntent();
                 updateIntent.putExtra("videoPreviewFilePath", originalUrl);
                 updateIntent.setAction("INTENT_REMOVED_RECORDED");
-                LocalBroadcastManager.getInstance(this).a(updateIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(updateIntent);
             }
 
             // The page closes only on success. On failure it stays open and shows a toast.

@@ -300,7 +300,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
         // an original size above zero. If the original is already in the image loader's disk
         // cache, the button stays hidden.
         if (!bigPicEntity.isMine && bigPicEntity.origin_img_size > 0) {
-            final File f = ImageLoader.a().f().a(bigPicEntity.origin_img_url);
+            final File f = ImageLoader.getInstance().getDiskCache().get(bigPicEntity.origin_img_url);
             if (f != null && f.exists()) {
                 originalImageText.setVisibility(View.GONE);
             } else {
@@ -331,7 +331,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                             if (result.isSupported) {
                                 return (Bitmap) result.result;
                             }
-                            return ImageLoader.a().a(bigPicEntity.origin_img_url);
+                            return ImageLoader.getInstance().loadImageSync(bigPicEntity.origin_img_url);
                         }).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(bitmap -> {
                                     onBitmapLoaded(bitmap);

@@ -514,6 +514,48 @@ public class VideoEditFragment extends YmtComponentFragment {
         NBSFragmentSession.fragmentSessionResumeEnd("com.cyrotec.app.mass.tools.fragment.VideoEditFragment");
     }
 
+    /** The video that the gallery has chosen for editing (null: none). */
+    public String editPath;
+    private boolean select;
+    private long editMillis;
+
+    /**
+     * Sets the video that the gallery chose; its length is read now. A new video's clip is the
+     * whole video until the range is dragged.
+     */
+    public void setEditPath(String editPath) {
+        this.editPath = editPath;
+        editMillis = 0;
+        if (editPath != null && new File(editPath).exists()) {
+            try {
+                editMillis = Long.parseLong(new ExtractVideoInfoUtil(editPath).getDuration());
+            } catch (Exception e) {
+                LocalLog.log(e, "com/ymt360/app/mass/tools/fragment/VideoEditFragment");
+            }
+        }
+        if (editPath != null && !editPath.equals(videoPath)) {
+            leftProgress = 0;
+            rightProgress = editMillis;
+        }
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    /** The length in ms of the video at editPath (0 when it can't be read). */
+    public long getEditMillis() {
+        return editMillis;
+    }
+
+    public long getClipStart() {
+        return leftProgress;
+    }
+
+    public long getClipEnd() {
+        return rightProgress;
+    }
+
     public void setVideoEditListener(VideoEditListener listener) {
         this.listener = listener;
     }

@@ -43,7 +43,7 @@ public class ZoomImageFragment extends ZoomViewFragment {
             if (bigPicEntity.origin_img_size <= 0) {
                 pic_url = bigPicEntity.img_url;
             } else {
-                File file = ImageLoader.getInstance().f().a(bigPicEntity.origin_img_url);
+                File file = ImageLoader.getInstance().getDiskCache().get(bigPicEntity.origin_img_url);
                 if (file != null && file.exists()) {
                     pic_url = bigPicEntity.origin_img_url;
                 } else {
@@ -53,7 +53,7 @@ public class ZoomImageFragment extends ZoomViewFragment {
         }
         ImageLoader.getInstance().displayImage(pic_url, imageView, new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
@@ -67,7 +67,7 @@ public class ZoomImageFragment extends ZoomViewFragment {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

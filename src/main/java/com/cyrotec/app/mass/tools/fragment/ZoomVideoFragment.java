@@ -80,7 +80,7 @@ public class ZoomVideoFragment extends ZoomViewFragment{
         containerView = rootView.findViewById(R.id.view_container);
 
         // Needs bigPicEntity2 to be set by onCreate; there is no null check on this path.
-        ImageLoader.a().a(bigPicEntity2.img_url, previewImage);
+        ImageLoader.getInstance().displayImage(bigPicEntity2.img_url, previewImage);
 
         // The container, not the video view itself, is the view the zoom behaviour acts on.
         setCurrentShowView(containerView);  //设置当前的可缩放的视图;

@@ -17,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.OcrFlowBaseActivity;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.user.api.UserInfoApi;
 import com.cyrotec.app.sdk.ocr.FaceAuthTask;

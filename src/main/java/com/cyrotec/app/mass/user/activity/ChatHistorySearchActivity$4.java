@@ -56,7 +56,7 @@ public class ChatHistorySearchActivity$4 implements TextWatcher {
             }
             this.activity.clearInputButton.setVisibility(0);
             //搜索聊天记录
-            arrayList = this.activity.messageOp.searchSnippets(trim);
+            arrayList = this.activity.messageOp.searchMessageContent(trim);
             // One row per dialog, not per snippet, so several hits in one chat take a single row.
             ArrayList summaries = this.activity.groupSnippetsByDialog(arrayList);
             // Example: 2 summaries bind rows 1 and 2 and hide row 3 and the more button. 4

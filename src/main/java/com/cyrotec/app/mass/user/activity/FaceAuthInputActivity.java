@@ -18,6 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.OcrFlowBaseActivity;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.internet.api.IAPIRequest;
@@ -252,7 +253,7 @@ public class FaceAuthInputActivity extends OcrFlowBaseActivity {
             }
 
             @Override
-            public void onAuthFailed(FaceAuthTask faceAuthTask) {
+            public void onAuthFail(FaceAuthTask faceAuthTask) {
                 // Failure opens the result page with code 0 and empty strings, and this page stays
                 // open underneath.
                 startActivity(FaceOcrResultActivity.getIntent2Me(0, "", "", ""));

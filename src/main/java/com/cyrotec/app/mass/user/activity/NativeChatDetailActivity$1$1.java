@@ -21,7 +21,7 @@ public class NativeChatDetailActivity$1$1 implements LoadHistoryMsgCallback {
     }
 
     @Override
-    public void onHistoryMsgLoaded(ArrayList<YmtMessage> loaded, boolean hasMore) {
+    public void onHistoryLoaded(ArrayList<YmtMessage> loaded, boolean hasMore) {
         if (PatchProxy.proxy(new Object[]{loaded, hasMore ? Byte.valueOf((byte)1) : Byte.valueOf((byte)0)}, this, changeRedirect, false, 6563, new Class[]{ArrayList.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -988,7 +988,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         if (historyLoaded) {
             return;
         }
-        Observable.just(YmtChatManager.getInstance().getClickedEntryIds())
+        Observable.just(YmtChatManager.getInstance().getClickedTools())
                 .subscribeOn(Schedulers.io())
                 .map(set -> getResourceIds(set))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -996,7 +996,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private ArrayList getResourceIds(HashSet idSet) {
-        if (idSet != null && idSet.containsAll(YmtChatManager.getInstance().getEntryIds())) {
+        if (idSet != null && idSet.containsAll(YmtChatManager.getInstance().getVideoChatTypes())) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2435,14 +2435,14 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         if (!isTyping) {
             final long[] userIds = {};
             isTyping = true;
-            YmtChatManager.getInstance().sendInputStatus(dialogId, peerUid, 4, userIds);
+            YmtChatManager.getInstance().updateMessageStatusRemote(dialogId, peerUid, 4, userIds);
         }
     }
 
     final void stopTyping() {
         if (isTyping) {
             final long[] userIds = {};
-            YmtChatManager.getInstance().sendInputStatus(dialogId, peerUid, 5, userIds);
+            YmtChatManager.getInstance().updateMessageStatusRemote(dialogId, peerUid, 5, userIds);
         }
         isTyping = false;
     }

@@ -151,7 +151,7 @@ public class PrivateLetterActivity extends UserAuthActivity {
 
                 YmtChatManager.getInstance().loadHistoryPage(dialogId, peerUid, 0, currentLastMsgId, 20, currentCount, new LoadHistoryMsgCallback() {
                     @Override
-                    public void onLoaded(ArrayList<YmtMessage> messageList, boolean hasMore) {
+                    public void onHistoryLoaded(ArrayList<YmtMessage> messageList, boolean hasMore) {
                         // Inside this callback, messageList is the loaded ArrayList and shadows
                         // the RecyclerView field. That is why the view is reached through
                         // PrivateLetterActivity.this.
@@ -670,7 +670,7 @@ public class PrivateLetterActivity extends UserAuthActivity {
         YmtChatManager.getInstance().loadHistoryPage(messageSender.getDialogId(), messageSender.getCustomerId(), messageSender.getPeerType(), lastestMsgId, 20, currentCount,
                 new LoadHistoryMsgCallback() {
                     @Override
-                    public void onLoaded(ArrayList<YmtMessage> messageList, boolean hasMore) {
+                    public void onHistoryLoaded(ArrayList<YmtMessage> messageList, boolean hasMore) {
                         if (messageList != null) {
                             // The loaded page replaces messages entirely rather than merging. A
                             // null page leaves an empty list.

@@ -130,7 +130,7 @@ public class PublicNumApplyActivity extends UserAuthActivity {
         showProgressDialog();
 
         //进入认证状态页
-        api.fetch(new UserInfoApi.PublicNumVerifyStatusRequest(userId), new APICallback<UserInfoApi.PublicNumVerifyStatusResponse>() {
+        api.fetch(new UserInfoApi.PublicNumVerifyStatusRequest(PUBLIC_ACCOUNT), new APICallback<UserInfoApi.PublicNumVerifyStatusResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, UserInfoApi.PublicNumVerifyStatusResponse response) {
                         handleVerifyStatus(request, response);

@@ -82,7 +82,7 @@ public class PublicNumAuthStatusActivity extends UserAuthActivity implements Vie
     public void getAuthInfo() {
         showProgressDialog();
         //认证状态页页
-        api.fetch(new UserInfoApi.PublicNumVerifyStatusRequest(userId), new APICallback<UserInfoApi.PublicNumVerifyStatusResponse>() {
+        api.fetch(new UserInfoApi.PublicNumVerifyStatusRequest(PUBLIC_ACCOUNT), new APICallback<UserInfoApi.PublicNumVerifyStatusResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, UserInfoApi.PublicNumVerifyStatusResponse response) {
                         handleVerifyStatus(request, response);

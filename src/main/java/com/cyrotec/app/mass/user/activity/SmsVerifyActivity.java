@@ -52,7 +52,7 @@ import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.mass.user.CommonLibraryPrefrences;
 import com.cyrotec.app.mass.user.api.SmsVerifyApi;
 import com.cyrotec.app.mass.user.interfaces.ISMSContentObserver;
-import com.cyrotec.app.mass.user.listener.SmsContentObserver;
+import com.cyrotec.app.mass.user.observer.SmsContentObserver;
 import com.cyrotec.app.mass.user.view.KeyboardListenRelativeLayout;
 import com.cyrotec.app.permission.utils.YMTPermissionHelper;
 import com.cyrotec.app.router.YmtRouter;

@@ -522,6 +522,22 @@ public class MessageOp extends BaseMessageOp {
         }
     }
 
+    /**
+     * 对方发来、尚未读过的消息
+     */
+    public ArrayList<YmtMessage> getUnreadMessages(String dialogId) {
+        ArrayList<YmtMessage> messages = new ArrayList<>();
+        Cursor cursor = database.query("message", null, "msg_type <> 3 and status <> 101 and is_mine=0 and dialog_id = ?",
+                new String[]{dialogId}, null, null, "action_time");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                messages.add(cursorToMessage(cursor));
+            }
+            cursor.close();
+        }
+        return messages;
+    }
+
     public String getDialogIdByMsgId(long msgId) {
         String dialogId = "";
         if (database == null) {

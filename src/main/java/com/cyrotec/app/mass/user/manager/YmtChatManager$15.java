@@ -56,11 +56,11 @@ String dialogId = (String) o;
         if (manager.sysTipsCache.get(dialogId) == null) {
             return;
         }
-        HashMap<String, ArrayList<ChatSysTipsEntity>> hashMap = manager.sysTipsCache.get(dialogId);
+        HashMap<Integer, ArrayList<ChatSysTipsEntity>> hashMap = manager.sysTipsCache.get(dialogId);
 
-        Iterator<Map.Entry<String, ArrayList<ChatSysTipsEntity>>> it = hashMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, ArrayList<ChatSysTipsEntity>>> it = hashMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, ArrayList<ChatSysTipsEntity>> entry = it.next();
+            Map.Entry<Integer, ArrayList<ChatSysTipsEntity>> entry = it.next();
             ArrayList<ChatSysTipsEntity> list = entry.getValue();
 
             Iterator<ChatSysTipsEntity> tipsIt = list.iterator();

@@ -47,11 +47,11 @@ public class YmtChatManager$16 extends android.os.AsyncTask {
 // Null means no cached tips for this channel. Unlike the service_evaluate task, no UI update event
 // is posted afterwards.
 if (manager.sysTipsCache.get(manager.channel) != null) {
-            HashMap<String, ArrayList<ChatSysTipsEntity>> hashMap = manager.sysTipsCache.get(manager.channel);
+            HashMap<Integer, ArrayList<ChatSysTipsEntity>> hashMap = manager.sysTipsCache.get(manager.channel);
 
-            Iterator<Map.Entry<String, ArrayList<ChatSysTipsEntity>>> it = hashMap.entrySet().iterator();
+            Iterator<Map.Entry<Integer, ArrayList<ChatSysTipsEntity>>> it = hashMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, ArrayList<ChatSysTipsEntity>> entry = it.next();
+                Map.Entry<Integer, ArrayList<ChatSysTipsEntity>> entry = it.next();
                 ArrayList<ChatSysTipsEntity> list = entry.getValue();
 
                 Iterator<ChatSysTipsEntity> tipsIt = list.iterator();

@@ -296,7 +296,7 @@ public class YmtChatManager {
             @Override
             protected void onPostExecute(ArrayList<YmtMessage> messageEntities) {
                 if (callback != null) {
-                    callback.onSuccess(messageEntities);
+                    callback.onHistoryLoaded(messageEntities, false);
                 }
             }
         }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
@@ -502,10 +502,10 @@ public class YmtChatManager {
 
                 if (lhs.getIs_visible() != rhs.getIs_visible()) return lhs.getIs_visible() ? -1 : 1;
 
-                final int timeComparate = (int) (lhs.getAction_time() - rhs.getAction_time());
+                final int timeComparate = Long.compare(lhs.getAction_time(), rhs.getAction_time());
                 if (timeComparate != 0)
                     return timeComparate;
-                return (int) (lhs.getSequence() - rhs.getSequence());
+                return Long.compare(lhs.getSequence(), rhs.getSequence());
             }
         });
     }
@@ -780,7 +780,7 @@ public class YmtChatManager {
                 @Override
                 protected void onPostExecute(ArrayList<YmtMessage> messageEntities) {
                     if (callback != null) {
-                        callback.onSuccess(messageEntities);
+                        callback.onHistoryLoaded(messageEntities, messageEntities != null && messageEntities.size() >= pageSize);
                     }
                 }
             }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
@@ -800,7 +800,7 @@ public class YmtChatManager {
                 @Override
                 protected void onPostExecute(ArrayList<YmtMessage> messageEntities) {
                     if (callback != null) {
-                        callback.onSuccess(messageEntities);
+                        callback.onHistoryLoaded(messageEntities, messageEntities != null && messageEntities.size() >= pageSize);
                     }
                 }
             }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
@@ -1051,7 +1051,7 @@ public class YmtChatManager {
         PushPreference.getInstance().setDialogInitialized(false);
 
         ArrayList<QuickMessageEntity> quickReplay = new ArrayList<>();
-        UserAuthPrefrences.getInstance5().saveQuickMessages(quickReplay);
+        UserAuthPrefrences.getInstance5().saveChatQuickMessages(quickReplay);
     }
 
     public void cancelNotificationById(int activePlugStatus) {
@@ -1614,8 +1614,8 @@ public class YmtChatManager {
         if (status == 3) {
 
             // All ids are taken to belong to the dialog of the first one.
-            String dialog_id = MessageOp.getInstance().getDialogId(message_ids[0]);
-            MessageOp.getInstance().updateStatus(message_ids, 101);
+            String dialog_id = MessageOp.getInstance().getDialogIdByMsgId(message_ids[0]);
+            MessageOp.getInstance().updateStatusByMsgIds(message_ids, 101);
             if (!TextUtils.isEmpty(dialog_id)) {
                 List<YmtMessage> messages = MessageOp.getInstance().getUnreadMessages(dialog_id);
                 // The unread count is recounted from storage rather than decremented, so a
@@ -1630,11 +1630,11 @@ public class YmtChatManager {
             }
 
         } else if (status == 2) {
-            MessageOp.getInstance().updateStatus(message_ids, 5);//设置消息已被打开，未读消息数
+            MessageOp.getInstance().updateStatusByMsgIds(message_ids, 5);//设置消息已被打开，未读消息数
         } else if (status == 1) {
-            MessageOp.getInstance().updateStatus(message_ids, 4);//消息已经显示在通知哪儿
+            MessageOp.getInstance().updateStatusByMsgIds(message_ids, 4);//消息已经显示在通知哪儿
         } else if (status == 0) {
-            MessageOp.getInstance().updateStatus(message_ids, 101);
+            MessageOp.getInstance().updateStatusByMsgIds(message_ids, 101);
         }
     }
 
@@ -1693,6 +1693,110 @@ public class YmtChatManager {
     public void onUnreadEvent(Object unused) {
         if (PatchProxy.proxy(new Object[]{unused}, this, quickRedirect, false, 7711, new Class[]{Object.class}, Void.TYPE).isSupported) return;
         RxEvents.getInstance().post("action_getUnreadMsgInt_Result", getUnreadCount());
+    }
+
+    /**
+     * The service sources a chat may be opened from; the same set as actionNames.
+     */
+    public static final HashSet<String> SERVICE_SOURCE = actionNames;
+    /**
+     * The dialog open on screen, "" when none.
+     */
+    private volatile String chattingDialogId = "";
+    private final HashSet<Long> peersWithOrder = new HashSet<>();
+
+    public void init() {
+        restoreDeletedMessages();
+    }
+
+    public boolean isOfficialAccount(long peerUid, int peerType) {
+        return isSpecialUid(peerUid, peerType);
+    }
+
+    public void setChattingDialogId(String dialogId) {
+        chattingDialogId = dialogId == null ? "" : dialogId;
+    }
+
+    public String getChattingDialogId() {
+        return chattingDialogId;
+    }
+
+    public boolean hasRelatedOrder(long peerUid) {
+        synchronized (peersWithOrder) {
+            return peersWithOrder.contains(peerUid);
+        }
+    }
+
+    public void setHasRelatedOrder(long peerUid, boolean hasOrder) {
+        synchronized (peersWithOrder) {
+            if (hasOrder) {
+                peersWithOrder.add(peerUid);
+            } else {
+                peersWithOrder.remove(peerUid);
+            }
+        }
+    }
+
+    public void clearUnread(String dialogId) {
+        clearUnread(dialogId, 0);
+    }
+
+    /**
+     * The incoming messages of the dialog are read now: stored as read (101), the dialog's unread
+     * count goes to 0 and the new total is posted. With a peer, the server hears which messages
+     * were read (status 3).
+     */
+    public void clearUnread(final String dialogId, final long peerUid) {
+        if (TextUtils.isEmpty(dialogId)) {
+            return;
+        }
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                ArrayList<Long> ids = MessageOp.getInstance().getUnreadIncomingMsgIds(dialogId);
+                long[] msgIds = new long[ids.size()];
+                for (int i = 0; i < msgIds.length; i++) {
+                    msgIds[i] = ids.get(i);
+                }
+                MessageOp.getInstance().updateStatusByMsgIds(msgIds, 101);
+                ConversionOp.getInstance().markRead(dialogId);
+                postUnreadCount("clear");
+                if (peerUid > 0 && msgIds.length > 0) {
+                    updateMessageStatusRemote(dialogId, peerUid, 3, msgIds);
+                }
+                return null;
+            }
+        }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+    }
+
+    /** My messages that the peer answered count as read. */
+    public void markDialogRead(String dialogId, long peerUid) {
+        MessageOp.getInstance().markDialogRead(dialogId);
+    }
+
+    public void updateRemark(long peerUid, String iconUrl, String remark, String description) {
+        FriendOp.getInstance().updateFriend(iconUrl, remark, description, peerUid + "");
+        ConversionOp.getInstance().updateFriendRemark(iconUrl, remark, description, peerUid + "");
+    }
+
+    /** Stores the message's meta again (e.g. the local path of a downloaded voice). */
+    public void updateMessageBody(YmtMessage message) {
+        MessageOp.getInstance().updateMsgMeta(message.getMeta(), message.getMsgId());
+    }
+
+    public void updateStatus(long customerId, int status, int msgId) {
+        MessageOp.getInstance().updateStatusByMsgIds(new long[]{msgId}, status);
+    }
+
+    /** Takes back one of my messages: it stays in the dialog as a withdrawn message (type 15). */
+    public void withDrawMessage(final YmtMessage message) {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                MessageOp.getInstance().replaceMessageContent("你撤回了一条消息", 15, 101, message.getMsgId());
+                return null;
+            }
+        }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
     }
 
     /**

@@ -66,7 +66,7 @@ public class WXPageActivity extends WXBaseActivity {
             arguments.putBoolean("isStandAlonePage", true);
         }
         weexFragment.setArguments(arguments);
-        getSupportFragmentManager().a().b(R.id.fl_weex_container, weexFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_weex_container, weexFragment).commit();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

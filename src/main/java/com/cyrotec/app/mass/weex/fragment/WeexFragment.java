@@ -33,8 +33,8 @@ import com.tencent.mars.xlog.Log;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.common.manager.UnreadMessageManager;
-import com.cyrotec.app.dynamicload.ymtinternal.utils.JsonHelper;
-import com.cyrotec.app.dynamicload.ymtinternal.utils.Md5;
+import com.cyrotec.app.util.JsonHelper;
+import com.cyrotec.app.zpath.MD5;
 import com.cyrotec.app.internet.ymtinternal.entity.ApiEntity;
 import com.cyrotec.app.internet.ymtinternal.entity.Param;
 import com.cyrotec.app.internet.ymtinternal.network.NetworkRequest;
@@ -209,7 +209,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 String js = new String(response.originalData);
                 // Debug builds skip the md5 check. The download is cached only after it passes, so
                 // the cache holds only verified content outside debug.
-                if (BaseYMTApp.getApp().isDebug() || Md5.encode(response.originalData).equals(weexConfig.md5)) {//下载文件后MD5校验成功
+                if (BaseYMTApp.getApp().isDebug() || MD5.encode(response.originalData).equals(weexConfig.md5)) {//下载文件后MD5校验成功
                     WXCacheManager.getInstance().putPage(weexConfig, js);
                     // The page is cached before this check, so a reload while the engine is still
                     // starting finds it locally.
@@ -222,7 +222,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 } else {//下载文件后校验MD5失败，尝试托底
                     Log.i("weex_page", "md5校验失败，尝试托底");
                     Trace.record("weex_js_request_fail", "md5 check fail. Js url is : " + weexConfig.url + ",pagename : " + weexConfig.name, "com/cyrotec/app/mass/weex/fragment/WeexFragment$3");
-                    loadFallbackJs(ERROR_CODE_MD5, "md5 check fail,required md5:" + weexConfig.md5 + ";actually is :" + Md5.encode(response.originalData));
+                    loadFallbackJs(ERROR_CODE_MD5, "md5 check fail,required md5:" + weexConfig.md5 + ";actually is :" + MD5.encode(response.originalData));
                 }
             }
         }
@@ -377,7 +377,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         // && binds tighter than ||, so this reads as (debug and non-empty) or (non-empty and md5
         // matches). Empty js always goes to the network. A debug build renders any non-empty cache
         // without checking it.
-        if (BaseYMTApp.getApp().isDebug() && !TextUtils.isEmpty(js) || !TextUtils.isEmpty(js) && Md5.encode(js == null ? "".getBytes() : js.getBytes()).equals(weexConfig.md5)) {
+        if (BaseYMTApp.getApp().isDebug() && !TextUtils.isEmpty(js) || !TextUtils.isEmpty(js) && MD5.encode(js == null ? "".getBytes() : js.getBytes()).equals(weexConfig.md5)) {
             if (!WXSDKEngine.isInitialized()) {
                 retryRenderWhenSdkInited(js);
                 return;
@@ -497,7 +497,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                         weexConfig = config;
                         // There is no debug bypass here. The asset must match the fallback
                         // config's md5 in every build.
-                        String md5 = Md5.encode(js.getBytes());
+                        String md5 = MD5.encode(js.getBytes());
                         if (!md5.equals(weexConfig.md5)) {
                             com.tencent.mars.xlog.Log.i("weex_page", "页面" + weexConfig.name + "的托底js，MD5校验失败");
                             weexInstance.onRenderError(ERROR_CODE_MD5, "bottom file md5 fail,page_name:" + pageName
@@ -605,7 +605,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             return "";
         // The key is the md5 of the bare concatenation of name and version. For example name
         // "home" and ver 3 hash the string "home3".
-        return Md5.encode((entity.name + entity.ver).getBytes());
+        return MD5.encode((entity.name + entity.ver).getBytes());
     }
 
 

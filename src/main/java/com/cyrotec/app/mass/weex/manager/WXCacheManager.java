@@ -9,7 +9,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.mars.xlog.Log;
 import com.cyrotec.app.application.BaseYMTApp;
-import com.cyrotec.app.dynamicload.ymtinternal.utils.Md5;
 import com.cyrotec.app.mass.weex.entity.WeexConfigEntity;
 import com.cyrotec.app.mass.weex.util.WeexDebguUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
@@ -126,7 +125,7 @@ public class WXCacheManager {
         // content must be non-null whenever the memory cache is enabled and the URL is non-empty,
         // because ConcurrentHashMap rejects null values.
         putToMemory(configEntity.url, configEntity.ver, content);
-        Observable.just(Md5.hash((configEntity.name + configEntity.ver).getBytes()))
+        Observable.just(MD5.hash((configEntity.name + configEntity.ver).getBytes()))
                 .observeOn(Schedulers.io())
                 .subscribe(new Action1() {
                     @Override

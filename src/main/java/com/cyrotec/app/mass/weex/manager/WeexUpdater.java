@@ -39,7 +39,7 @@ public class WeexUpdater {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final String cacheDir = BaseYMTApp.getApp().getFilesDir().getAbsolutePath() + File.separator + "weex";
+    public static final String cacheDir = BaseYMTApp.getApp().getFilesDir().getAbsolutePath() + File.separator + "weex" + File.separator;
 
 
     /**

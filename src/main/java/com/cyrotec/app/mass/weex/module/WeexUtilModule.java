@@ -834,7 +834,7 @@ public class WeexUtilModule extends WXModule {
         Intent intent = new YMTIntent("favor_supply_changed");
         intent.putExtra("supply_id", supplyId);
         intent.putExtra("is_added", mIsLiked);
-        LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).a(intent);
+        LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).sendBroadcast(intent);
 
     }
 
@@ -912,7 +912,7 @@ public class WeexUtilModule extends WXModule {
         }
         Intent intent = new YMTIntent("action_is_praise_success");
         intent.putExtra("dynamic_id", dynamicId);
-        LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).a(intent);
+        LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).sendBroadcast(intent);
     }
 
     /**

@@ -106,4 +106,30 @@ public class WeexDebguUtil {
         }
         preferences.edit().putBoolean(FILE_CACHE_ENABLE_KEY, enable).apply();
     }
+
+    /**
+     * 调试页面设置里的 weex 开发服务地址，与 getWeexHost 是同一项
+     */
+    public static String getHost() {
+        return getWeexHost();
+    }
+
+    public static void setHost(String host) {
+        setWeexHost(host);
+    }
+
+    public static String getPort() {
+        return getWeexPort();
+    }
+
+    public static void setPort(String port) {
+        setWeexPort(port);
+    }
+
+    /**
+     * 热更新调试服务跟随开发服务开关
+     */
+    public static boolean isDebugServerEnabled() {
+        return isDevServerOn();
+    }
 }

@@ -35,7 +35,7 @@ import com.cyrotec.app.mass.apiEntity.IdentityVerifyEntity;
 import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.router.YMTIntent;
 import com.cyrotec.app.sdk.pay.PayPreferences;
-import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.ShippingAdressEntity;
+import com.cyrotec.app.business.common.entity.ShippingAdressEntity;
 import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.YmtPaymentBankInfoEntity;
 import com.cyrotec.app.sdk.pay.ymtinternal.manager.PaymentManager;
 import com.cyrotec.app.stat.annotation.PageID;

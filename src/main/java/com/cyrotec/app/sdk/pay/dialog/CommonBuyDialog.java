@@ -34,7 +34,7 @@ import com.cyrotec.app.business.common.entity.SplitInfo;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.common.util.ViewUtil;
 import com.cyrotec.app.mass.YMTSupportApp;
-import com.cyrotec.app.sdk.pay.PaymentManager;
+import com.cyrotec.app.sdk.pay.ymtinternal.manager.PaymentManager;
 import com.cyrotec.app.sdk.pay.activity.BuyerPaymentBankInfoEditActivity;
 import com.cyrotec.app.sdk.pay.view.YmtPriceKeyboardView;
 import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.ConfigEntity;
@@ -982,6 +982,15 @@ public class CommonBuyDialog extends Dialog {
         return creditFeeChecked;
     }
 
+    /**
+     * 支付流程结束（无论结果），通知 showForPayment 传入的监听
+     */
+    public void onPayFinished() {
+        if (payingCompleteListener != null) {
+            payingCompleteListener.onPayingCompleted();
+        }
+    }
+
 
     private static class UnBankBrBroadcastReceiver extends BroadcastReceiver {
         /**
@@ -1053,6 +1062,10 @@ public class CommonBuyDialog extends Dialog {
 
     public interface OnPayWaySelectListener {
         void onPayWaySelected(ConfigEntity channel);
+    }
+
+    public interface PayWaySelectListener {
+        void onSelected(ConfigEntity configEntity);
     }
 
     public interface OtherCompleteListener {

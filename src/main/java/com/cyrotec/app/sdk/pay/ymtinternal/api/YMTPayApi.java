@@ -269,7 +269,7 @@ public class YMTPayApi {
 	}
 	
 	@Post(value="ymtpay_clearing/fuioupay/verify_sign",useHttps = true)
-	public static class MobileNotityYMTRequest extends PaymentApi.BasePayRequest<MobileNotityResponse>{
+	public static class MobileNotityYMTRequest extends PaymentApi.BasePayRequest<MobileNotityYMTResponse>{
 
 		public static final String PATH_FUIOU = "ymtpay_clearing/fuioupay/verify_sign/fuiouquickpay";
 		public static final String PATH_ALI = "ymtpay_clearing/alipay/verify_sign/alimobilepay";
@@ -366,6 +366,22 @@ public class YMTPayApi {
 	
 	public static class MobileNotityResponse extends YmtResponse{
 		}
+
+	public static class MobileNotityYMTResponse extends MobileNotityResponse {
+	}
+
+	/**
+	 * 是否已设置支付密码（ymtpay_account/is_set_passwordx）
+	 */
+	public static class GetIsSetPswResponse extends PayPswApi.IsSetPswBaseResponse {
+		public boolean set_psw_yet;
+
+		@Override
+		public void populateUsingJSONObject(org.json.JSONObject jsonObject) throws org.json.JSONException {
+			super.populateUsingJSONObject(jsonObject);
+			set_psw_yet = data != null && data.result == 1;
+		}
+	}
 	
 	
 	@Post(value="ymtpay_paycorex/tradeorder/pay",useHttps = true)
@@ -554,6 +570,11 @@ public class YMTPayApi {
 		
 	    public Result payload;
 
+		public String content; // 调起支付SDK的内容
+		public int extra_status;
+		public String order_no;
+		public String sign;
+
 		public class Result extends PaymentApi.BaseResult{
 
 			public String content_pay;
@@ -573,7 +594,7 @@ public class YMTPayApi {
 
 	
 	@Post(value="order/v3/place_order",useHttps = true)
-	public static class GetPlaceOrderRequest extends PaymentApi.BasePayRequest<GetSignResponse>{
+	public static class GetPlaceOrderRequest extends PaymentApi.BasePayRequest<GetPlaceOrderResponse>{
 
 		public GetPlaceOrderRequest(String orderid, int amt,String mpg_id,String commodity_name,int trans_category,String key,int is_split_pay) {
 			// Arguments are positional. mpg_id goes to direct_pay_no, commodity_name to
@@ -634,5 +655,8 @@ public class YMTPayApi {
 			public String trans_no; // 交易号
 		}
 
+	}
+
+	public static class GetPlaceOrderResponse extends GetSignResponse {
 	}
 }

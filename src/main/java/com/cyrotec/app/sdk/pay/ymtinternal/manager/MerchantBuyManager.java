@@ -315,7 +315,7 @@ public class MerchantBuyManager {
     /**
      * payResultCallBack must be non-null. merchantSku is accepted but not passed on.
      */
-    private void notifyPayResult(int result, String des, YMTPayResultEntity entity, MerchantSku merchantSku, YMTPayLoadEntity payLoadEntity, PayResultCallBack payResultCallBack) {
+    void notifyPayResult(int result, String des, YMTPayResultEntity entity, MerchantSku merchantSku, YMTPayLoadEntity payLoadEntity, PayResultCallBack payResultCallBack) {
         payResultCallBack.payCallBack(result, des, entity, payLoadEntity);
     }
 
@@ -480,7 +480,7 @@ public class MerchantBuyManager {
             // The channel picker step is shown only when there is a choice of more than one
             // channel.
             if (payConfigResponse.data.pay_ordered_list.size() > 1) {
-                buyDialog.switchToStep(2);
+                buyDialog.setStep(2);
             }
         });
     }
@@ -568,25 +568,25 @@ public class MerchantBuyManager {
                                         // progress" toast. Cancelling here does not call
                                         // payResultCallBack.
                                         paying = false;
-                                        buyDialog.dismissTip();
+                                        buyDialog.hideTip();
                                         payResultCallBack.payCallBack(payCallBackResult, message, ymtPayResultEntity, loadEntity);
                                     });
                                 } else {
                                     paying = false;
-                                    buyDialog.dismissTip();
+                                    buyDialog.hideTip();
                                 }
                             }
                         });
                     } else {
                         paying = false;
-                        buyDialog.dismissTip();
+                        buyDialog.hideTip();
                         ToastUtil.showToast("运营正在加急处理中，过程很快，请稍等一下哦～");
                     }
                 }
             }, YMTSupportApp.getApp().getCurrentStagPage());
         } else {// 非快捷支付直接拉起收银台，或者快捷支付已绑卡，收银台payInfo缓存的快捷支付付款信息
             YMTPayUtil.getInstance().pay(loadEntity, (payCallBackResult, result, ymtPayResultEntity) -> {
-                buyDialog.dismissTip();
+                buyDialog.hideTip();
                 buyDialog.onPayFinished();
                 paying = false;
                 // A result of 1000 counts as success. ymtPayResultEntity must be non-null then.

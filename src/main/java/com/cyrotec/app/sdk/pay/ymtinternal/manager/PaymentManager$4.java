@@ -46,7 +46,7 @@ public class PaymentManager$4 implements IAPICallback
                     PaymentManager$4.this.outerManager.cacheUniversalBankList(responseData);
                     // Saved after the cache write, so if that write throws, no new version is
                     // recorded for data that was not stored.
-                    PayPreferences.getInstance6().saveUniversalBankDataVersion(PaymentManager$4.this.version);
+                    PayPreferences.getInstance().saveUniversalBankDataVersion(PaymentManager$4.this.version);
                 }
             });
         }

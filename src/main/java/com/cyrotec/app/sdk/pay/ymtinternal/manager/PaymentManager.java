@@ -122,7 +122,7 @@ public class PaymentManager {
         }
         if (bankInfoList != null)
             return bankInfoList;
-        String result = PayPreferences.getInstance6().getBankInfo();
+        String result = PayPreferences.getInstance().getBankInfo();
 
         if (!TextUtils.isEmpty(result)) {
             Gson gson = new Gson();
@@ -154,7 +154,7 @@ public class PaymentManager {
             return universalBankList;
         }
 
-        String bankListString = PayPreferences.getInstance6().getUniversalBankList();//读取本地缓存
+        String bankListString = PayPreferences.getInstance().getUniversalBankList();//读取本地缓存
 
         if (!TextUtils.isEmpty(bankListString)) {
             Gson gson = new Gson();
@@ -179,8 +179,8 @@ public class PaymentManager {
         if (PatchProxy.proxy(new Object[]{version, bankVersion}, this, changeQuickRedirect, false, 10611, new Class[]{String.class, long.class}, void.class).isSupported) {
             return;
         }
-        PayPreferences.getInstance6().saveBankInfo(version);
-        PayPreferences.getInstance6().saveBankVersion(bankVersion);
+        PayPreferences.getInstance().saveBankInfo(version);
+        PayPreferences.getInstance().saveBankVersion(bankVersion);
     }
 
     /**
@@ -257,7 +257,7 @@ public class PaymentManager {
         if (PatchProxy.proxy(new Object[]{responseData}, this, changeQuickRedirect, false, 10616, new Class[]{PaymentApi.UniversalBankListResponse.class}, void.class).isSupported) {
             return;
         }
-        PayPreferences.getInstance6().saveUniversalBankList(NBSGsonInstrumentation.toJson(new Gson(), responseData));
+        PayPreferences.getInstance().saveUniversalBankList(NBSGsonInstrumentation.toJson(new Gson(), responseData));
     }
 
 
@@ -305,6 +305,19 @@ public class PaymentManager {
         return bankEntity;
     }
 
+
+    // 银行名称与图标：同 getUniversalBankById
+    public UniversalBankEntity getBankById(int bankId) {
+        return getUniversalBankById(bankId);
+    }
+
+    public UniversalBankEntity getBankIcon(int bankId) {
+        return getUniversalBankById(bankId);
+    }
+
+    public List<UniversalBankEntity> getBankList() {
+        return getUniversalBankList(null);
+    }
 
     //根据银行名称拿银行图标
     public int getBankIconResId(String bankName) {

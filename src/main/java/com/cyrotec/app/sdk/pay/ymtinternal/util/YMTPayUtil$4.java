@@ -60,7 +60,7 @@ public class YMTPayUtil$4  extends APICallback {
 
                     // This updates the cached config entry in place, so the supplier fields stay
                     // for later reads of this channel.
-                    ConfigEntity configEntity = AppConstants.channelConfigMap.get(mResponse.payload.channel_id + "");
+                    ConfigEntity configEntity = AppConstants.payOrderedMap.get(mResponse.payload.channel_id + "");
                     //补充channel_supplier和collect_channel字段
                     if (configEntity != null) {
                         configEntity.channel_supplier = mResponse.payload.channel_supplier;

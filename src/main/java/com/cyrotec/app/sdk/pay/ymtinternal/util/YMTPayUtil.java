@@ -423,7 +423,7 @@ public class YMTPayUtil {
      *
      * @param errMsg
      */
-    private void onPayError(String errMsg, PayCallBackListener callBackListener) {
+    void onPayError(String errMsg, PayCallBackListener callBackListener) {
         if (PatchProxy.isSupport(new Object[]{errMsg, callBackListener}, this, changeQuickRedirect, false, 10712, new Class[]{String.class, PayCallBackListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{errMsg, callBackListener}, this, changeQuickRedirect, false, 10712, new Class[]{String.class, PayCallBackListener.class}, Void.TYPE);
             return;
@@ -442,7 +442,7 @@ public class YMTPayUtil {
      * @param paramEntity
      * @param payCallBackListener
      */
-    private void retryPay(YMTPayParamEntity paramEntity, PayCallBackListener payCallBackListener) {
+    void retryPay(YMTPayParamEntity paramEntity, PayCallBackListener payCallBackListener) {
         if (PatchProxy.isSupport(new Object[]{paramEntity, payCallBackListener}, this, changeQuickRedirect, false, 10713, new Class[]{YMTPayParamEntity.class, PayCallBackListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{paramEntity, payCallBackListener}, this, changeQuickRedirect, false, 10713, new Class[]{YMTPayParamEntity.class, PayCallBackListener.class}, Void.TYPE);
             return;
@@ -670,7 +670,7 @@ public class YMTPayUtil {
     /**
      * 请求三次查询服务器具体支付状态
      */
-    private void retryQueryResult(YMTPayParamEntity paramEntity, final YMTPayResultEntity response, final PayCallBackListener payCallBackListener) {
+    void retryQueryResult(YMTPayParamEntity paramEntity, final YMTPayResultEntity response, final PayCallBackListener payCallBackListener) {
         if (PatchProxy.isSupport(new Object[]{paramEntity, response, payCallBackListener}, this, changeQuickRedirect, false, 10718, new Class[]{YMTPayParamEntity.class, YMTPayResultEntity.class, PayCallBackListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{paramEntity, response, payCallBackListener}, this, changeQuickRedirect, false, 10718, new Class[]{YMTPayParamEntity.class, YMTPayResultEntity.class, PayCallBackListener.class}, Void.TYPE);
             return;
@@ -739,7 +739,7 @@ public class YMTPayUtil {
                 }, YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
     }
 
-    private String getStringRes(int resId) {
+    String getStringRes(int resId) {
         if(PatchProxy.isSupport(new Object[]{resId}, this, changeQuickRedirect, false, 10720, new Class[]{int.class}, String.class)){
             return (String)PatchProxy.accessDispatch(new Object[]{resId}, this, changeQuickRedirect, false, 10720, new Class[]{int.class}, String.class);
         }
@@ -997,6 +997,7 @@ public class YMTPayUtil {
         private static final String RESULT_PROCESSING_CODE = "8000";// 订单支付结果确认中
         private static final String RESULT_CANCELLED_CODE = "6001";// 用户中途取消
         private static final String RESULT_NETWORK_ERROR_CODE = "6002"; // 网络连接出错
+        final YMTPayUtil payUtil = YMTPayUtil.this;
 
         /**
          * The task is bound to the activity that is current when it is constructed.
@@ -1066,7 +1067,7 @@ public class YMTPayUtil {
             YMTExecutors.getBackgroundExecutor().execute(payRunnable);
         }
 
-        private String extractValue(String content, String key) {
+        String extractValue(String content, String key) {
             if (PatchProxy.isSupport(new Object[]{content, key}, this, changeQuickRedirect, false, 10753, new Class[]{String.class, String.class}, String.class)) {
                 return (String) PatchProxy.accessDispatch(new Object[]{content, key}, this, changeQuickRedirect, false, 10753, new Class[]{String.class, String.class}, String.class);
             }

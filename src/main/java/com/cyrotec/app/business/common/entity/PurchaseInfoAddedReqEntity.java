@@ -1,0 +1,6 @@
+package com.cyrotec.app.business.common.entity;
+
+import java.io.Serializable;
+
+public class PurchaseInfoAddedReqEntity implements Serializable {
+}

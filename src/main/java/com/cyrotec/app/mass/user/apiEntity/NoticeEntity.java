@@ -1,0 +1,5 @@
+package com.cyrotec.app.mass.user.apiEntity;
+
+public class NoticeEntity {
+    public String notice;
+}
