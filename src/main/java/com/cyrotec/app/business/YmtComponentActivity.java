@@ -550,7 +550,7 @@ public class YmtComponentActivity extends BaseComponentActivity implements IPlug
                         launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         BaseYMTApp.getApp().getCurrentActivity().finish();
                         BaseYMTApp.getApp().startActivity(launchIntentForPackage);
-                        MobclickAgent.c(BaseYMTApp.getApp());
+                        MobclickAgent.onKillProcess(BaseYMTApp.getApp());
                         System.exit(0);
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
@@ -562,11 +562,11 @@ public class YmtComponentActivity extends BaseComponentActivity implements IPlug
                 // registered localKillReceiver for KILL_SELF_ACTION in onCreate.
                 BaseYMTApp.getApp().startService(new Intent(BaseYMTApp.getContext(), RestartService.class));
             }
-            LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).a(new YMTIntent(KILL_SELF_ACTION));
+            LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).sendBroadcast(new YMTIntent(KILL_SELF_ACTION));
             BaseYMTApp.getApp().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MobclickAgent.c(BaseYMTApp.getApp());
+                    MobclickAgent.onKillProcess(BaseYMTApp.getApp());
                     System.exit(0);
                     android.os.Process.killProcess(android.os.Process.myPid());
                     Trace.mark("killSelf not using", "com/cyrotec/app/business/YmtComponentActivity$5");

@@ -109,6 +109,25 @@ public class YmtPluginPrefrences {
 
     private SharedPreferences advertPrefs;
 
+    private static final String servicePhoneStoredKey = "service_phone_stored";//客服电话已存入通讯录
+    private static final String userRefusedStoreServicePhoneKey = "user_refused_store_service_phone";//用户拒绝存客服电话
+
+    public boolean isServicePhoneStored() {
+        return prefs.getBoolean(servicePhoneStoredKey, false);
+    }
+
+    public void setServicePhoneStored(boolean stored) {
+        prefs.edit().putBoolean(servicePhoneStoredKey, stored).apply();
+    }
+
+    public boolean isUserRefusedStoreServicePhone() {
+        return prefs.getBoolean(userRefusedStoreServicePhoneKey, false);
+    }
+
+    public void setUserRefusedStoreServicePhone(boolean refused) {
+        prefs.edit().putBoolean(userRefusedStoreServicePhoneKey, refused).apply();
+    }
+
     public YmtPluginPrefrences() {
         // rxPrefs is opened on the same file name as prefs, so both handles address one preference
         // file.

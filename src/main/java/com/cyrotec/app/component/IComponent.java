@@ -12,4 +12,9 @@ public interface IComponent {
     YmtResult handleAction(String action, Map<String, String> params);
 
     YmtResult handleIntent(Intent intent);
+
+    /** An action called from another process (through the IPC service). */
+    default YmtResult call(String action, Map<String, String> params) {
+        return handleAction(action, params);
+    }
 }

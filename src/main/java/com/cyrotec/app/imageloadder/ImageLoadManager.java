@@ -760,7 +760,7 @@ public class ImageLoadManager {
     /**
      * The placeholder and error ints go straight to Glide as resource ids.
      */
-    private static void loadSvgImageWithPlaceholder(Context context, String url, ImageView imageView, int defaultImage, int errorImage) {
+    public static void loadSvgImageWithPlaceholder(Context context, String url, ImageView imageView, int defaultImage, int errorImage) {
         if (PatchProxy.proxy(new Object[]{context, url, imageView, new Integer(defaultImage), new Integer(errorImage)}, null, patchRedirect, true, 3184, new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

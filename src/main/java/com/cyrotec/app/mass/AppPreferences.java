@@ -187,6 +187,10 @@ public class AppPreferences extends BaseAppPreferences {
         return getString("upload_video_cache", "");
     }
 
+    public void setUploadVideoCache(String json) {
+        putString("upload_video_cache", json);
+    }
+
     public String getHostApkMd5() {
         return getString("host_apk_md5", "");
     }

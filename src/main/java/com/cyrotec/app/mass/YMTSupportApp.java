@@ -215,9 +215,9 @@ public abstract class YMTSupportApp extends BaseYMTApp implements PluginEventLis
         // Strict check stays off whatever isDebug() returns.
         YmtRouter.init(Config.createBuilder().setLogger(new ComponentLogger())
                 .setDebuggable(isDebug())
-                .setPluginProvider(new PluginProvider())
+                .setPlugin(new PluginProvider())
                 .setActivityProvider(new ActivityProvider())
-                .setStrictCheck(false) //debug 下请开启
+                .setEnabledFlag(false) //debug 下请开启
                 .setApplication(this)
                 .setJsonConverter(new JsonConverter())
                 .build());

@@ -50,7 +50,7 @@ public class AdvertDataManager {
         if (null == availableAdIds || availableAdIds.size() == 0) return;
 
         Map<Integer, AdMateriel> localAvailableAds = AdPreference.getInstance().getAdvertData(position);
-        Map<Integer, AdMateriel> freshAvailableAds = new HashMap<>();
+        HashMap<Integer, AdMateriel> freshAvailableAds = new HashMap<>();
         try {
             // Rebuilds the cache from the ids the server still lists. Cached materiels win over
             // fresh ones, and ids found in neither place are dropped. Materials are keyed by

@@ -82,7 +82,7 @@ public class YmtTagsConfigManager {
             YmtTagsConfigResponse data = (YmtTagsConfigResponse) response.responseData;
             if (data.getStatus() == 0) {
                 setConfig(data);
-                UpdateConfigDataManager.getInstance().getPreferences().edit().putLong(UpdateConfigDataManager.ymtTagsConfigKey, timeStamp).apply();
+                UpdateConfigDataManager.getInstance().getPreferences().edit().putLong(UpdateConfigDataManager.YMT_TAGS_CONFIG, timeStamp).apply();
             }
         }
     }

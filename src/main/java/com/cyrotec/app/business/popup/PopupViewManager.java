@@ -377,7 +377,7 @@ public class PopupViewManager {
                 case SHOW_TYPE_MARKET_BUY_TITLE: {
                     // content is serialized back to JSON, and show_type is passed through so the
                     // evaluation dialog can tell the four codes apart.
-                    TradingEvaluationManager.getInstance().showEvaluateDialog(JsonHelper.toJson(commonPopupEntity.pop_payload.content), null, null, show_type);
+                    TradingEvaluationManager.getInstance().showEvaluateDialog(JsonHelper.toJson(commonPopupEntity.pop_payload.content), null, show_type, null);
                     break;
                 }
                 case SHOW_TYPE_MARKET_BUY: {
@@ -526,7 +526,7 @@ public class PopupViewManager {
                     // page_from carries the simple class name of the activity in front when the
                     // popup arrives.
                     intent.putExtra(EXTRA_PAGE_FROM, BaseYMTApp.getApp().getCurrentActivity().getClass().getSimpleName());
-                    LocalBroadcastManager.getInstance(BaseYMTApp.getApp().getCurrentActivity()).a(intent);
+                    LocalBroadcastManager.getInstance(BaseYMTApp.getApp().getCurrentActivity()).sendBroadcast(intent);
                     break;
                 }
                 case SHOW_TYPE_COMMON_UI: {
@@ -679,8 +679,8 @@ public class PopupViewManager {
             // duration ms since the last show or duration_day days passed by TimeUtil's rule. A
             // passing check records the show at once. The show is therefore counted even if
             // dispatch later fails or draws nothing.
-            if (alreadyCount < pop_payload.count && (System.currentTimeMillis() - lastShowTimestamp > duration || TimeUtil.isDaysPassed(lastShowTimestamp, duration_day))) {
-                CommonPopUpLimitPrefrences.getInstance().recordShow(pop_payload.id);
+            if (alreadyCount < pop_payload.count && (System.currentTimeMillis() - lastShowTimestamp > duration || TimeUtil.isOlderThanDays(lastShowTimestamp, duration_day))) {
+                CommonPopUpLimitPrefrences.getInstance().recordDisplay(pop_payload.id);
                 return true;
             }
         }

@@ -264,7 +264,7 @@ public class ShareManager {
         // A missing or non-http image URL is replaced by the configured default. The default is
         // written back to the field, so later shares from this instance reuse it.
         if (TextUtils.isEmpty(imageUrl) || !imageUrl.startsWith("http")) {
-            imageUrl = ClientConfigManager.getDefaultShareImageUrl();
+            imageUrl = ClientConfigManager.getShareAppIconUrl();
         }
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("appName", "示例");
@@ -289,7 +289,7 @@ public class ShareManager {
         bundle.putString("targetUrl", targetUrl);
         bundle.putString("appName", "示例");
         if (TextUtils.isEmpty(imageUrl) || !imageUrl.startsWith("http")) {
-            imageUrl = ClientConfigManager.getDefaultShareImageUrl();
+            imageUrl = ClientConfigManager.getShareAppIconUrl();
         }
         // Qzone takes its image as a list, here always holding one URL.
         ArrayList<String> list = new ArrayList<>();
@@ -591,7 +591,7 @@ public class ShareManager {
      * cache.
      */
     private File copyCachedPicture(String uri, String targetPath) {
-        File cachedImage = DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().f());
+        File cachedImage = DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache());
         if (cachedImage == null) {
             return null;
         }

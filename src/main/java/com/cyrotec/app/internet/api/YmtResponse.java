@@ -15,9 +15,13 @@ public class YmtResponse implements IAPIResponse {
 
     public String msg;
 
+    /** The answer's JSON as it came; toString() gives it. */
+    protected transient String toString;
+
     @Override
     public void populateUsingJSONObject(JSONObject jsonObject) throws JSONException {
         ApiGson.fill(this, jsonObject);
+        toString = jsonObject == null ? null : jsonObject.toString();
     }
 
     @Override
@@ -36,5 +40,10 @@ public class YmtResponse implements IAPIResponse {
 
     public String getMsg() {
         return msg;
+    }
+
+    @Override
+    public String toString() {
+        return toString != null ? toString : super.toString();
     }
 }

@@ -24,6 +24,8 @@ public abstract class BaseSplashActivity extends MassActivity {
             return;
         }
         super.onCreate(savedInstanceState);
+        // The router opens the next screen from the current activity: the splash is the first.
+        YMTSupportApp.getApp().setCurrentActivity(this);
         // The launch time is overwritten on every create, including re-creation.
         AppPreferences.getInstance().setSplashLaunchTime(System.currentTimeMillis());
     }

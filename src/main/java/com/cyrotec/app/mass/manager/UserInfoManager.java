@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.interfaces.IUserInfoProvider;
 import com.cyrotec.app.location.entity.City;
+import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.api.SmsVerifyApi;
 import com.cyrotec.app.mass.main.api.UserInfoApi;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
@@ -14,6 +17,7 @@ import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.main.apiEntity.UserInfoEntity;
 import com.cyrotec.app.util.JsonHelper;
+import com.cyrotec.app.util.NotificationCenter;
 
 import java.util.List;
 
@@ -25,7 +29,6 @@ public class UserInfoManager {
     private static final String PREFS_NAME = "ymt_user_info";
     private static final int DEFAULT_INTRODUCE_MAX_LENGTH = 500;
     private static volatile UserInfoManager instance;
-    private SharedPreferences prefs;
 
     private UserInfoManager() {
     }
@@ -46,16 +49,13 @@ public class UserInfoManager {
         return getInstance();
     }
 
-    /** Opens the stored profile; called when the app starts. */
+    /** Called when the app starts: a signed-in user's profile is reloaded from the server. */
     public void init() {
-        prefs();
+        refreshUserInfo(false);
     }
 
     private SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = BaseYMTApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        }
-        return prefs;
+        return BaseYMTApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private String str(String key) {
@@ -326,5 +326,53 @@ public class UserInfoManager {
                 setCustomType(info.custom_type);
             }
         }, "");
+    }
+
+    public String getPhoneNumber() {
+        return AppPreferences.getInstance().getPhone();
+    }
+
+    public void savePhoneNumber(String phone) {
+        AppPreferences.getInstance().putString("phone", phone);
+    }
+
+    /** Records who signed in last on this device. */
+    public void saveUserId(long userId) {
+        put("last_login_uid", userId);
+    }
+
+    public void saveLoginInfo(SmsVerifyApi.SmsVerifyResponse response) {
+        saveWxLoginInfo(response, true);
+    }
+
+    public void saveUserInfo(SmsVerifyApi.SmsVerifyResponse response) {
+        saveLoginInfo(response);
+    }
+
+    /**
+     * Takes the account that a sign-in answer opens (ids, session, phone, name). notify tells the
+     * app that a new session began (event_session_key_ready), which starts what needs one.
+     */
+    public void saveWxLoginInfo(SmsVerifyApi.SmsVerifyResponse response, boolean notify) {
+        IUserInfoProvider user = BaseYMTApp.getApp().getUserInfo();
+        if (response == null || !user.resetSession(response.getUid(), response.getSessionId())) {
+            return;
+        }
+        user.setSid(response.getSid());
+        user.setCustomerId(String.valueOf(response.getCustomerId()));
+        if (!TextUtils.isEmpty(response.getChannel())) {
+            user.setChannel(response.getChannel());
+        }
+        if (!TextUtils.isEmpty(response.getMobile())) {
+            savePhoneNumber(response.getMobile());
+        }
+        setNickName(response.getNickname());
+        if (!TextUtils.isEmpty(response.getAvatar_url())) {
+            setAvatarUrl(response.getAvatar_url());
+        }
+        put("login_time", System.currentTimeMillis());
+        if (notify) {
+            NotificationCenter.getInstance().postNotification("event_session_key_ready");
+        }
     }
 }

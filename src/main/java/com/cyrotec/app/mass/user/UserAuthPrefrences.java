@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.user;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -41,8 +42,13 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
     private static final String TREASURE_LIST_HISTORY_KEY = "treasure_list_history";
     private static final String TREASURE_DETAIL_HINT_KEY = "treasure_detail_hint";
     private static final String VIDEO_CHANNEL_BUBBLE_KEY = "video_channle_bubble";
+    private static final String USER_AUTH_STATE_KEY = "user_auth_state";
     private static final String PHONE_BOOK_STATUS_KEY = "phone_book_status";//通讯录状态
     public static UserAuthPrefrences getInstance5() {
+        return INSTANCE;
+    }
+
+    public static UserAuthPrefrences getInstance() {
         return INSTANCE;
     }
 
@@ -356,5 +362,46 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
 
     public void setPhoneBookStatus(int isFirstLogin) {
         prefs.edit().putInt(PHONE_BOOK_STATUS_KEY, isFirstLogin).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        setInt(key, value);
+    }
+
+    /**
+     * The preferences that AppPreferences reads too.
+     */
+    public SharedPreferences getPreferences() {
+        return appPrefs;
+    }
+
+    public void setKeyboardHeight(int height) {
+        setSoftInputHeight(height);
+    }
+
+    public void saveQuickMessages(ArrayList<QuickMessageEntity> messages) {
+        saveChatQuickMessages(messages);
+    }
+
+    public ArrayList<QuickMessageEntity> getQuickMessages() {
+        return getChatQuickMessages();
+    }
+
+    /**
+     * 0 until the phone book has been loaded (the phone-book status).
+     */
+    public int getContactsFlag() {
+        return getPhoneBookStatus();
+    }
+
+    /**
+     * The user's real-name state as last stored, 0 when none.
+     */
+    public int getUserAuthState() {
+        return prefs.getInt(USER_AUTH_STATE_KEY, 0);
     }
 }

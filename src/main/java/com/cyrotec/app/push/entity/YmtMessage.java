@@ -37,7 +37,10 @@ public class YmtMessage {
     private boolean is_visible = true;
     private String sys_tip_tag;
     private String sys_tip_text;
-    private transient Object metaObj;
+    private String peer_port;
+    private String identity;
+    private String head_icon_url;
+    private transient YmtMessageMeta metaObj;
 
     public long getId() {
         return id;
@@ -205,10 +208,24 @@ public class YmtMessage {
         this.sys_tip_text = sysTipText;
     }
 
+    /** The page (port) of the peer's app the message came from; the clicks on it are counted by it. */
+    public String getPeer_port() {
+        return peer_port;
+    }
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    /** The sender's avatar. */
+    public String getHead_icon_url() {
+        return head_icon_url;
+    }
+
     /** The meta parsed into the class of this message's type; null for text or unparsable meta. */
-    public Object getMetaObj() {
+    public YmtMessageMeta getMetaObj() {
         if (metaObj == null && !TextUtils.isEmpty(msg_meta)) {
-            Class<?> type = metaClass(msg_type);
+            Class<? extends YmtMessageMeta> type = metaClass(msg_type);
             if (type != null) {
                 try {
                     metaObj = JsonHelper.fromJson(msg_meta, type);
@@ -220,7 +237,7 @@ public class YmtMessage {
         return metaObj;
     }
 
-    private static Class<?> metaClass(int msgType) {
+    private static Class<? extends YmtMessageMeta> metaClass(int msgType) {
         switch (msgType) {
             case MSG_TYPE_IMG:
                 return ImgMsgMeta.class;
@@ -259,7 +276,7 @@ public class YmtMessage {
         public String voice_url;
         public String local_path;
         public int duration;
-        public long timestamp;
+        public String timestamp;
     }
 
     public static class VideoMsgMeta extends YmtMessageMeta {
@@ -271,12 +288,18 @@ public class YmtMessage {
         public int preview_height;
         public int duration;
         public String file_name;
+
+        /** Whether the recorded video is still on this device. */
+        public boolean checkLocalVideo() {
+            return !TextUtils.isEmpty(local_path) && new java.io.File(local_path).exists();
+        }
     }
 
     public static class LocationMsgMeta extends YmtMessageMeta {
         public double lat;
         public double lon;
         public String address;
+        public String detail;
         public String desc;
         public String title;
         public String img;

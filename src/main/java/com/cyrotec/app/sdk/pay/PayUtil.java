@@ -243,7 +243,7 @@ public class PayUtil {
                         paramMap.put("amt", String.valueOf(response.result.price));
                         paramMap.put("order_name", orderName);
                         paramMap.put("order_info", orderInfo);
-                        paramMap.put("partner", response.result.merchant_id);
+                        paramMap.put("partner", String.valueOf(response.result.merchant_id));
                         paramMap.put("trans_category", response.result.trans_category);
 
                         paramMap.put("target_url", targetUrl);

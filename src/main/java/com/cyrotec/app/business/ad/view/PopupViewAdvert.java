@@ -113,11 +113,11 @@ public class PopupViewAdvert extends BaseDialog {
             return;
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(true).d(true).build();
+                .cacheInMemory(true).cacheOnDisk(true).build();
 
         ImageLoader.getInstance().loadImage(materiel.img_url, options, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
@@ -151,7 +151,7 @@ public class PopupViewAdvert extends BaseDialog {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

@@ -286,7 +286,7 @@ public class CallTransferManager implements ICallTransferManager {
      * 判断是否自己打电话给自己
      */
     private boolean isSelfCall(long toCustomerId) {
-        return BaseYMTApp.getApp().getUserInfo().getCustomerId() == toCustomerId;
+        return String.valueOf(toCustomerId).equals(BaseYMTApp.getApp().getUserInfo().getCustomerId());
     }
 
     public static final int CALL_REQUEST_CODE = 5725;

@@ -50,7 +50,7 @@ public class ContactsUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        YmtCallEntity contact = withDefaultContact(ClientConfigManager.getServicePhones());
+        YmtCallEntity contact = withDefaultContact(ClientConfigManager.getYmtPhones());
         YmtCallEntity serviceContact = new YmtCallEntity();
         serviceContact.name = "示例公司官方客服";
         serviceContact.phones = new ArrayList<>();
@@ -108,7 +108,7 @@ public class ContactsUtil {
         if (YmtPluginPrefrences.getInstance().isServicePhoneStored()) {
             return true;
         }
-        YmtCallEntity contact = withDefaultContact(ClientConfigManager.getServicePhones());
+        YmtCallEntity contact = withDefaultContact(ClientConfigManager.getYmtPhones());
 
         int status = queryContactStatus(contact);
         return status == STATUS_PRESENT || status == STATUS_NAME_ONLY;
@@ -322,7 +322,7 @@ public class ContactsUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        YmtCallEntity contact = withDefaultContact(ClientConfigManager.getServicePhones());
+        YmtCallEntity contact = withDefaultContact(ClientConfigManager.getYmtPhones());
         YmtCallEntity serviceContact = new YmtCallEntity();
         serviceContact.name = "示例公司官方客服";
         serviceContact.phones = new ArrayList<>();

@@ -58,9 +58,9 @@ public class UserInfoApi {
 
         public PhoneLoginCheckRequest() {
             // This runs after the field initialiser below, so need_web_cookie always ends up as 1
-            // when YmtPluginPrefrences.o().i() is empty and 0 otherwise; the "= 1" default never
+            // when the stored webview cookie is empty and 0 otherwise; the "= 1" default never
             // survives construction.
-            this.need_web_cookie = TextUtils.isEmpty(YmtPluginPrefrences.o().i()) ? 1 : 0;
+            this.need_web_cookie = TextUtils.isEmpty(YmtPluginPrefrences.getInstance().getWebviewCookie()) ? 1 : 0;
             LogUtil.l("request cookie: " + (need_web_cookie == 0 ? "false" : "true"));
         }
 
@@ -191,7 +191,7 @@ public class UserInfoApi {
             }
             // An empty or missing cookie leaves the stored cookie as it was.
             if (!TextUtils.isEmpty(logincheckRsp.cookie)) {
-                new YmtPluginPrefrences().j(logincheckRsp.cookie);
+                new YmtPluginPrefrences().setWebviewCookie(logincheckRsp.cookie);
                 LogUtil.l("response cookie updated");
             }
         }

@@ -123,7 +123,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
             AppUpdateManager.getInstance().doUpdatePlugin(response);
         } else {
             FileUtil.deleteFile(new File(PluginManager.getInstance().getPluginPath()));
-            DataCleanManager.cleanCache(BaseYMTApp.getApp());
+            DataCleanManager.clearCache(BaseYMTApp.getApp());
 
             // 记录已回滚的版本
             AppPreferences appPreferences = AppPreferences.getInstance();
@@ -321,7 +321,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
         return true;
     }
 
-    private static List loadCrashLogs(String v) {
+    private static List<CrashInfo> loadCrashLogs(String v) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 628,
                 new Class[]{String.class}, List.class);
         if (result.isSupported) {
@@ -339,7 +339,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        DataCleanManager.cleanApplicationData(BaseYMTApp.getApp(), new String[0]);
+        DataCleanManager.cleanAll(BaseYMTApp.getApp(), new String[0]);
         RxPrefrences.forPackage(BaseYMTApp.getApp()).getPreferences().edit().putString(CLEAR_DATA_VERSION_KEY, getAppVersion()).commit();
     }
 

@@ -32,7 +32,7 @@ public class EventManagerHelper {
         Intent intentSyncFetched = new Intent("fetchNewMessagesSync");
         // Receivers can read "invokedBy" to tell this sync came from the open path.
         intentSyncFetched.putExtra("invokedBy", "open");
-        YmtRouter.a(PACKAGE_USER, intentSyncFetched);
+        YmtRouter.runAction(PACKAGE_USER, intentSyncFetched);
     }
 
     public static final String ACTION_INIT_DIALOG_AND_SEQUENCE = "action_initDialogAndSequence";
@@ -80,7 +80,7 @@ public class EventManagerHelper {
         // putExtra compiles only if MerchantSku is Serializable or Parcelable; the receiver reads
         // it back under "merchantSku".
         intent.putExtra("merchantSku", merchantSku);
-        YmtRouter.a(PACKAGE_PAY, intent);
+        YmtRouter.runAction(PACKAGE_PAY, intent);
     }
 
     public static void postTcoinPayCallback(String data){

@@ -58,9 +58,9 @@ public class FeedbackManager {
         if (result.isSupported) {
             return (Intent) result.result;
         }
-        // Appending "" turns PushConstants.q into the String the helper takes. The context
+        // Appending "" turns PushConstants.CUSTOMER_SERVICE_ID into the String the helper takes. The context
         // argument is not used here.
-        return PluginWorkHelper.b(PushConstants.q + "", "0", "绿田智能客服", "", "feed_back_home", "");
+        return PluginWorkHelper.buildChatIntent(PushConstants.CUSTOMER_SERVICE_ID + "", "0", "绿田智能客服", "", "feed_back_home", "");
     }
 
     public void handleResult(String result, String data) {

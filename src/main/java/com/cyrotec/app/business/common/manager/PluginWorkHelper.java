@@ -1928,7 +1928,7 @@ public class PluginWorkHelper extends BaseRouter {
                 // Single-select callers get a max of 1; multi-select keeps the builder's default
                 // max.
                 if (!isMulti) {
-                    builder.setMax(1);
+                    builder.setMaxSelect(1);
                 }
                 uploadMedia(builder);
             }
@@ -1952,10 +1952,10 @@ public class PluginWorkHelper extends BaseRouter {
                 UpLoadMediaView.Builder builder = new UpLoadMediaView.Builder().setPaddingBottom(9).setCropEnabled(isCrop)
                         .setShowTakePhoto(true).setAllowDrag(false).setVideoLimit(2).setAllowCamera(false);
                 if (!isMulti) {
-                    builder.setMax(1);
+                    builder.setMaxSelect(1);
                 }
                 // title is shown as the picker hint.
-                builder.setHint(title);
+                builder.setHintText(title);
                 uploadMedia(builder);
             }
         });
@@ -2562,5 +2562,44 @@ public class PluginWorkHelper extends BaseRouter {
             return;
         }
         route("follow_me_list");
+    }
+
+    /**
+     * Opens a page or runs an action given by a route or a ymtpage/ymtaction/http url.
+     */
+    public static void jump(String url) {
+        route(url);
+    }
+
+    public static void openPage(String url) {
+        route(url);
+    }
+
+    public static void openYmtUrl(String url) {
+        route(url);
+    }
+
+    public static void openTargetUrl(String targetUrl) {
+        route(targetUrl);
+    }
+
+    /**
+     * Opens targetUrl, or fallbackUrl when targetUrl is empty.
+     */
+    public static void openTargetUrl(String targetUrl, String fallbackUrl) {
+        route(TextUtils.isEmpty(targetUrl) ? fallbackUrl : targetUrl);
+    }
+
+    public static void openUserPage(long customerId) {
+        openUserCard(customerId);
+    }
+
+    public static void startPluginActivityForResult(String url, int requestCode) {
+        routeForResult(url, requestCode);
+    }
+
+    public static Intent buildChatIntent(String peer_uid, String peer_type, String peer_name,
+                                         String peer_icon, String customizePriority, String from) {
+        return buildNativeChatIntentWithSource(peer_uid, peer_type, peer_name, peer_icon, customizePriority, from);
     }
 }

@@ -68,10 +68,10 @@ public class TradingEvaluationManager$2 implements Runnable {
                 int customerPriceUnit = jsonObject.has("arg_price_unit") ? jsonObject.getInt("arg_price_unit") : 0;
                 manager.dialog = manager.createEvaluateDialog(currentActivity, 0l, arg_title, showType);
                 manager.dialog.setRelatedInfo(customerId, relatedType, relatedId);
-                String priceUnit = StringUtil.getPriceUnitName(customerPriceUnit);
-                manager.dialog.setCustomerInfo(customerAvatar, customerName, customerProductName, customerPrice, priceUnit, customerAddress, customerTitle);
+                String priceUnit = StringUtil.getShortUnitName(customerPriceUnit);
+                manager.dialog.setEvaluateInfo(customerAvatar, customerName, customerProductName, customerPrice, priceUnit, customerAddress, customerTitle);
                 manager.dialog.setDial(dial);
-                manager.dialog.setPushMessageId(pushMessageId);
+                manager.dialog.setPollingMsgId(pushMessageId);
                 manager.dialog.show();
                 manager.dialog.setOnDismissListener(new TradingEvaluationManager$2$1(this));
                 StatServiceUtil.trackEvent("evaluate_show", "type", relatedType, "" + relatedId, "" + customerId);

@@ -126,7 +126,7 @@ public class TradingEvaluationManager {
     /**
      * Push 回调显示评论框
      */
-    private void showEvaluateDialog(final String payload, final String pushMessageId, final int showType, final IEventCallback<Intent, Boolean> callback) {
+    public void showEvaluateDialog(final String payload, final String pushMessageId, final int showType, final IEventCallback<Intent, Boolean> callback) {
         if (PatchProxy.proxy(new Object[]{payload, pushMessageId, new Integer(showType), callback}, this, changeQuickRedirect, false, 905,
                 new Class[]{String.class, String.class, int.class, IEventCallback.class}, void.class).isSupported) {
             return;

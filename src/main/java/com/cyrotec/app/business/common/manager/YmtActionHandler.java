@@ -424,15 +424,15 @@ public class YmtActionHandler {
             }
             new ShareManager.ShareBuilder()
                     .setActivity(BaseYMTApp.getApp().getCurrentActivity())
-                    .setChannel(channel_type).setShareType(type).setShareStyle(form)
-                    .setContent(content).setTitle(title)
-                    .setSummary(summary).setBitmap(bitmap).setMiniProgramId(miniProgramId).setShareUrl(sideUrl).setIconUrl(image)
+                    .setTarget(channel_type).setType(type).setScene(form)
+                    .setBizParam(content).setTitle(title)
+                    .setSummary(summary).setBitmap(bitmap).setMiniProgramPath(miniProgramId).setTargetUrl(sideUrl).setImageUrl(image)
                     .build().share();
         } else if (single_channel == 0) {
             ShareManager.ShareBuilder builder = new ShareManager.ShareBuilder()
-                    .setShareType(type).setContent(content).setActivity(activity).setTitle(title).setSummary(summary).setBitmap(bitmap).setMiniProgramId(miniProgramId)
-                    .setLinkUrl(sideUrl).setIconUrl(image);
-            new SocialSharePop(builder).show(activity.getWindow().getDecorView());
+                    .setType(type).setBizParam(content).setActivity(activity).setTitle(title).setSummary(summary).setBitmap(bitmap).setMiniProgramPath(miniProgramId)
+                    .setTargetUrl(sideUrl).setImageUrl(image);
+            new SocialSharePop(builder).togglePopup(activity.getWindow().getDecorView());
         }
     }
 
@@ -504,7 +504,7 @@ public class YmtActionHandler {
         }
         String to = paraMap.get("to");
         String source = paraMap.get("from");
-        CallUtil.callDirectly(BaseYMTApp.getApp().getCurrentActivity(), to, source);
+        CallUtil.callWithPermission(BaseYMTApp.getApp().getCurrentActivity(), to);
     }
 
     private static void dialCall(Map<String, String> paraMap) {
@@ -512,7 +512,7 @@ public class YmtActionHandler {
             return;
         }
         String to = paraMap.get("to");
-        CallUtil.showDialDialog(BaseYMTApp.getApp().getCurrentActivity(), to);
+        CallUtil.dialNumber(BaseYMTApp.getApp().getCurrentActivity(), to);
     }
 
     private static void addFocus(Map<String, String> paraMap) {
@@ -584,7 +584,7 @@ public class YmtActionHandler {
         }
         Activity activity = BaseYMTApp.getApp().getCurrentActivity();
         Intent intent = new Intent(publishTopLineSuccess);
-        LocalBroadcastManager.getInstance(BaseYMTApp.getContext().getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(BaseYMTApp.getContext().getApplicationContext()).sendBroadcast(intent);
         if (activity != null) {
             activity.finish();
         }
@@ -834,7 +834,7 @@ public class YmtActionHandler {
                 String related_id = paraMap.get("related_id");
                 String stag = paraMap.get("stag");
                 long to_customer_id = Long.parseLong(paraMap.get("to_customer_id"));
-                CallTransferManager.getInstance().transferCall(BaseYMTApp.getApp().getCurrentActivity(), source, related_id, to_customer_id, stag);
+                CallTransferManager.getInstance().startCallWithExtra(BaseYMTApp.getApp().getCurrentActivity(), source, related_id, to_customer_id, stag);
 
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/business/common/manager/YmtActionHandler");
@@ -944,28 +944,28 @@ public class YmtActionHandler {
             UpLoadMediaView.Builder builder = new UpLoadMediaView.Builder();
             // 来源
             if (!TextUtils.isEmpty(paraMap.get("soure")))
-                builder.setSource(paraMap.get("soure"));
+                builder.setStatSource(paraMap.get("soure"));
             // 是否允许图库
             if (!TextUtils.isEmpty(paraMap.get("allow_gallery")))
-                builder.setAllowGallery(Boolean.parseBoolean(paraMap.get("allow_gallery")));
+                builder.setAllowPhoto(Boolean.parseBoolean(paraMap.get("allow_gallery")));
             // 是否有图片
             if (!TextUtils.isEmpty(paraMap.get("has_pic")))
                 builder.setHasPic(Boolean.parseBoolean(paraMap.get("has_pic")));
             // 是否有视频
             if (!TextUtils.isEmpty(paraMap.get("has_video")))
-                builder.setHasVideo(Boolean.parseBoolean(paraMap.get("has_video")));
+                builder.setVideoRecorderEnabled(Boolean.parseBoolean(paraMap.get("has_video")));
             // 视频最短录制时长
             if (!TextUtils.isEmpty(paraMap.get("min_record_time")))
                 builder.setMinRecordTime(Integer.parseInt(paraMap.get("min_record_time")));
             // 视频最长录制时长
             if (!TextUtils.isEmpty(paraMap.get("max_record_time")))
-                builder.setMaxRecordTime(Integer.parseInt(paraMap.get("max_record_time")));
+                builder.setMaxDuration(Integer.parseInt(paraMap.get("max_record_time")));
             // 目标地址
             if (!TextUtils.isEmpty(paraMap.get("target_url")))
                 builder.setTargetUrl(paraMap.get("target_url"));
             // 最多可上传多少M
             if (!TextUtils.isEmpty(paraMap.get("limit_size")))
-                builder.setLimitSize(Integer.parseInt(paraMap.get("limit_size")));
+                builder.setMaxSelect(Integer.parseInt(paraMap.get("limit_size")));
             // 还剩多少M
             if (!TextUtils.isEmpty(paraMap.get("left_size")))
                 builder.setLeftSize(Integer.parseInt(paraMap.get("left_size")));
@@ -977,7 +977,7 @@ public class YmtActionHandler {
                 builder.setAddGif(Boolean.parseBoolean(paraMap.get("add_gif")));
             // 是否需要进行裁剪
             if (!TextUtils.isEmpty(paraMap.get("need_crop")))
-                builder.setNeedCrop(Boolean.parseBoolean(paraMap.get("need_crop")));
+                builder.setCropEnabled(Boolean.parseBoolean(paraMap.get("need_crop")));
             // 裁剪比例
             if (!TextUtils.isEmpty(paraMap.get("ratio_mode")))
                 builder.setRatioMode(Integer.parseInt(paraMap.get("ratio_mode")));
@@ -986,10 +986,10 @@ public class YmtActionHandler {
                 builder.setSelectIndex(Integer.parseInt(paraMap.get("select_index")));
             // 是否需要出裁剪页
             if (!TextUtils.isEmpty(paraMap.get("clip")))
-                builder.setClip(Boolean.parseBoolean(paraMap.get("clip")));
+                builder.setAllowCrop(Boolean.parseBoolean(paraMap.get("clip")));
             // 录制时的最大字节数
             if (!TextUtils.isEmpty(paraMap.get("max_byte")))
-                builder.setMaxByte(Integer.parseInt(paraMap.get("max_byte")));
+                builder.setMaxVideoSize(Integer.parseInt(paraMap.get("max_byte")));
             PluginWorkHelper.uploadMedia(builder);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/business/common/manager/YmtActionHandler");

@@ -98,8 +98,8 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         // transparent parts of an icon are not kept. EXACTLY decodes the image scaled to the
         // target view size.
         displayImageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
@@ -337,7 +337,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         // onLoadingComplete.
         ImageLoader.getInstance().displayImage(url, view, displayImageOptions, new SimpleImageLoadingListener() {
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (PatchProxy.proxy(new Object[]{imageUri, view}, this, changeQuickRedirect, false, 1306, new Class[]{String.class, View.class}, Void.TYPE).isSupported)
                     return;
                 //隐藏视图
@@ -360,12 +360,12 @@ public class BusCircleUserTypeTagView extends LinearLayout {
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (PatchProxy.proxy(new Object[]{imageUri, view}, this, changeQuickRedirect, false, 1309, new Class[]{String.class, View.class}, Void.TYPE).isSupported)
                     return;
                 //隐藏视图
                 if (view != null) view.setVisibility(GONE);
-                super.a(imageUri, view);
+                super.onLoadingStarted(imageUri, view);
             }
         });
         return view;

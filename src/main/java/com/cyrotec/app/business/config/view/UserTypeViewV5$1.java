@@ -26,7 +26,7 @@ public final class UserTypeViewV5$1 extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void b(final String imageUri, final View view) {
+    public void onLoadingCancelled(final String imageUri, final View view) {
         if (PatchProxy.proxy(new Object[]{imageUri, view}, this, patchRedirect, false, 1333, new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -36,7 +36,7 @@ public final class UserTypeViewV5$1 extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(final String imageUri, final View view, final Bitmap loadedImage) {
+    public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
         if (PatchProxy.proxy(new Object[]{imageUri, view, loadedImage}, this, patchRedirect, false, 1334, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -50,7 +50,7 @@ public final class UserTypeViewV5$1 extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(final String imageUri, final View view, final FailReason failReason) {
+    public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
         if (PatchProxy.proxy(new Object[]{imageUri, view, failReason}, this, patchRedirect, false, 1335, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -60,7 +60,7 @@ public final class UserTypeViewV5$1 extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (PatchProxy.proxy(new Object[]{imageUri, view}, this, patchRedirect, false, 1336, new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -68,6 +68,6 @@ public final class UserTypeViewV5$1 extends SimpleImageLoadingListener {
             view.setVisibility(View.GONE);
         }
         // The view is hidden before the superclass callback runs.
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

@@ -87,9 +87,9 @@ public class UserTypeViewV5 extends LinearLayout {
 
         // Inflation must run before findViewById, because flowLayout lives in the inflated layout.
         LayoutInflater.from(context).inflate(2131493303, this);
-        imageOptions = new DisplayImageOptions.Builder().b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a(ImageScaleType.EXACTLY).a(new RoundedBitmapDisplayer(context.getResources().
-                        getDimensionPixelSize(2131166784))).d();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(context.getResources().
+                        getDimensionPixelSize(2131166784))).build();
         flowLayout = (FlowLayout) findViewById(R.id.tagGroup);
     }
 
@@ -298,7 +298,7 @@ public class UserTypeViewV5 extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length,
                 length);
         imageView.setLayoutParams(layoutParams);
-        ImageLoader.a().a(entity.corner_icon, imageView, imageOptions, imageLoadingListener);
+        ImageLoader.getInstance().displayImage(entity.corner_icon, imageView, imageOptions, imageLoadingListener);
         return imageView;
     }
 
@@ -322,8 +322,8 @@ public class UserTypeViewV5 extends LinearLayout {
 
         ImageLoadManager
                 .loadRoundedImage(context, entity.icon, imageView, (float) context.getResources().getDimensionPixelSize(2131165896))
-                .onStart(new UserTypeViewV5$4(this, imageView))
-                .onSuccess(new UserTypeViewV5$3(this, imageView))
+                .setOnStartAction(new UserTypeViewV5$4(this, imageView))
+                .setOnSuccess(new UserTypeViewV5$3(this, imageView))
                 .onError(new UserTypeViewV5$2(this, imageView));
         return imageView;
     }

@@ -1479,6 +1479,137 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
             return this;
         }
 
+        /*
+         * The gallery's options (its intent extras: source, has_pic, need_crop, clip, limit_size,
+         * left_size, target_url, max_record_time, min_record_time, add_gif, add_bgm, max_byte,
+         * has_video), set in a chain when the camera screen opens the gallery. hasPic, leftSize,
+         * targetUrl, minRecordTime, addGif and addBgm are the fields of the picker options below.
+         */
+        private String source;
+        private boolean needCrop;
+        private boolean clip;
+        private int limitSize;
+        private int maxRecordTime;
+        private int maxByte;
+        private boolean hasVideo;
+
+        public Builder source(String source) {
+            this.source = source;
+            return this;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public Builder hasPic(boolean hasPic) {
+            this.hasPic = hasPic;
+            return this;
+        }
+
+        public boolean isHasPic() {
+            return hasPic;
+        }
+
+        public Builder needCrop(boolean needCrop) {
+            this.needCrop = needCrop;
+            return this;
+        }
+
+        public boolean isNeedCrop() {
+            return needCrop;
+        }
+
+        public Builder clip(boolean clip) {
+            this.clip = clip;
+            return this;
+        }
+
+        public boolean isClip() {
+            return clip;
+        }
+
+        public Builder limitSize(int limitSize) {
+            this.limitSize = limitSize;
+            return this;
+        }
+
+        public int getLimitSize() {
+            return limitSize;
+        }
+
+        public Builder leftSize(int leftSize) {
+            this.leftSize = leftSize;
+            return this;
+        }
+
+        public int getLeftSize() {
+            return leftSize;
+        }
+
+        public Builder targetUrl(String targetUrl) {
+            this.targetUrl = targetUrl;
+            return this;
+        }
+
+        public String getTargetUrl() {
+            return targetUrl;
+        }
+
+        public Builder maxRecordTime(int maxRecordTime) {
+            this.maxRecordTime = maxRecordTime;
+            return this;
+        }
+
+        public int getMaxRecordTime() {
+            return maxRecordTime;
+        }
+
+        public Builder minRecordTime(int minRecordTime) {
+            this.minRecordTime = minRecordTime;
+            return this;
+        }
+
+        public int getMinRecordTime() {
+            return minRecordTime;
+        }
+
+        public Builder addGif(boolean addGif) {
+            this.addGif = addGif;
+            return this;
+        }
+
+        public boolean isAddGif() {
+            return addGif;
+        }
+
+        public Builder addBgm(boolean addBgm) {
+            this.addBgm = addBgm;
+            return this;
+        }
+
+        public boolean isAddBgm() {
+            return addBgm;
+        }
+
+        public Builder maxByte(int maxByte) {
+            this.maxByte = maxByte;
+            return this;
+        }
+
+        public int getMaxByte() {
+            return maxByte;
+        }
+
+        public Builder hasVideo(boolean hasVideo) {
+            this.hasVideo = hasVideo;
+            return this;
+        }
+
+        public boolean isHasVideo() {
+            return hasVideo;
+        }
+
         private String subtitle;
 
         /** The address of the add cell's picture (an SVG), shown instead of the placeholder. */
@@ -1537,6 +1668,56 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
          */
         public Builder setMaxSelect(int maxSelect) {
             this.maxSelect = maxSelect;
+            return this;
+        }
+
+        // Picker options that the "media_pick" action passes on (YmtActionHandler).
+        private boolean hasPic = true;
+        private int minRecordTime;
+        private String targetUrl;
+        private int leftSize;
+        private boolean addBgm;
+        private boolean addGif;
+        private int ratioMode;
+        private int selectIndex;
+
+        public Builder setHasPic(boolean hasPic) {
+            this.hasPic = hasPic;
+            return this;
+        }
+
+        public Builder setMinRecordTime(int minRecordTime) {
+            this.minRecordTime = minRecordTime;
+            return this;
+        }
+
+        public Builder setTargetUrl(String targetUrl) {
+            this.targetUrl = targetUrl;
+            return this;
+        }
+
+        public Builder setLeftSize(int leftSize) {
+            this.leftSize = leftSize;
+            return this;
+        }
+
+        public Builder setAddBgm(boolean addBgm) {
+            this.addBgm = addBgm;
+            return this;
+        }
+
+        public Builder setAddGif(boolean addGif) {
+            this.addGif = addGif;
+            return this;
+        }
+
+        public Builder setRatioMode(int ratioMode) {
+            this.ratioMode = ratioMode;
+            return this;
+        }
+
+        public Builder setSelectIndex(int selectIndex) {
+            this.selectIndex = selectIndex;
             return this;
         }
 

@@ -117,8 +117,8 @@ public class PopupViewImage extends BaseDialog {
         }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
         // Loading is asynchronous. The listener stores the bitmap and shows the dialog, or
         // dismisses it on failure.

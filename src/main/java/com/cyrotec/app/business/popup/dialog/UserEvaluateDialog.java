@@ -171,6 +171,20 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
         this.timeText = timeText;
     }
 
+    public void setBaseInfo(long relatedId, String timeText) {
+        this.relatedId = relatedId;
+        this.timeText = timeText;
+    }
+
+    String dial;
+
+    /**
+     * The number the rated user can be called on.
+     */
+    public void setDial(String dial) {
+        this.dial = dial;
+    }
+
     String pollingMsgId;
 
     public void setPollingMsgId(String pollingMsgId) {

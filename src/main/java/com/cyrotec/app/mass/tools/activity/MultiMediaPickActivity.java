@@ -543,7 +543,7 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
             releaseRecorder();
             resetRecording();
             // Check if SDCard available
-            if (!FileUtils.isSdCardAvailable()) {
+            if (!FileUtils.isSdCardMounted()) {
                 ToastUtil.showInCenter("SD卡不可用！");
                 return false;
             }

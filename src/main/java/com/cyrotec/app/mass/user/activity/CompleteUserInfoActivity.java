@@ -204,7 +204,7 @@ public class CompleteUserInfoActivity extends UserAuthActivity implements View.O
                     UserInfoManager.getInstance().setUserType(Integer.valueOf(userType));
 
                     Intent msgIntent = new YMTIntent("login");
-                    LocalBroadcastManager.getInstance(BaseYMTApp.getContext().getApplicationContext()).a(msgIntent);
+                    LocalBroadcastManager.getInstance(BaseYMTApp.getContext().getApplicationContext()).sendBroadcast(msgIntent);
 
                     finish();
                 }

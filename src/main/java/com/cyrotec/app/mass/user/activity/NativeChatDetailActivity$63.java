@@ -32,7 +32,7 @@ public class NativeChatDetailActivity$63 extends AsyncTask<Integer, Void, String
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$63", "AsyncTask");
         // The row is deleted first, whatever the index turns out to be.
-        this.activity.messageDao.deleteMessage(this.message.getMsgId());
+        this.activity.messageDb.deleteByMsgId(this.message.getMsgId());
         // Negative indexes are clamped, for example -1 becomes 0, so the later get() uses a valid
         // position.
         if (numArr[0].intValue() < 0) {

@@ -1283,7 +1283,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             setTitleText(peerName);
         }
         if (conversation != null) {
-            YmtChatManager.getInstance().cancelNotification((int) conversation.getNative_id());
+            YmtChatManager.getInstance().cancelNotificationById((int) conversation.getNative_id());
         }
         // onResume sets the chatting dialog id again and onPause clears it to "". It is non-empty
         // only while this screen is in front.
@@ -2817,7 +2817,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
-                        messageDb.update(message1);
+                        messageDb.replaceMessageContent(message1.getContent(), message1.getMsg_type(), message1.getStatus(), message1.getMsgId());
                         return null;
                     }
 
@@ -2851,7 +2851,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             new AsyncTask<Integer, Void, Integer>() {//更新上一条数据
                 @Override
                 protected Integer doInBackground(Integer... params) {
-                    messageDb.delete(message);
+                    messageDb.deleteByMsgId(message.getMsgId());
                     return params[0];
                 }
 

@@ -74,7 +74,7 @@ public class PushNotificationListActivity extends UserAuthActivity {
         switch (pageType) {
             case TYPE_INTERACTION:
                 interactFragment = new NewsInteractFragment();
-                fragmentManager.a().a(R.id.view_container, interactFragment).h();
+                fragmentManager.beginTransaction().add(R.id.view_container, interactFragment).commit();
                 break;
 
             case TYPE_SYS:
@@ -85,7 +85,8 @@ public class PushNotificationListActivity extends UserAuthActivity {
                 Bundle args = new Bundle();
                 args.putString("type", pageType);
                 systemFragment.setArguments(args);
-                fragmentManager.a().a(R.id.view_container, systemFragment).h();
+                fragmentManager.beginTransaction().add(R.id.view_container, systemFragment).commit();
+                getWindow().getDecorView().post(() -> systemFragment.setUserVisibleHint(true));
                 break;
         }
         setTitleText(titleMap.get(pageType));

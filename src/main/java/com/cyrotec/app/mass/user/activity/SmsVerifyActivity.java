@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -68,6 +69,8 @@ import com.cyrotec.app.utils.MaxThreadPoolExecutor;
 import org.apache.http.Header;
 
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @PageID("page_sms_verify")
 @PageName("登录|短信验证界面")
@@ -509,6 +512,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 						ToastUtil.show(getString(R.string.cannot_get_captcha));
 						startPageEvent();
 					} else {
+						phoneNumberManager.setSmsToken(obj.getSeqNo());
 						if (obj.isVoice()) {
 							hintView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.voice_code), null, null, null);
 							hintView.setText(R.string.user_sms_verify_voice_hint);
@@ -761,7 +765,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 				if (result.isSupported) {
 					return (String) result.result;
 				}
-				return null;
+				return readCaptchaInSms();
 			}
 
 			@Override
@@ -770,8 +774,31 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 					return;
 				}
 				super.onPostExecute(s);
+				fillCaptcha(s);
 			}
 		}.executeOnExecutor(MaxThreadPoolExecutor.executor);
+	}
+
+	/**
+	 * The newest code (4 to 6 digits) in an SMS received since the countdown started, or null.
+	 */
+	private String readCaptchaInSms() {
+		Cursor cursor = getContentResolver().query(Uri.parse("content://sms/inbox"), new String[]{"body"},
+				"date > ?", new String[]{String.valueOf(startTime)}, "date desc");
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			while (cursor.moveToNext()) {
+				Matcher matcher = Pattern.compile("(?<!\\d)(\\d{4,6})(?!\\d)").matcher(cursor.getString(0));
+				if (matcher.find()) {
+					return matcher.group(1);
+				}
+			}
+			return null;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private void fillCaptcha(String captcha) {

@@ -32,7 +32,7 @@ public class NativeChatMessageListAdapter$11 implements View.OnClickListener {
         try {
             // The numeric message id is turned into a string key for the content lookup, and the
             // result is posted as edit_message.
-            RxEvents.getInstance().post("edit_message", YmtChatManager.getInstance().getMessageContent(String.valueOf(this.val$message.getMsgId())));
+            RxEvents.getInstance().post("edit_message", YmtChatManager.getInstance().getDeletedMessage(String.valueOf(this.val$message.getMsgId())));
         } catch (Exception e) {
             LocalLog.log(e, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$11");
         }

@@ -28,6 +28,6 @@ public class NativeChatMessageListAdapter$2 implements LongClickLinearLayout.Lon
         }
         // messageLayout is read from the holder when the long click happens, not when the listener
         // was created.
-        this.adapter.onMessageLongClick(this.message, this.viewHolder.messageLayout);
+        this.adapter.showPopupMenu(this.message, this.viewHolder.messageLayout);
     }
 }

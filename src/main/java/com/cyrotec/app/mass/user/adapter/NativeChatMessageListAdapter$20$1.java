@@ -43,6 +43,6 @@ public class NativeChatMessageListAdapter$20$1 extends AsyncTask {
         this.listener.adapter.downloadTasks.remove(this.listener.meta.voice_url);
         // This is the same call a voice row click makes, now made with the local path already
         // recorded.
-        NativeChatMessageListAdapter.access$7500(this.listener.adapter, this.listener.message, this.listener.position);
+        this.listener.adapter.playVoice(this.listener.message, this.listener.position);
     }
 }

@@ -33,7 +33,7 @@ public class NativeChatMessageListAdapter$5 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$5");
         // This is the same call that runs after a voice download has been saved, so a tap and a
         // finished download share one path.
-        NativeChatMessageListAdapter.access$7500(this.adapter, this.message, this.position);
+        this.adapter.playVoice(this.message, this.position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -420,7 +420,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder5(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (PatchProxy.isSupport(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 7123, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 7123, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -458,12 +458,12 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         }
         //逻辑四,长按事件
 
-        holder.messageLayout.setLongClickListener(new LongClickLinearLayout.OnLongClickListener() {
+        holder.messageLayout.setLongClickListener(new LongClickLinearLayout.LongClickListener() {
             @Override
-            public void onLongClick(View v) {
+            public void onLongClick() {
                 YmtChatManager.getInstance().submitBuriedPoint(message.getPeer_port(), 1);
 
-                showPopupMenu(message, v);
+                showPopupMenu(message, holder.messageLayout);
             }
         });
         //逻辑五：处理状态文案
@@ -1323,7 +1323,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
      * @param msg
      * @param position 语音播放
      */
-    private void playVoice(final YmtMessage msg, final int position) {
+    void playVoice(final YmtMessage msg, final int position) {
         if (PatchProxy.isSupport(new Object[]{msg, new Integer(position)}, this, changeQuickRedirect, false, 7134, new Class[]{YmtMessage.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{msg, new Integer(position)}, this, changeQuickRedirect, false, 7134, new Class[]{YmtMessage.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -1397,6 +1397,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
     }
 
     class PlayAudioRecordThread extends Thread {
+        final NativeChatMessageListAdapter adapter = NativeChatMessageListAdapter.this;
         private String audioPath;
         private int msgPosition, streamType, seekPosition;
         YmtMessage message;

@@ -37,7 +37,7 @@ public class ChatOrderFragment$3 extends APICallback {
             // Only a reply without a status error moves on to wallet payment for the order's
             // amount. A null product name is passed as an empty string.
             if (!data.isStatusError()) {
-                PluginWorkHelper.startWalletPayWithType("" + this.fragment.orderItem.getOrder_id(), this.fragment.orderItem.getOrder_money(), this.fragment.orderItem.getProduct_name() == null ? "" : this.fragment.orderItem.getProduct_name(), this.fragment.orderItem.getVolume() + StringUtil.isValidIdCard(this.fragment.orderItem.getVolume_unit()), this.fragment.orderItem.getTrans_category() + "", this.fragment.orderItem.getMerchant_id(), "", 1, "service_order");
+                PluginWorkHelper.startWalletPayWithType("" + this.fragment.orderItem.getOrder_id(), this.fragment.orderItem.getOrder_money(), this.fragment.orderItem.getProduct_name() == null ? "" : this.fragment.orderItem.getProduct_name(), this.fragment.orderItem.getVolume() + StringUtil.getVolumeUnitText(this.fragment.orderItem.getVolume_unit()), this.fragment.orderItem.getTrans_category() + "", this.fragment.orderItem.getMerchant_id(), "", 1, "service_order");
             }
         }
     }

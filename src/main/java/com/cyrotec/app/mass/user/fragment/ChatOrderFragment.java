@@ -209,10 +209,10 @@ public class ChatOrderFragment extends YmtComponentFragment {
           statusActionParamsEntity.order_name = orderItem.getProduct_name();
           stringBuilder = new StringBuilder();
           stringBuilder.append(orderItem.getVolume());
-          stringBuilder.append(StringUtil.isValidIdCard(orderItem.getPrice_unit()));
+          stringBuilder.append(StringUtil.getVolumeUnitText(orderItem.getPrice_unit()));
           stringBuilder.append(" ");
           stringBuilder.append(orderItem.getOrder_price() / 100);
-          stringBuilder.append(StringUtil.trimTrailingZeros(orderItem.getPrice_unit()));
+          stringBuilder.append(StringUtil.getPriceUnitText(orderItem.getPrice_unit()));
           statusActionParamsEntity.order_info = stringBuilder.toString();
           // 1 when the current user is the buyer, 2 otherwise. customer_id below is therefore
           // always the other party.

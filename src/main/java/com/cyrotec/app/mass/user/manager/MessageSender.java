@@ -49,6 +49,23 @@ public class MessageSender {
         long getActionTime();
     }
 
+    /** Told when a message of this conversation was stored or its dialog id changed. */
+    public interface OnMessageChangedListener {
+        void onMessageChanged();
+    }
+
+    private OnMessageChangedListener messageChangedListener;
+
+    public void setOnMessageChangedListener(OnMessageChangedListener listener) {
+        this.messageChangedListener = listener;
+    }
+
+    private void notifyMessageChanged() {
+        if (messageChangedListener != null) {
+            messageChangedListener.onMessageChanged();
+        }
+    }
+
     public MessageSender(String dialogId, int dialogType, long customerId, int peerType, String peerName, String peerIconUrl, String channelId, String channelType) {
         this.dialogId = dialogId;
         this.dialogType = dialogType;
@@ -154,6 +171,7 @@ public class MessageSender {
                         dialogId = message.getDialog_id();
                         conversation.setDialog_id(message.getDialog_id());
                         conversation.setDialog_type(message.getDialog_type());
+                        notifyMessageChanged();
                         // 通知回调
                         if (callback != null) {
                             callback.onSuccess(message);
@@ -244,6 +262,7 @@ public class MessageSender {
             // negative.
             message.setMsgId((int) System.nanoTime());
             messageOp.insertMessage(message);
+            notifyMessageChanged();
         }
     }
 
@@ -284,15 +303,24 @@ public class MessageSender {
     }
 
     /**
-     * The empty default methods let callers override only the outcome they need.
+     * onSuccess and onFailure hand on to sendSuccess and sendFailed, so a caller overrides the
+     * form of the outcome it needs.
      */
     public abstract static class SendMessageCallBack {
         public static ChangeQuickRedirect patchRedirect;
 
         public void onSuccess(YmtMessage message) {
+            sendSuccess(message == null ? 0 : message.getMsgId());
         }
 
         public void onFailure(YmtMessage message) {
+            sendFailed();
+        }
+
+        public void sendSuccess(long messageId) {
+        }
+
+        public void sendFailed() {
         }
 
         public void onMessageRendered(YmtMessage message) {

@@ -66,6 +66,7 @@ import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.push.manager.ChatMsgTracer;
 import com.cyrotec.app.push.manager.YmtNotificationMgr;
 import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.DisplayUtil;
 import com.cyrotec.app.util.JsonHelper;
@@ -530,7 +531,7 @@ public class YmtChatManager {
             }
 
             @Override
-            public void onFail(final Exception e) {
+            public void onFail(API.Status status) {
                 if (delDialogCallback != null)
                     delDialogCallback.onDeleteFailed();
             }
@@ -935,7 +936,7 @@ public class YmtChatManager {
                 if (response.getResult() != null) {
                     if (response.getResult().size() > 0) {
                         ConversionOp.getInstance().saveConversations(response.getResult());
-                        FriendOp.getInstance().saveFriends(response.getResult());
+                        FriendOp.getInstance().saveConversations(response.getResult());
                         sequence.getAndSet(response.getMsg_sequence());
                         PushPreference.getInstance().setMsgSequence(response.getMsg_sequence());
                         PushPreference.getInstance().setDialogInitialized(true);
@@ -976,7 +977,7 @@ public class YmtChatManager {
         // 2, then 3 is stored.
         YmtPluginPrefrences.getInstance().getAppPrefs().edit().putInt("init_dialog_page_" + display_number, ++request.page).apply();
         ConversionOp.getInstance().saveConversations(response.getResult());
-        FriendOp.getInstance().saveFriends(response.getResult());
+        FriendOp.getInstance().saveConversations(response.getResult());
         sequence.getAndSet(response.getMsg_sequence());
         PushPreference.getInstance().setMsgSequence(response.getMsg_sequence());
         PushPreference.getInstance().setDialogInitialized(true);
@@ -1769,6 +1770,21 @@ public class YmtChatManager {
         }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
     }
 
+    /** Official accounts have no user page: a tap on their avatar stays in the chat. */
+    public boolean interceptUserPage(long peerUid, int peerType) {
+        return isSpecialUid(peerUid, peerType);
+    }
+
+    /** Counts a click on a message (action: 1 long press, 2 card, 3 video, 5 forward, 7 help). */
+    public void submitBuriedPoint(String peerPort, int action) {
+        StatServiceUtil.trackEventWithParams("chat_message_click", "peer_port", peerPort + "", "action", action + "");
+    }
+
+    /** Stores the status the message reached (e.g. a voice message played). */
+    public void updateMessageStatus(YmtMessage message) {
+        MessageOp.getInstance().updateStatusByMsgIds(new long[]{message.getMsgId()}, message.getStatus());
+    }
+
     /** My messages that the peer answered count as read. */
     public void markDialogRead(String dialogId, long peerUid) {
         MessageOp.getInstance().markDialogRead(dialogId);
@@ -1793,6 +1809,7 @@ public class YmtChatManager {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
+                saveDeletedMessage(message.getContent(), String.valueOf(message.getMsgId()));
                 MessageOp.getInstance().replaceMessageContent("你撤回了一条消息", 15, 101, message.getMsgId());
                 return null;
             }

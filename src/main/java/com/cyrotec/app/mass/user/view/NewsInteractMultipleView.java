@@ -164,7 +164,7 @@ public class NewsInteractMultipleView extends LinearLayout {
                 LocalLog.log(v, "com/cyrotec/app/mass/user/view/NewsInteractMultipleView$3");
 
                 if(!TextUtils.isEmpty(entity.target_url)){
-                    PluginWorkHelper.x(entity.target_url);
+                    PluginWorkHelper.openUrl(entity.target_url);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

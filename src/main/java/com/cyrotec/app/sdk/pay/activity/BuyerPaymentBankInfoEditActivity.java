@@ -123,7 +123,7 @@ public class BuyerPaymentBankInfoEditActivity extends YMTPayActivity implements 
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
-    private void initViews() {
+    public void initViews() {
         setTitleText("线下汇款");
         TextView titleText = (TextView) findViewById(R.id.app_header_text);
         titleText.setTextColor(0xFF333333);
@@ -189,7 +189,7 @@ public class BuyerPaymentBankInfoEditActivity extends YMTPayActivity implements 
 
         headerTipView.tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_32));
 
-        getSupportFragmentManager().a().a(R.id.fragment_container, mFrag).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFrag).commit();
         // 查询用户的实名认证信息
         UserInfoManager.getInstance().getIDVerifyInfo(new UserInfoManager.IDVerifyInfoListener() {
             @Override
@@ -260,7 +260,7 @@ public class BuyerPaymentBankInfoEditActivity extends YMTPayActivity implements 
         intent.putExtra("pic", picName);
         setResult(Activity.RESULT_OK, intent);
         intent.setAction("updated_bank_info");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 

@@ -508,6 +508,7 @@ public class InputPswActivity extends YMTPayActivity implements View.OnClickList
             if (resultCode == RESULT_CANCELED) {
                 finish();
             } else {
+                captchaKey = data == null ? "" : data.getStringExtra(CAPTCHA_KEY_EXTRA);
                 startPageEvent();
             }
         }

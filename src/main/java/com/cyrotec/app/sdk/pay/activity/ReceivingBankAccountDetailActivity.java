@@ -227,7 +227,7 @@ public class ReceivingBankAccountDetailActivity extends YMTPayActivity implement
                             dismissProgressDialog();
                             // Refreshing the shared manager lets the account list show the new
                             // default when it comes back to the front.
-                            ReceivingBankAccountManager.getInstance().refresh();
+                            ReceivingBankAccountManager.getInstance().fetchAccounts();
                             ToastUtil.showMessage(getStr(R.string.set_default_success));
                             // Both buttons stop taking clicks, so no second request can start
                             // during the 1500 ms wait.
@@ -271,7 +271,7 @@ public class ReceivingBankAccountDetailActivity extends YMTPayActivity implement
                         dismissProgressDialog();
                         // The manager is refreshed on every delete response, before the result is
                         // checked. On failure no toast is shown and the buttons stay clickable.
-                        ReceivingBankAccountManager.getInstance().refresh();
+                        ReceivingBankAccountManager.getInstance().fetchAccounts();
                         PaymentApi.DeleteBankAccountResponse deleteBankAccountResponse = (PaymentApi.DeleteBankAccountResponse) response.responseData;
                         if (null != deleteBankAccountResponse && !deleteBankAccountResponse.isStatusError()) {
                             dismissProgressDialog();

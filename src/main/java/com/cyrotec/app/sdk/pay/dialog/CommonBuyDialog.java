@@ -256,11 +256,11 @@ public class CommonBuyDialog extends Dialog {
                     // The shown total counts from payAmount up to payAmount plus credit_fee_amt
                     // over 1000 ms, and back down when unchecked. tcoinPayEntity must be non-null
                     // by onCreate.
-                    AutoIncrementUtil.autoIncrement("IntType", amountText, payAmount, payAmount + tcoinPayEntity.credit_fee_amt, false, 1000);
+                    AutoIncrementUtil.animateText("IntType", amountText, payAmount, payAmount + tcoinPayEntity.credit_fee_amt, false, 1000);
                 } else {
                     animateBankList(false, expandHeight);
                     animateCreditDescription(true, collapseHeight);
-                    AutoIncrementUtil.autoIncrement("IntType", amountText, payAmount + tcoinPayEntity.credit_fee_amt, payAmount, false, 1000);
+                    AutoIncrementUtil.animateText("IntType", amountText, payAmount + tcoinPayEntity.credit_fee_amt, payAmount, false, 1000);
                 }
             }
         });

@@ -95,6 +95,25 @@ public class PayPswApi {
     }
 
     /**
+     * 给绑定手机发送设置支付密码的短信验证码
+     */
+    @Post(value = "ymtpay_account/send_captcha", useHttps = true)
+    public static class SendCaptchaRequest extends BaseRepuest<SendCaptchaResponse> {
+        public SendCaptchaRequest(long client_time) {
+            super(client_time);
+            sign();
+        }
+
+        @Override
+        protected String signString() {
+            return "";
+        }
+    }
+
+    public static class SendCaptchaResponse extends YmtResponse {
+    }
+
+    /**
      * 视频认证后重设支付密码
      */
     @Post(value = "ymtpay_account/find_password_by_video", useHttps = true)

@@ -79,6 +79,30 @@ public class PaymentApi {
     }
 
     /**
+     * 绑定银行卡
+     */
+    @Post(value = "ymtpay_bankcard/add_bank_account", useHttps = true)
+    public static class AddBankAccountRequest extends BasePayRequest<AddBankAccountResponse> {
+        public AddBankAccountRequest(String bank_account_name, String bankcard_no, String id_no, String mobile) {
+            payload = new Param(bank_account_name, bankcard_no, id_no, mobile);
+        }
+
+        public class Param extends BaseParam {
+            public String bank_account_name;
+            public String bankcard_no;
+            public String id_no;
+            public String mobile;
+
+            public Param(String bank_account_name, String bankcard_no, String id_no, String mobile) {
+                this.bank_account_name = bank_account_name;
+                this.bankcard_no = bankcard_no;
+                this.id_no = id_no;
+                this.mobile = mobile;
+            }
+        }
+    }
+
+    /**
      * 绑定银行卡的回执
      */
     public static class AddBankAccountResponse extends YmtResponse {

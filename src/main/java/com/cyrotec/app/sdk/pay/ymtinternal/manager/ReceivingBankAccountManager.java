@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -22,6 +23,8 @@ import com.cyrotec.app.mass.YMTSupportApp;
 import com.cyrotec.app.router.YMTIntent;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.sdk.pay.R;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.sdk.pay.activity.ReceivingBankAccountAddActivity;
 import com.cyrotec.app.sdk.pay.activity.ReceivingBankAccountListActivity;
 import com.cyrotec.app.sdk.pay.ymtinternal.api.PaymentApi;
 import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.MyReceivingBankAccountEntity;
@@ -350,7 +353,7 @@ public class ReceivingBankAccountManager {
                             }
                         }
                         if (!hasCollection) {
-                            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).a(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_EMPTY_RESPONSE));
+                            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).sendBroadcast(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_EMPTY_RESPONSE));
                         } else {
                             // Both are reset before the list is stored because the update methods
                             // only assign when they find a match. Without this, a default or
@@ -360,17 +363,57 @@ public class ReceivingBankAccountManager {
                             setAccountList(rsp.payload.result);
                             // This broadcast follows the default and collection broadcasts sent
                             // inside setAccountList, so its receivers already see the new list.
-                            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).a(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_RESPONSE));
+                            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).sendBroadcast(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_RESPONSE));
                         }
                         return;
                     } else {
-                        LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).a(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_EMPTY_RESPONSE));
+                        LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).sendBroadcast(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_EMPTY_RESPONSE));
                     }
                     return;
                 }
-                LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).a(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_EMPTY_RESPONSE));
+                LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).sendBroadcast(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_EMPTY_RESPONSE));
             }
         }, YMTSupportApp.getApp().getCurrentStagPage());
+    }
+
+    /**
+     * 快捷支付还没有银行卡时，引导去绑卡（url 为服务端给的绑卡页，空时打开添加银行卡页）。
+     * 绑卡后刷新到的第一张卡回给 listener；取消或没有卡时回 (null, false)
+     */
+    public void showBankAddGuideDialog(final String url, final MerchantBuyManager.onBankAddListener listener) {
+        final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
+        if (activity == null) {
+            if (listener != null) {
+                listener.onBankAdded(null, false);
+            }
+            return;
+        }
+        new AlertDialog.Builder(activity).setMessage("使用银行卡付款需要先绑定银行卡")
+                .setPositiveButton("去绑卡", (dialog, which) -> {
+                    IntentFilter filter = new IntentFilter(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_RESPONSE);
+                    filter.addAction(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_EMPTY_RESPONSE);
+                    LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).registerReceiver(new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).unregisterReceiver(this);
+                            ArrayList<MyReceivingBankAccountEntity> list = getAccountList();
+                            MyReceivingBankAccountEntity bank = list != null && list.size() > 0 ? list.get(0) : null;
+                            if (listener != null) {
+                                listener.onBankAdded(bank, ACTION_UPDATED_COLLECTION_BANK_ACCOUNT_RESPONSE.equals(intent.getAction()) && bank != null);
+                            }
+                        }
+                    }, filter);
+                    if (!TextUtils.isEmpty(url)) {
+                        PluginWorkHelper.openUrl(url);
+                    } else {
+                        activity.startActivity(ReceivingBankAccountAddActivity.getIntent2Me(activity, ""));
+                    }
+                })
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onBankAdded(null, false);
+                    }
+                }).show();
     }
 
     /**
@@ -395,7 +438,7 @@ public class ReceivingBankAccountManager {
         if (accountList != null && accountList.size() > 0) {
             // The first entry is taken as the default, so the order of the server list decides it.
             defaultAccount = accountList.get(0);
-            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).a(new YMTIntent(ACTION_UPDATED_DEF_BANK_ACCOUNT));
+            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).sendBroadcast(new YMTIntent(ACTION_UPDATED_DEF_BANK_ACCOUNT));
         }
     }
 
@@ -414,7 +457,7 @@ public class ReceivingBankAccountManager {
             // Null entries are skipped, and the first match wins.
             if (entity != null && entity.isLastAccount()) {
                 collectionAccount = entity;
-                LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).a(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT));
+                LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).sendBroadcast(new YMTIntent(ACTION_UPDATED_COLLECTION_BANK_ACCOUNT));
                 break;
             }
         }

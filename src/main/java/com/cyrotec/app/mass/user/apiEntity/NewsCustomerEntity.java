@@ -1,0 +1,11 @@
+package com.cyrotec.app.mass.user.apiEntity;
+
+/**
+ * A user named in an interaction notice; collected tells whether I follow them.
+ */
+public class NewsCustomerEntity {
+    public long customer_id;
+    public String display_name;
+    public String portrait;
+    public boolean collected;
+}

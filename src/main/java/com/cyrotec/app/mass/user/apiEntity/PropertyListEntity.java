@@ -1,0 +1,6 @@
+package com.cyrotec.app.mass.user.apiEntity;
+
+import java.io.Serializable;
+
+public class PropertyListEntity implements Serializable {
+}

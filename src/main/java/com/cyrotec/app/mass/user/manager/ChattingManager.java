@@ -1,0 +1,47 @@
+package com.cyrotec.app.mass.user.manager;
+
+import android.content.Context;
+import android.text.util.Linkify;
+import android.widget.TextView;
+
+import com.cyrotec.app.push.entity.YmtMessage;
+import com.cyrotec.app.rxbus.RxEvents;
+
+/**
+ * What the chat list does with one message: send a failed one again, make the phone numbers of a
+ * text tappable, and take a withdrawn message back into the input to edit it.
+ */
+public class ChattingManager {
+    private final Context context;
+
+    public ChattingManager(Context context) {
+        this.context = context;
+    }
+
+    /** Sends the message again; the chat screen refreshes when the outcome is known. */
+    public void sendMessage(YmtMessage message) {
+        YmtChatManager.getInstance().sendMessage(message, message.getDialog_id(), null, new MessageSender.SendMessageCallBack() {
+            @Override
+            public void sendSuccess(long messageId) {
+                RxEvents.getInstance().post("update_chat_ui", "");
+            }
+
+            @Override
+            public void sendFailed() {
+                RxEvents.getInstance().post("update_chat_ui", "");
+            }
+        });
+    }
+
+    public void linkifyPhoneNumbers(TextView textView) {
+        Linkify.addLinks(textView, Linkify.PHONE_NUMBERS);
+    }
+
+    /** The text of a message I withdrew goes back to the input (edit_message). */
+    public void cancelSystemNotice(YmtMessage message) {
+        String content = YmtChatManager.getInstance().getDeletedMessage(String.valueOf(message.getMsgId()));
+        if (content != null) {
+            RxEvents.getInstance().post("edit_message", content);
+        }
+    }
+}
