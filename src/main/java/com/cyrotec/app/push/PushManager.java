@@ -12,7 +12,6 @@ import com.cyrotec.app.push.ymtpush.YmtPushClientLocalManager;
 public class PushManager {
     private static volatile PushManager instance;
     private String channel = PushConstants.DEFAULT_CHANNEL;
-    private boolean configured;
 
     private PushManager() {
     }
@@ -32,13 +31,8 @@ public class PushManager {
      * Makes the local push client the push way of this process and hands it the current channel.
      */
     public synchronized void initPushConfig() {
-        configured = true;
         YmtPushClientLocalManager.getInstance().setChannel(channel);
         LogUtil.log("push_config", "channel " + channel);
-    }
-
-    public boolean isConfigured() {
-        return configured;
     }
 
     /**

@@ -6,6 +6,10 @@ package com.cyrotec.app.mass.apiEntity;
 public class IdentityVerifyEntity {
     private String real_name;
 
+    public IdentityVerifyEntity(String realName) {
+        this.real_name = realName;
+    }
+
     public String getRealName() {
         return real_name;
     }

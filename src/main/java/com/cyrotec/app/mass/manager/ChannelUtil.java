@@ -24,6 +24,10 @@ public class ChannelUtil {
         }
     }
 
+    public static String getChannel() {
+        return getChannel(BaseYMTApp.getContext());
+    }
+
     public static String getChannel(Context context) {
         if (channel != null) {
             return channel;

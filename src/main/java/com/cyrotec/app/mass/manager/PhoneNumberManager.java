@@ -1,12 +1,15 @@
 package com.cyrotec.app.mass.manager;
 
 import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.interfaces.IPhoneNumberProvider;
 import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.interfaces.ICountDownUI;
 
 import java.util.regex.Pattern;
 
@@ -202,5 +205,74 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
     @Override
     public void verifyPhoneNumber(String source, Context context) {
         verifyPhone(source, context, false);
+    }
+
+    /**
+     * The SMS code request in progress, kept here so that a reopened sign-in screen resumes its
+     * countdown: the number it went to, the server's token for it, and when a new code may be asked.
+     */
+    public String phoneNumber = "";
+    private String smsToken = "";
+    private String captcha = "";
+    private long countDownEnd;
+    private CountDownTimer countDownTimer;
+
+    /** Seconds until a new code may be asked for, 0 when none is pending. */
+    public int getRemainingSeconds() {
+        long left = countDownEnd - SystemClock.elapsedRealtime();
+        return left > 0 ? (int) ((left + 999) / 1000) : 0;
+    }
+
+    /** Counts seconds down on ui, which is told of each tick and of the end. */
+    public void startCountDown(int seconds, final ICountDownUI ui) {
+        cancelTimer();
+        countDownEnd = SystemClock.elapsedRealtime() + seconds * 1000L;
+        countDownTimer = new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                ui.onTickCountingDown(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                countDownEnd = 0;
+                ui.onFinishCountingDown();
+            }
+        };
+        countDownTimer.start();
+    }
+
+    /** Stops the countdown; a new code may be asked for at once. */
+    public void cancelCountDown() {
+        cancelTimer();
+        countDownEnd = 0;
+    }
+
+    private void cancelTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    /** The code read from the SMS, "" until one came. */
+    public String getCaptcha() {
+        return captcha;
+    }
+
+    public String getSmsToken() {
+        return smsToken;
+    }
+
+    public void setSmsToken(String smsToken) {
+        this.smsToken = smsToken;
+    }
+
+    /** Forgets the request: number, token, code and countdown. */
+    public void clearState() {
+        cancelCountDown();
+        phoneNumber = "";
+        smsToken = "";
+        captcha = "";
     }
 }

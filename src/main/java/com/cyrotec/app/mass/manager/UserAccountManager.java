@@ -367,6 +367,10 @@ public class UserAccountManager implements IUserInfoProvider {
         }
     }
 
+    public boolean isLoggedIn() {
+        return hasAccount();
+    }
+
     /** Requests are signed with the session key. */
     @Override
     public byte[] getSignKey() {

@@ -10,6 +10,7 @@ import com.cyrotec.app.interfaces.IUserInfoProvider;
 import com.cyrotec.app.location.entity.City;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.api.SmsVerifyApi;
+import com.cyrotec.app.mass.apiEntity.IdentityVerifyEntity;
 import com.cyrotec.app.mass.main.api.UserInfoApi;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
@@ -374,5 +375,86 @@ public class UserInfoManager {
         if (notify) {
             NotificationCenter.getInstance().postNotification("event_session_key_ready");
         }
+    }
+
+    public String getNickname() {
+        return getNickName();
+    }
+
+    /** The profile as stored on this device. */
+    public UserInfoEntity getLocalUserInfo() {
+        UserInfoEntity info = new UserInfoEntity();
+        info.nickname = getNickName();
+        info.avatar_url = getAvatarUrl();
+        info.introduce = getIntroduce();
+        info.introduce_limit = prefs().getInt("introduce_limit", 0);
+        info.is_name_auth = isRealNameVerified();
+        info.custom_type = prefs().getInt("custom_type", 0);
+        return info;
+    }
+
+    public void setUserInfo(UserInfoEntity info) {
+        if (info == null) {
+            return;
+        }
+        setNickName(info.nickname);
+        setAvatarUrl(info.avatar_url);
+        setIntroduce(info.introduce);
+        setIntroduceLimit(info.introduce_limit);
+        setNameAuth(info.is_name_auth);
+        setCustomType(info.custom_type);
+    }
+
+    /** The user's place from the profile: province, city and county, each null when unknown. */
+    private City getLocation(int level) {
+        List<City> cities = JsonHelper.fromJsonList(str("location_info"), City[].class);
+        return cities != null && cities.size() > level ? cities.get(level) : null;
+    }
+
+    public City getProvince() {
+        return getLocation(0);
+    }
+
+    public City getCity() {
+        return getLocation(1);
+    }
+
+    public City getCounty() {
+        return getLocation(2);
+    }
+
+    /** The place's names in one line, null when none is known. */
+    public String getAddress() {
+        StringBuilder sb = new StringBuilder();
+        for (int level = 0; level < 3; level++) {
+            City c = getLocation(level);
+            if (c != null && !TextUtils.isEmpty(c.name)) {
+                sb.append(c.name);
+            }
+        }
+        return sb.length() == 0 ? null : sb.toString();
+    }
+
+    public interface IDVerifyInfoListener {
+        /** The verified identity, or null when the user is not verified or the record is unavailable. */
+        void onIDVerifyInfo(IdentityVerifyEntity identityVerifyEntity);
+    }
+
+    /** Asks the server for the real-name record (verified when its status code is 2). */
+    public void getIDVerifyInfo(final IDVerifyInfoListener listener) {
+        API.fetch(new com.cyrotec.app.mass.api.UserInfoApi.GetRealNameVerifyRequest(), new APICallback() {
+            @Override
+            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+                com.cyrotec.app.mass.api.UserInfoApi.GetRealNameVerifyResponse verify =
+                        (com.cyrotec.app.mass.api.UserInfoApi.GetRealNameVerifyResponse) response;
+                boolean verified = !verify.isStatusError() && verify.getId_verify_status_code() == 2;
+                listener.onIDVerifyInfo(verified ? new IdentityVerifyEntity(verify.getReal_name()) : null);
+            }
+
+            @Override
+            public void failedResponse(int statusCode, String content, org.apache.http.Header[] headers) {
+                listener.onIDVerifyInfo(null);
+            }
+        }, "");
     }
 }

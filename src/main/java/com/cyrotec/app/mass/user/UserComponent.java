@@ -214,7 +214,7 @@ public class UserComponent implements IComponent {
                 case "loadMoreDialog":
                     int dialog_type_loadmore = intent.getIntExtra("dialog_type", 0);
                     Intent loadMoreIntent = new Intent();
-                    intent.putExtra("data", YmtChatManager.getInstance().initDialogPage(dialog_type_loadmore));
+                    loadMoreIntent.putExtra("data", YmtChatManager.getInstance().initDialogPage(dialog_type_loadmore));
                     ymtResult.intent = loadMoreIntent;
                     break;
                 case "delConversionSync":

@@ -275,6 +275,7 @@ public class YmtMessage {
     public static class VoiceMsgMeta extends YmtMessageMeta {
         public String voice_url;
         public String local_path;
+        public String file_name;
         public int duration;
         public String timestamp;
     }
@@ -286,8 +287,7 @@ public class YmtMessage {
         public String preview_url_uploaded;
         public int preview_width;
         public int preview_height;
-        public int duration;
-        public String file_name;
+        public String duration;
 
         /** Whether the recorded video is still on this device. */
         public boolean checkLocalVideo() {
@@ -331,9 +331,9 @@ public class YmtMessage {
         public String product_name;
         public String product_spec;
         public String product_img;
-        public String price;
+        public double price;
         public int price_type;
-        public String price_unit;
+        public int price_unit;
         public String trans_category;
         public long merchant_id;
     }

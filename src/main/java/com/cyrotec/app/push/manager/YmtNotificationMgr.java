@@ -87,12 +87,6 @@ public class YmtNotificationMgr {
         cancelNotification(id);
     }
 
-    public void cancelAll() {
-        if (manager != null) {
-            manager.cancelAll();
-        }
-    }
-
     /** Plays the ringtone the user chose for new messages, else the system's notification sound. */
     public void playNewMessageAlert() {
         try {

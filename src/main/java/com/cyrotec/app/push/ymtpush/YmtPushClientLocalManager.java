@@ -1,8 +1,6 @@
 package com.cyrotec.app.push.ymtpush;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cyrotec.app.application.BaseYMTApp;
@@ -13,31 +11,33 @@ import com.cyrotec.app.push.PushEventManagerHelper;
 import com.cyrotec.app.push.PushManager;
 import com.cyrotec.app.push.PushPreference;
 import com.cyrotec.app.push.manager.YmtNotificationMgr;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The local push client: while started and signed in, it asks the user module every
  * POLL_INTERVAL ms to fetch new chat messages from the server under the registered channel. The
+ * polls are timed on a thread of their own, so they keep going whatever the main thread does. The
  * chat notifications it shows are cancelled together by clearNotification.
  */
 public class YmtPushClientLocalManager {
     public static final long POLL_INTERVAL = 30 * 1000L;
     private static volatile YmtPushClientLocalManager instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "ymt-push-poll");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final HashSet<Integer> chatNotificationIds = new HashSet<>();
     private String channel = PushConstants.DEFAULT_CHANNEL;
-    private boolean started;
-
-    private final Runnable pollTask = new Runnable() {
-        @Override
-        public void run() {
-            poll();
-            handler.postDelayed(this, POLL_INTERVAL);
-        }
-    };
+    private ScheduledFuture<?> polling;
 
     private YmtPushClientLocalManager() {
     }
@@ -61,23 +61,20 @@ public class YmtPushClientLocalManager {
         return channel;
     }
 
-    public synchronized boolean isStarted() {
-        return started;
-    }
-
     /** Starts polling; the first poll runs at once. A second start does nothing. */
     public synchronized void start() {
-        if (started) {
+        if (polling != null) {
             return;
         }
-        started = true;
-        handler.post(pollTask);
+        polling = timer.scheduleWithFixedDelay(this::poll, 0, POLL_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     /** Stops polling and forgets the channel; start begins again. */
     public synchronized void reset() {
-        handler.removeCallbacks(pollTask);
-        started = false;
+        if (polling != null) {
+            polling.cancel(false);
+            polling = null;
+        }
         channel = PushConstants.DEFAULT_CHANNEL;
     }
 
@@ -112,7 +109,12 @@ public class YmtPushClientLocalManager {
         Map<String, String> params = new HashMap<>();
         params.put("channalString", getChannel());
         LogUtil.log("push_flow_1", "poll " + getChannel());
-        YmtRouter.runAction(PushEventManagerHelper.MASS_USER_PACKAGE, PushEventManagerHelper.ACTION_FETCH_NEW_MESSAGES, params);
+        try {
+            YmtRouter.runAction(PushEventManagerHelper.MASS_USER_PACKAGE, PushEventManagerHelper.ACTION_FETCH_NEW_MESSAGES, params);
+        } catch (Exception e) {
+            // a failed poll must not stop the ones after it
+            LocalLog.log(e, "com/cyrotec/app/push/ymtpush/YmtPushClientLocalManager");
+        }
     }
 
     /** Shows the notification of a new chat message from peerUid; a tap opens intent. */

@@ -249,6 +249,8 @@ public class GalleryActivity extends YmtComponentActivity implements
             });
 
             previewButton = (Button) findViewById(R.id.preview);
+            previewButton.setOnClickListener(v -> startActivityForResult(new Intent(GalleryActivity.this, PicturePreviewActivity.class)
+                    .putExtra("limit_size", limitSize), REQUEST_CODE_PREVIEW));
             photoGrid = (GridView) findViewById(R.id.photogallery);
 
             confirmText.setOnClickListener(new View.OnClickListener() {

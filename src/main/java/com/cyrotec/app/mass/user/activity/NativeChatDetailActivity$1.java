@@ -21,10 +21,10 @@ public class NativeChatDetailActivity$1 implements SwipeRefreshLayoutWithHeaderV
     }
 
     /**
-     * onPulling and onCanRefreshing only log; a page is requested only in onRefreshing.
+     * onPullStart and onPullEnd only log; a page is requested only in onRefresh.
      */
     @Override
-    public void onPulling(View view) {
+    public void onPullStart(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeRedirect, false, 6560, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -32,7 +32,7 @@ public class NativeChatDetailActivity$1 implements SwipeRefreshLayoutWithHeaderV
     }
 
     @Override
-    public void onCanRefreshing(View view) {
+    public void onPullEnd(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeRedirect, false, 6561, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -40,7 +40,7 @@ public class NativeChatDetailActivity$1 implements SwipeRefreshLayoutWithHeaderV
     }
 
     @Override
-    public void onRefreshing(View view) {
+    public void onRefresh(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeRedirect, false, 6562, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -329,7 +329,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         plusIcon = (ImageView) findViewById(2131296849);
         menuAnchor = findViewById(2131297836);
         refreshLayout = (SwipeRefreshLayoutWithHeaderView) findViewById(2131297304);
-        refreshLayout.setOnPullListener(() -> stopRefreshing());
+        refreshLayout.setOnPullListener(new NativeChatDetailActivity$1(this));
         loadAvatar();
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -606,6 +606,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                         if (response == null || response.isStatusError()) {
                             return;
                         }
+                        YmtChatManager.getInstance().setHasRelatedOrder(peerUid, response.payload != null);
                         if (messageAdapter != null) {
                             messageAdapter.notifyDataSetChanged();
                         }
@@ -883,7 +884,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             @Override
             public void onClick(View view) {
                 StatServiceUtil.track("aliasPage", "click", "jumpAddAliasPage", "", DETAIL_TAG);
-                PluginWorkHelper.toSetRemark(NativeChatDetailActivity.this, peerUid, titleText.getText().toString(),
+                PluginWorkHelper.openRemarkAndGroupByIdForResult(NativeChatDetailActivity.this, peerUid, titleText.getText().toString(),
                         false, REQUEST_SET_ALIAS);
 
                 hideRemarkBar();
@@ -906,7 +907,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             remarkDescText.setText(conversation.getDescription());
             // With neither a remark nor a description, the editor opens instead of an empty bar.
             if (TextUtils.isEmpty(conversation.getRemark()) && TextUtils.isEmpty(conversation.getDescription())) {
-                PluginWorkHelper.toSetRemark(this, peerUid, titleText.getText().toString(),
+                PluginWorkHelper.openRemarkAndGroupByIdForResult(this, peerUid, titleText.getText().toString(),
                         false, REQUEST_SET_ALIAS);
                 hideRemarkBar();
                 return;
@@ -915,7 +916,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             // Without a stored conversation, only one line is filled: the remark name, else the
             // description.
             if (TextUtils.isEmpty(remarkName) && TextUtils.isEmpty(this.remarkDescription)) {
-                PluginWorkHelper.toSetRemark(this, peerUid, titleText.getText().toString(),
+                PluginWorkHelper.openRemarkAndGroupByIdForResult(this, peerUid, titleText.getText().toString(),
                         false, REQUEST_SET_ALIAS);
                 hideRemarkBar();
                 return;
@@ -1522,7 +1523,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_product", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_product", "", "");
-            PluginWorkHelper.chooseProduct(REQUEST_PICK_PRODUCT);
+            PluginWorkHelper.openChatChooseProduct(REQUEST_PICK_PRODUCT);
         } else if (view.getId() == 2131297564) {//点击跳转到地图
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6388\u6743\u5feb\u9a6c\u8d27\u8fd0\u53f8\u673aapp\u4f4d\u7f6e\u6743\u9650\uff0c\u52a9\u60a8\u83b7\u5f97\u5f53\u5730\u5546\u673a\u3002")
@@ -1641,7 +1642,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     final void showRtcChatTypePop() {
         hideFunctionPanel();
         SelectRtcChatTypePop chatTypePop = new SelectRtcChatTypePop(this, peerUid, peerName, peerIconUrl);
-        chatTypePop.init();
+        chatTypePop.initPopup();
         chatTypePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1668,7 +1669,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }, "");
         } else {
             showProgressDialog();
-            buyerSubscription = PluginWorkHelper.follow(peerUid, peerName, new SimpleEventCallback() {
+            buyerSubscription = PluginWorkHelper.followCustomer(peerUid, peerName, new SimpleEventCallback() {
                 @Override
                 public void callBack(Object content) {
                     dismissProgressDialog();
@@ -1891,7 +1892,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                         product2ProductMsgMeta.product_name = entity.breed_name;
                     }
 
-                    product2ProductMsgMeta.product_spec = PublishProductEntityUtil.getSpecText(entity.properties);
+                    product2ProductMsgMeta.product_spec = PublishProductEntityUtil.joinPropertyValues(entity.properties);
                     // The thumbnail comes from the first image, else from the first video's
                     // preview, else "". Width and height use the same dimension, so it is square.
                     if (entity.product_img != null && entity.product_img.size() > 0) {
@@ -2011,7 +2012,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // A missing file is ignored without feedback. The empty task only hops back to the main
         // thread before sendVideo.
         if (new File(videoPath).exists()) {
-            DialogHelper.showProgress(NativeChatDetailActivity.this, "\u6b63\u5728\u4e0a\u4f20...");
+            DialogHelper.showProgressDialog(NativeChatDetailActivity.this, "\u6b63\u5728\u4e0a\u4f20...");
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -2039,7 +2040,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 .preview_url_recorded.startsWith("file://")) ? videoMessage.preview_url_recorded.substring(7) : videoMessage
                 .preview_url_recorded;
         if (new File(videoPath).exists()) {
-            DialogHelper.showProgress(this, "\u6b63\u5728\u4e0a\u4f20...");
+            DialogHelper.showProgressDialog(this, "\u6b63\u5728\u4e0a\u4f20...");
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -2490,7 +2491,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     touchStartY = event.getY();
                     recordStartTime = System.currentTimeMillis();
                     try {
-                        MultimediaUtil.playSound(this, 2131623952);//开始录音的时候播放提示音
+                        MultimediaUtil.playResource(this, 2131623952);//开始录音的时候播放提示音
                     } catch (Throwable e) {
                         LocalLog.log(e, "com/ymt360/app/mass/user/activity/NativeChatDetailActivity");
                         e.printStackTrace();
@@ -2565,7 +2566,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     final void finishRecording() {
         stopRecording();
         if (audioFilePath != null) {
-            int duration = MultimediaUtil.getDuration(audioFilePath);
+            int duration = MultimediaUtil.getAudioDuration(audioFilePath);
             if (duration < MIN_RECORD_MS) {// 录制时间太短
                 showWarnToast(getString(2131691477));
                 cancelRecording();
@@ -2596,7 +2597,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         mediaRecorder = new MediaRecorder();
 
         try {
-            MultimediaUtil.startRecord(mediaRecorder, audioFilePath);
+            MultimediaUtil.startRecording(mediaRecorder, audioFilePath);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/user/activity/NativeChatDetailActivity");
             return null;
@@ -2615,13 +2616,13 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             // Clearing audioFile marks this recording as stopped. cancelRecording checks the same
             // field, so it does not stop the recorder a second time.
             audioFile = null;
-            MultimediaUtil.stopRecord(mediaRecorder);
+            MultimediaUtil.stopRecorder(mediaRecorder);
         }
     }
 
     private void cancelRecording() {
         if (audioFile != null && audioFile.exists()) {
-            MultimediaUtil.stopRecord(mediaRecorder);
+            MultimediaUtil.stopRecorder(mediaRecorder);
             audioFile.delete();//删除所创建的录音文件
         }
     }
@@ -2736,12 +2737,12 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private static void onGoGuideSetting(int count, View view) {
-        UserAuthPrefrences.getInstance().putInt("click_go_guide_setting", count + 1);
+        YmtPluginPrefrences.getInstance().setInt("click_go_guide_setting", count + 1);
         PluginWorkHelper.jump("settings");
     }
 
     private static void onIgnoreGuideSetting(int count, View view) {
-        YmtPluginPrefrences.getInstance().putInt("click_ignore_guide_setting", count + 1);
+        YmtPluginPrefrences.getInstance().setInt("click_ignore_guide_setting", count + 1);
     }
 
     public void updateMessageStatus(Intent intent) {

@@ -49,12 +49,12 @@ public class NativeChatMessageListAdapter$1 implements View.OnClickListener {
         // Own messages open the current user's page. For other senders, interceptUserPage
         // returning true stops the navigation.
         if (this.val$message.isIs_mine()) {
-            PluginWorkHelper.openUserHomePage(UserInfoManager.getInstance().getCustomerId());
+            PluginWorkHelper.openUserPage(UserInfoManager.getInstance().getCustomerId());
         } else if (YmtChatManager.getInstance().interceptUserPage(this.val$message.getCustomer_id(), 0)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         } else {
-            PluginWorkHelper.openUserHomePage(this.val$message.getCustomer_id());
+            PluginWorkHelper.openUserPage(this.val$message.getCustomer_id());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

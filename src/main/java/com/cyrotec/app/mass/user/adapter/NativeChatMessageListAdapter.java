@@ -170,7 +170,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         this.chatMode = chatMode;
     }
 
-    public int registerDataObserver() {
+    public int getPlayPosition() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7120, new Class[0], Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7120, new Class[0], Integer.TYPE);
         } else {

@@ -850,7 +850,7 @@ public class YmtChatManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, quickRedirect, false, 7687, new Class[0], HashSet.class);
         if (result.isSupported)
             return (HashSet<String>) result.result;
-        String tools = YmtPluginPrefrences.getInstance().getString2("clicked_tools", "");
+        String tools = YmtPluginPrefrences.getInstance().getString("clicked_tools", "");
         if (TextUtils.isEmpty(tools)) {
             return new HashSet<>();
         }
@@ -866,7 +866,7 @@ public class YmtChatManager {
     public void addClickedTool(String action) {
         if (PatchProxy.proxy(new Object[]{action}, this, quickRedirect, false, 7688, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
-        String tools = YmtPluginPrefrences.getInstance().getString2("clicked_tools", "");
+        String tools = YmtPluginPrefrences.getInstance().getString("clicked_tools", "");
         if (TextUtils.isEmpty(tools)) {
             HashSet<String> count = new HashSet<>();
             count.add(action);
@@ -1367,7 +1367,7 @@ public class YmtChatManager {
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(cardViewEntity.action)) {
                         String action = cardViewEntity.action;
-                        int stars = (int) fsvStars.getScroe();
+                        int stars = (int) fsvStars.getScore();
                         if (stars > 0) {
                             if (action.contains("ymtpage://")) {
                                 if (action.contains("?")) {
@@ -1716,10 +1716,6 @@ public class YmtChatManager {
 
     public void setChattingDialogId(String dialogId) {
         chattingDialogId = dialogId == null ? "" : dialogId;
-    }
-
-    public String getChattingDialogId() {
-        return chattingDialogId;
     }
 
     public boolean hasRelatedOrder(long peerUid) {

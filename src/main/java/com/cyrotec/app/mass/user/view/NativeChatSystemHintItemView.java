@@ -86,7 +86,7 @@ public class NativeChatSystemHintItemView extends LinearLayout {
                     // A null intent means the action could not be resolved, and the click does
                     // nothing. Any exception from resolving or starting the activity is logged
                     // rather than crashing the chat.
-                    Intent itent = PluginWorkHelper.z(entity.btn_action);
+                    Intent itent = PluginWorkHelper.buildPluginIntent(entity.btn_action);
                     if (itent != null) {
                         context.startActivity(itent);
                     }

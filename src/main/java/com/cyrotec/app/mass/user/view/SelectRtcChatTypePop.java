@@ -123,7 +123,7 @@ public class SelectRtcChatTypePop {
         }
         // The option is started before the popup closes. The caller's dismiss listener therefore
         // runs after the call has begun.
-        PluginWorkHelper.a(15, targetId, targetName, targetAvatar, ROUTE_CODE_FIRST);
+        PluginWorkHelper.openRtcChat(15, targetId, targetName, targetAvatar, ROUTE_CODE_FIRST);
         dismissPopup();
     }
 
@@ -131,7 +131,7 @@ public class SelectRtcChatTypePop {
         if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 8067, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        PluginWorkHelper.a(14, targetId, targetName, targetAvatar, ROUTE_CODE_SECOND);
+        PluginWorkHelper.openRtcChat(14, targetId, targetName, targetAvatar, ROUTE_CODE_SECOND);
         dismissPopup();
     }
 
