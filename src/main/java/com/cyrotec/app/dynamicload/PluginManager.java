@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -31,8 +32,11 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.Subscriber;
 
 /**
  * 插件管理类
@@ -131,7 +135,7 @@ public class PluginManager implements IOnActivityNotFoundListener {
         }
 
         logger.debug("plugin init", BaseYMTApp.getApp().getBaseContext() + ">>" + BaseYMTApp.getApp().getConfig().getPluginEnv() + ">>" + BaseYMTApp.getApp().getAppInfo().getAppVersion());
-        PluginHolder.getInstance().init(BaseYMTApp.getApp().getBaseContext(), BaseYMTApp.getApp().isDebug(), BaseYMTApp.getApp().getReleaseType(), BaseYMTApp.getApp().getConfig().getPluginEnv(), BaseYMTApp.getApp().getAppInfo().getAppVersion());
+        PluginHolder.getInstance().init(BaseYMTApp.getApp().getBaseContext(), BaseYMTApp.getApp().isDebug(), BaseYMTApp.getApp().getReleaseType(), BaseYMTApp.getApp().getConfig().getPluginEnv(), BaseYMTApp.getApp().getAppInfo().getVersionCode());
 
         // PluginHolder calls back into this object on a miss, which is how handleActivityNotFound
         // reaches the listener list.
@@ -249,13 +253,30 @@ public class PluginManager implements IOnActivityNotFoundListener {
         LazyPluginManager.getInstance().registerLazyPlugin(plugin);
     }
 
+    /**
+     * Registers the downloaded lazy plug-ins and tells the subscriber their manifest data by
+     * package name (those that loaded).
+     */
+    public void lazyInstall(List<LazyPlugin> plugins, Subscriber<? super Map<String, PackageInfo>> subscriber) {
+        Map<String, PackageInfo> installed = new HashMap<>();
+        for (LazyPlugin plugin : plugins) {
+            LazyPluginManager.getInstance().registerLazyPlugin(plugin);
+            PluginPackage pluginPackage = LazyPluginManager.getInstance().findPlugin(plugin.packageName);
+            if (pluginPackage != null) {
+                installed.put(plugin.packageName, pluginPackage.getPackageInfo());
+            }
+        }
+        subscriber.onNext(installed);
+        subscriber.onCompleted();
+    }
+
     public Intent resolveIntent(Intent intent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{intent}, this, quickRedirect, false, 2819, new Class[]{Intent.class}, Intent.class);
         if (result.isSupported) {
             return (Intent) result.result;
         }
 
-        return IntentResolver.resolve(intent);
+        return IntentResolver.resolveIntent(intent);
     }
 
     public Intent createPluginIntent(String targetPluginPackageName, String targetClassName) {

@@ -11,12 +11,16 @@ import org.apache.http.Header;
  */
 public class APICallback<T> implements IAPICallback<T> {
 
+    /** The headers of the answer being handled (null before one comes). */
+    private Header[] headers;
+
     @Override
     public void receivedResponse(IAPIRequest request, DataResponse<T> response) {
     }
 
     @Override
     public void completedResponse(IAPIRequest request, DataResponse<T> response) {
+        headers = response == null ? null : response.headers;
         if (response != null && response.success && response.responseData instanceof IAPIResponse) {
             completedResponse(request, (IAPIResponse) response.responseData);
             return;
@@ -43,6 +47,18 @@ public class APICallback<T> implements IAPICallback<T> {
     /** No usable answer: a failing HTTP status (statusCode), or a network error (statusCode 0). */
     public void failedResponse(int statusCode, String content, Header[] headers) {
         onFail(new API.Status(statusCode == 0 ? -1 : statusCode, content));
+    }
+
+    /** The value of the answer's header name (as X-Logid), or null. */
+    public String getHeaders(String name) {
+        if (headers != null) {
+            for (Header header : headers) {
+                if (header.getName().equalsIgnoreCase(name)) {
+                    return header.getValue();
+                }
+            }
+        }
+        return null;
     }
 
     /** The parsed answer, for callers that need nothing else. */

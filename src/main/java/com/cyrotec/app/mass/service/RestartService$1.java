@@ -25,7 +25,7 @@ public class RestartService$1 implements Runnable {
         intent.setFlags(0x10000000);
         service.startActivity(intent);
         service.stopSelf();
-        MobclickAgent.c(service);
+        MobclickAgent.onKillProcess(service);
         System.exit(0);
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -28,7 +28,7 @@ public final class YmtPluginActivity$4 implements Runnable {
         if (LaunchIntent != null) {
             LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseYMTApp.getApp().getCurrentActivity().startActivity(LaunchIntent);
-            MobclickAgent.c(BaseYMTApp.getApp());
+            MobclickAgent.onKillProcess(BaseYMTApp.getApp());
             // killProcess runs only if System.exit returns.
             System.exit(0);
             Process.killProcess(Process.myPid());

@@ -22,7 +22,7 @@ public final class YmtPluginActivity$5 implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9263, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MobclickAgent.c(BaseYMTApp.getApp());
+        MobclickAgent.onKillProcess(BaseYMTApp.getApp());
 
         System.exit(0);
         Process.killProcess(Process.myPid());

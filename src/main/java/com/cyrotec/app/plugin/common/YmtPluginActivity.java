@@ -502,7 +502,7 @@ public class YmtPluginActivity extends BaseYmtPluginActivity implements IPluginF
                 }
             } else {
                 YmtPluginApp.getHandler().postDelayed(new YmtPluginActivity$4(), 500);
-                LocalBroadcastManager.getInstance(YmtPluginApp.getContext()).a(new YMTIntent(COM_YMT360_APP_KILL_SELF));//通知其他页面关闭自己
+                LocalBroadcastManager.getInstance(YmtPluginApp.getContext()).sendBroadcast(new YMTIntent(COM_YMT360_APP_KILL_SELF));//通知其他页面关闭自己
             }
         } else {
             if (restart) {
@@ -510,7 +510,7 @@ public class YmtPluginActivity extends BaseYmtPluginActivity implements IPluginF
                 BaseYMTApp.getApp().startService(i);
             }
 
-            LocalBroadcastManager.getInstance(YmtPluginApp.getContext()).a(new YMTIntent(COM_YMT360_APP_KILL_SELF));//通知其他页面关闭自己
+            LocalBroadcastManager.getInstance(YmtPluginApp.getContext()).sendBroadcast(new YMTIntent(COM_YMT360_APP_KILL_SELF));//通知其他页面关闭自己
 
             YmtPluginApp.getHandler().postDelayed(new YmtPluginActivity$5(), 500);
         }

@@ -68,6 +68,9 @@ public class UpdateAPI {
          */
         int fatal = 1;
         int host_size;
+        public String reference_logid;
+        public long timestamp;
+        public int error_code;
 
         public int getIs_plugin_wait() {
             return is_plugin_wait;
@@ -191,10 +194,9 @@ public class UpdateAPI {
 
         int app_id = 6;
         /**
-         * Parsed when the request is built, so a version code that is not a plain integer throws
-         * NumberFormatException here.
+         * Read when the request is built.
          */
-        int fcode = Integer.parseInt(BaseYMTApp.getApp().getAppInfo().getVersionCode());
+        int fcode = BaseYMTApp.getApp().getAppInfo().getVersionCode();
         Map<String, Integer> packages = PluginManager.getInstance().getLazyPluginVersions();
 
     }

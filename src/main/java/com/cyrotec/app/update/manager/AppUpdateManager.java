@@ -707,9 +707,9 @@ public class AppUpdateManager {
             @Override
             public void onResponse(UpdateAPI.LazyPluginUpdateResponse xBean, Exception e, VolleyError volleyError) {
 
-                if (xBean == null || xBean.result == null)
+                if (xBean == null || xBean.getPackages() == null)
                     return;
-                Observable.from(xBean.result.data.entrySet())
+                Observable.from(xBean.getPackages().entrySet())
                         .flatMap(lazyPluginEntry -> createLazyPluginObservable(lazyPluginEntry))
                         .filter(lazyPlugin -> verifyLazyPlugin(lazyPlugin))
                         .toList()
@@ -721,7 +721,7 @@ public class AppUpdateManager {
         }, "");
     }
 
-    private boolean verifyLazyPlugin(LazyPlugin lazyPlugin) {
+    boolean verifyLazyPlugin(LazyPlugin lazyPlugin) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{lazyPlugin}, this, changeQuickRedirect, false, 11690, new Class[]{LazyPlugin.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -747,7 +747,7 @@ public class AppUpdateManager {
         }
     }
 
-    private Observable<LazyPlugin> createLazyPluginObservable(Map.Entry<String, LazyPlugin> lazyPluginEntry) {
+    Observable<LazyPlugin> createLazyPluginObservable(Map.Entry<String, LazyPlugin> lazyPluginEntry) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{lazyPluginEntry}, this, changeQuickRedirect, false, 11691, new Class[]{Map.Entry.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;

@@ -2602,4 +2602,91 @@ public class PluginWorkHelper extends BaseRouter {
                                          String peer_icon, String customizePriority, String from) {
         return buildNativeChatIntentWithSource(peer_uid, peer_type, peer_name, peer_icon, customizePriority, from);
     }
+
+    public static void openUrl(String url) {
+        route(url);
+    }
+
+    public static void openPageUrl(String url) {
+        route(url);
+    }
+
+    public static void openPageByUrl(String url) {
+        route(url);
+    }
+
+    public static void openJumpPage(String url) {
+        route(url);
+    }
+
+    public static void jumpPage(String url) {
+        route(url);
+    }
+
+    public static void openNativeChatPage(String url) {
+        route(url);
+    }
+
+    public static void openPluginUrl(String url) {
+        route(url);
+    }
+
+    public static void openCmsPage(String url) {
+        route(url);
+    }
+
+    public static void openYmtPageLink(String link) {
+        route(link);
+    }
+
+    /**
+     * Runs an action url ("ymtaction://...").
+     */
+    public static void handleAction(String actionUrl) {
+        routeDirect(actionUrl);
+    }
+
+    /**
+     * Opens the url in the app's web container (Capacitor).
+     */
+    public static void openCapacitorUrl(String url) {
+        route("ymtpage://com.cyrotec.app.hy/capacitor?url=" + url);
+    }
+
+    public static void jumpForResult(String url, int requestCode) {
+        routeForResult(url, requestCode);
+    }
+
+    public static void startForResult(String url, int requestCode) {
+        routeForResult(url, requestCode);
+    }
+
+    public static void startPageForResult(String url, int requestCode) {
+        routeForResult(url, requestCode);
+    }
+
+    public static void goPageForResult(String url, int requestCode) {
+        routeForResult(url, requestCode);
+    }
+
+    public static void openUrlForResult(String url, int requestCode) {
+        routeForResult(url, requestCode);
+    }
+
+    public static Intent createIntentForUrl(String url) {
+        return buildRouteIntent(url);
+    }
+
+    public static Intent buildYmtPageIntent(String link) {
+        return buildRouteIntent(link);
+    }
+
+    public static Intent getChatIntent(String peer_uid, String peer_type, String peer_name,
+                                       String peer_icon, String customizePriority, String from) {
+        return buildNativeChatIntentWithSource(peer_uid, peer_type, peer_name, peer_icon, customizePriority, from);
+    }
+
+    public static void openUserProfile(long customerId, String source) {
+        openUserCardWithSource(customerId, source);
+    }
 }
