@@ -31,6 +31,7 @@ import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.ad.util.AdvertTrackUtil;
 import com.cyrotec.app.business.common.api.ChatApi;
 import com.cyrotec.app.business.common.manager.BidPushManager;
+import com.cyrotec.app.business.common.activity.ActivityParent;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.common.manager.UnreadMessageManager;
 import com.cyrotec.app.business.config.UniversalConfigManager;
@@ -86,7 +87,7 @@ import rx.Subscription;
 /**
  * 集中处理包装行为与插件化处理行为
  */
-public class YmtComponentActivity extends BaseComponentActivity implements IPluginFragmentContext, IYmtBaseView, MenuWindow.IMenuAdapter {
+public class YmtComponentActivity extends BaseComponentActivity implements IPluginFragmentContext, IYmtBaseView, MenuWindow.IMenuAdapter, ActivityParent {
     public static final String MEMORY_CONFIG_KEY = "memory_config";
     protected static final int REQUEST_CODE_VERIFY = 1215;
     public static final String KEY_HAS_VERIFIED = "key_has_verified";
@@ -1003,5 +1004,25 @@ public class YmtComponentActivity extends BaseComponentActivity implements IPlug
     public AssetManager getAssets() {
         Resources resources = PluginHolder.getInstance().pluginResources;
         return resources == null ? super.getAssets() : resources.getAssets();
+    }
+
+    @Override
+    public void gotoPageByJson(String action) {
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        String url = action;
+        if (action.trim().startsWith("{")) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(action);
+                url = json.has("target_url") ? json.optString("target_url") : json.optString("url");
+            } catch (org.json.JSONException e) {
+                LocalLog.log(e, "com/cyrotec/app/business/YmtComponentActivity");
+                return;
+            }
+        }
+        if (!TextUtils.isEmpty(url)) {
+            PluginWorkHelper.jump(url);
+        }
     }
 }

@@ -870,4 +870,24 @@ public class YmtPluginPrefrences {
         // it reads appPrefs for the same reason.
         return appPrefs.getString("buyer_main_page_struct", "");
     }
+
+    public static YmtPluginPrefrences getDefault() {
+        return getInstance();
+    }
+
+    public void putLong(String key, long value) {
+        setLong(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        setInt(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    public String getCookie() {
+        return getWebviewCookie();
+    }
 }

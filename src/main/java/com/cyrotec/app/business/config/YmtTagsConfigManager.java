@@ -271,4 +271,8 @@ public class YmtTagsConfigManager {
             ymt_all_tags = tempMap;
         }
     }
+
+    public void updateTags(long configVersion) {
+        refreshFromServer(configVersion);
+    }
 }

@@ -1326,4 +1326,20 @@ public class PopupViewManager {
                 });
 
     }
+
+    /**
+     * Shows a server-driven popup given as JSON ("YMTPOPUP" action, "ymtpopup://" urls).
+     */
+    public void showPopup(String json) {
+        showPopupJson(json);
+    }
+
+    public CommonPopupView showPopup(Activity activity, String title, String desc, String buttonText, View.OnClickListener listener) {
+        return showPopup12(activity, title, desc, buttonText, listener);
+    }
+
+    public CommonPopupView showDialog(Activity activity, String title, String desc, String leftTitle, View.OnClickListener leftListener,
+                                      String rightTitle, View.OnClickListener rightListener, boolean cancelable) {
+        return showPopup2(activity, title, desc, leftTitle, leftListener, rightTitle, rightListener, cancelable);
+    }
 }

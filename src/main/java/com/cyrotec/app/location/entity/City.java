@@ -14,4 +14,8 @@ public class City {
         this.id = id;
         this.name = name;
     }
+
+    public String getName() {
+        return name;
+    }
 }

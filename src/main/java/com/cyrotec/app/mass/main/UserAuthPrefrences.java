@@ -527,4 +527,14 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
         prefs.edit().putBoolean(videoTipKey, num).commit();
     }
 
+
+    /**
+     * Counts the calls made with key and returns the count before this one, so the first call gives
+     * 0.
+     */
+    public Long incrementCounter(String key) {
+        long count = prefs.getLong(key, 0L);
+        prefs.edit().putLong(key, count + 1).apply();
+        return count;
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.tencent.mars.xlog.Log;
 import com.tencent.mmkv.MMKV;
@@ -26,6 +28,7 @@ import com.cyrotec.app.log.uplog.UpLogManager;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.manager.UpdateConfigDataManager;
 import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.preload.apiEntity.UserGuideConfigEntity;
 import com.cyrotec.app.mass.preload.database.dao.FileObverserDao;
 import com.cyrotec.app.mass.preload.database.interfaces.IFileObverserDao;
 import com.cyrotec.app.mass.preload.manager.ApiResponseHandler;
@@ -37,6 +40,7 @@ import com.cyrotec.app.mass.weex.manager.WeexUpdater;
 import com.cyrotec.app.router.YmtRouter;
 import com.cyrotec.app.stat.TrafficStatsUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.ui.toast.ToastUtil;
 import com.cyrotec.app.update.manager.AppUpdateManager;
 import com.cyrotec.app.util.ImplFactory;
 
@@ -94,7 +98,7 @@ public class PreloadApp extends YmtComponentApp {
         WeexUpdater.getInstance().onConfigUpdate(null);
 
         //重置登录提示日期
-        PreloadPreferences.getInstance3().getPreferences().edit().putLong("login_tips_date", 0).apply();
+        PreloadPreferences.getInstance().getPreferences().edit().putLong("login_tips_date", 0).apply();
 
         UserGuideManager.getInstance().loadConfig();
 
@@ -108,14 +112,14 @@ public class PreloadApp extends YmtComponentApp {
         // Any exception is logged and swallowed so onCreate continues. The stored code is then not
         // updated, so the check repeats at the next start.
         try {
-            int oldMainFcode = PreloadPreferences.getInstance3().getLastMainFcode();
+            int oldMainFcode = PreloadPreferences.getInstance().getLastMainFcode();
             // Any difference triggers the reset, a downgrade included. For example, stored 500 and
             // current 510 resets the versions and then stores 510.
             if (oldMainFcode != BaseYMTApp.getApp().getAppInfo().getVersionCode()) {
                 onAppVersionChanged(oldMainFcode, BaseYMTApp.getApp().getAppInfo().getVersionCode());
                 // Saved only after the reset finishes, so a reset that throws is retried on the
                 // next start.
-                PreloadPreferences.getInstance3().setLastMainFcode(BaseYMTApp.getApp().getAppInfo().getVersionCode());
+                PreloadPreferences.getInstance().setLastMainFcode(BaseYMTApp.getApp().getAppInfo().getVersionCode());
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/preload/PreloadApp");
@@ -173,7 +177,7 @@ public class PreloadApp extends YmtComponentApp {
      */
     private void onActivityChanged(final Activity activity) {
 
-        if (PreloadPreferences.getInstance3().isOpenFileObserver()) {
+        if (PreloadPreferences.getInstance().isOpenFileObserver()) {
             // 延迟1秒后初始化存储空间管理
             Observable.just(activity).delay(1, TimeUnit.SECONDS).subscribe(activity1 -> cleanStorageSize(activity1));
         }
@@ -185,8 +189,8 @@ public class PreloadApp extends YmtComponentApp {
      * @param activity
      */
     private static void cleanStorageSize(final Activity activity) {
-        // Passes the application context and the storage_weixin_dir array resource.
-        StorageSizeManager.getInstance().init(BaseYMTApp.getApp(), R.array.storage_weixin_dir);
+        // Passes the application context and the storage_weixin_dir raw JSON resource.
+        StorageSizeManager.getInstance().init(BaseYMTApp.getApp(), R.raw.storage_weixin_dir);
     }
 
     /**
@@ -263,7 +267,7 @@ public class PreloadApp extends YmtComponentApp {
                 //进入后台
                 break;
             case "logout":
-                PreloadPreferences.getInstance3().setAccountInfo(
+                PreloadPreferences.getInstance().setAccountInfo(
                         "");
                 break;
             default:
@@ -291,6 +295,24 @@ public class PreloadApp extends YmtComponentApp {
      */
     public static LogEntity createForegroundLogEntity(long duration, long start) {
         return new LogEntity("foreground", "{\"duration\":" + duration + ",\"start\":" + start + "}", System.currentTimeMillis());
+    }
+
+    /**
+     * Back in front: a signed-in user is remembered; when no one is signed in although an account
+     * was and did not log out, the sign-in was lost, and the user is reminded once a day.
+     */
+    final void checkLoginStatus() {
+        PreloadPreferences prefs = PreloadPreferences.getInstance();
+        if (UserAccountManager.getInstance().isLoggedIn()) {
+            prefs.setAccountInfo(BaseYMTApp.getApp().getUserInfo().getUid());
+            return;
+        }
+        long tipsDate = prefs.getPreferences().getLong("login_tips_date", 0);
+        if (!TextUtils.isEmpty(prefs.getAccountInfo()) && !DateUtils.isToday(tipsDate)) {
+            prefs.getPreferences().edit().putLong("login_tips_date", System.currentTimeMillis()).apply();
+            UserGuideConfigEntity config = prefs.getUserGuideConfig();
+            ToastUtil.show(config != null && !TextUtils.isEmpty(config.login_reminder) ? config.login_reminder : "登录已失效，请重新登录");
+        }
     }
 
     private void initLoginTestConfig() {
@@ -391,9 +413,9 @@ public class PreloadApp extends YmtComponentApp {
         if(configVersionEntity.close_file_obverser != 0){
             //结束文件监听
             StorageSizeManager.getInstance().stopMonitoring();
-            PreloadPreferences.getInstance3().setOpenFileObserver(false);
+            PreloadPreferences.getInstance().setOpenFileObserver(false);
         }else{
-            PreloadPreferences.getInstance3().setOpenFileObserver(true);
+            PreloadPreferences.getInstance().setOpenFileObserver(true);
         }
 
         UniversalConfigManager.getInstance().updateAsync(configVersionEntity.universal_config_version);

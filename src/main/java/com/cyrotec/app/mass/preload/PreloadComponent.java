@@ -71,7 +71,7 @@ public class PreloadComponent implements IComponent {
                 dispatchPushMessage(params);
                 break;
             case "YMTPOPUP":
-                PopupViewManager.getInstance().showPopup(params.get("content"));
+                PopupViewManager.getInstance().showPopupJson(params.get("content"));
                 break;
             case "YMTMP":
                 // A missing path becomes an empty string, while a missing mp_id is passed on as
@@ -90,10 +90,10 @@ public class PreloadComponent implements IComponent {
                     LocalLog.log(e, "com/ymt360/app/mass/preload/PreloadComponent");
                     e.printStackTrace();
                 }
-                ShareManager.openMiniProgram(srcId, id, type);
+                ShareManager.launchMiniProgram(srcId, id, type);
                 break;
             default:
-                ymtResult = YmtActionHandler.handle(action, params);
+                ymtResult = YmtActionHandler.handleAction(action, params);
                 break;
         }
         return ymtResult;
@@ -231,10 +231,10 @@ public class PreloadComponent implements IComponent {
         // The event and the stored time are written before the intent is built. If routing arg1
         // fails, they remain set even though no notification is shown.
         RxEvents.getInstance().post("hasNewHelloMessage", new Object());
-        YmtPluginPrefrences.getDefault().putLong("hello_message_time", insertMsgEntity.getAction_time());
+        YmtPluginPrefrences.getInstance().setLong("hello_message_time", insertMsgEntity.getAction_time());
         Intent intent = null;
         try {
-            intent = YmtRouter.buildIntent(insertMsgEntity.getArg1());
+            intent = YmtRouter.getActivityIntent(insertMsgEntity.getArg1());
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/preload/PreloadComponent");
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.preload;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,6 +22,7 @@ public class PreloadPreferences extends YmtPluginPrefrences {
     public static final String PLUGIN_DIR_CHECK_KEY = "check_plugin_dir_flag";
     public static final String LAST_MAIN_FCODE_KEY = "key_last_main_fcode";
     private static final String USER_GUIDE_CONFIG_KEY = "UserGuideConfig";
+    private static final String ACCOUNT_INFO_KEY = "account_info";
 
     /**
      * The instance is created when the class loads, so BaseYMTApp must already be available the
@@ -135,5 +137,20 @@ public class PreloadPreferences extends YmtPluginPrefrences {
         String userConfigString = JsonHelper.toJson(entity);
         // commit writes synchronously, unlike the apply calls in the other setters.
         prefs.edit().putString(USER_GUIDE_CONFIG_KEY, userConfigString).commit();
+    }
+
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
+    /**
+     * The account signed in on this device ("" after a log out).
+     */
+    public void setAccountInfo(String accountInfo) {
+        prefs.edit().putString(ACCOUNT_INFO_KEY, accountInfo).apply();
+    }
+
+    public String getAccountInfo() {
+        return prefs.getString(ACCOUNT_INFO_KEY, "");
     }
 }

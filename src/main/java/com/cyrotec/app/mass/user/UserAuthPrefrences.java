@@ -42,7 +42,6 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
     private static final String TREASURE_LIST_HISTORY_KEY = "treasure_list_history";
     private static final String TREASURE_DETAIL_HINT_KEY = "treasure_detail_hint";
     private static final String VIDEO_CHANNEL_BUBBLE_KEY = "video_channle_bubble";
-    private static final String USER_AUTH_STATE_KEY = "user_auth_state";
     private static final String PHONE_BOOK_STATUS_KEY = "phone_book_status";//通讯录状态
     public static UserAuthPrefrences getInstance5() {
         return INSTANCE;
@@ -399,9 +398,9 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
     }
 
     /**
-     * The user's real-name state as last stored, 0 when none.
+     * The chat screen's saved keyboard height (what setKeyboardHeight stored).
      */
     public int getUserAuthState() {
-        return prefs.getInt(USER_AUTH_STATE_KEY, 0);
+        return getSoftInputHeight();
     }
 }

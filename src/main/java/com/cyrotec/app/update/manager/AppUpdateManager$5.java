@@ -29,7 +29,6 @@ public class AppUpdateManager$5 extends FileDownloadListener {
     AppUpdateManager$5(AppUpdateManager appUpdateManager, UpdateAPI.UpdateResponse response) {
         this.manager = appUpdateManager;
         this.response = response;
-        super();
     }
 
     @Override
@@ -103,12 +102,12 @@ public class AppUpdateManager$5 extends FileDownloadListener {
             // takes the failure path. The APK is then never marked downloaded and no install hint
             // is posted.
             if (!this.manager.hostApkFile.exists() || !string.equals(this.response.getHost_md5())) {
-                UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.updateTag + ":{'down_md5':" + string + ", 'res_md5:'" + this.response.getHost_md5(), this.manager.logTimestamp, 0L);
+                UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.MD5_FAIL_TAG + ":{'down_md5':" + string + ", 'res_md5:'" + this.response.getHost_md5(), this.manager.logTimestamp, 0L);
                 this.manager.sendUpdateAck(this.manager.STATUS_FAIL, updateMessageEntity);
-                Trace.d("apkAllUpdate md5 fail", this.manager.updateTag + ":{'down_md5':" + string + ", 'res_md5:'" + this.response.getHost_md5(), "com/cyrotec/app/update/manager/AppUpdateManager$5");
+                Trace.d("apkAllUpdate md5 fail", this.manager.MD5_FAIL_TAG + ":{'down_md5':" + string + ", 'res_md5:'" + this.response.getHost_md5(), "com/cyrotec/app/update/manager/AppUpdateManager$5");
                 AppUpdateManager appUpdateManager = this.manager;
                 StringBuilder stringBuilder = new StringBuilder().append("apkAllUpdate md5 fail:");
-                stringBuilder.append(this.manager.updateTag).append(":{'down_md5':").append(string).append(", 'res_md5:'");
+                stringBuilder.append(this.manager.MD5_FAIL_TAG).append(":{'down_md5':").append(string).append(", 'res_md5:'");
                 stringBuilder.append(this.response.getHost_md5());
                 appUpdateManager.logErrorMessage(stringBuilder.toString());
                 return;

@@ -24,7 +24,6 @@ public class AppUpdateManager$8 extends FileDownloadListener {
         this.manager = appUpdateManager;
         this.subject = publishSubject;
         this.plugin = lazyPlugin;
-        super();
     }
 
     @Override

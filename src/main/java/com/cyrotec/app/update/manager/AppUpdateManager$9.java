@@ -28,7 +28,6 @@ public class AppUpdateManager$9 extends FileDownloadListener {
         this.response = updateResponse;
         this.downloadFile = downloadFile;
         this.pluginFile = pluginFile;
-        super();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class AppUpdateManager {
     /**
      * 标准版apk缓存文件
      */
-    final File hostApkFile = new File(BaseAppConstants.appDataPath, ZpathMD5Util.getMd5(YMT_VENDOR_URL.getBytes()) + ".apk");
+    final File hostApkFile = new File(BaseAppConstants.appDataPath, ZpathMD5Util.getMD5(YMT_VENDOR_URL.getBytes()) + ".apk");
     private JSONObject mSiteCfgJson;
     public UpdateAPI.UpdateResponse mUpdateResponse;
     public DownLoadApkDialog installDialog;
@@ -200,7 +200,7 @@ public class AppUpdateManager {
 
     }
 
-    private void handleHostUpdate(UpdateAPI.UpdateResponse resparser) {
+    void handleHostUpdate(UpdateAPI.UpdateResponse resparser) {
         if (PatchProxy.proxy(new Object[]{resparser}, this, changeQuickRedirect, false, 11676, new Class[]{UpdateAPI.UpdateResponse.class}, Void.TYPE).isSupported)
             return;
         resparser.setIs_delta(!TextUtils.isEmpty(resparser.getHost_patch_url()));
@@ -209,7 +209,7 @@ public class AppUpdateManager {
         if (hostApkFile.exists()) {
 
             try {
-                String hostApkMd5 = ZpathMD5Util.getFileMd5(hostApkFile);
+                String hostApkMd5 = ZpathMD5Util.getFileMD5(hostApkFile);
                 if (hostApkMd5.equals(resparser.getHost_md5()) ||
                         (hostApkMd5.equals(getLastPatchSuccessMd5()) && !TextUtils.isEmpty(getLastPatchMd5()) && getLastPatchMd5().equals(resparser.getHost_patch_md5()))) {
                     setLastPatchSuccessMd5(hostApkMd5);//存上上次正确使用的md5，防止缓存apk不能正确使用
@@ -367,7 +367,7 @@ public class AppUpdateManager {
         }).startTask();
     }
 
-    private synchronized void applyHostDelta(File patchFile, UpdateAPI.UpdateResponse resparser) {
+    synchronized void applyHostDelta(File patchFile, UpdateAPI.UpdateResponse resparser) {
         if (PatchProxy.proxy(new Object[]{patchFile, resparser}, this, changeQuickRedirect, false, 11680, new Class[]{File.class, UpdateAPI.UpdateResponse.class}, Void.TYPE).isSupported)
             return;
         //标准版更新，先备份旧包，再用补丁包与旧包生成新包
@@ -412,7 +412,7 @@ public class AppUpdateManager {
             newApkFile.delete();
         try {
             setLastPatchMd5(resparser.getHost_patch_md5());//存上次patch文件md5
-            setLastPatchSuccessMd5(ZpathMD5Util.getFileMd5(hostApkFile));//存合成成功的apk的md5
+            setLastPatchSuccessMd5(ZpathMD5Util.getFileMD5(hostApkFile));//存合成成功的apk的md5
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/update/manager/AppUpdateManager");
         }
@@ -431,7 +431,7 @@ public class AppUpdateManager {
         AppUpdateNotificationMgr.getInstance().showNotification(100, "应用新版本下载", "下载已完成请点击安装", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_SUCCESS");
     }
 
-    private void downloadHostApk(final UpdateAPI.UpdateResponse resparser, final String updateType) {
+    void downloadHostApk(final UpdateAPI.UpdateResponse resparser, final String updateType) {
         if (PatchProxy.proxy(new Object[]{resparser, updateType}, this, changeQuickRedirect, false, 11681, new Class[]{UpdateAPI.UpdateResponse.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -467,7 +467,7 @@ public class AppUpdateManager {
                 try {
                     hostApkDownloaded = true;
                     try {
-                        setLastPatchSuccessMd5(ZpathMD5Util.getFileMd5(hostApkFile));//用于apk缓存
+                        setLastPatchSuccessMd5(ZpathMD5Util.getFileMD5(hostApkFile));//用于apk缓存
                     } catch (Exception e) {
                         LocalLog.log(e, "com/ymt360/app/update/manager/AppUpdateManager");
                     }
@@ -499,7 +499,7 @@ public class AppUpdateManager {
 
                 String fileMd5 = "filemd5:  file error_empty";
                 try {
-                    String mHostApkFileMd5 = ZpathMD5Util.getFileMd5(hostApkFile);
+                    String mHostApkFileMd5 = ZpathMD5Util.getFileMD5(hostApkFile);
                     fileMd5 = "filemd5是 " + mHostApkFileMd5;
                 } catch (IOException e) {
                     fileMd5 = "file 不存在/读出错 empty- " + e.getMessage();
@@ -639,13 +639,13 @@ public class AppUpdateManager {
     /**
      * 插件全量更新下载完成，校验后解压到临时目录并安装
      */
-    private synchronized void finishPluginFullUpdate(String fullUpdateUrl, UpdateAPI.UpdateResponse resparser, File tempDir, File patchFile) {
+    synchronized void finishPluginFullUpdate(String fullUpdateUrl, UpdateAPI.UpdateResponse resparser, File tempDir, File patchFile) {
         if (PatchProxy.proxy(new Object[]{fullUpdateUrl, resparser, tempDir, patchFile}, this, changeQuickRedirect, false, 11686, new Class[]{String.class, UpdateAPI.UpdateResponse.class, File.class, File.class}, Void.TYPE).isSupported) {
             return;
         }
         String down_md5 = null;
         try {
-            down_md5 = ZpathMD5Util.getFileMd5(patchFile);
+            down_md5 = ZpathMD5Util.getFileMD5(patchFile);
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/update/manager/AppUpdateManager");
 
@@ -727,7 +727,7 @@ public class AppUpdateManager {
             return (Boolean) result.result;
         }
         try {
-            String fileMd5 = ZpathMD5Util.getFileMd5(new File(lazyPlugin.local));
+            String fileMd5 = ZpathMD5Util.getFileMD5(new File(lazyPlugin.local));
             boolean valid = fileMd5.equals(lazyPlugin.md5);
             if (!valid) {
                 UpdateMessageEntity entity = new UpdateMessageEntity(MD5_FAIL_TAG + ":{'down_md5':" + fileMd5 + ", 'res_md5:'" + lazyPlugin.md5, logTimestamp, 0);
@@ -755,7 +755,7 @@ public class AppUpdateManager {
         final PublishSubject<LazyPlugin> subject = PublishSubject.create();          //可监听的观察者
         final LazyPlugin lazyPlugin = lazyPluginEntry.getValue();
         lazyPlugin.packageName = lazyPluginEntry.getKey();
-        lazyPlugin.local = BaseAppConstants.appDataPath + ZpathMD5Util.getMd5(lazyPlugin.url.getBytes()) + ".apk";
+        lazyPlugin.local = BaseAppConstants.appDataPath + ZpathMD5Util.getMD5(lazyPlugin.url.getBytes()) + ".apk";
         currentUrl = lazyPlugin.url;
         YmtDownLoad.getInstance().create(lazyPlugin.url, 1).setPath(lazyPlugin.local).setCallbackProgressMinInterval(1000)
                 .setForceReDownload(true).setmFileMd5(lazyPlugin.md5).setListener(new FileDownListener() {
@@ -883,7 +883,7 @@ public class AppUpdateManager {
             return;
         String filemMd5 = null;
         try {
-            filemMd5 = ZpathMD5Util.getFileMd5(patchFile);
+            filemMd5 = ZpathMD5Util.getFileMD5(patchFile);
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/update/manager/AppUpdateManager");
 
@@ -941,7 +941,7 @@ public class AppUpdateManager {
         if (mUpdateResponse == null)
             return;
         try {
-            if (!hostApkFile.exists() || !ZpathMD5Util.getFileMd5(hostApkFile).equals(AppPreferences.getInstance().getHostApkMd5())) {
+            if (!hostApkFile.exists() || !ZpathMD5Util.getFileMD5(hostApkFile).equals(AppPreferences.getInstance().getHostApkMd5())) {
                 checkUpdate(listener);
                 return;
             }
@@ -1047,7 +1047,7 @@ public class AppUpdateManager {
         updateLog(text);
     }
 
-    private void logErrorMessage(String text) {
+    void logErrorMessage(String text) {
         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 11674, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
         showTestToast(text);
@@ -1112,7 +1112,7 @@ public class AppUpdateManager {
         this.handClickUpdate = handClickUpdate;
     }
 
-    private void sendUpdateAck(final int status, UpdateMessageEntity entity) {
+    void sendUpdateAck(final int status, UpdateMessageEntity entity) {
         if (PatchProxy.proxy(new Object[]{new Integer(status), entity}, this, changeQuickRedirect, false, 11700, new Class[]{Integer.TYPE, UpdateMessageEntity.class}, Void.TYPE).isSupported)
             return;
         UpdateAPI.UpdateAckRequest updateAckRequest = new UpdateAPI.UpdateAckRequest();
@@ -1155,7 +1155,7 @@ public class AppUpdateManager {
         if (result.isSupported)
             return (Boolean) result.result;
 
-        File hostApkFile = new File(BaseAppConstants.appDataPath, ZpathMD5Util.getMd5(YMT_VENDOR_URL.getBytes()) + ".apk");
+        File hostApkFile = new File(BaseAppConstants.appDataPath, ZpathMD5Util.getMD5(YMT_VENDOR_URL.getBytes()) + ".apk");
         if (hostApkFile.exists() && hostApkFile.length() > 0) {
             long current = System.currentTimeMillis();
             long time = hostApkFile.lastModified();

@@ -80,10 +80,10 @@ public class DeltaDownloadListener extends FileDownloadListener {
             String md5 = ZpathMD5Util.getFileMD5(file);
             if (!file.exists() || !md5.equals(response.getHost_patch_md5())) {
 
-                manager.sendUpdateAck(manager.STATUS_FAIL, new UpdateMessageEntity(manager.updateKey + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHost_patch_md5(), manager.logTimestamp, 0L));
-                manager.logErrorMessage("apkDeltaUpdate md5 fail:" + manager.updateKey + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHost_patch_md5());
+                manager.sendUpdateAck(manager.STATUS_FAIL, new UpdateMessageEntity(manager.MD5_FAIL_TAG + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHost_patch_md5(), manager.logTimestamp, 0L));
+                manager.logErrorMessage("apkDeltaUpdate md5 fail:" + manager.MD5_FAIL_TAG + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHost_patch_md5());
 
-                Trace.d("apkDeltaUpdate md5 fail", manager.updateKey + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHost_patch_md5(), "com/cyrotec/app/update/manager/AppUpdateManager$4");
+                Trace.d("apkDeltaUpdate md5 fail", manager.MD5_FAIL_TAG + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHost_patch_md5(), "com/cyrotec/app/update/manager/AppUpdateManager$4");
                 //差分包md5校验不通过时，下载完整包
                 manager.downloadHostApk(response, "update_error");
                 return;
@@ -118,7 +118,7 @@ public class DeltaDownloadListener extends FileDownloadListener {
         if (manager.handClickUpdate || NetUtil.getNetworkType(manager.context) != 4) {
             manager.mainHandler.post(() -> showDownloadError(response));
         }
-        manager.sendUpdateAck(manager.STATUS_FAIL, new UpdateMessageEntity(manager.lastCheckTimeKey, manager.logTimestamp, 0L));
+        manager.sendUpdateAck(manager.STATUS_FAIL, new UpdateMessageEntity(manager.DOWNLOAD_FAIL_TAG, manager.logTimestamp, 0L));
     }
 
     private static void showDownloadError(UpdateAPI.UpdateResponse response) {

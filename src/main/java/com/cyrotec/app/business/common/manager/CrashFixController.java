@@ -122,13 +122,13 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
             UpdateAPI.UpdateResponse response = JsonHelper.fromJson(json, UpdateAPI.UpdateResponse.class);
             AppUpdateManager.getInstance().doUpdatePlugin(response);
         } else {
-            FileUtil.deleteFile(new File(PluginManager.getInstance().getPluginPath()));
+            FileUtil.deleteFile(new File(PluginManager.getInstance().getCommonPluginDir()));
             DataCleanManager.clearCache(BaseYMTApp.getApp());
 
             // 记录已回滚的版本
             AppPreferences appPreferences = AppPreferences.getInstance();
             String lastVersions = appPreferences.getRollbackVersions();
-            appPreferences.setRollbackVersions(PluginManager.getInstance().getPluginInfo().version + (TextUtils.isEmpty(lastVersions) ? "" : "," + lastVersions));
+            appPreferences.setRollbackVersions(PluginManager.getInstance().getPluginSetInfo().version + (TextUtils.isEmpty(lastVersions) ? "" : "," + lastVersions));
 
             System.exit(0);
             android.os.Process.killProcess(android.os.Process.myPid());

@@ -2689,4 +2689,8 @@ public class PluginWorkHelper extends BaseRouter {
     public static void openUserProfile(long customerId, String source) {
         openUserCardWithSource(customerId, source);
     }
+
+    public static void goToCorporateAccount() {
+        openAddCorporateAccount();
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyrotec.app.business.common.util;
 
+import com.cyrotec.app.util.AESToolsUtil;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.Selection;
@@ -1030,6 +1031,20 @@ public class StringUtil {
         return true;
     }
 // endregion
+
+    /**
+     * MD5 of text as 32 lowercase hex characters (request signatures).
+     */
+    public static String digest(String text) {
+        return AESToolsUtil.digest(text);
+    }
+
+    /**
+     * A password as it is sent to the server: encrypted with the app's key, never in clear.
+     */
+    public static String encryptPassword(String password) {
+        return AESToolsUtil.encrypt(password);
+    }
 
     public static String decryptWithUserKey(String encryptedString) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{encryptedString}, null, changeQuickRedirect, true, 1100, new Class[]{String.class}, String.class);

@@ -336,7 +336,7 @@ public class CommonTitleTipsManager {
                 bottomBorderImageView.setLayoutParams(layoutParams);
                 int color = 0xffe2e2e2;
                 try {
-                    color = Color.parseColor(tipsConfigEntity.styles.top_border_color);
+                    color = Color.parseColor(tipsConfigEntity.styles.bottom_border_color);
                 } catch (Exception e) {
                     LocalLog.log(e, "com/ymt360/app/business/config/manager/CommonTitleTipsManager");
                 }

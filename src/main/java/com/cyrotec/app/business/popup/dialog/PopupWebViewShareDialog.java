@@ -83,7 +83,7 @@ public class PopupWebViewShareDialog extends BaseDialog {
         loadingView.setLayoutParams(layoutParams);
         WebView webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
-        webSettings.setUserAgentString(WebViewController.buildUserAgent(webSettings.getUserAgentString()));
+        webSettings.setUserAgentString(WebViewController.getUserAgent(webSettings.getUserAgentString()));
         webSettings.setJavaScriptEnabled(true);
 
         // setMixedContentMode exists only from API 21, so older devices keep the WebView default.

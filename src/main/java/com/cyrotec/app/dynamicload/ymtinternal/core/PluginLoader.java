@@ -41,8 +41,7 @@ public class PluginLoader {
         }
         try {
             Context host = holder.hostContext;
-            PackageInfo info = host.getPackageManager().getPackageArchiveInfo(archive.getAbsolutePath(),
-                    PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA);
+            PackageInfo info = readPackageInfo(host, archive);
             if (info == null) {
                 // An archive whose manifest the host cannot read is known by the name it was
                 // registered under.
@@ -78,6 +77,16 @@ public class PluginLoader {
         } catch (Throwable t) {
             LocalLog.log(t, "com/cyrotec/app/dynamicload/ymtinternal/core/PluginLoader");
             PluginManager.getInstance().getLogger().error("PluginLoader", "load " + packageName + " failed: " + t);
+            return null;
+        }
+    }
+
+    private static PackageInfo readPackageInfo(Context host, File archive) {
+        try {
+            return host.getPackageManager().getPackageArchiveInfo(archive.getAbsolutePath(),
+                    PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA);
+        } catch (RuntimeException e) {
+            LocalLog.log(e, "com/cyrotec/app/dynamicload/ymtinternal/core/PluginLoader");
             return null;
         }
     }

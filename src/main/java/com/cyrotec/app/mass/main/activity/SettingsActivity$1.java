@@ -44,7 +44,7 @@ public class SettingsActivity$1 extends AsyncTask {
             return (Long) proxy.result;
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/main/activity/SettingsActivity$1", "AsyncTask");
-        return DataCleanManager.getTotalSize(new File(BaseAppConstants.appDataPath), this.outerActivity.getFilesDir(), this.outerActivity.getCacheDir());
+        return DataCleanManager.getFilesSize(new File(BaseAppConstants.appDataPath), this.outerActivity.getFilesDir(), this.outerActivity.getCacheDir());
     }
 
     public void onCacheSizeLoaded(Long size) {

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.entity.WhiteListEntity;
-import com.cyrotec.app.mass.main.UserAuthPrefrences;
+import com.cyrotec.app.business.config.UniversalConfigManager;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 import com.cyrotec.app.util.JsonHelper;
@@ -56,7 +56,7 @@ public class SettingsActivity$7 extends AsyncTask<Object, Object, Object> {
         }
         // The stored config, parsed as a JSON array of entries, is tried first. The raw resource
         // is read only when that yields null or an empty list.
-        String json = UserAuthPrefrences.getInstance2().getConfigString("white_list_config");
+        String json = UniversalConfigManager.getInstance().getConfigString("white_list_config");
         Gson gson = new Gson();
         Type type = new SettingsActivity$7$1(this).getType();
         // gson is always a Gson here, so the NBS fromJson path is the one taken.

@@ -109,7 +109,7 @@ public class UserGuideManager {
             return;
         }
         //记下哪些页面已经引导过
-        UserGuideConfigEntity localConfig = PreloadPreferences.getInstance3().getUserGuideConfig();
+        UserGuideConfigEntity localConfig = PreloadPreferences.getInstance().getUserGuideConfig();
         if (localConfig != null) {
             // The persisted list replaces whatever the remote config carries, so completed guides
             // survive a config refresh.
@@ -237,7 +237,7 @@ public class UserGuideManager {
             UserGuideConfigEntity localConfig = config;
             localConfig.guided_ids.add(entity.id);
             activity.getIntent().putExtra(TASK_ID_EXTRA, "-2");
-            PreloadPreferences.getInstance3().setUserGuideConfig(localConfig);
+            PreloadPreferences.getInstance().setUserGuideConfig(localConfig);
             // Stops later dismissals (close, touch, scheduleGuide) from running advanceGuide again
             // for a finished entity.
             if (popupWindow != null) {

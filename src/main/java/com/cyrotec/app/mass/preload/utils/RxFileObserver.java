@@ -16,8 +16,9 @@ import rx.Subscriber;
 
 public class RxFileObserver {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final int[] accessEvents = new int[]{};
-    public static final int[] deleteEvents = new int[]{};
+    public static final int[] accessEvents = new int[]{FileObserver.ACCESS, FileObserver.OPEN};
+    public static final int[] deleteEvents = new int[]{FileObserver.DELETE, FileObserver.MOVED_FROM};
+    public static final int[] modifyEvents = new int[]{FileObserver.MODIFY, FileObserver.CLOSE_WRITE};
     public static final int[] createEvents = new int[]{FileObserver.CREATE, FileObserver.MOVED_TO};
     String[] paths;
     List<FileObserver> observers = new LinkedList<FileObserver>();
@@ -178,6 +179,21 @@ public class RxFileObserver {
                 return (Boolean) result.result;
             }
             return hasAnyFlag(createEvents);
+        }
+
+        public boolean isDeleted() {
+            return isDelete();
+        }
+
+        public boolean isModified() {
+            return hasAnyFlag(modifyEvents);
+        }
+
+        /**
+         * The file was used: opened, read, created or written.
+         */
+        public boolean isActive() {
+            return isAccess() || isCreate() || isModified();
         }
 
         public boolean hasFlag(int flag) {

@@ -100,7 +100,7 @@ public class LoadPluginActivity extends ToolsActivity {
         return map != null && map.size() > 0;
     }
 
-    private static Observable entriesOf(Map map) {
+    private static Observable<Map.Entry<String, LazyPlugin>> entriesOf(Map<String, LazyPlugin> map) {
         return Observable.from(map.entrySet());
     }
 

@@ -297,9 +297,9 @@ public class EvaluateActivity extends UserAuthActivity {
         Bundle bundle = PublishImageFragment.getBundle2Me(getApplicationContext(), 9, true, true, true);
         bundle.putInt("add_pic_img_id", R.drawable.v4_3_9);
         picFragment.setArguments(bundle);
-        getSupportFragmentManager().a()
-                .a(R.id.flayout_pic_container, picFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.flayout_pic_container, picFragment)
+                .commit();
 
         //提交
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -43,11 +43,11 @@ public class MyFocusListActivity extends UserAuthActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_focus_list);
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The contacts list fragment fills R.id.fragment_container under the tag "my_focus", by
         // which it can be looked up later.
-        ft.a(R.id.fragment_container, new MyPhoneBookContactsListFragment(), "my_focus");
-        ft.h();
+        ft.add(R.id.fragment_container, new MyPhoneBookContactsListFragment(), "my_focus");
+        ft.commit();
         setTitleText("我的关注");
         NBSAppInstrumentation.activityCreateEndIns();
     }

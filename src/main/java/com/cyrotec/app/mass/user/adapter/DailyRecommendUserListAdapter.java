@@ -59,7 +59,7 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder3(RecyclerView.ViewHolder holder2, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder2, int position) {
         if (PatchProxy.proxy(new Object[]{holder2, new Integer(position)}, this, changeQuickRedirect, false, 7084,
                 new Class[]{RecyclerView.ViewHolder.class, int.class}, void.class).isSupported) {
             return;

@@ -47,7 +47,7 @@ public class FollowerListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder4(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, patchRedirect, false, 7099, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

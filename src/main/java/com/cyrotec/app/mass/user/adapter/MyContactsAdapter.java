@@ -157,7 +157,7 @@ public class MyContactsAdapter extends BaseAdapter {
 				if (contacts.customer_id != 0) {
 					PluginWorkHelper.openUserProfile(contacts.customer_id, "我的关注");
 				} else {
-					PluginWorkHelper.openContactDetail(contacts.name, contacts.desc, contacts.mobile, contacts.customer_id + "");
+					PluginWorkHelper.openUserCardByInfo(contacts.name, contacts.desc, contacts.mobile, contacts.customer_id + "");
 
 				}
 				NBSActionInstrumentation.onClickEventExit();
@@ -169,7 +169,7 @@ public class MyContactsAdapter extends BaseAdapter {
 		viewHolder.avatar.setTag(R.id.image_tag, contacts.customer_id);
 
 		ImageLoadManager.loadImage(context, contacts.user_avatar, viewHolder.avatar)
-				.onFallback(() -> showFirstNameFallback(contacts))
+				.setOnStartAction(() -> showFirstNameFallback(contacts))
 				.onError(throwable -> showFirstNameOnError(contacts, throwable));
 
 		viewHolder.nameView.setText(contacts.name);
@@ -269,7 +269,7 @@ public class MyContactsAdapter extends BaseAdapter {
 		// A call_flag of 2 or an empty mobile can't be dialed. A dialog offers a chat with the
 		// contact instead.
 		if (contacts.call_flag == 2 || TextUtils.isEmpty(contacts.mobile)) {
-			PopupViewManager.getInstance().showDialog(context, "互相关注对方，即可免费拨打400电话。", "跟对方聊一聊，邀请对方关注你吧：）", false, "取消",
+			PopupViewManager.getInstance().showConfirmDialog(context, "互相关注对方，即可免费拨打400电话。", "跟对方聊一聊，邀请对方关注你吧：）", false, "取消",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -293,7 +293,7 @@ public class MyContactsAdapter extends BaseAdapter {
 					});
 		} else {
 			// The cast needs the adapter to be built with an Activity context.
-			MyPhoneBookController.getInstance().makeCall((Activity) context, contacts);
+			MyPhoneBookController.getInstance().callContactNumber((Activity) context, contacts);
 		}
 
 	}

@@ -68,7 +68,7 @@ public class UserCommentListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder7(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 7217, new Class[]{RecyclerView.ViewHolder.class, int.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -73,12 +73,12 @@ public class DownloadYmtContactCallback extends APICallback {
 
                 // Stored only when non-empty, so a blank value never overwrites an earlier one.
                 if (downloadResponse != null && !TextUtils.isEmpty(downloadResponse.imei)) {
-                    AppPreferences.getInstance().getSharedPreferences().edit().putString(MyPhoneBookController.KEY_CONTACT_IMEI, downloadResponse.imei).apply();
+                    AppPreferences.getInstance().getSharedPreferences().edit().putString(MyPhoneBookController.CONTACT_IMEI_KEY, downloadResponse.imei).apply();
                 }
 
                 // A zero or negative total keeps the previous allContactCount.
                 if (downloadResponse != null && downloadResponse.all > 0) {
-                    this.controller.allContactCount = downloadResponse.all;
+                    this.controller.totalCount = downloadResponse.all;
                 }
 
             }

@@ -37,7 +37,7 @@ public class EditContactNameCallback extends APICallback {
             if (editResponse != null && editResponse.result != null) {
                 // The result is processed on the task executor. This callback is not notified
                 // here; the task receives this object and the response.
-                YMTExecutors.getTaskExecutor().execute(new EditContactNameTask(this, "MyPhoneBookController-EditContactName", editResponse));
+                YMTExecutors.getTaskExecutor().execute(new MyPhoneBookController$22$1(this, "MyPhoneBookController-EditContactName", editResponse));
             } else {
                 if (this.callback != null) {
                     this.callback.onOperationDone(false);

@@ -39,7 +39,7 @@ public class MyPhoneBookController$$EventBinder$1 implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$1", "rx");
         if(this.controllerRef.get() != null) {
-            ((MyPhoneBookController)this.controllerRef.get()).checkInSysConstant(event);
+            ((MyPhoneBookController)this.controllerRef.get()).checkIsSysContact(event);
         }
 
     }

@@ -39,7 +39,7 @@ public class MyPhoneBookController$$EventBinder$2 implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$2", "rx");
         if(this.controllerRef.get() != null) {
-            ((MyPhoneBookController)this.controllerRef.get()).callPhone(event);
+            ((MyPhoneBookController)this.controllerRef.get()).callContact(event);
         }
 
     }

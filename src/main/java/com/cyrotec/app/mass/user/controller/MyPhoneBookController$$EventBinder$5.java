@@ -41,7 +41,7 @@ public class MyPhoneBookController$$EventBinder$5 implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$5", "rx");
         if(this.controllerRef.get() != null) {
-            ((MyPhoneBookController)this.controllerRef.get()).addPhoneBook(event);
+            ((MyPhoneBookController)this.controllerRef.get()).handleAddContactIntent(event);
         }
 
     }

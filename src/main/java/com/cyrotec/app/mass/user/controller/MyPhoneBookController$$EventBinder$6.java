@@ -41,7 +41,7 @@ public class MyPhoneBookController$$EventBinder$6 implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$6", "rx");
         if(this.controllerRef.get() != null) {
-            ((MyPhoneBookController)this.controllerRef.get()).batchAddPhoneBook(event);
+            ((MyPhoneBookController)this.controllerRef.get()).handleBatchAddIntent(event);
         }
 
     }

@@ -29,7 +29,7 @@ public class MyPhoneBookController$18$1 extends YmtTask {
         // reported.
         if (this.parent.callBack != null) {
             // This runs before the database delete, whatever that delete returns.
-            FilePersistenceUtil.saveToPhoneBook("", this.parent.controller.phoneBookPath);
+            FilePersistenceUtil.saveToPhoneBook("", this.parent.controller.contactsFileName);
             // Only a successful database delete also updates unread ids, rewrites the SD cache and
             // sends the change broadcast.
             if (YmtContactDB.getInstance(BaseYMTApp.getContext()).deleteContact(String.valueOf(this.parent.contactId))) {

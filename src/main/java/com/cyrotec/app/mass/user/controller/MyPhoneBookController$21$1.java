@@ -31,7 +31,7 @@ public class MyPhoneBookController$21$1 extends YmtTask {
         if (this.parent.controller.contactsMap == null || this.parent.controller.contactsMap.size() == 0) {
             this.parent.controller.contactsMap = this.parent.controller.loadLocalContacts();
         }
-        this.parent.controller.saveContacts(this.response.result, false);
+        this.parent.controller.saveContact(this.response.result, false);
         if (this.parent.callBack != null) {
             this.parent.callBack.onOperationDone(true);
         }

@@ -10,10 +10,10 @@ import com.cyrotec.app.mass.user.api.UserCenterApi;
  */
 public class MyPhoneBookController$22$1 extends YmtTask {
     public static ChangeQuickRedirect patchRedirect;
-    final MyPhoneBookController$22 parent;
+    final EditContactNameCallback parent;
     final UserCenterApi.EditContactResponse response;
 
-    MyPhoneBookController$22$1(MyPhoneBookController$22 parent, String taskName, UserCenterApi.EditContactResponse editContactResponse) {
+    MyPhoneBookController$22$1(EditContactNameCallback parent, String taskName, UserCenterApi.EditContactResponse editContactResponse) {
         super(taskName);
         this.parent = parent;
         this.response = editContactResponse;
@@ -26,7 +26,7 @@ public class MyPhoneBookController$22$1 extends YmtTask {
         }
         // Unlike the add tasks, this neither marks the contact unread nor loads contactsMap before
         // saving.
-        this.parent.controller.saveContacts(this.response.result, false);
+        this.parent.controller.saveContact(this.response.result, false);
         // The parent's field here is named callback, in lower case.
         if (this.parent.callback != null) {
             this.parent.callback.onOperationDone(true);

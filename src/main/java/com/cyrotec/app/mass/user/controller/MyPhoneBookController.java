@@ -256,7 +256,7 @@ public class MyPhoneBookController {
         isDownloadingFromNetwork = false;
         isFirstUpload = false;
         AppPreferences.getInstance().getPreferences().edit().putString("unread_new_added_focus", "").apply();
-        UploadSysContacts.getInstance().refresh(null, null);
+        UploadSysContacts.getInstance().cacheSysContacts(null, null);
     }
 
 
@@ -421,7 +421,7 @@ public class MyPhoneBookController {
         RxEvents.getInstance().post("com.cyrotec.app.mass.ACTION_BATCH_ADD_PHONE_BOOK_RESULT", isSuccess);
     }
 
-    private void updateUnreadIds(boolean isAdd, Long contactId) {
+    void updateUnreadIds(boolean isAdd, Long contactId) {
         if (PatchProxy.proxy(new Object[]{new Byte(isAdd ? (byte) 1 : (byte) 0), contactId}, this, changeQuickRedirect, false, 7297,
                 new Class[]{boolean.class, Long.class}, void.class).isSupported) {
             return;
@@ -670,7 +670,7 @@ public class MyPhoneBookController {
         }
     }
 
-    private synchronized void loadContacts(final CallBack callback, boolean refreshLater) {
+    synchronized void loadContacts(final CallBack callback, boolean refreshLater) {
         if (PatchProxy.proxy(new Object[]{callback, new Byte(refreshLater ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7307,
                 new Class[]{CallBack.class, boolean.class}, void.class).isSupported) {
             return;
@@ -745,14 +745,14 @@ public class MyPhoneBookController {
         UserCenterApi.DownloadYmtContactRequest request = new UserCenterApi.DownloadYmtContactRequest(pageIndex, pageSize);
         API.fetch(request, new APICallback<UserCenterApi.DownloadYmtContactResponse>() {
             @Override
-            public void handleResponse(UserCenterApi.DownloadYmtContactResponse response) {
+            public void callback(UserCenterApi.DownloadYmtContactResponse response) {
                 boolean isSynced = false;
-                if (response != null && response.list != null && response.list.size() > 0) {
-                    removeInvalidContacts(response.list);
-                    contactList.addAll(response.list);
+                if (response != null && response.result != null && response.result.size() > 0) {
+                    removeInvalidContacts(response.result);
+                    contactList.addAll(response.result);
                     isSynced = true;
                     //没到最后一页，继续下载
-                    if (response.list.size() >= pageSize) {
+                    if (response.result.size() >= pageSize) {
                         // A page with at least pageSize entries means more may follow, so the next
                         // page is fetched recursively. For example, 45 contacts with pageSize 20
                         // take requests for pages 1, 2 and 3, and the 5 entries on page 3 end the
@@ -835,7 +835,7 @@ public class MyPhoneBookController {
         }
         API.fetch(new UserCenterApi.EditTagRequest(4, tag, "", customers), new APICallback<UserCenterApi.EditTagResponse>() {
             @Override
-            public void handleResponse(UserCenterApi.EditTagResponse response) {
+            public void callback(UserCenterApi.EditTagResponse response) {
                 if (response != null) {
                     // On success, the listed customers are removed from the local database, file
                     // and memory cache. That delete also sends the dismiss-dialog broadcast.
@@ -935,7 +935,7 @@ public class MyPhoneBookController {
                                 try {
                                     category = Integer.parseInt(s);
                                     if (category >= 0) {
-                                        nameContent.append(UserIdentityCategoryManager.getInstance().getCategoryName(category));
+                                        nameContent.append(UserIdentityCategoryManager.getInstance().getSubTypeName(category));
                                         nameContent.append(SEPARATOR);
                                     }
 
@@ -1034,7 +1034,7 @@ public class MyPhoneBookController {
         } else {
             // A contact with a sys_id, or a non-positive id, dials the stored mobile number
             // directly.
-            CallUtil.call(activity, contact.mobile);
+            CallUtil.callWithPermission(activity, contact.mobile);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class MyPhoneBookController {
     }
 
 
-    private void deleteContactsAsync(final List<String> customerIds) {
+    void deleteContactsAsync(final List<String> customerIds) {
         if (PatchProxy.proxy(new Object[]{customerIds}, this, changeQuickRedirect, false, 7317, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
@@ -1119,7 +1119,7 @@ public class MyPhoneBookController {
     /**
      * 删除选中联系人
      */
-    private boolean deleteContacts(final List<String> customerIds) {
+    boolean deleteContacts(final List<String> customerIds) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{customerIds}, this, changeQuickRedirect, false, 7318, new Class[]{List.class},
                 boolean.class);
         if (result.isSupported) {
@@ -1143,14 +1143,14 @@ public class MyPhoneBookController {
         // The backup file is emptied before the database delete. loadLocalContacts falls back to
         // this file when the database is empty and re-inserts what it finds, so an old file could
         // bring deleted contacts back.
-        FilePersistenceUtil.write("", contactsFileName);
+        FilePersistenceUtil.saveToPhoneBook("", contactsFileName);
         LogUtil.debug("时间1：" + (System.currentTimeMillis() - time1));
         // After the delete succeeds, the file is rewritten from the contacts left in the database
         // by cacheContactsToSd.
         boolean isSuccess = YmtContactDB.getInstance(BaseYMTApp.getContext()).deleteContacts(customerIds);
         if (isSuccess) {
             LogUtil.debug("时间2：" + (System.currentTimeMillis() - time1));
-            UploadSysContacts.getInstance().onYmtContactsDeleted();
+            UploadSysContacts.getInstance().refreshContacts();
             LogUtil.debug("时间3：" + (System.currentTimeMillis() - time1));
             cacheContactsToSd();
             LogUtil.debug("时间4：" + (System.currentTimeMillis() - time1));
@@ -1170,7 +1170,7 @@ public class MyPhoneBookController {
             LogUtil.debug("开始第二次删除联系人");
             YmtContactDB.getInstance(BaseYMTApp.getContext()).deleteContacts(customerIds);
             LogUtil.debug("时间6：" + (System.currentTimeMillis() - time1));
-            UploadSysContacts.getInstance().onYmtContactsDeleted();
+            UploadSysContacts.getInstance().refreshContacts();
             LogUtil.debug("时间7：" + (System.currentTimeMillis() - time1));
             cacheContactsToSd();
             LogUtil.debug("时间8：" + (System.currentTimeMillis() - time1));
@@ -1216,7 +1216,7 @@ public class MyPhoneBookController {
         }
         API.fetch(new UserCenterApi.RemoveContactsRequest(customerId, null), new APICallback<UserCenterApi.RemoveContactsResponse>() {
             @Override
-            public void handleResponse(UserCenterApi.RemoveContactsResponse response) {
+            public void callback(UserCenterApi.RemoveContactsResponse response) {
                 if (response != null) {
                     // A removed contact is also taken out of the unread set, which may notify
                     // listeners if the set becomes empty.
@@ -1243,7 +1243,7 @@ public class MyPhoneBookController {
                 void.class).isSupported) {
             return;
         }
-        UploadSysContacts.getInstance().upload(changedList, addedList, true);
+        UploadSysContacts.getInstance().uploadContacts(changedList, addedList, true);
 
     }
 
@@ -1262,26 +1262,13 @@ public class MyPhoneBookController {
             return;
         }
 
-        // A contact is added on the server only. The local map is loaded if empty, but the new
-        // contact is not inserted into it here.
-        if (contactsMap == null || contactsMap.size() == 0) {
-            contactsMap = loadLocalContacts();
-        }
 
         // When no stag is supplied, the current one is sent with the request.
         if (TextUtils.isEmpty(stag)) {
             stag = StagManager.getCurrentStag();
         }
 
-        API.fetch(new UserCenterApi.AddContactsRequest(customerId), new APICallback<UserCenterApi.AddContactsResponse>() {
-            @Override
-            public void handleResponse(UserCenterApi.AddContactsResponse response) {
-                if (callback != null) {
-                    // A non-null response counts as success, with no further check of its content.
-                    callback.onOperationDone(response != null);
-                }
-            }
-        }, stag);
+        API.fetch(new UserCenterApi.AddContactsRequest(customerId), new MyPhoneBookController$19(this, customerId, callback), stag);
     }
 
     /**
@@ -1306,14 +1293,7 @@ public class MyPhoneBookController {
         if (TextUtils.isEmpty(stag)) {
             stag = StagManager.getCurrentStag();
         }
-        API.fetch(new UserCenterApi.AddBatchContactsRequest(customerIds, type), new APICallback<UserCenterApi.AddBatchContactsResponse>() {
-            @Override
-            public void handleResponse(UserCenterApi.AddBatchContactsResponse response) {
-                if (callback != null) {
-                    callback.onOperationDone(response != null);
-                }
-            }
-        }, stag);
+        API.fetch(new UserCenterApi.AddBatchContactsRequest(customerIds, type), new MyPhoneBookController$20(this, callback), stag);
     }
 
 
@@ -1343,14 +1323,7 @@ public class MyPhoneBookController {
         if (TextUtils.isEmpty(stag)) {
             stag = StagManager.getCurrentStag();
         }
-        API.fetch(new UserCenterApi.AddContactsRequest(customerId, tag), new APICallback<UserCenterApi.AddContactsResponse>() {
-            @Override
-            public void handleResponse(UserCenterApi.AddContactsResponse response) {
-                if (callback != null) {
-                    callback.onOperationDone(response != null);
-                }
-            }
-        }, stag);
+        API.fetch(new UserCenterApi.AddContactsRequest(customerId, tag), new MyPhoneBookController$21(this, customerId, callback), stag);
 
     }
 
@@ -1374,14 +1347,7 @@ public class MyPhoneBookController {
             }
             return;
         }
-        API.fetch(new UserCenterApi.EditContactRequest(customerId, name, categories, tag), new APICallback<UserCenterApi.EditContactResponse>() {
-            @Override
-            public void handleResponse(UserCenterApi.EditContactResponse response) {
-                if (callback != null) {
-                    callback.onOperationDone(response != null);
-                }
-            }
-        }, BaseYMTApp.getApp().getCurrentStagPage());
+        API.fetch(new UserCenterApi.EditContactRequest(customerId, name, categories, tag), new EditContactNameCallback(this, callback), BaseYMTApp.getApp().getCurrentStagPage());
     }
 
 
@@ -1500,7 +1466,7 @@ public class MyPhoneBookController {
      * @param addedList
      * @param uploadNext
      */
-    private void cacheToDb(List<YmtContacts> updateList, List<YmtContacts> addedList, boolean uploadNext) {
+    void cacheToDb(List<YmtContacts> updateList, List<YmtContacts> addedList, boolean uploadNext) {
         if (PatchProxy.proxy(new Object[]{updateList, addedList, new Byte(uploadNext ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7328,
                 new Class[]{List.class, List.class, boolean.class}, void.class).isSupported) {
             return;
@@ -1770,8 +1736,8 @@ public class MyPhoneBookController {
         // full paged download runs. If not, the account is marked as a first upload.
         API.fetch(new UserCenterApi.DownloadYmtContactRequest(1, 1), new APICallback<UserCenterApi.DownloadYmtContactResponse>() {
             @Override
-            public void handleResponse(UserCenterApi.DownloadYmtContactResponse downloadYmtContactResponse) {
-                if (downloadYmtContactResponse != null && downloadYmtContactResponse.list != null && downloadYmtContactResponse.list.size() > 0) {
+            public void callback(UserCenterApi.DownloadYmtContactResponse downloadYmtContactResponse) {
+                if (downloadYmtContactResponse != null && downloadYmtContactResponse.result != null && downloadYmtContactResponse.result.size() > 0) {
                     isFirstUpload = false;
                     downloadContactsFromNetwork(null, false);
                 } else {
@@ -1795,7 +1761,7 @@ public class MyPhoneBookController {
         if (result.isSupported) {
             return (Bundle) result.result;
         }
-        ArrayList<SysContacts> tySysContacts = UploadSysContacts.getInstance().getSysContacts();
+        ArrayList<SysContacts> tySysContacts = UploadSysContacts.getInstance().getCachedContacts();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(EXTRA_NEW_CONTACTS, tySysContacts);
         bundle.putInt(EXTRA_TYPE_CONTACTS, UploadSysContacts.getInstance().getContactsType());
@@ -1884,9 +1850,9 @@ public class MyPhoneBookController {
             }
             API.fetch(new UserCenterApi.UpdateYmtContactRequest(customerIds), new APICallback<UserCenterApi.UpdateYmtContactResponse>() {
                 @Override
-                public void handleResponse(UserCenterApi.UpdateYmtContactResponse response) {
-                    if (response != null && response.list != null) {
-                        mergeContacts(response.list, all, callback);
+                public void callback(UserCenterApi.UpdateYmtContactResponse response) {
+                    if (response != null && response.result != null) {
+                        mergeContacts(response.result, all, callback);
                     } else if (callback != null) {
                         callback.onOperationDone(false);
                     }
@@ -1920,9 +1886,9 @@ public class MyPhoneBookController {
             }
             API.fetch(new UserCenterApi.UpdateYmtContactRequest(customerIds), new APICallback<UserCenterApi.UpdateYmtContactResponse>() {
                 @Override
-                public void handleResponse(UserCenterApi.UpdateYmtContactResponse response) {
-                    if (response != null && response.list != null) {
-                        mergeContacts(response.list, all, callback);
+                public void callback(UserCenterApi.UpdateYmtContactResponse response) {
+                    if (response != null && response.result != null) {
+                        mergeContacts(response.result, all, callback);
                     } else if (callback != null) {
                         callback.onOperationDone(false);
                     }
@@ -1937,7 +1903,7 @@ public class MyPhoneBookController {
         }
     }
 
-    private void mergeContacts(List<YmtContacts> contacts, List<YmtContacts> all, final MyPhoneBookController.CallBack callback) {
+    void mergeContacts(List<YmtContacts> contacts, List<YmtContacts> all, final MyPhoneBookController.CallBack callback) {
         if (PatchProxy.proxy(new Object[]{contacts, all, callback}, this, changeQuickRedirect, false, 7351,
                 new Class[]{List.class, List.class, CallBack.class}, void.class).isSupported) {
             return;
@@ -2030,15 +1996,15 @@ public class MyPhoneBookController {
             // When there are no contacts, or the JSON comes out empty, the file is emptied rather
             // than left holding stale data. This method always returns true.
             if (TextUtils.isEmpty(json)) {
-                FilePersistenceUtil.write("", contactsFileName);//清空文本
+                FilePersistenceUtil.saveToPhoneBook("", contactsFileName);//清空文本
                 return true;
             }
 
-            FilePersistenceUtil.write(encryptContacts(json), contactsFileName);
+            FilePersistenceUtil.saveToPhoneBook(encryptContacts(json), contactsFileName);
             LogUtil.debug("缓存ymt联系人到SD卡：" + uploadList.size() + " 个 " + "时间：" + (System.currentTimeMillis() - begin));
             return true;
         } else {
-            FilePersistenceUtil.write("", contactsFileName);//清空文本
+            FilePersistenceUtil.saveToPhoneBook("", contactsFileName);//清空文本
             return true;
         }
     }
@@ -2053,7 +2019,7 @@ public class MyPhoneBookController {
         LogUtil.debug("开始读取SD卡的ymt联系人");
 
         long begin = System.currentTimeMillis();
-        String json = FilePersistenceUtil.read(contactsFileName);
+        String json = FilePersistenceUtil.readFromPhoneBook(contactsFileName);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -2074,7 +2040,7 @@ public class MyPhoneBookController {
             e.printStackTrace();
         }
         if (cacheList != null) {
-            UploadSysContacts.getInstance().onYmtContactsLoaded();
+            UploadSysContacts.getInstance().refreshContacts();
             LogUtil.debug("读取SD卡的ymt联系人：" + cacheList.size() + " 个 " + "时间：" + (System.currentTimeMillis() - begin));
         } else {
             LogUtil.debug("读取SD卡的ymt联系人：0 个 " + "时间：" + (System.currentTimeMillis() - begin));
@@ -2139,7 +2105,42 @@ public class MyPhoneBookController {
         // Stores the time the system contacts were last viewed, then has UploadSysContacts
         // refresh.
         AppPreferences.getInstance().getPreferences().edit().putLong("lastReadSysContactTime", System.currentTimeMillis()).apply();
-        UploadSysContacts.getInstance().refresh(null, null);
+        UploadSysContacts.getInstance().cacheSysContacts(null, null);
+    }
+
+    /**
+     * 服务端的关注总数 (DownloadYmtContactResponse.all)
+     */
+    int totalCount;
+    private int syncState = SYNC_STATE_IDLE;
+
+    /**
+     * 本次进程内是否已同步过联系人
+     */
+    public boolean isSynced() {
+        return syncState == SYNC_STATE_DONE;
+    }
+
+    /**
+     * 同步联系人: reads the local contacts, or downloads them when there are none or they are stale
+     */
+    public void startSync() {
+        if (isSyncing) return;
+        isSyncing = true;
+        syncState = SYNC_STATE_RUNNING;
+        syncContacts(false, isSynced -> {
+            isSyncing = false;
+            syncState = isSynced ? SYNC_STATE_DONE : SYNC_STATE_IDLE;
+        });
+    }
+
+    /**
+     * 登录后: tells the login receiver and syncs the new user's contacts
+     */
+    public void afterLogin(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_LOGIN));
+        syncState = SYNC_STATE_IDLE;
+        startSync();
     }
 
     public boolean isCallEnabled() {

@@ -392,7 +392,7 @@ public class UploadSysContacts {
         }
         long startTime = System.currentTimeMillis();
         if (sysContacts != null && sysContacts.size() > 0) {
-            new SysContactDB(BaseYMTApp.getContext()).saveSysContacts(sysContacts);
+            new SysContactDB(BaseYMTApp.getContext()).saveContacts(sysContacts);
         }
 
         if (contacts != null && contacts.size() > 0) {
@@ -612,7 +612,7 @@ public class UploadSysContacts {
             return (List) result.result;
         }
         // The DB is the primary source. The SD file is read only when the DB is empty.
-        List<SysContacts> contacts = new SysContactDB(BaseYMTApp.getContext()).queryAll();
+        List<SysContacts> contacts = new SysContactDB(BaseYMTApp.getContext()).getContacts();
 		if (contacts == null || contacts.size() <= 0) {
 			contacts = readContactsFromSdCard();
 			if (contacts != null && contacts.size() > 0) {
@@ -865,7 +865,7 @@ public class UploadSysContacts {
             return;
         }
         FilePersistenceManager.write("", cacheFileName);
-        new SysContactDB(BaseYMTApp.getContext()).clear();
+        new SysContactDB(BaseYMTApp.getContext()).clearContacts();
         FilePersistenceManager.write("", cacheFileName);
     }
 

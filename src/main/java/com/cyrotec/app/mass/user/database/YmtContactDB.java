@@ -510,6 +510,25 @@ public class YmtContactDB extends YmtPluginDBHelper {
 
 
 	/**
+	 * 按customer_id删除多个联系人, in one transaction: a failed row rolls all back.
+	 */
+	public boolean deleteContacts(List<String> customerIds) {
+		if (customerIds == null || customerIds.size() <= 0) return true;
+		SQLiteDatabase db = openWritableDatabase();
+		if (db == null) return false;
+		db.beginTransaction();
+		try {
+			for (String customerId : customerIds) {
+				if (customerId != null && !deleteContactRow(db, customerId)) return false;
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+		return true;
+	}
+
+	/**
 	 * 删除联系人
 	 */
 	public boolean deleteContactsByYmtIds(List<String> ymt_ids) {

@@ -32,7 +32,7 @@ public class MyPhoneBookContactsListFragment$1 implements android.widget.AbsList
             // against the next page's threshold. For example, at page 1 the load fires once the
             // last visible position exceeds 15, and then waits until it exceeds 35.
             fragment.pageIndex = fragment.pageIndex +1;
-            MyPhoneBookController.getInstance().loadPage(fragment.pageIndex, new MyPhoneBookContactsListFragment$1$1(this));
+            MyPhoneBookController.getInstance().updateContactStatusPage(fragment.pageIndex, new MyPhoneBookContactsListFragment$1$1(this));
         }
 
     }

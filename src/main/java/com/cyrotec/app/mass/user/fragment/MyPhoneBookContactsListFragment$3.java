@@ -45,13 +45,13 @@ public class MyPhoneBookContactsListFragment$3 implements TextWatcher {
         // and its count.
         if (TextUtils.isEmpty(editable.toString().trim())) {
             this.clearButton.setVisibility(View.GONE);
-            this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{MyPhoneBookController.getInstance().getContacts().size()}));
-            this.fragment.adapter.refreshContacts(MyPhoneBookController.getInstance().getContacts());
+            this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{MyPhoneBookController.getInstance().getContactList().size()}));
+            this.fragment.adapter.refreshContacts(MyPhoneBookController.getInstance().getContactList());
         } else {
             this.clearButton.setVisibility(View.VISIBLE);
             // Any non-blank text shows the clear button and lists the controller's matches. The
             // count shows 0 when the result is null.
-            ArrayList<YmtContacts> results = MyPhoneBookController.getInstance().search(editable.toString().trim());
+            ArrayList<YmtContacts> results = MyPhoneBookController.getInstance().searchContacts(editable.toString().trim());
             if (results != null && results.size() != 0) {
                 this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{results == null ? 0 : results.size()}));
                 this.fragment.adapter.setContacts(results, true);

@@ -23,7 +23,7 @@ public class MyPhoneBookContactsListFragment$5$1 implements DialogInterface.OnCl
         if (PatchProxy.proxy(new Object[]{dialog, Integer.valueOf(which)}, this, patchRedirect, false, 7560, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        MyPhoneBookController.getInstance().cancelImport(1);
+        MyPhoneBookController.getInstance().markContactsRead(1);
         dialog.dismiss();
     }
 }

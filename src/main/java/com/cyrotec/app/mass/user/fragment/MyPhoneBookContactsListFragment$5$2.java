@@ -30,6 +30,6 @@ public class MyPhoneBookContactsListFragment$5$2 implements DialogInterface.OnCl
             return;
         }
         dialog.dismiss();
-        MyPhoneBookController.getInstance().importContacts(this.newContacts, this.editContacts);
+        MyPhoneBookController.getInstance().uploadSysContacts(this.newContacts, this.editContacts);
     }
 }

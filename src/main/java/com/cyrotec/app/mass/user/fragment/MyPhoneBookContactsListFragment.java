@@ -189,7 +189,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
         }
         super.setUserVisibleHint(isVisibleToUser);
         if (PhoneNumberManager.getInstance().isLogin()) {
-            MyPhoneBookController.getInstance().refresh(needRefresh, new MyPhoneBookContactsListFragment$7(this));
+            MyPhoneBookController.getInstance().syncContacts(needRefresh, new MyPhoneBookContactsListFragment$7(this));
         }
         // This can be called before initView, when the views do not exist yet.
         if (permissionView != null && emptyView != null) {
@@ -209,7 +209,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
                 // A new sync restarts paging from page 1. No callback is passed, so a failed first
                 // page does not change pageIndex.
                 pageIndex = 1;
-                MyPhoneBookController.getInstance().loadPage(pageIndex, null);
+                MyPhoneBookController.getInstance().updateContactStatusPage(pageIndex, null);
             }
         }
         // With no contacts, the list wraps its content and the footer goes at the end. Removing
@@ -289,7 +289,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
         if (listView == null) {
             return;
         }
-        contacts = MyPhoneBookController.getInstance().getContacts();
+        contacts = MyPhoneBookController.getInstance().getContactList();
         LogUtil.debug("myContacts:size  ----- " + contacts.size());
         if (adapter == null) {
             LogUtil.debug("adapter is null ");
