@@ -31,7 +31,7 @@ public final class SQLiteDatabase {
 
     public void execSQL(String sql) {
         try {
-            db.execSQL(sql);
+            db.execSQL(withTokenizer(sql));
         } catch (android.database.SQLException e) {
             throw translate(e);
         }
@@ -39,7 +39,7 @@ public final class SQLiteDatabase {
 
     public void execSQL(String sql, Object[] bindArgs) {
         try {
-            db.execSQL(sql, bindArgs);
+            db.execSQL(withTokenizer(sql), bindArgs);
         } catch (android.database.SQLException e) {
             throw translate(e);
         }
@@ -150,5 +150,10 @@ public final class SQLiteDatabase {
         WrappedCursor(android.database.Cursor cursor) {
             super(cursor);
         }
+    }
+
+    // WCDB registers its own full-text tokenizer "mmicu"; plain SQLite has "simple" in its place.
+    private static String withTokenizer(String sql) {
+        return sql.replace("tokenize=mmicu", "tokenize=simple");
     }
 }

@@ -67,7 +67,7 @@ public class IFLy extends Plugin {
                 object.put("volume", -1);
                 object.put("error_code", 0);
                 object.put("error_msg", "");
-                call.b(object);
+                call.success(object);
                 freeSavedCall();
 
                 // 如果最后没有结果。直接删除录音文件
@@ -103,7 +103,7 @@ public class IFLy extends Plugin {
             object.put("volume", -1);
             object.put("error_code", i);
             object.put("error_msg", s);
-            call.b(object);
+            call.success(object);
             freeSavedCall();
         }
 
@@ -120,7 +120,7 @@ public class IFLy extends Plugin {
             object.put("volume", i);
             object.put("error_code", 0);
             object.put("error_msg", "");
-            call.b(object);
+            call.success(object);
         }
 
         @Override
@@ -140,7 +140,7 @@ public class IFLy extends Plugin {
             object.put("volume", -1);
             object.put("error_code", 0);
             object.put("error_msg", "");
-            call.b(object);
+            call.success(object);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class IFLy extends Plugin {
             object.put("volume", -1);
             object.put("error_code", 0);
             object.put("error_msg", "");
-            call.b(object);
+            call.success(object);
             // The call is freed before the session is marked complete.
             freeSavedCall();
             isComplete = true;
@@ -203,7 +203,7 @@ public class IFLy extends Plugin {
                 BaseYMTApp.getApp().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        call.i();
+                        call.save();
                         // 清空历史数据
                         if (!mIatResults.isEmpty()) {
                             mIatResults.clear();
@@ -258,7 +258,7 @@ public class IFLy extends Plugin {
                 object.put("volume", -1);
                 object.put("error_code", 0);
                 object.put("error_msg", "");
-                c.b(object);
+                c.success(object);
                 isComplete = true;
             }
 
@@ -283,7 +283,7 @@ public class IFLy extends Plugin {
             object.put("volume", -1);
             object.put("error_code", 0);
             object.put("error_msg", "");
-            c.b(object);
+            c.success(object);
             isComplete = true;
             freeSavedCall();
             deleteFile(System.currentTimeMillis());
@@ -338,7 +338,7 @@ public class IFLy extends Plugin {
                         JSObject object = new JSObject();
                         object.put("status", 0);
                         object.put("file_url", path);
-                        call.b(object);
+                        call.success(object);
                     }
                     // The local recordings are removed whatever the response was.
                     deleteFile(System.currentTimeMillis());
@@ -351,7 +351,7 @@ public class IFLy extends Plugin {
                     JSObject object = new JSObject();
                     object.put("status", -1);
                     object.put("file_url", "");
-                    call.b(object);
+                    call.success(object);
                     deleteFile(System.currentTimeMillis());
                 }
             });
@@ -360,7 +360,7 @@ public class IFLy extends Plugin {
             JSObject object = new JSObject();
             object.put("status", -1);
             object.put("file_url", "");
-            call.b(object);
+            call.success(object);
         }
     }
 

@@ -64,53 +64,53 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
     public void checkLogin(PluginCall call) {
         log("checkLogin");
         JSObject js = new JSObject();
-        js.a("status", 0);
-        js.a("result", PhoneNumberManager.getInstance().isLogin());
-        js.b("msg", "操作成功");
-        call.b(js);
+        js.put("status", 0);
+        js.put("result", PhoneNumberManager.getInstance().isLogin());
+        js.put("msg", "操作成功");
+        call.success(js);
     }
 
     @PluginMethod
     public void toLogin(PluginCall call) {
         log("toLogin");
         JSObject js = new JSObject();
-        js.a("status", 0);
+        js.put("status", 0);
         boolean b = PhoneNumberManager.getInstance().jumpToLoginIfNeeded("", BaseYMTApp.getContext());
-        js.a("result", b);
+        js.put("result", b);
         if(b) {
-            js.b("msg", "已跳到登录页");
+            js.put("msg", "已跳到登录页");
         }else {
-            js.b("msg", "用户已登录，无需跳转");
+            js.put("msg", "用户已登录，无需跳转");
         }
-        call.b(js);
+        call.success(js);
     }
 
     @PluginMethod
     public void get(PluginCall call) {
         log("get");
-        String url  = call.d("url");
+        String url  = call.getString("url");
         if(url == null) {
             log("url参数必填");
-            call.c("url参数必填");
+            call.reject("url参数必填");
             return;
         }
-        String body = call.a("body", "");
+        String body = call.getString("body", "");
         api.get(url, body, new HttpCallback(call));
     }
 
     @PluginMethod
     public void post(PluginCall call) {
         log("post");
-        String url  = call.d("url");
+        String url  = call.getString("url");
         if(url == null) {
             log("url参数必填");
-            call.c("url参数必填");
+            call.reject("url参数必填");
             return;
         }
-        String body = call.a("body", "");
-        String cuid = call.a("query", "");
+        String body = call.getString("body", "");
+        String cuid = call.getString("query", "");
         if(!TextUtils.isEmpty(cuid)) {
-            api.postWithQuery(url, cuid, body, new HttpCallback(call));
+            api.postWithParams(url, cuid, body, new HttpCallback(call));
         }else
             api.post(url, body, new HttpCallback(call));
     }
@@ -121,17 +121,17 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         BaseYMTApp.getApp().getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String url  = call.d("url");
+                String url  = call.getString("url");
                 if(url == null) {
                     log("url参数必填");
-                    call.c("url参数必填");
+                    call.reject("url参数必填");
                     return;
                 }
                 PluginWorkHelper.openPageByUrl(url);
                 JSObject js = new JSObject();
-                js.a("status", 0);
-                js.b("msg", "操作成功");
-                call.b(js);
+                js.put("status", 0);
+                js.put("msg", "操作成功");
+                call.success(js);
             }
         });
     }
@@ -141,43 +141,43 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
     public void getCustomerId(PluginCall call) {
         log("getCustomerId");
         JSObject js = new JSObject();
-        js.a("status", 0);
-        js.a("result", UserInfoManager.getInstance().getCustomerId());
-        js.b("msg", "操作成功");
-        call.b(js);
+        js.put("status", 0);
+        js.put("result", UserInfoManager.getInstance().getCustomerId());
+        js.put("msg", "操作成功");
+        call.success(js);
     }
 
     @PluginMethod
     public void getUserName(PluginCall call) {
         log("getUserName");
         JSObject js = new JSObject();
-        js.a("status", 0);
-        js.b("result", UserInfoManager.getInstance().getUserName());
-        js.b("msg", "操作成功");
-        call.b(js);
+        js.put("status", 0);
+        js.put("result", UserInfoManager.getInstance().getUserName());
+        js.put("msg", "操作成功");
+        call.success(js);
     }
 
     @PluginMethod
     public void jumpMiniProgress(PluginCall call) {
-        String userName = call.d("userName");
-        String path = call.d("path");
-        int miniprogramType = call.e("miniprogramType");
+        String userName = call.getString("userName");
+        String path = call.getString("path");
+        int miniprogramType = call.getInt("miniprogramType");
         ShareManager.jumpMiniProgram(userName, path, miniprogramType);
     }
 
     @PluginMethod
     public void finishMorePage(PluginCall call) {
-        int pageNumber = call.a("pageNumber", 1);
+        int pageNumber = call.getInt("pageNumber", 1);
         ActivityUtil.getInstance().finishActivities(pageNumber);
     }
 
     @PluginMethod
     public void getCurrentPages(PluginCall call) {
         JSObject js = new JSObject();
-        js.a("status", 0);
-        js.a("result", ListUtil.isEmpty(ActivityUtil.getInstance().getActivities())? 0:ActivityUtil.getInstance().getActivities().size());
-        js.b("msg", "操作成功");
-        call.b(js);
+        js.put("status", 0);
+        js.put("result", ListUtil.isEmpty(ActivityUtil.getInstance().getActivities())? 0:ActivityUtil.getInstance().getActivities().size());
+        js.put("msg", "操作成功");
+        call.success(js);
     }
 
 
@@ -187,9 +187,9 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             ((YmtComponentActivity)BaseYMTApp.getApp().getCurrentActivity()).hideImm();
         }
         JSObject js = new JSObject();
-        js.a("status", 0);
-        js.b("msg", "操作成功");
-        call.b(js);
+        js.put("status", 0);
+        js.put("msg", "操作成功");
+        call.success(js);
     }
 
 
@@ -197,7 +197,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
     public void getCurrentPageIndex(PluginCall call) {
         int poi = -1;
         JSObject js = new JSObject();
-        String page_name = call.d("page_name");
+        String page_name = call.getString("page_name");
         int size = 0;
         String msg = "";
         int status = -1;
@@ -224,11 +224,11 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         }else {
             msg = "操作异常";
         }
-        js.a("status", status);
-        js.a("index", poi);
-        js.a("size", size);
-        js.b("msg", msg);
-        call.b(js);
+        js.put("status", status);
+        js.put("index", poi);
+        js.put("size", size);
+        js.put("msg", msg);
+        call.success(js);
 
     }
 
@@ -239,23 +239,23 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             public void onComplete(int status, LocationProvider.Location location) {
                 JSObject LocationInfoEntity = new JSObject();
                 if(location != null){
-                    LocationInfoEntity .a("status", 0);
+                    LocationInfoEntity .put("status", 0);
 
                     JSObject allPositions = new JSObject();
-                    allPositions.b("name",location.getName());
-                    allPositions.b("address",location.getAddress());
-                    allPositions.a("longitude",location.getLongitude());
-                    allPositions.a("latitude",location.getLatitude());
-                    allPositions.a("distance",(int)location.getDistance());
+                    allPositions.put("name",location.getName());
+                    allPositions.put("address",location.getAddress());
+                    allPositions.put("longitude",location.getLongitude());
+                    allPositions.put("latitude",location.getLatitude());
+                    allPositions.put("distance",(int)location.getDistance());
 
-                    LocationInfoEntity .b("object", allPositions);
-                    LocationInfoEntity .b("msg", "获取成功");
+                    LocationInfoEntity .put("object", allPositions);
+                    LocationInfoEntity .put("msg", "获取成功");
 
                 }else{
-                    LocationInfoEntity .a("status", -1);
-                    LocationInfoEntity .b("msg", "获取失败");
+                    LocationInfoEntity .put("status", -1);
+                    LocationInfoEntity .put("msg", "获取失败");
                 }
-                call.b(LocationInfoEntity );
+                call.success(LocationInfoEntity );
             }
 
         });
@@ -281,9 +281,9 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                     @Override
                     public void onDenied() {
                         JSObject LocationInfoEntity = new JSObject();
-                        LocationInfoEntity.a("status", -1);
-                        LocationInfoEntity.b("msg", "未授权");
-                        call.b(LocationInfoEntity);
+                        LocationInfoEntity.put("status", -1);
+                        LocationInfoEntity.put("msg", "未授权");
+                        call.success(LocationInfoEntity);
                     }
 
                 });
@@ -293,15 +293,15 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
 
     @PluginMethod(returnType=PluginMethod.RETURN_CALLBACK)
     public void pickMedia(PluginCall call) {
-        call.i();
-        int videoDuration = call.a("allowedSize", 15);
-        int paddingBottom = call.a("maxRecordTime", 8);
-        int paddingTop = call.a("minRecordTime", 0);
-        int size = call.a("maxFileSize", 1024 * 1024 * 3); //3M
-        String mediaSource = call.a("mediaSource", "all");
-        String mediaType = call.a("mediaType", "all");
-        int maxSelect = call.a("compressLevel", 5);
-        String source = call.d("source");
+        call.save();
+        int videoDuration = call.getInt("allowedSize", 15);
+        int paddingBottom = call.getInt("maxRecordTime", 8);
+        int paddingTop = call.getInt("minRecordTime", 0);
+        int size = call.getInt("maxFileSize", 1024 * 1024 * 3); //3M
+        String mediaSource = call.getString("mediaSource", "all");
+        String mediaType = call.getString("mediaType", "all");
+        int maxSelect = call.getInt("compressLevel", 5);
+        String source = call.getString("source");
 
         UpLoadMediaView.Builder builder = new UpLoadMediaView.Builder();
         builder.setVideoDuration(videoDuration);
@@ -344,25 +344,25 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         }
         if (resultCode == 0) {
             if (requestCode == 9881) {
-                savedCall.b("cancel");
+                savedCall.error("cancel");
             }
             return;
         }
         if (requestCode == 1111 ||
                 requestCode == 2222 ||
                 requestCode == 9877) {
-            uploadMediaPresenter = new UploadMediaPresenter(this, savedCall.d("source"));
-            uploadMediaPresenter.setUploadType(savedCall.a("cover", 0));
-            uploadMediaPresenter.setBizType(savedCall.a("bucket", "app"));
+            uploadMediaPresenter = new UploadMediaPresenter(this, savedCall.getString("source"));
+            uploadMediaPresenter.setUploadType(savedCall.getInt("cover", 0));
+            uploadMediaPresenter.setBizType(savedCall.getString("bucket", "app"));
             uploadMediaPresenter.setEntityList(videoPicEntities);
             uploadMediaPresenter.setUploadCallback(new UploadMediaPresenter.UploadFileCallback() {
                 @Override
                 public void onUpload(boolean complete, List<VideoPicUploadEntity> videoPicUploadEntities) {
                     JSObject js = new JSObject();
                     if(complete) {
-                        js.b("status", "complete");
+                        js.put("status", "complete");
                     }else {
-                        js.b("status", "progress");
+                        js.put("status", "progress");
                     }
                     for(VideoPicUploadEntity videoPicUploadEntity: videoPicUploadEntities) {
                         if(videoPicUploadEntity !=null) {
@@ -382,11 +382,11 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                             }
                         }
                     }
-                    js.b("result", JsonHelper.toJson(videoPicUploadEntities));
-                    savedCall.b(js);
+                    js.put("result", JsonHelper.toJson(videoPicUploadEntities));
+                    savedCall.success(js);
 
                     if(complete) {
-                        savedCall.a(bridge);
+                        savedCall.release(bridge);
                         videoPicEntities = new ArrayList<>();
                     }
                 }
@@ -394,16 +394,16 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             new AsyncTask<Object, List<VideoPicUploadEntity>, List<VideoPicUploadEntity>>() {
                 @Override
                 protected List<VideoPicUploadEntity> doInBackground(Object[] objects) {
-                    return TakePhotoManager.getInstance().resolveMultiPickWithCompress(savedCall.a("compressLevel", 5), requestCode, data, getContext(), null);
+                    return TakePhotoManager.getInstance().resolveMultiPickWithCompress(savedCall.getInt("compressLevel", 5), requestCode, data, getContext(), null);
                 }
 
                 @Override
                 protected void onPostExecute(List<VideoPicUploadEntity> videoPicUploadEntities) {
                     super.onPostExecute(videoPicUploadEntities);
                     JSObject js = new JSObject();
-                    js.b("status", "start");
-                    js.b("result", "[]");
-                    savedCall.b(js);
+                    js.put("status", "start");
+                    js.put("result", "[]");
+                    savedCall.success(js);
                     uploadMediaPresenter.addEntities(videoPicUploadEntities);
                 }
             }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
@@ -437,9 +437,9 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
 
     @PluginMethod(returnType=PluginMethod.RETURN_CALLBACK)
     public void downLoadFile(final PluginCall call) {
-        String url = call.d("url");
-        String md5 = call.d("md5");
-        String fileName = call.d("fileName");
+        String url = call.getString("url");
+        String md5 = call.getString("md5");
+        String fileName = call.getString("fileName");
         if(TextUtils.isEmpty(url)) {
             return;
         }
@@ -453,7 +453,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         if(!isInsideDirectory(baseDir, new File(filePath))) {
             return;
         }
-        call.i();
+        call.save();
         saveCall(call);
         YmtDownLoad.getInstance().create(url, 3).setPath(filePath).setCallbackProgressMinInterval(1000)
                 .setAutoRetryTimes(3).setForceReDownload(true).setWifiRequired(false).setmFileMd5(md5)
@@ -466,9 +466,9 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                             return;
                         }
                         JSObject js = new JSObject();
-                        js.a("status", -1);
-                        js.b("result", "下载出错");
-                        call.b(js);
+                        js.put("status", -1);
+                        js.put("result", "下载出错");
+                        call.success(js);
                         freeSavedCall();
                     }
 
@@ -489,15 +489,15 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                             }
                             JSObject js = new JSObject();
                             if(TextUtils.isEmpty(md5) || md5.equals(ZpathMD5Util.getFileMD5(new File(filePath)))) {
-                                js.a("status", 1);
-                                js.b("result", "下载结束");
-                                js.b("filePath", filePath);
+                                js.put("status", 1);
+                                js.put("result", "下载结束");
+                                js.put("filePath", filePath);
                             }else {
-                                js.a("status", -1);
-                                js.b("result", "md5 校验失败");
-                                js.b("filePath", filePath);
+                                js.put("status", -1);
+                                js.put("result", "md5 校验失败");
+                                js.put("filePath", filePath);
                             }
-                            call.b(js);
+                            call.success(js);
                             freeSavedCall();
                         }catch (Exception e) {
 
@@ -512,9 +512,9 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                             return;
                         }
                         JSObject js = new JSObject();
-                        js.a("status", 0);
-                        js.b("result", "开始下载");
-                        call.b(js);
+                        js.put("status", 0);
+                        js.put("result", "开始下载");
+                        call.success(js);
                     }
 
                     @Override
@@ -539,7 +539,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
 
     @PluginMethod(returnType=PluginMethod.RETURN_CALLBACK)
     public void openDownLoadFile(final PluginCall call) {
-        String filePath = call.d("filePath");
+        String filePath = call.getString("filePath");
         if(TextUtils.isEmpty(filePath))return;
         File file = new File(filePath);
         if(!file.exists()) {
@@ -583,14 +583,14 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             context.startActivity(Intent.createChooser(share, file.getName()));
 
             JSObject LocationInfoEntity = new JSObject();
-            LocationInfoEntity.a("status", 0);
-            LocationInfoEntity.b("result", "打开文件成功");
-            call.b(LocationInfoEntity);
+            LocationInfoEntity.put("status", 0);
+            LocationInfoEntity.put("result", "打开文件成功");
+            call.success(LocationInfoEntity);
         } catch (Exception e) {
             JSObject LocationInfoEntity = new JSObject();
-            LocationInfoEntity.a("status", -1);
-            LocationInfoEntity.b("result", "打开文件失败");
-            call.b(LocationInfoEntity);
+            LocationInfoEntity.put("status", -1);
+            LocationInfoEntity.put("result", "打开文件失败");
+            call.success(LocationInfoEntity);
             e.printStackTrace();
         }
     }
@@ -609,8 +609,8 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         }
         float unit = 750.0F/(float)screenWidth;
         JSObject LocationInfoEntity = new JSObject();
-        LocationInfoEntity.a("status", 0);
-        LocationInfoEntity.a("result", (int)(unit*StatusBarUtil.getStatusBarHeight(BaseYMTApp.getContext())));
-        call.b(LocationInfoEntity);
+        LocationInfoEntity.put("status", 0);
+        LocationInfoEntity.put("result", (int)(unit*StatusBarUtil.getStatusBarHeight(BaseYMTApp.getContext())));
+        call.success(LocationInfoEntity);
     }
 }

@@ -56,11 +56,8 @@ public abstract class BaseYMTApp extends Application {
 			return;
 		}
 		super.attachBaseContext(base);
-		// Only the first instance to attach is kept; later instances leave the static reference
-		// unchanged.
-		if (app != null) {
-			return;
-		}
+		// The instance that attached last is the app: its host (Robolectric here) may create a new
+		// Application for each run in the same process.
 		app = this;
 	}
 

@@ -24,4 +24,13 @@ public class LogReporterFactory {
     public static LogReporter createReporter(String logStore, int batchSize, int flushSeconds) {
         return create(logStore, batchSize, flushSeconds);
     }
+
+    /** Writes out what every reporter still holds. */
+    public static void flushAll() {
+        synchronized (reporters) {
+            for (LogReporter reporter : reporters.values()) {
+                reporter.flush();
+            }
+        }
+    }
 }

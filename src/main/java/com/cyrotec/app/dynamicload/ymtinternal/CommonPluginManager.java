@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.json.JSONObject;
+
 /**
  * The common plug-ins: the plug-in set installed into the common plug-in folder (one
  * &lt;package&gt;.apk each) and its version, kept in the plug-in preferences.
@@ -79,11 +81,28 @@ public class CommonPluginManager {
     }
 
     /**
-     * Copies the archive into the common folder under its package name; it is loaded when first
-     * asked for.
+     * Installs an updated plug-in set: a folder holds the archives (*.apk, also in sub-folders) and
+     * its site.json the set's version and versionName; a single archive is installed alone. Each
+     * archive is copied into the common folder under its package name and loaded when first asked
+     * for.
      */
     public void installPlugin(File apkFile) {
-        if (apkFile == null || !apkFile.isFile()) {
+        if (apkFile == null || !apkFile.exists()) {
+            return;
+        }
+        if (apkFile.isDirectory()) {
+            File[] children = apkFile.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    if (child.isDirectory() || child.getName().endsWith(".apk")) {
+                        installPlugin(child);
+                    }
+                }
+            }
+            File site = new File(apkFile, "site.json");
+            if (site.isFile()) {
+                saveSiteInfo(site);
+            }
             return;
         }
         String packageName = null;
@@ -106,6 +125,29 @@ public class CommonPluginManager {
         } catch (Exception e) {
             LocalLog.log(e, "com/cyrotec/app/dynamicload/ymtinternal/CommonPluginManager");
         }
+    }
+
+    private void saveSiteInfo(File site) {
+        try (InputStream in = new FileInputStream(site)) {
+            JSONObject json = new JSONObject(new String(readAll(in), "UTF-8"));
+            PluginSetInfo info = new PluginSetInfo();
+            info.version = json.optInt("version", pluginSetInfo.version);
+            info.versionName = json.optString("versionName", pluginSetInfo.versionName);
+            info.functionCode = json.optInt("functionCode", pluginSetInfo.functionCode);
+            PluginDataHelper.getInstance().saveString(pluginSetInfoKey, JsonHelper.toJson(info));
+        } catch (Exception e) {
+            LocalLog.log(e, "com/cyrotec/app/dynamicload/ymtinternal/CommonPluginManager");
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     public PluginPackage findPlugin(String packageName) {

@@ -19,14 +19,6 @@ public class ZpathMD5Util {
         return MD5.hexDigest(bytes);
     }
 
-    public static String getMd5(byte[] bytes) {
-        return getMD5(bytes);
-    }
-
-    public static String getFileMd5(File file) throws IOException {
-        return getFileMD5(file);
-    }
-
     public static String getFileMD5(File file) throws IOException {
         MessageDigest digest;
         try {

@@ -290,4 +290,30 @@ public class CallTransferManager implements ICallTransferManager {
     }
 
     public static final int CALL_REQUEST_CODE = 5725;
+
+    /**
+     * Calls a user through the relay (same as startCall).
+     */
+    public void call(Context context, String source, String relatedId, long toCustomerId) {
+        startCall(context, source, relatedId, toCustomerId);
+    }
+
+    /**
+     * Dials a known number directly, asking for the call permission first.
+     */
+    public void callPhone(Context context, String phoneNumber, String source, long relatedId) {
+        CallUtil.callWithPermission(context, phoneNumber);
+    }
+
+    public void callWithPermissionCheck(Context context, String source, String relatedId, long toCustomerId, String stag, CallKickCallback callback) {
+        checkAndStartCallWithExtra(context, source, relatedId, toCustomerId, stag, callback);
+    }
+
+    /**
+     * Starts a relay call about an object (e.g. a supply): the server is told of the call and
+     * answers the number to dial.
+     */
+    public void callAndNotifyServer(Context context, String source, String relatedId, long objectId, String stag, CallKickCallback callback) {
+        startCallInternal(context, source, relatedId, objectId, stag, callback);
+    }
 }

@@ -213,4 +213,27 @@ public class CategoryFetchManager {
 
 		return subProductList;
 	}
+
+	/** The first-level categories (the class list). */
+	public static List<Product> getAllFirstLevelCategories() {
+		return getClassList();
+	}
+
+	/** The products of a category, by group (three levels: category, group, product). */
+	public static Map<String, List<Product>> getThreeProductsByCategoryId(String categoryId) {
+		return getProductMapByCategory(categoryId);
+	}
+
+	public static List<Product> getFirstLevelCategoriesByUpid(int upid) {
+		return getFirstSecondProducts(upid);
+	}
+
+	public static List<Product> getLevel2ProductsByCategoryId(int categoryId) {
+		return getLevel1Products(categoryId);
+	}
+
+	/** The breeds (sub products) of a product. */
+	public static List<Product> getBreedsByProductId(long productId) {
+		return getSubProducts(productId);
+	}
 }

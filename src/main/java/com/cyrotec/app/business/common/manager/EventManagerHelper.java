@@ -2,6 +2,7 @@ package com.cyrotec.app.business.common.manager;
 
 import android.content.Intent;
 
+import com.cyrotec.app.log.LogReporterFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.business.common.entity.MerchantSku;
@@ -23,6 +24,11 @@ public class EventManagerHelper {
     public static final String PACKAGE_PAY_SECONDARY = "com.cyrotec.app.mass.pay";
     public static final String PACKAGE_USER_SECONDARY = "com.cyrotec.app.mass.user";
     public static ChangeQuickRedirect patchRedirect;
+
+    /** Writes out the log events that are still queued. */
+    public static void flushEvents() {
+        LogReporterFactory.flushAll();
+    }
 
     public static void syncNewMessages() {
         if (PatchProxy.proxy(new Object[0], null, patchRedirect, true, 640, new Class[0], void.class).isSupported) {

@@ -2657,6 +2657,10 @@ public class PluginWorkHelper extends BaseRouter {
         routeForResult(url, requestCode);
     }
 
+    public static void openPlugin(String url, int requestCode) {
+        routeForResult(url, requestCode);
+    }
+
     public static void startForResult(String url, int requestCode) {
         routeForResult(url, requestCode);
     }
@@ -2692,5 +2696,32 @@ public class PluginWorkHelper extends BaseRouter {
 
     public static void goToCorporateAccount() {
         openAddCorporateAccount();
+    }
+
+    public static Subscription addToPhoneBook(long customerId, String userName, SimpleEventCallback<Boolean> callback, String source) {
+        return followCustomer(customerId, userName, callback, source);
+    }
+
+    public static Subscription removeFromPhoneBook(long customerId, SimpleEventCallback<Boolean> callback, String extra) {
+        return removePhoneBook(customerId, callback, extra);
+    }
+
+    public static void chooseLocation(boolean showMarket, boolean showLocation, boolean showAll, int requestCode) {
+        chooseLocation(requestCode);
+    }
+
+    /**
+     * Opens the chat with a user, with content as the message to send and shopType as the source.
+     */
+    public static void goIM(long customerId, String content, String shopType) {
+        route("native_chat?peer_uid=" + customerId + "&peer_type=0&service_source=" + shopType + "&content=" + content);
+    }
+
+    /**
+     * Tells the purchase intention's screens (RxEvents "cancel_payment", with its id) that its
+     * payment was given up.
+     */
+    public static void cancelPayment(String purchaseIntentionId) {
+        RxEvents.getInstance().post("cancel_payment", purchaseIntentionId == null ? "" : purchaseIntentionId);
     }
 }

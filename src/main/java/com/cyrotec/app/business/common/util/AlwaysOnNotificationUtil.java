@@ -83,6 +83,17 @@ public class AlwaysOnNotificationUtil {
         }, Context.BIND_AUTO_CREATE);
     }
 
+    /**
+     * Hands the stored flag and the unread counts to the push service again, so its notification
+     * shows the current counts; only while the notification is on, unless force.
+     */
+    public static void update(boolean force) {
+        boolean on = isNotificationAlwaysOn();
+        if (force || on) {
+            setNotificationAlwaysOn(on);
+        }
+    }
+
     public static boolean isDoubleRingtoneOnNewMessage() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1045, new Class[0], Boolean.TYPE);
         if (result.isSupported) {

@@ -1046,6 +1046,10 @@ public class StringUtil {
         return AESToolsUtil.encrypt(password);
     }
 
+    public static String encodePassword(String password) {
+        return encryptPassword(password);
+    }
+
     public static String decryptWithUserKey(String encryptedString) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{encryptedString}, null, changeQuickRedirect, true, 1100, new Class[]{String.class}, String.class);
         if (proxyResult.isSupported)

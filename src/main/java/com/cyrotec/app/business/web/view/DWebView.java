@@ -23,7 +23,7 @@ import wendu.dsbridge.CompletionHandler;
  * being {"data": ..., "_dscbstub": "callbackName"}; the call reaches the @JavascriptInterface method
  * of the object added under namespace ns ("" when the name has no dot). A method (Object) answers in
  * place with {"code":0,"data":result}; a method (Object, CompletionHandler) answers later through
- * window[callbackName](result). A method that no object has answers {"code":-1}.
+ * window[callbackName](result), a text quoted and any other value as its JSON. A method that no object has answers {"code":-1}.
  */
 public class DWebView extends WebView {
 
@@ -67,6 +67,9 @@ public class DWebView extends WebView {
             }
             JSONObject arg = args == null || args.isEmpty() ? new JSONObject() : new JSONObject(args);
             Object data = arg.opt("data");
+            if (data == JSONObject.NULL) {
+                data = null;
+            }
             final String callback = arg.optString("_dscbstub", null);
             for (Method method : target.getClass().getMethods()) {
                 if (!method.getName().equals(name) || method.getAnnotation(JavascriptInterface.class) == null) {
@@ -99,7 +102,8 @@ public class DWebView extends WebView {
         if (callback == null) {
             return;
         }
-        final String script = "window." + callback + "&&window." + callback + "(" + JSONObject.quote(String.valueOf(value)) + ")";
+        String json = value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value);
+        final String script = "window." + callback + "&&window." + callback + "(" + json + ")";
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

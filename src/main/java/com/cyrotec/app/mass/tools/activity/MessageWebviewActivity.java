@@ -56,7 +56,7 @@ public class MessageWebviewActivity extends InnerWebViewActivity {
             return (Intent) result.result;
         }
         Intent intent = newIntent(MessageWebviewActivity.class);
-        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(httpUrlKey, url);
         intent.putExtra(ToolsConstant.EXTRA_SHOW_TITLE, showTitle);
 
         return intent;

@@ -53,10 +53,10 @@ public class SelectMapLocationActivity$2 implements OnGetGeoCoderResultListener 
             activity.selectedPoi = activity.poiList.get(activity.showNoAddress ? 1 : 0);
             // Index 1 skips the placeholder. The list then has at least two rows, because rs was
             // non-empty or a searched POI was added.
-            activity.poiAdapter.c(activity.showNoAddress ? 1 : 0);
+            activity.poiAdapter.setSelectedPosition(activity.showNoAddress ? 1 : 0);
             activity.poiRecyclerView.scrollToPosition(0);
         }
-        activity.poiAdapter.a(activity.poiList);
+        activity.poiAdapter.setDataList(activity.poiList);
         // Cleared after every result, so the searched POI is put first only once.
         activity.isReturnedFromSearch = false;
     }

@@ -197,7 +197,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
             return;
         }
         // city is null until the first location fix, so before that the query reads city=null.
-        PluginWorkHelper.e("location_search?city=" + city, 1);
+        PluginWorkHelper.startForResult("location_search?city=" + city, 1);
     }
 
     private void onBackClicked(View v) {

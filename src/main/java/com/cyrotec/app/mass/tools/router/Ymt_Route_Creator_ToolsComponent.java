@@ -47,6 +47,7 @@ public class Ymt_Route_Creator_ToolsComponent implements IRouterCreator{
         routeMaps.put("video_review", "com.cyrotec.app.mass.tools.activity.VideoReviewV2Activity");
         routeMaps.put("crop_picture", "com.cyrotec.app.mass.tools.activity.PicCropActivity");
         routeMaps.put("location_search", "com.cyrotec.app.mass.tools.activity.LocationSearchActivity");
+        routeMaps.put("qrcode_scan", "com.cyrotec.app.qrcode.activity.CaptureActivity");
         routeMaps.put("gallery", "com.cyrotec.app.mass.tools.activity.GalleryActivity");
     
 	}

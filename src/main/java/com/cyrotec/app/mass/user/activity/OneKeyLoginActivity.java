@@ -14,7 +14,6 @@ import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.mass.user.CommonLibraryPrefrences;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
-import com.cyrotec.app.util.JsonHelper;
 
 /**
  * One-key sign-in (route sms_login, with phone_no). With the carrier's sign-in token (extra
@@ -79,10 +78,8 @@ public class OneKeyLoginActivity extends YmtComponentActivity implements View.On
                 if (response == null || response.isStatusError()) {
                     return;
                 }
-                // Saved as the SMS sign-in saves its answer; both answers share their fields.
-                com.cyrotec.app.mass.api.SmsVerifyApi.SmsVerifyResponse resp = JsonHelper.fromJson(JsonHelper.toJson(response),
-                        com.cyrotec.app.mass.api.SmsVerifyApi.SmsVerifyResponse.class);
-                UserInfoManager.getInstance().saveLoginInfo(resp);
+                // The answer is an SMS sign-in answer with a few more fields, and is saved as one.
+                UserInfoManager.getInstance().saveLoginInfo(response);
                 CommonLibraryPrefrences.getInstance4().setWebviewCookie(response.cookie);
                 if (!TextUtils.isEmpty(response.avatar_url)) {
                     UserInfoManager.getInstance().setAvatarUrl(response.avatar_url);

@@ -556,10 +556,12 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 			return;
 		}
 		// Countdown state is cleared and SMS watching stops before the verify request goes out.
+		// The token of the code request is kept for the verify request; clearState forgets it.
+		String smsToken = phoneNumberManager.getSmsToken();
 		phoneNumberManager.clearState();
 
 		getPageInfo();
-		final SmsVerifyApi.SmsVerifyRequest verifyRequest = new SmsVerifyApi.SmsVerifyRequest(captchaEdit.getText().toString(), phoneNumberManager.getSmsToken(), CodeManager.getCode(), phoneEdit.getText().toString().trim());
+		final SmsVerifyApi.SmsVerifyRequest verifyRequest = new SmsVerifyApi.SmsVerifyRequest(captchaEdit.getText().toString(), smsToken, CodeManager.getCode(), phoneEdit.getText().toString().trim());
 		showProgressDialog();
 		api.fetch(verifyRequest, new IAPICallback<SmsVerifyApi.SmsVerifyResponse>() {
 			@Override

@@ -103,7 +103,7 @@ public class FilePersistenceUtil {
                 com.cyrotec.app.tools.classmodifier.LocalLog.log(e, "com/ymt360/app/mass/user/utils/FilePersistenceUtil");
                 e.printStackTrace();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             com.cyrotec.app.tools.classmodifier.LocalLog.log(e, "com/ymt360/app/mass/user/utils/FilePersistenceUtil");
             e.printStackTrace();
         }

@@ -64,14 +64,14 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         // with its current state.
         if (view == null) {
             bundle = new TopLineMediaView.Builder();
-            bundle.c(10);
-            bundle.f(1);
-            bundle.c(true);
-            bundle.a(true);
-            bundle.b(false);
-            bundle.e(true);
-            bundle.c("app");
-            bundle.i(R.drawable.default_my);
+            bundle.setRecordTime(10);
+            bundle.setMaxCount(1);
+            bundle.setAllowVideo(true);
+            bundle.setAllowPhoto2(true);
+            bundle.setAllowCrop2(false);
+            bundle.setAllowAdd(true);
+            bundle.setBucket2("app");
+            bundle.setAddPicImgId2(R.drawable.default_my);
 
             view = new TopLineMediaView(context, bundle);
             // Upload progress reaches onUpload from here on, while dataChange is wired up only
@@ -107,12 +107,12 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             bundle = new TopLineMediaView.Builder();
         }
-        bundle.f(allowSize);
-        bundle.b(hint);
-        bundle.c(hasVideo);
-        bundle.a(pageFrom);
-        bundle.j(column);
-        bundle.c(bucket);
+        bundle.setMaxCount(allowSize);
+        bundle.setHintText2(hint);
+        bundle.setAllowVideo(hasVideo == 1);
+        bundle.setPageFrom(pageFrom);
+        bundle.setColumnCount(column);
+        bundle.setBucket2(bucket);
         // The whole view is re-initialised from the builder, then the data-change listener is
         // attached again.
         getHostView().initView(getContext(), bundle);
@@ -205,7 +205,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.f(allowsize);
+        bundle.setMaxCount(allowsize);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -220,7 +220,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.c(hasvideo == 1);
+        bundle.setAllowVideo(hasvideo == 1);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -235,7 +235,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.b(hint);
+        bundle.setHintText2(hint);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -250,7 +250,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.a(pagefrom);
+        bundle.setPageFrom(pagefrom);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -269,7 +269,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         // cum is kept for the height sent by dataChange; a column passed through setProperty does
         // not change it.
         cum=column;
-        bundle.j(column);
+        bundle.setColumnCount(column);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -285,7 +285,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         }
         // Uses the same builder call as maxrecordtime, so whichever of the two props is applied
         // last wins.
-        bundle.c(recordtime);
+        bundle.setRecordTime(recordtime);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -300,7 +300,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.c(bucket);
+        bundle.setBucket2(bucket);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -317,7 +317,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         }
         // Scaled linearly by hint_margin / 750: with DisplayUtil.a() returning 1080 and
         // hint_margin 30, 1080 / 750 * 30 = 43.2, stored as 43.
-        bundle.k((int) (DisplayUtil.a() / 750f * hint_margin));
+        bundle.setCropType((int) (DisplayUtil.a() / 750f * hint_margin));
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -332,7 +332,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.b(need_crop==1);
+        bundle.setAllowCrop2(need_crop==1);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -355,7 +355,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (px <= 0)
             return;
 
-        bundle.a(px);
+        bundle.setWidth(px);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -374,7 +374,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         int px = context.getResources().getDimensionPixelSize(getResource("px_" + total_height));
         if (px <= 0)
             return;
-        bundle.b(px);
+        bundle.setHeight(px);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -389,7 +389,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.l(empty_photo_count);
+        bundle.setEmptyPhotoCount(empty_photo_count);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -406,7 +406,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null||minrecordtime <=0 || context == null) {
             return;
         }
-        bundle.d(minrecordtime);
+        bundle.setMinRecordTime(minrecordtime);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -421,7 +421,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.c(maxrecordtime);
+        bundle.setRecordTime(maxrecordtime);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -435,7 +435,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.q(select_index);
+        bundle.setSelectIndex(select_index);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -450,7 +450,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.d(clip);
+        bundle.clip(clip);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }

@@ -231,7 +231,7 @@ public class WeexUtilModule extends WXModule {
         // codes here.
         uploadFromThisClass = true;
         checkFileUploadManager();
-        fileUploadManager.startUpload(tag, picMedia, canRecord, canLocalPick, isSingle);
+        fileUploadManager.showWeexPickerDialog(tag, picMedia, canRecord, canLocalPick, isSingle);
         this.uploadImageCallback = singleCallBack;
 
         // Registered once per module instance for the three recorder actions, and unregistered in
@@ -283,7 +283,7 @@ public class WeexUtilModule extends WXModule {
         checkFileUploadManager();
         // Fixed arguments: one local image, recording disabled. Saved picture paths are cleared
         // after the upload has started.
-        fileUploadManager.startUpload(tag, 1, false, true, true);
+        fileUploadManager.showWeexPickerDialog(tag, 1, false, true, true);
         this.uploadImageCallback = singleCallBack;
         SavedPicPath.getInstance().removeList();
     }

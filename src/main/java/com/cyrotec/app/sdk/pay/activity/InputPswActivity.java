@@ -28,6 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.R;
+import com.cyrotec.app.internet.API;
 import com.cyrotec.app.sdk.pay.view.NumKeyboardView;
 import com.cyrotec.app.sdk.pay.view.PasswordView;
 import com.cyrotec.app.sdk.pay.ymtinternal.api.BaseRepuest;
@@ -336,8 +337,8 @@ public class InputPswActivity extends YMTPayActivity implements View.OnClickList
         fetchAttempts++;
         showProgressDialog();
         long time = System.currentTimeMillis();
-        api.fetch(new PayPswApi.IsSetPswRequest(time), "ymtpay_account/is_set_passwordx?client_time=" + time + "&app_key=0",
-                new InputPswActivity$4(this));
+        API.fetch(new PayPswApi.IsSetPswRequest(time), "ymtpay_account/is_set_passwordx?client_time=" + time + "&app_key=0",
+                new InputPswActivity$4(this), this);
     }
 
     /**
@@ -438,8 +439,8 @@ public class InputPswActivity extends YMTPayActivity implements View.OnClickList
         }
         if (repuest != null) {
             // The path must match the request type chosen above.
-            api.fetch(repuest, (isEditMode ? "ymtpay_account/change_passwordx" : "ymtpay_account/set_passwordx") + "?client_time=" + time + "&app_key=0",
-                    new InputPswActivity$7(this));
+            API.fetch(repuest, (isEditMode ? "ymtpay_account/change_passwordx" : "ymtpay_account/set_passwordx") + "?client_time=" + time + "&app_key=0",
+                    new InputPswActivity$7(this), this);
         }
     }
 
@@ -463,9 +464,9 @@ public class InputPswActivity extends YMTPayActivity implements View.OnClickList
             inputPsw = inputPsw.trim();
         }
         long time = System.currentTimeMillis();
-        api.fetch(new PayPswApi.ValidatePswRequest(inputPsw, time)
+        API.fetch(new PayPswApi.ValidatePswRequest(inputPsw, time)
                 , "ymtpay_account/check_passwordx?client_time=" + time + "&app_key=0",
-                new InputPswActivity$8(this, isDelayDismiss, listener));
+                new InputPswActivity$8(this, isDelayDismiss, listener), this);
     }
 
     @Override

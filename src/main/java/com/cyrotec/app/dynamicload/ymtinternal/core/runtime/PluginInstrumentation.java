@@ -14,6 +14,9 @@ import com.cyrotec.app.dynamicload.ymtinternal.core.IntentResolver;
 import com.cyrotec.app.dynamicload.ymtinternal.utils.ReflectUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 /**
  * The Instrumentation that activities of the app run with (PluginManager.hookInstrumentation puts
  * it into each one): an activity start first goes through IntentResolver, so an Intent that names
@@ -48,6 +51,21 @@ public class PluginInstrumentation extends Instrumentation {
                 Instrumentation host = activityThread == null ? null
                         : (Instrumentation) ReflectUtil.getFieldValue(activityThread, AndroidProxied.instrumentationField);
                 instance = new PluginInstrumentation(host);
+                // The framework's own Instrumentation is replaced, so stub activities are created
+                // as the plug-in classes they stand for; one that a test runner installed stays.
+                if (host != null && host.getClass() == Instrumentation.class) {
+                    for (Field field : Instrumentation.class.getDeclaredFields()) {
+                        if (!Modifier.isStatic(field.getModifiers())) {
+                            try {
+                                field.setAccessible(true);
+                                field.set(instance, field.get(host));
+                            } catch (Exception e) {
+                                LocalLog.log(e, "com/cyrotec/app/dynamicload/ymtinternal/core/runtime/PluginInstrumentation");
+                            }
+                        }
+                    }
+                    ReflectUtil.setFieldValue(activityThread, AndroidProxied.instrumentationField, instance);
+                }
             }
         }
     }

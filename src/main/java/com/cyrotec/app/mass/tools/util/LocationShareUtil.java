@@ -1,0 +1,38 @@
+package com.cyrotec.app.mass.tools.util;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Map helpers of the location sharing screens.
+ */
+public class LocationShareUtil {
+
+    /**
+     * Moves the map's centre to the given point; "animate" is true when the move follows the
+     * user's own gesture or location fix.
+     */
+    public static void a(BaiduMap map, LatLng latLng, boolean animate) {
+        if (map == null || latLng == null) {
+            return;
+        }
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
+    }
+
+    /**
+     * Marks the given point on the map with the marker drawable.
+     */
+    public static void a(BaiduMap map, LatLng latLng, int markerRes) {
+        if (map == null || latLng == null) {
+            return;
+        }
+        map.setMyLocationEnabled(true);
+        map.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,
+                false, new BitmapDescriptor()));
+        map.setMyLocationData(new MyLocationData.Builder().latitude(latLng.latitude).longitude(latLng.longitude).build());
+    }
+}

@@ -1,0 +1,59 @@
+package com.cyrotec.app.business.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import com.cyrotec.app.business.media.apiEntity.PhotoItem;
+import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** The sizes that picked pictures are compressed to before they go up, and how many are kept. */
+@RunWith(RobolectricTestRunner.class)
+public class TakePhotoManagerTest {
+
+    private static int[] size(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    @Test
+    public void picksAreCappedAndCompressedToTheLevelsSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(context.getCacheDir(), "pick" + i + ".png");
+            ImageIO.write(new BufferedImage(2560, 2560, BufferedImage.TYPE_INT_RGB), "png", file);
+            items.add(new PhotoItem(i, file.getAbsolutePath()));
+        }
+        Intent data = new Intent().putExtra("pictures", items);
+        TakePhotoManager manager = TakePhotoManager.getInstance();
+
+        // The widget keeps no more than its maximum; each picture is halved while both sides stay
+        // at least 1280 px (the default upload size).
+        List<VideoPicUploadEntity> picked = manager.parseActivityResult(2, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null);
+        assertEquals(2, picked.size());
+        assertEquals(1280, size(picked.get(0).getPre_url())[0]);
+        assertTrue(picked.get(1).getPre_url().endsWith("pick1.png"));
+
+        // Compression level 1 asks for 896 px (halved once), level 5 for 1920 px (kept whole).
+        assertEquals(1280, size(manager.resolveMultiPickWithCompress(1, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null).get(0).getPre_url())[0]);
+        assertEquals(2560, size(manager.resolveMultiPickWithCompress(5, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null).get(0).getPre_url())[1]);
+    }
+}

@@ -1,0 +1,177 @@
+package com.cyrotec.app.internet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.cyrotec.app.business.upload.api.PublishPictureUploadApi;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.APIFactory;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.RxAPI;
+import com.cyrotec.app.mass.user.api.UserCenterApi;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiStubServer;
+
+/**
+ * The network layer as the app calls it, against the server's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class APITest {
+
+    private static final String COLLECT = "uc/collect/appinfo/create.json";
+    private static final String RECOMMEND = "uc/ucenter/phonebook/recommendusers";
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiStubServer().start(0);
+        server.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A declared request goes out on its path with its fields; its answer fills the response class on the main thread. */
+    @Test
+    public void requestGoesOutWithItsFieldsAndComesBackParsed() throws Exception {
+        server.answer(COLLECT, "{\"status\":0,\"result\":{\"avatar_img\":\"http://img.example/a.png\",\"remark\":\"Wang\"}}");
+        AtomicReference<UserCenterApi.CheckCollectSupplyShopResponse> got = new AtomicReference<>();
+        AtomicReference<Thread> thread = new AtomicReference<>();
+        API.fetch(new UserCenterApi.CheckCollectSupplyShopRequest(42, "1"), new APICallback<UserCenterApi.CheckCollectSupplyShopResponse>() {
+            @Override
+            public void completedResponse(IAPIRequest request, UserCenterApi.CheckCollectSupplyShopResponse response) {
+                thread.set(Thread.currentThread());
+                got.set(response);
+            }
+        }, "stag-1");
+
+        ApiStubServer.Recorded sent = server.awaitRequest(COLLECT, 5000);
+        assertEquals("POST", sent.method);
+        JSONObject body = new JSONObject(sent.body());
+        assertEquals("gzuser", body.getString("type"));
+        assertEquals(42, body.getInt("key"));
+        assertEquals("1", body.getString("value"));
+        assertNotNull(sent.params.get("seq"));
+        assertEquals("stag-1", sent.header("X-Stag"));
+
+        waitFor(() -> got.get() != null);
+        assertEquals("Wang", got.get().result.remark);
+        assertEquals("http://img.example/a.png", got.get().result.avatar_img);
+        assertSame(Looper.getMainLooper().getThread(), thread.get());
+    }
+
+    /** A failing HTTP status ends an RxAPI call with its error; a network error reaches failedResponse with status 0. */
+    @Test
+    public void failedStatusAndNetworkErrorReachTheFailurePath() throws Exception {
+        server.answer(COLLECT, 500, "down");
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        RxAPI.fetch(new UserCenterApi.CheckCollectSupplyShopRequest(1, null), new View(RuntimeEnvironment.getApplication()))
+                .subscribe(response -> error.set(new AssertionError("answered")), error::set);
+        waitFor(() -> error.get() != null);
+        assertTrue(error.get() instanceof RxAPI.YmtResponseFailException);
+        assertTrue(error.get().getMessage(), error.get().getMessage().endsWith("down"));
+
+        server.stop();
+        List<Integer> failures = new ArrayList<>();
+        API.fetch(new UserCenterApi.CheckCollectSupplyShopRequest(1, null), new APICallback<UserCenterApi.CheckCollectSupplyShopResponse>() {
+            @Override
+            public void completedResponse(IAPIRequest request, UserCenterApi.CheckCollectSupplyShopResponse response) {
+                failures.add(-100);
+            }
+
+            @Override
+            public void failedResponse(int statusCode, String content, Header[] headers) {
+                failures.add(statusCode);
+            }
+        }, "");
+        waitFor(() -> !failures.isEmpty());
+        assertEquals(Arrays.asList(0), failures);
+    }
+
+    /** fetchOverCache hands over the stored answer first, then the server's new one. */
+    @Test
+    public void fetchOverCacheAnswersFromTheCacheFirst() throws Exception {
+        List<String> titles = new ArrayList<>();
+        APICallback<UserCenterApi.DailyRecommendUserListResponse> callback = new APICallback<UserCenterApi.DailyRecommendUserListResponse>() {
+            @Override
+            public void completedResponse(IAPIRequest request, UserCenterApi.DailyRecommendUserListResponse response) {
+                titles.add(response.getTitle());
+            }
+        };
+        server.answer(RECOMMEND, "{\"status\":0,\"title\":\"first\"}");
+        API.fetch(new UserCenterApi.DailyRecommendUserListRequest(), callback, "");
+        waitFor(() -> titles.size() == 1);
+
+        server.answer(RECOMMEND, "{\"status\":0,\"title\":\"second\"}");
+        API.fetchOverCache(new UserCenterApi.DailyRecommendUserListRequest(), "", callback, null);
+        waitFor(() -> titles.size() == 3);
+        assertEquals(Arrays.asList("first", "first", "second"), titles);
+        assertEquals("GET", server.awaitRequest(RECOMMEND, 0).method);
+    }
+
+    /** An upload (postType 2) sends the file as a multipart body, its fields in the query. */
+    @Test
+    public void uploadSendsTheFileAsMultipart() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write("JPEG-BYTES".getBytes(StandardCharsets.UTF_8));
+        }
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"http://img.example/avatar.jpg\"}}");
+        PublishPictureUploadApi.PublishPictureUploadRequest request = new PublishPictureUploadApi.PublishPictureUploadRequest();
+        request.picFilePath = picture.getAbsolutePath();
+        request.bucket = "avatar";
+        AtomicReference<PublishPictureUploadApi.PublishPictureUploadResponse> got = new AtomicReference<>();
+        APIFactory.getApiInstance(new View(RuntimeEnvironment.getApplication())).fetch(request,
+                new APICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
+                    @Override
+                    public void completedResponse(IAPIRequest iapiRequest, PublishPictureUploadApi.PublishPictureUploadResponse response) {
+                        got.set(response);
+                    }
+                });
+
+        ApiStubServer.Recorded sent = server.awaitRequest("img/upload", 5000);
+        assertTrue(sent.header("Content-Type"), sent.header("Content-Type").startsWith("multipart/form-data;boundary=ymt360from"));
+        assertEquals("avatar", sent.params.get("bucket"));
+        assertEquals(picture.getAbsolutePath(), sent.params.get("f"));
+        assertTrue(sent.body(), sent.body().startsWith("--ymt360from\r\nContent-Disposition: form-data; name=\"imgfile\""));
+        assertTrue(sent.body(), sent.body().endsWith("JPEG-BYTES\r\n--ymt360from--\r\n"));
+
+        waitFor(() -> got.get() != null);
+        assertEquals("http://img.example/avatar.jpg", got.get().getPicture());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,285 @@
+package com.cyrotec.app.mass.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.share.ShareManager;
+import com.cyrotec.app.rxbus.RxEvents;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.cyrotec.app.business.config.UniversalConfigManager;
+import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.user.activity.BankCardAuthActivity;
+import com.cyrotec.app.mass.user.activity.VideoAuthActivity;
+import com.cyrotec.app.sdk.ocr.FaceAuthTask;
+import com.cyrotec.app.util.SecurityUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ApiStubServer;
+
+/**
+ * The account jobs, each opened through its route as the app builds the Intent, with the server's
+ * stand-in answering: what the user enters reaches the server, and what the server answers shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String SEND_SMS = "uc/login/phoneverify/appsendsms.json";
+    private static final String VERIFY_SMS = "uc/login/phoneverify/appverifysms.json";
+    private static final String ONE_KEY = "uc/login/phoneverify/onekeylogin.json";
+    private static final String PUBLIC_ADD = "uc/ucenter/verify/app_add.json";
+    private static final String PUBLIC_STATUS = "uc/ucenter/verify/app_verify_status";
+
+    private ApiStubServer server;
+    private Application app;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+    }
+
+    @After
+    public void tearDown() {
+        // a sign-in screen started and not stopped would close the next one at once
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void smsSignInSendsTheNumberThenTheCodeAndClosesVerified() throws Exception {
+        server.answer(SEND_SMS, "{\"status\":0,\"seqNo\":\"seq-9\"}");
+        server.answer(VERIFY_SMS, "{\"status\":0,\"uid\":\"77\",\"mobile\":\"13812345678\",\"nickname\":\"Li\"}");
+        Activity sms = open("phone_login?phone_no=13812345678", "SmsVerifyActivity");
+
+        sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
+        assertEquals("13812345678", body(awaitRequest(SEND_SMS)).getString("mobile"));
+        settle(300);
+        ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
+        sms.findViewById(R.id.iv_agree_protocol).performClick();
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+
+        JSONObject verify = body(awaitRequest(VERIFY_SMS));
+        assertEquals("4321", verify.getString("vcode"));
+        assertEquals("seq-9", verify.getString("seqNo"));
+        assertEquals("13812345678", verify.getString("mobile"));
+        settle(500);
+        assertTrue(sms.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+    }
+
+    @Test
+    public void weChatSignInSendsTheAuthorizationCodeAndClosesVerified() throws Exception {
+        server.answer("uc/login/phoneverify/wx_authorize.json", "{\"status\":0,\"bind_info\":1,\"uid\":\"77\",\"cookie\":\"c=1\"}");
+        Activity sms = open("register_and_login", "SmsVerifyActivity");
+        ShareManager.wxAuthState = "state-1";
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.state = "state-1";
+        resp.code = "wx-code-5";
+        RxEvents.getInstance().post("onWechatResp", resp);
+
+        assertEquals("wx-code-5", body(awaitRequest("uc/login/phoneverify/wx_authorize.json")).getString("code"));
+        assertNotNull(awaitRequest("uc/ucenter/userinfo/identitytypeget.json"));
+        settle(500);
+        assertTrue(sms.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+    }
+
+    /** The phone rule: an empty number shows its toast, a malformed one sends nothing either. */
+    @Test
+    public void anEmptyOrMalformedNumberRequestsNoCode() throws Exception {
+        Activity sms = open("register_and_login", "SmsVerifyActivity");
+        sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
+        assertEquals(app.getString(R.string.phone_number_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) sms.findViewById(R.id.et_sms_verify_phone_number)).setText("1381234");
+        sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+        settle(300);
+        assertTrue(server.getRequests(SEND_SMS).isEmpty());
+        assertTrue(server.getRequests(VERIFY_SMS).isEmpty());
+    }
+
+    /** The code rule: a valid number with no code, or without the consent, sends no verification. */
+    @Test
+    public void noCodeOrNoConsentSendsNoVerification() throws Exception {
+        Activity sms = open("phone_login?phone_no=13812345678", "SmsVerifyActivity");
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+        assertEquals(app.getString(R.string.please_input_captcha), ShadowToast.getTextOfLatestToast());
+        ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+        assertEquals("请阅读同意《用户协议/隐私协议》", ShadowToast.getTextOfLatestToast());
+        settle(300);
+        assertTrue(server.getRequests(VERIFY_SMS).isEmpty());
+    }
+
+    @Test
+    public void phoneVerificationAsksACodeForTheNumberEntered() throws Exception {
+        Activity call = open("call_sms_login", "CallSmsVerifyActivity");
+        ((EditText) call.findViewById(R.id.edt_phone)).setText("13912345678");
+        call.findViewById(R.id.btn_next).performClick();
+        assertEquals("13912345678", body(awaitRequest(SEND_SMS)).getString("mobile"));
+    }
+
+    @Test
+    public void oneKeySignInShowsTheNumberAndSendsTheCarriersToken() throws Exception {
+        server.answer(ONE_KEY, "{\"status\":0,\"uid\":\"77\",\"nickname\":\"Li\",\"nick_name\":\"Li\"}");
+        Activity oneKey = open("sms_login?phone_no=13812345678&token=tok-1", "OneKeyLoginActivity");
+        assertEquals("138****5678", ((TextView) oneKey.findViewById(R.id.tv_one_key_phone)).getText().toString());
+        oneKey.findViewById(R.id.btn_one_key_login).performClick();
+        assertEquals("tok-1", body(awaitRequest(ONE_KEY)).getString("token"));
+        settle(500);
+        assertTrue(oneKey.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(oneKey).getResultCode());
+    }
+
+    @Test
+    public void publicAccountIsPublishedAndItsStatusShown() throws Exception {
+        Activity publish = open("public_account_publish", "PublicNumPublishActivity");
+        ((EditText) publish.findViewById(R.id.et_name)).setText("果园日记");
+        ((EditText) publish.findViewById(R.id.et_introduce)).setText("每天的果园");
+        publish.findViewById(R.id.btn_try_publish).performClick();
+        JSONObject sent = body(awaitRequest(PUBLIC_ADD));
+        assertEquals("public_account", sent.getString("type"));
+        assertEquals("果园日记", sent.getJSONObject("verify_content").getJSONObject("public_num_name").getString("value"));
+
+        server.answer(PUBLIC_STATUS, "{\"status\":0,\"verify_info\":{\"status\":2,\"reason\":\"名称重复\","
+                + "\"verify_content\":\"{\\\"public_num_name\\\":{\\\"value\\\":\\\"果园日记\\\"},\\\"public_num_introduce\\\":{\\\"value\\\":\\\"x\\\"}}\"}}");
+        Activity status = open("public_account_status", "PublicNumAuthStatusActivity");
+        assertEquals("public_account", body(awaitRequest(PUBLIC_STATUS)).getString("type"));
+        settle(500);
+        assertEquals("未通过", ((TextView) status.findViewById(R.id.tv_auth_status)).getText().toString());
+        assertEquals("名称重复", ((TextView) status.findViewById(R.id.tv_reason)).getText().toString());
+    }
+
+    /** The identity choice: the chosen type's notice shows, and the nickname and that type are saved. */
+    @Test
+    public void signUpInfoSavesTheNicknameAndTheChosenIdentity() throws Exception {
+        UniversalConfigManager.configCache.put("user_identity_categories_config", "{\"data\":[{\"name\":\"商户\",\"sub_types\":["
+                + "{\"name\":\"批发商\",\"type_id\":3},{\"name\":\"种植户\",\"type_id\":5}]}]}");
+        server.answer("moments/zhuayu/select_type_notice.json", "{\"status\":0,\"data\":[{\"type_id\":5,\"notice\":\"种植户请写明产地\"}]}");
+        YmtComponentActivity write = (YmtComponentActivity) open("write_user_info", "WriteUserInfoActivity");
+        RadioGroup types = write.findViewById(R.id.radioGroup);
+        assertEquals(2, types.getChildCount());
+        assertEquals("种植户", ((TextView) types.getChildAt(1)).getText().toString());
+
+        ((EditText) write.findViewById(R.id.edt_nick)).setText("李四");
+        write.getRightBtn().performClick();
+        assertEquals(app.getString(R.string.please_input_identity_type), ShadowToast.getTextOfLatestToast());
+        types.getChildAt(1).performClick();
+        assertEquals("种植户请写明产地", ((TextView) write.findViewById(R.id.tv_tip)).getText().toString());
+        write.getRightBtn().performClick();
+
+        JSONObject sent = body(awaitRequest("uc/ucenter/userinfo/appbatchset.json"));
+        assertEquals("李四", sent.getString("nickname"));
+        assertEquals(5, sent.getJSONArray("user_tags").getInt(0));
+    }
+
+    @Test
+    public void bankCardCheckSendsTheNameWithTheCardAndIdEncrypted() throws Exception {
+        // a signed-in user: the session key encrypts the card and the id number
+        UserAccountManager.getInstance().resetSession("77", "session-key-77");
+        FaceAuthTask task = new FaceAuthTask(4, "11010519491231002X", "张三", null);
+        Activity bank = start(BankCardAuthActivity.class, BankCardAuthActivity.getIntent2Me(task));
+        assertEquals("张三", ((TextView) bank.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("1****************X", ((TextView) bank.findViewById(R.id.tv_id_no)).getText().toString());
+        ((EditText) bank.findViewById(R.id.edt_bank_card)).setText("6222021234567890123");
+        bank.findViewById(R.id.btn_next).performClick();
+
+        JSONObject sent = body(awaitRequest("uc/ucenter/realname/app_bank_verify.json")).getJSONObject("payload");
+        assertEquals("张三", sent.getString("bank_account_name"));
+        byte[] key = "session-key-77".getBytes();
+        assertEquals("6222021234567890123", new String(SecurityUtil.decrypt(sent.getString("bankcard_no").getBytes(), key)));
+        assertEquals("11010519491231002X", new String(SecurityUtil.decrypt(sent.getString("id_no").getBytes(), key)));
+    }
+
+    @Test
+    public void videoCheckUploadsTheRecordingThenSendsItsAddress() throws Exception {
+        server.answer("video/upload", "{\"status\":0,\"data\":{\"filename\":\"https://v.example/a1.mp4\"}}");
+        FaceAuthTask task = new FaceAuthTask(4, "11010519491231002X", "张三", null);
+        VideoAuthActivity video = start(VideoAuthActivity.class, VideoAuthActivity.getIntent2Me(task));
+        File recorded = File.createTempFile("auth", ".mp4");
+        Files.write(recorded.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        video.onActivityResult(9877, 9876, new Intent().putExtra("videoFilePath", recorded.getPath()));
+        video.findViewById(R.id.btn_submit).performClick();
+
+        assertNotNull(awaitRequest("video/upload"));
+        JSONObject sent = body(awaitRequest("uc/ucenter/verify/add_video_realname.json"));
+        assertEquals("https://v.example/a1.mp4", sent.getString("video"));
+        assertEquals("https://v.example/a1.jpeg", sent.getString("video_preview"));
+    }
+
+    /** Builds the route's Intent as the app does and starts its screen. */
+    private Activity open(String route, String activityName) throws Exception {
+        Intent intent = YmtRouter.buildIntent(app, route);
+        assertNotNull(intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().endsWith("." + activityName));
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return start(type, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        settle(200);
+        return screen.get();
+    }
+
+    private static JSONObject body(ApiStubServer.Recorded request) throws Exception {
+        assertNotNull("no request", request);
+        return new JSONObject(request.body());
+    }
+
+    /** Runs the main looper while the app's worker threads and the server answer. */
+    /** Runs the main looper until the server got a request on path. */
+    private ApiStubServer.Recorded awaitRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            List<ApiStubServer.Recorded> got = server.getRequests(path);
+            if (!got.isEmpty()) {
+                return got.get(got.size() - 1);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no request on " + path);
+    }
+
+    private void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+}

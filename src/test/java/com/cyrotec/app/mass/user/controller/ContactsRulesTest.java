@@ -1,0 +1,134 @@
+package com.cyrotec.app.mass.user.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.user.apiEntity.SysContacts;
+import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
+import com.cyrotec.app.mass.user.view.TreasureTagEditText;
+import com.cyrotec.app.mass.user.viewEntity.RObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.ApiStubServer;
+
+/** The rules the contacts jobs rest on: merging, de-duplication, batching and tag editing. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsRulesTest {
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        UserAccountManager.getInstance().resetSession("1001", "session-key");
+        AppPreferences.getInstance().putString("phone", "13800000000");
+        MyPhoneBookController.getInstance().clearState();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A status update overwrites only the fields it carries, and never adds a contact that is not in the list. */
+    @Test
+    public void mergeKeepsKnownFieldsAndAddsNoStranger() {
+        YmtContacts known = contact(7007, "Zheng");
+        known.online = 1;
+        known.desc = "melon grower";
+        List<YmtContacts> all = new ArrayList<>(Collections.singletonList(known));
+        YmtContacts update = contact(7007, null);
+        update.phone_tag = "buyers";
+        YmtContacts stranger = contact(8008, "Feng");
+
+        MyPhoneBookController.getInstance().mergeContacts(new ArrayList<>(List.of(update, stranger)), all, null);
+
+        assertEquals(1, all.size());
+        assertEquals("buyers", all.get(0).phone_tag);
+        assertEquals(1, all.get(0).online);
+        assertEquals("melon grower", all.get(0).desc);
+        assertEquals("Zheng", all.get(0).name);
+    }
+
+    /** The address book is uploaded in pages of 100, counted after dropping empty and repeated numbers. */
+    @Test
+    public void uploadPagesCountUniqueNumbersOnly() {
+        List<SysContacts> book = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            book.add(sys(i, "139000" + String.format("%05d", i)));
+        }
+        book.add(sys(100, " 13900000000 "));
+        book.add(sys(101, "12"));
+        assertEquals(1, UploadSysContacts.getInstance().buildUploadPages(book).length);
+
+        book.add(sys(102, "13800000001"));
+        assertEquals(2, UploadSysContacts.getInstance().buildUploadPages(book).length);
+    }
+
+    /** The follow-status sync asks for one page of 20 contacts at a time and stops past the end. */
+    @Test
+    public void statusSyncAsksOnePageOfTwenty() throws Exception {
+        MyPhoneBookController controller = MyPhoneBookController.getInstance();
+        controller.cachedContacts = new ArrayList<>();
+        for (int i = 1; i <= 45; i++) {
+            controller.cachedContacts.add(contact(i, "C" + i));
+        }
+        controller.updateContactStatusPage(2, null);
+        ApiStubServer.Recorded sent = server.awaitRequest("uc/ucenter/phonebook/getlistbyid", 5000);
+        assertNotNull(sent);
+        JSONArray ids = new JSONObject(sent.body()).getJSONArray("customer_ids");
+        assertEquals(20, ids.length());
+
+        controller.updateContactStatusPage(4, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, server.getRequests("uc/ucenter/phonebook/getlistbyid").size());
+    }
+
+    /** A tag is shown wrapped in its marker and handed back without it. */
+    @Test
+    public void tagIsWrappedWhileEditedAndUnwrappedWhenRead() {
+        TreasureTagEditText edit = new TreasureTagEditText(app, null);
+        RObject tag = new RObject();
+        tag.setObjectRule("#");
+        tag.setObjectText("apples");
+        edit.setObject(tag);
+
+        assertTrue(edit.getText().toString().startsWith("#apples# "));
+        assertEquals("apples", edit.getObjects().get(0).getObjectText());
+    }
+
+    private static YmtContacts contact(long id, String name) {
+        YmtContacts c = new YmtContacts();
+        c.customer_id = id;
+        c.name = name;
+        return c;
+    }
+
+    private static SysContacts sys(int id, String mobile) {
+        SysContacts c = new SysContacts();
+        c.contact_id = String.valueOf(id);
+        c.name = "N" + id;
+        c.mobile = mobile;
+        return c;
+    }
+}

@@ -1,0 +1,126 @@
+package com.cyrotec.app.mass.user.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.cyrotec.app.business.common.dao.ConversionOp;
+import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.user.database.MessageOp;
+import com.cyrotec.app.push.dao.ChatDbReset;
+import com.cyrotec.app.push.entity.YmtConversation;
+import com.cyrotec.app.push.entity.YmtMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.ApiStubServer;
+
+/** The rules of the chat manager: message order, status updates from the server, clearing unread. */
+@RunWith(RobolectricTestRunner.class)
+public class YmtChatManagerTest {
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatDbReset.reset();
+        server = new ApiStubServer().start(0);
+        server.pointApp(RuntimeEnvironment.getApplication());
+        AppPreferences.getInstance().putString("phone", "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static YmtMessage message(int id, long actionTime, long sequence, boolean visible) {
+        YmtMessage m = new YmtMessage();
+        m.setMsgId(id);
+        m.setAction_time(actionTime);
+        m.setSequence(sequence);
+        m.setIs_visible(visible);
+        return m;
+    }
+
+    @Test
+    public void messagesSortVisibleFirstThenByTimeThenBySequence() {
+        long day = 24L * 3600 * 1000;
+        List<YmtMessage> list = new ArrayList<>(Arrays.asList(
+                message(1, 100 * day, 1, true),   // 100 days later: beyond an int of milliseconds
+                message(2, 0, 2, true),
+                message(3, 0, 1, true),
+                message(4, 0, 0, false)));
+
+        YmtChatManager.getInstance().sortMessages(list);
+
+        assertEquals(3, list.get(0).getMsgId());
+        assertEquals(2, list.get(1).getMsgId());
+        assertEquals(1, list.get(2).getMsgId());
+        assertEquals(4, list.get(3).getMsgId());
+    }
+
+    @Test
+    public void aReadAckMarksTheMessagesReadRecountsUnreadAndIsAcknowledged() throws Exception {
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        c.setUnread_count(2);
+        ConversionOp.getInstance().saveConversation(c);
+        for (int id = 1; id <= 2; id++) {
+            YmtMessage m = message(id, id, 0, true);
+            m.setDialog_id("d1");
+            m.setMsg_type(1);
+            m.setStatus(100);
+            MessageOp.getInstance().insertMessage(m);
+        }
+
+        Intent intent = new Intent("action_updateMessageStatus").putExtra("ids", new long[]{1}).putExtra("status", 3)
+                .putExtra("peer_uid", 2002L);
+        YmtChatManager.getInstance().updateMessageStatus(intent);
+
+        ApiStubServer.Recorded ack = server.awaitRequest("chat/msg/update_status_ack", 5000);
+        assertNotNull(ack);
+        assertEquals(3, new JSONObject(ack.body()).getInt("status"));
+        for (int i = 0; i < 300 && ConversionOp.getInstance().getUnreadCount(0) != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, ConversionOp.getInstance().getUnreadCount(0));
+        assertEquals(1, MessageOp.getInstance().getUnreadMessages("d1").size());
+        assertEquals(2, MessageOp.getInstance().getUnreadMessages("d1").get(0).getMsgId());
+    }
+
+    @Test
+    public void clearingUnreadMarksTheDialogReadAndTellsTheServer() throws Exception {
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        c.setUnread_count(1);
+        ConversionOp.getInstance().saveConversation(c);
+        YmtMessage m = message(7, 7, 0, true);
+        m.setDialog_id("d1");
+        m.setMsg_type(1);
+        m.setStatus(100);
+        MessageOp.getInstance().insertMessage(m);
+
+        YmtChatManager.getInstance().clearUnread("d1", 2002);
+
+        ApiStubServer.Recorded read = server.awaitRequest("chat/msg/update_status", 5000);
+        assertNotNull(read);
+        assertEquals(7, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
+        assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
+        assertEquals(0, MessageOp.getInstance().getUnreadMessages("d1").size());
+    }
+}
