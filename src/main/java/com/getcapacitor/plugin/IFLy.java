@@ -210,12 +210,12 @@ public class IFLy extends Plugin {
                         }
                         //开启语音识别
                         IFLYTekRecognizerUtil.getInstance().init(getContext(), iflyTekRecognizerCallBack)
-                                .setBeginTimeout(100000)
-                                .setEndTimeout(100000)
-                                .setPunctuation(false)
+                                .setVadBos(100000)
+                                .setVadEos(100000)
+                                .setPttEnabled(false)
                                 .setAudioFormat("wav")
-                                .setFileName(String.valueOf(System.currentTimeMillis()))
-                                .start();
+                                .setAudioPath(String.valueOf(System.currentTimeMillis()))
+                                .startListening();
                         isComplete = false;
                         // The call is saved only after the recognizer has started, and only with
                         // isComplete reset.

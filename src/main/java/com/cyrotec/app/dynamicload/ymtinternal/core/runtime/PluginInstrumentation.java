@@ -38,18 +38,15 @@ public class PluginInstrumentation extends Instrumentation {
     }
 
     /**
-     * Creates the instance around the host's Instrumentation (read from the ActivityThread); once
-     * done, later calls change nothing.
+     * Creates the instance around the host's Instrumentation (read from the ActivityThread); later
+     * calls change nothing until the host has a new Instrumentation, which is then wrapped anew.
      */
     public static void hook(Context hostContext) {
-        if (instance != null) {
-            return;
-        }
         synchronized (PluginInstrumentation.class) {
-            if (instance == null) {
-                Object activityThread = AndroidProxied.getCurrentActivityThread();
-                Instrumentation host = activityThread == null ? null
-                        : (Instrumentation) ReflectUtil.getFieldValue(activityThread, AndroidProxied.instrumentationField);
+            Object activityThread = AndroidProxied.getCurrentActivityThread();
+            Instrumentation host = activityThread == null ? null
+                    : (Instrumentation) ReflectUtil.getFieldValue(activityThread, AndroidProxied.instrumentationField);
+            if (instance == null || (host != instance && host != instance.base)) {
                 instance = new PluginInstrumentation(host);
                 // The framework's own Instrumentation is replaced, so stub activities are created
                 // as the plug-in classes they stand for; one that a test runner installed stays.

@@ -1,0 +1,61 @@
+package com.cyrotec.app.mass.weex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.cyrotec.app.mass.weex.fragment.WeexSettingFragment;
+import com.cyrotec.app.mass.weex.util.WeexDebguUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeexSettingActivityTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiStubServer().start(0);
+        server.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: the debug settings page scans the dev server's address and keeps its host and port. */
+    @Test
+    public void scannedDevServerAddressIsStoredAndShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexSettingActivity.class);
+        WeexSettingActivity activity = Robolectric.buildActivity(WeexSettingActivity.class, intent).setup().get();
+        WeexSettingFragment fragment = (WeexSettingFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(fragment);
+
+        Preference scan = fragment.findPreference("scan_dev_server");
+        scan.getOnPreferenceClickListener().onPreferenceClick(scan);
+        ShadowActivity.IntentForResult scanIntent = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(scanIntent);
+        shadowOf(activity).receiveResult(scanIntent.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_str", "http://10.0.2.2:8081/dist/index.js"));
+
+        assertEquals("10.0.2.2", WeexDebguUtil.getHost());
+        assertEquals("8081", WeexDebguUtil.getPort());
+        assertEquals("10.0.2.2", fragment.findPreference("weex_host").getTitle().toString());
+        assertEquals("8081", fragment.findPreference("weex_port").getTitle().toString());
+    }
+}

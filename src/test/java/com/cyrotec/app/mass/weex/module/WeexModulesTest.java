@@ -1,0 +1,247 @@
+package com.cyrotec.app.mass.weex.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.media.view.ChooseTakePictureMethodDialogNewStyle;
+import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.weex.WeexApp;
+import com.cyrotec.app.mass.weex.activity.WXPageActivity;
+import com.cyrotec.app.mass.weex.activity.WeexSettingActivity;
+import com.cyrotec.app.stat.StatServiceUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiStubServer;
+
+/** Each module as a page's JS calls it: made by the instance from the name WeexApp registered it under. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexModulesTest {
+
+    private ApiStubServer server;
+    private Application app;
+    private WXSDKInstance instance;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        // the page the modules serve
+        WeexSettingActivity page = Robolectric.buildActivity(WeexSettingActivity.class).setup().get();
+        instance = new WXSDKInstance(page);
+    }
+
+    @After
+    public void tearDown() {
+        instance.destroy();
+        server.stop();
+    }
+
+    /** WeexHttpModule: a post reaches the app's server and its answer comes back; a failed one answers with only the log id. */
+    @Test
+    public void httpPostAnswersWithTheServersJsonOrTheLogIdOnFailure() throws Exception {
+        WeexHttpModule http = (WeexHttpModule) instance.getModule(WeexApp.MODULE_HTTP);
+        server.answer("supply/list", "{\"status\":0,\"total\":7}");
+        Answers ok = new Answers();
+        http.post("supply/list", "{\"page\":2}", ok);
+        ApiStubServer.Recorded request = awaitRequest("supply/list");
+        assertEquals(2, new JSONObject(request.body()).getInt("page"));
+        JSONObject answer = new JSONObject((String) ok.await());
+        assertEquals(7, answer.getInt("total"));
+
+        server.answer("supply/detail", 500, "");
+        Answers failed = new Answers();
+        http.post("supply/detail", "{}", failed);
+        JSONObject error = new JSONObject((String) failed.await());
+        assertTrue(error.has("logid"));
+        assertFalse(error.has("status"));
+    }
+
+    /** DBModule: the provinces come from the server; a failed lookup answers "fail" and tells the user. */
+    @Test
+    public void provinceLookupAnswersTheServersListOrFail() throws Exception {
+        DBModule db = (DBModule) instance.getModule(WeexApp.MODULE_DB);
+        server.answer("jy/location/v2/sublist", "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"}]}");
+        Answers ok = new Answers();
+        db.queryAllProvince(ok);
+        assertEquals(0, new JSONObject(awaitRequest("jy/location/v2/sublist").body()).getLong("locid"));
+        assertEquals(1, ((List<?>) ok.await()).size());
+
+        server.answer("jy/location/v2/sublist", 500, "");
+        Answers failed = new Answers();
+        db.queryAllProvince(failed);
+        assertEquals("fail", failed.await());
+        assertEquals("服务暂不用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** YMTSPModule: a value put is read back; a missing key gives the default. */
+    @Test
+    public void storedValuesReadBack() {
+        YMTSPModule sp = (YMTSPModule) instance.getModule(WeexApp.MODULE_SP);
+        sp.putString("last_search", "苹果");
+        sp.putInt("search_count", 3);
+        assertEquals("苹果", sp.getString("last_search", ""));
+        assertEquals(3, sp.getInt("search_count", 0));
+        assertEquals("none", sp.getString("never_put", "none"));
+    }
+
+    /** WeexAppModule and WeexUserModule answer the app's version and the signed-in user's id. */
+    @Test
+    public void appAndUserGettersAnswer() throws Exception {
+        Answers version = new Answers();
+        ((WeexAppModule) instance.getModule(WeexApp.MODULE_APP)).version(version);
+        assertEquals(BaseYMTApp.getApp().getAppInfo().getVersion(), version.await());
+
+        Answers uid = new Answers();
+        ((WeexUserModule) instance.getModule(WeexApp.MODULE_USER)).appUid(uid);
+        assertEquals(UserAccountManager.getInstance().getUserId(), uid.await());
+    }
+
+    /** YMTToastModule and YMTDialogModule show on the current page. */
+    @Test
+    public void toastAndProgressDialogShow() {
+        ((YMTToastModule) instance.getModule(WeexApp.MODULE_TOAST)).showToast("已保存");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+
+        YMTDialogModule dialog = (YMTDialogModule) instance.getModule(WeexApp.MODULE_DIALOG);
+        dialog.showProgressDialog();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        dialog.dismissProgressDialog();
+        assertFalse(shown.isShowing());
+    }
+
+    /** YMTEventModule: a registered callback hears each event sent under its tag until unregistered. */
+    @Test
+    public void registeredEventCallbackHearsItsTag() {
+        YMTEventModule events = (YMTEventModule) instance.getModule(WeexApp.MODULE_EVENT);
+        Answers heard = new Answers();
+        events.registerEvent(YMTEventModule.CALLBACK_LOGIN_CHANGE, heard);
+        YMTEventModule.preformJsCallback(YMTEventModule.CALLBACK_LOGIN_CHANGE, "login");
+        YMTEventModule.preformJsCallback(YMTEventModule.CALLBACK_LOGIN_CHANGE, "logout");
+        events.unRegisterEvent(YMTEventModule.CALLBACK_LOGIN_CHANGE);
+        YMTEventModule.preformJsCallback(YMTEventModule.CALLBACK_LOGIN_CHANGE, "login");
+        assertEquals(2, heard.got.size());
+        assertEquals("logout", heard.got.get(1));
+    }
+
+    /** WeexStatServiceModule records the page's event with its key and value. */
+    @Test
+    public void statEventIsRecorded() {
+        instance.getModule(WeexApp.MODULE_STAT);
+        WeexStatServiceModule.trackEvent("weex_order_list", "click", "filter", "", "", "", "", "", "", "status", "paid", "", "");
+        StatServiceUtil.StatEvent last = StatServiceUtil.getEvents().get(StatServiceUtil.getEvents().size() - 1);
+        assertEquals("weex_order_list", last.eventId);
+        assertEquals("paid", last.params.get("status"));
+    }
+
+    /** YMTTraceModule writes the page's message to the log. */
+    @Test
+    public void traceMessageIsLogged() {
+        ((YMTTraceModule) instance.getModule(WeexApp.MODULE_TRACE)).i("weex page ready", "order_list");
+        boolean found = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            found |= item.msg != null && item.msg.contains("weex page ready");
+        }
+        assertTrue(found);
+    }
+
+    /** MediaPickerModule: pick offers the ways to take a picture. */
+    @Test
+    public void pickShowsTheChooser() {
+        ((MediaPickerModule) instance.getModule(WeexApp.MODULE_MEDIA_PICKER)).pick(0, false, true, false, new Answers());
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser instanceof ChooseTakePictureMethodDialogNewStyle);
+        assertTrue(chooser.isShowing());
+    }
+
+    /** WeexUtilModule: openUrl routes to the page; quickLogin asks the server for an SMS code; fetchAd answers the ad. */
+    @Test
+    public void utilOpensPagesAndCallsTheServer() throws Exception {
+        WeexUtilModule util = (WeexUtilModule) instance.getModule(WeexApp.MODULE_UTIL);
+        util.openUrl("ymtpage://com.cyrotec.app.mass/weex?page_name=order_detail&order_id=5");
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("order_detail", opened.getStringExtra("page_name"));
+
+        server.answer("uc/login/phoneverify/appsendsms.json", 500, "");
+        Answers login = new Answers();
+        util.quickLogin("13800000000", login);
+        assertTrue(awaitRequest("uc/login/phoneverify/appsendsms.json").body().contains("13800000000"));
+        assertEquals("fail", login.await());
+
+        server.answer("ad/advertising", "{\"status\":0,\"data\":{\"show_ad_ids\":[42]}}");
+        Answers ad = new Answers();
+        util.fetchAd(3, ad);
+        assertTrue(((String) ad.await()).contains("42"));
+    }
+
+    /** A JS function: keeps what it was answered. */
+    static class Answers implements JSCallback {
+        final List<Object> got = new ArrayList<>();
+
+        @Override
+        public synchronized void invoke(Object data) {
+            got.add(data);
+        }
+
+        @Override
+        public synchronized void invokeAndKeepAlive(Object data) {
+            got.add(data);
+        }
+
+        Object await() {
+            waitUntil(() -> {
+                synchronized (this) {
+                    return !got.isEmpty();
+                }
+            });
+            synchronized (this) {
+                return got.get(got.size() - 1);
+            }
+        }
+    }
+
+    private ApiStubServer.Recorded awaitRequest(String path) {
+        waitUntil(() -> !server.getRequests(path).isEmpty());
+        java.util.List<ApiStubServer.Recorded> got = server.getRequests(path);
+        return got.get(got.size() - 1);
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
