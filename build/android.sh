@@ -4,11 +4,12 @@
 # write the R classes and the resource package that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+bash build/capacitor.sh
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r" "$T/aar-classes"
-res=(-S src/main/res)
-pkgs=(com.cyrotec.app $(cat build/r-packages.txt))
+res=(-S src/main/res -S target/capacitor/res)
+pkgs=(com.cyrotec.app com.getcapacitor.android $(cat build/r-packages.txt))
 for a in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$a" .aar)/"
   if [ ! -d "$d" ]; then

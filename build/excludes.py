@@ -8,7 +8,7 @@ pom between the EXCLUDES markers, a whole folder as one pattern where none of it
 """
 import os, re, subprocess, sys, tempfile
 
-ROOTS = ["src/main/java", "stubs", "target/generated-sources/r"]
+ROOTS = ["src/main/java", "stubs", "target/generated-sources/r", "target/capacitor/java"]
 
 
 def sources():

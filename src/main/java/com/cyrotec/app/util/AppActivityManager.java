@@ -19,7 +19,7 @@ public class AppActivityManager implements Application.ActivityLifecycleCallback
 
     private static final AppActivityManager instance = new AppActivityManager();
 
-    private boolean initialized;
+    private Application registeredApp;
     private int startedCount;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
 
@@ -30,13 +30,13 @@ public class AppActivityManager implements Application.ActivityLifecycleCallback
         return instance;
     }
 
-    /** Starts following the activities of the app; later calls do nothing. */
+    /** Starts following the activities of the app; later calls for the same app do nothing. */
     public synchronized void init() {
-        if (initialized) {
+        if (registeredApp == BaseYMTApp.getApp()) {
             return;
         }
-        initialized = true;
-        BaseYMTApp.getApp().registerActivityLifecycleCallbacks(this);
+        registeredApp = BaseYMTApp.getApp();
+        registeredApp.registerActivityLifecycleCallbacks(this);
     }
 
     /** True while no activity of the app is started. */

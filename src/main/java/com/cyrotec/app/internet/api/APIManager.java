@@ -354,7 +354,8 @@ public class APIManager {
             networkRequest.body = request.getPostBlob();
             networkRequest.contentType = "multipart/form-data";
         } else if (entity.getPostType() != ApiEntity.POST_TYPE_GET) {
-            networkRequest.body = (json == null ? new JSONObject() : json).toString().getBytes(StandardCharsets.UTF_8);
+            byte[] blob = request.getPostBlob(); // a request with a body of its own (ad tracks: a JSON array)
+            networkRequest.body = blob != null ? blob : (json == null ? new JSONObject() : json).toString().getBytes(StandardCharsets.UTF_8);
             networkRequest.contentType = "application/json; charset=utf-8";
         }
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);

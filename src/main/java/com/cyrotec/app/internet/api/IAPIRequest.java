@@ -15,7 +15,7 @@ public interface IAPIRequest<T extends IAPIResponse> {
     JSONObject toJSONObject() throws JSONException;
 
     /**
-     * The raw body of an upload (postType 2); null for the other requests.
+     * The raw body of an upload (postType 2) or of a post whose body is not its JSON object; else null.
      */
     byte[] getPostBlob();
 }

@@ -1,5 +1,6 @@
 package com.cyrotec.app.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -99,12 +100,14 @@ public class DialogPlus {
         return this;
     }
 
+    /** A dialog whose activity is gone no longer shows, whatever its window says. */
     public boolean isShowing() {
-        return dialog.isShowing();
+        Activity owner = dialog.getOwnerActivity();
+        return dialog.isShowing() && (owner == null || !owner.isDestroyed());
     }
 
     public void dismiss() {
-        if (dialog.isShowing()) {
+        if (isShowing()) {
             dialog.dismiss();
         }
     }

@@ -1,5 +1,6 @@
 package com.cyrotec.app.business.common.manager;
 
+import com.cyrotec.app.ui.dialog.DialogHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1982,6 +1983,12 @@ public class PluginWorkHelper extends BaseRouter {
         });
     }
 
+    /** Opens the media gallery (gallery_v2) from activity once storage permission is granted. */
+    public static void openMediaGallery(Activity activity, UpLoadMediaView.Builder builder) {
+        PermissionPluglnUtil.getInstance().setRationale("没有读写权限可没发打开相册，请您一定不要拒绝哦～").setDeniedHint("请在“权限”设置中开启读写权限，您才可以打开相册。")
+                .setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE).request(new PluginWorkHelper$6(activity, builder));
+    }
+
     public static void openPermissionActivity(final Activity context, final UpLoadMediaView.Builder builder) {
         if (PatchProxy.proxy(new Object[]{context, builder}, null, changeQuickRedirect, true, 829, new Class[]{Activity.class, UpLoadMediaView.Builder.class}, Void.TYPE).isSupported) {
             return;
@@ -2657,6 +2664,11 @@ public class PluginWorkHelper extends BaseRouter {
         routeForResult(url, requestCode);
     }
 
+    /** Shows what a purchase returned, under title, over the current screen. */
+    public static void showBuyResult(String result, String title) {
+        DialogHelper.showAlertDialog(BaseYMTApp.getApp().getCurrentActivity(), title, result);
+    }
+
     public static void openPlugin(String url, int requestCode) {
         routeForResult(url, requestCode);
     }
@@ -2683,6 +2695,10 @@ public class PluginWorkHelper extends BaseRouter {
 
     public static Intent buildYmtPageIntent(String link) {
         return buildRouteIntent(link);
+    }
+
+    public static Intent buildPluginIntent(String url) {
+        return buildRouteIntent(url);
     }
 
     public static Intent getChatIntent(String peer_uid, String peer_type, String peer_name,
@@ -2723,5 +2739,19 @@ public class PluginWorkHelper extends BaseRouter {
      */
     public static void cancelPayment(String purchaseIntentionId) {
         RxEvents.getInstance().post("cancel_payment", purchaseIntentionId == null ? "" : purchaseIntentionId);
+    }
+
+    /**
+     * Opens the main page on the named channel (its "default_channel" extra).
+     */
+    public static void switchMainFrame(String channel) {
+        route("main_page?default_channel=" + URLEncoder.encode(channel));
+    }
+
+    /**
+     * Opens the page that forwards a message (msgId, of the given type) to a friend.
+     */
+    public static void openTransferMsgsToFriendActivity(int type, String msgId, String identity) {
+        route("transfer_msgs_to_friend?type=" + type + "&msg_id=" + msgId + "&identity=" + URLEncoder.encode(identity == null ? "" : identity));
     }
 }

@@ -385,6 +385,20 @@ public class StringUtil {
         return TextUtils.isEmpty(shortUnitNames.get(unit)) ? "" : shortUnitNames.get(unit);
     }
 
+    /**
+     * The unit that a volume is counted in, e.g. "斤".
+     */
+    public static String getVolumeUnitText(int unit) {
+        return getShortUnitName(unit);
+    }
+
+    /**
+     * The unit that a price is quoted in, e.g. "元/斤".
+     */
+    public static String getPriceUnitText(int unit) {
+        return getFullUnitName(unit);
+    }
+
     public static String formatAmountWithWan(double amount) {
         // 过万用“万”结尾，去除小数尾部多余的0
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(amount)}, null, changeQuickRedirect, true, 1072, new Class[]{Double.TYPE}, String.class);

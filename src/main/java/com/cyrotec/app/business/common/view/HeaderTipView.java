@@ -107,6 +107,27 @@ public class HeaderTipView extends LinearLayout {
         setStyle(style);
     }
 
+    /**
+     * A listener that tells the button's clicks (onActionClick) from the rest of the tip's
+     * (onContainerClick).
+     */
+    public interface OnHeaderItemActionListener extends View.OnClickListener {
+        void onActionClick();
+
+        void onContainerClick();
+
+        void fail();
+
+        @Override
+        default void onClick(View v) {
+            if (v.getId() == R.id.btn_action) {
+                onActionClick();
+            } else {
+                onContainerClick();
+            }
+        }
+    }
+
     public void setStyle(int style) {
         if (PatchProxy.proxy(new Object[]{new Integer(style)}, this, changeQuickRedirect, false, 1165, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -123,6 +123,10 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
         this.cropEnabled = cropEnabled;
     }
 
+    public void setShowVideo(boolean showVideo) {
+        this.allowVideo = showVideo;
+    }
+
     private Bitmap blurBitmap;
 
     /**

@@ -85,7 +85,7 @@ public class ApiGson {
                     if (value == null) {
                         continue;
                     }
-                    json.put(field.getName(), toOrgJson(GSON.toJsonTree(value, field.getGenericType())));
+                    json.put(field.getName(), toOrgJson(GSON.toJsonTree(value, field.getGenericType() instanceof Class ? value.getClass() : field.getGenericType())));
                 } catch (IllegalAccessException e) {
                     throw new JSONException(e.toString());
                 }

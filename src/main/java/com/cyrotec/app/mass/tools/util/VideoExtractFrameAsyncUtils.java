@@ -54,7 +54,7 @@ public class VideoExtractFrameAsyncUtils {
         for (int i = 0; i < count; i++) {
             if (stopped) {
                 Log.d("ExtractFrame", "-------ok-stop-stop-->>>>>>>>>");
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 break;
             }
             long fetchTime = startTime + i * diff;
@@ -74,7 +74,7 @@ public class VideoExtractFrameAsyncUtils {
                 sendFrame(path, fetchTime);
             }
         }
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
     }
 
     /**

@@ -73,6 +73,7 @@ import com.cyrotec.app.business.common.view.HeaderTipView;
 import com.cyrotec.app.business.media.TakePhotoManager;
 import com.cyrotec.app.business.media.view.ChooseTakePictureMethodDialogNewStyle;
 import com.cyrotec.app.business.media.view.UpLoadMediaView;
+import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.business.popup.PopupViewManager;
 import com.cyrotec.app.business.upload.api.PublishPictureUploadApi;
 import com.cyrotec.app.business.upload.api.PublishVoiceUploadApi;
@@ -1262,7 +1263,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         if (peerType == 0 && peerUid != 0L) {
             // Relation, shop and online checks are made only for peer type 0 with a real uid.
             // Everyone else loses the stranger tip.
-            userInfoSubscription = PluginWorkHelper.queryRelation(peerUid, pluginCallback);
+            userInfoSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, pluginCallback);
             checkCollectSupplyShop("" + peerUid);
             checkUserOnline();
         } else {
@@ -1456,7 +1457,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_photo_quick", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_photo_quick", "", "");
-            PluginWorkHelper.choosePhotos("15", false, true, "chat", 2222);
+            PluginWorkHelper.openPermissionAlbumWithTitle("15", false, true, "chat", 2222);
         } else if (view.getId() == 2131297380) {//添加快捷按钮
             StatServiceUtil.track("native_chat_page", "click", "add_quick_reply", "", "");
             this.quickReplyListLayout.setVisibility(View.GONE);
@@ -1518,7 +1519,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_photo", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_photo", "", "");
-            PluginWorkHelper.choosePhotos("15", false, true, "chat", 2222);
+            PluginWorkHelper.openPermissionAlbumWithTitle("15", false, true, "chat", 2222);
         } else if (view.getId() == 2131297452) {//点击关联产品
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_product", "", "", "", "");
@@ -1531,7 +1532,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     .setPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}).request(new Function1<String[], Unit>() {
                 @Override
                 public Unit invoke(String[] strings) {
-                    PluginWorkHelper.chooseLocation(getActivity(), lastLocation, REQUEST_LOCATION);
+                    PluginWorkHelper.chooseLocation(REQUEST_LOCATION);
                     return null;
                 }
             });
@@ -1540,9 +1541,9 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             StatServiceUtil.track("native_chat_send_video", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "send_video", "", "");
             try {
-                PluginWorkHelper.uploadMedia(new UpLoadMediaView.Builder().mediaType(8).needCompress(true)
-                        .showGallery(false).showTakePhoto(false)
-                        .source("chat").maxCount(1));
+                PluginWorkHelper.uploadMedia(new UpLoadMediaView.Builder().setGridMode(8).clip(true)
+                        .setAllowPhoto(false).setShowTakePhoto(false)
+                        .source("chat").setMaxSelect(1));
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/mass/user/activity/NativeChatDetailActivity");
                 e.printStackTrace();
@@ -1586,7 +1587,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 moreMenuPopup.showAsDropDown(menuAnchor);
                 // The relation result sets isSellerMode, which decides whether toggleFollow
                 // unfollows or follows. Until it arrives, toggleFollow follows.
-                popupSubscription = PluginWorkHelper.queryRelation(peerUid, new SimpleEventCallback() {
+                popupSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, new SimpleEventCallback() {
                     @Override
                     public void callBack(Object content) {
                         if (content instanceof Boolean) {
@@ -1661,7 +1662,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     final void toggleFollow() {
         if (isSellerMode) {
             showProgressDialog();
-            sellerSubscription = PluginWorkHelper.unfollow(peerUid, new SimpleEventCallback() {
+            sellerSubscription = PluginWorkHelper.removePhoneBook(peerUid, new SimpleEventCallback() {
                 @Override
                 public void callBack(Object content) {
                     dismissProgressDialog();
@@ -1950,7 +1951,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private List handlePhotoResult(int requestCode, Intent data, String input) {
-        return TakePhotoManager.getInstance().handleResult(requestCode, data, this, null);
+        return TakePhotoManager.getInstance().resolveUploadEntities(requestCode, data, this, null);
     }
 
     private void sendPhotos(final Intent data, final List paths) {
@@ -1959,6 +1960,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 @Override
                 protected Void doInBackground(Void... params) {
                     for (Object path : paths) {
+                        path = path instanceof VideoPicUploadEntity ? ((VideoPicUploadEntity) path).getPre_url() : path;
                         if (path instanceof String && !TextUtils.isEmpty((String) path)) {
                             // Passing true for useCamera routes each image to sentImgSynchronized,
                             // which uploads with blocking calls. That is why this loop runs in

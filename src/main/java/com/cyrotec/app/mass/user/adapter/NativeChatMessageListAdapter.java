@@ -446,7 +446,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 if (message.isIs_mine()) {
                     return;
                 }
-                PluginWorkHelper.openRemoteUrl(message.getHead_icon_url());
+                PluginWorkHelper.openTargetUrl(message.getHead_icon_url());
             }
         });
 
@@ -469,7 +469,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         //逻辑五：处理状态文案
         if (type > 2000) {
             if (messageSender != null && !TextUtils.isEmpty(messageSender.getPeerIconUrl())) {
-                ImageLoadManager.loadImageWithDefault(context, messageSender.getPeerIconUrl(), holder.avatar).onStart(() -> showDefaultAvatar(holder)).onError(error -> {
+                ImageLoadManager.loadImageWithDefault(context, messageSender.getPeerIconUrl(), holder.avatar).setOnStartAction(() -> showDefaultAvatar(holder)).onError(error -> {
                     showSenderAvatarError(holder, error);
                 });
             } else if (messageSender != null && !TextUtils.isEmpty(messageSender.getPeerName())) {
@@ -481,7 +481,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             if (TextUtils.isEmpty(UserInfoManager.getInstance().getAvatarUrl())) {
                 holder.avatar.setImageResource(2131230812);
             } else {
-                ImageLoadManager.loadImageWithDefault(context, UserInfoManager.getInstance().getAvatarUrl(), holder.avatar).onStart(() -> showGrayAvatar(holder)).onError(error -> {
+                ImageLoadManager.loadImageWithDefault(context, UserInfoManager.getInstance().getAvatarUrl(), holder.avatar).setOnStartAction(() -> showGrayAvatar(holder)).onError(error -> {
                     showUserAvatarError(holder, error);
                 });
             }
@@ -617,7 +617,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                                 LocalLog.log(e, "com/ymt360/app/mass/user/adapter/NativeChatMessageListAdapter");
                             }
 
-                            PluginWorkHelper.openBigPicPreviewActivity(bigPicList, openIndex);
+                            PluginWorkHelper.openBigPicList(bigPicList, openIndex, "", false, -1);
                         }
                     });
                 }
@@ -689,7 +689,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
                             YmtChatManager.getInstance().submitBuriedPoint(message.getPeer_port(), 3);//点击视频的时候埋点+1
 
-                            PluginWorkHelper.openUserVideoPlayerActivity(meta.local_path, meta.video_url);
+                            PluginWorkHelper.openVideoPlay(context, meta.checkLocalVideo() ? meta.local_path : meta.video_url, "", "", "chat");
                         }
                     });
 
@@ -789,7 +789,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                     holder.cardView.setOnClickListener(view -> {
 
                         YmtChatManager.getInstance().submitBuriedPoint(message.getPeer_port(), 2);//点击卡片的时候埋点+1
-                        PluginWorkHelper.openWebpage(cardMeta.target_url);
+                        PluginWorkHelper.openWebPageAuto(cardMeta.target_url);
                     });
 
                 }
@@ -819,7 +819,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                     if (!TextUtils.isEmpty(vipHelpMsgMeta.target_url)) {
                         holder.helpButton.setOnClickListener(view -> {
                             YmtChatManager.getInstance().submitBuriedPoint(message.getPeer_port(), 7);//点击帮助的时候埋点+1
-                            PluginWorkHelper.openWebpage(vipHelpMsgMeta.target_url);
+                            PluginWorkHelper.openWebPageAuto(vipHelpMsgMeta.target_url);
                         });
                     } else {
                         holder.helpButton.setOnClickListener(view -> PluginWorkHelper.switchMainFrame("出售"));
@@ -961,7 +961,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             PatchProxy.accessDispatch(new Object[]{locMeta, view}, null, changeQuickRedirect, true, 7138, new Class[]{YmtMessage.LocationMsgMeta.class, View.class}, Void.TYPE);
             return;
         }
-        PluginWorkHelper.openMapLocation("show_map_location?address=" + locMeta.address + "&detail=" + locMeta.detail + "&latitude=" + locMeta.lat + "&longitude=" + locMeta.lon);
+        PluginWorkHelper.jump("show_map_location?address=" + locMeta.address + "&detail=" + locMeta.detail + "&latitude=" + locMeta.lat + "&longitude=" + locMeta.lon);
     }
 
     /**

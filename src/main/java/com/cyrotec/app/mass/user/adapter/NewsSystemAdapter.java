@@ -208,7 +208,7 @@ public class NewsSystemAdapter extends BaseAdapter {
 			// Action 11 jumps through a plugin, 10 opens a text page and 12 routes by topic or
 			// link. Any other action only tracks and marks read.
 			if(11 == msg.getAction()){
-				PluginWorkHelper.jumpWithSource(msg.getIntentArg1(),"消息中心");
+				PluginWorkHelper.jump(msg.getIntentArg1());
 			}else if(10 == msg.getAction()){
 				context.startActivity(TextMessageActivity.getIntent2Me(context,msg.getText(),msg.getIntentArg1()));
 			}else if(12 == msg.getAction()){
@@ -273,9 +273,9 @@ public class NewsSystemAdapter extends BaseAdapter {
 					@Override
 					public void run() {
 						if(topic.equals("evaluate_done")){
-							context.startActivity(PluginWorkHelper.buildEvaluateDoneIntent("3"));
+							context.startActivity(PluginWorkHelper.buildMyEvaluationByType("3"));
 						}else{
-							context.startActivity(PluginWorkHelper.buildEvaluateIntent("2",msg.getPayload(),msg.getMessageId()+""));
+							context.startActivity(PluginWorkHelper.buildMyEvaluationIntent("2",msg.getPayload(),msg.getMessageId()+""));
 						}
 					}
 				},switchIdentity?2000L:0L);

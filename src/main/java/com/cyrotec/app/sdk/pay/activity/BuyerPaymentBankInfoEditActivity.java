@@ -150,7 +150,7 @@ public class BuyerPaymentBankInfoEditActivity extends YMTPayActivity implements 
         selectBankText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        headerTipView.setInfo("请您在确认汇款完成后,填写以下信息", "", null);
+        headerTipView.setInfo("请您在确认汇款完成后,填写以下信息", "", (View.OnClickListener) null);
 
         // Shows up to 2 decimals and drops trailing zero fractions. For example, 1234.5 becomes
         // 1,234.5 and 1234 becomes 1,234, both with the Chinese currency sign.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import com.cyrotec.app.mass.weex.fragment.WeexSettingFragment;
+import com.cyrotec.app.mass.weex.manager.WeexUpdater;
 import com.cyrotec.app.mass.weex.util.WeexDebguUtil;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiStubServer;
 
@@ -38,9 +40,11 @@ public class WeexSettingActivityTest {
         server.stop();
     }
 
-    /** Job: the debug settings page scans the dev server's address and keeps its host and port. */
+    /** Job: the debug settings page scans the dev server's address, keeps its host and port and refetches the page configs. */
     @Test
-    public void scannedDevServerAddressIsStoredAndShown() {
+    public void scannedDevServerAddressIsStoredAndShown() throws Exception {
+        server.answer("dist/weex/update", "{\"status\":0,\"pages\":[{\"name\":\"dev_index\",\"url\":\""
+                + server.getBaseUrl() + "/dev_index.js\",\"md5\":\"a\",\"ver\":1}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexSettingActivity.class);
         WeexSettingActivity activity = Robolectric.buildActivity(WeexSettingActivity.class, intent).setup().get();
         WeexSettingFragment fragment = (WeexSettingFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
@@ -57,5 +61,11 @@ public class WeexSettingActivityTest {
         assertEquals("8081", WeexDebguUtil.getPort());
         assertEquals("10.0.2.2", fragment.findPreference("weex_host").getTitle().toString());
         assertEquals("8081", fragment.findPreference("weex_port").getTitle().toString());
+        // the refetch is awaited to its end, so no refresh is left running into the next test
+        for (int i = 0; i < 300 && WeexUpdater.getInstance().getConfigByName("dev_index") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull(WeexUpdater.getInstance().getConfigByName("dev_index"));
     }
 }

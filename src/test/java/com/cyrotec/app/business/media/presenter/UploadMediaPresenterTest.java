@@ -1,0 +1,127 @@
+package com.cyrotec.app.business.media.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiStubServer;
+
+/** The upload of the publish widgets: what a failure does, how a retry goes, and the order of videos. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadMediaPresenterTest {
+
+    private ApiStubServer server;
+    private Application app;
+    private UploadMediaPresenter presenter;
+    private final List<VideoPicUploadEntity> entities = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        presenter = new UploadMediaPresenter(new UploadMediaPresenter.IView() {
+            @Override
+            public void notifyDataSetChange() {
+            }
+
+            @Override
+            public void refreshConfrimList() {
+            }
+
+            @Override
+            public void dismissHintText() {
+            }
+        }, "test");
+        presenter.setEntityList(entities);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void failedPictureIsMarkedAndItsRetrySendsItAgain() throws Exception {
+        VideoPicUploadEntity picture = entity("a.jpg", "PICTURE-A", 0);
+        server.answer("img/upload", 500, "busy");
+        presenter.addEntities(Collections.singletonList(picture));
+        waitUntil(() -> picture.getStatus() == -1);
+        // A failed entity is no longer pending, so the batch counts as complete.
+        assertTrue(presenter.isAllUploaded());
+
+        // The widget's retry sends that one entity again.
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/a.jpg\"}}");
+        presenter.uploadEntities(Collections.singletonList(picture));
+        waitUntil(() -> picture.getStatus() == 1);
+        assertEquals("p/a.jpg", picture.getP_url());
+        assertTrue(presenter.isAllUploaded());
+        List<ApiStubServer.Recorded> sent = server.getRequests("img/upload");
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(1).body().contains("name=\"imgfile\"") && sent.get(1).body().contains("PICTURE-A"));
+    }
+
+    @Test
+    public void videosGoUpTwoAtATimeInTheOrderPicked() throws Exception {
+        server.answer("video/upload", "{\"status\":0,\"data\":{\"filename\":\"v/x.mp4\"}}");
+        List<VideoPicUploadEntity> videos = Arrays.asList(entity("v1.mp4", "VIDEO-1", 1),
+                entity("v2.mp4", "VIDEO-2", 1), entity("v3.mp4", "VIDEO-3", 1));
+        presenter.addEntities(videos);
+        waitUntil(() -> server.getRequests("video/upload").size() == 3 && presenter.isAllUploaded());
+        List<ApiStubServer.Recorded> sent = server.getRequests("video/upload");
+        // The third waits for a free slot, so it is always sent last.
+        assertEquals(new HashSet<>(Arrays.asList(true, true)),
+                new HashSet<>(Arrays.asList(sent.get(0).body().contains("VIDEO-1") || sent.get(0).body().contains("VIDEO-2"),
+                        sent.get(1).body().contains("VIDEO-1") || sent.get(1).body().contains("VIDEO-2"))));
+        assertTrue(sent.get(2).body().contains("VIDEO-3"));
+        for (VideoPicUploadEntity video : videos) {
+            assertEquals(1, video.getStatus());
+        }
+    }
+
+    private VideoPicUploadEntity entity(String name, String content, int fileType) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        VideoPicUploadEntity entity = new VideoPicUploadEntity();
+        entity.setFile_type(fileType);
+        entity.setUrl_type(0);
+        entity.setPre_url(file.getAbsolutePath());
+        entity.setAdd_time(System.nanoTime());
+        return entity;
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

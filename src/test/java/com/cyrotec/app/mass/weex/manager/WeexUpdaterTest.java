@@ -1,0 +1,96 @@
+package com.cyrotec.app.mass.weex.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyrotec.app.mass.weex.entity.WeexConfigEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeexUpdaterTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiStubServer().start(0);
+        server.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Job and its version rule: the update request names each known page with its version; the answer's
+     * newer version replaces the page's config, an expired one removes it.
+     */
+    @Test
+    public void configsFollowTheServersVersions() throws Exception {
+        WeexUpdater updater = WeexUpdater.getInstance();
+        update(updater, "{\"name\":\"user_card\",\"url\":\"http://h/user_card.js\",\"md5\":\"a\",\"ver\":2}");
+        waitUntil(() -> updater.getConfigByName("user_card") != null);
+        assertEquals(2, updater.getConfigByName("user_card").ver);
+        assertNotNull(updater.getConfigByUrl("http://h/user_card.js"));
+
+        server.clearRequests();
+        update(updater, "{\"name\":\"user_card\",\"url\":\"http://h/user_card_3.js\",\"md5\":\"b\",\"ver\":3}");
+        JSONObject sent = new JSONObject(awaitRequest("dist/weex/update").body());
+        assertTrue(sentVersion(sent.getJSONArray("pages"), "user_card") == 2);
+        waitUntil(() -> updater.getConfigByName("user_card").ver == 3);
+        assertEquals("http://h/user_card_3.js", updater.getConfigByName("user_card").url);
+
+        update(updater, "{\"name\":\"user_card\",\"url\":\"http://h/user_card_3.js\",\"md5\":\"b\",\"ver\":3,\"expired\":\"1\"}");
+        waitUntil(() -> updater.getConfigByName("user_card") == null);
+        assertNull(updater.getConfigByName("user_card"));
+    }
+
+    private void update(WeexUpdater updater, String page) {
+        server.answer("dist/weex/update", "{\"status\":0,\"pages\":[" + page + "]}");
+        waitUntil(() -> !updater.updating);
+        updater.onConfigUpdate(null);
+    }
+
+    private static int sentVersion(JSONArray pages, String name) throws Exception {
+        for (int i = 0; i < pages.length(); i++) {
+            if (name.equals(pages.getJSONObject(i).getString("name"))) {
+                return pages.getJSONObject(i).getInt("ver");
+            }
+        }
+        return -1;
+    }
+
+    private ApiStubServer.Recorded awaitRequest(String path) {
+        waitUntil(() -> !server.getRequests(path).isEmpty());
+        java.util.List<ApiStubServer.Recorded> got = server.getRequests(path);
+        return got.get(got.size() - 1);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
