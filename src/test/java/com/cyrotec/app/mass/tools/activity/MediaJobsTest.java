@@ -1,0 +1,198 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.RectF;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.widget.GridView;
+
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.media.apiEntity.PhotoItem;
+import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.mass.tools.R;
+import com.cyrotec.app.mass.tools.view.UCropView;
+import com.cyrotec.app.recorder.view.CameraPreviewView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import stubserver.ApiStubServer;
+
+/** The picture jobs opened from the router: pick from the album, crop a picture, the camera screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+
+    private ApiStubServer server;
+    private Application app;
+
+    /** The device's media store: two pictures of one album, newest first. */
+    public static class MediaStore extends ContentProvider {
+        static String[] paths = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_id", "bucket_id", "bucket_display_name", "datetaken", "duration"});
+            if (uri.getPath() != null && uri.getPath().contains("images")) {
+                for (int i = 0; i < paths.length; i++) {
+                    cursor.addRow(new Object[]{paths[i], String.valueOf(i + 1), "7", "Camera", 1000L - i, 0});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        // The jobs are opened from an app screen, which the router starts them from.
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: the album shows the media store's pictures; a single pick returns that picture. */
+    @Test
+    public void galleryShowsTheMediaStorePicturesAndReturnsThePickedOne() throws Exception {
+        MediaStore.paths = new String[]{picture("a.png", 60, 40), picture("b.png", 40, 60)};
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+
+        GalleryActivity gallery = open("ymtpage://com.cyrotec.app.mass/gallery?limit_size=1&left_size=1", GalleryActivity.class);
+        GridView grid = gallery.findViewById(R.id.photogallery);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertTrue(gallery.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        List<?> picked = (List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra(GalleryActivity.EXTRA_PICTURES);
+        assertEquals(1, picked.size());
+        assertEquals(MediaStore.paths[1], ((PhotoItem) picked.get(0)).getPath());
+    }
+
+    /** Job: the crop screen frames the picture at 4:5 and "使用" writes the cropped picture for the caller. */
+    @Test
+    public void cropWritesThePictureUnderTheFrame() throws Exception {
+        String source = picture("crop.png", 500, 400);
+        PicCropActivity crop = open("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + source, PicCropActivity.class);
+        UCropView cropView = crop.findViewById(R.id.id_crop);
+        waitUntil(() -> cropView.getCropImageView().getCropRect().width() > 0);
+        RectF frame = cropView.getCropImageView().getCropRect();
+        assertEquals(0.8f, frame.width() / frame.height(), 0.01f);
+
+        crop.getTitleBar().getActionButton().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        File out = new File(shadowOf(crop).getResultIntent().getStringExtra(PicCropActivity.cropPath));
+        assertTrue(out.exists() && out.length() > 0);
+    }
+
+    /** Job: the camera screen previews the back camera once its surface is there, and switches to the front one. */
+    @Test
+    public void mediaPickPreviewsTheCameraAndSwitchesIt() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        MultiMediaPickActivity pick = open("ymtpage://com.cyrotec.app.mass/media_pick", MultiMediaPickActivity.class);
+        CameraPreviewView preview = pick.findViewById(R.id.camera_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 720, 1280);
+        }
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        pick.findViewById(R.id.switch_camera).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    private String picture(String name, int width, int height) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getAbsolutePath();
+    }
+
+    private <T extends Activity> T open(String url, Class<T> type) {
+        YmtRouter.open(url);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,184 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiResult;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.mass.tools.adapter.LocationPoiAdapter;
+import com.cyrotec.app.qrcode.activity.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiStubServer;
+
+/** The places jobs opened from the router: choose a region, search a place, scan a QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesJobsTest {
+    static final String SUBLIST = "jy/location/v2/sublist";
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PoiSearch.setAnswer(null);
+    }
+
+    /** Job: a province, then a city, from the server's lists; the city comes back to the caller. */
+    @Test
+    public void regionChosenComesBackToCaller() {
+        server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"},{\"id\":13,\"name\":\"河北\"}]}");
+        ChooseLocationActivity page = open(app, "choose_location?select_level=2", ChooseLocationActivity.class);
+        ListView list = page.findViewById(R.id.list_location);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"}]}");
+        click(list, 2);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        click(list, 1);
+
+        assertTrue(page.isFinishing());
+        assertEquals(ChooseLocationActivity.RESULT_LOCATION_SELECTED, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(1301, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, 0));
+        assertTrue(result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME).endsWith("石家庄"));
+    }
+
+    /** Job: a search that finds nothing leaves the last places shown; an emptied input clears them and confirm stays. */
+    @Test
+    public void emptyPlaceSearchKeepsTheLastPlaces() {
+        PoiInfo poi = new PoiInfo();
+        poi.name = "天安门";
+        poi.address = "东长安街";
+        poi.location = new LatLng(39.9, 116.4);
+        PoiSearch.setAnswer(option -> {
+            if (!"天安门".equals(option.mKeyword)) {
+                return null;
+            }
+            PoiResult result = new PoiResult();
+            result.setPoiInfo(new ArrayList<>(Collections.singletonList(poi)));
+            return result;
+        });
+        LocationSearchActivity page = open(app, "location_search?city=北京", LocationSearchActivity.class);
+        EditText input = page.findViewById(R.id.search_result_input);
+        RecyclerView list = page.findViewById(R.id.search_result_list);
+        LocationPoiAdapter shown = (LocationPoiAdapter) list.getAdapter();
+
+        input.setText("天安门");
+        waitUntil(() -> shown.dataList != null && shown.dataList.size() == 1);
+        input.setText("天安门外");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shown.dataList.size());
+
+        input.setText("");
+        assertEquals(0, shown.dataList.size());
+        page.findViewById(R.id.search_result_confirm).performClick();
+        assertFalse(page.isFinishing());
+    }
+
+    /** Job: the scanner decodes a camera frame that shows a QR code and hands its text to the caller. */
+    @Test
+    public void qrCodeInAFrameIsDecodedAndHandedOn() throws Exception {
+        CaptureActivity page = open(app, "qrcode_scan?format=QRCode", CaptureActivity.class);
+        SurfaceView preview = page.findViewById(R.id.preview_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getField(page.getCameraManager(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+
+        shadowOf(camera).invokePreviewCallback(frame("https://example.com/q?id=7", size.width, size.height));
+        waitUntil(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("https://example.com/q?id=7", shadowOf(page).getResultIntent().getStringExtra("result_str"));
+    }
+
+    /** An NV21 frame whose luminance shows the text as a QR code, centred on white. */
+    static byte[] frame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) * 3 / 4;
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] data = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(data, (byte) 255);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (matrix.get(x, y)) {
+                    data[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return data;
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static <T extends Activity> T open(Application app, String route, Class<T> type) {
+        // The router starts the job from the current app screen, as in the app.
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/" + route);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,98 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.component.YmtRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.ApiStubServer;
+
+/** The region levels: where the choice ends and what its "all" rows return. */
+@RunWith(RobolectricTestRunner.class)
+public class RegionLevelsTest {
+    private static final String PROVINCES = "{\"status\":0,\"data\":[{\"id\":13,\"name\":\"河北\"}]}";
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        // The jobs are opened from an app screen, which the router starts them from.
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void levelOneEndsAtTheProvinceAndItsAllRowMeansTheWholeCountry() {
+        ChooseLocationActivity page = open("choose_location?select_level=1");
+        ListView list = provinces(page);
+        click(list, 1);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(13, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, 0));
+        assertEquals("河北", result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME));
+        assertEquals(1, server.getRequests(PlacesJobsTest.SUBLIST).size());
+
+        page = open("choose_location?select_level=1");
+        click(provinces(page), 0);
+        result = shadowOf(page).getResultIntent();
+        assertEquals(0, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, -1));
+        assertEquals(app.getString(R.string.all_location), result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME));
+    }
+
+    @Test
+    public void anUnreadableLevelGoesDownToTheCountyWhoseAllRowReturnsTheCity() {
+        ChooseLocationActivity page = open("choose_location?select_level=abc");
+        ListView list = provinces(page);
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"},{\"id\":1306,\"name\":\"保定\"}]}");
+        click(list, 1);
+        PlacesJobsTest.waitUntil(() -> list.getAdapter().getCount() == 3);
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":130123,\"name\":\"正定\"},{\"id\":130124,\"name\":\"栾城\"},{\"id\":130121,\"name\":\"井陉\"}]}");
+        click(list, 1);
+        PlacesJobsTest.waitUntil(() -> list.getAdapter().getCount() == 4);
+
+        click(list, 0);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(1301, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, 0));
+        assertEquals("石家庄", result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME));
+    }
+
+    private ListView provinces(ChooseLocationActivity page) {
+        server.answer(PlacesJobsTest.SUBLIST, PROVINCES);
+        ListView list = page.findViewById(R.id.list_location);
+        PlacesJobsTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private ChooseLocationActivity open(String route) {
+        server.answer(PlacesJobsTest.SUBLIST, PROVINCES);
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/" + route);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(ChooseLocationActivity.class, intent).setup().get();
+    }
+}
