@@ -1,5 +1,6 @@
 package com.cyrotec.app.internet.ymtinternal;
 
+import com.cyrotec.app.zpath.MD5;
 import android.content.Context;
 
 import com.cyrotec.app.application.BaseYMTApp;
@@ -8,10 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * The stored answers of the gateway, one file per URL under the app's cache folder.
@@ -88,11 +86,6 @@ public class DataCacheManager {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             return null;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-            return new File(folder, String.format("%032x", new BigInteger(1, digest)));
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
+        return new File(folder, MD5.hexDigest(url.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -1,9 +1,9 @@
 package com.cyrotec.app.lib.download.ymtinternal.util;
 
+import com.cyrotec.app.zpath.MD5;
+
+import java.nio.charset.StandardCharsets;
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Ids of downloads: the same source and target always give the same id, so a download that is
@@ -23,15 +23,6 @@ public class FileDownloadUtils {
     }
 
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.hexDigest(text.getBytes(StandardCharsets.UTF_8));
     }
 }
