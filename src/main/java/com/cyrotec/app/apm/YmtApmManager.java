@@ -80,16 +80,16 @@ public class YmtApmManager {
                 .withCrashReportEnabled(false)
                 .start(BaseYMTApp.getApp());
         NBSAppAgent.setUserCrashMessage("customer_id",
-                BaseYMTApp.getApp().getUserInfo().h());
+                BaseYMTApp.getApp().getUserInfo().getCustomerId());
         NBSAppAgent.setUserCrashMessage("app_uid",
-                BaseYMTApp.getApp().getUserInfo().d());
+                BaseYMTApp.getApp().getUserInfo().getUid());
         // Prefixing with "" turns c() into a String whatever type it returns. The same is done for
         // Bugly user data.
         NBSAppAgent.setUserCrashMessage("build",
-                "" + BaseYMTApp.getApp().getAppInfo().c());
+                "" + BaseYMTApp.getApp().getAppInfo().getBuildVersion());
         NBSAppAgent.setUserCrashMessage("version",
-                BaseYMTApp.getApp().getAppInfo().a());
-        NBSAppAgent.setUserIdentifier(BaseYMTApp.getApp().getUserInfo().d());
+                BaseYMTApp.getApp().getAppInfo().getVersion());
+        NBSAppAgent.setUserIdentifier(BaseYMTApp.getApp().getUserInfo().getUid());
     }
 
     private static void initBugly(String bugId) {
@@ -99,10 +99,10 @@ public class YmtApmManager {
         }
         // setup CrashReport
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(BaseYMTApp.getApp());
-        strategy.setAppChannel(BaseYMTApp.getApp().getUserInfo().e());
-        strategy.setUploadProcess(BaseYMTApp.getApp().getProcessInfo().a());
+        strategy.setAppChannel(BaseYMTApp.getApp().getUserInfo().getChannel());
+        strategy.setUploadProcess(BaseYMTApp.getApp().getProcessInfo().isMainProcess());
         String versionName = null;
-        String versionSuffix = BaseYMTApp.getApp().getAppInfo().k();
+        String versionSuffix = BaseYMTApp.getApp().getAppInfo().getFunctionCode();
         try {
             versionName = BaseYMTApp.getApp().getPackageManager().getPackageInfo(BaseYMTApp.getApp().getPackageName(), 0).versionName
                     + "." + versionSuffix;
@@ -160,13 +160,13 @@ public class YmtApmManager {
         // The strategy must be fully configured before this call. The user id and user data are
         // set afterwards.
         CrashReport.initCrashReport(BaseYMTApp.getApp(), bugId, BaseYMTApp.getApp().isDebug(), strategy);
-        CrashReport.setUserId(BaseYMTApp.getApp().getUserInfo().d());
-        CrashReport.putUserData(BaseYMTApp.getApp(), "app_uid", BaseYMTApp.getApp().getUserInfo().d());
-        CrashReport.putUserData(BaseYMTApp.getApp(), "customer_id", BaseYMTApp.getApp().getUserInfo().h());
+        CrashReport.setUserId(BaseYMTApp.getApp().getUserInfo().getUid());
+        CrashReport.putUserData(BaseYMTApp.getApp(), "app_uid", BaseYMTApp.getApp().getUserInfo().getUid());
+        CrashReport.putUserData(BaseYMTApp.getApp(), "customer_id", BaseYMTApp.getApp().getUserInfo().getCustomerId());
         CrashReport.putUserData(BaseYMTApp.getApp(), "version",
-                BaseYMTApp.getApp().getAppInfo().a());
+                BaseYMTApp.getApp().getAppInfo().getVersion());
         CrashReport.putUserData(BaseYMTApp.getApp(), "build",
-                "" + BaseYMTApp.getApp().getAppInfo().c());
+                "" + BaseYMTApp.getApp().getAppInfo().getBuildVersion());
 
     }
 
@@ -195,7 +195,7 @@ public class YmtApmManager {
                     // it cannot escape the posted Runnable.
                     Cactus.getInstance().setChannelId("ymt_cactus").setChannelName("示例应用服务").setMusicEnabled(false).setSmallIcon(
                             BaseYMTApp.getContext().getResources().getIdentifier(
-                                    BaseYMTApp.getApp().getConfig().o(), "drawable",
+                                    BaseYMTApp.getApp().getConfig().getNotificationIconName(), "drawable",
                                     BaseYMTApp.getApp().getPackageName())).setTitle("ymt_cactus").setContent(
                             "示例应用正在运行").setWorkerEnabled(true).hideNotification(swipe).
                             hideNotificationAfterO(false).setCrashRestartUIEnabled(false).register(BaseYMTApp.getApp());

@@ -47,16 +47,4 @@ public interface IAppInfoProvider {
     default String getFCode() {
         return getFcode();
     }
-
-    default String a() {
-        return getVersion();
-    }
-
-    default String c() {
-        return getBuildVersion();
-    }
-
-    default String k() {
-        return getFunctionCode();
-    }
 }

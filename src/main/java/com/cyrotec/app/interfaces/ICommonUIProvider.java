@@ -11,8 +11,4 @@ public interface ICommonUIProvider {
 
     /** Called after each API response, to update the UI that tracks requests. */
     void onApiResponse();
-
-    default void a() {
-        onApiResponse();
-    }
 }

@@ -24,8 +24,4 @@ public interface IConfigProvider {
 
     /** Drawable name of the icon of the keep-alive notification. */
     String getNotificationIconName();
-
-    default String o() {
-        return getNotificationIconName();
-    }
 }

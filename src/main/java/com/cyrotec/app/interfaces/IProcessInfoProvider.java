@@ -42,8 +42,4 @@ public interface IProcessInfoProvider {
     default void destroy() {
         resetStartState();
     }
-
-    default boolean a() {
-        return isMainProcess();
-    }
 }

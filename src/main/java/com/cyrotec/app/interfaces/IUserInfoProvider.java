@@ -100,24 +100,4 @@ public interface IUserInfoProvider {
     default void logout() {
         clearAccount();
     }
-
-    default String d() {
-        return getUid();
-    }
-
-    default String h() {
-        return getCustomerId();
-    }
-
-    default String e() {
-        return getChannel();
-    }
-
-    default void c(String sid) {
-        setSid(sid);
-    }
-
-    default void a(double latitude, double longitude) {
-        setLocation(latitude, longitude);
-    }
 }

@@ -170,7 +170,7 @@ public class LocationProvider {
             // Any value below 0.00000001, negatives included, is saved as 0.0.
             double latitude = arg0.getLatitude() < 0.00000001 ? 0.0 : arg0.getLatitude();
             double longitude = arg0.getLongitude() < 0.00000001 ? 0.0 : arg0.getLongitude();
-            BaseYMTApp.getApp().getUserInfo().a(latitude, longitude);
+            BaseYMTApp.getApp().getUserInfo().setLocation(latitude, longitude);
         }
     }
 

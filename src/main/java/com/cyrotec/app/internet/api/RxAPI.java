@@ -61,7 +61,7 @@ public class RxAPI {
                             return;
                         }
                         ThreadMonitor.preRunAction("com/cyrotec/app/internet/api/RxAPI$2", "rx");
-                        BaseYMTApp.getApp().getCommonUIManager().a();
+                        BaseYMTApp.getApp().getCommonUIManager().onApiResponse();
                     }
                 })
                 .filter(new Func1<T, Boolean>() {
@@ -98,7 +98,7 @@ public class RxAPI {
                             return;
                         }
                         ThreadMonitor.preRunAction("com/cyrotec/app/internet/api/RxAPI$4", "rx");
-                        BaseYMTApp.getApp().getCommonUIManager().a();
+                        BaseYMTApp.getApp().getCommonUIManager().onApiResponse();
                     }
                 })
                 .filter(new Func1<T, Boolean>() {
@@ -342,7 +342,7 @@ public class RxAPI {
                             return;
                         }
                         ThreadMonitor.preRunAction("com/cyrotec/app/internet/api/RxAPI$10", "rx");
-                        BaseYMTApp.getApp().getCommonUIManager().a();
+                        BaseYMTApp.getApp().getCommonUIManager().onApiResponse();
                     }
                 }).filter(new Func1<T, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -390,7 +390,7 @@ public class RxAPI {
                             return;
                         }
                         ThreadMonitor.preRunAction("com/cyrotec/app/internet/api/RxAPI$13", "rx");
-                        BaseYMTApp.getApp().getCommonUIManager().a();
+                        BaseYMTApp.getApp().getCommonUIManager().onApiResponse();
                     }
                 }).filter(new Func1<T, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -436,7 +436,7 @@ public class RxAPI {
                             return;
                         }
                         ThreadMonitor.preRunAction("com/cyrotec/app/internet/api/RxAPI$16", "rx");
-                        BaseYMTApp.getApp().getCommonUIManager().a();
+                        BaseYMTApp.getApp().getCommonUIManager().onApiResponse();
                     }
                 }).filter(new Func1<T, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;

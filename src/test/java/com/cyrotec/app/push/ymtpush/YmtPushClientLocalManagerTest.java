@@ -2,9 +2,6 @@ package com.cyrotec.app.push.ymtpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.mass.AppPreferences;
@@ -12,6 +9,7 @@ import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.push.controllers.ChatDatabaseController;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,10 +64,7 @@ public class YmtPushClientLocalManagerTest {
         ApiStubServer.Recorded sent = server.awaitRequest(NEW_ALL, 5000);
         assertNotNull("the poll asks the server for new messages", sent);
         assertEquals("open", new JSONObject(sent.body()).getString("frequency"));
-        for (int i = 0; i < 100 && unread.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        JobSupport.waitUntil(() -> unread.get() != null);
         subscription.unsubscribe();
 
         assertEquals(Integer.valueOf(1), unread.get());

@@ -185,7 +185,7 @@ public class UserInfoApi {
             // An empty or missing sid leaves the stored user sid unchanged. Only a non-empty value
             // replaces it.
             if (!TextUtils.isEmpty(logincheckRsp.sid)) {
-                BaseYMTApp.getApp().getUserInfo().c(logincheckRsp.sid);
+                BaseYMTApp.getApp().getUserInfo().setSid(logincheckRsp.sid);
                 Trace.g("appupdate change sid",
                         "com/cyrotec/app/business/common/api/UserInfoApi$PhoneLoginCheckResponse");
             }

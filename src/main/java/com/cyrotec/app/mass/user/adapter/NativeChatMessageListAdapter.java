@@ -236,6 +236,18 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         return 12;
     }
 
+    /** The private letter's templates sit in a header, which must show before the first message too. */
+    @Override
+    public int getItemCount() {
+        return dataList.size() == 0 && emptyView == null ? headerViews.size() : super.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // -3 is the base adapter's header type
+        return dataList.size() == 0 && emptyView == null ? -3 : super.getItemViewType(position);
+    }
+
     static class preloadVoiceListener extends FileDownloadListener {
         public static ChangeQuickRedirect changeQuickRedirect = null;
 

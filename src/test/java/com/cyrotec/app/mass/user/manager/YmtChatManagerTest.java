@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import com.cyrotec.app.business.common.dao.ConversionOp;
+import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.push.dao.ChatDbReset;
 import com.cyrotec.app.push.entity.YmtConversation;
 import com.cyrotec.app.push.entity.YmtMessage;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,11 +94,7 @@ public class YmtChatManagerTest {
         ApiStubServer.Recorded ack = server.awaitRequest("chat/msg/update_status_ack", 5000);
         assertNotNull(ack);
         assertEquals(3, new JSONObject(ack.body()).getInt("status"));
-        for (int i = 0; i < 300 && ConversionOp.getInstance().getUnreadCount(0) != 1; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertEquals(1, ConversionOp.getInstance().getUnreadCount(0));
+        JobSupport.waitUntil(() -> ConversionOp.getInstance().getUnreadCount(0) == 1);
         assertEquals(1, MessageOp.getInstance().getUnreadMessages("d1").size());
         assertEquals(2, MessageOp.getInstance().getUnreadMessages("d1").get(0).getMsgId());
     }
@@ -122,5 +119,15 @@ public class YmtChatManagerTest {
         assertEquals(7, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
         assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
         assertEquals(0, MessageOp.getInstance().getUnreadMessages("d1").size());
+    }
+
+    @Test
+    public void deletingADialogAsksTheServerAndReportsItsAnswer() throws Exception {
+        Intent delete = new Intent("delConversionSync").putExtra("dialog_id", "d1").putExtra("dialog_type", 0);
+        assertEquals(0, YmtRouter.runAction("com.cyrotec.app.mass.user", delete).status);
+        assertEquals("d1", new JSONObject(server.awaitRequest("chat/dialog/del", 5000).body()).getString("dialog_id"));
+
+        server.answer("chat/dialog/del", "{\"status\":1,\"msg\":\"not deleted\"}");
+        assertEquals(-1, YmtRouter.runAction("com.cyrotec.app.mass.user", delete).status);
     }
 }

@@ -1,0 +1,221 @@
+package com.cyrotec.app.mass.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.common.dao.ConversionOp;
+import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
+import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.user.database.FriendOp;
+import com.cyrotec.app.mass.user.database.MessageOp;
+import com.cyrotec.app.mass.user.fragment.NewsInteractFragment;
+import com.cyrotec.app.push.controllers.ChatDatabaseController;
+import com.cyrotec.app.push.dao.ChatDbReset;
+import com.cyrotec.app.push.dao.IPollingMsgDao;
+import com.cyrotec.app.push.entity.YmtConversation;
+import com.cyrotec.app.push.entity.YmtMessage;
+import com.cyrotec.app.push.ymtpush.YmtPushClientLocalManager;
+import com.cyrotec.app.testing.JobSupport;
+import com.cyrotec.app.util.ImplFactory;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+import stubserver.ApiStubServer;
+
+/** The chat and message jobs, opened from the router with the server's stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private static final String SEND = "chat/msg/send";
+    private static final String NEW_ALL = "chat/msg/new_all";
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatDbReset.reset();
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        UserAccountManager.getInstance().resetSession("1001", "session-key");
+        AppPreferences.getInstance().putString("phone", "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: a typed message is stored and sent, the peer's answer shows in the list, an empty one is not sent. */
+    @Test
+    public void chatSendsTypedTextShowsTheReplyAndSendsNoEmptyMessage() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":501,\"dialog_id\":\"d1\",\"action_time\":2000}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        View send = chat.findViewById(R.id.tv_chat_send);
+
+        input.setText("   ");
+        send.performClick();
+        input.setText("hello");
+        send.performClick();
+
+        ApiStubServer.Recorded sent = server.awaitRequest(SEND, 5000);
+        assertNotNull(sent);
+        JSONObject body = new JSONObject(sent.body());
+        assertEquals("hello", body.getString("content"));
+        assertEquals(2002, body.getLong("peer_uid"));
+        JobSupport.waitUntil(() -> !ChatDatabaseController.loadHistory(2002, "d1").isEmpty());
+        assertEquals("hello", ChatDatabaseController.loadHistory(2002, "d1").get(0).getContent());
+
+        server.answer(NEW_ALL, "{\"status\":0,\"result\":[{\"dialog_id\":\"d1\",\"peer_uid\":2002,\"peer_name\":\"Li\","
+                + "\"msgs\":[{\"msg_id\":502,\"customer_id\":2002,\"content\":\"hi there\",\"msg_type\":1,"
+                + "\"action_time\":3000,\"status\":100,\"is_mine\":false}]}]}");
+        YmtPushClientLocalManager.getInstance().poll();
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(1, server.getRequests(SEND).size());
+        // the dialog open on screen reads the answer: no unread left, and the server hears it read
+        ApiStubServer.Recorded read = server.awaitRequest("chat/msg/update_status", 5000);
+        assertNotNull(read);
+        assertEquals(502, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
+        assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
+    }
+
+    /** Job: the history search finds a stored message by a word of it and a friend by remark. */
+    @Test
+    public void historySearchFindsAStoredMessageAndAFriend() {
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        c.setPeer_name("Li");
+        ConversionOp.getInstance().saveConversation(c);
+        YmtMessage m = new YmtMessage();
+        m.setDialog_id("d1");
+        m.setMsgId(1);
+        m.setMsg_type(1);
+        m.setContent("fresh apples today");
+        MessageOp.getInstance().insertMessage(m);
+        YmtConversation friend = new YmtConversation();
+        friend.setDialog_id("d2");
+        friend.setPeer_uid(3003);
+        friend.setPeer_name("Zhao");
+        friend.setRemark("apples grower");
+        friend.setDescription("");
+        FriendOp.getInstance().saveConversations(new ArrayList<>(Collections.singletonList(friend)));
+
+        ChatHistorySearchActivity search = JobSupport.open(app, "chat_history_search", ChatHistorySearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_input)).setText("apples");
+
+        View chatSection = search.findViewById(R.id.layout_chat_section);
+        JobSupport.waitUntil(() -> chatSection.getVisibility() == View.VISIBLE);
+        TextView name = search.findViewById(R.id.item_chat_1).findViewById(R.id.tv_name);
+        assertTrue(name.getText().toString().contains("Li"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_user_section).getVisibility());
+        TextView user = search.findViewById(R.id.item_user_1).findViewById(R.id.tv_name);
+        assertEquals("apples grower", user.getText().toString());
+    }
+
+    /** Job: the private letter page shows the peer's templates; a chosen template is sent as the letter. */
+    @Test
+    public void privateLetterSendsTheChosenTemplate() throws Exception {
+        server.answer("chat/private_letter/init", "{\"status\":0,\"result\":{\"dialog_id\":\"d7\",\"peer_name\":\"Wang\","
+                + "\"dialog_status\":0,\"publish_button\":true,\"templetes\":[{\"name\":\"Greeting\",\"content\":\"Do you sell melons?\"}]}}");
+        server.answer(SEND, "{\"status\":0,\"id\":701,\"dialog_id\":\"d7\"}");
+        PrivateLetterActivity letter = JobSupport.open(app, "private_letter?peer_uid=3003", PrivateLetterActivity.class);
+        RecyclerView messages = letter.findViewById(R.id.chat_message_list);
+        JobSupport.waitUntil(() -> {
+            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 1920);
+            return letter.getWindow().getDecorView().findViewWithTag("Greeting") != null;
+        });
+
+        letter.getWindow().getDecorView().findViewWithTag("Greeting").performClick();
+        letter.findViewById(R.id.sendButton).performClick();
+
+        ApiStubServer.Recorded sent = server.awaitRequest(SEND, 5000);
+        assertNotNull(sent);
+        assertEquals("Do you sell melons?", new JSONObject(sent.body()).getString("content"));
+    }
+
+    /** Job: the system notifications list shows the stored push messages. */
+    @Test
+    public void notificationListShowsThePulledMessages() {
+        ImplFactory.getImpl(IPollingMsgDao.class).insertMessage("Your supply was approved", 10, "sys", "Review", 9001L, "",
+                "", new Date(), "sys", true);
+        Intent intent = new Intent(app, PushNotificationListActivity.class).putExtra("page_type", PushNotificationListActivity.TYPE_SYS);
+        PushNotificationListActivity page = Robolectric.buildActivity(PushNotificationListActivity.class, intent).setup().get();
+
+        JobSupport.waitUntil(() -> {
+            ListView list = page.findViewById(R.id.lv_news_system);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount();
+        });
+        ListView list = page.findViewById(R.id.lv_news_system);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Your supply was approved", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Job: the interaction notifications list shows a pulled interaction message and marks it read. */
+    @Test
+    public void interactionListShowsThePulledMessageAndReadsIt() {
+        ArrayList<String> topics = new ArrayList<>(Collections.singletonList(NewsInteractFragment.TOPIC_INTERACTION));
+        ImplFactory.getImpl(IPollingMsgDao.class).insertMessage("", 10, NewsInteractFragment.TOPIC_INTERACTION, "", 9002L,
+                "{\"type\":\"dynamic_single_interaction\",\"desc\":\"Zhang liked your supply\","
+                        + "\"customers\":[{\"display_name\":\"Zhang\"}]}", "", new Date(), "interaction", true);
+        assertEquals(1, new SubPollingMsgDao().getUnreadCntByTopics(topics));
+        Intent intent = new Intent(app, PushNotificationListActivity.class).putExtra("page_type", PushNotificationListActivity.TYPE_INTERACTION);
+        PushNotificationListActivity page = Robolectric.buildActivity(PushNotificationListActivity.class, intent).setup().get();
+
+        RecyclerView list = (RecyclerView) page.getSupportFragmentManager().findFragmentById(R.id.view_container).getView();
+        JobSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        assertEquals("Zhang liked your supply", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(0, new SubPollingMsgDao().getUnreadCntByTopics(topics));
+    }
+
+    /** Job: a pushed text message opens as a page showing its text. */
+    @Test
+    public void textMessageShowsItsContent() {
+        TextMessageActivity page = JobSupport.open(app, "text_message?title=Notice&content=Market%20closes%20early",
+                TextMessageActivity.class);
+        assertEquals("Market closes early", ((TextView) page.findViewById(R.id.tv_content)).getText().toString().trim());
+    }
+
+    /** Job: a peer's remark is saved to the server from the remark page. */
+    @Test
+    public void remarkIsSavedForThePeer() throws Exception {
+        RemarkAndGroupActivity page = JobSupport.open(app, "remark_and_group?peer_uid=2002&peer_name=Li",
+                RemarkAndGroupActivity.class);
+        ((EditText) page.findViewById(R.id.et_remark)).setText("Li the melon farmer");
+        page.getRightBtn().performClick();
+
+        ApiStubServer.Recorded sent = server.awaitRequest("uc/collect/appinfo/addremark.json", 5000);
+        assertNotNull(sent);
+        assertTrue(sent.body().contains("Li the melon farmer"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyrotec.app.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.component.YmtRouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: open a page through the router as the app does, and wait for a page's work. */
+public final class JobSupport {
+    private JobSupport() {
+    }
+
+    /** Opens {@code ymtpage://com.cyrotec.app.mass/<route>} from a current app screen and starts the page it names. */
+    public static <T extends Activity> T open(Application app, String route, Class<T> type) {
+        // The router starts the job from the current app screen, as in the app.
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/" + route);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the router started nothing for " + route, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (background work answers within six seconds). */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
