@@ -161,7 +161,8 @@ public class YmtContactDB extends YmtPluginDBHelper {
 
 	/**
 	 * Columns are declared without types, so SQLite keeps each value with the type it was bound
-	 * with.
+	 * with; only customer_id is declared integer, so the lookups that pass it as a string argument
+	 * match the numbers stored there.
 	 */
 	private void createTable(SQLiteDatabase db) {
 		if (PatchProxy.proxy(new Object[]{db}, this, patchRedirect, false, 7510, new Class[]{SQLiteDatabase.class}, Void.TYPE).isSupported) {
@@ -175,7 +176,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 					+ mobileColumn + " " + ","
 					+ callFlagColumn + " " + ","
 					+ statusColumn + " " + ","
-					+ customerIdColumn + " " + ","
+					+ customerIdColumn + " integer" + ","
 					+ phoneTagColumn + " " + ","
 					+ userAvatarColumn + " " + ","
 					+ userTagColumn + " " + ","

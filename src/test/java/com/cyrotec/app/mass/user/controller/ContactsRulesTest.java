@@ -10,8 +10,10 @@ import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.mass.user.apiEntity.SysContacts;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
+import com.cyrotec.app.mass.user.database.YmtContactDB;
 import com.cyrotec.app.mass.user.view.TreasureTagEditText;
 import com.cyrotec.app.mass.user.viewEntity.RObject;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,6 +117,38 @@ public class ContactsRulesTest {
 
         assertTrue(edit.getText().toString().startsWith("#apples# "));
         assertEquals("apples", edit.getObjects().get(0).getObjectText());
+    }
+
+    /** Storing a contact the database already holds replaces its row instead of adding a second one. */
+    @Test
+    public void storingAKnownContactAgainReplacesItsRow() {
+        YmtContactDB db = YmtContactDB.getInstance(app);
+        db.clearContacts();
+        db.insertContacts(Collections.singletonList(contact(9009, "Chu")));
+        db.insertContacts(Collections.singletonList(contact(9009, "Chu Ming")));
+
+        assertEquals("Chu Ming", db.getContactByCustomerId(9009).name);
+    }
+
+    /** A batch tag edit without a tag sends nothing; with one it sends the contacts' ids and drops them locally. */
+    @Test
+    public void batchTagEditSendsIdsAndDropsThoseContacts() throws Exception {
+        MyPhoneBookController controller = MyPhoneBookController.getInstance();
+        YmtContactDB.getInstance(app).clearContacts();
+        List<YmtContacts> picked = new ArrayList<>(List.of(contact(3003, "Zhao"), contact(0, "Nobody")));
+        YmtContactDB.getInstance(app).insertContacts(picked);
+        boolean[] done = new boolean[2];
+        controller.batchEditContactTag(picked, "", isSuccess -> done[0] = isSuccess);
+        assertTrue(done[0]);
+        assertTrue(server.getRequests("uc/ucenter/phonebook/modifyphonetag.json").isEmpty());
+
+        controller.batchEditContactTag(picked, "buyers", isSuccess -> done[1] = isSuccess);
+        ApiStubServer.Recorded sent = server.awaitRequest("uc/ucenter/phonebook/modifyphonetag.json", 5000);
+        assertNotNull(sent);
+        JSONObject body = new JSONObject(sent.body());
+        assertEquals("buyers", body.getString("phone_tag"));
+        assertEquals("[\"3003\"]", body.getJSONArray("ids").toString());
+        JobSupport.waitUntil(() -> done[1] && YmtContactDB.getInstance(app).getContactByCustomerId(3003) == null);
     }
 
     private static YmtContacts contact(long id, String name) {

@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.weex.activity;
 
+import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiStubServer;
 
@@ -62,10 +62,6 @@ public class WeexSettingActivityTest {
         assertEquals("10.0.2.2", fragment.findPreference("weex_host").getTitle().toString());
         assertEquals("8081", fragment.findPreference("weex_port").getTitle().toString());
         // the refetch is awaited to its end, so no refresh is left running into the next test
-        for (int i = 0; i < 300 && WeexUpdater.getInstance().getConfigByName("dev_index") == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertNotNull(WeexUpdater.getInstance().getConfigByName("dev_index"));
+        waitUntil(() -> WeexUpdater.getInstance().getConfigByName("dev_index") != null);
     }
 }

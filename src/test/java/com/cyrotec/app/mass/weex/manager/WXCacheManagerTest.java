@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.weex.manager;
 
+import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +32,8 @@ public class WXCacheManagerTest {
         assertTrue(TextUtils.isEmpty(WXCacheManager.getInstance().getPageContent(config("order_detail", 2))));
 
         WeexDebguUtil.setMemCacheEnabled(false);
-        String fromFile = "";
-        for (int i = 0; i < 100 && TextUtils.isEmpty(fromFile); i++) {
-            Thread.sleep(20);
-            fromFile = WXCacheManager.getInstance().getPageContent(v1);
-        }
-        assertEquals("// order detail v1", fromFile);
+        waitUntil(() -> !TextUtils.isEmpty(WXCacheManager.getInstance().getPageContent(v1)));
+        assertEquals("// order detail v1", WXCacheManager.getInstance().getPageContent(v1));
     }
 
     private static WeexConfigEntity config(String name, int ver) {

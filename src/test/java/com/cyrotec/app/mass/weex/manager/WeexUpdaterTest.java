@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.weex.manager;
 
+import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
 
@@ -80,17 +78,5 @@ public class WeexUpdaterTest {
         waitUntil(() -> !server.getRequests(path).isEmpty());
         java.util.List<ApiStubServer.Recorded> got = server.getRequests(path);
         return got.get(got.size() - 1);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.weex.module;
 
+import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
 
@@ -231,17 +231,5 @@ public class WeexModulesTest {
         waitUntil(() -> !server.getRequests(path).isEmpty());
         java.util.List<ApiStubServer.Recorded> got = server.getRequests(path);
         return got.get(got.size() - 1);
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

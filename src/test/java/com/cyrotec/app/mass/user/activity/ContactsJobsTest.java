@@ -1,0 +1,211 @@
+package com.cyrotec.app.mass.user.activity;
+
+import static com.cyrotec.app.testing.JobSupport.open;
+import static com.cyrotec.app.testing.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.interfaces.SimpleEventCallback;
+import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.user.apiEntity.NewsCustomerEntity;
+import com.cyrotec.app.mass.user.apiEntity.NewsInteractEntity;
+import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
+import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
+import com.cyrotec.app.mass.user.database.YmtContactDB;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ApiStubServer;
+
+/** The contacts, follows and comments jobs, opened from the router with the server's stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobsTest {
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        UserAccountManager.getInstance().resetSession("1001", "session-key");
+        AppPreferences.getInstance().putString("phone", "13800000000");
+        YmtContactDB.getInstance(app).clearContacts();
+        MyPhoneBookController.getInstance().clearState();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: a followed contact's name edited and its unfollow are sent and stored. */
+    @Test
+    public void editedAndUnfollowedContactIsSentAndStored() throws Exception {
+        YmtContacts stored = new YmtContacts();
+        stored.customer_id = 5005;
+        stored.name = "Sun";
+        MyPhoneBookController.getInstance().saveContact(stored, false);
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+
+        server.answer("uc/ucenter/phonebook/editphone.json", "{\"status\":0,\"result\":{\"customer_id\":5005,\"name\":\"Sun Li\",\"mobile\":\"13900000005\"}}");
+        MyPhoneBookController.getInstance().editContact("5005", "Sun Li", "", "melons", null);
+        ApiStubServer.Recorded edit = server.awaitRequest("uc/ucenter/phonebook/editphone.json", 5000);
+        assertNotNull(edit);
+        assertEquals("Sun Li", new JSONObject(edit.body()).getString("name"));
+        waitUntil(() -> "Sun Li".equals(YmtContactDB.getInstance(app).getContactByCustomerId(5005).name));
+
+        PluginWorkHelper.removePhoneBook(5005, new SimpleEventCallback<Boolean>() {
+        }, "");
+        ApiStubServer.Recorded remove = server.awaitRequest("uc/collect/appinfo/remove.json", 5000);
+        assertNotNull(remove);
+        assertEquals(5005, new JSONObject(remove.body()).getLong("key"));
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
+    }
+
+    /** Job: who follows me shows the server's list. */
+    @Test
+    public void followMeListShowsTheServersAnswer() {
+        server.answer("uc/collect/appinfo/follow_me_list.json", "{\"status\":0,\"total\":1,\"result\":[{\"client_customer_id\":6006,\"client_name\":\"Zhou\",\"relation\":1}]}");
+        FollowMeListActivity page = open(app, "follow_me_list", FollowMeListActivity.class);
+        ListView list = page.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Zhou", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Job: the daily recommended users show the server's users; one followed from its row is sent and stored. */
+    @Test
+    public void dailyRecommendedUsersShowTheServersUsers() throws Exception {
+        server.answer("uc/ucenter/phonebook/recommendusers", "{\"status\":0,\"result\":[{\"customer_id\":7007,\"name\":\"Zheng\",\"recent_news\":\"sells pears\"}]}");
+        DailyRecommendUserListActivity page = open(app, "daily_recommend_users", DailyRecommendUserListActivity.class);
+        View list = page.findViewById(R.id.recyclerView);
+        waitUntil(() -> shows(list, "sells pears"));
+        assertTrue(shows(list, "Zheng"));
+
+        server.answer("uc/collect/appinfo/add_user.json", "{\"status\":0,\"result\":{\"customer_id\":7007,\"name\":\"Zheng\"}}");
+        list.findViewById(R.id.iv_follow).performClick();
+        ApiStubServer.Recorded add = server.awaitRequest("uc/collect/appinfo/add_user.json", 5000);
+        assertNotNull(add);
+        assertEquals(7007, new JSONObject(add.body()).getLong("key"));
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(7007) != null);
+    }
+
+    /** Job: the prompt to call a few users shows the server's users. */
+    @Test
+    public void guideCallPhoneShowsTheServersUsers() {
+        server.answer("uc/ucenter/phonebook/guide_callphone_list", "{\"status\":0,\"result\":[{\"customer_id\":8008,\"name\":\"Feng\"}]}");
+        GuideCallPhoneActivity page = open(app, "guide_call_phone", GuideCallPhoneActivity.class);
+        ListView list = page.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        assertTrue(shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "Feng"));
+    }
+
+    /** Job: the followers list shows the users the notice names, with their count in the title. */
+    @Test
+    public void followersListShowsThePassedUsers() {
+        NewsInteractEntity notice = new NewsInteractEntity();
+        notice.customers = new ArrayList<>();
+        NewsCustomerEntity follower = new NewsCustomerEntity();
+        follower.customer_id = 9009;
+        follower.display_name = "Chu";
+        notice.customers.add(follower);
+        FollowersListActivity page = Robolectric.buildActivity(FollowersListActivity.class, FollowersListActivity.getIntent2Me(notice)).setup().get();
+        assertTrue(shows(page.getWindow().getDecorView(), "1人关注"));
+        waitUntil(() -> shows(page.findViewById(R.id.rv_followers), "Chu"));
+    }
+
+    /** Job: the contacts permission guide asks for the permission and closes once it is granted. */
+    @Test
+    public void contactsPermissionGuideClosesOnceGranted() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
+        ContactsPermissionGuideActivity page = open(app, "contacts_permission_guide", ContactsPermissionGuideActivity.class);
+        page.findViewById(R.id.tv_allow).performClick();
+        waitUntil(page::isFinishing);
+    }
+
+    /** Job: the received comments show the server's comments. */
+    @Test
+    public void receivedCommentsShowTheServersComments() {
+        server.answer("uc/credit/index/app_comment_list.json", "{\"status\":0,\"general\":{\"total_count\":1,\"good_count\":1,\"show_score5\":\"5.0\"},"
+                + "\"comments\":[{\"content\":\"Sweet melons\",\"commenter_name\":\"Wu\",\"created_time\":\"2026-12-01\",\"type\":\"order\"}],\"options\":[]}");
+        UserReceivedCommentListActivity page = open(app, "user_received_comments?customer_id=1001", UserReceivedCommentListActivity.class);
+        waitUntil(() -> shows(page.findViewById(R.id.recyclerView), "Sweet melons"));
+    }
+
+    /** Job: the seller's reply: empty text is not sent; a text, once confirmed, is sent and the screen closes. */
+    @Test
+    public void sellerReplyIsSentOnlyWithText() throws Exception {
+        SellerCommentReplyActivity page = Robolectric.buildActivity(SellerCommentReplyActivity.class,
+                SellerCommentReplyActivity.getIntent2Me(77)).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        EditText edit = page.findViewById(R.id.edt_content);
+        edit.setText("   ");
+        page.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        edit.setText("Thank you");
+        page.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ApiStubServer.Recorded reply = server.awaitRequest("uc/credit/user_comment/app_reply_add.json", 5000);
+        assertNotNull(reply);
+        assertTrue(reply.body().contains("Thank you"));
+        waitUntil(page::isFinishing);
+    }
+
+    /** Lays the view out on a phone-sized screen and tells whether a text view under it shows the text. */
+    private static boolean shows(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text) != null;
+    }
+
+    private static boolean click(View root, String text) {
+        View view = find(root, text);
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

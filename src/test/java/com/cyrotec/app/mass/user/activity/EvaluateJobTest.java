@@ -1,0 +1,79 @@
+package com.cyrotec.app.mass.user.activity;
+
+import static com.cyrotec.app.testing.JobSupport.open;
+import static com.cyrotec.app.testing.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.common.view.FiveStarsView;
+import com.cyrotec.app.mass.manager.UserAccountManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiStubServer;
+
+/** Rating a trade (EvaluateActivity), opened from the router with the server's stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateJobTest {
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        UserAccountManager.getInstance().resetSession("1001", "session-key");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: a trade rated with five stars and a comment is sent, and the screen closes. */
+    @Test
+    public void ratedTradeIsSent() throws Exception {
+        EvaluateActivity page = open(app, "evaluate?customer_id=2002&type=order&name=Li&icon=icon.svg", EvaluateActivity.class);
+        FiveStarsView stars = page.findViewById(R.id.rating_bar);
+        stars.getChildAt(4).performClick();
+        ((EditText) page.findViewById(R.id.et_comment)).setText("Fair and fast");
+        page.findViewById(R.id.btn_submit).performClick();
+        ApiStubServer.Recorded sent = server.awaitRequest("uc/credit/user_comment/app_comment_add.json", 5000);
+        assertNotNull(sent);
+        JSONObject body = new JSONObject(sent.body());
+        assertEquals(100, body.getInt("score"));
+        assertEquals("Fair and fast", body.getString("content"));
+        assertEquals(2002, body.getLong("customer_id_0"));
+        waitUntil(page::isFinishing);
+    }
+
+    /** Rule: a rating without a customer or a type closes at once; one without stars is not sent. */
+    @Test
+    public void ratingNeedsCustomerTypeAndStars() {
+        EvaluateActivity incomplete = open(app, "evaluate?name=Li&icon=icon.svg", EvaluateActivity.class);
+        assertTrue(incomplete.isFinishing());
+        assertEquals("评价数据异常", ShadowToast.getTextOfLatestToast());
+
+        EvaluateActivity page = open(app, "evaluate?customer_id=2002&type=order&name=Li&icon=icon.svg", EvaluateActivity.class);
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请打分后评价", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getRequests("uc/credit/user_comment/app_comment_add.json").isEmpty());
+    }
+}

@@ -1,0 +1,125 @@
+package com.cyrotec.app.mass.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.user.apiEntity.SysContacts;
+import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
+import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
+import com.cyrotec.app.mass.user.database.YmtContactDB;
+import com.cyrotec.app.testing.JobSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stubserver.ApiStubServer;
+
+/** The followed-contacts list (kept apart: its screen needs the chat screen, which it opens, in the build). */
+@RunWith(RobolectricTestRunner.class)
+public class FocusListJobTest {
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        UserAccountManager.getInstance().resetSession("1001", "session-key");
+        AppPreferences.getInstance().putString("phone", "13800000000");
+        YmtContactDB.getInstance(app).clearContacts();
+        MyPhoneBookController.getInstance().clearState();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: the followed-contacts list shows what the local database holds, then what a sync downloads. */
+    @Test
+    public void focusListShowsStoredAndDownloadedContacts() throws Exception {
+        YmtContacts stored = new YmtContacts();
+        stored.customer_id = 3003;
+        stored.name = "Zhao";
+        stored.mobile = "13900000003";
+        YmtContactDB.getInstance(app).insertContacts(Collections.singletonList(stored));
+
+        MyFocusListActivity page = JobSupport.open(app, "my_follow_list", MyFocusListActivity.class);
+        ListView list = page.findViewById(R.id.myContactsListView);
+        JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Zhao", name(list, 0));
+
+        YmtContactDB.getInstance(app).clearContacts();
+        MyPhoneBookController.getInstance().clearState();
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        Fragment fragment = page.getSupportFragmentManager().findFragmentByTag("my_focus");
+        fragment.onActivityResult(1215, Activity.RESULT_OK, null);
+        assertNotNull(server.awaitRequest("uc/collect/appinfo/collect_user", 5000));
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 1 && "Qian".equals(name(list, 0)));
+        JobSupport.waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
+    }
+
+    /** Job: after a change of phone or number, the confirmed import uploads the system address book. */
+    @Test
+    public void confirmedImportUploadsTheAddressBook() throws Exception {
+        MyFocusListActivity page = JobSupport.open(app, "my_follow_list", MyFocusListActivity.class);
+        ArrayList<SysContacts> added = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            SysContacts contact = new SysContacts();
+            contact.contact_id = String.valueOf(i);
+            contact.name = "N" + i;
+            contact.mobile = "1390000010" + i;
+            added.add(contact);
+        }
+        MyPhoneBookController.getInstance().sendChangeAccountBroadcast(page, added, new ArrayList<>());
+        ShadowLooper.idleMainLooper();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始导入"));
+        ApiStubServer.Recorded upload = server.awaitRequest("uc/ucenter/phonebook/uploadsys", 5000);
+        assertNotNull(upload);
+        assertFalse(new JSONObject(upload.body()).getString("content").isEmpty());
+    }
+
+    private static String name(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
