@@ -8,23 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
-import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.business.share.ShareManager;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.cyrotec.app.business.config.UniversalConfigManager;
-import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.mass.user.activity.BankCardAuthActivity;
+import com.cyrotec.app.mass.user.activity.CallSmsVerifyActivity;
+import com.cyrotec.app.mass.user.activity.OneKeyLoginActivity;
+import com.cyrotec.app.mass.user.activity.PublicNumApplyActivity;
+import com.cyrotec.app.mass.user.activity.PublicNumAuthStatusActivity;
+import com.cyrotec.app.mass.user.activity.PublicNumPublishActivity;
+import com.cyrotec.app.mass.user.activity.SmsVerifyActivity;
+import com.cyrotec.app.mass.user.activity.WriteUserInfoActivity;
 import com.cyrotec.app.mass.user.activity.VideoAuthActivity;
 import com.cyrotec.app.sdk.ocr.FaceAuthTask;
+import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.SecurityUtil;
 
 import org.json.JSONObject;
@@ -35,14 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
 
@@ -60,7 +66,6 @@ public class AccountJobsTest {
 
     private ApiStubServer server;
     private Application app;
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,11 +75,13 @@ public class AccountJobsTest {
     }
 
     @After
-    public void tearDown() {
-        // a sign-in screen started and not stopped would close the next one at once
-        for (ActivityController<? extends Activity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+    public void tearDown() throws Exception {
+        // a sign-in screen still started would close the next one at once, and a code's countdown
+        // would change the next sign-in's hints
+        Field active = SmsVerifyActivity.class.getDeclaredField("activeInstance");
+        active.setAccessible(true);
+        active.set(null, null);
+        PhoneNumberManager.getInstance().cancelCountDown();
         server.stop();
     }
 
@@ -82,11 +89,12 @@ public class AccountJobsTest {
     public void smsSignInSendsTheNumberThenTheCodeAndClosesVerified() throws Exception {
         server.answer(SEND_SMS, "{\"status\":0,\"seqNo\":\"seq-9\"}");
         server.answer(VERIFY_SMS, "{\"status\":0,\"uid\":\"77\",\"mobile\":\"13812345678\",\"nickname\":\"Li\"}");
-        Activity sms = open("phone_login?phone_no=13812345678", "SmsVerifyActivity");
+        Activity sms = JobSupport.open(app, "phone_login?phone_no=13812345678", SmsVerifyActivity.class);
 
         sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
         assertEquals("13812345678", body(awaitRequest(SEND_SMS)).getString("mobile"));
-        settle(300);
+        TextView hint = sms.findViewById(R.id.tv_sms_verify_captcha_hint);
+        JobSupport.waitUntil(() -> hint.getText().toString().startsWith("短信已发送"));
         ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
         sms.findViewById(R.id.iv_agree_protocol).performClick();
         sms.findViewById(R.id.btn_sms_verify_login).performClick();
@@ -95,15 +103,14 @@ public class AccountJobsTest {
         assertEquals("4321", verify.getString("vcode"));
         assertEquals("seq-9", verify.getString("seqNo"));
         assertEquals("13812345678", verify.getString("mobile"));
-        settle(500);
-        assertTrue(sms.isFinishing());
+        JobSupport.waitUntil(sms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
     }
 
     @Test
     public void weChatSignInSendsTheAuthorizationCodeAndClosesVerified() throws Exception {
         server.answer("uc/login/phoneverify/wx_authorize.json", "{\"status\":0,\"bind_info\":1,\"uid\":\"77\",\"cookie\":\"c=1\"}");
-        Activity sms = open("register_and_login", "SmsVerifyActivity");
+        Activity sms = JobSupport.open(app, "register_and_login", SmsVerifyActivity.class);
         ShareManager.wxAuthState = "state-1";
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -113,21 +120,20 @@ public class AccountJobsTest {
 
         assertEquals("wx-code-5", body(awaitRequest("uc/login/phoneverify/wx_authorize.json")).getString("code"));
         assertNotNull(awaitRequest("uc/ucenter/userinfo/identitytypeget.json"));
-        settle(500);
-        assertTrue(sms.isFinishing());
+        JobSupport.waitUntil(sms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
     }
 
     /** The phone rule: an empty number shows its toast, a malformed one sends nothing either. */
     @Test
     public void anEmptyOrMalformedNumberRequestsNoCode() throws Exception {
-        Activity sms = open("register_and_login", "SmsVerifyActivity");
+        Activity sms = JobSupport.open(app, "register_and_login", SmsVerifyActivity.class);
         sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
         assertEquals(app.getString(R.string.phone_number_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) sms.findViewById(R.id.et_sms_verify_phone_number)).setText("1381234");
         sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
         sms.findViewById(R.id.btn_sms_verify_login).performClick();
-        settle(300);
+        ShadowLooper.idleMainLooper();
         assertTrue(server.getRequests(SEND_SMS).isEmpty());
         assertTrue(server.getRequests(VERIFY_SMS).isEmpty());
     }
@@ -135,19 +141,19 @@ public class AccountJobsTest {
     /** The code rule: a valid number with no code, or without the consent, sends no verification. */
     @Test
     public void noCodeOrNoConsentSendsNoVerification() throws Exception {
-        Activity sms = open("phone_login?phone_no=13812345678", "SmsVerifyActivity");
+        Activity sms = JobSupport.open(app, "phone_login?phone_no=13812345678", SmsVerifyActivity.class);
         sms.findViewById(R.id.btn_sms_verify_login).performClick();
         assertEquals(app.getString(R.string.please_input_captcha), ShadowToast.getTextOfLatestToast());
         ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
         sms.findViewById(R.id.btn_sms_verify_login).performClick();
         assertEquals("请阅读同意《用户协议/隐私协议》", ShadowToast.getTextOfLatestToast());
-        settle(300);
+        ShadowLooper.idleMainLooper();
         assertTrue(server.getRequests(VERIFY_SMS).isEmpty());
     }
 
     @Test
     public void phoneVerificationAsksACodeForTheNumberEntered() throws Exception {
-        Activity call = open("call_sms_login", "CallSmsVerifyActivity");
+        Activity call = JobSupport.open(app, "call_sms_login", CallSmsVerifyActivity.class);
         ((EditText) call.findViewById(R.id.edt_phone)).setText("13912345678");
         call.findViewById(R.id.btn_next).performClick();
         assertEquals("13912345678", body(awaitRequest(SEND_SMS)).getString("mobile"));
@@ -156,18 +162,17 @@ public class AccountJobsTest {
     @Test
     public void oneKeySignInShowsTheNumberAndSendsTheCarriersToken() throws Exception {
         server.answer(ONE_KEY, "{\"status\":0,\"uid\":\"77\",\"nickname\":\"Li\",\"nick_name\":\"Li\"}");
-        Activity oneKey = open("sms_login?phone_no=13812345678&token=tok-1", "OneKeyLoginActivity");
+        Activity oneKey = JobSupport.open(app, "sms_login?phone_no=13812345678&token=tok-1", OneKeyLoginActivity.class);
         assertEquals("138****5678", ((TextView) oneKey.findViewById(R.id.tv_one_key_phone)).getText().toString());
         oneKey.findViewById(R.id.btn_one_key_login).performClick();
         assertEquals("tok-1", body(awaitRequest(ONE_KEY)).getString("token"));
-        settle(500);
-        assertTrue(oneKey.isFinishing());
+        JobSupport.waitUntil(oneKey::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(oneKey).getResultCode());
     }
 
     @Test
     public void publicAccountIsPublishedAndItsStatusShown() throws Exception {
-        Activity publish = open("public_account_publish", "PublicNumPublishActivity");
+        Activity publish = JobSupport.open(app, "public_account_publish", PublicNumPublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_name)).setText("果园日记");
         ((EditText) publish.findViewById(R.id.et_introduce)).setText("每天的果园");
         publish.findViewById(R.id.btn_try_publish).performClick();
@@ -177,20 +182,34 @@ public class AccountJobsTest {
 
         server.answer(PUBLIC_STATUS, "{\"status\":0,\"verify_info\":{\"status\":2,\"reason\":\"名称重复\","
                 + "\"verify_content\":\"{\\\"public_num_name\\\":{\\\"value\\\":\\\"果园日记\\\"},\\\"public_num_introduce\\\":{\\\"value\\\":\\\"x\\\"}}\"}}");
-        Activity status = open("public_account_status", "PublicNumAuthStatusActivity");
+        Activity status = JobSupport.open(app, "public_account_status", PublicNumAuthStatusActivity.class);
         assertEquals("public_account", body(awaitRequest(PUBLIC_STATUS)).getString("type"));
-        settle(500);
-        assertEquals("未通过", ((TextView) status.findViewById(R.id.tv_auth_status)).getText().toString());
+        TextView statusText = status.findViewById(R.id.tv_auth_status);
+        JobSupport.waitUntil(() -> "未通过".equals(statusText.getText().toString()));
         assertEquals("名称重复", ((TextView) status.findViewById(R.id.tv_reason)).getText().toString());
+    }
+
+    @Test
+    public void applyingWithNoAccountOnRecordGoesOnToPublishing() throws Exception {
+        Activity apply = JobSupport.open(app, "public_account_apply", PublicNumApplyActivity.class);
+        apply.findViewById(R.id.btn_apply).performClick();
+        assertEquals("public_account", body(awaitRequest(PUBLIC_STATUS)).getString("type"));
+        JobSupport.waitUntil(apply::isFinishing);
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(PublicNumPublishActivity.class.getName()));
     }
 
     /** The identity choice: the chosen type's notice shows, and the nickname and that type are saved. */
     @Test
     public void signUpInfoSavesTheNicknameAndTheChosenIdentity() throws Exception {
+        UniversalConfigManager.getInstance();
         UniversalConfigManager.configCache.put("user_identity_categories_config", "{\"data\":[{\"name\":\"商户\",\"sub_types\":["
                 + "{\"name\":\"批发商\",\"type_id\":3},{\"name\":\"种植户\",\"type_id\":5}]}]}");
         server.answer("moments/zhuayu/select_type_notice.json", "{\"status\":0,\"data\":[{\"type_id\":5,\"notice\":\"种植户请写明产地\"}]}");
-        YmtComponentActivity write = (YmtComponentActivity) open("write_user_info", "WriteUserInfoActivity");
+        WriteUserInfoActivity write = JobSupport.open(app, "write_user_info", WriteUserInfoActivity.class);
         RadioGroup types = write.findViewById(R.id.radioGroup);
         assertEquals(2, types.getChildCount());
         assertEquals("种植户", ((TextView) types.getChildAt(1)).getText().toString());
@@ -241,45 +260,19 @@ public class AccountJobsTest {
         assertEquals("https://v.example/a1.jpeg", sent.getString("video_preview"));
     }
 
-    /** Builds the route's Intent as the app does and starts its screen. */
-    private Activity open(String route, String activityName) throws Exception {
-        Intent intent = YmtRouter.buildIntent(app, route);
-        assertNotNull(intent);
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().endsWith("." + activityName));
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return start(type, intent);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        settle(200);
-        return screen.get();
+    /** Starts a screen from the Intent that the app's own getIntent2Me builds. */
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static JSONObject body(ApiStubServer.Recorded request) throws Exception {
-        assertNotNull("no request", request);
         return new JSONObject(request.body());
     }
 
-    /** Runs the main looper while the app's worker threads and the server answer. */
-    /** Runs the main looper until the server got a request on path. */
-    private ApiStubServer.Recorded awaitRequest(String path) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            List<ApiStubServer.Recorded> got = server.getRequests(path);
-            if (!got.isEmpty()) {
-                return got.get(got.size() - 1);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no request on " + path);
-    }
-
-    private void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** Runs the main looper until the server got a request on path; returns the latest. */
+    private ApiStubServer.Recorded awaitRequest(String path) {
+        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
+        List<ApiStubServer.Recorded> got = server.getRequests(path);
+        return got.get(got.size() - 1);
     }
 }

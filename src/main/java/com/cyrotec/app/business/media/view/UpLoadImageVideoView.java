@@ -219,6 +219,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                         // refreshed afterwards.
                         addVideoEntity(intent.getStringExtra("videoPreviewFilePath"), intent.getStringExtra("videoFilePath"));
                         hasNewVideo = true;
+                        mediaChanged = true;
                         refreshGv();
                     } else if (intent != null && ACTION_REMOVED_RECORDED.equals(intent.getAction())) {
                         // Removal matches the preview path against either pre_url or v_url.
@@ -398,6 +399,10 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
 
     private BroadcastReceiver localReceiver;
     public boolean hasNewVideo = false;
+    /** Set once a picture or a video is added here. */
+    public boolean mediaChanged = false;
+    /** Set once a picture that came back from the camera or the gallery is added. */
+    public boolean hasAddedPic = false;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
@@ -430,6 +435,8 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 2021, new Class[]{List.class}, Void.TYPE).isSupported)
             return;
         if (list != null && list.size() != 0) {
+            hasAddedPic = true;
+            mediaChanged = true;
             uploadEntities.addAll(list);
             saveUpPic(list);
         } else {

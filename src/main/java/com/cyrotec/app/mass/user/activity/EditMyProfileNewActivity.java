@@ -375,7 +375,7 @@ public class EditMyProfileNewActivity extends UserAuthActivity implements UpLoad
             }
 
             identityText.setText(identifyType);
-            UserInfoManager.getInstance().setIdentityType(android.R.attr.type);
+            UserInfoManager.getInstance().setIdentityType(getUserIdentifyResponse.user_type);
             if (getUserIdentifyResponse.business_scope != null && getUserIdentifyResponse.business_scope.size() > 0) {
                 StringBuilder scopeString = new StringBuilder();
                 for (Map<String, String> item : getUserIdentifyResponse.business_scope) {

@@ -312,7 +312,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
             return;
         }
 
-        PluginWorkHelper.openLocationPicker(false, false, false, false, REQUEST_LOCATION_PICK);
+        PluginWorkHelper.openSelectLocationAll(false, false, false, false, REQUEST_LOCATION_PICK);
     }
 
     private void endPageEvent() {
@@ -490,7 +490,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
             // The extra must hold a decimal integer; parseInt throws NumberFormatException
             // otherwise.
             userType = Integer.parseInt(data.getStringExtra(UserAuthActivity.IDENTIFY_TYPE));
-            String identifyName = UserIdentityCategoryManager.getInstance().getIdentityName(userType);
+            String identifyName = UserIdentityCategoryManager.getInstance().getSubTypeName(userType);
             if (TextUtils.isEmpty(identifyName)) {
                 identityView.setText("选择身份，获取更多关注");
                 identityView.setTextColor(getResources().getColor(R.color.ymtColor4));
@@ -526,7 +526,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
         // With mode 1 the file goes to the avatar upload. Otherwise the result is passed to the
         // gallery upload view.
         if (avatarPickMode == 1) {
-            File file = TakePhotoManager.getInstance().getPhotoFile(requestCode, data, this);
+            File file = TakePhotoManager.getInstance().resolveSingleResult(requestCode, data, this);
             if (file == null) {
                 ToastUtil.show(BaseYMTApp.getApp().getString(R.string.pick_from_gallary_fail));
             } else {
@@ -880,7 +880,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
                 identityArrowView.setVisibility(View.GONE);
             }
 
-            String identifyName = UserIdentityCategoryManager.getInstance().getIdentityName(response.user_type);
+            String identifyName = UserIdentityCategoryManager.getInstance().getSubTypeName(response.user_type);
 
             if (TextUtils.isEmpty(identifyName)) {
                 if ("user_level".equals(sourceFrom)) {

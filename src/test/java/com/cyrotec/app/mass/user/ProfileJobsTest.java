@@ -1,0 +1,135 @@
+package com.cyrotec.app.mass.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.config.UniversalConfigManager;
+import com.cyrotec.app.mass.main.activity.MainPageActivity;
+import com.cyrotec.app.mass.manager.UserInfoManager;
+import com.cyrotec.app.mass.user.activity.CompleteUserInfoActivity;
+import com.cyrotec.app.mass.user.activity.EditMyProfileNewActivity;
+import com.cyrotec.app.mass.user.activity.PersonCompanyProfileActivity;
+import com.cyrotec.app.mass.user.activity.SelectBehaviorActivity;
+import com.cyrotec.app.testing.JobSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.ApiStubServer;
+
+/**
+ * The profile jobs after sign-in: choose a role, complete the profile, edit it on either screen;
+ * what the server's stand-in holds shows, and what the user changes reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private static final String GET_INFO = "uc/ucenter/userinfo/appget_uinfos.json";
+    private static final String BATCH_SET = "uc/ucenter/userinfo/appbatchset.json";
+
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        UniversalConfigManager.getInstance();
+        UniversalConfigManager.configCache.put("user_identity_categories_config", "{\"data\":[{\"name\":\"商户\",\"sub_types\":["
+                + "{\"name\":\"批发商\",\"type_id\":3},{\"name\":\"种植户\",\"type_id\":5}]}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void choosingARoleGoesOnToTheMainPage() {
+        SelectBehaviorActivity select = JobSupport.open(app, "select_behavior", SelectBehaviorActivity.class);
+        select.findViewById(R.id.iv_buyer).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void completingTheProfileShowsTheServersNameAndSendsTheChosenIdentity() throws Exception {
+        server.answer(GET_INFO, "{\"status\":0,\"data\":{\"user_name\":\"王五\",\"user_type\":5}}");
+        CompleteUserInfoActivity page = JobSupport.open(app, "complete_user_info", CompleteUserInfoActivity.class);
+        EditText name = page.findViewById(R.id.et_user_name);
+        JobSupport.waitUntil(() -> "王五".equals(name.getText().toString()));
+        RadioGroup types = page.findViewById(R.id.rgb_pick_category);
+        assertTrue("the server's identity is checked", ((RadioButton) types.getChildAt(1)).isChecked());
+
+        types.getChildAt(0).performClick();
+        page.findViewById(R.id.yb_user_auth).performClick();
+        JSONObject sent = body(awaitRequest(BATCH_SET));
+        assertEquals("王五", sent.getString("nickname"));
+        assertEquals(3, sent.getJSONArray("user_tags").getInt(0));
+    }
+
+    @Test
+    public void editingTheProfileShowsTheIdentityAndSendsTheChanges() throws Exception {
+        server.answer(GET_INFO, "{\"status\":0,\"data\":{\"user_name\":\"王五\",\"user_type\":5,\"main_product\":\"苹果\","
+                + "\"introduce\":\"种苹果十年\",\"in_a_word\":\"好苹果\"}}");
+        // the screen is for a user with a bound phone; others are sent to bind one first
+        UserInfoManager.getInstance().savePhoneNumber("13812345678");
+        PersonCompanyProfileActivity page = JobSupport.open(app, "edit_profile_info", PersonCompanyProfileActivity.class);
+        TextView identity = page.findViewById(R.id.tv_user_identity);
+        JobSupport.waitUntil(() -> "种植户".equals(identity.getText().toString()));
+
+        ((EditText) page.findViewById(R.id.et_main_product)).setText("雪花梨");
+        page.findViewById(R.id.tvCallerRight).performClick();
+        JSONObject sent = body(awaitRequest("uc/ucenter/userinfo/appset_uinfos.json"));
+        assertEquals("王五", sent.getString("user_name"));
+        assertEquals(5, sent.getInt("user_type"));
+        assertEquals("雪花梨", sent.getString("main_product"));
+        assertEquals("种苹果十年", sent.getString("introduce"));
+    }
+
+    @Test
+    public void theOtherProfileScreenSendsNameAndIntroductionAndKeepsWhatTheServerSaved() throws Exception {
+        server.answer(BATCH_SET, "{\"status\":0,\"data\":{\"introduce\":\"种苹果十年\",\"portrait\":\"https://p.example/a.jpg\"}}");
+        EditMyProfileNewActivity page = Robolectric.buildActivity(EditMyProfileNewActivity.class,
+                new Intent(app, EditMyProfileNewActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.et_main_edit_myprofile_new_name)).setText("李四");
+        ((EditText) page.findViewById(R.id.et_main_edit_myprofile_introduce)).setText("种苹果十年");
+        page.findViewById(R.id.tv_main_edit_myinfo_save).performClick();
+
+        JSONObject sent = body(awaitRequest(BATCH_SET));
+        assertEquals("李四", sent.getString("nickname"));
+        assertEquals("种苹果十年", sent.getString("introduce"));
+        JobSupport.waitUntil(page::isFinishing);
+        assertEquals("https://p.example/a.jpg", UserInfoManager.getInstance().getAvatarUrl());
+        assertEquals("种苹果十年", UserInfoManager.getInstance().getIntroduce());
+    }
+
+    private static JSONObject body(ApiStubServer.Recorded request) throws Exception {
+        return new JSONObject(request.body());
+    }
+
+    /** Runs the main looper until the server got a request on path; returns the latest. */
+    private ApiStubServer.Recorded awaitRequest(String path) {
+        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
+        List<ApiStubServer.Recorded> got = server.getRequests(path);
+        return got.get(got.size() - 1);
+    }
+}
