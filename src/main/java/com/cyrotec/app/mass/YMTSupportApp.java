@@ -22,6 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.WXBridgeManager;
 import com.tencent.mmkv.MMKV;
+import com.cyrotec.app.imageloadder.YmtImageLoader;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.Config;
 import com.cyrotec.app.component.YmtRouter;
@@ -245,6 +246,8 @@ public abstract class YMTSupportApp extends BaseYMTApp implements PluginEventLis
         PersistenceManager.init();//持久化通道初始化
 
         YmtLoggerManager.init();
+
+        YmtImageLoader.getInstance().init();
 
         PluginManager.getInstance().startPlugins(this, new PluginLogger());
         if (getProcessInfo().isMainProcess()) {

@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * The pay component: the actions that other modules address to "com.cyrotec.app.mass.pay".
- * updateYMTBankInfo keeps the server's bank list version; the wallet_pay intent starts a payment.
+ * updateYMTBankInfo keeps the server's bank list version; the wallet_pay intent pays an order (its pay
+ * config first), the auto_pay_sku intent buys a sku and pays for it.
  */
 @Component(name = "com.cyrotec.app.mass.pay")
 public class PayComponent implements IComponent {
@@ -38,14 +39,19 @@ public class PayComponent implements IComponent {
 
     @Override
     public YmtResult handleIntent(Intent intent) {
-        if (intent != null && "wallet_pay".equals(intent.getAction())) {
+        String action = intent == null ? null : intent.getAction();
+        if ("wallet_pay".equals(action) || "auto_pay_sku".equals(action)) {
             Map<String, String> params = JsonHelper.fromJson(intent.getStringExtra("paraMap"), HashMap.class);
             if (params == null) {
                 return YmtResult.failure("pay: paraMap missing");
             }
-            PayUtil.startPay(params, null);
+            if ("wallet_pay".equals(action)) {
+                PayUtil.fetchPayConfig(params, null);
+            } else {
+                PayUtil.startPay(params, null);
+            }
             return YmtResult.success();
         }
-        return YmtResult.failure("pay: unknown intent " + (intent == null ? null : intent.getAction()));
+        return YmtResult.failure("pay: unknown intent " + action);
     }
 }

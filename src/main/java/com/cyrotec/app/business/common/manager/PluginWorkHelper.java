@@ -2133,6 +2133,11 @@ public class PluginWorkHelper extends BaseRouter {
         route("dynamic_detail?dynamic_id=" + id + "&stag=" + stag + "&show_input=" + goPostReply);
     }
 
+    // The dynamic's comments are listed on its detail page.
+    public static void openDynamicCommentList(String id) {
+        route("dynamic_detail?dynamic_id=" + id);
+    }
+
     public static void openArticleDynamicDetail(String id) {
         if (PatchProxy.proxy(new Object[]{id}, null, changeQuickRedirect, true, 843, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;

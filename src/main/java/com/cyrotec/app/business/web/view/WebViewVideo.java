@@ -569,7 +569,7 @@ public class WebViewVideo extends DWebView {
                 goBack = true;
                 backUrl = params.get("url");
             } else if (action.equalsIgnoreCase("loadJsScope")) {
-                // nothing to do for this action
+                injectJsScope();
             } else if (action.equalsIgnoreCase("refresh")) {
                 reload();
             } else if (action.equalsIgnoreCase("setOnResumeReload")) {

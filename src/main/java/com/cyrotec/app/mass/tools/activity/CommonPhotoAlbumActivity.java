@@ -360,7 +360,7 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
                 // afterwards; otherwise this just closes the page.
                 finish();
                 if("business_circle".equals(fromPage)){
-                    PluginWorkHelper.openDynamicDetail(dynamicId, true);
+                    PluginWorkHelper.openDynamicDetailWithInput(dynamicId, true);
                 }
                 break;
             case R.id.close_button:

@@ -27,8 +27,11 @@ public class CrashListActivity extends YmtComponentActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(CONTAINER_ID);
         setContentView(container);
-        fragment = CrashListFragment.newInstance(0);
-        getSupportFragmentManager().beginTransaction().replace(CONTAINER_ID, fragment).commit();
+        // Type 1: the crash records the app saves (FilePersistenceManager.crashDirType1).
+        fragment = CrashListFragment.newInstance(1);
+        getSupportFragmentManager().beginTransaction().replace(CONTAINER_ID, fragment).commitNow();
+        // The fragment loads when it is shown, as a pager tab would tell it.
+        fragment.refresh();
     }
 
     public void refreshCrashList() {

@@ -49,7 +49,15 @@ public class VideoEditActivity extends ToolsActivity implements VideoEditFragmen
         editFragment = new VideoEditFragment();
         editFragment.setVideoEditListener(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.video_edit_container, editFragment).commitNow();
-        editFragment.createEditVideoView(editPath, source, MAX_CLIP_MILLIS);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The fragment's views are made when the activity starts, so the video is loaded after that.
+        if (editFragment != null && !isFinishing()) {
+            editFragment.createEditVideoView(editPath, source, MAX_CLIP_MILLIS);
+        }
     }
 
     @Override

@@ -142,7 +142,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                 }
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 LocalLog.log(v, "com/cyrotec/app/mass/tools/activity/WXBigPicActivity$1");
-                PluginWorkHelper.a("0", true, 0);
+                PluginWorkHelper.openPermissionAlbum("0", true, 0);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -321,8 +321,8 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                             String displayName = entity.getName();
                             if (displayName != null) {
                                 selectedLocation.setDisplayName(displayName);
-                                selectedLocation.setProvince_id((int) provinces.get(position - 1).getId());
-                                listener.onLocationSelected((int) provinces.get(position - 1).getId(), selectedLocation, displayName);
+                                selectedLocation.setProvince_id((int) provinces.get(position).getId());
+                                listener.onLocationSelected((int) provinces.get(position).getId(), selectedLocation, displayName);
                             }
                             NBSActionInstrumentation.onItemClickExit();
                             return;

@@ -3,9 +3,8 @@ package com.cyrotec.app.sdk.pay.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
+import com.cyrotec.app.R;
 import com.cyrotec.app.sdk.pay.fragment.PaymentInfoBankListFragment;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
@@ -27,9 +26,7 @@ public class BuyerConfirmPaymentSelectionActivity extends YMTPayActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
+        setContentView(R.layout.activity_buyer_confirm_payment_selection);
         setTitleText("选择收款银行");
         Bundle args = new Bundle();
         try {
@@ -39,6 +36,6 @@ public class BuyerConfirmPaymentSelectionActivity extends YMTPayActivity {
         }
         PaymentInfoBankListFragment fragment = new PaymentInfoBankListFragment();
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_payment_bank_list, fragment).commit();
     }
 }

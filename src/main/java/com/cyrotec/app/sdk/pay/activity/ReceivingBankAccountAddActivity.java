@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.cyrotec.app.R;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.sdk.pay.ymtinternal.api.PaymentApi;
@@ -36,8 +37,9 @@ public class ReceivingBankAccountAddActivity extends YMTPayActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+        // the layout's title bar takes the title; the form is built below it
+        setContentView(R.layout.activity_receiving_bank_account_add);
+        LinearLayout root = findViewById(R.id.ll_bank_account_form);
         nameEdit = addInput(root, "持卡人姓名", InputType.TYPE_CLASS_TEXT);
         cardNoEdit = addInput(root, "银行卡号", InputType.TYPE_CLASS_NUMBER);
         idNoEdit = addInput(root, "身份证号", InputType.TYPE_CLASS_TEXT);
@@ -45,7 +47,6 @@ public class ReceivingBankAccountAddActivity extends YMTPayActivity {
         Button submitButton = new Button(this);
         submitButton.setText("提交");
         root.addView(submitButton);
-        setContentView(root);
         setTitleText("添加银行卡");
         PaymentManager.getInstance().getUniversalBankList(this);
         submitButton.setOnClickListener(v -> submit());

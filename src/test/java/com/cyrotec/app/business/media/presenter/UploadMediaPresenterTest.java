@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
 
@@ -67,14 +66,14 @@ public class UploadMediaPresenterTest {
         VideoPicUploadEntity picture = entity("a.jpg", "PICTURE-A", 0);
         server.answer("img/upload", 500, "busy");
         presenter.addEntities(Collections.singletonList(picture));
-        waitUntil(() -> picture.getStatus() == -1);
+        JobSupport.waitUntil(() -> picture.getStatus() == -1);
         // A failed entity is no longer pending, so the batch counts as complete.
         assertTrue(presenter.isAllUploaded());
 
         // The widget's retry sends that one entity again.
         server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/a.jpg\"}}");
         presenter.uploadEntities(Collections.singletonList(picture));
-        waitUntil(() -> picture.getStatus() == 1);
+        JobSupport.waitUntil(() -> picture.getStatus() == 1);
         assertEquals("p/a.jpg", picture.getP_url());
         assertTrue(presenter.isAllUploaded());
         List<ApiStubServer.Recorded> sent = server.getRequests("img/upload");
@@ -88,7 +87,7 @@ public class UploadMediaPresenterTest {
         List<VideoPicUploadEntity> videos = Arrays.asList(entity("v1.mp4", "VIDEO-1", 1),
                 entity("v2.mp4", "VIDEO-2", 1), entity("v3.mp4", "VIDEO-3", 1));
         presenter.addEntities(videos);
-        waitUntil(() -> server.getRequests("video/upload").size() == 3 && presenter.isAllUploaded());
+        JobSupport.waitUntil(() -> server.getRequests("video/upload").size() == 3 && presenter.isAllUploaded());
         List<ApiStubServer.Recorded> sent = server.getRequests("video/upload");
         // The third waits for a free slot, so it is always sent last.
         assertEquals(new HashSet<>(Arrays.asList(true, true)),
@@ -111,17 +110,5 @@ public class UploadMediaPresenterTest {
         entity.setPre_url(file.getAbsolutePath());
         entity.setAdd_time(System.nanoTime());
         return entity;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

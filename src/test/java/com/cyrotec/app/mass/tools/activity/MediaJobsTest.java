@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.RectF;
@@ -19,12 +17,11 @@ import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.widget.GridView;
 
-import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
-import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.tools.R;
 import com.cyrotec.app.mass.tools.view.UCropView;
 import com.cyrotec.app.recorder.view.CameraPreviewView;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +39,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -101,8 +97,6 @@ public class MediaJobsTest {
         app = RuntimeEnvironment.getApplication();
         server = new ApiStubServer().start(0);
         server.pointApp(app);
-        // The jobs are opened from an app screen, which the router starts them from.
-        Robolectric.buildActivity(YmtComponentActivity.class).setup();
     }
 
     @After
@@ -116,9 +110,9 @@ public class MediaJobsTest {
         MediaStore.paths = new String[]{picture("a.png", 60, 40), picture("b.png", 40, 60)};
         Robolectric.setupContentProvider(MediaStore.class, "media");
 
-        GalleryActivity gallery = open("ymtpage://com.cyrotec.app.mass/gallery?limit_size=1&left_size=1", GalleryActivity.class);
+        GalleryActivity gallery = JobSupport.open(app, "gallery?limit_size=1&left_size=1", GalleryActivity.class);
         GridView grid = gallery.findViewById(R.id.photogallery);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        JobSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertTrue(gallery.isFinishing());
@@ -132,9 +126,9 @@ public class MediaJobsTest {
     @Test
     public void cropWritesThePictureUnderTheFrame() throws Exception {
         String source = picture("crop.png", 500, 400);
-        PicCropActivity crop = open("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + source, PicCropActivity.class);
+        PicCropActivity crop = JobSupport.open(app, "crop_picture?crop_input_source=" + source, PicCropActivity.class);
         UCropView cropView = crop.findViewById(R.id.id_crop);
-        waitUntil(() -> cropView.getCropImageView().getCropRect().width() > 0);
+        JobSupport.waitUntil(() -> cropView.getCropImageView().getCropRect().width() > 0);
         RectF frame = cropView.getCropImageView().getCropRect();
         assertEquals(0.8f, frame.width() / frame.height(), 0.01f);
 
@@ -155,7 +149,7 @@ public class MediaJobsTest {
         ShadowCamera.addCameraInfo(1, front);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        MultiMediaPickActivity pick = open("ymtpage://com.cyrotec.app.mass/media_pick", MultiMediaPickActivity.class);
+        MultiMediaPickActivity pick = JobSupport.open(app, "media_pick", MultiMediaPickActivity.class);
         CameraPreviewView preview = pick.findViewById(R.id.camera_preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -173,26 +167,5 @@ public class MediaJobsTest {
         File file = new File(app.getCacheDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getAbsolutePath();
-    }
-
-    private <T extends Activity> T open(String url, Class<T> type) {
-        YmtRouter.open(url);
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -2,7 +2,6 @@ package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +21,9 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.cyrotec.app.R;
-import com.cyrotec.app.business.YmtComponentActivity;
-import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.tools.adapter.LocationPoiAdapter;
 import com.cyrotec.app.qrcode.activity.CaptureActivity;
+import com.cyrotec.app.testing.JobSupport;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -34,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
 
@@ -71,13 +67,13 @@ public class PlacesJobsTest {
     @Test
     public void regionChosenComesBackToCaller() {
         server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"},{\"id\":13,\"name\":\"河北\"}]}");
-        ChooseLocationActivity page = open(app, "choose_location?select_level=2", ChooseLocationActivity.class);
+        ChooseLocationActivity page = JobSupport.open(app, "choose_location?select_level=2", ChooseLocationActivity.class);
         ListView list = page.findViewById(R.id.list_location);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"}]}");
         click(list, 2);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
         click(list, 1);
 
         assertTrue(page.isFinishing());
@@ -85,6 +81,29 @@ public class PlacesJobsTest {
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(1301, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, 0));
         assertTrue(result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME).endsWith("石家庄"));
+    }
+
+    /** Job: province, city, then county from the server's lists; the county comes back with its full name. */
+    @Test
+    public void addressChosenComesBackToCaller() {
+        server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":13,\"name\":\"河北\"}]}");
+        SelectLocationActivity page = JobSupport.open(app, "select_location", SelectLocationActivity.class);
+        ListView list = page.findViewById(R.id.list_select_address_container);
+        JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"}]}");
+        click(list, 0);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":130123,\"name\":\"正定\"}]}");
+        click(list, 1);
+        JobSupport.waitUntil(() -> server.getRequests(SUBLIST).size() == 3 && list.getAdapter().getItem(1).toString().contains("正定"));
+        click(list, 1);
+
+        assertTrue(page.isFinishing());
+        assertEquals(SelectLocationActivity.RESULT_SELECTED, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(130123, result.getIntExtra(SelectLocationActivity.EXTRA_LOCATION_ID, 0));
+        assertEquals("河北石家庄正定", result.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_FULLNAME));
     }
 
     /** Job: a search that finds nothing leaves the last places shown; an emptied input clears them and confirm stays. */
@@ -102,13 +121,13 @@ public class PlacesJobsTest {
             result.setPoiInfo(new ArrayList<>(Collections.singletonList(poi)));
             return result;
         });
-        LocationSearchActivity page = open(app, "location_search?city=北京", LocationSearchActivity.class);
+        LocationSearchActivity page = JobSupport.open(app, "location_search?city=北京", LocationSearchActivity.class);
         EditText input = page.findViewById(R.id.search_result_input);
         RecyclerView list = page.findViewById(R.id.search_result_list);
         LocationPoiAdapter shown = (LocationPoiAdapter) list.getAdapter();
 
         input.setText("天安门");
-        waitUntil(() -> shown.dataList != null && shown.dataList.size() == 1);
+        JobSupport.waitUntil(() -> shown.dataList != null && shown.dataList.size() == 1);
         input.setText("天安门外");
         ShadowLooper.idleMainLooper();
         assertEquals(1, shown.dataList.size());
@@ -122,7 +141,7 @@ public class PlacesJobsTest {
     /** Job: the scanner decodes a camera frame that shows a QR code and hands its text to the caller. */
     @Test
     public void qrCodeInAFrameIsDecodedAndHandedOn() throws Exception {
-        CaptureActivity page = open(app, "qrcode_scan?format=QRCode", CaptureActivity.class);
+        CaptureActivity page = JobSupport.open(app, "qrcode_scan?format=QRCode", CaptureActivity.class);
         SurfaceView preview = page.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -132,7 +151,7 @@ public class PlacesJobsTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
 
         shadowOf(camera).invokePreviewCallback(frame("https://example.com/q?id=7", size.width, size.height));
-        waitUntil(page::isFinishing);
+        JobSupport.waitUntil(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("https://example.com/q?id=7", shadowOf(page).getResultIntent().getStringExtra("result_str"));
     }
@@ -157,28 +176,5 @@ public class PlacesJobsTest {
 
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static <T extends Activity> T open(Application app, String route, Class<T> type) {
-        // The router starts the job from the current app screen, as in the app.
-        Robolectric.buildActivity(YmtComponentActivity.class).setup();
-        YmtRouter.open("ymtpage://com.cyrotec.app.mass/" + route);
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

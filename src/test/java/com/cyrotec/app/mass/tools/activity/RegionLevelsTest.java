@@ -8,17 +8,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyrotec.app.R;
-import com.cyrotec.app.business.YmtComponentActivity;
-import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiStubServer;
 
@@ -34,8 +31,6 @@ public class RegionLevelsTest {
         app = RuntimeEnvironment.getApplication();
         server = new ApiStubServer().start(0);
         server.pointApp(app);
-        // The jobs are opened from an app screen, which the router starts them from.
-        Robolectric.buildActivity(YmtComponentActivity.class).setup();
     }
 
     @After
@@ -66,10 +61,10 @@ public class RegionLevelsTest {
         ListView list = provinces(page);
         server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"},{\"id\":1306,\"name\":\"保定\"}]}");
         click(list, 1);
-        PlacesJobsTest.waitUntil(() -> list.getAdapter().getCount() == 3);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
         server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":130123,\"name\":\"正定\"},{\"id\":130124,\"name\":\"栾城\"},{\"id\":130121,\"name\":\"井陉\"}]}");
         click(list, 1);
-        PlacesJobsTest.waitUntil(() -> list.getAdapter().getCount() == 4);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 4);
 
         click(list, 0);
         Intent result = shadowOf(page).getResultIntent();
@@ -77,10 +72,39 @@ public class RegionLevelsTest {
         assertEquals("石家庄", result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME));
     }
 
+    /** select_location: level 1 returns the tapped province; at level 2 the city list's "all" row returns the province. */
+    @Test
+    public void addressLevelOneReturnsTheTappedProvinceAndTheCitiesAllRowItsProvince() {
+        String provinces = "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"},{\"id\":13,\"name\":\"河北\"}]}";
+        server.answer(PlacesJobsTest.SUBLIST, provinces);
+        SelectLocationActivity page = JobSupport.open(app, "select_location?select_level=1", SelectLocationActivity.class);
+        click(addressList(page, 2), 1);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(13, result.getIntExtra(SelectLocationActivity.EXTRA_LOCATION_ID, 0));
+        assertEquals("河北", result.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_FULLNAME));
+
+        server.answer(PlacesJobsTest.SUBLIST, provinces);
+        page = JobSupport.open(app, "select_location?select_level=2", SelectLocationActivity.class);
+        ListView list = addressList(page, 2);
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"},{\"id\":1306,\"name\":\"保定\"}]}");
+        click(list, 1);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+        click(list, 0);
+        result = shadowOf(page).getResultIntent();
+        assertEquals(13, result.getIntExtra(SelectLocationActivity.EXTRA_LOCATION_ID, 0));
+        assertEquals("河北", result.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_FULLNAME));
+    }
+
+    private static ListView addressList(SelectLocationActivity page, int rows) {
+        ListView list = page.findViewById(R.id.list_select_address_container);
+        JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
     private ListView provinces(ChooseLocationActivity page) {
         server.answer(PlacesJobsTest.SUBLIST, PROVINCES);
         ListView list = page.findViewById(R.id.list_location);
-        PlacesJobsTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         return list;
     }
 
@@ -90,9 +114,6 @@ public class RegionLevelsTest {
 
     private ChooseLocationActivity open(String route) {
         server.answer(PlacesJobsTest.SUBLIST, PROVINCES);
-        YmtRouter.open("ymtpage://com.cyrotec.app.mass/" + route);
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ChooseLocationActivity.class, intent).setup().get();
+        return JobSupport.open(app, route, ChooseLocationActivity.class);
     }
 }

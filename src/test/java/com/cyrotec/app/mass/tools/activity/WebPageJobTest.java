@@ -1,11 +1,16 @@
 package com.cyrotec.app.mass.tools.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 
 import stubserver.ApiStubServer;
 
-/** The in-app web page opened from the router, with the app's JS bridge. */
+/** The in-app web pages opened from the router, with the app's JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
     private ApiStubServer server;
@@ -40,7 +46,7 @@ public class WebPageJobTest {
     @Test
     public void pageCallReachesNativeMethodAndAnswerGoesBack() throws Exception {
         server.answer("web/demo/info", "{\"status\":0,\"city\":\"北京\"}");
-        InnerWebViewActivity page = PlacesJobsTest.open(app, "webpage?httpUrl=" + server.getBaseUrl() + "/page.html", InnerWebViewActivity.class);
+        InnerWebViewActivity page = JobSupport.open(app, "webpage?httpUrl=" + server.getBaseUrl() + "/page.html", InnerWebViewActivity.class);
         WebView web = page.webView.getWebview();
         Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
@@ -49,9 +55,37 @@ public class WebPageJobTest {
         String sync = (String) call.invoke(bridge, "get", "{\"data\":{\"url\":\"web/demo/info\"},\"_dscbstub\":\"cb1\"}");
         assertTrue(sync, sync.contains("\"code\":0"));
         assertNotNull(server.awaitRequest("web/demo/info", 5000));
-        PlacesJobsTest.waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        JobSupport.waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.cb1&&window.cb1({") && script.contains("北京"));
+    }
+
+    /**
+     * Job: an outer page gets the tracking script when it has loaded; the page asks for the JsScope
+     * bridge and reports through it that the script ran, and a later load of the page adds none.
+     */
+    @Test
+    public void outerPageIsTrackedUntilItConfirmsThroughTheJsScopeBridge() {
+        String url = server.getBaseUrl() + "/outer.html";
+        OuterWebViewActivity page = JobSupport.open(app, "outer_web_page?httpUrl=" + url, OuterWebViewActivity.class);
+        WebView web = page.webView.getWebview();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        String tracking = shadowOf(web).getLastLoadedUrl();
+        assertTrue(tracking.startsWith("javascript:") && tracking.endsWith("JsScope.jsTrackOk(window.location.href)"));
+
+        client.shouldOverrideUrlLoading(web, "ymtaction://loadJsScope");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("b.JsScope=a;"));
+        JsPromptResult answer = new JsPromptResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, url,
+                "{\"method\":\"jsTrackOk\",\"types\":[\"string\"],\"args\":[\"" + url + "\"]}", "", answer);
+        assertEquals("{\"code\": 200, \"result\": null}", answer.getStringResult());
+
+        String bridge = shadowOf(web).getLastLoadedUrl();
+        client.onPageFinished(web, url);
+        assertEquals(bridge, shadowOf(web).getLastLoadedUrl());
     }
 
 }

@@ -1,0 +1,110 @@
+package com.cyrotec.app.business.media.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.media.TakePhotoManager;
+import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
+import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
+import com.cyrotec.app.imageloadder.YmtImageLoader;
+import com.cyrotec.app.mass.user.activity.EvaluateActivity;
+import com.cyrotec.app.testing.JobSupport;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import stubserver.ApiStubServer;
+
+/** The publish-media widgets inside a screen: a taken picture goes up; a failed one goes up again from its retry. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishMediaJobsTest {
+
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        // The app configures the image loader once its permissions are granted, which this run does not do.
+        YmtImageLoader.getInstance().init();
+        JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: the evaluation screen's picture widget shows the taken picture and sends it to img/upload. */
+    @Test
+    public void evaluationScreenUploadsTheTakenPicture() throws Exception {
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/eval.jpg\"}}");
+        EvaluateActivity evaluate = JobSupport.open(app, "evaluate?customer_id=5&type=good&icon=file:///icon.png", EvaluateActivity.class);
+
+        evaluate.onActivityResult(TakePhotoManager.REQUEST_CAMERA, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("taken.png"))));
+        JobSupport.waitUntil(() -> !server.getRequests("img/upload").isEmpty()
+                && "p/eval.jpg".equals(SavedPicPath.getInstance().getVideo_pic_url_list().get(0).getV_url()));
+
+        String body = server.getRequests("img/upload").get(0).body();
+        assertTrue(body.contains("name=\"imgfile\"") && body.contains("Content-Type: image/jpeg"));
+        GridView grid = evaluate.findViewById(com.cyrotec.app.R.id.gv_imageviews);
+        // The picture and the add button.
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /** Job: a picture whose upload fails shows its retry overlay; tapping it sends the picture again. */
+    @Test
+    public void failedPictureGoesUpAgainFromItsRetry() throws Exception {
+        YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
+        UpLoadImageVideoFragment widget = new UpLoadImageVideoFragment();
+        Bundle args = UpLoadImageVideoFragment.getBundle2Me(screen, 9, true, false, true);
+        args.putString(UpLoadImageVideoFragment.KEY_BUCKET, "misc");
+        widget.setArguments(args);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, widget).commitNow();
+
+        server.answer("img/upload", 500, "busy");
+        widget.onActivityResult(TakePhotoManager.REQUEST_CAMERA, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("retry.png"))));
+        List<VideoPicUploadEntity> entities = widget.uploadEntities;
+        JobSupport.waitUntil(() -> entities.size() == 1 && entities.get(0).getStatus() == -1);
+        GridView grid = widget.gridView;
+        View item = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, item.findViewById(com.cyrotec.app.R.id.rl_retry).getVisibility());
+
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/retry.jpg\"}}");
+        item.performClick();
+        JobSupport.waitUntil(() -> entities.get(0).getStatus() == 1);
+        assertEquals(2, server.getRequests("img/upload").size());
+        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(com.cyrotec.app.R.id.rl_retry).getVisibility());
+    }
+
+    private File picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+}

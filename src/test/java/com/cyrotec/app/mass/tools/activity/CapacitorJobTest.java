@@ -1,0 +1,58 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import com.cyrotec.app.testing.JobSupport;
+import com.getcapacitor.MessageHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiStubServer;
+
+/** The Capacitor container opened from the router, with the app's plug-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CapacitorJobTest {
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: the page calls the Ymt plug-in's get; the request reaches the server and its answer goes back to the page. */
+    @Test
+    public void pluginCallReachesItsNativeMethodAndAnswersThePage() throws Exception {
+        server.answer("cap/demo/info", "{\"status\":0,\"city\":\"北京\"}");
+        // This device has no Custom Tabs browser for Capacitor's Browser plug-in to bind to.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        CapacitorActivity page = JobSupport.open(app, "capacitor", CapacitorActivity.class);
+        WebView web = page.getBridge().getWebView();
+        MessageHandler bridge = (MessageHandler) shadowOf(web).getJavascriptInterface("androidBridge");
+
+        bridge.postMessage("{\"type\":\"message\",\"callbackId\":\"7\",\"pluginId\":\"Ymt\",\"methodName\":\"get\","
+                + "\"options\":{\"url\":\"cap/demo/info\"}}");
+        assertNotNull(server.awaitRequest("cap/demo/info", 5000));
+        JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"callbackId\":\"7\""));
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("window.Capacitor.fromNative(") && script.contains("\"success\":true")
+                && script.contains("北京"));
+    }
+}

@@ -1,0 +1,104 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.media.MediaMetadataRetriever;
+import android.widget.TextView;
+
+import com.cyrotec.app.mass.tools.R;
+import com.cyrotec.app.testing.JobSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ApiStubServer;
+
+/** The video jobs opened from the router: review a recorded video, trim it, play it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: the review screen shows the recorded length and "ok" hands the video back to the recorder. */
+    @Test
+    public void reviewShowsTheLengthAndConfirmsTheVideo() throws Exception {
+        String video = video("review.mp4");
+        VideoReviewV2Activity review = JobSupport.open(app, "video_review?filePathOrUrl=" + video + "&video_time=12&source=chat",
+                VideoReviewV2Activity.class);
+        assertEquals("12秒", ((TextView) review.findViewById(R.id.tv_duration)).getText().toString());
+
+        review.findViewById(R.id.ok_layout).performClick();
+        assertTrue(review.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+    }
+
+    /** Job: the editor offers a cut of at most 15 s of a longer video; without a video engine the cut fails and the page stays. */
+    @Test
+    public void editorOffersAFifteenSecondCutAndReportsAFailedCut() throws Exception {
+        String video = video("edit.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        VideoEditActivity editor = JobSupport.open(app, "video_editor?edit_path=" + video + "&source=chat", VideoEditActivity.class);
+        TextView hint = editor.findViewById(R.id.tv_duration);
+        assertEquals("拖动黄框选择要上传的片段 15'", hint.getText().toString());
+
+        editor.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("视频处理失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    /** Job: the player plays a local video shortly after it opens. */
+    @Test
+    public void playerPlaysALocalVideo() throws Exception {
+        String video = video("play.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoPlayerActivity player = JobSupport.open(app, "video_play?filePathOrUrl=" + video + "&videoFileType="
+                + VideoPlayerActivity.VIDEO_TYPE_LOCAL, VideoPlayerActivity.class);
+        assertFalse(player.mediaPlayer.isPlaying());
+
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        JobSupport.waitUntil(() -> player.mediaPlayer.isPlaying());
+        ShadowMediaPlayer shadow = Shadow.extract(player.mediaPlayer);
+        assertEquals(DataSource.toDataSource(video), shadow.getDataSource());
+    }
+
+    private String video(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        return file.getAbsolutePath();
+    }
+}

@@ -1,0 +1,210 @@
+package com.cyrotec.app.sdk.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.imageloadder.YmtImageLoader;
+import com.cyrotec.app.internet.ymtinternal.util.BodyEncodeUtil;
+import com.cyrotec.app.mass.manager.UserInfoManager;
+import com.cyrotec.app.sdk.pay.activity.ReceiveBankRefreshActivity;
+import com.cyrotec.app.sdk.pay.ymtinternal.manager.KeyManager;
+import com.cyrotec.app.sdk.pay.ymtinternal.manager.ReceivingBankAccountManager;
+import com.cyrotec.app.testing.JobSupport;
+import com.cyrotec.app.ui.dialog.DialogHelper;
+import com.lianlian.securepay.token.SecurePayService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.ApiStubServer;
+
+/**
+ * The pay jobs as the app runs them, with the server's stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    static final String CARDS = "ymtpay_bankcard/bank_account_list";
+    static final String CONFIG = "ymtpay_cashierx/config";
+    static final String PLACE_ORDER = "orderv3_pay/place_order/service_store";
+    static final String CONTENT = "ymtpay_paycorex/tradeorder/pay";
+    static final String LL_VERIFY = "ymtpay_clearing/lianlianpay/verify_sign/lianlianquickpay";
+    static final String RESULT = "orderv3_pay/pay_result/service_store";
+    static final String ALARM = "ymtpay_tradeorder/report";
+
+    ApiStubServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("com.cyrotec.app.mass.permission.YMT_PAY");
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        // The pay screens load only for a user with a bound phone.
+        UserInfoManager.getInstance().savePhoneNumber("13800000000");
+        // The pay is started from an app screen, which the app keeps as its current page.
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        SecurePayService.setResultForTest(null);
+        // what one job leaves in the pay module's static state must not steer the next
+        PayUtil.paying = false;
+        PayUtil.requesting = false;
+        DialogHelper.progressDialog = null;
+        setStatic(KeyManager.class, "lastUpdateTime", 0L);
+        setStatic(KeyManager.class, "updating", false);
+        setStatic(ReceivingBankAccountManager.class, "INSTANCE", null);
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Quick pay of an order through the cashier config, answered by the server for channel. */
+    void quickPay(String channel, AtomicReference<String> result) {
+        server.answer(CONFIG, "{\"status\":0,\"data\":{\"cashier_type\":\"quickpay\",\"default_pay_way\":\"" + channel
+                + "\",\"pay_ordered_list\":[{\"channel_id\":\"" + channel + "\",\"is_enable\":true,\"title\":\"pay\"}]}}");
+        server.answer(PLACE_ORDER, "{\"status\":0,\"payload\":{\"trans_no\":\"T1\"}}");
+        server.answer(CONTENT, "{\"status\":0,\"content\":\"PAYINFO-1\",\"order_no\":\"PN9\",\"sign\":\"SG7\"}");
+        Map<String, String> params = new HashMap<>();
+        params.put("order_id", "O1");
+        params.put("pre_order_id", "P1");
+        params.put("amt", "1500");
+        params.put("partner", "9");
+        params.put("trans_category", "2");
+        params.put("pay_type", "1");
+        params.put("autopay", "true");
+        params.put("default_pay_way", channel);
+        PayUtil.fetchPayConfig(params, (code, des, resultEntity, payLoad) -> result.set(code + ":" + des));
+    }
+
+    static JSONObject payload(ApiStubServer.Recorded request) throws Exception {
+        return new JSONObject(request.body()).getJSONObject("payload");
+    }
+
+    /** LianLian: the order and its pay content go to the server, LianLian gets the content and answers unpaid, the code reports the server's unpaid state. */
+    @Test
+    public void lianLianOrderIsPlacedAndAnUnpaidAnswerFails() throws Exception {
+        server.answer(CARDS, "{\"status\":0,\"payload\":{\"result\":[{\"bankcard_id\":77,\"bank_id\":1,\"flags\":3,\"bankcard_no\":\"6222000011112222\"}]}}");
+        // the receiving cards come in through the refresh page, as the app's getReceivingBankCount action opens it
+        JobSupport.open(app, "receive_bank_refresh", ReceiveBankRefreshActivity.class);
+        ReceivingBankAccountManager cards = ReceivingBankAccountManager.getInstance();
+        JobSupport.waitUntil(() -> cards.getAccountList() != null && cards.getAccountList().size() == 1);
+        server.answer(LL_VERIFY, "{\"status\":0}");
+        server.answer(RESULT, "{\"status\":0,\"ret_code\":99,\"ret_msg\":\"订单未支付\"}");
+        AtomicReference<String> result = new AtomicReference<>();
+        quickPay("LIANLIANQUICKPAY", result);
+        JobSupport.waitUntil(() -> result.get() != null);
+
+        JSONObject order = payload(server.getRequests(PLACE_ORDER).get(0));
+        assertEquals("O1", order.getString("order_id"));
+        assertEquals(1500, order.getInt("amt"));
+        assertEquals(77, payload(server.getRequests(CONTENT).get(0)).getJSONObject("pay_detail").getLong("bankcard_id"));
+        JSONObject verify = payload(server.getRequests(LL_VERIFY).get(0));
+        assertEquals("SG7", verify.getString("mpg_id"));
+        assertEquals(SecurePayService.RET_CODE_UNPAID, new JSONObject(verify.getString("return_pay")).getString("ret_code"));
+        assertEquals("PN9", payload(server.getRequests(RESULT).get(0)).getString("pay_no"));
+        assertEquals("99:订单未支付", result.get());
+    }
+
+    /** WeChat: the order goes out, WeChat is not on the device, so the code's not-installed path ends it before any verification. */
+    @Test
+    public void weChatOrderEndsOnTheNotInstalledPath() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        quickPay("WECHATMOBILEPAY", result);
+        JobSupport.waitUntil(() -> result.get() != null);
+        assertEquals(1, server.getRequests(PLACE_ORDER).size());
+        JSONObject content = payload(server.getRequests(CONTENT).get(0));
+        assertEquals("WECHATPAY", content.getString("channel_supplier"));
+        assertEquals(4, content.getInt("collect_channel"));
+        assertTrue(result.get().startsWith("1000001:"));
+        assertEquals("用户未安装微信客户断", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getRequests("ymtpay_clearing/wechatpay/verify_sign/wechatmobilepay").isEmpty());
+    }
+
+    /** Market quick buy: the action shows the channel's goods from the server, and a tap orders the chosen one. */
+    @Test
+    public void marketQuickBuyOrdersTheChosenSku() throws Exception {
+        server.answer("uc/store/info/get_product_detail_app.json", "{\"status\":0,\"result\":{\"id\":31,\"name\":\"T币\",\"desc\":\"买T币\","
+                + "\"sku_list\":[{\"id\":5,\"name\":\"100个\",\"price\":2990,\"actual_price\":1990,\"pay_type\":1,\"promotion\":[{\"id\":8}]}]}}");
+        server.answer("uc/store/buy/place_order_app.json", "{\"status\":0,\"result\":{\"order_id\":\"M7\",\"price\":1990,\"merchant_id\":3,\"trans_category\":\"9\"}}");
+        // the app configures its image loader once its permissions are granted, which this run does not do
+        YmtImageLoader.getInstance().init();
+        JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
+        YmtRouter.open("ymtaction://market_quick_buy?type=buy_tcoin&payload=m1");
+        JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        JobSupport.waitUntil(() -> !server.getRequests("uc/store/info/get_product_detail_app.json").isEmpty());
+        assertEquals("buy_tcoin", new JSONObject(server.getRequests("uc/store/info/get_product_detail_app.json").get(0).body()).getString("type"));
+        RecyclerView skus = dialog.findViewById(R.id.rcv);
+        JobSupport.waitUntil(() -> {
+            skus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            skus.layout(0, 0, 1080, 600);
+            return skus.getChildCount() == 1;
+        });
+        skus.getChildAt(0).performClick();
+        JobSupport.waitUntil(() -> !server.getRequests("uc/store/buy/place_order_app.json").isEmpty());
+        JSONObject order = new JSONObject(server.getRequests("uc/store/buy/place_order_app.json").get(0).body());
+        assertEquals(31, order.getLong("spu_id"));
+        assertEquals(5, order.getLong("sku_id"));
+        assertEquals(8, order.getLong("promotion_id"));
+        assertEquals(1990, order.getLong("price"));
+        JobSupport.waitUntil(() -> !dialog.isShowing());
+    }
+
+    /** The pay public key refresh keeps the key the server hands out. */
+    @Test
+    public void publicKeyRefreshKeepsTheServersKey() throws Exception {
+        server.answer("ymtpay_account/public_key", "{\"status\":0,\"payload\":{\"public_key\":\"KEY-2\"}}");
+        KeyManager.updatePublicKey();
+        JobSupport.waitUntil(() -> "KEY-2".equals(BodyEncodeUtil.c));
+    }
+
+    /** A mall order that the server fails reports code 1001 to the caller and raises alarm 4 with the server. */
+    @Test
+    public void failedMallOrderRaisesTheMonitoringAlarm() throws Exception {
+        server.answer("uc/store/buy/place_order_app.json", 500, "down");
+        Map<String, String> params = new HashMap<>();
+        params.put("spu_id", "31");
+        params.put("sku_id", "5");
+        params.put("promotion_id", "0");
+        params.put("actual_price", "1990");
+        params.put("pay_type", "1");
+        params.put("product_name", "T币");
+        params.put("product_desc", "买T币");
+        AtomicReference<String> result = new AtomicReference<>();
+        PayUtil.startPay(params, (code, des, resultEntity, payLoad) -> result.set(code + ":" + des));
+        JobSupport.waitUntil(() -> result.get() != null && !server.getRequests(ALARM).isEmpty());
+        assertEquals("1001:下单服务暂不可用,请稍后重试", result.get());
+        JSONObject alarm = new JSONObject(server.getRequests(ALARM).get(0).body());
+        assertEquals("4", alarm.getString("status"));
+    }
+}
