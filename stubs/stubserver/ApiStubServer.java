@@ -72,9 +72,13 @@ public class ApiStubServer {
 
     private static class Answer {
         final int code;
-        final String body;
+        final byte[] body;
 
         Answer(int code, String body) {
+            this(code, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Answer(int code, byte[] body) {
             this.code = code;
             this.body = body;
         }
@@ -121,6 +125,11 @@ public class ApiStubServer {
     /** Answers path with this HTTP status and body (e.g. 500 for a failing server). */
     public void answer(String path, int httpCode, String body) {
         answers.put(normalize(path), new Answer(httpCode, body));
+    }
+
+    /** Answers path with these bytes as they are and status 200 (a file that the app downloads). */
+    public void answer(String path, byte[] body) {
+        answers.put(normalize(path), new Answer(200, body));
     }
 
     public void clearAnswers() {
@@ -190,7 +199,7 @@ public class ApiStubServer {
             if (answer == null) {
                 answer = new Answer(200, EMPTY_SUCCESS);
             }
-            byte[] out = answer.body == null ? new byte[0] : answer.body.getBytes(StandardCharsets.UTF_8);
+            byte[] out = answer.body == null ? new byte[0] : answer.body;
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.getResponseHeaders().set("X-Logid", "stub-" + requests.size());
             exchange.sendResponseHeaders(answer.code, out.length == 0 ? -1 : out.length);

@@ -26,6 +26,7 @@ import com.cyrotec.app.internet.API;
 import com.cyrotec.app.log.uplog.LogEntity;
 import com.cyrotec.app.log.uplog.UpLogManager;
 import com.cyrotec.app.log.util.LogUtil;
+import com.cyrotec.app.mass.YMTSupportApp;
 import com.cyrotec.app.mass.manager.UpdateConfigDataManager;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.mass.preload.apiEntity.UserGuideConfigEntity;
@@ -37,7 +38,9 @@ import com.cyrotec.app.mass.preload.manager.RxExecptionParser;
 import com.cyrotec.app.mass.preload.manager.StorageSizeManager;
 import com.cyrotec.app.mass.preload.manager.UserGuideManager;
 import com.cyrotec.app.mass.weex.manager.WeexUpdater;
+import com.cyrotec.app.plugin.common.YmtPluginApp;
 import com.cyrotec.app.router.YmtRouter;
+import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.stat.TrafficStatsUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.toast.ToastUtil;
@@ -103,6 +106,9 @@ public class PreloadApp extends YmtComponentApp {
         UserGuideManager.getInstance().loadConfig();
 
         UnreadMessageManager.getInstance().registerReceivers(application);
+
+        // The screen in front reaches onActivityVisible through activity_chandged_event.
+        YMTSupportApp.getApp().setOnActivityChangedListener(activity -> RxEvents.getInstance().post(YmtPluginApp.ACTIVITY_CHANDGED_EVENT, activity));
     }
 
     /**

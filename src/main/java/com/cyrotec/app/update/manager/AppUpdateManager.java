@@ -941,7 +941,7 @@ public class AppUpdateManager {
         if (mUpdateResponse == null)
             return;
         try {
-            if (!hostApkFile.exists() || !ZpathMD5Util.getFileMD5(hostApkFile).equals(AppPreferences.getInstance().getHostApkMd5())) {
+            if (!hostApkFile.exists() || !ZpathMD5Util.getFileMD5(hostApkFile).equals(getLastPatchSuccessMd5())) {
                 checkUpdate(listener);
                 return;
             }

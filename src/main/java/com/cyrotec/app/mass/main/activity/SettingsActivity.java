@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -35,6 +37,7 @@ import com.cyrotec.app.business.upload.manager.LocalLogUploader;
 import com.cyrotec.app.imageloadder.utils.PicUtil;
 import com.cyrotec.app.manager.YMTExecutors;
 import com.cyrotec.app.mass.main.UserAuthPrefrences;
+import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
@@ -375,6 +378,9 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 		// The dialog is dismissed before finish(), so it does not outlive the activity's window.
 		di.dismiss();
 		BaseYMTApp.getApp().getUserInfo().logout();
+		// The screens and parts that follow the account hear of it.
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("logout"));
+		RxEvents.getInstance().post("logout", "logout");
 		LoginTestConfManager.saveSellerPublishGuide(-1);
 		finish();
 	}

@@ -65,6 +65,8 @@ public class RxFileObserver {
             stack.push(path);
             while (!stack.empty()) {
                 String parent = stack.pop();
+                // A folder that is not there cannot be watched (the device's watch fails quietly).
+                if (!new File(parent).exists()) continue;
                 observers.add(new SinglFileOberver((parent), this));
                 File path0 = new File(parent);
                 if (path0.isDirectory())

@@ -1,0 +1,50 @@
+package com.cyrotec.app.component.ipc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import com.cyrotec.app.component.IPCCaller;
+import com.cyrotec.app.rxbus.RxEvents;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A call from another process: the caller is found through the app's provider
+ * (content://&lt;package&gt;.ymt360provider), whose cursor hands over the IPC service, and the call
+ * reaches the named component. (In one Robolectric process the binder is the local service itself,
+ * so no parcel is written.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IpcJobTest {
+
+    @Test
+    public void callThroughTheProviderReachesTheComponent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        RxEvents.getInstance().asObservable(String.class, new String[]{"ipc_ping"}).subscribe(heard::add);
+
+        IPCCaller caller = IPC.getCaller(app.getPackageName());
+        assertNotNull("the provider handed over no caller", caller);
+        Map<String, String> params = new HashMap<>();
+        params.put("tag", "ipc_ping");
+        params.put("msg", "hello");
+        IPCResult result = caller.callWithParams("com.cyrotec.app.mass.preload", "rx_event", params);
+        assertEquals(0, result.status);
+        assertEquals("[hello]", heard.toString());
+
+        IPCResult unknown = caller.callWithParams("com.example.none", "rx_event", params);
+        assertNotEquals(0, unknown.status);
+        assertEquals("component is not register", unknown.errorMsg);
+    }
+}

@@ -1,0 +1,83 @@
+package com.cyrotec.app.mass.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.business.share.ShareManager;
+import com.cyrotec.app.mass.main.activity.BindAccountActivity;
+import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.testing.JobSupport;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.ApiStubServer;
+
+/** The bind-WeChat screen, opened through its route with the server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensJobsTest {
+    private static final String BIND_LIST = "uc/login/authorize/app_wxinfo_bind_list.json";
+    private static final String BIND = "uc/login/authorize/app_wxbind.json";
+    private static final String UNBIND = "uc/login/authorize/app_remove_wxbind.json";
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void weChatIsBoundWithTheAuthorizationCodeThenUnbound() throws Exception {
+        server.answer(BIND_LIST, "{\"status\":0,\"data\":{\"uinfo\":{\"mobile\":\"138****5678\"},\"wxinfo\":{\"bind\":0}}}");
+        server.answer(BIND, "{\"status\":0,\"bind\":1,\"user_name\":\"果园小李\"}");
+        BindAccountActivity bind = JobSupport.open(app, "bind_account", BindAccountActivity.class);
+        TextView status = bind.findViewById(R.id.tv_bind_status);
+        JobSupport.waitUntil(() -> "未绑定".contentEquals(status.getText()));
+        assertEquals("138****5678", ((TextView) bind.findViewById(R.id.tv_mobile)).getText().toString());
+
+        bind.findViewById(R.id.rl_wechat).performClick();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.state = ShareManager.wxAuthState;
+        resp.code = "wx-code-9";
+        RxEvents.getInstance().post("onWechatResp", resp);
+        assertEquals("wx-code-9", new JSONObject(awaitRequest(BIND).body()).getString("code"));
+        JobSupport.waitUntil(() -> "已绑定".contentEquals(status.getText()));
+        assertEquals("果园小李", ((TextView) bind.findViewById(R.id.tv_name)).getText().toString());
+
+        bind.findViewById(R.id.rl_wechat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_first).performClick();
+        assertNotNull(awaitRequest(UNBIND));
+        JobSupport.waitUntil(() -> "未绑定".contentEquals(status.getText()));
+        assertEquals("昵称", ((TextView) bind.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The latest request to path, waiting (with the main looper running) until one came. */
+    private ApiStubServer.Recorded awaitRequest(String path) {
+        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
+        List<ApiStubServer.Recorded> requests = server.getRequests(path);
+        return requests.get(requests.size() - 1);
+    }
+}

@@ -1,0 +1,68 @@
+package com.cyrotec.app.mass.preload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.cyrotec.app.business.config.ClientConfigManager;
+import com.cyrotec.app.business.config.UniversalConfigManager;
+import com.cyrotec.app.mass.YMTApp;
+import com.cyrotec.app.util.FileUtil;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** The preload part: the page-config check of the app's start, and the update's version block. */
+@RunWith(RobolectricTestRunner.class)
+public class PreloadJobTest {
+
+    @Test
+    public void startTakesTheBundledPageConfigOncePerVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        YMTApp.getApp().initAppAfterPermissionGranted();
+
+        MMKV versions = MMKV.mmkvWithID("mmkv_verison", 1, null);
+        long current = YMTApp.getApp().getConfig().getPageConfigVersion();
+        assertEquals(current, versions.decodeLong("page_config"));
+        File bundled = new File(app.getFilesDir(), "mmkv");
+        assertTrue("the bundled page config was copied", bundled.isDirectory());
+
+        // the same version again copies nothing; a new one copies again
+        FileUtil.deleteFile(bundled);
+        new PreloadApp().checkPageConfigVersion();
+        assertFalse(bundled.exists());
+        versions.encode("page_config", current - 1);
+        new PreloadApp().checkPageConfigVersion();
+        assertTrue(bundled.isDirectory());
+        assertEquals(current, versions.decodeLong("page_config"));
+    }
+
+    /** Rule: a configured host version blocks the builds up to it (inclusive); 0 blocks none. */
+    @Test
+    public void versionBlockCoversBuildsUpToTheConfiguredOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 510;
+        PreloadApp preload = new PreloadApp();
+        assertFalse(blockedAt(preload, 0));
+        assertTrue(blockedAt(preload, 510));
+        assertTrue(blockedAt(preload, 511));
+        assertFalse(blockedAt(preload, 509));
+    }
+
+    private static boolean blockedAt(PreloadApp preload, int configured) {
+        UniversalConfigManager.getInstance();
+        UniversalConfigManager.configCache.put("client_config", "{\"zy_update_host_version\":" + configured + "}");
+        ClientConfigManager.getInstance().updateFromJson(null);
+        return preload.isVersionBlocked();
+    }
+}

@@ -1,0 +1,100 @@
+package com.cyrotec.app.mass.tools.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.ListPreference;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.apm.UploadExceptionUtils;
+import com.cyrotec.app.business.common.api.SupplyApi;
+import com.cyrotec.app.internet.API;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.APIManager;
+import com.cyrotec.app.testing.JobSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.ApiStubServer;
+
+/** The debug screens: the API host picker and the crash list. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugScreensTest {
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job: the host picked on the host screen is saved as setAppHost, and the app's next request goes to it. */
+    @Test
+    public void pickedHostIsSavedAndTheNextRequestGoesThere() throws Exception {
+        APIManager.getInstance().setDomain(APIManager.DEFAULT_DOMAIN);
+        HostSettingActivity page = Robolectric.buildActivity(HostSettingActivity.class).setup().get();
+        ListPreference host = (ListPreference) page.findPreference(APIManager.KEY_APP_HOST);
+
+        // What the list's dialog does when an entry is picked.
+        assertTrue(host.getOnPreferenceChangeListener().onPreferenceChange(host, server.getBaseUrl()));
+        assertEquals(server.getBaseUrl(), host.getSummary());
+        assertEquals(server.getBaseUrl(), app.getSharedPreferences(APIManager.SETTINGS_PREFERENCES, Context.MODE_PRIVATE)
+                .getString(APIManager.KEY_APP_HOST, null));
+        API.fetch(new SupplyApi.LocationSublistRequest(0L), new APICallback() {
+        }, "");
+        assertNotNull(server.awaitRequest(PlacesJobsTest.SUBLIST, 5000));
+    }
+
+    /** Job: a crash the app recorded shows in the crash list, opened by tapping the update page's logo quickly. */
+    @Test
+    public void recordedCrashShowsInTheCrashList() {
+        server.pointApp(app);
+        UploadExceptionUtils.getInstance().report(new IllegalStateException("boom"));
+        DownloadUpdateActivity update = JobSupport.open(app, "update_app", DownloadUpdateActivity.class);
+        View logo = update.findViewById(R.id.iv_logo);
+        for (int i = 0; i < 8; i++) {
+            logo.performClick();
+        }
+        Intent intent = shadowOf(update).getNextStartedActivity();
+        assertEquals(CrashListActivity.class.getName(), intent.getComponent().getClassName());
+
+        CrashListActivity page = Robolectric.buildActivity(CrashListActivity.class, intent).setup().get();
+        View list = page.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView rows = ReflectionHelpers.getField(list, "recyclerView");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        JobSupport.waitUntil(() -> adapter.getItemViewType(0) == 0);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("java.lang.IllegalStateException: boom", text(row, R.id.tv_msg));
+        String cause = text(row, R.id.tv_msg_content);
+        assertTrue(cause, cause.contains("DebugScreensTest.recordedCrashShowsInTheCrashList"));
+        assertFalse(cause, cause.contains("org.junit"));
+    }
+
+    private static String text(RecyclerView.ViewHolder row, int id) {
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,107 @@
+package com.cyrotec.app.update.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.cyrotec.app.R;
+import com.cyrotec.app.mass.YMTApp;
+import com.cyrotec.app.mass.main.activity.MainPageActivity;
+import com.cyrotec.app.mass.tools.activity.DownloadUpdateActivity;
+import com.cyrotec.app.mass.util.ZpathMD5Util;
+import com.cyrotec.app.testing.JobSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import java.util.List;
+
+import stubserver.ApiStubServer;
+
+/**
+ * The app update as the app starts it: the main page's first show asks the server, downloads the
+ * new build it offers from the server and asks the user to install it, and reports the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateJobTest {
+    private ApiStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiStubServer().start(0);
+        server.pointApp(app);
+        // on Wi-Fi, the user granted what the splash asks for and the app finished its start
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        YMTApp.getApp().initAppAfterPermissionGranted();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anOfferedUpdateIsDownloadedAndOfferedForInstall() throws Exception {
+        byte[] apk = "the new build 2.0 of the app".getBytes(StandardCharsets.US_ASCII);
+        String md5 = ZpathMD5Util.getMD5(apk);
+        server.answer("dl/app-2.0.apk", apk);
+        server.answer("sys/check", "{\"status\":0,\"host_url\":\"" + server.getBaseUrl() + "/dl/app-2.0.apk\",\"host_md5\":\"" + md5
+                + "\",\"host_version_name\":\"2.0\",\"host_release_note\":\"更快更稳\",\"reference_logid\":\"log-7\"}");
+
+        JobSupport.open(app, "main_page", MainPageActivity.class);
+        JSONObject check = new JSONObject(awaitRequest("sys/check").body());
+        assertEquals(YMTApp.getApp().getAppInfo().getVersionCode(), check.getInt("main_version"));
+
+        AppUpdateManager manager = AppUpdateManager.getInstance();
+        // the prompt comes a second after the download (the app's own delay)
+        JobSupport.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return manager.installDialog != null && manager.installDialog.isShowing();
+        });
+        assertArrayEquals(apk, Files.readAllBytes(manager.hostApkFile.toPath()));
+        assertEquals("新版本：2.0", ((TextView) manager.installDialog.findViewById(R.id.tv_update_version)).getText().toString());
+        assertEquals("更快更稳", ((TextView) manager.installDialog.findViewById(R.id.tv_update_note)).getText().toString());
+        JSONObject ack = new JSONObject(awaitRequest("sys/update_ack").body());
+        assertEquals(0, ack.getInt("status"));
+        assertEquals("log-7", ack.getString("reference_logid"));
+
+        manager.installDialog.findViewById(R.id.btn_update_confirm).performClick();
+        assertFalse(manager.installDialog.isShowing());
+        // the server was asked once: the downloaded build passed its check
+        assertEquals(1, server.getRequests("sys/check").size());
+
+        // the update screen of the settings offers the found update
+        DownloadUpdateActivity screen = JobSupport.open(app, "update_app", DownloadUpdateActivity.class);
+        assertTrue(screen.findViewById(R.id.btn_action_download).isEnabled());
+    }
+
+    /** The latest request to path, waiting (with the main looper running) until one came. */
+    private ApiStubServer.Recorded awaitRequest(String path) {
+        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
+        List<ApiStubServer.Recorded> requests = server.getRequests(path);
+        return requests.get(requests.size() - 1);
+    }
+}
