@@ -83,7 +83,7 @@ public class YmtApmManager {
                 BaseYMTApp.getApp().getUserInfo().getCustomerId());
         NBSAppAgent.setUserCrashMessage("app_uid",
                 BaseYMTApp.getApp().getUserInfo().getUid());
-        // Prefixing with "" turns c() into a String whatever type it returns. The same is done for
+        // Prefixing with "" turns getBuildVersion() into a String whatever type it returns. The same is done for
         // Bugly user data.
         NBSAppAgent.setUserCrashMessage("build",
                 "" + BaseYMTApp.getApp().getAppInfo().getBuildVersion());

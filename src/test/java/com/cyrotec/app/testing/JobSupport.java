@@ -15,7 +15,10 @@ import com.cyrotec.app.component.YmtRouter;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stubserver.ApiStubServer;
 
 /** What the job tests share: open a page through the router as the app does, and wait for a page's work. */
 public final class JobSupport {
@@ -45,5 +48,12 @@ public final class JobSupport {
             }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until the server got a request on path, and returns the last one. */
+    public static ApiStubServer.Recorded awaitRequest(ApiStubServer server, String path) {
+        waitUntil(() -> !server.getRequests(path).isEmpty());
+        List<ApiStubServer.Recorded> got = server.getRequests(path);
+        return got.get(got.size() - 1);
     }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.IComponent;
 import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.annotations.Component;
 import com.cyrotec.app.sdk.pay.PayUtil;
+import com.cyrotec.app.sdk.pay.interfaces.PayResultCallBack;
 import com.cyrotec.app.util.JsonHelper;
 
 import java.util.HashMap;
@@ -22,6 +25,14 @@ import java.util.Map;
 @Component(name = "com.cyrotec.app.mass.pay")
 public class PayComponent implements IComponent {
     static final String PREFS_NAME = "ymt_pay_component";
+
+    /**
+     * A payment started by an action reports its end as the local "ymt_pay_result" broadcast that
+     * its callers listen for: result 1 paid (the pay's 1000), 4 cancelled, 3 failed; msg the reason.
+     */
+    static final PayResultCallBack BROADCAST_RESULT = (result, des, resultEntity, payLoadEntity) ->
+            LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).sendBroadcast(new Intent("ymt_pay_result")
+                    .putExtra("result", result == 1000 ? 1 : result == 4 ? 4 : 3).putExtra("msg", des));
 
     @Override
     public YmtResult handleAction(String action, Map<String, String> params) {
@@ -46,9 +57,9 @@ public class PayComponent implements IComponent {
                 return YmtResult.failure("pay: paraMap missing");
             }
             if ("wallet_pay".equals(action)) {
-                PayUtil.fetchPayConfig(params, null);
+                PayUtil.fetchPayConfig(params, BROADCAST_RESULT);
             } else {
-                PayUtil.startPay(params, null);
+                PayUtil.startPay(params, BROADCAST_RESULT);
             }
             return YmtResult.success();
         }

@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.business.YmtComponentActivity;
@@ -150,7 +155,7 @@ public class PayJobsTest {
         assertTrue(server.getRequests("ymtpay_clearing/wechatpay/verify_sign/wechatmobilepay").isEmpty());
     }
 
-    /** Market quick buy: the action shows the channel's goods from the server, and a tap orders the chosen one. */
+    /** Market quick buy: the action shows the channel's goods from the server, a tap orders the chosen one and its pay asks for the pay config. */
     @Test
     public void marketQuickBuyOrdersTheChosenSku() throws Exception {
         server.answer("uc/store/info/get_product_detail_app.json", "{\"status\":0,\"result\":{\"id\":31,\"name\":\"T币\",\"desc\":\"买T币\","
@@ -159,6 +164,14 @@ public class PayJobsTest {
         // the app configures its image loader once its permissions are granted, which this run does not do
         YmtImageLoader.getInstance().init();
         JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
+        server.answer(CONFIG, 500, "down");
+        AtomicReference<Intent> payResult = new AtomicReference<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                payResult.set(intent);
+            }
+        }, new IntentFilter("ymt_pay_result"));
         YmtRouter.open("ymtaction://market_quick_buy?type=buy_tcoin&payload=m1");
         JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -178,6 +191,13 @@ public class PayJobsTest {
         assertEquals(8, order.getLong("promotion_id"));
         assertEquals(1990, order.getLong("price"));
         JobSupport.waitUntil(() -> !dialog.isShowing());
+        // the order goes on to ymtaction://wallet_pay, which asks the server for the order's pay config
+        JobSupport.waitUntil(() -> !server.getRequests(CONFIG).isEmpty());
+        JSONObject config = new JSONObject(server.getRequests(CONFIG).get(0).body()).getJSONObject("data");
+        assertEquals("M7 1990 3 9", config.getString("trade_order") + " " + config.getInt("amt") + " " + config.getInt("merchant_id") + " " + config.getInt("trans_category"));
+        // a pay config that the server fails ends the payment as failed for whoever waits on its result
+        JobSupport.waitUntil(() -> payResult.get() != null);
+        assertEquals(3, payResult.get().getIntExtra("result", 0));
     }
 
     /** The pay public key refresh keeps the key the server hands out. */

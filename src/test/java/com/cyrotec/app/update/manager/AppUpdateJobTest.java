@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -88,8 +90,18 @@ public class AppUpdateJobTest {
         assertEquals(0, ack.getInt("status"));
         assertEquals("log-7", ack.getString("reference_logid"));
 
+        shadowOf(app).clearNextStartedActivities();
         manager.installDialog.findViewById(R.id.btn_update_confirm).performClick();
         assertFalse(manager.installDialog.isShowing());
+        // the system installer is handed the downloaded build through the app's FileProvider
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.cyrotec.app.mass.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
         // the server was asked once: the downloaded build passed its check
         assertEquals(1, server.getRequests("sys/check").size());
 

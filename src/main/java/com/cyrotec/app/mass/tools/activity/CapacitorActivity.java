@@ -35,8 +35,6 @@ public class CapacitorActivity extends BridgeActivity {
         // Tracing starts before super.onCreate so the measured creation covers the base activity's
         // setup; activityCreateEndIns closes it at the end.
         NBSTraceEngine.startTracing(getClass().getName());
-        // The bridge is an AppCompat activity: its theme must be in place before super.onCreate.
-        setTheme(com.getcapacitor.android.R.style.AppTheme_NoActionBar);
         super.onCreate(savedInstanceState);
 
         // These two plugins are handed to the bridge for this container. The anonymous list

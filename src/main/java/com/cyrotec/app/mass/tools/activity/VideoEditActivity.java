@@ -55,7 +55,7 @@ public class VideoEditActivity extends ToolsActivity implements VideoEditFragmen
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The fragment's views are made when the activity starts, so the video is loaded after that.
-        if (editFragment != null && !isFinishing()) {
+        if (editFragment != null) {
             editFragment.createEditVideoView(editPath, source, MAX_CLIP_MILLIS);
         }
     }
