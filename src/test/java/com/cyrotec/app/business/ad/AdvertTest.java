@@ -84,7 +84,7 @@ public class AdvertTest {
         ShadowDialog.reset();
         new AdPopupManager().showAdPopup("main_popup", activity);
 
-        ApiStubServer.Recorded fetch = server.awaitRequest("ad/advertising", 5000);
+        ApiStubServer.Recorded fetch = JobSupport.awaitRequest(server, "ad/advertising");
         assertEquals(7, new JSONObject(fetch.body()).getJSONObject("data").getInt("ad_pos_id"));
         // The impression is tracked as the popup is built; the popup shows once its picture is loaded.
         JobSupport.waitUntil(() -> !server.getRequests("ya/track").isEmpty());
@@ -97,7 +97,7 @@ public class AdvertTest {
 
         server.clearRequests();
         dialog.findViewById(R.id.pop_view).performClick();
-        JSONObject click = tracksOf(server.awaitRequest("ya/track", 5000)).getJSONObject(0);
+        JSONObject click = tracksOf(JobSupport.awaitRequest(server, "ya/track")).getJSONObject(0);
         assertEquals(31, click.getInt("ad_id"));
         assertEquals(AdvertTrackUtil.TYPE_CLICK, click.getInt("type"));
         assertTrue(!dialog.isShowing());

@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -22,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import stubserver.ApiStubServer;
 
@@ -63,21 +60,14 @@ public class MainScreensJobsTest {
         resp.state = ShareManager.wxAuthState;
         resp.code = "wx-code-9";
         RxEvents.getInstance().post("onWechatResp", resp);
-        assertEquals("wx-code-9", new JSONObject(awaitRequest(BIND).body()).getString("code"));
+        assertEquals("wx-code-9", new JSONObject(JobSupport.awaitRequest(server, BIND).body()).getString("code"));
         JobSupport.waitUntil(() -> "已绑定".contentEquals(status.getText()));
         assertEquals("果园小李", ((TextView) bind.findViewById(R.id.tv_name)).getText().toString());
 
         bind.findViewById(R.id.rl_wechat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_first).performClick();
-        assertNotNull(awaitRequest(UNBIND));
+        JobSupport.awaitRequest(server, UNBIND);
         JobSupport.waitUntil(() -> "未绑定".contentEquals(status.getText()));
         assertEquals("昵称", ((TextView) bind.findViewById(R.id.tv_name)).getText().toString());
-    }
-
-    /** The latest request to path, waiting (with the main looper running) until one came. */
-    private ApiStubServer.Recorded awaitRequest(String path) {
-        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
-        List<ApiStubServer.Recorded> requests = server.getRequests(path);
-        return requests.get(requests.size() - 1);
     }
 }

@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,14 +91,14 @@ public class AccountJobsTest {
         Activity sms = JobSupport.open(app, "phone_login?phone_no=13812345678", SmsVerifyActivity.class);
 
         sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
-        assertEquals("13812345678", body(awaitRequest(SEND_SMS)).getString("mobile"));
+        assertEquals("13812345678", body(JobSupport.awaitRequest(server, SEND_SMS)).getString("mobile"));
         TextView hint = sms.findViewById(R.id.tv_sms_verify_captcha_hint);
         JobSupport.waitUntil(() -> hint.getText().toString().startsWith("短信已发送"));
         ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
         sms.findViewById(R.id.iv_agree_protocol).performClick();
         sms.findViewById(R.id.btn_sms_verify_login).performClick();
 
-        JSONObject verify = body(awaitRequest(VERIFY_SMS));
+        JSONObject verify = body(JobSupport.awaitRequest(server, VERIFY_SMS));
         assertEquals("4321", verify.getString("vcode"));
         assertEquals("seq-9", verify.getString("seqNo"));
         assertEquals("13812345678", verify.getString("mobile"));
@@ -118,8 +117,8 @@ public class AccountJobsTest {
         resp.code = "wx-code-5";
         RxEvents.getInstance().post("onWechatResp", resp);
 
-        assertEquals("wx-code-5", body(awaitRequest("uc/login/phoneverify/wx_authorize.json")).getString("code"));
-        assertNotNull(awaitRequest("uc/ucenter/userinfo/identitytypeget.json"));
+        assertEquals("wx-code-5", body(JobSupport.awaitRequest(server, "uc/login/phoneverify/wx_authorize.json")).getString("code"));
+        JobSupport.awaitRequest(server, "uc/ucenter/userinfo/identitytypeget.json");
         JobSupport.waitUntil(sms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
     }
@@ -156,7 +155,7 @@ public class AccountJobsTest {
         Activity call = JobSupport.open(app, "call_sms_login", CallSmsVerifyActivity.class);
         ((EditText) call.findViewById(R.id.edt_phone)).setText("13912345678");
         call.findViewById(R.id.btn_next).performClick();
-        assertEquals("13912345678", body(awaitRequest(SEND_SMS)).getString("mobile"));
+        assertEquals("13912345678", body(JobSupport.awaitRequest(server, SEND_SMS)).getString("mobile"));
     }
 
     @Test
@@ -165,7 +164,7 @@ public class AccountJobsTest {
         Activity oneKey = JobSupport.open(app, "sms_login?phone_no=13812345678&token=tok-1", OneKeyLoginActivity.class);
         assertEquals("138****5678", ((TextView) oneKey.findViewById(R.id.tv_one_key_phone)).getText().toString());
         oneKey.findViewById(R.id.btn_one_key_login).performClick();
-        assertEquals("tok-1", body(awaitRequest(ONE_KEY)).getString("token"));
+        assertEquals("tok-1", body(JobSupport.awaitRequest(server, ONE_KEY)).getString("token"));
         JobSupport.waitUntil(oneKey::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(oneKey).getResultCode());
     }
@@ -176,14 +175,14 @@ public class AccountJobsTest {
         ((EditText) publish.findViewById(R.id.et_name)).setText("果园日记");
         ((EditText) publish.findViewById(R.id.et_introduce)).setText("每天的果园");
         publish.findViewById(R.id.btn_try_publish).performClick();
-        JSONObject sent = body(awaitRequest(PUBLIC_ADD));
+        JSONObject sent = body(JobSupport.awaitRequest(server, PUBLIC_ADD));
         assertEquals("public_account", sent.getString("type"));
         assertEquals("果园日记", sent.getJSONObject("verify_content").getJSONObject("public_num_name").getString("value"));
 
         server.answer(PUBLIC_STATUS, "{\"status\":0,\"verify_info\":{\"status\":2,\"reason\":\"名称重复\","
                 + "\"verify_content\":\"{\\\"public_num_name\\\":{\\\"value\\\":\\\"果园日记\\\"},\\\"public_num_introduce\\\":{\\\"value\\\":\\\"x\\\"}}\"}}");
         Activity status = JobSupport.open(app, "public_account_status", PublicNumAuthStatusActivity.class);
-        assertEquals("public_account", body(awaitRequest(PUBLIC_STATUS)).getString("type"));
+        assertEquals("public_account", body(JobSupport.awaitRequest(server, PUBLIC_STATUS)).getString("type"));
         TextView statusText = status.findViewById(R.id.tv_auth_status);
         JobSupport.waitUntil(() -> "未通过".equals(statusText.getText().toString()));
         assertEquals("名称重复", ((TextView) status.findViewById(R.id.tv_reason)).getText().toString());
@@ -193,7 +192,7 @@ public class AccountJobsTest {
     public void applyingWithNoAccountOnRecordGoesOnToPublishing() throws Exception {
         Activity apply = JobSupport.open(app, "public_account_apply", PublicNumApplyActivity.class);
         apply.findViewById(R.id.btn_apply).performClick();
-        assertEquals("public_account", body(awaitRequest(PUBLIC_STATUS)).getString("type"));
+        assertEquals("public_account", body(JobSupport.awaitRequest(server, PUBLIC_STATUS)).getString("type"));
         JobSupport.waitUntil(apply::isFinishing);
         List<String> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -221,7 +220,7 @@ public class AccountJobsTest {
         assertEquals("种植户请写明产地", ((TextView) write.findViewById(R.id.tv_tip)).getText().toString());
         write.getRightBtn().performClick();
 
-        JSONObject sent = body(awaitRequest("uc/ucenter/userinfo/appbatchset.json"));
+        JSONObject sent = body(JobSupport.awaitRequest(server, "uc/ucenter/userinfo/appbatchset.json"));
         assertEquals("李四", sent.getString("nickname"));
         assertEquals(5, sent.getJSONArray("user_tags").getInt(0));
     }
@@ -237,7 +236,7 @@ public class AccountJobsTest {
         ((EditText) bank.findViewById(R.id.edt_bank_card)).setText("6222021234567890123");
         bank.findViewById(R.id.btn_next).performClick();
 
-        JSONObject sent = body(awaitRequest("uc/ucenter/realname/app_bank_verify.json")).getJSONObject("payload");
+        JSONObject sent = body(JobSupport.awaitRequest(server, "uc/ucenter/realname/app_bank_verify.json")).getJSONObject("payload");
         assertEquals("张三", sent.getString("bank_account_name"));
         byte[] key = "session-key-77".getBytes();
         assertEquals("6222021234567890123", new String(SecurityUtil.decrypt(sent.getString("bankcard_no").getBytes(), key)));
@@ -254,8 +253,8 @@ public class AccountJobsTest {
         video.onActivityResult(9877, 9876, new Intent().putExtra("videoFilePath", recorded.getPath()));
         video.findViewById(R.id.btn_submit).performClick();
 
-        assertNotNull(awaitRequest("video/upload"));
-        JSONObject sent = body(awaitRequest("uc/ucenter/verify/add_video_realname.json"));
+        JobSupport.awaitRequest(server, "video/upload");
+        JSONObject sent = body(JobSupport.awaitRequest(server, "uc/ucenter/verify/add_video_realname.json"));
         assertEquals("https://v.example/a1.mp4", sent.getString("video"));
         assertEquals("https://v.example/a1.jpeg", sent.getString("video_preview"));
     }
@@ -267,12 +266,5 @@ public class AccountJobsTest {
 
     private static JSONObject body(ApiStubServer.Recorded request) throws Exception {
         return new JSONObject(request.body());
-    }
-
-    /** Runs the main looper until the server got a request on path; returns the latest. */
-    private ApiStubServer.Recorded awaitRequest(String path) {
-        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
-        List<ApiStubServer.Recorded> got = server.getRequests(path);
-        return got.get(got.size() - 1);
     }
 }

@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import stubserver.ApiStubServer;
 
 /**
@@ -81,7 +79,7 @@ public class ProfileJobsTest {
 
         types.getChildAt(0).performClick();
         page.findViewById(R.id.yb_user_auth).performClick();
-        JSONObject sent = body(awaitRequest(BATCH_SET));
+        JSONObject sent = body(JobSupport.awaitRequest(server, BATCH_SET));
         assertEquals("王五", sent.getString("nickname"));
         assertEquals(3, sent.getJSONArray("user_tags").getInt(0));
     }
@@ -98,7 +96,7 @@ public class ProfileJobsTest {
 
         ((EditText) page.findViewById(R.id.et_main_product)).setText("雪花梨");
         page.findViewById(R.id.tvCallerRight).performClick();
-        JSONObject sent = body(awaitRequest("uc/ucenter/userinfo/appset_uinfos.json"));
+        JSONObject sent = body(JobSupport.awaitRequest(server, "uc/ucenter/userinfo/appset_uinfos.json"));
         assertEquals("王五", sent.getString("user_name"));
         assertEquals(5, sent.getInt("user_type"));
         assertEquals("雪花梨", sent.getString("main_product"));
@@ -114,7 +112,7 @@ public class ProfileJobsTest {
         ((EditText) page.findViewById(R.id.et_main_edit_myprofile_introduce)).setText("种苹果十年");
         page.findViewById(R.id.tv_main_edit_myinfo_save).performClick();
 
-        JSONObject sent = body(awaitRequest(BATCH_SET));
+        JSONObject sent = body(JobSupport.awaitRequest(server, BATCH_SET));
         assertEquals("李四", sent.getString("nickname"));
         assertEquals("种苹果十年", sent.getString("introduce"));
         JobSupport.waitUntil(page::isFinishing);
@@ -124,12 +122,5 @@ public class ProfileJobsTest {
 
     private static JSONObject body(ApiStubServer.Recorded request) throws Exception {
         return new JSONObject(request.body());
-    }
-
-    /** Runs the main looper until the server got a request on path; returns the latest. */
-    private ApiStubServer.Recorded awaitRequest(String path) {
-        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
-        List<ApiStubServer.Recorded> got = server.getRequests(path);
-        return got.get(got.size() - 1);
     }
 }

@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import stubserver.ApiStubServer;
 
 /**
@@ -66,13 +64,13 @@ public class RealNameJobsTest {
         ((EditText) input.findViewById(R.id.edit_id_no)).setText("11010519491231002X");
         input.findViewById(R.id.submit_button).performClick();
 
-        JSONObject sent = body(awaitRequest("uc/identity/ocr/app_pre_auth.json")).getJSONObject("data");
+        JSONObject sent = body(JobSupport.awaitRequest(server, "uc/identity/ocr/app_pre_auth.json")).getJSONObject("data");
         assertEquals("张三", sent.getString("realname"));
         assertEquals("11010519491231002X", sent.getString("id_no"));
         // the face service's stand-in answers "not verified": that is reported, and with no video
         // check on record and no real name yet, the bank card check comes next
-        assertEquals("A-7", body(awaitRequest("uc/identity/ocr/identify_report.json")).getJSONObject("data").getString("auth_no"));
-        assertEquals("video", body(awaitRequest("uc/ucenter/verify/app_verify_status")).getString("type"));
+        assertEquals("A-7", body(JobSupport.awaitRequest(server, "uc/identity/ocr/identify_report.json")).getJSONObject("data").getString("auth_no"));
+        assertEquals("video", body(JobSupport.awaitRequest(server, "uc/ucenter/verify/app_verify_status")).getString("type"));
         assertEquals(BankCardAuthActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
@@ -91,13 +89,6 @@ public class RealNameJobsTest {
 
     private static JSONObject body(ApiStubServer.Recorded request) throws Exception {
         return new JSONObject(request.body());
-    }
-
-    /** Runs the main looper until the server got a request on path; returns the latest. */
-    private ApiStubServer.Recorded awaitRequest(String path) {
-        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
-        List<ApiStubServer.Recorded> got = server.getRequests(path);
-        return got.get(got.size() - 1);
     }
 
     /** Runs the main looper until the app starts a screen; returns its Intent. */

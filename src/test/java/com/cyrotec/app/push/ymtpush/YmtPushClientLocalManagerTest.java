@@ -1,7 +1,6 @@
 package com.cyrotec.app.push.ymtpush;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.mass.AppPreferences;
@@ -61,8 +60,8 @@ public class YmtPushClientLocalManagerTest {
 
         YmtPushClientLocalManager.getInstance().poll();
 
-        ApiStubServer.Recorded sent = server.awaitRequest(NEW_ALL, 5000);
-        assertNotNull("the poll asks the server for new messages", sent);
+        // the poll asks the server for new messages
+        ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, NEW_ALL);
         assertEquals("open", new JSONObject(sent.body()).getString("frequency"));
         JobSupport.waitUntil(() -> unread.get() != null);
         subscription.unsubscribe();

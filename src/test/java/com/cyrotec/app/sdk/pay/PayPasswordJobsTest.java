@@ -60,6 +60,9 @@ public class PayPasswordJobsTest {
         server = new ApiStubServer().start(0);
         server.pointApp(app);
         UserInfoManager.getInstance().savePhoneNumber("13800000000");
+        // the app configures its image loader once its permissions are granted, which this run does not do
+        YmtImageLoader.getInstance().init();
+        JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
     }
 
     @After
@@ -139,9 +142,6 @@ public class PayPasswordJobsTest {
     public void resetByVideoUploadsTheVideoAndSendsItsAddresses() throws Exception {
         server.answer("pub/v11/publish/upload_video", "{\"status\":0,\"url\":\"http://v.example/1.mp4\",\"pre_url\":\"http://v.example/1.jpg\"}");
         server.answer("ymtpay_account/find_password_by_video", "{\"status\":0}");
-        // the app configures its image loader once its permissions are granted, which this run does not do
-        YmtImageLoader.getInstance().init();
-        JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
         PswResetByVideoActivity screen = JobSupport.open(app, "psw_reset_by_video?psw=258013", PswResetByVideoActivity.class);
         File video = folder.newFile("v.mp4");
         // what the video recorder hands back

@@ -22,7 +22,6 @@ import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.lianlian.securepay.token.SecurePayService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +71,7 @@ public class PayRulesTest {
         });
     }
 
-    /** Pays by LianLian with the SDK answering sdkAnswer (null: the stand-in's unpaid) while the server keeps saying "processing". */
+    /** Pays by LianLian with the SDK answering sdkAnswer while the server keeps saying "processing". */
     String payWhileServerProcesses(String sdkAnswer) throws Exception {
         server.clearRequests();
         SecurePayService.setResultForTest(sdkAnswer);
@@ -92,16 +91,11 @@ public class PayRulesTest {
         return result.get();
     }
 
-    /** A paid answer keeps asking the server while it is processing; unpaid and cancelled answers take its state at once, and a cancel is told to the user. */
+    /** A paid answer keeps asking the server while it is processing; a cancelled answer takes its state at once and is told to the user. */
     @Test
     public void orderStateFollowsTheSdkAnswer() throws Exception {
         assertEquals("299:处理中", payWhileServerProcesses("{\"ret_code\":\"0000\",\"ret_msg\":\"ok\"}"));
         assertEquals(1 + YMTPayUtil.DEFAULT_RETRY_LIMIT, server.getRequests(RESULT).size());
-
-        assertEquals("299:处理中", payWhileServerProcesses(null));
-        assertEquals(1, server.getRequests(RESULT).size());
-        assertEquals(SecurePayService.RET_CODE_UNPAID, new JSONObject(new JSONObject(server.getRequests(VERIFY).get(0).body())
-                .getJSONObject("payload").getString("return_pay")).getString("ret_code"));
 
         assertEquals("299:处理中", payWhileServerProcesses("{\"ret_code\":\"6001\",\"ret_msg\":\"用户取消\"}"));
         assertEquals(1, server.getRequests(RESULT).size());

@@ -35,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import java.util.List;
 
 import stubserver.ApiStubServer;
 
@@ -74,7 +73,7 @@ public class AppUpdateJobTest {
                 + "\",\"host_version_name\":\"2.0\",\"host_release_note\":\"更快更稳\",\"reference_logid\":\"log-7\"}");
 
         JobSupport.open(app, "main_page", MainPageActivity.class);
-        JSONObject check = new JSONObject(awaitRequest("sys/check").body());
+        JSONObject check = new JSONObject(JobSupport.awaitRequest(server, "sys/check").body());
         assertEquals(YMTApp.getApp().getAppInfo().getVersionCode(), check.getInt("main_version"));
 
         AppUpdateManager manager = AppUpdateManager.getInstance();
@@ -86,7 +85,7 @@ public class AppUpdateJobTest {
         assertArrayEquals(apk, Files.readAllBytes(manager.hostApkFile.toPath()));
         assertEquals("新版本：2.0", ((TextView) manager.installDialog.findViewById(R.id.tv_update_version)).getText().toString());
         assertEquals("更快更稳", ((TextView) manager.installDialog.findViewById(R.id.tv_update_note)).getText().toString());
-        JSONObject ack = new JSONObject(awaitRequest("sys/update_ack").body());
+        JSONObject ack = new JSONObject(JobSupport.awaitRequest(server, "sys/update_ack").body());
         assertEquals(0, ack.getInt("status"));
         assertEquals("log-7", ack.getString("reference_logid"));
 
@@ -108,12 +107,5 @@ public class AppUpdateJobTest {
         // the update screen of the settings offers the found update
         DownloadUpdateActivity screen = JobSupport.open(app, "update_app", DownloadUpdateActivity.class);
         assertTrue(screen.findViewById(R.id.btn_action_download).isEnabled());
-    }
-
-    /** The latest request to path, waiting (with the main looper running) until one came. */
-    private ApiStubServer.Recorded awaitRequest(String path) {
-        JobSupport.waitUntil(() -> !server.getRequests(path).isEmpty());
-        List<ApiStubServer.Recorded> requests = server.getRequests(path);
-        return requests.get(requests.size() - 1);
     }
 }

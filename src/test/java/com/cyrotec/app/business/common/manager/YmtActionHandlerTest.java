@@ -18,6 +18,7 @@ import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,12 +61,9 @@ public class YmtActionHandlerTest {
     }
 
     /** The confirm dialog, which follows the progress dialog shown while the server answers. */
-    private Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 250 && (ShadowDialog.getLatestDialog() == null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_alert_msg) == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private Dialog awaitDialog() {
+        JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_alert_msg) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -76,7 +74,7 @@ public class YmtActionHandlerTest {
         ShadowDialog.reset();
         YmtRouter.open("ymtaction://call_by_400?number=1&related_id=r9&to_customer_id=55");
 
-        JSONObject sent = new JSONObject(server.awaitRequest(CALL_INFO, 5000).body());
+        JSONObject sent = new JSONObject(JobSupport.awaitRequest(server, CALL_INFO).body());
         assertEquals("call_by_400", sent.getString("source"));
         assertEquals("r9", sent.getString("related_id"));
         assertEquals(55, sent.getLong("to_customer_id"));
@@ -102,7 +100,7 @@ public class YmtActionHandlerTest {
         // The WeChat friends row: the share's content is asked for that target.
         pop.getContentView().findViewById(R.id.ll_home_shared_layout3).performClick();
         assertTrue(!pop.isShowing());
-        JSONObject sent = new JSONObject(server.awaitRequest("uc/ucenter/index/appshare.json", 5000).body());
+        JSONObject sent = new JSONObject(JobSupport.awaitRequest(server, "uc/ucenter/index/appshare.json").body());
         assertEquals(2, sent.getInt("share_type"));
         assertEquals(3, sent.getInt("share_target"));
         assertEquals("supply_42", sent.getString("share_param"));

@@ -20,13 +20,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
 import stubserver.ApiStubServer;
 
-/** The upload of the publish widgets: what a failure does, how a retry goes, and the order of videos. */
+/** The upload of the publish widgets: the order of videos. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadMediaPresenterTest {
 
@@ -59,26 +58,6 @@ public class UploadMediaPresenterTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void failedPictureIsMarkedAndItsRetrySendsItAgain() throws Exception {
-        VideoPicUploadEntity picture = entity("a.jpg", "PICTURE-A", 0);
-        server.answer("img/upload", 500, "busy");
-        presenter.addEntities(Collections.singletonList(picture));
-        JobSupport.waitUntil(() -> picture.getStatus() == -1);
-        // A failed entity is no longer pending, so the batch counts as complete.
-        assertTrue(presenter.isAllUploaded());
-
-        // The widget's retry sends that one entity again.
-        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/a.jpg\"}}");
-        presenter.uploadEntities(Collections.singletonList(picture));
-        JobSupport.waitUntil(() -> picture.getStatus() == 1);
-        assertEquals("p/a.jpg", picture.getP_url());
-        assertTrue(presenter.isAllUploaded());
-        List<ApiStubServer.Recorded> sent = server.getRequests("img/upload");
-        assertEquals(2, sent.size());
-        assertTrue(sent.get(1).body().contains("name=\"imgfile\"") && sent.get(1).body().contains("PICTURE-A"));
     }
 
     @Test

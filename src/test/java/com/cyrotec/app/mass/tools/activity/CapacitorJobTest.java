@@ -1,6 +1,5 @@
 package com.cyrotec.app.mass.tools.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,7 @@ public class CapacitorJobTest {
 
         bridge.postMessage("{\"type\":\"message\",\"callbackId\":\"7\",\"pluginId\":\"Ymt\",\"methodName\":\"get\","
                 + "\"options\":{\"url\":\"cap/demo/info\"}}");
-        assertNotNull(server.awaitRequest("cap/demo/info", 5000));
+        JobSupport.awaitRequest(server, "cap/demo/info");
         JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"callbackId\":\"7\""));
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.Capacitor.fromNative(") && script.contains("\"success\":true")

@@ -2,7 +2,6 @@ package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +64,7 @@ public class DebugScreensTest {
                 .getString(APIManager.KEY_APP_HOST, null));
         API.fetch(new SupplyApi.LocationSublistRequest(0L), new APICallback() {
         }, "");
-        assertNotNull(server.awaitRequest(PlacesJobsTest.SUBLIST, 5000));
+        JobSupport.awaitRequest(server, PlacesJobsTest.SUBLIST);
     }
 
     /** Job: a crash the app recorded shows in the crash list, opened by tapping the update page's logo quickly. */

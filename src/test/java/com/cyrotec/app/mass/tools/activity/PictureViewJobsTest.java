@@ -40,6 +40,9 @@ public class PictureViewJobsTest {
         app = RuntimeEnvironment.getApplication();
         server = new ApiStubServer().start(0);
         server.pointApp(app);
+        // The app configures the image loader once its permissions are granted, which this run does not do.
+        YmtImageLoader.getInstance().init();
+        JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
     }
 
     @After
@@ -83,9 +86,6 @@ public class PictureViewJobsTest {
     /** Job: the media preview offers saving for a picture page and not for a video page. */
     @Test
     public void mediaPreviewOffersSavingOnlyForPictures() throws Exception {
-        // The app configures the image loader once its permissions are granted, which this run does not do.
-        YmtImageLoader.getInstance().init();
-        JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
         String pics = "[{\"img_url\":\"file:///a.png\",\"file_type\":0},{\"img_url\":\"file:///v.png\",\"video_url\":\"file:///v.mp4\",\"file_type\":1}]";
         MediaPreviewActivity preview = JobSupport.open(app, "wx_big_pic?bigPics=" + enc(pics) + "&currentPosition=0&saveable=true",
                 MediaPreviewActivity.class);

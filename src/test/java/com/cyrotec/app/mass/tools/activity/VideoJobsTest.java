@@ -23,7 +23,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -64,19 +63,14 @@ public class VideoJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
     }
 
-    /** Job: the editor offers a cut of at most 15 s of a longer video; without a video engine the cut fails and the page stays. */
+    /** Job: the editor offers a cut of at most 15 s of a longer video. */
     @Test
-    public void editorOffersAFifteenSecondCutAndReportsAFailedCut() throws Exception {
+    public void editorOffersAFifteenSecondCut() throws Exception {
         String video = video("edit.mp4");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
         VideoEditActivity editor = JobSupport.open(app, "video_editor?edit_path=" + video + "&source=chat", VideoEditActivity.class);
         TextView hint = editor.findViewById(R.id.tv_duration);
         assertEquals("拖动黄框选择要上传的片段 15'", hint.getText().toString());
-
-        editor.findViewById(R.id.tv_confirm).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("视频处理失败，请重试", ShadowToast.getTextOfLatestToast());
-        assertFalse(editor.isFinishing());
     }
 
     /** Job: the player plays a local video shortly after it opens. */

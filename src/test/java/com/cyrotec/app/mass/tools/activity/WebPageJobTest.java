@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,7 @@ public class WebPageJobTest {
 
         String sync = (String) call.invoke(bridge, "get", "{\"data\":{\"url\":\"web/demo/info\"},\"_dscbstub\":\"cb1\"}");
         assertTrue(sync, sync.contains("\"code\":0"));
-        assertNotNull(server.awaitRequest("web/demo/info", 5000));
+        JobSupport.awaitRequest(server, "web/demo/info");
         JobSupport.waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.cb1&&window.cb1({") && script.contains("北京"));

@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.user.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -82,8 +81,7 @@ public class ChatJobsTest {
         input.setText("hello");
         send.performClick();
 
-        ApiStubServer.Recorded sent = server.awaitRequest(SEND, 5000);
-        assertNotNull(sent);
+        ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, SEND);
         JSONObject body = new JSONObject(sent.body());
         assertEquals("hello", body.getString("content"));
         assertEquals(2002, body.getLong("peer_uid"));
@@ -98,8 +96,7 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(1, server.getRequests(SEND).size());
         // the dialog open on screen reads the answer: no unread left, and the server hears it read
-        ApiStubServer.Recorded read = server.awaitRequest("chat/msg/update_status", 5000);
-        assertNotNull(read);
+        ApiStubServer.Recorded read = JobSupport.awaitRequest(server, "chat/msg/update_status");
         assertEquals(502, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
         assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
     }
@@ -155,8 +152,7 @@ public class ChatJobsTest {
         letter.getWindow().getDecorView().findViewWithTag("Greeting").performClick();
         letter.findViewById(R.id.sendButton).performClick();
 
-        ApiStubServer.Recorded sent = server.awaitRequest(SEND, 5000);
-        assertNotNull(sent);
+        ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, SEND);
         assertEquals("Do you sell melons?", new JSONObject(sent.body()).getString("content"));
     }
 
@@ -214,8 +210,7 @@ public class ChatJobsTest {
         ((EditText) page.findViewById(R.id.et_remark)).setText("Li the melon farmer");
         page.getRightBtn().performClick();
 
-        ApiStubServer.Recorded sent = server.awaitRequest("uc/collect/appinfo/addremark.json", 5000);
-        assertNotNull(sent);
+        ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, "uc/collect/appinfo/addremark.json");
         assertTrue(sent.body().contains("Li the melon farmer"));
     }
 }

@@ -4,7 +4,6 @@ import static com.cyrotec.app.testing.JobSupport.open;
 import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import com.cyrotec.app.mass.user.apiEntity.NewsInteractEntity;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
 import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
 import com.cyrotec.app.mass.user.database.YmtContactDB;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,15 +76,13 @@ public class ContactsJobsTest {
 
         server.answer("uc/ucenter/phonebook/editphone.json", "{\"status\":0,\"result\":{\"customer_id\":5005,\"name\":\"Sun Li\",\"mobile\":\"13900000005\"}}");
         MyPhoneBookController.getInstance().editContact("5005", "Sun Li", "", "melons", null);
-        ApiStubServer.Recorded edit = server.awaitRequest("uc/ucenter/phonebook/editphone.json", 5000);
-        assertNotNull(edit);
+        ApiStubServer.Recorded edit = JobSupport.awaitRequest(server, "uc/ucenter/phonebook/editphone.json");
         assertEquals("Sun Li", new JSONObject(edit.body()).getString("name"));
         waitUntil(() -> "Sun Li".equals(YmtContactDB.getInstance(app).getContactByCustomerId(5005).name));
 
         PluginWorkHelper.removePhoneBook(5005, new SimpleEventCallback<Boolean>() {
         }, "");
-        ApiStubServer.Recorded remove = server.awaitRequest("uc/collect/appinfo/remove.json", 5000);
-        assertNotNull(remove);
+        ApiStubServer.Recorded remove = JobSupport.awaitRequest(server, "uc/collect/appinfo/remove.json");
         assertEquals(5005, new JSONObject(remove.body()).getLong("key"));
         waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
     }
@@ -111,8 +109,7 @@ public class ContactsJobsTest {
 
         server.answer("uc/collect/appinfo/add_user.json", "{\"status\":0,\"result\":{\"customer_id\":7007,\"name\":\"Zheng\"}}");
         list.findViewById(R.id.iv_follow).performClick();
-        ApiStubServer.Recorded add = server.awaitRequest("uc/collect/appinfo/add_user.json", 5000);
-        assertNotNull(add);
+        ApiStubServer.Recorded add = JobSupport.awaitRequest(server, "uc/collect/appinfo/add_user.json");
         assertEquals(7007, new JSONObject(add.body()).getLong("key"));
         waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(7007) != null);
     }
@@ -176,8 +173,7 @@ public class ContactsJobsTest {
         page.findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        ApiStubServer.Recorded reply = server.awaitRequest("uc/credit/user_comment/app_reply_add.json", 5000);
-        assertNotNull(reply);
+        ApiStubServer.Recorded reply = JobSupport.awaitRequest(server, "uc/credit/user_comment/app_reply_add.json");
         assertTrue(reply.body().contains("Thank you"));
         waitUntil(page::isFinishing);
     }

@@ -4,7 +4,6 @@ import static com.cyrotec.app.testing.JobSupport.open;
 import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.view.FiveStarsView;
 import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,8 +53,7 @@ public class EvaluateJobTest {
         stars.getChildAt(4).performClick();
         ((EditText) page.findViewById(R.id.et_comment)).setText("Fair and fast");
         page.findViewById(R.id.btn_submit).performClick();
-        ApiStubServer.Recorded sent = server.awaitRequest("uc/credit/user_comment/app_comment_add.json", 5000);
-        assertNotNull(sent);
+        ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, "uc/credit/user_comment/app_comment_add.json");
         JSONObject body = new JSONObject(sent.body());
         assertEquals(100, body.getInt("score"));
         assertEquals("Fair and fast", body.getString("content"));

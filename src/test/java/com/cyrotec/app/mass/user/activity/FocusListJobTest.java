@@ -2,7 +2,6 @@ package com.cyrotec.app.mass.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,7 +78,7 @@ public class FocusListJobTest {
         server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
         Fragment fragment = page.getSupportFragmentManager().findFragmentByTag("my_focus");
         fragment.onActivityResult(1215, Activity.RESULT_OK, null);
-        assertNotNull(server.awaitRequest("uc/collect/appinfo/collect_user", 5000));
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/collect_user");
         JobSupport.waitUntil(() -> list.getAdapter().getCount() == 1 && "Qian".equals(name(list, 0)));
         JobSupport.waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
     }
@@ -99,8 +98,7 @@ public class FocusListJobTest {
         MyPhoneBookController.getInstance().sendChangeAccountBroadcast(page, added, new ArrayList<>());
         ShadowLooper.idleMainLooper();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始导入"));
-        ApiStubServer.Recorded upload = server.awaitRequest("uc/ucenter/phonebook/uploadsys", 5000);
-        assertNotNull(upload);
+        ApiStubServer.Recorded upload = JobSupport.awaitRequest(server, "uc/ucenter/phonebook/uploadsys");
         assertFalse(new JSONObject(upload.body()).getString("content").isEmpty());
     }
 

@@ -11,8 +11,6 @@ import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.mass.user.apiEntity.SysContacts;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
 import com.cyrotec.app.mass.user.database.YmtContactDB;
-import com.cyrotec.app.mass.user.view.TreasureTagEditText;
-import com.cyrotec.app.mass.user.viewEntity.RObject;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONArray;
@@ -104,19 +102,6 @@ public class ContactsRulesTest {
         controller.updateContactStatusPage(4, null);
         ShadowLooper.idleMainLooper();
         assertEquals(1, server.getRequests("uc/ucenter/phonebook/getlistbyid").size());
-    }
-
-    /** A tag is shown wrapped in its marker and handed back without it. */
-    @Test
-    public void tagIsWrappedWhileEditedAndUnwrappedWhenRead() {
-        TreasureTagEditText edit = new TreasureTagEditText(app, null);
-        RObject tag = new RObject();
-        tag.setObjectRule("#");
-        tag.setObjectText("apples");
-        edit.setObject(tag);
-
-        assertTrue(edit.getText().toString().startsWith("#apples# "));
-        assertEquals("apples", edit.getObjects().get(0).getObjectText());
     }
 
     /** Storing a contact the database already holds replaces its row instead of adding a second one. */

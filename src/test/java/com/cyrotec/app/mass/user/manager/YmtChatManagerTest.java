@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.user.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
@@ -91,8 +90,7 @@ public class YmtChatManagerTest {
                 .putExtra("peer_uid", 2002L);
         YmtChatManager.getInstance().updateMessageStatus(intent);
 
-        ApiStubServer.Recorded ack = server.awaitRequest("chat/msg/update_status_ack", 5000);
-        assertNotNull(ack);
+        ApiStubServer.Recorded ack = JobSupport.awaitRequest(server, "chat/msg/update_status_ack");
         assertEquals(3, new JSONObject(ack.body()).getInt("status"));
         JobSupport.waitUntil(() -> ConversionOp.getInstance().getUnreadCount(0) == 1);
         assertEquals(1, MessageOp.getInstance().getUnreadMessages("d1").size());
@@ -114,8 +112,7 @@ public class YmtChatManagerTest {
 
         YmtChatManager.getInstance().clearUnread("d1", 2002);
 
-        ApiStubServer.Recorded read = server.awaitRequest("chat/msg/update_status", 5000);
-        assertNotNull(read);
+        ApiStubServer.Recorded read = JobSupport.awaitRequest(server, "chat/msg/update_status");
         assertEquals(7, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
         assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
         assertEquals(0, MessageOp.getInstance().getUnreadMessages("d1").size());
@@ -125,7 +122,7 @@ public class YmtChatManagerTest {
     public void deletingADialogAsksTheServerAndReportsItsAnswer() throws Exception {
         Intent delete = new Intent("delConversionSync").putExtra("dialog_id", "d1").putExtra("dialog_type", 0);
         assertEquals(0, YmtRouter.runAction("com.cyrotec.app.mass.user", delete).status);
-        assertEquals("d1", new JSONObject(server.awaitRequest("chat/dialog/del", 5000).body()).getString("dialog_id"));
+        assertEquals("d1", new JSONObject(JobSupport.awaitRequest(server, "chat/dialog/del").body()).getString("dialog_id"));
 
         server.answer("chat/dialog/del", "{\"status\":1,\"msg\":\"not deleted\"}");
         assertEquals(-1, YmtRouter.runAction("com.cyrotec.app.mass.user", delete).status);

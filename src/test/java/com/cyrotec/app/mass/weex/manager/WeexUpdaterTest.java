@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyrotec.app.mass.weex.entity.WeexConfigEntity;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public class WeexUpdaterTest {
 
         server.clearRequests();
         update(updater, "{\"name\":\"user_card\",\"url\":\"http://h/user_card_3.js\",\"md5\":\"b\",\"ver\":3}");
-        JSONObject sent = new JSONObject(awaitRequest("dist/weex/update").body());
+        JSONObject sent = new JSONObject(JobSupport.awaitRequest(server, "dist/weex/update").body());
         assertTrue(sentVersion(sent.getJSONArray("pages"), "user_card") == 2);
         waitUntil(() -> updater.getConfigByName("user_card").ver == 3);
         assertEquals("http://h/user_card_3.js", updater.getConfigByName("user_card").url);
@@ -72,11 +73,5 @@ public class WeexUpdaterTest {
             }
         }
         return -1;
-    }
-
-    private ApiStubServer.Recorded awaitRequest(String path) {
-        waitUntil(() -> !server.getRequests(path).isEmpty());
-        java.util.List<ApiStubServer.Recorded> got = server.getRequests(path);
-        return got.get(got.size() - 1);
     }
 }

@@ -19,6 +19,7 @@ import com.cyrotec.app.mass.weex.WeexApp;
 import com.cyrotec.app.mass.weex.activity.WXPageActivity;
 import com.cyrotec.app.mass.weex.activity.WeexSettingActivity;
 import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.ApiStubServer;
 
 /** Each module as a page's JS calls it: made by the instance from the name WeexApp registered it under. */
@@ -57,6 +60,7 @@ public class WeexModulesTest {
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         instance.destroy();
         server.stop();
     }
@@ -68,7 +72,7 @@ public class WeexModulesTest {
         server.answer("supply/list", "{\"status\":0,\"total\":7}");
         Answers ok = new Answers();
         http.post("supply/list", "{\"page\":2}", ok);
-        ApiStubServer.Recorded request = awaitRequest("supply/list");
+        ApiStubServer.Recorded request = JobSupport.awaitRequest(server, "supply/list");
         assertEquals(2, new JSONObject(request.body()).getInt("page"));
         JSONObject answer = new JSONObject((String) ok.await());
         assertEquals(7, answer.getInt("total"));
@@ -88,7 +92,7 @@ public class WeexModulesTest {
         server.answer("jy/location/v2/sublist", "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"}]}");
         Answers ok = new Answers();
         db.queryAllProvince(ok);
-        assertEquals(0, new JSONObject(awaitRequest("jy/location/v2/sublist").body()).getLong("locid"));
+        assertEquals(0, new JSONObject(JobSupport.awaitRequest(server, "jy/location/v2/sublist").body()).getLong("locid"));
         assertEquals(1, ((List<?>) ok.await()).size());
 
         server.answer("jy/location/v2/sublist", 500, "");
@@ -192,9 +196,11 @@ public class WeexModulesTest {
         server.answer("uc/login/phoneverify/appsendsms.json", 500, "");
         Answers login = new Answers();
         util.quickLogin("13800000000", login);
-        assertTrue(awaitRequest("uc/login/phoneverify/appsendsms.json").body().contains("13800000000"));
+        assertTrue(JobSupport.awaitRequest(server, "uc/login/phoneverify/appsendsms.json").body().contains("13800000000"));
         assertEquals("fail", login.await());
 
+        // RxAPI hands its answer only to subscribers already attached, so the fetch runs at once here.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         server.answer("ad/advertising", "{\"status\":0,\"data\":{\"show_ad_ids\":[42]}}");
         Answers ad = new Answers();
         util.fetchAd(3, ad);
@@ -225,11 +231,5 @@ public class WeexModulesTest {
                 return got.get(got.size() - 1);
             }
         }
-    }
-
-    private ApiStubServer.Recorded awaitRequest(String path) {
-        waitUntil(() -> !server.getRequests(path).isEmpty());
-        java.util.List<ApiStubServer.Recorded> got = server.getRequests(path);
-        return got.get(got.size() - 1);
     }
 }
