@@ -17,7 +17,6 @@ import com.cyrotec.app.mass.tools.activity.LoadPluginActivity;
 import com.cyrotec.app.mass.util.ZpathMD5Util;
 import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,8 +36,6 @@ import java.util.jar.JarOutputStream;
 
 import javax.tools.ToolProvider;
 
-import stubserver.ApiStubServer;
-
 /**
  * A plug-in downloaded on demand: the loading page fetches what the server offers for the package,
  * downloads the archive (one this test builds) from the server and loads it, and the route that
@@ -53,19 +50,13 @@ public class PluginJobTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

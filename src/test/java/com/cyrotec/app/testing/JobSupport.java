@@ -12,7 +12,11 @@ import android.content.Intent;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.component.YmtRouter;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -23,6 +27,25 @@ import stubserver.ApiStubServer;
 /** What the job tests share: open a page through the router as the app does, and wait for a page's work. */
 public final class JobSupport {
     private JobSupport() {
+    }
+
+    /** The server's stand-in for one test: started on a free port with the app pointed at it, stopped after. */
+    public static final class AppServer extends ApiStubServer implements TestRule {
+        @Override
+        public Statement apply(Statement base, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    start(0);
+                    pointApp(RuntimeEnvironment.getApplication());
+                    try {
+                        base.evaluate();
+                    } finally {
+                        stop();
+                    }
+                }
+            };
+        }
     }
 
     /** Opens {@code ymtpage://com.cyrotec.app.mass/<route>} from a current app screen and starts the page it names. */

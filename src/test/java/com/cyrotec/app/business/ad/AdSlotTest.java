@@ -15,18 +15,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
-import stubserver.ApiStubServer;
 
 /**
  * An ad slot of a page (a Weex page's JS through the app's util module): it gets the ads that the
@@ -34,13 +33,12 @@ import stubserver.ApiStubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private WXSDKInstance instance;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         // RxAPI sends an ad request at once and hands its answer only to whoever has subscribed by
         // then, and the subscription is made on the io scheduler: on a loaded test machine the
         // answer could come first and be lost. Subscribing on the calling thread takes the race out.
@@ -52,7 +50,6 @@ public class AdSlotTest {
     public void tearDown() {
         RxJavaHooks.reset();
         instance.destroy();
-        server.stop();
     }
 
     private JSONObject awaitTrack(int n) throws Exception {

@@ -19,11 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,12 +39,11 @@ import stubserver.ApiStubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         // RxAPI sends an ad request at once and hands its answer only to whoever has subscribed by
         // then, and the subscription is made on the io scheduler: on a loaded test machine the
         // answer could come first and be lost. Subscribing on the calling thread takes the race out.
@@ -54,7 +53,6 @@ public class AdvertTest {
     @After
     public void tearDown() {
         RxJavaHooks.reset();
-        server.stop();
     }
 
     private static JSONArray tracksOf(ApiStubServer.Recorded request) throws Exception {

@@ -8,12 +8,10 @@ import com.cyrotec.app.business.ad.ymtinternal.db.AdvertLogDaoImpl;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.List;
@@ -24,18 +22,8 @@ import stubserver.ApiStubServer;
 /** Ad tracks: batching of recorded tracks, the flush, and the local log of refused ones. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTrackTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     private static JSONArray tracksOf(ApiStubServer.Recorded request) throws Exception {
         return new JSONArray(request.body());

@@ -13,17 +13,14 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.business.config.apiEntity.CommonTipsConfigEntity;
 import com.cyrotec.app.business.config.apiEntity.YmtCallEntity;
 import com.cyrotec.app.business.config.manager.CommonTitleTipsManager;
+import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.JsonHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.ApiStubServer;
 
 /**
  * The client config as the server's universal config delivers it, and a page tip as the page
@@ -31,18 +28,8 @@ import stubserver.ApiStubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientConfigTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Test
     public void clientConfigComesFromTheServer() {

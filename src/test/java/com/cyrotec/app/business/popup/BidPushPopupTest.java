@@ -15,16 +15,12 @@ import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.ApiStubServer;
 
 /**
  * The bid push popup, a server-driven popup (show_type 401) that takes its own path: the page in
@@ -33,18 +29,8 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BidPushPopupTest {
     private static final String PURCHASE = "jy/v11/purchase/get_info";
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

@@ -19,8 +19,8 @@ import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import stubserver.ApiStubServer;
-
 /**
  * Server-driven popup kinds that take paths of their own (the confirm kind and the limits are
  * PopupViewManagerTest's): the complaint sheet, the count-down window and the notice.
@@ -40,22 +38,16 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PopupKindsTest {
     private static final String PAGE = "ymtpage://com.cyrotec.app.mass/ringtone_setting";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseYMTApp.getApp().setCurrentActivity(activity);
         ShadowDialog.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Dialog show(String json) {

@@ -15,15 +15,15 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.CommonPopUpLimitPrefrences;
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -37,20 +37,14 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PopupViewManagerTest {
     private static final long DAY = 86400000L;
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseYMTApp.getApp().setCurrentActivity(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String confirmPopup(String id, int count, long duration) {

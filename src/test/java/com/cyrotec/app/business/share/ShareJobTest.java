@@ -20,8 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +34,6 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.ApiStubServer;
-
 /**
  * Sharing to a WeChat chat from the share action: the server's stand-in gives the share's text and
  * link, and the message handed to WeChat carries them with the picture as its thumbnail. WeChat
@@ -43,13 +41,12 @@ import stubserver.ApiStubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private final List<BaseReq> sentToWeChat = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         ShareManager.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("sendReq")) {
@@ -58,11 +55,6 @@ public class ShareJobTest {
                     Class<?> type = method.getReturnType();
                     return type == boolean.class ? Boolean.TRUE : type == int.class ? 0x28000000 : null;
                 });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

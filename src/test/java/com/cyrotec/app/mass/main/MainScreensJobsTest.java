@@ -14,15 +14,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.ApiStubServer;
 
 /** The bind-WeChat screen, opened through its route with the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +28,13 @@ public class MainScreensJobsTest {
     private static final String BIND_LIST = "uc/login/authorize/app_wxinfo_bind_list.json";
     private static final String BIND = "uc/login/authorize/app_wxbind.json";
     private static final String UNBIND = "uc/login/authorize/app_remove_wxbind.json";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -14,8 +14,8 @@ import com.cyrotec.app.push.util.RingToneUtil;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +31,13 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RingToneJobTest {
     private static final String SET_RING = "push/msg/set_property/SetRing.json";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +40,16 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Stream;
 
-import stubserver.ApiStubServer;
-
 /** The settings screen's jobs, opened through its route: log out, and clear the cache it measured. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         // the user granted what the splash asks for, and the app finished its start
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         YMTApp.getApp().initAppAfterPermissionGranted();
@@ -60,7 +58,6 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         UserAccountManager.getInstance().clearAccount();
-        server.stop();
     }
 
     @Test

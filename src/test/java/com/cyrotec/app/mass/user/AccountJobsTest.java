@@ -35,6 +35,7 @@ import com.cyrotec.app.util.SecurityUtil;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,14 +64,13 @@ public class AccountJobsTest {
     private static final String PUBLIC_ADD = "uc/ucenter/verify/app_add.json";
     private static final String PUBLIC_STATUS = "uc/ucenter/verify/app_verify_status";
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
     }
 
     @After
@@ -81,7 +81,6 @@ public class AccountJobsTest {
         active.setAccessible(true);
         active.set(null, null);
         PhoneNumberManager.getInstance().cancelCountDown();
-        server.stop();
     }
 
     @Test

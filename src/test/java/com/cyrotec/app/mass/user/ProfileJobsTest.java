@@ -22,8 +22,8 @@ import com.cyrotec.app.mass.user.activity.SelectBehaviorActivity;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +41,16 @@ public class ProfileJobsTest {
     private static final String GET_INFO = "uc/ucenter/userinfo/appget_uinfos.json";
     private static final String BATCH_SET = "uc/ucenter/userinfo/appbatchset.json";
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UniversalConfigManager.getInstance();
         UniversalConfigManager.configCache.put("user_identity_categories_config", "{\"data\":[{\"name\":\"商户\",\"sub_types\":["
                 + "{\"name\":\"批发商\",\"type_id\":3},{\"name\":\"种植户\",\"type_id\":5}]}]}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

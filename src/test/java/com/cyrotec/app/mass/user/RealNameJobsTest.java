@@ -22,6 +22,7 @@ import com.cyrotec.app.testing.JobSupport;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +39,19 @@ import stubserver.ApiStubServer;
 public class RealNameJobsTest {
     private static final String OCR_PLUGIN = "com.cyrotec.app.mass.ocr";
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         PluginHolder.getInstance().pluginPackages.put(OCR_PLUGIN, new PluginPackage());
     }
 
     @After
     public void tearDown() {
         PluginHolder.getInstance().pluginPackages.remove(OCR_PLUGIN);
-        server.stop();
     }
 
     @Test

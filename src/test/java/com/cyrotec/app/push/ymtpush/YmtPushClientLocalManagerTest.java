@@ -11,14 +11,13 @@ import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import com.cyrotec.app.push.dao.ChatDbReset;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,20 +32,14 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class YmtPushClientLocalManagerTest {
     private static final String NEW_ALL = "chat/msg/new_all";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Before
     public void setUp() throws Exception {
         ChatDbReset.reset();
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         UserAccountManager.getInstance().resetSession("1001", "session-key");
         AppPreferences.getInstance().putString("phone", "13800000000");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +29,16 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Subscription;
-import stubserver.ApiStubServer;
 
 /** The push job: the push service's polling brings a new message to the notifications and the unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class YmtPushServiceTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Before
     public void setUp() throws Exception {
         ChatDbReset.reset();
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         UserAccountManager.getInstance().resetSession("1001", "session-key");
         AppPreferences.getInstance().putString("phone", "13800000000");
     }
@@ -47,7 +46,6 @@ public class YmtPushServiceTest {
     @After
     public void tearDown() {
         YmtPushClientLocalManager.getInstance().reset();
-        server.stop();
     }
 
     @Test

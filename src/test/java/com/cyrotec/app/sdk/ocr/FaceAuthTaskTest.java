@@ -14,12 +14,10 @@ import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.JsonHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rx.Subscription;
-import stubserver.ApiStubServer;
 
 /**
  * The face check's branches once the server's pre-auth answered: degraded, an unknown channel,
@@ -39,7 +36,8 @@ public class FaceAuthTaskTest {
     private static final String REPORT = "uc/identity/ocr/identify_report.json";
     private static final String RESULT = "uc/identity/ocr/identify_result.json";
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private final List<String> calls = new ArrayList<>();
     private final OcrStatusCallBack callback = new OcrStatusCallBack() {
         @Override
@@ -62,17 +60,6 @@ public class FaceAuthTaskTest {
             calls.add("fail");
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void degradedCancelsAndABadChannelOrMissingCertifyFails() {

@@ -30,6 +30,7 @@ import com.cyrotec.app.ui.dialog.DialogHelper;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.ApiStubServer;
 
 /**
  * The receiving bank card jobs from the card list's route (list, bind, set default, delete) and the
@@ -51,21 +50,19 @@ public class BankCardJobsTest {
             + "{\"bankcard_id\":5,\"bank_id\":1,\"flags\":3,\"bankcard_no\":\"6222000011113333\",\"is_default\":1},"
             + "{\"bankcard_id\":6,\"bank_id\":2,\"flags\":3,\"bankcard_no\":\"6222000011114444\",\"is_default\":0}]}}";
 
-    ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("com.cyrotec.app.mass.permission.YMT_PAY");
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UserInfoManager.getInstance().savePhoneNumber("13800000000");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         DialogHelper.progressDialog = null;
         PayJobsTest.setStatic(ReceivingBankAccountManager.class, "INSTANCE", null);
     }

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,15 +60,14 @@ public class PayJobsTest {
     static final String RESULT = "orderv3_pay/pay_result/service_store";
     static final String ALARM = "ymtpay_tradeorder/report";
 
-    ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("com.cyrotec.app.mass.permission.YMT_PAY");
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         // The pay screens load only for a user with a bound phone.
         UserInfoManager.getInstance().savePhoneNumber("13800000000");
         // The pay is started from an app screen, which the app keeps as its current page.
@@ -76,7 +76,6 @@ public class PayJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         SecurePayService.setResultForTest(null);
         // what one job leaves in the pay module's static state must not steer the next
         PayUtil.paying = false;

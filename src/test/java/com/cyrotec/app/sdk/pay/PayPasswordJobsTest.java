@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import stubserver.ApiStubServer;
-
 /**
  * The pay password jobs from the screens' routes: set, change, check (a wrong one takes its error
  * path) and reset by video, with the server's stand-in answering; then the password's format check.
@@ -50,15 +48,14 @@ public class PayPasswordJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("com.cyrotec.app.mass.permission.YMT_PAY");
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UserInfoManager.getInstance().savePhoneNumber("13800000000");
         // the app configures its image loader once its permissions are granted, which this run does not do
         YmtImageLoader.getInstance().init();
@@ -67,7 +64,6 @@ public class PayPasswordJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         DialogHelper.progressDialog = null;
         PayJobsTest.setStatic(InputPswActivity.class, "pendingListener", null);
     }

@@ -24,18 +24,16 @@ import com.lianlian.securepay.token.SecurePayService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import stubserver.ApiStubServer;
 
 /**
  * The rules the pay jobs rest on: the order state after each pay SDK answer, the fee and amount
@@ -46,19 +44,17 @@ public class PayRulesTest {
     static final String RESULT = "orderv3_pay/pay_result/service_store";
     static final String VERIFY = "ymtpay_clearing/lianlianpay/verify_sign/lianlianquickpay";
 
-    ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop();
         SecurePayService.setResultForTest(null);
         DialogHelper.progressDialog = null;
     }

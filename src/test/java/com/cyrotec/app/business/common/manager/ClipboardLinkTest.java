@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
+import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.ApiStubServer;
-
 /**
  * Clipboard links: a ymtpage link copied elsewhere opens its page when the main page comes back,
  * once (the clipboard is cleared); other copied text is left alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardLinkTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Test
     public void copiedLinkOpensItsPageWhenTheMainPageComesBack() {

@@ -21,8 +21,8 @@ import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import stubserver.ApiStubServer;
 
 /**
  * Action urls ("ymtaction://...") as the app opens them through the router, reaching
@@ -44,20 +43,14 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class YmtActionHandlerTest {
     private static final String CALL_INFO = "comm/call/info/v2kick.json";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseYMTApp.getApp().setCurrentActivity(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The confirm dialog, which follows the progress dialog shown while the server answers. */

@@ -20,8 +20,8 @@ import com.cyrotec.app.mass.user.activity.EvaluateActivity;
 import com.cyrotec.app.testing.JobSupport;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,28 +34,20 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import stubserver.ApiStubServer;
-
 /** The publish-media widgets inside a screen: a taken picture goes up; a failed one goes up again from its retry. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMediaJobsTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         // The app configures the image loader once its permissions are granted, which this run does not do.
         YmtImageLoader.getInstance().init();
         JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: the evaluation screen's picture widget shows the taken picture and sends it to img/upload. */

@@ -8,8 +8,8 @@ import android.app.Application;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,8 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UploadMediaPresenterTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
     private UploadMediaPresenter presenter;
     private final List<VideoPicUploadEntity> entities = new ArrayList<>();
@@ -37,8 +38,6 @@ public class UploadMediaPresenterTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         presenter = new UploadMediaPresenter(new UploadMediaPresenter.IView() {
             @Override
             public void notifyDataSetChange() {
@@ -53,11 +52,6 @@ public class UploadMediaPresenterTest {
             }
         }, "test");
         presenter.setEntityList(entities);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -9,31 +9,23 @@ import android.webkit.WebView;
 import com.cyrotec.app.testing.JobSupport;
 import com.getcapacitor.MessageHandler;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ApiStubServer;
-
 /** The Capacitor container opened from the router, with the app's plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CapacitorJobTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: the page calls the Ymt plug-in's get; the request reaches the server and its answer goes back to the page. */

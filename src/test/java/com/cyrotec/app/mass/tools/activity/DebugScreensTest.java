@@ -22,8 +22,8 @@ import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.ApiStubServer;
-
 /** The debug screens: the API host picker and the crash list. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: the host picked on the host screen is saved as setAppHost, and the app's next request goes to it. */
@@ -70,7 +63,6 @@ public class DebugScreensTest {
     /** Job: a crash the app recorded shows in the crash list, opened by tapping the update page's logo quickly. */
     @Test
     public void recordedCrashShowsInTheCrashList() {
-        server.pointApp(app);
         UploadExceptionUtils.getInstance().report(new IllegalStateException("boom"));
         DownloadUpdateActivity update = JobSupport.open(app, "update_app", DownloadUpdateActivity.class);
         View logo = update.findViewById(R.id.iv_logo);

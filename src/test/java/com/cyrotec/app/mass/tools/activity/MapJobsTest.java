@@ -21,6 +21,7 @@ import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import stubserver.ApiStubServer;
-
 /** The map jobs opened from the router: share the place the device is at, show a shared place. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         LocationClient.setDeviceLocation(null);
         GeoCoder.setAnswer(null);
     }

@@ -23,8 +23,8 @@ import com.cyrotec.app.mass.tools.view.UCropView;
 import com.cyrotec.app.recorder.view.CameraPreviewView;
 import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +42,12 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import stubserver.ApiStubServer;
-
 /** The picture jobs opened from the router: pick from the album, crop a picture, the camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     /** The device's media store: two pictures of one album, newest first. */
@@ -95,13 +94,6 @@ public class MediaJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: the album shows the media store's pictures; a single pick returns that picture. */

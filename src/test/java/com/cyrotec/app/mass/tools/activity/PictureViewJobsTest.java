@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-import stubserver.ApiStubServer;
-
 /** The picture viewers opened from the router: the album with its praise, the big picture, the media preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewJobsTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         // The app configures the image loader once its permissions are granted, which this run does not do.
         YmtImageLoader.getInstance().init();
         JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
@@ -47,7 +45,6 @@ public class PictureViewJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
         BaseYMTApp.getApp().getUserInfo().setCustomerId(null);
     }
 

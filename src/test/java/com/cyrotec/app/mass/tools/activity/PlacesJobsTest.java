@@ -30,6 +30,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,25 +42,21 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import stubserver.ApiStubServer;
-
 /** The places jobs opened from the router: choose a region, search a place, scan a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesJobsTest {
     static final String SUBLIST = "jy/location/v2/sublist";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         PoiSearch.setAnswer(null);
     }
 

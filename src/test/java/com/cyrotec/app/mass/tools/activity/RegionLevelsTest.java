@@ -10,32 +10,24 @@ import android.widget.ListView;
 import com.cyrotec.app.R;
 import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ApiStubServer;
-
 /** The region levels: where the choice ends and what its "all" rows return. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionLevelsTest {
     private static final String PROVINCES = "{\"status\":0,\"data\":[{\"id\":13,\"name\":\"河北\"}]}";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.cyrotec.app.mass.tools.R;
 import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +29,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.ApiStubServer;
-
 /** The video jobs opened from the router: review a recorded video, trim it, play it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: the review screen shows the recorded length and "ok" hands the video back to the recorder. */

@@ -11,8 +11,8 @@ import android.webkit.WebViewClient;
 
 import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 
-import stubserver.ApiStubServer;
-
 /** The in-app web pages opened from the router, with the app's JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: a page calls the bridge's "get"; the request reaches the server and its answer goes back to the page. */

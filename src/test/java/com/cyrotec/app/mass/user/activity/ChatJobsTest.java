@@ -30,8 +30,8 @@ import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.ImplFactory;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,22 +49,16 @@ import stubserver.ApiStubServer;
 public class ChatJobsTest {
     private static final String SEND = "chat/msg/send";
     private static final String NEW_ALL = "chat/msg/new_all";
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         ChatDbReset.reset();
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UserAccountManager.getInstance().resetSession("1001", "session-key");
         AppPreferences.getInstance().putString("phone", "13800000000");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: a typed message is stored and sent, the peer's answer shows in the list, an empty one is not sent. */

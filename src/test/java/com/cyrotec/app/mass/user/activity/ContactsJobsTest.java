@@ -28,8 +28,8 @@ import com.cyrotec.app.mass.user.database.YmtContactDB;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,23 +46,17 @@ import stubserver.ApiStubServer;
 /** The contacts, follows and comments jobs, opened from the router with the server's stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UserAccountManager.getInstance().resetSession("1001", "session-key");
         AppPreferences.getInstance().putString("phone", "13800000000");
         YmtContactDB.getInstance(app).clearContacts();
         MyPhoneBookController.getInstance().clearState();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: a followed contact's name edited and its unfollow are sent and stored. */

@@ -15,8 +15,8 @@ import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +29,14 @@ import stubserver.ApiStubServer;
 /** Rating a trade (EvaluateActivity), opened from the router with the server's stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateJobTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UserAccountManager.getInstance().resetSession("1001", "session-key");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: a trade rated with five stars and a comment is sent, and the screen closes. */

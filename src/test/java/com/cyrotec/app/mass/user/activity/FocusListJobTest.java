@@ -23,8 +23,8 @@ import com.cyrotec.app.mass.user.database.YmtContactDB;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,23 +40,17 @@ import stubserver.ApiStubServer;
 /** The followed-contacts list (kept apart: its screen needs the chat screen, which it opens, in the build). */
 @RunWith(RobolectricTestRunner.class)
 public class FocusListJobTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UserAccountManager.getInstance().resetSession("1001", "session-key");
         AppPreferences.getInstance().putString("phone", "13800000000");
         YmtContactDB.getInstance(app).clearContacts();
         MyPhoneBookController.getInstance().clearState();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: the followed-contacts list shows what the local database holds, then what a sync downloads. */

@@ -15,8 +15,8 @@ import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +32,16 @@ import stubserver.ApiStubServer;
 /** The rules the contacts jobs rest on: merging, de-duplication, batching and tag editing. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsRulesTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         UserAccountManager.getInstance().resetSession("1001", "session-key");
         AppPreferences.getInstance().putString("phone", "13800000000");
         MyPhoneBookController.getInstance().clearState();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A status update overwrites only the fields it carries, and never adds a contact that is not in the list. */

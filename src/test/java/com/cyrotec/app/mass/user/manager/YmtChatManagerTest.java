@@ -14,12 +14,11 @@ import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,19 +29,13 @@ import stubserver.ApiStubServer;
 /** The rules of the chat manager: message order, status updates from the server, clearing unread. */
 @RunWith(RobolectricTestRunner.class)
 public class YmtChatManagerTest {
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Before
     public void setUp() throws Exception {
         ChatDbReset.reset();
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
         AppPreferences.getInstance().putString("phone", "13800000000");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static YmtMessage message(int id, long actionTime, long sequence, boolean visible) {

@@ -16,31 +16,23 @@ import com.cyrotec.app.mass.weex.manager.WeexUpdater;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.zpath.MD5;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job: a Weex page opened through the router fetches its bundle from the server and renders it. */

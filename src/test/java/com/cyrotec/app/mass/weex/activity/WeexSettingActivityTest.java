@@ -12,9 +12,9 @@ import android.preference.Preference;
 import com.cyrotec.app.mass.weex.fragment.WeexSettingFragment;
 import com.cyrotec.app.mass.weex.manager.WeexUpdater;
 import com.cyrotec.app.mass.weex.util.WeexDebguUtil;
+import com.cyrotec.app.testing.JobSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WeexSettingActivityTest {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     /** Job: the debug settings page scans the dev server's address, keeps its host and port and refetches the page configs. */
     @Test

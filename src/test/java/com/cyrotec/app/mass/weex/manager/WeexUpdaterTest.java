@@ -11,30 +11,16 @@ import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeexUpdaterTest {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ApiStubServer().start(0);
-        server.pointApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     /**
      * Job and its version rule: the update request names each known page with its version; the answer's

@@ -24,6 +24,7 @@ import com.cyrotec.app.testing.JobSupport;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +45,14 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeexModulesTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
     private WXSDKInstance instance;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiStubServer().start(0);
-        server.pointApp(app);
         // the page the modules serve
         WeexSettingActivity page = Robolectric.buildActivity(WeexSettingActivity.class).setup().get();
         instance = new WXSDKInstance(page);
@@ -62,7 +62,6 @@ public class WeexModulesTest {
     public void tearDown() {
         RxJavaHooks.reset();
         instance.destroy();
-        server.stop();
     }
 
     /** WeexHttpModule: a post reaches the app's server and its answer comes back; a failed one answers with only the log id. */
