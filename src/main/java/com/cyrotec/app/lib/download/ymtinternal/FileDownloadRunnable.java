@@ -88,6 +88,15 @@ public class FileDownloadRunnable implements Runnable {
         return task.getmListener();
     }
 
+    /**
+     * The listener for a last callback: the runnable counts as done first, so a listener may
+     * start the same download again from its completed, paused or error callback.
+     */
+    private FileDownloadListener finished() {
+        state = STATE_DONE;
+        return listener();
+    }
+
     private void download() {
         File target = targetFile();
         if (canceled) {
@@ -98,13 +107,13 @@ public class FileDownloadRunnable implements Runnable {
             int length = (int) target.length();
             LogUtils.i("task " + getId() + " already downloaded: " + target);
             if (listener() != null) {
-                listener().completed(task, length, length);
+                finished().completed(task, length, length);
             }
             return;
         }
         if (wifiRequired && !isWifiConnected()) {
             if (listener() != null) {
-                listener().error(task, new IllegalStateException("wifi required"), -1);
+                finished().error(task, new IllegalStateException("wifi required"), -1);
             }
             return;
         }
@@ -123,7 +132,7 @@ public class FileDownloadRunnable implements Runnable {
             } catch (HttpStatusException e) {
                 LogUtils.e("task " + getId() + " failed", e);
                 if (listener() != null) {
-                    listener().error(task, e, e.status);
+                    finished().error(task, e, e.status);
                 }
                 return;
             } catch (IOException e) {
@@ -136,7 +145,7 @@ public class FileDownloadRunnable implements Runnable {
                 }
                 LogUtils.e("task " + getId() + " failed", e);
                 if (listener() != null) {
-                    listener().error(task, e, -1);
+                    finished().error(task, e, -1);
                 }
                 return;
             }
@@ -209,7 +218,7 @@ public class FileDownloadRunnable implements Runnable {
                 throw new IOException("cannot rename " + temp + " to " + target);
             }
             if (listener() != null) {
-                listener().completed(task, (int) soFar, total < 0 ? (int) soFar : total);
+                finished().completed(task, (int) soFar, total < 0 ? (int) soFar : total);
             }
         } finally {
             connection.disconnect();
@@ -218,7 +227,7 @@ public class FileDownloadRunnable implements Runnable {
 
     private void notifyPaused(int soFar, int total) {
         if (listener() != null) {
-            listener().paused(task, soFar, total);
+            finished().paused(task, soFar, total);
         }
     }
 
