@@ -150,7 +150,7 @@ public class UploadExceptionUtils {
         if (activity != null && activity instanceof PageEventActivity) {
             currentActivity = (PageEventActivity) activity;
         }
-        crashEntity.devEntity = BaseYMTApp.getApp().getDeviceInfo().h();
+        crashEntity.devEntity = BaseYMTApp.getApp().getDeviceInfo().getInfoMap();
         crashEntity.current_page = currentActivity == null ? "" : currentActivity.getAllPageName();
         crashEntity.c_page = currentActivity == null ? "" : currentActivity.getAllPageId();
         Gson gson = new Gson();

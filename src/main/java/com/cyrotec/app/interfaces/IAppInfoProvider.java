@@ -2,7 +2,7 @@ package com.cyrotec.app.interfaces;
 
 /**
  * Version and build of the installed app.
- * The one-letter methods are the names some callers use; they hand on to the named ones.
+ * getVersion, getFcode and getFCode are the names some callers use; they hand on to the named ones.
  */
 public interface IAppInfoProvider {
     int getVersionCode();

@@ -29,7 +29,7 @@ public interface IDeviceInfoProvider {
     /**
      * All of the above in one map, for crash reports.
      */
-    default Map<String, String> h() {
+    default Map<String, String> getInfoMap() {
         Map<String, String> info = new HashMap<String, String>();
         info.put("brand", getBrand());
         info.put("device_name", getDeviceName());

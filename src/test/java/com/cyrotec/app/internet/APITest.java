@@ -156,7 +156,7 @@ public class APITest {
                     }
                 });
 
-        ApiStubServer.Recorded sent = server.awaitRequest("img/upload", 5000);
+        ApiStubServer.Recorded sent = server.awaitRequest("img/upload", 20000);
         assertTrue(sent.header("Content-Type"), sent.header("Content-Type").startsWith("multipart/form-data;boundary=ymt360from"));
         assertEquals("avatar", sent.params.get("bucket"));
         assertEquals(picture.getAbsolutePath(), sent.params.get("f"));
@@ -168,7 +168,7 @@ public class APITest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

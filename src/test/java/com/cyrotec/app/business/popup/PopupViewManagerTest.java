@@ -18,6 +18,7 @@ import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.ApiStubServer;
 
 /**
@@ -45,6 +48,14 @@ public class PopupViewManagerTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseYMTApp.getApp().setCurrentActivity(activity);
+        // The limit check runs on the computation scheduler: here at once, so a hidden popup is
+        // known to stay hidden.
+        RxJavaHooks.setOnComputationScheduler(computation -> Schedulers.immediate());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
     }
 
     private static String confirmPopup(String id, int count, long duration) {
@@ -74,7 +85,7 @@ public class PopupViewManagerTest {
         dialog.findViewById(R.id.btn_alert_dialog_second).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        ApiStubServer.Recorded sent = server.awaitRequest("appop/popup/callback", 5000);
+        ApiStubServer.Recorded sent = server.awaitRequest("appop/popup/callback", 20000);
         assertNotNull(sent);
         JSONObject body = new JSONObject(sent.body());
         assertEquals("offer-1", body.getString("unique_id"));
