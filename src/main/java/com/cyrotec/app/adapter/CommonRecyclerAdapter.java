@@ -18,6 +18,8 @@ public abstract class CommonRecyclerAdapter extends BaseRecyclerViewAdapter<Recy
 
     public CommonRecyclerAdapter(Context context) {
         super(context, null);
+        // A plain list shows no load-more footer; CommonRecyclerView turns it on when it pages.
+        hasMore = false;
     }
 
     /**

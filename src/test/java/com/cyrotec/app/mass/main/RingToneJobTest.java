@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.adapter.BaseRecyclerViewAdapter;
 import com.cyrotec.app.mass.main.activity.RingToneSettingActivity;
 import com.cyrotec.app.push.util.RingToneUtil;
 import com.cyrotec.app.testing.JobSupport;
@@ -51,6 +52,8 @@ public class RingToneJobTest {
         RingToneSettingActivity page = JobSupport.open(app, "ringtone_setting", RingToneSettingActivity.class);
         RecyclerView list = page.findViewById(R.id.rv_ringtone);
         JobSupport.waitUntil(() -> list.getChildCount() > 0);
+        BaseRecyclerViewAdapter<?> adapter = (BaseRecyclerViewAdapter<?>) list.getAdapter();
+        assertEquals("a row for each ringtone and no load-more footer", adapter.dataList.size(), adapter.getItemCount());
         View row = list.getChildAt(0);
         TextView title = row.findViewById(R.id.tv_ringtone_title);
         assertEquals("general_notification", title.getText().toString());
