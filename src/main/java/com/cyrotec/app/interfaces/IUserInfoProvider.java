@@ -97,7 +97,8 @@ public interface IUserInfoProvider {
         return getUserId();
     }
 
+    /** Drops the account and the user's profile. */
     default void logout() {
-        clearAccount();
+        setLoggedIn(false);
     }
 }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.dynamicload.ymtinternal.LazyPluginManager;
+import com.cyrotec.app.dynamicload.ymtinternal.core.PluginDataHelper;
+import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.tools.activity.LoadPluginActivity;
 import com.cyrotec.app.mass.util.ZpathMD5Util;
 import com.cyrotec.app.testing.JobSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +65,12 @@ public class PluginJobTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        // the next test's app is a new start: it has loaded no plug-in yet
+        LazyPluginManager.getInstance().getLoadedPlugins().clear();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void downloadedPluginLoadsAndItsRouteOpensItsPage() throws Exception {
@@ -83,6 +95,27 @@ public class PluginJobTest {
         assertNotSame(getClass().getClassLoader(), pageClass.getClassLoader());
         Activity live = Robolectric.buildActivity((Class<Activity>) pageClass, page).setup().get();
         assertEquals("live room 5", ((TextView) live.getWindow().getDecorView().findViewWithTag("plugin_text")).getText().toString());
+    }
+
+    /** A plug-in downloaded in an earlier run is loaded when the app starts, so its route opens its page. */
+    @Test
+    public void pluginOfAnEarlierRunIsLoadedAtTheStartAndItsRouteOpens() throws Exception {
+        File archive = tmp.newFile("txvideo.apk");
+        Files.write(archive.toPath(), buildPlugin());
+        PluginDataHelper.getInstance().saveString("lazyPlugins", "[{\"packageName\":\"" + PKG + "\",\"version\":3,\"local\":\""
+                + archive.getPath() + "\"}]");
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        YMTApp.getApp().initAppAfterPermissionGranted();
+        JobSupport.waitUntil(() -> PluginManager.getInstance().isPluginLoaded(PKG));
+
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/live_play?room=6");
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the plug-in's route started nothing", page);
+        assertEquals(PKG + ".activity.LivePlayerActivity", page.getComponent().getClassName());
     }
 
     /** The plug-in as a JVM host runs it: the compiled classes of its router and of its page. */

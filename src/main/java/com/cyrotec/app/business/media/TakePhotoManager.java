@@ -607,17 +607,14 @@ public class TakePhotoManager {
 
     /**
      * Parses a camera or album result into upload entities: a multi-pick from the gallery as
-     * resolveMultiPickResult does, any other request as resolveUploadEntities does. At most
-     * maxSelect entities are kept (maxSelect <= 0: no limit). Null when nothing usable came back.
+     * resolveMultiPickWithCompress does with the widget's compression level (its builder's
+     * getMaxSelect(), set from compress_level), any other request as resolveUploadEntities does.
+     * Null when nothing usable came back.
      */
-    public List<VideoPicUploadEntity> parseActivityResult(int maxSelect, int requestCode, Intent data, Context context, Object activity) {
-        List<VideoPicUploadEntity> entityList = requestCode == REQUEST_MULTI_PICK
-                ? resolveMultiPickResult(requestCode, data, context, activity)
+    public List<VideoPicUploadEntity> parseActivityResult(int compressLevel, int requestCode, Intent data, Context context, Object activity) {
+        return requestCode == REQUEST_MULTI_PICK
+                ? resolveMultiPickWithCompress(compressLevel, requestCode, data, context, activity)
                 : resolveUploadEntities(requestCode, data, context, activity);
-        if (entityList != null && maxSelect > 0 && entityList.size() > maxSelect) {
-            entityList = new ArrayList<>(entityList.subList(0, maxSelect));
-        }
-        return entityList;
     }
 
     /**

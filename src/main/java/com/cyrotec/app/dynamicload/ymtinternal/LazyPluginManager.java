@@ -36,8 +36,13 @@ public class LazyPluginManager {
         readRegistered();
     }
 
+    /**
+     * At the app's start: reads the registered plug-ins and loads them in the background, so the
+     * routes that name their pages find them.
+     */
     public void refresh() {
         readRegistered();
+        loadLazyPlugins();
     }
 
     private void readRegistered() {

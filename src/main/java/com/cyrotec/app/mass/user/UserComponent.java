@@ -188,6 +188,7 @@ public class UserComponent implements IComponent {
         if (action != null) {
             switch (action) {
                 case "evaluateFinish":
+                case "chat_evaluate_finish": // what UserEvaluateDialog sends after a chat is rated
                     long relatedId = intent.getLongExtra("related_id", 0);
                     YmtChatManager.getInstance().syncConversations(relatedId);
                     break;

@@ -1,7 +1,6 @@
 package com.cyrotec.app.business.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +21,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The sizes that picked pictures are compressed to before they go up, and how many are kept. */
+/** The sizes that picked pictures are compressed to before they go up. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoManagerTest {
 
@@ -34,7 +33,7 @@ public class TakePhotoManagerTest {
     }
 
     @Test
-    public void picksAreCappedAndCompressedToTheLevelsSize() throws Exception {
+    public void picksAreCompressedToTheWidgetsLevel() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<PhotoItem> items = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -45,15 +44,11 @@ public class TakePhotoManagerTest {
         Intent data = new Intent().putExtra("pictures", items);
         TakePhotoManager manager = TakePhotoManager.getInstance();
 
-        // The widget keeps no more than its maximum; each picture is halved while both sides stay
-        // at least 1280 px (the default upload size).
-        List<VideoPicUploadEntity> picked = manager.parseActivityResult(2, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null);
-        assertEquals(2, picked.size());
+        // The widget hands on its compression level (compress_level): every pick is kept; level 1
+        // asks for 896 px (halved once), level 5 for 1920 px (kept whole).
+        List<VideoPicUploadEntity> picked = manager.parseActivityResult(1, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null);
+        assertEquals(3, picked.size());
         assertEquals(1280, size(picked.get(0).getPre_url())[0]);
-        assertTrue(picked.get(1).getPre_url().endsWith("pick1.png"));
-
-        // Compression level 1 asks for 896 px (halved once), level 5 for 1920 px (kept whole).
-        assertEquals(1280, size(manager.resolveMultiPickWithCompress(1, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null).get(0).getPre_url())[0]);
-        assertEquals(2560, size(manager.resolveMultiPickWithCompress(5, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null).get(0).getPre_url())[1]);
+        assertEquals(2560, size(manager.parseActivityResult(5, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null).get(0).getPre_url())[1]);
     }
 }

@@ -114,4 +114,13 @@ public class PopupKindsTest {
         assertFalse(notice.isShowing());
         assertEquals("RingToneSettingActivity", nextPage());
     }
+
+    /** 4023: the rating window for a trade shows the trade's price in its price unit. */
+    @Test
+    public void tradeRatingShowsThePriceWithItsUnit() {
+        Dialog rating = show("{\"show_type\":4023,\"pop_payload\":{\"content\":{\"arg_title\":\"Rate it\",\"arg_customer_id\":77,"
+                + "\"arg_type\":\"order\",\"arg_related_id\":5,\"arg_name\":\"Li Wei\",\"arg_price\":\"2.5\",\"arg_price_unit\":0}}}");
+        assertEquals("Li Wei", text(rating, R.id.tv_title));
+        assertEquals("2.5元/公斤", text(rating, R.id.tv_price));
+    }
 }

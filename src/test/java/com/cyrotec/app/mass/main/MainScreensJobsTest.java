@@ -6,7 +6,12 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.cyrotec.app.business.share.ShareManager;
+import com.cyrotec.app.mass.main.activity.BaiduMapActivity;
 import com.cyrotec.app.mass.main.activity.BindAccountActivity;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.testing.JobSupport;
@@ -18,11 +23,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The bind-WeChat screen, opened through its route with the server's stand-in. */
+/** The bind-WeChat screen, opened through its route with the server's stand-in, and the map of the current position. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensJobsTest {
     private static final String BIND_LIST = "uc/login/authorize/app_wxinfo_bind_list.json";
@@ -61,5 +68,22 @@ public class MainScreensJobsTest {
         JobSupport.awaitRequest(server, UNBIND);
         JobSupport.waitUntil(() -> "未绑定".contentEquals(status.getText()));
         assertEquals("昵称", ((TextView) bind.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** BaiduMapActivity has no route: its own getIntent2Me opens it, and the locate button centres the device's fix. */
+    @Test
+    public void locateShowsTheDevicesPositionOnTheMap() {
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        LocationClient.setDeviceLocation(fix);
+        BaiduMapActivity page = Robolectric.buildActivity(BaiduMapActivity.class, BaiduMapActivity.getIntent2Me()).setup().get();
+        page.findViewById(R.id.btn_locate).performClick();
+        ShadowLooper.idleMainLooper();
+        BaiduMap map = ((MapView) page.findViewById(R.id.mapView)).getMap();
+        assertEquals(30.5, map.getLocationData().latitude, 0);
+        assertEquals(114.3, map.getMapStatus().target.longitude, 0);
+        LocationClient.setDeviceLocation(null);
     }
 }

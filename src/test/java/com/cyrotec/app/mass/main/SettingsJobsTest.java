@@ -64,6 +64,7 @@ public class SettingsJobsTest {
     public void logOutClearsTheAccountTellsTheAppAndLeavesSettings() {
         UserAccountManager.getInstance().resetSession("77", "session-77");
         UserInfoManager.getInstance().savePhoneNumber("13812345678");
+        UserInfoManager.getInstance().setNickName("Old Li");
         PreloadPreferences.getInstance().setAccountInfo("{\"uid\":\"77\"}");
         SettingsActivity settings = JobSupport.open(app, "settings", SettingsActivity.class);
 
@@ -74,6 +75,7 @@ public class SettingsJobsTest {
         JobSupport.waitUntil(settings::isFinishing);
 
         assertFalse(UserAccountManager.getInstance().hasAccount());
+        assertEquals("the old user's profile goes too", "", UserInfoManager.getInstance().getNickName());
         assertFalse("signing in is asked again", PhoneNumberManager.getInstance().isPhoneVerified());
         // the preload part forgets the account when it hears of the log-out
         assertEquals("", PreloadPreferences.getInstance().getAccountInfo());

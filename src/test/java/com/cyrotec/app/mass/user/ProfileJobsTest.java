@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.config.UniversalConfigManager;
+import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.mass.user.activity.CompleteUserInfoActivity;
@@ -112,6 +114,20 @@ public class ProfileJobsTest {
         JobSupport.waitUntil(page::isFinishing);
         assertEquals("https://p.example/a.jpg", UserInfoManager.getInstance().getAvatarUrl());
         assertEquals("种苹果十年", UserInfoManager.getInstance().getIntroduce());
+    }
+
+    /** Rule: with no main products on the server and the identity complete, the screen reads the ones saved on the phone. */
+    @Test
+    public void theOtherProfileScreenReadsTheSavedMainProducts() {
+        // the app finished its start (the user module's start opens its settings)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        YMTApp.getApp().initAppAfterPermissionGranted();
+        server.answer(GET_INFO, "{\"status\":0,\"data\":{\"user_name\":\"王五\",\"user_type\":5,\"identity_perfect\":1}}");
+        EditMyProfileNewActivity page = Robolectric.buildActivity(EditMyProfileNewActivity.class,
+                new Intent(app, EditMyProfileNewActivity.class)).setup().get();
+        TextView scope = page.findViewById(R.id.tv_main_edit_myprofile_zhuying0);
+        // none saved: the prompt to fill them in
+        JobSupport.waitUntil(() -> "完善主营品类， 所在地等信息".equals(scope.getText().toString()));
     }
 
     private static JSONObject body(ApiStubServer.Recorded request) throws Exception {

@@ -68,7 +68,7 @@ public class TradingEvaluationManager$2 implements Runnable {
                 int customerPriceUnit = jsonObject.has("arg_price_unit") ? jsonObject.getInt("arg_price_unit") : 0;
                 manager.dialog = manager.createEvaluateDialog(currentActivity, 0l, arg_title, showType);
                 manager.dialog.setRelatedInfo(customerId, relatedType, relatedId);
-                String priceUnit = StringUtil.getShortUnitName(customerPriceUnit);
+                String priceUnit = StringUtil.getPriceUnitText(customerPriceUnit);
                 manager.dialog.setEvaluateInfo(customerAvatar, customerName, customerProductName, customerPrice, priceUnit, customerAddress, customerTitle);
                 manager.dialog.setDial(dial);
                 manager.dialog.setPollingMsgId(pushMessageId);

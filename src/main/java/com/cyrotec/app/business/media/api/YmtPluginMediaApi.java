@@ -17,9 +17,14 @@ public class YmtPluginMediaApi {
         if (activity == null || builder == null) {
             return;
         }
-        BaseRouter.routeForResult("gallery?limit_size=" + builder.getMaxSelect()
-                + "&has_video=" + (builder.getVideoLimit() > 0)
-                + "&hasPics=" + builder.isAllowPhoto()
-                + "&pagefrom=" + builder.getStatSource(), REQUEST_CODE_PICK_MEDIA);
+        // limit_size: the widget's size (getVideoDuration(), allowsize); left_size: the slots it has
+        // left (its click listener sets getMaxDuration() so); has_video: isCropEnabled(), has_pic:
+        // isShowTakePhoto(), as the picker queries in PluginWorkHelper read them. getMaxSelect() is
+        // the compression level.
+        BaseRouter.routeForResult("gallery?limit_size=" + builder.getVideoDuration()
+                + "&left_size=" + builder.getMaxDuration()
+                + "&has_video=" + builder.isCropEnabled()
+                + "&has_pic=" + builder.isShowTakePhoto()
+                + "&source=" + builder.getStatSource(), REQUEST_CODE_PICK_MEDIA);
     }
 }

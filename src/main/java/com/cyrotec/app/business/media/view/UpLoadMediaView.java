@@ -1480,134 +1480,74 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         }
 
         /*
-         * The gallery's options (its intent extras: source, has_pic, need_crop, clip, limit_size,
-         * left_size, target_url, max_record_time, min_record_time, add_gif, add_bgm, max_byte,
-         * has_video), set in a chain when the camera screen opens the gallery. hasPic, leftSize,
-         * targetUrl, minRecordTime, addGif and addBgm are the fields of the picker options below.
+         * The gallery's options, set in a chain when the camera screen opens the gallery. Each is
+         * kept in the field whose getter the gallery_v2 query (PluginWorkHelper$6) reads for its
+         * extra: source, has_pic, need_crop, clip, limit_size, left_size, target_url,
+         * max_record_time, min_record_time, add_gif, add_bgm, max_byte and has_video.
          */
-        private String source;
-        private boolean needCrop;
-        private boolean clip;
-        private int limitSize;
-        private int maxRecordTime;
-        private int maxByte;
-        private boolean hasVideo;
-
         public Builder source(String source) {
-            this.source = source;
+            this.statSource = source;
             return this;
-        }
-
-        public String getSource() {
-            return source;
         }
 
         public Builder hasPic(boolean hasPic) {
-            this.hasPic = hasPic;
+            this.showTakePhoto = hasPic;
             return this;
-        }
-
-        public boolean isHasPic() {
-            return hasPic;
         }
 
         public Builder needCrop(boolean needCrop) {
-            this.needCrop = needCrop;
+            this.deleteEnabled = needCrop;
             return this;
-        }
-
-        public boolean isNeedCrop() {
-            return needCrop;
         }
 
         public Builder clip(boolean clip) {
-            this.clip = clip;
+            this.showAddButton = clip;
             return this;
-        }
-
-        public boolean isClip() {
-            return clip;
         }
 
         public Builder limitSize(int limitSize) {
-            this.limitSize = limitSize;
+            this.videoDuration = limitSize;
             return this;
-        }
-
-        public int getLimitSize() {
-            return limitSize;
         }
 
         public Builder leftSize(int leftSize) {
-            this.leftSize = leftSize;
+            this.maxDuration = leftSize;
             return this;
-        }
-
-        public int getLeftSize() {
-            return leftSize;
         }
 
         public Builder targetUrl(String targetUrl) {
-            this.targetUrl = targetUrl;
+            this.extraText = targetUrl;
             return this;
-        }
-
-        public String getTargetUrl() {
-            return targetUrl;
         }
 
         public Builder maxRecordTime(int maxRecordTime) {
-            this.maxRecordTime = maxRecordTime;
+            this.paddingBottom = maxRecordTime;
             return this;
-        }
-
-        public int getMaxRecordTime() {
-            return maxRecordTime;
         }
 
         public Builder minRecordTime(int minRecordTime) {
-            this.minRecordTime = minRecordTime;
+            this.paddingTop = minRecordTime;
             return this;
-        }
-
-        public int getMinRecordTime() {
-            return minRecordTime;
         }
 
         public Builder addGif(boolean addGif) {
-            this.addGif = addGif;
+            this.singleSelect = addGif;
             return this;
-        }
-
-        public boolean isAddGif() {
-            return addGif;
         }
 
         public Builder addBgm(boolean addBgm) {
-            this.addBgm = addBgm;
+            this.allowCrop = addBgm;
             return this;
-        }
-
-        public boolean isAddBgm() {
-            return addBgm;
         }
 
         public Builder maxByte(int maxByte) {
-            this.maxByte = maxByte;
+            this.maxVideoSize = maxByte;
             return this;
-        }
-
-        public int getMaxByte() {
-            return maxByte;
         }
 
         public Builder hasVideo(boolean hasVideo) {
-            this.hasVideo = hasVideo;
+            this.cropEnabled = hasVideo;
             return this;
-        }
-
-        public boolean isHasVideo() {
-            return hasVideo;
         }
 
         private String subtitle;

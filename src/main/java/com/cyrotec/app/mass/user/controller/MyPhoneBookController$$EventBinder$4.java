@@ -39,7 +39,7 @@ public class MyPhoneBookController$$EventBinder$4 implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$4", "rx");
         if(this.controllerRef.get() != null) {
-            ((MyPhoneBookController)this.controllerRef.get()).removeContact(event.longValue(), null);
+            ((MyPhoneBookController)this.controllerRef.get()).removeContact(event.longValue(), new RemovePhoneBookResultCallback((MyPhoneBookController)this.controllerRef.get()));
         }
 
     }

@@ -1,8 +1,11 @@
 package com.cyrotec.app.business.media.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,7 +18,9 @@ import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.TakePhotoManager;
 import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
+import com.cyrotec.app.business.media.view.UpLoadMediaView;
 import com.cyrotec.app.imageloadder.YmtImageLoader;
+import com.cyrotec.app.mass.tools.activity.GalleryActivity;
 import com.cyrotec.app.mass.user.activity.EvaluateActivity;
 import com.cyrotec.app.testing.JobSupport;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -92,6 +98,31 @@ public class PublishMediaJobsTest {
         JobSupport.waitUntil(() -> entities.get(0).getStatus() == 1);
         assertEquals(2, server.getRequests("img/upload").size());
         assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(com.cyrotec.app.R.id.rl_retry).getVisibility());
+    }
+
+    /** Rule: the widget's add cell opens the album with the widget's size and the slots it has left, under its stat source. */
+    @Test
+    public void addCellOpensTheAlbumWithTheSlotsLeft() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
+        UpLoadMediaView widget = new UpLoadMediaView(screen);
+        widget.initView(screen, new UpLoadMediaView.Builder().setBucket("misc").setStatSource("publish")
+                .setVideoDuration(3).setMaxSelect(1).setCropEnabled(false));
+        screen.setContentView(widget);
+
+        GridView grid = widget.findViewById(com.cyrotec.app.R.id.gv_imageviews);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent album = shadowOf(app).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), album.getComponent().getClassName());
+        // Its size (allowsize) and slots left; setMaxSelect holds the compression level (compress_level).
+        assertEquals("3", album.getStringExtra("limit_size"));
+        assertEquals("3", album.getStringExtra("left_size"));
+        assertEquals("publish", album.getStringExtra("source"));
+        // Pictures only (has_pic, has_video as the widget's props and the Capacitor plug-in set them).
+        assertTrue(album.getBooleanExtra("has_pic", false));
+        assertFalse(album.getBooleanExtra("has_video", true));
     }
 
     private File picture(String name) throws Exception {

@@ -1,13 +1,16 @@
 package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.RectF;
@@ -153,6 +156,23 @@ public class MediaJobsTest {
         pick.findViewById(R.id.switch_camera).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    /** Rule: the camera screen's album button opens the album with the limits the camera screen was opened with. */
+    @Test
+    public void mediaPickOpensTheAlbumWithItsOwnLimits() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MultiMediaPickActivity pick = JobSupport.open(app,
+                "media_pick?source=avatar&limit_size=1&left_size=1&need_crop=true&has_video=false", MultiMediaPickActivity.class);
+        pick.findViewById(R.id.iv_undo).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent album = shadowOf(app).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("avatar", album.getStringExtra("source"));
+        assertEquals("1", album.getStringExtra("limit_size"));
+        assertEquals("1", album.getStringExtra("left_size"));
+        assertTrue(album.getBooleanExtra("need_crop", false));
+        assertFalse(album.getBooleanExtra("has_video", true));
     }
 
     private String picture(String name, int width, int height) throws Exception {

@@ -74,11 +74,18 @@ public class ContactsJobsTest {
         assertEquals("Sun Li", new JSONObject(edit.body()).getString("name"));
         waitUntil(() -> "Sun Li".equals(YmtContactDB.getInstance(app).getContactByCustomerId(5005).name));
 
+        Boolean[] removed = {null};
         PluginWorkHelper.removePhoneBook(5005, new SimpleEventCallback<Boolean>() {
+            @Override
+            public void onEvent(Boolean result) {
+                removed[0] = result;
+            }
         }, "");
         ApiStubServer.Recorded remove = JobSupport.awaitRequest(server, "uc/collect/appinfo/remove.json");
         assertEquals(5005, new JSONObject(remove.body()).getLong("key"));
         waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
+        // the caller (e.g. the chat's unfollow, which waits with a progress dialog) hears the result
+        waitUntil(() -> Boolean.TRUE.equals(removed[0]));
     }
 
     /** Job: who follows me shows the server's list. */

@@ -10,7 +10,10 @@ import android.app.Application;
 import android.widget.EditText;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.common.manager.TradingEvaluationManager;
 import com.cyrotec.app.business.common.view.FiveStarsView;
+import com.cyrotec.app.business.popup.dialog.UserEvaluateDialog;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.testing.JobSupport;
 
@@ -19,10 +22,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
 
@@ -68,5 +74,22 @@ public class EvaluateJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请打分后评价", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getRequests("uc/credit/user_comment/app_comment_add.json").isEmpty());
+    }
+
+    /** Job: a chat rated in the evaluation dialog is sent, and the user module then syncs the dialogs. */
+    @Test
+    public void ratedChatIsSentAndTheDialogsAreSynced() throws Exception {
+        YmtComponentActivity current = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
+        UserEvaluateDialog dialog = TradingEvaluationManager.getInstance().createEvaluateDialog(current, 0L, "", 408);
+        dialog.setRelatedInfo(2002, "chat", 77);
+        dialog.show();
+        dialog.findViewById(R.id.rb_five_star).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        JSONObject body = new JSONObject(JobSupport.awaitRequest(server, "uc/credit/user_comment/app_comment_add.json").body());
+        assertEquals("chat", body.getString("type"));
+        waitUntil(() -> !dialog.findViewById(R.id.iv_ignore).isEnabled());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        JobSupport.awaitRequest(server, "chat/dialog/init_v2");
     }
 }
