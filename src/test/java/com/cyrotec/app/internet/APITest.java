@@ -13,7 +13,15 @@ import com.cyrotec.app.business.upload.api.PublishPictureUploadApi;
 import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.internet.api.APIFactory;
 import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.internet.api.RxAPI;
+import com.cyrotec.app.internet.api.YmtRequest;
+import com.cyrotec.app.internet.api.YmtResponse;
+import com.cyrotec.app.internet.ymtinternal.entity.ApiEntity;
+import com.cyrotec.app.internet.ymtinternal.entity.Param;
+import com.cyrotec.app.internet.ymtinternal.network.NetworkRequest;
+import com.cyrotec.app.internet.ymtinternal.network.OkHttpClientManager;
+import com.sun.net.httpserver.HttpServer;
 import com.cyrotec.app.mass.user.api.UserCenterApi;
 
 import org.apache.http.Header;
@@ -26,12 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPOutputStream;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
@@ -165,6 +176,80 @@ public class APITest {
 
         waitFor(() -> got.get() != null);
         assertEquals("http://img.example/avatar.jpg", got.get().getPicture());
+    }
+
+    /** A page's call (web or Weex: one request class, its entity put in the api map per call) is cached under its own path, though the page's next call took the map meanwhile. */
+    @Test
+    public void pageCallIsCachedUnderItsOwnPath() throws Exception {
+        List<String> msgs = new ArrayList<>();
+        APICallback<YmtResponse> callback = new APICallback<YmtResponse>() {
+            @Override
+            public void completedResponse(IAPIRequest request, YmtResponse response) {
+                msgs.add(response.getMsg());
+            }
+        };
+        ApiEntity a = new ApiEntity();
+        a.setPath("page/a");
+        ApiEntity b = new ApiEntity();
+        b.setPath("page/b");
+        server.answer("page/a", "{\"status\":0,\"msg\":\"A\"}");
+        APIManager.getInstance().getApiMap().put(PageRequest.class.getName(), a);
+        API.fetch(new PageRequest(), callback, "");
+        APIManager.getInstance().getApiMap().put(PageRequest.class.getName(), b);
+        waitFor(() -> msgs.size() == 1);
+
+        server.answer("page/a", "{\"status\":0,\"msg\":\"A2\"}");
+        APIManager.getInstance().getApiMap().put(PageRequest.class.getName(), a);
+        API.fetchOverCache(new PageRequest(), "", callback, null);
+        waitFor(() -> msgs.contains("A2"));
+        assertEquals(Arrays.asList("A", "A", "A2"), msgs);
+    }
+
+    static class PageRequest extends YmtRequest<YmtResponse> {
+    }
+
+    /** A gzip download (the Weex page's bundle: its entity asks for gzip) reaches the caller unpacked. */
+    @Test
+    public void gzipDownloadIsReadUnpacked() throws Exception {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+            out.write("bundle();".getBytes(StandardCharsets.UTF_8));
+        }
+        HttpServer cdn = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cdn.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, zipped.size());
+            exchange.getResponseBody().write(zipped.toByteArray());
+            exchange.close();
+        });
+        cdn.start();
+        try {
+            ApiEntity entity = new ApiEntity();
+            entity.setGzip(true);
+            NetworkRequest request = new NetworkRequest(1, new Param());
+            request.apiEntity = entity;
+            request.useFullUrl = true;
+            request.url = "http://127.0.0.1:" + cdn.getAddress().getPort() + "/main_page.js";
+            AtomicReference<String> got = new AtomicReference<>();
+            OkHttpClientManager.getInstance().sendRequest(request, new OkHttpClientManager.ResultCallback() {
+                @Override
+                public void onError(okhttp3.Request r, Exception e) {
+                    got.set(String.valueOf(e));
+                }
+
+                @Override
+                public void onResponse(okhttp3.Response response) {
+                    try {
+                        got.set(response.body().string());
+                    } catch (java.io.IOException e) {
+                        got.set(String.valueOf(e));
+                    }
+                }
+            });
+            assertEquals("bundle();", got.get());
+        } finally {
+            cdn.stop(0);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -155,9 +155,11 @@ public class APIManager {
 
     public String buildAbsoluteUrl(IAPIRequest request, String path) {
         ApiEntity entity = getEntity(request);
-        if (entity == null) {
-            return "";
-        }
+        return entity == null ? "" : buildAbsoluteUrl(request, entity, path);
+    }
+
+    /** The key of the call that is sent with this entity (the api map may hold another by now). */
+    private String buildAbsoluteUrl(IAPIRequest request, ApiEntity entity, String path) {
         try {
             Map<String, String> params = new TreeMap<>();
             putJson(params, request.toJSONObject());
@@ -518,7 +520,7 @@ public class APIManager {
                 log("data", entity.getPath(), "status " + status + " " + json.optString("msg"));
                 statusToNotify = status;
             } else if (entity.getPostType() != ApiEntity.POST_TYPE_UPLOAD) {
-                String key = buildAbsoluteUrl(request, path);
+                String key = buildAbsoluteUrl(request, entity, path);
                 if (!TextUtils.isEmpty(key)) {
                     DataCacheManager.a().a(key, dataResponse.content.getBytes(StandardCharsets.UTF_8));
                 }

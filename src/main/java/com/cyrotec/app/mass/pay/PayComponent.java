@@ -10,6 +10,7 @@ import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.IComponent;
 import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.annotations.Component;
+import com.cyrotec.app.mass.pay.util.PayResultUtil;
 import com.cyrotec.app.sdk.pay.PayUtil;
 import com.cyrotec.app.sdk.pay.interfaces.PayResultCallBack;
 import com.cyrotec.app.util.JsonHelper;
@@ -20,7 +21,8 @@ import java.util.Map;
 /**
  * The pay component: the actions that other modules address to "com.cyrotec.app.mass.pay".
  * updateYMTBankInfo keeps the server's bank list version; the wallet_pay intent pays an order (its pay
- * config first), the auto_pay_sku intent buys a sku and pays for it.
+ * config first), the auto_pay_sku intent buys a sku and pays for it; with auto_jump_result=1 the end of
+ * the pay also opens its result page (PayResultUtil).
  */
 @Component(name = "com.cyrotec.app.mass.pay")
 public class PayComponent implements IComponent {
@@ -56,10 +58,18 @@ public class PayComponent implements IComponent {
             if (params == null) {
                 return YmtResult.failure("pay: paraMap missing");
             }
+            // auto_jump_result=1 asks for the pay result page (or back_page) once the pay has ended
+            PayResultCallBack callBack = !"1".equals(params.get("auto_jump_result")) ? BROADCAST_RESULT
+                    : (result, des, resultEntity, payLoadEntity) -> {
+                        BROADCAST_RESULT.payCallBack(result, des, resultEntity, payLoadEntity);
+                        if (payLoadEntity != null) {
+                            PayResultUtil.dispatchPayResult(params, result, des, resultEntity, payLoadEntity);
+                        }
+                    };
             if ("wallet_pay".equals(action)) {
-                PayUtil.fetchPayConfig(params, BROADCAST_RESULT);
+                PayUtil.fetchPayConfig(params, callBack);
             } else {
-                PayUtil.startPay(params, BROADCAST_RESULT);
+                PayUtil.startPay(params, callBack);
             }
             return YmtResult.success();
         }

@@ -199,6 +199,23 @@ public class PayJobsTest {
         assertEquals(3, payResult.get().getIntExtra("result", 0));
     }
 
+    /** wallet_pay with auto_jump_result=1 ends on the pay result page, which shows how the pay ended. */
+    @Test
+    public void walletPayJumpsToThePayResultPage() throws Exception {
+        server.answer(CONFIG, 500, "down");
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1&auto_jump_result=1");
+        AtomicReference<Intent> page = new AtomicReference<>();
+        JobSupport.waitUntil(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && "pay_result".equals(started.getStringExtra("page_name"))) {
+                page.set(started);
+            }
+            return page.get() != null;
+        });
+        assertEquals("3", page.get().getStringExtra("order_status"));
+        assertEquals("支付服务暂不可用，请稍后重试", page.get().getStringExtra("tips"));
+    }
+
     /** The pay public key refresh keeps the key the server hands out. */
     @Test
     public void publicKeyRefreshKeepsTheServersKey() throws Exception {

@@ -18,11 +18,12 @@ import rx.functions.Action1;
 
 /**
  * The unread counts that badges show: unread chat messages (the dialogs' unread counts) and unread
- * pulled push messages, split into interaction messages (actions 10 to 12), discount messages and
- * the other system messages. Listeners hear the new total on the main thread after each refresh.
+ * pulled push messages, split into interaction messages (topic interaction_notice), discount messages
+ * and the other system messages. Listeners hear the new total on the main thread after each refresh.
  */
 public class UnreadMessageManager {
     public static final String TOPIC_DISCOUNT = "discount";
+    public static final String TOPIC_INTERACTION = "interaction_notice";
     private static volatile UnreadMessageManager instance;
     private final List<UnreadUpdate> listeners = Collections.synchronizedList(new ArrayList<UnreadUpdate>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -87,7 +88,9 @@ public class UnreadMessageManager {
             chatUnread = ConversionOp.getInstance().getUnreadCount(0);
             SubPollingMsgDao dao = new SubPollingMsgDao();
             int pulled = dao.getUnreadCount();
-            interactionUnread = dao.getUnreadActionCount();
+            ArrayList<String> interaction = new ArrayList<>();
+            interaction.add(TOPIC_INTERACTION);
+            interactionUnread = dao.getUnreadCntByTopics(interaction);
             ArrayList<String> discount = new ArrayList<>();
             discount.add(TOPIC_DISCOUNT);
             discountUnread = dao.getUnreadCntByTopics(discount);

@@ -66,9 +66,8 @@ public class OkHttpClientManager {
                 }
             }
         }
-        if (networkRequest.apiEntity != null && networkRequest.apiEntity.isGzip()) {
-            builder.header("Accept-Encoding", "gzip");
-        }
+        // A gzip entity needs no header here: OkHttp asks for gzip itself and unpacks the answer
+        // only when it asked (a header set here would hand the caller the packed bytes).
         if (networkRequest.type == NetworkRequest.TYPE_POST) {
             MediaType mediaType = MediaType.parse(networkRequest.contentType == null
                     ? "application/octet-stream" : networkRequest.contentType);

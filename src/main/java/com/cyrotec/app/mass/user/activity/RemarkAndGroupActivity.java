@@ -75,9 +75,11 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
         if (getIntent().getSerializableExtra("contacts") != null) {
             contact = (YmtContacts) getIntent().getSerializableExtra("contacts");
         }
-        // A missing or non-numeric peer_uid leaves peerUid at its default 0. Long.parseLong(null)
-        // also throws NumberFormatException.
-        String peerUidStr = getIntent().getStringExtra("peer_uid");
+        // The remark links of PluginWorkHelper (the chat's) name the peer customer_id. A missing or
+        // non-numeric id leaves peerUid at its default 0. Long.parseLong(null) also throws
+        // NumberFormatException.
+        String peerUidStr = getIntent().hasExtra("peer_uid") ? getIntent().getStringExtra("peer_uid")
+                : getIntent().getStringExtra("customer_id");
         try {
             peerUid = Long.parseLong(peerUidStr);
         } catch (NumberFormatException e1) {

@@ -3,6 +3,7 @@ package com.cyrotec.app.mass.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
+import com.cyrotec.app.business.common.manager.UnreadMessageManager;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.mass.user.database.FriendOp;
@@ -37,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -175,6 +181,10 @@ public class ChatJobsTest {
                 "{\"type\":\"dynamic_single_interaction\",\"desc\":\"Zhang liked your supply\","
                         + "\"customers\":[{\"display_name\":\"Zhang\"}]}", "", new Date(), "interaction", true);
         assertEquals(1, new SubPollingMsgDao().getUnreadCntByTopics(topics));
+        // the badges count it as an interaction message, not as a system one
+        UnreadMessageManager.getInstance().forceRefreshUnread();
+        assertEquals(1, UnreadMessageManager.getInstance().getInteractionUnread());
+        assertEquals(0, UnreadMessageManager.getInstance().getSysUnread());
         Intent intent = new Intent(app, PushNotificationListActivity.class).putExtra("page_type", PushNotificationListActivity.TYPE_INTERACTION);
         PushNotificationListActivity page = Robolectric.buildActivity(PushNotificationListActivity.class, intent).setup().get();
 
@@ -196,15 +206,19 @@ public class ChatJobsTest {
         assertEquals("Market closes early", ((TextView) page.findViewById(R.id.tv_content)).getText().toString().trim());
     }
 
-    /** Job: a peer's remark is saved to the server from the remark page. */
+    /** Job: a peer's remark, opened as the chat opens it, is saved to the server for that peer. */
     @Test
     public void remarkIsSavedForThePeer() throws Exception {
-        RemarkAndGroupActivity page = JobSupport.open(app, "remark_and_group?peer_uid=2002&peer_name=Li",
-                RemarkAndGroupActivity.class);
+        Activity chat = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
+        PluginWorkHelper.openRemarkAndGroupByIdForResult(chat, 2002, "Li", false, 10);
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        RemarkAndGroupActivity page = Robolectric.buildActivity(RemarkAndGroupActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_remark)).setText("Li the melon farmer");
         page.getRightBtn().performClick();
 
         ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, "uc/collect/appinfo/addremark.json");
         assertTrue(sent.body().contains("Li the melon farmer"));
+        assertEquals(2002, new JSONObject(sent.body()).getLong("remark_customer_id"));
     }
 }
