@@ -268,11 +268,10 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
         this.smsToken = smsToken;
     }
 
-    /** Forgets the request: number, token, code and countdown. */
+    /** Forgets the request: number, code and countdown; the token stays for the code already sent. */
     public void clearState() {
         cancelCountDown();
         phoneNumber = "";
-        smsToken = "";
         captcha = "";
     }
 }

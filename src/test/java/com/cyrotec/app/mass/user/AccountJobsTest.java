@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +122,23 @@ public class AccountJobsTest {
         JobSupport.awaitRequest(server, "uc/ucenter/userinfo/identitytypeget.json");
         JobSupport.waitUntil(sms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+    }
+
+    /** A code typed after the resend countdown ran out is verified with the token of its request. */
+    @Test
+    public void aCodeEnteredAfterTheCountdownIsVerifiedWithItsToken() throws Exception {
+        server.answer(SEND_SMS, "{\"status\":0,\"seqNo\":\"seq-9\"}");
+        Activity sms = JobSupport.open(app, "phone_login?phone_no=13812345678", SmsVerifyActivity.class);
+        sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
+        TextView hint = sms.findViewById(R.id.tv_sms_verify_captcha_hint);
+        JobSupport.waitUntil(() -> hint.getText().toString().startsWith("短信已发送"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SmsVerifyActivity.COUNTDOWN_SECONDS + 1));
+        assertEquals(0, PhoneNumberManager.getInstance().getRemainingSeconds());
+        ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
+        sms.findViewById(R.id.iv_agree_protocol).performClick();
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+
+        assertEquals("seq-9", body(JobSupport.awaitRequest(server, VERIFY_SMS)).getString("seqNo"));
     }
 
     /** The phone rule: an empty number shows its toast, a malformed one sends nothing either. */

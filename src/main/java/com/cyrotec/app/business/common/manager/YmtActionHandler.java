@@ -950,25 +950,25 @@ public class YmtActionHandler {
                 builder.setAllowPhoto(Boolean.parseBoolean(paraMap.get("allow_gallery")));
             // 是否有图片
             if (!TextUtils.isEmpty(paraMap.get("has_pic")))
-                builder.setHasPic(Boolean.parseBoolean(paraMap.get("has_pic")));
+                builder.hasPic(Boolean.parseBoolean(paraMap.get("has_pic")));
             // 是否有视频
             if (!TextUtils.isEmpty(paraMap.get("has_video")))
-                builder.setVideoRecorderEnabled(Boolean.parseBoolean(paraMap.get("has_video")));
+                builder.hasVideo(Boolean.parseBoolean(paraMap.get("has_video")));
             // 视频最短录制时长
             if (!TextUtils.isEmpty(paraMap.get("min_record_time")))
                 builder.setMinRecordTime(Integer.parseInt(paraMap.get("min_record_time")));
             // 视频最长录制时长
             if (!TextUtils.isEmpty(paraMap.get("max_record_time")))
-                builder.setMaxDuration(Integer.parseInt(paraMap.get("max_record_time")));
+                builder.maxRecordTime(Integer.parseInt(paraMap.get("max_record_time")));
             // 目标地址
             if (!TextUtils.isEmpty(paraMap.get("target_url")))
                 builder.setTargetUrl(paraMap.get("target_url"));
             // 最多可上传多少M
             if (!TextUtils.isEmpty(paraMap.get("limit_size")))
-                builder.setMaxSelect(Integer.parseInt(paraMap.get("limit_size")));
+                builder.limitSize(Integer.parseInt(paraMap.get("limit_size")));
             // 还剩多少M
             if (!TextUtils.isEmpty(paraMap.get("left_size")))
-                builder.setLeftSize(Integer.parseInt(paraMap.get("left_size")));
+                builder.leftSize(Integer.parseInt(paraMap.get("left_size")));
             // 是否需要添加背景音乐
             if (!TextUtils.isEmpty(paraMap.get("add_bgm")))
                 builder.setAddBgm(Boolean.parseBoolean(paraMap.get("add_bgm")));
@@ -977,7 +977,7 @@ public class YmtActionHandler {
                 builder.setAddGif(Boolean.parseBoolean(paraMap.get("add_gif")));
             // 是否需要进行裁剪
             if (!TextUtils.isEmpty(paraMap.get("need_crop")))
-                builder.setCropEnabled(Boolean.parseBoolean(paraMap.get("need_crop")));
+                builder.needCrop(Boolean.parseBoolean(paraMap.get("need_crop")));
             // 裁剪比例
             if (!TextUtils.isEmpty(paraMap.get("ratio_mode")))
                 builder.setRatioMode(Integer.parseInt(paraMap.get("ratio_mode")));

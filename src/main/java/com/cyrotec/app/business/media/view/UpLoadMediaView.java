@@ -1612,19 +1612,12 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         }
 
         // Picker options that the "media_pick" action passes on (YmtActionHandler).
-        private boolean hasPic = true;
         private int minRecordTime;
         private String targetUrl;
-        private int leftSize;
         private boolean addBgm;
         private boolean addGif;
         private int ratioMode;
         private int selectIndex;
-
-        public Builder setHasPic(boolean hasPic) {
-            this.hasPic = hasPic;
-            return this;
-        }
 
         public Builder setMinRecordTime(int minRecordTime) {
             this.minRecordTime = minRecordTime;
@@ -1633,11 +1626,6 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
 
         public Builder setTargetUrl(String targetUrl) {
             this.targetUrl = targetUrl;
-            return this;
-        }
-
-        public Builder setLeftSize(int leftSize) {
-            this.leftSize = leftSize;
             return this;
         }
 

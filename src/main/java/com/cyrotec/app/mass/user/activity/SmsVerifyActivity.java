@@ -556,7 +556,6 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 			return;
 		}
 		// Countdown state is cleared and SMS watching stops before the verify request goes out.
-		// The token of the code request is kept for the verify request; clearState forgets it.
 		String smsToken = phoneNumberManager.getSmsToken();
 		phoneNumberManager.clearState();
 
