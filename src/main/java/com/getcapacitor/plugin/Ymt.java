@@ -559,7 +559,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                 uri = Uri.fromFile(file);
                 intent.setDataAndType(uri, type);
             } else {
-                uri = FileProvider.getUriForFile(BaseYMTApp.getApp(), getContext().getPackageName()+".fileProvider", file);
+                uri = FileProvider.getUriForFile(BaseYMTApp.getApp(), getContext().getPackageName()+".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, type);
             }
@@ -580,7 +580,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             share.putExtra(Intent.EXTRA_STREAM, uri);
 
             share.setDataAndType(uri, "*/*");
-            context.startActivity(Intent.createChooser(share, file.getName()));
+            context.startActivity(Intent.createChooser(share, file.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             JSObject LocationInfoEntity = new JSObject();
             LocationInfoEntity.put("status", 0);

@@ -20,11 +20,15 @@ public class WebSecurityUtils {
 
     /**
      * HMAC-SHA256, keyed with the session key, over the URL's path and query joined by '|' with
-     * the user id, code, sid and networking sequence; lowercase hex. Null without a session key.
+     * the user id, code, sid and networking sequence; lowercase hex. Empty without a session key
+     * (signed out), as null stops the page from loading.
      */
     public static String calculateMac(String url, String userId, String code, String sid, String seq, byte[] sessionKey) {
-        if (TextUtils.isEmpty(url) || sessionKey == null || sessionKey.length == 0) {
+        if (TextUtils.isEmpty(url)) {
             return null;
+        }
+        if (sessionKey == null || sessionKey.length == 0) {
+            return "";
         }
         Uri uri = Uri.parse(url);
         String query = uri.getEncodedQuery();

@@ -3,6 +3,7 @@ package com.cyrotec.app.mass.user;
 import android.app.Application;
 
 import com.cyrotec.app.business.YmtComponentApp;
+import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
 
 /**
  * Component application of the user module (account, chat, contacts): created and started with the host app.
@@ -14,5 +15,7 @@ public class UserApp extends YmtComponentApp {
         super.onCreate(application);
         // the module's own settings (business scope, share text ...) are read through UserAuthPrefrences
         UserAuthPrefrences.getInstance5().init(application);
+        // the phone book's controller answers the follow, unfollow and phone-book events that PluginWorkHelper posts
+        MyPhoneBookController.getInstance();
     }
 }

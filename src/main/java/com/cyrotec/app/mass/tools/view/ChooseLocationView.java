@@ -274,6 +274,7 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
                 }
                 // Drilling down: currentLevel changes only once the cities arrive, in
                 // onCitiesLoaded.
+                provinceText.setText(listData.get(position).get("name").name);
                 selectedLocation.setProvince_id((int) provinces.get(position - 1).id);
                 getLocation(provinces.get(position - 1).id, list -> onCitiesLoaded(list));
                 break;

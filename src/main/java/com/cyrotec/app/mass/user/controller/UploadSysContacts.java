@@ -266,6 +266,9 @@ public class UploadSysContacts {
         // Success needs a response without status error and with a non-empty result.
         boolean result = !(response == null || response.isStatusError() || response.result == null || response.result.size() <= 0);
         LogUtil.debug("任务号：" + start + " 完成，用时：" + (System.currentTimeMillis() - startTime) + " 是否成功完成：" + result);
+        if (result) {
+            handleUploadResult(response.result, start);
+        }
 
         advanceRound();
 

@@ -1,9 +1,13 @@
 package com.cyrotec.app.mass.tools.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import com.cyrotec.app.testing.JobSupport;
@@ -15,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The Capacitor container opened from the router, with the app's plug-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,26 @@ public class CapacitorJobTest {
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.Capacitor.fromNative(") && script.contains("\"success\":true")
                 && script.contains("北京"));
+    }
+
+    /** Job: the page opens a file it downloaded; the file is offered to other apps and the page is told so. */
+    @Test
+    public void downloadedFileIsOpenedForOtherApps() throws Exception {
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        File file = new File(Environment.getExternalStorageDirectory(), "report.xlsx");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1});
+        CapacitorActivity page = JobSupport.open(app, "capacitor", CapacitorActivity.class);
+        WebView web = page.getBridge().getWebView();
+        MessageHandler bridge = (MessageHandler) shadowOf(web).getJavascriptInterface("androidBridge");
+
+        bridge.postMessage("{\"type\":\"message\",\"callbackId\":\"8\",\"pluginId\":\"Ymt\",\"methodName\":\"openDownLoadFile\","
+                + "\"options\":{\"filePath\":\"" + file.getAbsolutePath() + "\"}}");
+        JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"callbackId\":\"8\""));
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"status\":0") && script.contains("打开文件成功"));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Uri shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals("content", shared.getScheme());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -60,7 +61,7 @@ public class PlacesJobsTest {
         PoiSearch.setAnswer(null);
     }
 
-    /** Job: a province, then a city, from the server's lists; the city comes back to the caller. */
+    /** Job: a province, then a city, from the server's lists; the city comes back to the caller under its full name. */
     @Test
     public void regionChosenComesBackToCaller() {
         server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"},{\"id\":13,\"name\":\"河北\"}]}");
@@ -77,16 +78,19 @@ public class PlacesJobsTest {
         assertEquals(ChooseLocationActivity.RESULT_LOCATION_SELECTED, shadowOf(page).getResultCode());
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(1301, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, 0));
-        assertTrue(result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME).endsWith("石家庄"));
+        assertEquals("河北石家庄", result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME));
     }
 
-    /** Job: province, city, then county from the server's lists; the county comes back with its full name. */
+    /** Job: province, city, then county from the server's lists (each row shows its name); the county comes back with its full name. */
     @Test
     public void addressChosenComesBackToCaller() {
         server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":13,\"name\":\"河北\"}]}");
         SelectLocationActivity page = JobSupport.open(app, "select_location", SelectLocationActivity.class);
         ListView list = page.findViewById(R.id.list_select_address_container);
         JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ArrayList<View> shown = new ArrayList<>();
+        list.getAdapter().getView(0, null, list).findViewsWithText(shown, "河北", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
 
         server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"}]}");
         click(list, 0);

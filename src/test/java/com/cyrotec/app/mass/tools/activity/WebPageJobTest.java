@@ -8,7 +8,9 @@ import android.app.Application;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import com.cyrotec.app.R;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.Before;
@@ -49,6 +51,34 @@ public class WebPageJobTest {
         JobSupport.waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.cb1&&window.cb1({") && script.contains("北京"));
+    }
+
+    /** Job: a signed-out user opens a web page; the page's address is loaded, with the app's parameters. */
+    @Test
+    public void pageLoadsForASignedOutUser() {
+        String url = server.getBaseUrl() + "/help.html";
+        InnerWebViewActivity page = JobSupport.open(app, "webpage?httpUrl=" + url, InnerWebViewActivity.class);
+        ShadowLooper.idleMainLooper();
+        String loaded = shadowOf(page.webView.getWebview()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url + "?app_uid="));
+    }
+
+    /** Job: the page puts its button in the title bar through the JsScope bridge; tapping it opens the page's link. */
+    @Test
+    public void pageSetsTheTitleBarButton() {
+        String url = server.getBaseUrl() + "/shop.html";
+        InnerWebViewActivity page = JobSupport.open(app, "webpage?httpUrl=" + url, InnerWebViewActivity.class);
+        WebView web = page.webView.getWebview();
+        JsPromptResult answer = new JsPromptResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, url,
+                "{\"method\":\"rightButton\",\"types\":[\"string\",\"string\"],\"args\":[\"分享\",\"big_pic\"]}", "", answer);
+        assertEquals("{\"code\": 200, \"result\": null}", answer.getStringResult());
+
+        TextView button = page.findViewById(R.id.tv_title_bar_action);
+        assertEquals("分享", button.getText().toString());
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BigPicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

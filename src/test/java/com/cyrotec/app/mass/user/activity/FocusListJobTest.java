@@ -77,9 +77,10 @@ public class FocusListJobTest {
         JobSupport.waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
     }
 
-    /** Job: after a change of phone or number, the confirmed import uploads the system address book. */
+    /** Job: after a change of phone or number, the confirmed import uploads the system address book and stores the users it matched. */
     @Test
     public void confirmedImportUploadsTheAddressBook() throws Exception {
+        server.answer("uc/ucenter/phonebook/uploadsys", "{\"status\":0,\"result\":[{\"customer_id\":6006,\"name\":\"Han\"}]}");
         MyFocusListActivity page = JobSupport.open(app, "my_follow_list", MyFocusListActivity.class);
         ArrayList<SysContacts> added = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
@@ -94,6 +95,7 @@ public class FocusListJobTest {
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始导入"));
         ApiStubServer.Recorded upload = JobSupport.awaitRequest(server, "uc/ucenter/phonebook/uploadsys");
         assertFalse(new JSONObject(upload.body()).getString("content").isEmpty());
+        JobSupport.waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(6006) != null);
     }
 
     private static String name(ListView list, int position) {
