@@ -10,9 +10,9 @@ import android.text.TextUtils;
  */
 public class PicUtil {
     /**
-     * Traffic saving: sizes asked for are halved and the quality lowered.
+     * Traffic saving: sizes asked for are halved and the quality lowered. Starts as stored.
      */
-    public static volatile boolean saveTraffic;
+    public static volatile boolean saveTraffic = ImagePreferences.getInstance().isSaveTraffic();
 
     private static final String PROCESS_PARAM = "x-oss-process";
 

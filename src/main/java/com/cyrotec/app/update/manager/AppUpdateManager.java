@@ -779,6 +779,7 @@ public class AppUpdateManager {
             public void onSuccess(String savePath) {
                 logTest(savePath);
                 subject.onNext(lazyPlugin);
+                subject.onCompleted();
 
             }
 

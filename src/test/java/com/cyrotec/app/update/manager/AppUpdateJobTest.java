@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.dynamicload.PluginManager;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.tools.activity.DownloadUpdateActivity;
@@ -21,6 +22,7 @@ import com.cyrotec.app.mass.util.ZpathMD5Util;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +55,12 @@ public class AppUpdateJobTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         YMTApp.getApp().initAppAfterPermissionGranted();
+    }
+
+    @After
+    public void tearDown() {
+        // the next test's app is a new start: no update check is under way
+        AppUpdateManager.getInstance().openCheckUpdate();
     }
 
     @Test
@@ -98,5 +106,18 @@ public class AppUpdateJobTest {
         // the update screen of the settings offers the found update
         DownloadUpdateActivity screen = JobSupport.open(app, "update_app", DownloadUpdateActivity.class);
         assertTrue(screen.findViewById(R.id.btn_action_download).isEnabled());
+    }
+
+    /** The update check also fetches the plug-ins offered for download, and registers those that downloaded whole. */
+    @Test
+    public void theUpdateCheckRegistersTheOfferedPlugins() throws Exception {
+        byte[] archive = "the ocr plug-in, version 4".getBytes(StandardCharsets.US_ASCII);
+        server.answer("dl/ocr.apk", archive);
+        server.answer("dist/lazy_plugin/update", "{\"status\":0,\"packages\":{\"com.cyrotec.app.mass.ocr\":{\"url\":\""
+                + server.getBaseUrl() + "/dl/ocr.apk\",\"md5\":\"" + ZpathMD5Util.getMD5(archive) + "\",\"version\":4}}}");
+
+        JobSupport.open(app, "main_page", MainPageActivity.class);
+        JobSupport.waitUntil(() -> PluginManager.getInstance().getLazyPluginVersions().containsKey("com.cyrotec.app.mass.ocr"));
+        assertEquals(Integer.valueOf(4), PluginManager.getInstance().getLazyPluginVersions().get("com.cyrotec.app.mass.ocr"));
     }
 }
