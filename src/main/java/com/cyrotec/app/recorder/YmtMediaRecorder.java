@@ -89,6 +89,8 @@ public class YmtMediaRecorder {
         // never runs on the old camera. Any provider that is not the back one toggles to the back
         // one.
         surfaceProcessor.stop();
+        // The processor's stop leaves the camera open: the old one is released before the other opens.
+        cameraProvider.close();
         if (cameraProvider instanceof BackCameraProvider) {
             cameraProvider = new FrontCameraProvider();
         } else {

@@ -67,6 +67,8 @@ public class YmtRealMediaRecorder {
 
     public void stop() {
         if (mediaRecorder == null) {
+            // The start failed: the screen hears that this segment failed, as it waits for a stop result.
+            fail();
             return;
         }
         boolean ok;

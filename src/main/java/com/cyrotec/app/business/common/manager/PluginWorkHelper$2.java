@@ -17,7 +17,7 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
     public static ChangeQuickRedirect quickRedirect;
     final UpLoadMediaView.Builder builder;
 
-    PluginWorkHelper$2(UpLoadMediaView.Builder paramBuilder) {
+    public PluginWorkHelper$2(UpLoadMediaView.Builder paramBuilder) {
         this.builder = paramBuilder;
     }
 

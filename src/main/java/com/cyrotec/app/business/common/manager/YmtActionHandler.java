@@ -947,7 +947,7 @@ public class YmtActionHandler {
                 builder.setStatSource(paraMap.get("soure"));
             // 是否允许图库
             if (!TextUtils.isEmpty(paraMap.get("allow_gallery")))
-                builder.setAllowPhoto(Boolean.parseBoolean(paraMap.get("allow_gallery")));
+                builder.setAllowDrag(Boolean.parseBoolean(paraMap.get("allow_gallery")));
             // 是否有图片
             if (!TextUtils.isEmpty(paraMap.get("has_pic")))
                 builder.hasPic(Boolean.parseBoolean(paraMap.get("has_pic")));
@@ -956,13 +956,13 @@ public class YmtActionHandler {
                 builder.hasVideo(Boolean.parseBoolean(paraMap.get("has_video")));
             // 视频最短录制时长
             if (!TextUtils.isEmpty(paraMap.get("min_record_time")))
-                builder.setMinRecordTime(Integer.parseInt(paraMap.get("min_record_time")));
+                builder.minRecordTime(Integer.parseInt(paraMap.get("min_record_time")));
             // 视频最长录制时长
             if (!TextUtils.isEmpty(paraMap.get("max_record_time")))
                 builder.maxRecordTime(Integer.parseInt(paraMap.get("max_record_time")));
             // 目标地址
             if (!TextUtils.isEmpty(paraMap.get("target_url")))
-                builder.setTargetUrl(paraMap.get("target_url"));
+                builder.targetUrl(paraMap.get("target_url"));
             // 最多可上传多少M
             if (!TextUtils.isEmpty(paraMap.get("limit_size")))
                 builder.limitSize(Integer.parseInt(paraMap.get("limit_size")));
@@ -971,25 +971,25 @@ public class YmtActionHandler {
                 builder.leftSize(Integer.parseInt(paraMap.get("left_size")));
             // 是否需要添加背景音乐
             if (!TextUtils.isEmpty(paraMap.get("add_bgm")))
-                builder.setAddBgm(Boolean.parseBoolean(paraMap.get("add_bgm")));
+                builder.addBgm(Boolean.parseBoolean(paraMap.get("add_bgm")));
             // 是否添加表情(gif)
             if (!TextUtils.isEmpty(paraMap.get("add_gif")))
-                builder.setAddGif(Boolean.parseBoolean(paraMap.get("add_gif")));
+                builder.addGif(Boolean.parseBoolean(paraMap.get("add_gif")));
             // 是否需要进行裁剪
             if (!TextUtils.isEmpty(paraMap.get("need_crop")))
                 builder.needCrop(Boolean.parseBoolean(paraMap.get("need_crop")));
             // 裁剪比例
             if (!TextUtils.isEmpty(paraMap.get("ratio_mode")))
-                builder.setRatioMode(Integer.parseInt(paraMap.get("ratio_mode")));
+                builder.setVideoLimit(Integer.parseInt(paraMap.get("ratio_mode")));
             // 默认选中的tab位置
             if (!TextUtils.isEmpty(paraMap.get("select_index")))
-                builder.setSelectIndex(Integer.parseInt(paraMap.get("select_index")));
+                builder.setSortMode(Integer.parseInt(paraMap.get("select_index")));
             // 是否需要出裁剪页
             if (!TextUtils.isEmpty(paraMap.get("clip")))
-                builder.setAllowCrop(Boolean.parseBoolean(paraMap.get("clip")));
+                builder.clip(Boolean.parseBoolean(paraMap.get("clip")));
             // 录制时的最大字节数
             if (!TextUtils.isEmpty(paraMap.get("max_byte")))
-                builder.setMaxVideoSize(Integer.parseInt(paraMap.get("max_byte")));
+                builder.maxByte(Integer.parseInt(paraMap.get("max_byte")));
             PluginWorkHelper.uploadMedia(builder);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/business/common/manager/YmtActionHandler");

@@ -1,9 +1,11 @@
 package com.cyrotec.app.business.media.api;
 
+import android.Manifest;
 import android.app.Activity;
 
+import com.cyrotec.app.business.common.manager.PluginWorkHelper$2;
 import com.cyrotec.app.business.media.view.UpLoadMediaView;
-import com.cyrotec.app.mass.router.BaseRouter;
+import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 
 /**
  * Media entry points that other parts of the app call: opens the picture/video picker as a
@@ -17,14 +19,11 @@ public class YmtPluginMediaApi {
         if (activity == null || builder == null) {
             return;
         }
-        // limit_size: the widget's size (getVideoDuration(), allowsize); left_size: the slots it has
-        // left (its click listener sets getMaxDuration() so); has_video: isCropEnabled(), has_pic:
-        // isShowTakePhoto(), as the picker queries in PluginWorkHelper read them. getMaxSelect() is
-        // the compression level.
-        BaseRouter.routeForResult("gallery?limit_size=" + builder.getVideoDuration()
-                + "&left_size=" + builder.getMaxDuration()
-                + "&has_video=" + builder.isCropEnabled()
-                + "&has_pic=" + builder.isShowTakePhoto()
-                + "&source=" + builder.getStatSource(), REQUEST_CODE_PICK_MEDIA);
+        // The camera screen (media_pick; its album button leads to the gallery), opened with the
+        // builder's options as PluginWorkHelper$2 puts them in its query once the camera and the
+        // microphone may be used. It answers with result code 9876 and the picked or taken files
+        // under "pictures" (a recorded video also under videoFilePath), as the callers wait for.
+        PermissionPluglnUtil.getInstance().setPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .request(new PluginWorkHelper$2(builder));
     }
 }

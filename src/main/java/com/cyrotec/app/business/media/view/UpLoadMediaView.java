@@ -1611,36 +1611,12 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
             return this;
         }
 
-        // Picker options that the "media_pick" action passes on (YmtActionHandler).
+        // Picker options that the Weex top-line widget passes on (WXTopLineMediaView).
         private int minRecordTime;
-        private String targetUrl;
-        private boolean addBgm;
-        private boolean addGif;
-        private int ratioMode;
         private int selectIndex;
 
         public Builder setMinRecordTime(int minRecordTime) {
             this.minRecordTime = minRecordTime;
-            return this;
-        }
-
-        public Builder setTargetUrl(String targetUrl) {
-            this.targetUrl = targetUrl;
-            return this;
-        }
-
-        public Builder setAddBgm(boolean addBgm) {
-            this.addBgm = addBgm;
-            return this;
-        }
-
-        public Builder setAddGif(boolean addGif) {
-            this.addGif = addGif;
-            return this;
-        }
-
-        public Builder setRatioMode(int ratioMode) {
-            this.ratioMode = ratioMode;
             return this;
         }
 

@@ -100,6 +100,9 @@ public class VideoEditActivity extends ToolsActivity implements VideoEditFragmen
         item.setClipEnd(end);
         item.setMillis((int) (end - start));
         item.setDuration((int) ((end - start) / 1000));
+        // The gallery returns an edited item with its output length (outPathMillis, outPathDuration).
+        item.setOutPathMillis((int) (end - start));
+        item.setOutPathDuration((int) ((end - start) / 1000));
         item.setDate_token(System.currentTimeMillis());
         setResult(RESULT_OK, new Intent().putExtra("photoItem", item));
         finish();

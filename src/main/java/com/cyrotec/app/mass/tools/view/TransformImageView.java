@@ -60,16 +60,18 @@ public class TransformImageView extends ImageView {
 
     /**
      * Loads the picture at the path (a file path or file:// uri). A picture that can't be read
-     * reaches the listener's onLoadFailure.
+     * reaches the listener's onLoadFailure, or is thrown when no listener is set yet (the crop
+     * screen sets its listener after loading).
      */
     public void setImageUri(String imageUri) throws Exception {
         String path = imageUri.startsWith("file://") ? imageUri.substring("file://".length()) : imageUri;
         Bitmap bitmap = BitmapLoadUtils.decodeSampledBitmap(path, MAX_BITMAP_SIDE);
         if (bitmap == null) {
             Exception e = new IllegalArgumentException("cannot decode " + imageUri);
-            if (transformImageListener != null) {
-                transformImageListener.onLoadFailure(e);
+            if (transformImageListener == null) {
+                throw e;
             }
+            transformImageListener.onLoadFailure(e);
             return;
         }
         bitmapLaidOut = false;

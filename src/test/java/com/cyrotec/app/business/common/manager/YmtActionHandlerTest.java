@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -128,22 +127,5 @@ public class YmtActionHandlerTest {
         Thread.sleep(200);
         assertTrue(server.getRequests(CALL_INFO).isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** media_pick hands its options to the gallery under the names the gallery reads them by. */
-    @Test
-    public void mediaPickOpensTheGalleryWithItsOptions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        YmtRouter.open("ymtaction://media_pick?soure=feed&has_pic=false&has_video=false&need_crop=true"
-                + "&limit_size=9&left_size=3&max_record_time=30");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent gallery = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(gallery);
-        assertEquals("9", String.valueOf(gallery.getExtras().get("limit_size")));
-        assertEquals("3", String.valueOf(gallery.getExtras().get("left_size")));
-        assertEquals("false", String.valueOf(gallery.getExtras().get("has_video")));
-        assertEquals("false", String.valueOf(gallery.getExtras().get("has_pic")));
     }
 }

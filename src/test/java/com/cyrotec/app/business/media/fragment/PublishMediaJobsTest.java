@@ -20,7 +20,7 @@ import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.business.media.view.UpLoadMediaView;
 import com.cyrotec.app.imageloadder.YmtImageLoader;
-import com.cyrotec.app.mass.tools.activity.GalleryActivity;
+import com.cyrotec.app.mass.tools.activity.MultiMediaPickActivity;
 import com.cyrotec.app.mass.user.activity.EvaluateActivity;
 import com.cyrotec.app.testing.JobSupport;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -100,9 +100,9 @@ public class PublishMediaJobsTest {
         assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(com.cyrotec.app.R.id.rl_retry).getVisibility());
     }
 
-    /** Rule: the widget's add cell opens the album with the widget's size and the slots it has left, under its stat source. */
+    /** Rule: the widget's add cell opens the camera screen (which answers under 9876) with the widget's size and the slots it has left, under its stat source. */
     @Test
-    public void addCellOpensTheAlbumWithTheSlotsLeft() {
+    public void addCellOpensTheCameraScreenWithTheSlotsLeft() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class PublishMediaJobsTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         ShadowLooper.idleMainLooper();
         Intent album = shadowOf(app).getNextStartedActivity();
-        assertEquals(GalleryActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(MultiMediaPickActivity.class.getName(), album.getComponent().getClassName());
         // Its size (allowsize) and slots left; setMaxSelect holds the compression level (compress_level).
         assertEquals("3", album.getStringExtra("limit_size"));
         assertEquals("3", album.getStringExtra("left_size"));

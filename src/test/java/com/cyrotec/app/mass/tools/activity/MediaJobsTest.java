@@ -20,7 +20,10 @@ import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.widget.GridView;
 
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
+import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.tools.R;
 import com.cyrotec.app.mass.tools.view.UCropView;
 import com.cyrotec.app.recorder.view.CameraPreviewView;
@@ -33,15 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -133,7 +139,17 @@ public class MediaJobsTest {
         assertTrue(out.exists() && out.length() > 0);
     }
 
-    /** Job: the camera screen previews the back camera once its surface is there, and switches to the front one. */
+    /** Rule: a picture the crop screen cannot read is reported at once (real decoding: the legacy stand-in decodes any path). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropReportsAnUnreadablePicture() throws Exception {
+        File missing = new File(app.getCacheDir(), "gone.jpg");
+        JobSupport.open(app, "crop_picture?crop_input_source=" + missing.getAbsolutePath(), PicCropActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals("图片处理失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job: the camera screen previews the back camera once its surface is there, and switches to the front one (releasing the back one). */
     @Test
     public void mediaPickPreviewsTheCameraAndSwitchesIt() {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -152,10 +168,36 @@ public class MediaJobsTest {
             callback.surfaceChanged(holder, 0, 720, 1280);
         }
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        Camera backCamera = pick.recorder.getCamera();
 
         pick.findViewById(R.id.switch_camera).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        // The back camera is given up, so that it can be opened again when switching back.
+        assertTrue(shadowOf(backCamera).isReleased());
+    }
+
+    /** Rule: a recording that could not start (no camera yet) leaves the camera screen ready: the next long press records. */
+    @Test
+    public void mediaPickRecordsAgainAfterAFailedStart() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MultiMediaPickActivity pick = JobSupport.open(app, "media_pick", MultiMediaPickActivity.class);
+        pick.startRecord();
+        ShadowLooper.idleMainLooper(MultiMediaPickActivity.START_DELAY_MS, TimeUnit.MILLISECONDS);
+        pick.pauseOrStop();
+
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((CameraPreviewView) pick.findViewById(R.id.camera_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 720, 1280);
+        }
+        pick.startRecord();
+        ShadowLooper.idleMainLooper(MultiMediaPickActivity.START_DELAY_MS + 1000, TimeUnit.MILLISECONDS);
+        assertTrue(pick.recorder.isRecording());
+        assertTrue(pick.recordedTenths > 0);
     }
 
     /** Rule: the camera screen's album button opens the album with the limits the camera screen was opened with. */
@@ -173,6 +215,24 @@ public class MediaJobsTest {
         assertEquals("1", album.getStringExtra("left_size"));
         assertTrue(album.getBooleanExtra("need_crop", false));
         assertFalse(album.getBooleanExtra("has_video", true));
+    }
+
+    /** Job: the media_pick action opens the camera screen with the action's options. */
+    @Test
+    public void mediaPickActionOpensTheCameraScreenWithItsOptions() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BaseYMTApp.getApp().setCurrentActivity(Robolectric.buildActivity(YmtComponentActivity.class).setup().get());
+        YmtRouter.open("ymtaction://media_pick?soure=avatar&limit_size=4&left_size=2&max_record_time=10&has_video=false&need_crop=true");
+        ShadowLooper.idleMainLooper();
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(MultiMediaPickActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("avatar", camera.getStringExtra("source"));
+        assertEquals("4", camera.getStringExtra("limit_size"));
+        assertEquals("2", camera.getStringExtra("left_size"));
+        assertEquals("10", camera.getStringExtra("max_record_time"));
+        assertFalse(camera.getBooleanExtra("has_video", true));
+        assertTrue(camera.getBooleanExtra("need_crop", false));
     }
 
     private String picture(String name, int width, int height) throws Exception {

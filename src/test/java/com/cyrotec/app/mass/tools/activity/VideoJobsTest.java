@@ -10,6 +10,7 @@ import android.app.Application;
 import android.media.MediaMetadataRetriever;
 import android.widget.TextView;
 
+import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.mass.tools.R;
 import com.cyrotec.app.testing.JobSupport;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The video jobs opened from the router: review a recorded video, trim it, play it. */
@@ -63,6 +65,21 @@ public class VideoJobsTest {
         VideoEditActivity editor = JobSupport.open(app, "video_editor?edit_path=" + video + "&source=chat", VideoEditActivity.class);
         TextView hint = editor.findViewById(R.id.tv_duration);
         assertEquals("拖动黄框选择要上传的片段 15'", hint.getText().toString());
+    }
+
+    /** Rule: a video cut in the editor comes back from the album with the length of its cut. */
+    @Test
+    public void cutVideoKeepsItsLengthThroughTheAlbum() throws Exception {
+        String video = video("cut.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        VideoEditActivity editor = JobSupport.open(app, "video_editor?edit_path=" + video + "&source=chat", VideoEditActivity.class);
+        editor.deliver(video, video("cut_out.mp4"), 2000, 9000);
+
+        GalleryActivity gallery = JobSupport.open(app, "gallery?limit_size=1&left_size=1", GalleryActivity.class);
+        gallery.onActivityResult(9879, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        PhotoItem cut = (PhotoItem) ((List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra(GalleryActivity.EXTRA_PICTURES)).get(0);
+        assertEquals(7000, cut.getMillis());
+        assertEquals(7, cut.getDuration());
     }
 
     /** Job: the player plays a local video shortly after it opens. */
