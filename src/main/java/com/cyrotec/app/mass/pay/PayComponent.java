@@ -1,6 +1,5 @@
 package com.cyrotec.app.mass.pay;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -11,8 +10,10 @@ import com.cyrotec.app.component.IComponent;
 import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.annotations.Component;
 import com.cyrotec.app.mass.pay.util.PayResultUtil;
+import com.cyrotec.app.sdk.pay.PayPreferences;
 import com.cyrotec.app.sdk.pay.PayUtil;
 import com.cyrotec.app.sdk.pay.interfaces.PayResultCallBack;
+import com.cyrotec.app.sdk.pay.ymtinternal.manager.PaymentManager;
 import com.cyrotec.app.util.JsonHelper;
 
 import java.util.HashMap;
@@ -20,14 +21,13 @@ import java.util.Map;
 
 /**
  * The pay component: the actions that other modules address to "com.cyrotec.app.mass.pay".
- * updateYMTBankInfo keeps the server's bank list version; the wallet_pay intent pays an order (its pay
- * config first), the auto_pay_sku intent buys a sku and pays for it; with auto_jump_result=1 the end of
- * the pay also opens its result page (PayResultUtil).
+ * updateYMTBankInfo fetches the bank list when the server's bank list version is newer than the
+ * cached list's (PaymentManager keeps the list with its version); the wallet_pay intent pays an
+ * order (its pay config first), the auto_pay_sku intent buys a sku and pays for it; with
+ * auto_jump_result=1 the end of the pay also opens its result page (PayResultUtil).
  */
 @Component(name = "com.cyrotec.app.mass.pay")
 public class PayComponent implements IComponent {
-    static final String PREFS_NAME = "ymt_pay_component";
-
     /**
      * A payment started by an action reports its end as the local "ymt_pay_result" broadcast that
      * its callers listen for: result 1 paid (the pay's 1000), 4 cancelled, 3 failed; msg the reason.
@@ -43,8 +43,10 @@ public class PayComponent implements IComponent {
             if (TextUtils.isEmpty(version)) {
                 return YmtResult.failure("bank_version missing");
             }
-            BaseYMTApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-                    .edit().putString("bank_version", version).apply();
+            long bankVersion = Long.parseLong(version);
+            if (bankVersion > PayPreferences.getInstance().getUniversalBankDataVersion()) {
+                PaymentManager.getInstance().requestUniversalBankList(bankVersion);
+            }
             return YmtResult.success();
         }
         return YmtResult.failure("pay: unknown action " + action);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -121,10 +120,12 @@ public class BankCardJobsTest {
         assertEquals(5, ReceivingBankAccountManager.getInstance().getAccountList().get(0).getBankcard_id());
     }
 
+    /** Bound from the list in binding mode (from_page 2): the list stays for the new card. */
     @Test
     public void bindingACardSendsItsDetailsAndRefreshesTheCards() throws Exception {
         server.answer("ymtpay_bankcard/add_bank_account", "{\"status\":0}");
-        ReceivingBankAccountListActivity list = openList("{\"status\":0,\"payload\":{\"result\":[]}}");
+        server.answer(CARDS, "{\"status\":0,\"payload\":{\"result\":[]}}");
+        ReceivingBankAccountListActivity list = JobSupport.open(app, "receiving_bank_account?from_page=2", ReceivingBankAccountListActivity.class);
         JobSupport.waitUntil(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertTrue(clickText(list.findViewById(R.id.empty_view), "添加银行卡"));
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -139,7 +140,8 @@ public class BankCardJobsTest {
         JSONObject card = body("ymtpay_bankcard/add_bank_account");
         assertTrue(card.toString().contains("6222000011115555"));
         JobSupport.waitUntil(add::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(list).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertFalse(list.isFinishing());
         JobSupport.waitUntil(() -> server.getRequests(CARDS).size() >= 2);
     }
 

@@ -22,6 +22,7 @@ import com.cyrotec.app.internet.ymtinternal.util.BodyEncodeUtil;
 import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.sdk.pay.activity.ReceiveBankRefreshActivity;
 import com.cyrotec.app.sdk.pay.ymtinternal.manager.KeyManager;
+import com.cyrotec.app.sdk.pay.ymtinternal.manager.PaymentManager;
 import com.cyrotec.app.sdk.pay.ymtinternal.manager.ReceivingBankAccountManager;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.ui.dialog.DialogHelper;
@@ -154,6 +155,42 @@ public class PayJobsTest {
         assertTrue(server.getRequests("ymtpay_clearing/wechatpay/verify_sign/wechatmobilepay").isEmpty());
     }
 
+    /** Alipay: the order goes out, the Alipay SDK gets the server's pay content, and its own answer (here resultStatus 5000, not paid) ends on the code's failure path with the SDK's memo. */
+    @Test
+    public void aliPayOrderEndsOnTheSdksUnpaidAnswer() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        quickPay("ALIMOBILEPAY", result);
+        JobSupport.waitUntil(() -> result.get() != null);
+        assertEquals("ALIPAY", payload(server.getRequests(CONTENT).get(0)).getString("channel_supplier"));
+        assertEquals("299:重复请求", result.get());
+        assertTrue(server.getRequests("ymtpay_clearing/alipay/verify_sign/alimobilepay").isEmpty());
+    }
+
+    /** Split pay from the buy dialog: the part typed on its keyboard goes to WeChat, and the pay content request names WeChat's channel although the cashier config lists split pay only. */
+    @Test
+    public void splitPartIsPaidThroughTheChosenChannel() throws Exception {
+        server.answer(CONFIG, "{\"status\":0,\"data\":{\"default_pay_way\":\"SPLITPAY\",\"pay_ordered_list\":[{\"channel_id\":\"SPLITPAY\","
+                + "\"channel_supplier\":\"SPLITPAY\",\"is_enable\":true,\"title\":\"分次付\"}],\"split_pay_info\":{\"next_phase\":2,\"max_phase\":3,"
+                + "\"total_amt\":20000,\"paid_amt\":5000}}}");
+        server.answer(PLACE_ORDER, "{\"status\":0}");
+        server.answer(CONTENT, "{\"status\":0,\"content\":\"{}\",\"order_no\":\"PN9\",\"sign\":\"SG7\"}");
+        Map<String, String> params = new HashMap<>();
+        params.put("order_id", "O1");
+        params.put("amt", "20000");
+        params.put("partner", "9");
+        params.put("trans_category", "2");
+        params.put("pay_type", "1");
+        AtomicReference<String> result = new AtomicReference<>();
+        PayUtil.fetchPayConfig(params, (code, des, resultEntity, payLoad) -> result.set(code + ":" + des));
+        JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        PayRulesTest.type(ShadowDialog.getLatestDialog().findViewById(R.id.price_keyboard), "5", "0", "确定");
+        JobSupport.waitUntil(() -> result.get() != null);
+        JSONObject content = payload(server.getRequests(CONTENT).get(0));
+        assertEquals(5000, content.getJSONObject("pay_detail").getInt("amt"));
+        assertEquals("WECHATPAY", content.optString("channel_supplier"));
+        assertEquals(4, content.getInt("collect_channel"));
+    }
+
     /** Market quick buy: the action shows the channel's goods from the server, a tap orders the chosen one and its pay asks for the pay config. */
     @Test
     public void marketQuickBuyOrdersTheChosenSku() throws Exception {
@@ -214,6 +251,15 @@ public class PayJobsTest {
         });
         assertEquals("3", page.get().getStringExtra("order_status"));
         assertEquals("支付服务暂不可用，请稍后重试", page.get().getStringExtra("tips"));
+    }
+
+    /** A newer bank list version from the startup config, as the app hands it to the pay module, fetches the bank list and keeps it with that version. */
+    @Test
+    public void newerBankVersionFetchesTheBankList() throws Exception {
+        server.answer("ymtpay_bankcard/universal_bank_list", "{\"status\":0,\"payload\":{\"result\":[{\"bank_id\":1,\"name\":\"中国银行\"}]}}");
+        YmtRouter.obtain("com.cyrotec.app.mass.pay").setTarget("updateYMTBankInfo").putParam("bank_version", "7").build().execute();
+        JobSupport.waitUntil(() -> PayPreferences.getInstance().getUniversalBankDataVersion() == 7);
+        assertEquals("中国银行", PaymentManager.getInstance().getBankName(1));
     }
 
     /** The pay public key refresh keeps the key the server hands out. */

@@ -131,6 +131,21 @@ public class PayRulesTest {
         }
     }
 
+    /** A split part typed in yuan is paid to the cent, the minimum itself included (19.99 is 1999, not 1998). */
+    @Test
+    public void splitPartIsPaidToTheCent() {
+        CommonBuyDialog dialog = showDialog(20000, 0, 0f);
+        SplitInfo split = new SplitInfo();
+        split.next_phase = 1;
+        split.max_phase = 3;
+        split.current_min_amt = 1999;
+        split.total_amt = 20000;
+        AtomicReference<SplitInfo> part = new AtomicReference<>();
+        dialog.bindSplitInfo(split, part::set);
+        type(dialog.findViewById(R.id.price_keyboard), "1", "9", ".", "9", "9", "确定");
+        assertEquals(1999, part.get().cur_price);
+    }
+
     /** A split part below the minimum is raised to it, one above the unpaid rest is cut to it, and the last part is always the rest. */
     @Test
     public void splitPartsStayBetweenTheMinimumAndTheRest() {

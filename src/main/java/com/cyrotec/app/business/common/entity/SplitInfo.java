@@ -21,9 +21,9 @@ public class SplitInfo {
             return;
         }
         try {
-            // Commas are stripped and the value is scaled by 100. For example, "1,234.5" gives
-            // 123450. The cast to long drops any fraction left after scaling.
-            cur_price = (long) (Double.parseDouble(price.replace(",", "")) * 100);
+            // Commas are stripped and the value is scaled by 100 and rounded to the cent. For
+            // example, "1,234.5" gives 123450 and "19.99" gives 1999.
+            cur_price = (long) Math.rint(Double.parseDouble(price.replace(",", "")) * 100);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/business/common/entity/SplitInfo");
             e.printStackTrace();

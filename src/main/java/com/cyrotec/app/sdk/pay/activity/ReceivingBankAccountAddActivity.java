@@ -76,7 +76,7 @@ public class ReceivingBankAccountAddActivity extends YMTPayActivity {
                 dismissProgressDialog();
                 if (status.ret == 0) {
                     ReceivingBankAccountManager.getInstance().fetchAccounts();
-                    setResult(RESULT_OK);
+                    setResult(ReceivingBankAccountManager.RESULT_CODE_OK);
                     finish();
                 } else {
                     ToastUtil.show(TextUtils.isEmpty(status.msg) ? "绑定失败，请稍后重试" : status.msg);

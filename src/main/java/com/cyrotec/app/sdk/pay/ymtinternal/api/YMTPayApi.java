@@ -488,11 +488,10 @@ public class YMTPayApi {
 				}
 				//兼容老版本收银台配置
 				ConfigEntity configEntity = AppConstants.payOrderedMap.get(collect_channel);
-				// A non-null configEntity already means the map is non-empty and holds the key, so
-				// the fallback table runs only when the entry exists with an empty supplier. If
-				// the channel has no entry, neither branch assigns anything, and channel_supplier
-				// stays null while collect_channel stays 0.
-				if(configEntity != null && (AppConstants.payOrderedMap == null||AppConstants.payOrderedMap.size()<=0 || !AppConstants.payOrderedMap.containsKey(collect_channel) || TextUtils.isEmpty(configEntity.channel_supplier))) {
+				// As in MobileNotityYMTRequest, the fallback table is used when the map is empty,
+				// lacks the channel (a split part's WeChat or Alipay, say) or maps it to an entry
+				// with an empty supplier.
+				if(AppConstants.payOrderedMap == null||AppConstants.payOrderedMap.size()<=0 || !AppConstants.payOrderedMap.containsKey(collect_channel) || (configEntity != null && TextUtils.isEmpty(configEntity.channel_supplier))) {
 					// This table also knows TCOINPAY (channel 8, supplier YMTWALLET). The table in
 					// MobileNotityYMTRequest has no TCOINPAY entry, so it sends that name as 0
 					// with an empty supplier.

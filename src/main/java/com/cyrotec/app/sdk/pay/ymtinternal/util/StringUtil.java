@@ -455,10 +455,10 @@ public class StringUtil {
             LocalLog.log(e, "com/ymt360/app/sdk/pay/ymtinternal/util/StringUtil");
             return 0;
         }
-        // The cast truncates toward zero, so any fraction of a cent is dropped: 12.345 gives 1234
-        // and -1.5 gives -150. Amounts beyond the int range clamp to Integer.MAX_VALUE or
-        // MIN_VALUE.
-        return (int) (amount * 100);
+        // Rounded to the nearest cent, so 19.99 gives 1999 (not the 1998 that truncating
+        // 1998.9999... would give) and -1.5 gives -150. Amounts beyond the int range clamp to
+        // Integer.MAX_VALUE or MIN_VALUE.
+        return (int) Math.rint(amount * 100);
     }
 
     public static int indexOfNth(String str, String subStr, int skip) {

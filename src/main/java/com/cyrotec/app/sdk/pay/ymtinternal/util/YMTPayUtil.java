@@ -1076,13 +1076,17 @@ public class YMTPayUtil {
             }
             Log.infoTagged("alipay_err", "key " + key + "is empty", "com/cyrotec/app/sdk/pay/ymtinternal/util/YMTPayUtil$AliSDKPay");
 
-            // The method returns the text between the first occurrence of key + "={" and the last
-            // "}" in the whole string.
+            // The method returns the text between the first occurrence of key + "={" and the "}"
+            // that closes it (the one before the next ";", or the last one for the last key):
+            // "resultStatus={9000};memo={};result={...}" gives 9000 for resultStatus.
             String startMark = key + "={";
             int start = content.indexOf(startMark);
             start += startMark.length();
 
-            int end = content.lastIndexOf("}");
+            int end = content.indexOf("};", start);
+            if (end < 0) {
+                end = content.lastIndexOf("}");
+            }
 
             return content.substring(start, end);
         }
