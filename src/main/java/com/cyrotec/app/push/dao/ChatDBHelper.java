@@ -21,7 +21,7 @@ public class ChatDBHelper extends YmtDBHelper {
         this.dbName = dbName;
     }
 
-    /** The helper of the current user's database; a new one when the user changed. */
+    /** The helper of the current user's database; a new one (which the DAOs then use) when the user changed. */
     public static synchronized ChatDBHelper getInstance() {
         String name = dbNameOf(BaseYMTApp.getApp().getUserInfo() == null ? null : BaseYMTApp.getApp().getUserInfo().getUserId());
         if (instance == null || !instance.dbName.equals(name)) {
@@ -29,6 +29,7 @@ public class ChatDBHelper extends YmtDBHelper {
                 instance.close();
             }
             instance = new ChatDBHelper(name);
+            BaseChatDao.useDatabase(instance.getWritableDatabase());
         }
         return instance;
     }

@@ -23,6 +23,7 @@ public class ConversionOp extends BaseChatDao {
     }
 
     public static synchronized ConversionOp getInstance() {
+        followUser();
         if (instance == null) {
             instance = new ConversionOp();
         }

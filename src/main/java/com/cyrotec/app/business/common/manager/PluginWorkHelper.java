@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -1660,6 +1661,12 @@ public class PluginWorkHelper extends BaseRouter {
         routeForResult("choose_location", requestCode);
     }
 
+    /** The map location picker (select_map_location), centred on the last known position when there is one. */
+    public static void chooseLocation(Activity activity, BDLocation location, int requestCode) {
+        routeForResult("select_map_location" + (location == null ? ""
+                : "?init_lat=" + location.getLatitude() + "&init_lng=" + location.getLongitude()), requestCode);
+    }
+
     public static void openBigPic(String[] imageList, int currentPosition, String currentImageUrl, String title, boolean isSaved) {
         if (PatchProxy.proxy(new Object[]{imageList, new Integer(currentPosition), currentImageUrl, title, new Byte(isSaved ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 800, new Class[]{String[].class, Integer.TYPE, String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -1960,6 +1967,15 @@ public class PluginWorkHelper extends BaseRouter {
                 uploadMedia(builder);
             }
         });
+    }
+
+    /**
+     * Opens the gallery for up to limitSize pictures once storage permission is granted; the picks
+     * come back under requestCode (the chat reads them under 2222).
+     */
+    public static void choosePhotos(String limitSize, boolean hasVideo, boolean hasPics, String pageFrom, int requestCode) {
+        PermissionPluglnUtil.getInstance().setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(new PluginWorkHelper$4(limitSize, hasVideo, hasPics, pageFrom, requestCode));
     }
 
     public static void openPermissionBuilder(UpLoadMediaView.Builder builder) {

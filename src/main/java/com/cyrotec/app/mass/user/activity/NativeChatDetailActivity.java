@@ -811,6 +811,15 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 onIntentParsed();
                 loadAvatar();
                 refreshDataSet();
+                // The newest page of the dialog's stored messages shows (unless a message came
+                // first), and the dialog is read now.
+                YmtChatManager.getInstance().loadHistoryPage(dialogId, peerUid, peerType, 0, 20, 0, (msgs, haveMore) -> {
+                    if (messages == null) {
+                        messages = msgs;
+                        refreshDataSet();
+                    }
+                    YmtChatManager.getInstance().clearUnread(dialogId, peerUid);
+                });
             }
         }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
     }
@@ -1457,7 +1466,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_photo_quick", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_photo_quick", "", "");
-            PluginWorkHelper.openPermissionAlbumWithTitle("15", false, true, "chat", 2222);
+            PluginWorkHelper.choosePhotos("15", false, true, "chat", 2222);
         } else if (view.getId() == 2131297380) {//添加快捷按钮
             StatServiceUtil.track("native_chat_page", "click", "add_quick_reply", "", "");
             this.quickReplyListLayout.setVisibility(View.GONE);
@@ -1482,6 +1491,9 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     dismissProgressDialog();
                     if (response == null || response.isStatusError()) {
                         return;
+                    }
+                    if (response.res != null) {
+                        UserAuthPrefrences.getInstance5().saveChatQuickMessages(response.res);
                     }
                     quickReplyInput.setText("");
                     quickReplyListLayout.setVisibility(View.VISIBLE);
@@ -1519,7 +1531,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_photo", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_photo", "", "");
-            PluginWorkHelper.openPermissionAlbumWithTitle("15", false, true, "chat", 2222);
+            PluginWorkHelper.choosePhotos("15", false, true, "chat", 2222);
         } else if (view.getId() == 2131297452) {//点击关联产品
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_product", "", "", "", "");
@@ -1532,7 +1544,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     .setPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}).request(new Function1<String[], Unit>() {
                 @Override
                 public Unit invoke(String[] strings) {
-                    PluginWorkHelper.chooseLocation(REQUEST_LOCATION);
+                    PluginWorkHelper.chooseLocation(getActivity(), lastLocation, REQUEST_LOCATION);
                     return null;
                 }
             });

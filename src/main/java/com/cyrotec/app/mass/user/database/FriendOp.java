@@ -38,6 +38,7 @@ public class FriendOp extends BaseFriendDao {
         if (result.isSupported) {
             return (FriendOp) result.result;
         }
+        followUser();
         // The lazy singleton is created once under the class lock. The inner null check stops a
         // second thread that was waiting on the lock from creating another instance.
         if (instance == null) {

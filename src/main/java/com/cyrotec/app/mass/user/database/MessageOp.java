@@ -30,6 +30,7 @@ public class MessageOp extends BaseMessageOp {
      * Created lazily. The lock is taken only while instance is still null.
      */
     public static MessageOp getInstance() {
+        followUser();
         if (instance == null) {
             synchronized (MessageOp.class) {
                 if (instance == null) {

@@ -30,6 +30,7 @@ public class SysTipsDao extends com.cyrotec.app.push.dao.SysTipsDao {
         if (proxyResult.isSupported) {
             return (SysTipsDao) proxyResult.result;
         }
+        followUser();
         // The check is repeated under the lock so that two threads racing here create only one
         // instance.
         if (instance == null) {

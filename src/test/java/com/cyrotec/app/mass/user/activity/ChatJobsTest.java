@@ -3,9 +3,11 @@ package com.cyrotec.app.mass.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
 import com.cyrotec.app.business.common.manager.UnreadMessageManager;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.tools.activity.GalleryActivity;
+import com.cyrotec.app.mass.tools.activity.SelectMapLocationActivity;
 import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.mass.user.fragment.NewsInteractFragment;
@@ -42,8 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -99,6 +107,108 @@ public class ChatJobsTest {
         ApiStubServer.Recorded read = JobSupport.awaitRequest(server, "chat/msg/update_status");
         assertEquals(502, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
         assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
+    }
+
+    /** Job: a dialog opened from the router shows the messages stored for it and reads them. */
+    @Test
+    public void openedDialogShowsItsStoredMessages() throws Exception {
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        c.setPeer_name("Li");
+        ConversionOp.getInstance().saveConversation(c);
+        YmtMessage m = new YmtMessage();
+        m.setDialog_id("d1");
+        m.setMsgId(11);
+        m.setCustomer_id(2002);
+        m.setMsg_type(1);
+        m.setAction_time(1000);
+        m.setStatus(100);
+        m.setContent("melons are ripe");
+        MessageOp.getInstance().insertMessage(m);
+        ConversionOp.getInstance().updateUnreadCount(1, "d1");
+
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        ApiStubServer.Recorded read = JobSupport.awaitRequest(server, "chat/msg/update_status");
+        assertEquals(11, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
+        assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
+    }
+
+    /** Job: the chat's location entry opens the map picker (its result carries the address and coordinates the chat sends), not the region chooser. */
+    @Test
+    public void locationEntryOpensTheMapPicker() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        chat.findViewById(R.id.rl_chat_location).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(SelectMapLocationActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(NativeChatDetailActivity.REQUEST_LOCATION, started.requestCode);
+    }
+
+    /** Job: the chat's album entry opens the gallery under 2222, the code whose result the chat sends as pictures. */
+    @Test
+    public void albumEntryOpensTheGalleryForPictures() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        chat.findViewById(R.id.rl_chat_choose_photo).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(GalleryActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2222, started.requestCode);
+
+        // the gallery's pick comes back to the chat, which uploads it and sends it as a picture
+        File picture = new File(app.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<PhotoItem> picks = new ArrayList<>(Collections.singletonList(new PhotoItem(1, picture.getAbsolutePath())));
+        server.answer("img/upload", "{\"status\":0,\"picture\":\"im/pick.png\"}");
+        server.answer(SEND, "{\"status\":0,\"id\":601,\"dialog_id\":\"d1\"}");
+        Shadows.shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra(GalleryActivity.EXTRA_PICTURES, picks));
+        assertEquals(2, new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getInt("msg_type"));
+    }
+
+    /** Job: a quick reply added in the chat shows in its quick reply list (the list the server answers with). */
+    @Test
+    public void addedQuickReplyShowsInTheList() {
+        server.answer("chat/quick_msg/add", "{\"status\":0,\"res\":[{\"msg_id\":7,\"content\":\"Fresh today\"}]}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        ((EditText) chat.findViewById(R.id.et_chat_quick_reply)).setText("Fresh today");
+        chat.findViewById(R.id.tv_chat_confirm_quick_reply).performClick();
+
+        JobSupport.awaitRequest(server, "chat/quick_msg/add");
+        ListView replies = chat.findViewById(R.id.lv_chat_quick_reply);
+        JobSupport.waitUntil(() -> replies.getAdapter().getCount() == 1);
+        assertEquals("Fresh today", replies.getAdapter().getItem(0).toString());
+    }
+
+    /** Job: after another account counted its unread chats on this device, a message typed by the account signed in now is sent and stored. */
+    @Test
+    public void chatWorksAfterAnotherAccountUsedTheChatDatabase() throws Exception {
+        UserAccountManager.getInstance().resetSession("999", "other-key");
+        ConversionOp.getInstance().getUnreadCount(0);
+        UserAccountManager.getInstance().resetSession("1001", "session-key");
+        server.answer(SEND, "{\"status\":0,\"id\":501,\"dialog_id\":\"d1\",\"action_time\":2000}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("hello");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        JobSupport.awaitRequest(server, SEND);
+        JobSupport.waitUntil(() -> !ChatDatabaseController.loadHistory(2002, "d1").isEmpty());
     }
 
     /** Job: the history search finds a stored message by a word of it and a friend by remark. */
