@@ -1,6 +1,7 @@
 package com.cyrotec.app.push.ymtpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +12,9 @@ import android.content.Intent;
 
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.AppPreferences;
+import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.push.controllers.PushMessageController;
 import com.cyrotec.app.push.dao.ChatDbReset;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.testing.JobSupport;
@@ -72,5 +75,22 @@ public class YmtPushServiceTest {
         JobSupport.waitUntil(() -> unread.get() != null);
         subscription.unsubscribe();
         assertEquals(Integer.valueOf(1), unread.get());
+    }
+
+    /** A pulled push message that names no page opens the main page (PushRouter's "main_activity" route) when tapped. */
+    @Test
+    public void aPushedMessageWithNoPageOpensTheMainPage() {
+        server.answer("push/msg/pull", "{\"status\":0,\"result\":[{\"message_id\":501,\"text\":\"new prices\","
+                + "\"title\":\"Market\",\"action\":1,\"topic\":\"sys\",\"action_time\":1000}]}");
+        Application app = RuntimeEnvironment.getApplication();
+
+        new PushMessageController(app).start();
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        JobSupport.waitUntil(() -> notifications.getNotification(501) != null);
+        Notification shown = notifications.getNotification(501);
+        assertNotNull(shown.contentIntent);
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainPageActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

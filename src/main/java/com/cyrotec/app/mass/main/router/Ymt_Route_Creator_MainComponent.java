@@ -7,8 +7,8 @@ import com.cyrotec.app.component.router.IRouterCreator;
 import java.util.Map;
 
 /**
- * Maps route names to activity class names. head_line, main_page, business_circle and
- * business_circle_dynamic all open MainPageActivity.
+ * Maps route names to activity class names. head_line, main_page, main_activity, business_circle
+ * and business_circle_dynamic all open MainPageActivity.
  */
 public class Ymt_Route_Creator_MainComponent implements IRouterCreator {
     public static ChangeQuickRedirect patchRedirect;
@@ -25,6 +25,7 @@ public class Ymt_Route_Creator_MainComponent implements IRouterCreator {
         routes.put("head_line", "com.cyrotec.app.mass.main.activity.MainPageActivity");
         routes.put("settings", "com.cyrotec.app.mass.main.activity.SettingsActivity");
         routes.put("main_page", "com.cyrotec.app.mass.main.activity.MainPageActivity");
+        routes.put("main_activity", "com.cyrotec.app.mass.main.activity.MainPageActivity");
         routes.put("business_circle_dynamic", "com.cyrotec.app.mass.main.activity.MainPageActivity");
         routes.put("business_circle", "com.cyrotec.app.mass.main.activity.MainPageActivity");
         routes.put("ringtone_setting", "com.cyrotec.app.mass.main.activity.RingToneSettingActivity");
