@@ -26,7 +26,7 @@ public class YmtComponentFragment$2 implements CommonTitleTipsManager.LoadCallBa
         // Tips load only for a non-null config with is_title_tips set. Anything else leaves the
         // title untouched.
         if (entity != null && entity.is_title_tips) {
-            CommonTitleTipsManager.getInstance().loadTips(this, entity1 -> applyTitleTips(entity, this.view, entity1));
+            CommonTitleTipsManager.getInstance().loadTips(fragment, entity1 -> applyTitleTips(entity, this.view, entity1));
         }
     }
 

@@ -33,7 +33,7 @@ public class YmtPluginFragment$2 implements CommonTitleTipsManager.LoadCallBack 
         }
         if (commonTipsConfigEntity.is_title_tips) {
             //加载顶部提示信息
-            CommonTitleTipsManager.getInstance().loadTips(this,
+            CommonTitleTipsManager.getInstance().loadTips(fragment,
                     commonTipsConfigEntity1 -> showTitleTips(commonTipsConfigEntity, view, commonTipsConfigEntity1));
         }
     }

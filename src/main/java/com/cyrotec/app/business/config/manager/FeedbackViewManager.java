@@ -60,9 +60,10 @@ public class FeedbackViewManager implements MovableView.OnMoveListener {
             return;
         }
         String keyName = activity.getClass().getSimpleName();
-        // Config is fetched once and then kept. A null result is fetched again on the next call.
+        // Config is fetched once and then kept. A null result is fetched again on the next call;
+        // getInstance loads the client config (and binds it to config updates) until it is there.
         if (tabConfigs == null) {
-            tabConfigs = ClientConfigManager.getMovableViewConfig();
+            tabConfigs = ClientConfigManager.getInstance().getMovableViewConfig();
         }
         if (tabConfigs != null) {
             if (tabConfigs.containsKey(keyName)) {
