@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
@@ -119,6 +120,11 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
 
     @Override
     public void goLogin(String source, Context context) {
+        if (context instanceof Activity) {
+            // the screen that asked waits for the sign-in's answer (key_has_verified) under 1215
+            YmtRouter.openWithActivity((Activity) context, "sms_login?source=" + source, 1215);
+            return;
+        }
         YmtRouter.open("sms_login?source=" + source);
     }
 

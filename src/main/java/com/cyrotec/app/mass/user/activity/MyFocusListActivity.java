@@ -1,9 +1,11 @@
 package com.cyrotec.app.mass.user.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,6 +52,16 @@ public class MyFocusListActivity extends UserAuthActivity {
         ft.commit();
         setTitleText("我的关注");
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the list's sign-in is started from this screen; the list waits for its answer (1215)
+        Fragment list = getSupportFragmentManager().findFragmentByTag("my_focus");
+        if (list != null) {
+            list.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

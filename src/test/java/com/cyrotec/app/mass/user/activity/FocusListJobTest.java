@@ -3,15 +3,15 @@ package com.cyrotec.app.mass.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.cyrotec.app.R;
 import com.cyrotec.app.mass.AppPreferences;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,13 +67,23 @@ public class FocusListJobTest {
         ListView list = page.findViewById(R.id.myContactsListView);
         JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Zhao", name(list, 0));
+    }
 
-        YmtContactDB.getInstance(app).clearContacts();
-        MyPhoneBookController.getInstance().clearState();
+    /** Job: signed out, the list's sign-in opens for its answer; once signed in there, the list shows and stores what a sync downloads. */
+    @Test
+    public void signingInFromTheListShowsTheDownloadedContacts() throws Exception {
+        UserAccountManager.getInstance().clearAccount();
+        MyFocusListActivity page = JobSupport.open(app, "my_follow_list", MyFocusListActivity.class);
+        assertTrue(click(page.getWindow().getDecorView(), "去登录"));
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(OneKeyLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        // the user signs in there, and the sign-in answers verified
+        UserAccountManager.getInstance().resetSession("1001", "session-key");
         server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
-        Fragment fragment = page.getSupportFragmentManager().findFragmentByTag("my_focus");
-        fragment.onActivityResult(1215, Activity.RESULT_OK, null);
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("key_has_verified", true));
         JobSupport.awaitRequest(server, "uc/collect/appinfo/collect_user");
+        ListView list = page.findViewById(R.id.myContactsListView);
         JobSupport.waitUntil(() -> list.getAdapter().getCount() == 1 && "Qian".equals(name(list, 0)));
         JobSupport.waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
     }
