@@ -9,6 +9,7 @@ import com.cyrotec.app.mass.tools.R;
 import com.cyrotec.app.mass.tools.ToolsActivity;
 import com.cyrotec.app.mass.tools.common.FileUtils;
 import com.cyrotec.app.mass.tools.fragment.VideoEditFragment;
+import com.cyrotec.app.mass.tools.util.ExtractVideoInfoUtil;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.ui.toast.ToastUtil;
@@ -55,8 +56,12 @@ public class VideoEditActivity extends ToolsActivity implements VideoEditFragmen
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The fragment's views are made when the activity starts, so the video is loaded after that.
+        // The range bar spans the whole video when it is shorter than MAX_CLIP_MILLIS.
         if (editFragment != null) {
-            editFragment.createEditVideoView(editPath, source, MAX_CLIP_MILLIS);
+            ExtractVideoInfoUtil info = new ExtractVideoInfoUtil(editPath);
+            long videoMillis = Long.parseLong(info.getDuration());
+            info.release();
+            editFragment.createEditVideoView(editPath, source, Math.min(videoMillis, MAX_CLIP_MILLIS));
         }
     }
 

@@ -67,6 +67,15 @@ public class VideoJobsTest {
         assertEquals("拖动黄框选择要上传的片段 15'", hint.getText().toString());
     }
 
+    /** Rule: a video shorter than 15 s is offered whole, so its cut is no longer than the video. */
+    @Test
+    public void editorOffersAShortVideoWhole() throws Exception {
+        String video = video("short.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        VideoEditActivity editor = JobSupport.open(app, "video_editor?edit_path=" + video + "&source=chat", VideoEditActivity.class);
+        assertEquals(6000, editor.editFragment.getClipEnd());
+    }
+
     /** Rule: a video cut in the editor comes back from the album with the length of its cut. */
     @Test
     public void cutVideoKeepsItsLengthThroughTheAlbum() throws Exception {
