@@ -2744,7 +2744,7 @@ public class PluginWorkHelper extends BaseRouter {
     }
 
     public static void chooseLocation(boolean showMarket, boolean showLocation, boolean showAll, int requestCode) {
-        chooseLocation(requestCode);
+        openChooseLocationWithMarkets(showMarket, requestCode);
     }
 
     /**

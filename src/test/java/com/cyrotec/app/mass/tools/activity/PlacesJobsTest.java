@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.util.SparseArray;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -22,7 +23,11 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.common.entity.LocationEntity;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.mass.tools.adapter.LocationPoiAdapter;
+import com.cyrotec.app.mass.tools.view.ChooseLocationView;
 import com.cyrotec.app.qrcode.activity.CaptureActivity;
 import com.cyrotec.app.testing.JobSupport;
 import com.google.zxing.BarcodeFormat;
@@ -34,6 +39,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +53,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PlacesJobsTest {
     static final String SUBLIST = "jy/location/v2/sublist";
+    static final String MARKETS = "jy/location/v2/market_list";
     @Rule
     public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
@@ -79,6 +86,31 @@ public class PlacesJobsTest {
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(1301, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, 0));
         assertEquals("河北石家庄", result.getStringExtra(ChooseLocationActivity.EXTRA_LOCATION_FULLNAME));
+    }
+
+    /** Job: a page asks for a market (as WeexUtilModule.chooseMarket does); the province's markets are offered and the market comes back under its id. */
+    @Test
+    public void marketChosenComesBackToCaller() {
+        server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":13,\"name\":\"河北\"}]}");
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        PluginWorkHelper.chooseLocation(true, false, true, 1);
+        ShadowLooper.idleMainLooper();
+        ChooseLocationActivity page = Robolectric.buildActivity(ChooseLocationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = page.findViewById(R.id.list_location);
+        JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        server.answer(SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"}]}");
+        server.answer(MARKETS, "{\"status\":0,\"data\":[{\"id\":501,\"name\":\"新发地\"}]}");
+        click(list, 1);
+        JobSupport.awaitRequest(server, MARKETS);
+        ChooseLocationView view = page.findViewById(R.id.choose_location);
+        JobSupport.waitUntil(() -> ReflectionHelpers.<SparseArray<?>>getField(view, "markets").size() == 1);
+        page.findViewById(R.id.txt_choose_Markets).performClick();
+        click(list, 0);
+
+        assertEquals(ChooseLocationActivity.RESULT_LOCATION_SELECTED, shadowOf(page).getResultCode());
+        LocationEntity market = shadowOf(page).getResultIntent().getParcelableExtra(ChooseLocationActivity.EXTRA_LOCATION);
+        assertEquals(501, market.getMarketId());
     }
 
     /** Job: province, city, then county from the server's lists (each row shows its name); the county comes back with its full name. */
