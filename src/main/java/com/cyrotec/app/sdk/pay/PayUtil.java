@@ -128,6 +128,8 @@ public class PayUtil {
                 MonitoringAlarmUtil.reportAlarm("1", "", "商城下单参数异常" + JsonHelper.toJson(paramMap));
                 Log.e("PayLog", "支付参数解析异常");
                 ToastUtil.show((CharSequence) "支付参数异常");
+                paying = false;
+                payStartTime = 0L;
                 return;
             }
             // A non-numeric id, price or pay_type throws NumberFormatException. That is caught

@@ -270,6 +270,24 @@ public class PayJobsTest {
         JobSupport.waitUntil(() -> "KEY-2".equals(BodyEncodeUtil.c));
     }
 
+    /** A sku purchase refused for a missing parameter is not left in flight: the next one is ordered at once. */
+    @Test
+    public void refusedSkuPurchaseLetsTheNextOneOrder() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("spu_id", "31");
+        params.put("promotion_id", "0");
+        params.put("actual_price", "1990");
+        params.put("pay_type", "1");
+        params.put("product_name", "T币");
+        params.put("product_desc", "买T币");
+        PayUtil.startPay(params, (code, des, resultEntity, payLoad) -> { });
+        assertEquals("支付参数异常", ShadowToast.getTextOfLatestToast());
+        params.put("sku_id", "5");
+        PayUtil.startPay(params, (code, des, resultEntity, payLoad) -> { });
+        JobSupport.waitUntil(() -> !server.getRequests("uc/store/buy/place_order_app.json").isEmpty());
+        assertEquals(5, new JSONObject(server.getRequests("uc/store/buy/place_order_app.json").get(0).body()).getLong("sku_id"));
+    }
+
     /** A mall order that the server fails reports code 1001 to the caller and raises alarm 4 with the server. */
     @Test
     public void failedMallOrderRaisesTheMonitoringAlarm() throws Exception {

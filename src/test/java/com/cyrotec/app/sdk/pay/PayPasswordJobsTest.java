@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyrotec.app.imageloadder.YmtImageLoader;
 import com.cyrotec.app.mass.manager.UserInfoManager;
+import com.cyrotec.app.sdk.pay.activity.GetCaptchaActivity;
 import com.cyrotec.app.sdk.pay.activity.InputPswActivity;
 import com.cyrotec.app.sdk.pay.activity.PswResetByVideoActivity;
 import com.cyrotec.app.sdk.pay.view.PasswordView;
@@ -117,6 +118,24 @@ public class PayPasswordJobsTest {
         assertFalse(change.toString().contains("111222") || change.toString().contains("258013"));
         JobSupport.waitUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** Check for a user with no password yet: the captcha page's code comes back and the new password is set with it by its confirm button. */
+    @Test
+    public void checkWithoutPasswordSetsOneAfterTheCaptcha() throws Exception {
+        server.answer(IS_SET, "{\"status\":0,\"data\":{\"result\":0}}");
+        server.answer(SET, "{\"status\":0}");
+        InputPswActivity screen = JobSupport.open(app, "input_password", InputPswActivity.class);
+        JobSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(GetCaptchaActivity.class.getName(), captcha.getComponent().getClassName());
+        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra(InputPswActivity.CAPTCHA_KEY_EXTRA, "c-9"));
+        // the screen asks again whether a password is set, then shows the new password's step
+        JobSupport.waitUntil(() -> screen.findViewById(R.id.set_psw_step).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_confirm).getVisibility());
+        enterNewPassword(screen, "258013");
+        assertEquals("c-9", body(SET).getString("captcha"));
+        assertTrue(server.getRequests(CHECK).isEmpty());
     }
 
     /** Check: a wrong password is refused by the server, the entry is cleared and the screen stays. */

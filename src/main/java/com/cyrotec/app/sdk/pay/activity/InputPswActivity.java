@@ -400,6 +400,8 @@ public class InputPswActivity extends YMTPayActivity implements View.OnClickList
         setTitleText(getString(R.string.enter_password_title));
         hintView.setText(getString(R.string.enter_password_hint));
         confirmButton.setText(getString(R.string.enter_new_password_hint));
+        // a check opened for a user with no password comes here too, its button hidden until now
+        confirmButton.setVisibility(View.VISIBLE);
         stepView.setVisibility(View.VISIBLE);
 
         confirmButton.setOnClickListener(new InputPswActivity$5(this));
