@@ -273,13 +273,8 @@ public class PayJobsTest {
     /** A sku purchase refused for a missing parameter is not left in flight: the next one is ordered at once. */
     @Test
     public void refusedSkuPurchaseLetsTheNextOneOrder() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("spu_id", "31");
-        params.put("promotion_id", "0");
-        params.put("actual_price", "1990");
-        params.put("pay_type", "1");
-        params.put("product_name", "T币");
-        params.put("product_desc", "买T币");
+        Map<String, String> params = skuOrder();
+        params.remove("sku_id");
         PayUtil.startPay(params, (code, des, resultEntity, payLoad) -> { });
         assertEquals("支付参数异常", ShadowToast.getTextOfLatestToast());
         params.put("sku_id", "5");
@@ -292,6 +287,16 @@ public class PayJobsTest {
     @Test
     public void failedMallOrderRaisesTheMonitoringAlarm() throws Exception {
         server.answer("uc/store/buy/place_order_app.json", 500, "down");
+        AtomicReference<String> result = new AtomicReference<>();
+        PayUtil.startPay(skuOrder(), (code, des, resultEntity, payLoad) -> result.set(code + ":" + des));
+        JobSupport.waitUntil(() -> result.get() != null && !server.getRequests(ALARM).isEmpty());
+        assertEquals("1001:下单服务暂不可用,请稍后重试", result.get());
+        JSONObject alarm = new JSONObject(server.getRequests(ALARM).get(0).body());
+        assertEquals("4", alarm.getString("status"));
+    }
+
+    /** A mall order of sku 5 (T coins), as the auto_pay_sku intent hands it on. */
+    static Map<String, String> skuOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("spu_id", "31");
         params.put("sku_id", "5");
@@ -300,11 +305,6 @@ public class PayJobsTest {
         params.put("pay_type", "1");
         params.put("product_name", "T币");
         params.put("product_desc", "买T币");
-        AtomicReference<String> result = new AtomicReference<>();
-        PayUtil.startPay(params, (code, des, resultEntity, payLoad) -> result.set(code + ":" + des));
-        JobSupport.waitUntil(() -> result.get() != null && !server.getRequests(ALARM).isEmpty());
-        assertEquals("1001:下单服务暂不可用,请稍后重试", result.get());
-        JSONObject alarm = new JSONObject(server.getRequests(ALARM).get(0).body());
-        assertEquals("4", alarm.getString("status"));
+        return params;
     }
 }
