@@ -157,6 +157,11 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
 
     @Override
     public void startBind(String source, Context context) {
+        if (context instanceof Activity) {
+            // the screen that asked waits for the binding's answer (key_has_verified) under 1215
+            YmtRouter.openWithActivity((Activity) context, "phone_login?source=" + source, 1215);
+            return;
+        }
         YmtRouter.open("phone_login?source=" + source);
     }
 
@@ -274,9 +279,12 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
         this.smsToken = smsToken;
     }
 
-    /** Forgets the request: number, code and countdown; the token stays for the code already sent. */
+    /**
+     * Forgets the request: number, code and countdown; the token stays for the code already sent.
+     * A count running on a screen goes on to its end, which lets that screen ask for a new code.
+     */
     public void clearState() {
-        cancelCountDown();
+        countDownEnd = 0;
         phoneNumber = "";
         captcha = "";
     }

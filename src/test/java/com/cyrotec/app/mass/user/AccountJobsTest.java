@@ -141,6 +141,48 @@ public class AccountJobsTest {
         assertEquals("seq-9", body(JobSupport.awaitRequest(server, VERIFY_SMS)).getString("seqNo"));
     }
 
+    /** The second time: the sign-in opened again while the code's countdown runs shows the number it went to, and the code typed there can be sent. */
+    @Test
+    public void signInOpenedAgainDuringTheCountdownSendsTheCodeTyped() throws Exception {
+        server.answer(SEND_SMS, "{\"status\":0,\"seqNo\":\"seq-9\"}");
+        org.robolectric.android.controller.ActivityController<SmsVerifyActivity> first =
+                Robolectric.buildActivity(SmsVerifyActivity.class, new Intent(app, SmsVerifyActivity.class)).setup();
+        ((EditText) first.get().findViewById(R.id.et_sms_verify_phone_number)).setText("13812345678");
+        first.get().findViewById(R.id.btn_sms_verify_get_captcha).performClick();
+        TextView hint = first.get().findViewById(R.id.tv_sms_verify_captcha_hint);
+        JobSupport.waitUntil(() -> hint.getText().toString().startsWith("短信已发送"));
+        first.pause().stop().destroy(); // the user leaves, and opens sign-in again
+
+        Activity sms = JobSupport.open(app, "register_and_login", SmsVerifyActivity.class);
+        assertEquals("13812345678", ((EditText) sms.findViewById(R.id.et_sms_verify_phone_number)).getText().toString());
+        ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
+        sms.findViewById(R.id.iv_agree_protocol).performClick();
+        assertTrue("the sign-in can be pressed", sms.findViewById(R.id.btn_sms_verify_login).isEnabled());
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+        assertEquals("seq-9", body(JobSupport.awaitRequest(server, VERIFY_SMS)).getString("seqNo"));
+    }
+
+    /** A wrong code (an error answer) leaves the resend countdown to run out, and a new code can then be asked for. */
+    @Test
+    public void aWrongCodeLetsANewCodeBeAskedOnceTheCountdownEnds() throws Exception {
+        server.answer(SEND_SMS, "{\"status\":0,\"seqNo\":\"seq-9\"}");
+        server.answer(VERIFY_SMS, "{\"status\":1}");
+        Activity sms = JobSupport.open(app, "phone_login?phone_no=13812345678", SmsVerifyActivity.class);
+        sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
+        TextView hint = sms.findViewById(R.id.tv_sms_verify_captcha_hint);
+        JobSupport.waitUntil(() -> hint.getText().toString().startsWith("短信已发送"));
+        ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("0000");
+        sms.findViewById(R.id.iv_agree_protocol).performClick();
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+        JobSupport.awaitRequest(server, VERIFY_SMS);
+        JobSupport.waitUntil(() -> app.getString(R.string.sms_verify_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SmsVerifyActivity.COUNTDOWN_SECONDS + 1));
+        TextView getCode = sms.findViewById(R.id.btn_sms_verify_get_captcha);
+        assertTrue("a new code can be asked for", getCode.isClickable());
+        assertEquals(app.getString(R.string.get_captcha), getCode.getText().toString());
+    }
+
     /** The phone rule: an empty number shows its toast, a malformed one sends nothing either. */
     @Test
     public void anEmptyOrMalformedNumberRequestsNoCode() throws Exception {
@@ -187,6 +229,23 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(oneKey).getResultCode());
     }
 
+    /** Sign-in with no carrier token hands on to the SMS sign-in once: recreated on the way back (a rotation), it opens no second one. */
+    @Test
+    public void oneKeySignInRecreatedOpensNoSecondSmsSignIn() throws Exception {
+        Activity oneKey = JobSupport.open(app, "sms_login?source=chat", OneKeyLoginActivity.class);
+        assertEquals(1, smsSignInsOpened(oneKey));
+        Activity again = Robolectric.buildActivity(OneKeyLoginActivity.class, oneKey.getIntent()).setup(new android.os.Bundle()).get();
+        assertEquals(0, smsSignInsOpened(again));
+    }
+
+    private static int smsSignInsOpened(Activity from) {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            count += SmsVerifyActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
     public void publicAccountIsPublishedAndItsStatusShown() throws Exception {
         Activity publish = JobSupport.open(app, "public_account_publish", PublicNumPublishActivity.class);
@@ -217,6 +276,17 @@ public class AccountJobsTest {
             started.add(next.getComponent().getClassName());
         }
         assertTrue(started.toString(), started.contains(PublicNumPublishActivity.class.getName()));
+    }
+
+    /** With no phone bound, the apply screen opens the binding for its answer; backing out of it closes the screen. */
+    @Test
+    public void applyingWithoutABoundPhoneAsksTheBindingAndCloses() throws Exception {
+        Activity apply = JobSupport.open(app, "public_account_apply", PublicNumApplyActivity.class);
+        org.robolectric.shadows.ShadowActivity.IntentForResult bind = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(1215, bind.requestCode);
+        assertEquals(SmsVerifyActivity.class.getName(), bind.intent.getComponent().getClassName());
+        shadowOf(apply).receiveResult(bind.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(apply.isFinishing());
     }
 
     /** The identity choice: the chosen type's notice shows, and the nickname and that type are saved. */

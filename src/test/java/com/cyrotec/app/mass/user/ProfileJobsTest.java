@@ -89,6 +89,8 @@ public class ProfileJobsTest {
         PersonCompanyProfileActivity page = JobSupport.open(app, "edit_profile_info", PersonCompanyProfileActivity.class);
         TextView identity = page.findViewById(R.id.tv_user_identity);
         JobSupport.waitUntil(() -> "种植户".equals(identity.getText().toString()));
+        // the server's identity is kept as the user's type
+        assertEquals(5, UserInfoManager.getInstance().getUserType());
 
         ((EditText) page.findViewById(R.id.et_main_product)).setText("雪花梨");
         page.findViewById(R.id.tvCallerRight).performClick();

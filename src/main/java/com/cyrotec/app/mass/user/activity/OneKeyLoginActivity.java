@@ -38,7 +38,10 @@ public class OneKeyLoginActivity extends YmtComponentActivity implements View.On
         phoneNo = getIntent().getStringExtra(phoneNoKey);
         token = getIntent().getStringExtra(tokenKey);
         if (TextUtils.isEmpty(token)) {
-            openSmsLogin();
+            // recreated, the SMS sign-in opened the first time is still the one to answer
+            if (savedInstanceState == null) {
+                openSmsLogin();
+            }
             return;
         }
         ((TextView) findViewById(R.id.tv_one_key_phone)).setText(maskPhone(phoneNo));

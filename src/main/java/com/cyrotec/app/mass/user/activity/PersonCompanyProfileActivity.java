@@ -958,7 +958,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
             introduceReasonLayout.setVisibility(View.GONE);
         }
 
-        UserInfoManager.getInstance().updateUserType(android.R.attr.type);
+        UserInfoManager.getInstance().updateUserType(response.user_type);
     }
 
     private static void onNameLockedClick(View v) {

@@ -182,6 +182,8 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 			if (TextUtils.isEmpty(phone_no)) {
 				phoneEdit.setText(phoneNumberManager.phoneNumber);
 				phoneEdit.setSelection(phoneNumberManager.phoneNumber.length());
+				// the watcher that enables sign-in is added below, so the code sent can be verified
+				loginButton.setEnabled(true);
 			}
 			getCaptchaButton.setBackgroundResource(2131231058);
 			getCaptchaButton.setClickable(false);
