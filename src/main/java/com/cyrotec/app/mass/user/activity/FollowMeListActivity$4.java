@@ -29,7 +29,13 @@ public class FollowMeListActivity$4 implements IAPICallback<UserInfoApi.FollowMe
         // Only a non-error FollowMeListResponse answering a FollowMeListRequest reaches
         // handleResponse. A missing response or an error status leaves the list and title
         // unchanged.
-        if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, patchRedirect, false, 6417, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported || !(iAPIRequest instanceof UserInfoApi.FollowMeListRequest) || dataResponse == null || (followMeListResponse = (UserInfoApi.FollowMeListResponse) dataResponse.responseData) == null || followMeListResponse.isStatusError()) {
+        if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, patchRedirect, false, 6417, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported || !(iAPIRequest instanceof UserInfoApi.FollowMeListRequest)) {
+            return;
+        }
+        if (dataResponse == null || (followMeListResponse = (UserInfoApi.FollowMeListResponse) dataResponse.responseData) == null || followMeListResponse.isStatusError()) {
+            // the request is over, so a refresh or the next scroll may ask again
+            this.activity.loading = false;
+            this.activity.refreshLayout.setRefreshing(false);
             return;
         }
         this.activity.handleResponse(followMeListResponse, this.append);

@@ -53,7 +53,7 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
      */
     List<FollowCustomerInfoEntity> followCustomers = new ArrayList<FollowCustomerInfoEntity>();
     /**
-     * Set just before a fetch and cleared in handleResponse. While it is true, loadData and
+     * Set just before a fetch and cleared when its answer arrives. While it is true, loadData and
      * scroll-triggered loads do nothing.
      */
     boolean loading = false;

@@ -2140,6 +2140,8 @@ public class MyPhoneBookController {
     public void afterLogin(Context context) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_LOGIN));
         syncState = SYNC_STATE_IDLE;
+        // a sync that never answered (a failed request calls no callback) must not hold back this one
+        isSyncing = false;
         startSync();
     }
 

@@ -99,6 +99,18 @@ public class ContactsJobsTest {
         assertEquals("Zhou", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Job: who follows me, refreshed after an error answer, shows the server's list. */
+    @Test
+    public void followMeListRefreshedAfterAnErrorShowsTheList() {
+        server.answer("uc/collect/appinfo/follow_me_list.json", "{\"status\":1,\"msg\":\"busy\"}");
+        FollowMeListActivity page = open(app, "follow_me_list", FollowMeListActivity.class);
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/follow_me_list.json");
+        ShadowLooper.idleMainLooper();
+        server.answer("uc/collect/appinfo/follow_me_list.json", "{\"status\":0,\"total\":1,\"result\":[{\"client_customer_id\":6006,\"client_name\":\"Zhou\",\"relation\":1}]}");
+        page.onRefresh();
+        waitUntil(() -> page.followCustomers.size() == 1);
+    }
+
     /** Job: the daily recommended users show the server's users; one followed from its row is sent and stored. */
     @Test
     public void dailyRecommendedUsersShowTheServersUsers() throws Exception {

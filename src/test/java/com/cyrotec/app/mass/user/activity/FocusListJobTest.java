@@ -69,6 +69,16 @@ public class FocusListJobTest {
         assertEquals("Zhao", name(list, 0));
     }
 
+    /** Job: signed in with nothing stored, the opened list shows what a sync downloads. */
+    @Test
+    public void openedListShowsTheDownloadedContacts() throws Exception {
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        MyFocusListActivity page = JobSupport.open(app, "my_follow_list", MyFocusListActivity.class);
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/collect_user");
+        ListView list = page.findViewById(R.id.myContactsListView);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 1 && "Qian".equals(name(list, 0)));
+    }
+
     /** Job: signed out, the list's sign-in opens for its answer; once signed in there, the list shows and stores what a sync downloads. */
     @Test
     public void signingInFromTheListShowsTheDownloadedContacts() throws Exception {
