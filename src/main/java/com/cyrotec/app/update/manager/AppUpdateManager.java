@@ -329,6 +329,7 @@ public class AppUpdateManager {
 
             @Override
             public void onSuccess(String savePath) {
+                downloading = false;
                 if (!TextUtils.isEmpty(savePath)) {
                     logTest("增量包下载成功" + savePath);
                     applyHostDelta(patchFile, resparser);
@@ -339,7 +340,6 @@ public class AppUpdateManager {
                         downloadHostApk(resparser, UPDATE_ERROR_TYPE);
                     }
                 }
-                downloading = false;
             }
 
             @Override

@@ -108,6 +108,27 @@ public class AppUpdateJobTest {
         assertTrue(screen.findViewById(R.id.btn_action_download).isEnabled());
     }
 
+    /** A delta patch that cannot be applied falls back to the full build, which is then offered for install. */
+    @Test
+    public void aBrokenDeltaPatchFallsBackToTheFullBuild() throws Exception {
+        byte[] apk = "the new build 2.1 of the app".getBytes(StandardCharsets.US_ASCII);
+        byte[] patch = "not a patch".getBytes(StandardCharsets.US_ASCII);
+        server.answer("dl/app-2.1.apk", apk);
+        server.answer("dl/app-2.1.patch", patch);
+        server.answer("sys/check", "{\"status\":0,\"host_url\":\"" + server.getBaseUrl() + "/dl/app-2.1.apk\",\"host_md5\":\"" + ZpathMD5Util.getMD5(apk)
+                + "\",\"host_patch_url\":\"" + server.getBaseUrl() + "/dl/app-2.1.patch\",\"host_patch_md5\":\"" + ZpathMD5Util.getMD5(patch)
+                + "\",\"host_version_name\":\"2.1\"}");
+
+        JobSupport.open(app, "main_page", MainPageActivity.class);
+        AppUpdateManager manager = AppUpdateManager.getInstance();
+        JobSupport.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return manager.installDialog != null && manager.installDialog.isShowing();
+        });
+        assertEquals(1, server.getRequests("dl/app-2.1.apk").size());
+        assertArrayEquals(apk, Files.readAllBytes(manager.hostApkFile.toPath()));
+    }
+
     /** The update check also fetches the plug-ins offered for download, and registers those that downloaded whole. */
     @Test
     public void theUpdateCheckRegistersTheOfferedPlugins() throws Exception {
