@@ -18,12 +18,14 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
 import com.cyrotec.app.mass.user.apiEntity.BaseFtsEntity;
 import com.cyrotec.app.mass.user.apiEntity.FtsSnippetEntity;
 import com.cyrotec.app.mass.user.apiEntity.FtsSnippetSummaryEntity;
 import com.cyrotec.app.mass.user.apiEntity.UserFtsEntity;
+import com.cyrotec.app.mass.user.activity.ChatHistorySearchFullListActivity;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
@@ -115,7 +117,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
                         // More than one hit in a dialog opens an activity with the keyword, search
                         // type and dialog id. A single hit jumps straight to that message.
                         if (summaryEntity.snippets.size() > 1) {
-                            Intent intent = new Intent();
+                            Intent intent = YmtComponentActivity.newIntent(ChatHistorySearchFullListActivity.class);
                             intent.putExtra("keyword", keyword);
                             intent.putExtra("search_type", 0);
                             intent.putExtra("dialog_id", summaryEntity.dialog_id);

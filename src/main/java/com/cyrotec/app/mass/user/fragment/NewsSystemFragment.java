@@ -235,7 +235,7 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
             // The offset comes from the previous completion: 50 after the first page, 70 after one
             // load-more.
             LogUtil.e("currentNumLoaded:" + loadedCount);
-            loadedMessages = new SubPollingMsgDao().getPagedMsgs(FETCH_LIMIT, loadedCount);
+            loadedMessages = new SubPollingMsgDao().getPagedMsgs(PAGE_SIZE, loadedCount);
             //获取已加载消息中的未读消息
             for (int i = 0; i < loadedMessages.size(); i++) {
                 if(loadedMessages.get(i).getIsRead()==0){

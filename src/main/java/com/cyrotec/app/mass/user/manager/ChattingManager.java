@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
+import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.rxbus.RxEvents;
 
@@ -18,8 +19,12 @@ public class ChattingManager {
         this.context = context;
     }
 
-    /** Sends the message again; the chat screen refreshes when the outcome is known. */
+    /**
+     * Sends the message again; the chat screen refreshes when the outcome is known. The stored row
+     * takes the new send-out time first, as the outcome is stored by that time.
+     */
     public void sendMessage(YmtMessage message) {
+        MessageOp.getInstance().updateMessageStatus(message.getMsgId(), message.getStatus(), message.getMsgId(), message.getAction_time());
         YmtChatManager.getInstance().sendMessage(message, message.getDialog_id(), null, new MessageSender.SendMessageCallBack() {
             @Override
             public void sendSuccess(long messageId) {

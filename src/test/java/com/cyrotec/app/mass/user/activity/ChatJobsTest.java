@@ -137,6 +137,39 @@ public class ChatJobsTest {
         assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
     }
 
+    /** Job: a message that failed to send is sent again from its fail mark, and is stored as sent. */
+    @Test
+    public void failedMessageSentAgainIsStoredAsSent() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":901,\"dialog_id\":\"d1\"}");
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        ConversionOp.getInstance().saveConversation(c);
+        YmtMessage m = new YmtMessage();
+        m.setDialog_id("d1");
+        m.setMsgId(55);
+        m.setCustomer_id(2002);
+        m.setIs_mine(true);
+        m.setMsg_type(1);
+        m.setAction_time(1000);
+        m.setStatus(3);
+        m.setContent("still there?");
+        MessageOp.getInstance().insertMessage(m);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        JobSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 1;
+        });
+
+        list.getChildAt(0).findViewById(2131296834).performClick();
+
+        JobSupport.awaitRequest(server, SEND);
+        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getStatus() == 101);
+        assertEquals(901, ChatDatabaseController.loadHistory(2002, "d1").get(0).getMsgId());
+    }
+
     /** Job: the chat's location entry opens the map picker (its result carries the address and coordinates the chat sends), not the region chooser. */
     @Test
     public void locationEntryOpensTheMapPicker() {
@@ -245,6 +278,34 @@ public class ChatJobsTest {
         assertEquals("apples grower", user.getText().toString());
     }
 
+    /** Job: in the full list of all dialogs, a dialog with several hits opens its own full list. */
+    @Test
+    public void fullListOpensTheHitsOfADialogWithSeveral() {
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        c.setPeer_name("Li");
+        ConversionOp.getInstance().saveConversation(c);
+        for (int i = 1; i <= 2; i++) {
+            YmtMessage m = new YmtMessage();
+            m.setDialog_id("d1");
+            m.setMsgId(i);
+            m.setMsg_type(1);
+            m.setContent("apples " + i);
+            MessageOp.getInstance().insertMessage(m);
+        }
+        Intent intent = YmtComponentActivity.newIntent(ChatHistorySearchFullListActivity.class).putExtra("keyword", "apples");
+        ChatHistorySearchFullListActivity list = Robolectric.buildActivity(ChatHistorySearchFullListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatHistorySearchFullListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("d1", next.getStringExtra("dialog_id"));
+    }
+
     /** Job: the private letter page shows the peer's templates; a chosen template is sent as the letter. */
     @Test
     public void privateLetterSendsTheChosenTemplate() throws Exception {
@@ -281,6 +342,29 @@ public class ChatJobsTest {
         ListView list = page.findViewById(R.id.lv_news_system);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Your supply was approved", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Job: scrolling the system notifications on loads each later message once. */
+    @Test
+    public void notificationListLoadsMoreWithoutRepeats() {
+        for (int i = 0; i < 75; i++) {
+            ImplFactory.getImpl(IPollingMsgDao.class).insertMessage("notice " + i, 10, "sys", "Review", 9100L + i, "",
+                    "", new Date(1000L * i), "sys", true);
+        }
+        Intent intent = new Intent(app, PushNotificationListActivity.class).putExtra("page_type", PushNotificationListActivity.TYPE_SYS);
+        PushNotificationListActivity page = Robolectric.buildActivity(PushNotificationListActivity.class, intent).setup().get();
+        JobSupport.waitUntil(() -> {
+            ListView list = page.findViewById(R.id.lv_news_system);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 50;
+        });
+        ListView list = page.findViewById(R.id.lv_news_system);
+        android.widget.AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+        Object fragment = org.robolectric.util.ReflectionHelpers.getField(page, "systemFragment");
+        for (int i = 0; i < 2; i++) {
+            scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            JobSupport.waitUntil(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(fragment, "loading"));
+        }
+        assertEquals(75, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     /** Job: the interaction notifications list shows a pulled interaction message and marks it read. */
