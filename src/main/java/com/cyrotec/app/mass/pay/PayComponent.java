@@ -65,6 +65,9 @@ public class PayComponent implements IComponent {
                     : (result, des, resultEntity, payLoadEntity) -> {
                         BROADCAST_RESULT.payCallBack(result, des, resultEntity, payLoadEntity);
                         if (payLoadEntity != null) {
+                            // the pay's own entity carries no order name or info; the page shows the ones wallet_pay named
+                            payLoadEntity.order_name = params.get("order_name");
+                            payLoadEntity.order_info = params.get("order_info");
                             PayResultUtil.dispatchPayResult(params, result, des, resultEntity, payLoadEntity);
                         }
                     };

@@ -236,11 +236,11 @@ public class PayJobsTest {
         assertEquals(3, payResult.get().getIntExtra("result", 0));
     }
 
-    /** wallet_pay with auto_jump_result=1 ends on the pay result page, which shows how the pay ended. */
+    /** wallet_pay with auto_jump_result=1 ends on the pay result page, which shows how the pay ended and for which order. */
     @Test
     public void walletPayJumpsToThePayResultPage() throws Exception {
         server.answer(CONFIG, 500, "down");
-        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1&auto_jump_result=1");
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&order_name=Tea&order_info=2kg&partner=9&trans_category=2&pay_type=1&auto_jump_result=1");
         AtomicReference<Intent> page = new AtomicReference<>();
         JobSupport.waitUntil(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
@@ -251,6 +251,10 @@ public class PayJobsTest {
         });
         assertEquals("3", page.get().getStringExtra("order_status"));
         assertEquals("支付服务暂不可用，请稍后重试", page.get().getStringExtra("tips"));
+        // the order that wallet_pay named is the one the page shows
+        JSONObject item = new JSONObject(java.net.URLDecoder.decode(page.get().getStringExtra("order_item"), "utf-8"));
+        assertEquals("Tea", item.getString("order_name"));
+        assertEquals("2kg", item.getString("order_info"));
     }
 
     /** A newer bank list version from the startup config, as the app hands it to the pay module, fetches the bank list and keeps it with that version. */

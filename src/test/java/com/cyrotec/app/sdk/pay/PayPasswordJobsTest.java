@@ -126,9 +126,10 @@ public class PayPasswordJobsTest {
         server.answer(IS_SET, "{\"status\":0,\"data\":{\"result\":0}}");
         server.answer(SET, "{\"status\":0}");
         InputPswActivity screen = JobSupport.open(app, "input_password", InputPswActivity.class);
-        JobSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        // the screen's own start is on record too: wait for the captcha page that the answer opens
+        JobSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null && GetCaptchaActivity.class.getName()
+                .equals(shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(GetCaptchaActivity.class.getName(), captcha.getComponent().getClassName());
         shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra(InputPswActivity.CAPTCHA_KEY_EXTRA, "c-9"));
         // the screen asks again whether a password is set, then shows the new password's step
         JobSupport.waitUntil(() -> screen.findViewById(R.id.set_psw_step).getVisibility() == View.VISIBLE);
