@@ -440,7 +440,6 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
-        hasSurface = false;
     }
 
     @Override
@@ -462,6 +461,7 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
     }
 
     /**

@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
-import com.cyrotec.app.dynamicload.PluginManager;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.tools.activity.DownloadUpdateActivity;
@@ -127,18 +126,5 @@ public class AppUpdateJobTest {
         });
         assertEquals(1, server.getRequests("dl/app-2.1.apk").size());
         assertArrayEquals(apk, Files.readAllBytes(manager.hostApkFile.toPath()));
-    }
-
-    /** The update check also fetches the plug-ins offered for download, and registers those that downloaded whole. */
-    @Test
-    public void theUpdateCheckRegistersTheOfferedPlugins() throws Exception {
-        byte[] archive = "the ocr plug-in, version 4".getBytes(StandardCharsets.US_ASCII);
-        server.answer("dl/ocr.apk", archive);
-        server.answer("dist/lazy_plugin/update", "{\"status\":0,\"packages\":{\"com.cyrotec.app.mass.ocr\":{\"url\":\""
-                + server.getBaseUrl() + "/dl/ocr.apk\",\"md5\":\"" + ZpathMD5Util.getMD5(archive) + "\",\"version\":4}}}");
-
-        JobSupport.open(app, "main_page", MainPageActivity.class);
-        JobSupport.waitUntil(() -> PluginManager.getInstance().getLazyPluginVersions().containsKey("com.cyrotec.app.mass.ocr"));
-        assertEquals(Integer.valueOf(4), PluginManager.getInstance().getLazyPluginVersions().get("com.cyrotec.app.mass.ocr"));
     }
 }

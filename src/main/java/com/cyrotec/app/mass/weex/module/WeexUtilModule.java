@@ -508,7 +508,7 @@ public class WeexUtilModule extends WXModule {
                 }
             } else if (uploadFromThisClass) {
                 checkFileUploadManager();
-                fileUploadManager.handleActivityResult(requestCode, resultCode, data, null);
+                fileUploadManager.handleWeexActivityResult(requestCode, resultCode, data, null);
                 uploadFromThisClass = false;
 
             }

@@ -189,6 +189,21 @@ public class PlacesJobsTest {
         assertEquals("https://example.com/q?id=7", shadowOf(page).getResultIntent().getStringExtra("result_str"));
     }
 
+    /** Job: the scanner paused with its preview surface kept (a dialog over it) opens the camera again when it comes back. */
+    @Test
+    public void scannerPausedWithItsSurfaceKeptOpensTheCameraOnResume() {
+        CaptureActivity page = JobSupport.open(app, "qrcode_scan?format=QRCode", CaptureActivity.class);
+        SurfaceView preview = page.findViewById(R.id.preview_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 1080, 1920);
+        }
+        page.onPause();
+        page.onResume();
+        assertTrue(page.getCameraManager().isOpen());
+    }
+
     /** An NV21 frame whose luminance shows the text as a QR code, centred on white. */
     static byte[] frame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) * 3 / 4;

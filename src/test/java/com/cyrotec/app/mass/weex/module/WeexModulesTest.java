@@ -206,6 +206,23 @@ public class WeexModulesTest {
         assertTrue(((String) ad.await()).contains("42"));
     }
 
+    /** WeexUtilModule: pickLocalImg's album pick (2222) is uploaded and its picture's address answers the page. */
+    @Test
+    public void pickedLocalImageIsUploadedAndAnswered() throws Exception {
+        WeexUtilModule util = (WeexUtilModule) instance.getModule(WeexApp.MODULE_UTIL);
+        Answers picked = new Answers();
+        util.pickLocalImg(1, false, picked);
+        java.io.File picture = new java.io.File(app.getCacheDir(), "weex_pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"im/weex_pick.png\"}}");
+        util.onActivityResult(2222, android.app.Activity.RESULT_OK, new Intent().putExtra("pictures",
+                new ArrayList<>(java.util.Collections.singletonList(new com.cyrotec.app.business.media.apiEntity.PhotoItem(1, picture.getAbsolutePath())))));
+        JobSupport.awaitRequest(server, "img/upload");
+        assertTrue(((String) picked.await()).contains("im/weex_pick.png"));
+    }
+
     /** A JS function: keeps what it was answered. */
     static class Answers implements JSCallback {
         final List<Object> got = new ArrayList<>();
