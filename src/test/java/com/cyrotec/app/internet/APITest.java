@@ -45,6 +45,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 import java.util.function.BooleanSupplier;
 
+import com.cyrotec.app.testing.JobSupport;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.ApiStubServer;
 
 /**
@@ -66,6 +70,7 @@ public class APITest {
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         server.stop();
     }
 
@@ -83,7 +88,7 @@ public class APITest {
             }
         }, "stag-1");
 
-        ApiStubServer.Recorded sent = server.awaitRequest(COLLECT, 5000);
+        ApiStubServer.Recorded sent = server.awaitRequest(COLLECT, JobSupport.TIMEOUT_MILLIS);
         assertEquals("POST", sent.method);
         JSONObject body = new JSONObject(sent.body());
         assertEquals("gzuser", body.getString("type"));
@@ -103,6 +108,10 @@ public class APITest {
     public void failedStatusAndNetworkErrorReachTheFailurePath() throws Exception {
         server.answer(COLLECT, 500, "down");
         AtomicReference<Throwable> error = new AtomicReference<>();
+        // RxAPI (the View overload) sends at once and hands the answer only to subscribers attached
+        // by then, and it subscribes on the io scheduler: on a loaded machine the error could come
+        // first and be lost. Subscribing on the calling thread takes that race out.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         RxAPI.fetch(new UserCenterApi.CheckCollectSupplyShopRequest(1, null), new View(RuntimeEnvironment.getApplication()))
                 .subscribe(response -> error.set(new AssertionError("answered")), error::set);
         waitFor(() -> error.get() != null);
@@ -167,7 +176,7 @@ public class APITest {
                     }
                 });
 
-        ApiStubServer.Recorded sent = server.awaitRequest("img/upload", 20000);
+        ApiStubServer.Recorded sent = server.awaitRequest("img/upload", JobSupport.TIMEOUT_MILLIS);
         assertTrue(sent.header("Content-Type"), sent.header("Content-Type").startsWith("multipart/form-data;boundary=ymt360from"));
         assertEquals("avatar", sent.params.get("bucket"));
         assertEquals(picture.getAbsolutePath(), sent.params.get("f"));
@@ -253,7 +262,7 @@ public class APITest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        for (long i = 0; i < JobSupport.TIMEOUT_MILLIS / 10 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -178,7 +178,7 @@ public class AppStart {
      * activity named activityName is started; other starts on the way are passed over.
      */
     private Intent awaitStarted(String activityName) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + com.cyrotec.app.testing.JobSupport.TIMEOUT_MILLIS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Intent started;

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.ui.dialog.DialogHelper;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -42,6 +43,18 @@ public final class JobSupport {
                         base.evaluate();
                     } finally {
                         stop();
+                        // A test that ends while a request's progress dialog still shows leaves it in
+                        // this static field, on a window of its own looper; the next test's
+                        // finish() (YmtComponentActivity dismisses it) would then fail on that
+                        // stale window, and no new progress dialog would show while it "shows".
+                        // (the hint and grid dialogs are kept the same way, and any of these
+                        // dialogs' dismissal dismisses the others)
+                        DialogHelper.progressDialog = null;
+                        for (String field : new String[]{"alertDialog", "gridDialog"}) {
+                            java.lang.reflect.Field f = DialogHelper.class.getDeclaredField(field);
+                            f.setAccessible(true);
+                            f.set(null, null);
+                        }
                     }
                 }
             };
@@ -60,9 +73,14 @@ public final class JobSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (background work answers within twenty seconds). */
+    /** How long background work may take to answer: CI machines can be slow and loaded. */
+    public static final long TIMEOUT_MILLIS = 60_000;
+
+    /** Runs the main looper until the condition holds (background work answers within {@link #TIMEOUT_MILLIS}). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        // counted in rounds of a 20 ms sleep, not read off System.nanoTime/currentTimeMillis: in the
+        // sandbox those can follow the looper's paused clock, which idling does not move
+        for (long i = 0; i < TIMEOUT_MILLIS / 20 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);

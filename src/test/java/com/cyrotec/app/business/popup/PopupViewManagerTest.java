@@ -85,7 +85,7 @@ public class PopupViewManagerTest {
         dialog.findViewById(R.id.btn_alert_dialog_second).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        ApiStubServer.Recorded sent = server.awaitRequest("appop/popup/callback", 20000);
+        ApiStubServer.Recorded sent = server.awaitRequest("appop/popup/callback", JobSupport.TIMEOUT_MILLIS);
         assertNotNull(sent);
         JSONObject body = new JSONObject(sent.body());
         assertEquals("offer-1", body.getString("unique_id"));

@@ -110,7 +110,7 @@ public class DownloadResumeTest {
                         latch.countDown();
                     }
                 }).startTask();
-        assertTrue("download finished", latch.await(20, TimeUnit.SECONDS));
+        assertTrue("download finished", latch.await(60, TimeUnit.SECONDS));
         return done;
     }
 }

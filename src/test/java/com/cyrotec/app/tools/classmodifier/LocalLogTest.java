@@ -33,6 +33,10 @@ public class LocalLogTest {
         List<Throwable> errors = new ArrayList<>();
         prefs.observeInteger("level").subscribe(i -> { }, errors::add);
         prefs.putString("level", "not a number");
+        // the change can reach the listener after putString returns (seen under load: no record
+        // yet); a write off this thread is told to the listener through the main looper, so wait
+        // for the stream's error, which comes right after the record
+        com.cyrotec.app.testing.JobSupport.waitUntil(() -> !errors.isEmpty());
 
         LocalLog.Record last = LocalLog.getRecords().get(LocalLog.getRecords().size() - 1);
         assertEquals("com/ymt360/app/utils/RxPrefrences", last.place);

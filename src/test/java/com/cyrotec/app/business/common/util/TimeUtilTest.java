@@ -13,6 +13,32 @@ public class TimeUtilTest {
 
     @Test
     public void daysCountByCalendarDayAndAnotherYearIsAlwaysOlder() {
+        // TimeUtil reads the clock itself: a check that ran across midnight compared times of two
+        // different days, so it is run again (at most once more: a day does not pass twice).
+        for (int attempt = 0; ; attempt++) {
+            long before = dayOf(System.currentTimeMillis());
+            AssertionError failure = null;
+            try {
+                checkDays();
+            } catch (AssertionError e) {
+                failure = e;
+            }
+            if (dayOf(System.currentTimeMillis()) == before || attempt > 0) {
+                if (failure != null) {
+                    throw failure;
+                }
+                return;
+            }
+        }
+    }
+
+    private static long dayOf(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c.get(Calendar.YEAR) * 1000L + c.get(Calendar.DAY_OF_YEAR);
+    }
+
+    private static void checkDays() {
         long now = System.currentTimeMillis();
         assertFalse(TimeUtil.isOlderThanDays(now, 1));
         assertTrue(TimeUtil.isOlderThanDays(now, 0));

@@ -48,7 +48,8 @@ public class WebPageJobTest {
         String sync = (String) call.invoke(bridge, "get", "{\"data\":{\"url\":\"web/demo/info\"},\"_dscbstub\":\"cb1\"}");
         assertTrue(sync, sync.contains("\"code\":0"));
         JobSupport.awaitRequest(server, "web/demo/info");
-        JobSupport.waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        // wait for the answer to this call (cb1), not for any script the page evaluated before it
+        JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("window.cb1&&"));
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.cb1&&window.cb1({") && script.contains("北京"));
     }

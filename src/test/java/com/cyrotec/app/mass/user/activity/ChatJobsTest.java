@@ -75,6 +75,27 @@ public class ChatJobsTest {
         AppPreferences.getInstance().putString("phone", "13800000000");
     }
 
+    /**
+     * Waits until the test's own messages in the dialog are stored as sent (101), i.e. the send's
+     * answer came and was handled. A send still in flight when the test ends has its connection cut
+     * by the server's stop, and the chat's retry (a few seconds later) would then reach the next
+     * test's server and database.
+     */
+    private static void awaitStoredAsSent(long peerUid, String dialogId) {
+        JobSupport.waitUntil(() -> {
+            ArrayList<YmtMessage> history = ChatDatabaseController.loadHistory(peerUid, dialogId);
+            if (history.isEmpty()) {
+                return false;
+            }
+            for (YmtMessage m : history) {
+                if (m.isIs_mine() && m.getStatus() != 101) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** Job: a typed message is stored and sent, the peer's answer shows in the list, an empty one is not sent. */
     @Test
     public void chatSendsTypedTextShowsTheReplyAndSendsNoEmptyMessage() throws Exception {
@@ -211,6 +232,7 @@ public class ChatJobsTest {
         Shadows.shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra(GalleryActivity.EXTRA_PICTURES, picks));
         assertEquals(2, new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getInt("msg_type"));
+        awaitStoredAsSent(2002, "d1");
     }
 
     /** Job: a quick reply added in the chat shows in its quick reply list (the list the server answers with). */
@@ -242,6 +264,7 @@ public class ChatJobsTest {
         chat.findViewById(R.id.tv_chat_send).performClick();
         JobSupport.awaitRequest(server, SEND);
         JobSupport.waitUntil(() -> !ChatDatabaseController.loadHistory(2002, "d1").isEmpty());
+        awaitStoredAsSent(2002, "d1");
     }
 
     /** Job: the history search finds a stored message by a word of it and a friend by remark. */
@@ -325,6 +348,7 @@ public class ChatJobsTest {
 
         ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, SEND);
         assertEquals("Do you sell melons?", new JSONObject(sent.body()).getString("content"));
+        awaitStoredAsSent(3003, "d7");
     }
 
     /** Job: the system notifications list shows the stored push messages. */

@@ -105,7 +105,10 @@ public class ContactsJobsTest {
         server.answer("uc/collect/appinfo/follow_me_list.json", "{\"status\":1,\"msg\":\"busy\"}");
         FollowMeListActivity page = open(app, "follow_me_list", FollowMeListActivity.class);
         JobSupport.awaitRequest(server, "uc/collect/appinfo/follow_me_list.json");
-        ShadowLooper.idleMainLooper();
+        // the request is on record before its (error) answer is even chosen: wait until the page
+        // has handled that answer, or the refresh below is dropped as "still loading" (and the
+        // success answer set below could even answer the first request)
+        waitUntil(() -> !page.loading);
         server.answer("uc/collect/appinfo/follow_me_list.json", "{\"status\":0,\"total\":1,\"result\":[{\"client_customer_id\":6006,\"client_name\":\"Zhou\",\"relation\":1}]}");
         page.onRefresh();
         waitUntil(() -> page.followCustomers.size() == 1);

@@ -88,7 +88,7 @@ public class ContactsRulesTest {
             controller.cachedContacts.add(contact(i, "C" + i));
         }
         controller.updateContactStatusPage(2, null);
-        ApiStubServer.Recorded sent = server.awaitRequest("uc/ucenter/phonebook/getlistbyid", 20000);
+        ApiStubServer.Recorded sent = server.awaitRequest("uc/ucenter/phonebook/getlistbyid", JobSupport.TIMEOUT_MILLIS);
         assertNotNull(sent);
         JSONArray ids = new JSONObject(sent.body()).getJSONArray("customer_ids");
         assertEquals(20, ids.length());
@@ -122,7 +122,7 @@ public class ContactsRulesTest {
         assertTrue(server.getRequests("uc/ucenter/phonebook/modifyphonetag.json").isEmpty());
 
         controller.batchEditContactTag(picked, "buyers", isSuccess -> done[1] = isSuccess);
-        ApiStubServer.Recorded sent = server.awaitRequest("uc/ucenter/phonebook/modifyphonetag.json", 20000);
+        ApiStubServer.Recorded sent = server.awaitRequest("uc/ucenter/phonebook/modifyphonetag.json", JobSupport.TIMEOUT_MILLIS);
         assertNotNull(sent);
         JSONObject body = new JSONObject(sent.body());
         assertEquals("buyers", body.getString("phone_tag"));
