@@ -133,11 +133,7 @@ public class ChatJobsTest {
     /** Job: a dialog opened from the router shows the messages stored for it and reads them. */
     @Test
     public void openedDialogShowsItsStoredMessages() throws Exception {
-        YmtConversation c = new YmtConversation();
-        c.setDialog_id("d1");
-        c.setPeer_uid(2002);
-        c.setPeer_name("Li");
-        ConversionOp.getInstance().saveConversation(c);
+        saveDialogWithLi();
         YmtMessage m = new YmtMessage();
         m.setDialog_id("d1");
         m.setMsgId(11);
@@ -270,11 +266,7 @@ public class ChatJobsTest {
     /** Job: the history search finds a stored message by a word of it and a friend by remark. */
     @Test
     public void historySearchFindsAStoredMessageAndAFriend() {
-        YmtConversation c = new YmtConversation();
-        c.setDialog_id("d1");
-        c.setPeer_uid(2002);
-        c.setPeer_name("Li");
-        ConversionOp.getInstance().saveConversation(c);
+        saveDialogWithLi();
         YmtMessage m = new YmtMessage();
         m.setDialog_id("d1");
         m.setMsgId(1);
@@ -304,11 +296,7 @@ public class ChatJobsTest {
     /** Job: in the full list of all dialogs, a dialog with several hits opens its own full list. */
     @Test
     public void fullListOpensTheHitsOfADialogWithSeveral() {
-        YmtConversation c = new YmtConversation();
-        c.setDialog_id("d1");
-        c.setPeer_uid(2002);
-        c.setPeer_name("Li");
-        ConversionOp.getInstance().saveConversation(c);
+        saveDialogWithLi();
         for (int i = 1; i <= 2; i++) {
             YmtMessage m = new YmtMessage();
             m.setDialog_id("d1");
@@ -438,5 +426,14 @@ public class ChatJobsTest {
         ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, "uc/collect/appinfo/addremark.json");
         assertTrue(sent.body().contains("Li the melon farmer"));
         assertEquals(2002, new JSONObject(sent.body()).getLong("remark_customer_id"));
+    }
+
+    /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
+    private static void saveDialogWithLi() {
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        c.setPeer_name("Li");
+        ConversionOp.getInstance().saveConversation(c);
     }
 }
