@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -118,6 +120,40 @@ public class AppStart {
         for (ApiStubServer.Recorded request : server.getRequests()) {
             System.out.println("server stand-in got: " + request.method + " " + request.path);
         }
+    }
+
+    /**
+     * A later start (consent given and the start saved before): the splash asks for its ad, shows
+     * the one the server gives, then goes on to the main page. The README's second start.
+     */
+    @Test
+    public void secondStart() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap picture = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff4caf50);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.answer("img/ad-5.png", png.toByteArray());
+        server.answer("ad/advertising", "{\"status\":0,\"data\":{\"show_ad_ids\":[5],\"avai_ads\":[5],\"ad_materials\":"
+                + "{\"5\":{\"ad_id\":5,\"img_url\":\"" + server.getBaseUrl() + "/img/ad-5.png\"}}}}");
+        BaseAppPreferences.getInstance().putString(SplashActivity.functionCodeKey, "1");
+        YMTApp.getApp().getProcessInfo().saveFunctionCode();
+        YMTApp.getApp().getProcessInfo().markAppStart();
+        // the client config lets the splash wait for its ad
+        AppPreferences.getInstance().getPreferences().edit().putInt("key_splash_check_wait", 30000).commit();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent next = awaitStarted("MainPageActivity");
+        ImageView ad = splash.get().findViewById(R.id.ad_imageview);
+        assertTrue(ad.isShown());
+        assertNotNull(ad.getDrawable());
+        screen("second start, splash ad", splash.get().getWindow().getDecorView());
+        ApiStubServer.Recorded fetch = server.getRequests("ad/advertising").get(0);
+        assertEquals(YMTApp.getApp().getConfig().getClientType(), fetch.params.get("client_type"));
+        assertEquals(1, new org.json.JSONObject(fetch.body()).getJSONObject("data").getInt("ad_pos_id"));
+        splash.pause().stop();
+        screen("second start, main page", Robolectric.buildActivity(MainPageActivity.class, next).setup().get().getWindow().getDecorView());
     }
 
     @Test

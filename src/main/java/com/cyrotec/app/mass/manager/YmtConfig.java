@@ -48,9 +48,10 @@ public class YmtConfig implements IConfigProvider {
         return 0;
     }
 
+    /** The Android client's number: sent as client_type, and the splash ad's position (ad_pos_id). */
     @Override
     public String getClientType() {
-        return "android";
+        return "1";
     }
 
     @Override
