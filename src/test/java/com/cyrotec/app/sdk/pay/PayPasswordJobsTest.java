@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrotec.app.imageloadder.YmtImageLoader;
@@ -29,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -120,7 +122,7 @@ public class PayPasswordJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** Check for a user with no password yet: the captcha page's code comes back and the new password is set with it by its confirm button. */
+    /** Check for a user with no password yet: the captcha page sends the code, the typed code comes back and the new password is set with it by its confirm button. */
     @Test
     public void checkWithoutPasswordSetsOneAfterTheCaptcha() throws Exception {
         server.answer(IS_SET, "{\"status\":0,\"data\":{\"result\":0}}");
@@ -130,7 +132,15 @@ public class PayPasswordJobsTest {
         JobSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null && GetCaptchaActivity.class.getName()
                 .equals(shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent captcha = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(captcha, Activity.RESULT_OK, new Intent().putExtra(InputPswActivity.CAPTCHA_KEY_EXTRA, "c-9"));
+        GetCaptchaActivity captchaPage = Robolectric.buildActivity(GetCaptchaActivity.class, captcha).setup().get();
+        assertEquals("设置支付密码", ((TextView) captchaPage.findViewById(R.id.app_header_text)).getText().toString());
+        ViewGroup form = captchaPage.findViewById(R.id.ll_captcha_form);
+        form.getChildAt(2).performClick();
+        JobSupport.awaitRequest(server, "ymtpay_account/send_captcha");
+        ((EditText) form.getChildAt(1)).setText("c-9");
+        form.getChildAt(3).performClick();
+        assertTrue(captchaPage.isFinishing());
+        shadowOf(screen).receiveResult(captcha, shadowOf(captchaPage).getResultCode(), shadowOf(captchaPage).getResultIntent());
         // the screen asks again whether a password is set, then shows the new password's step
         JobSupport.waitUntil(() -> screen.findViewById(R.id.set_psw_step).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_confirm).getVisibility());

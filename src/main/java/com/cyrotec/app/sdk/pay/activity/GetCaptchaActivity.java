@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.cyrotec.app.internet.API;
+import com.cyrotec.app.R;
 import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.sdk.pay.ymtinternal.api.PayPswApi;
 import com.cyrotec.app.stat.annotation.PageID;
@@ -35,8 +36,9 @@ public class GetCaptchaActivity extends YMTPayActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+        // the layout's title bar takes the title; the captcha's input and buttons are built below it
+        setContentView(R.layout.activity_get_captcha);
+        LinearLayout root = findViewById(R.id.ll_captcha_form);
         captchaEdit = new EditText(this);
         captchaEdit.setHint("请输入短信验证码");
         captchaEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -47,7 +49,6 @@ public class GetCaptchaActivity extends YMTPayActivity {
         root.addView(captchaEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(sendButton);
         root.addView(confirmButton);
-        setContentView(root);
         setTitleText(getIntent().getBooleanExtra(FIND_PSW_KEY, false) ? "找回支付密码" : "设置支付密码");
 
         sendButton.setOnClickListener(v -> sendCaptcha());
