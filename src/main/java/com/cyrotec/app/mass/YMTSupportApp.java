@@ -22,6 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.bridge.WXBridgeManager;
 import com.tencent.mmkv.MMKV;
+import com.cyrotec.app.sdk.pay.PayUtil;
 import com.cyrotec.app.imageloadder.YmtImageLoader;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.Config;
@@ -405,6 +406,10 @@ public abstract class YMTSupportApp extends BaseYMTApp implements PluginEventLis
                 if (getCurrentActivity() != null) {
                     MainRouter.routeToSmsLogin("", -1);
                 }
+                break;
+            case 201:
+                // the pay module's public key is out of date
+                PayUtil.instance.onStatusCode(statuCode);
                 break;
             case 2999: {
                 // The session update runs off the calling thread.

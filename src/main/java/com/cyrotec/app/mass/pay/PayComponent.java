@@ -30,11 +30,11 @@ import java.util.Map;
 public class PayComponent implements IComponent {
     /**
      * A payment started by an action reports its end as the local "ymt_pay_result" broadcast that
-     * its callers listen for: result 1 paid (the pay's 1000), 4 cancelled, 3 failed; msg the reason.
+     * its callers listen for: result 1 paid (the pay's 1000), 2 paying (its 9999), 4 cancelled, 3 failed; msg the reason.
      */
     static final PayResultCallBack BROADCAST_RESULT = (result, des, resultEntity, payLoadEntity) ->
             LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).sendBroadcast(new Intent("ymt_pay_result")
-                    .putExtra("result", result == 1000 ? 1 : result == 4 ? 4 : 3).putExtra("msg", des));
+                    .putExtra("result", result == 1000 ? 1 : result == 9999 ? 2 : result == 4 ? 4 : 3).putExtra("msg", des));
 
     @Override
     public YmtResult handleAction(String action, Map<String, String> params) {

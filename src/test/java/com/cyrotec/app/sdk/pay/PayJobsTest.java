@@ -124,7 +124,7 @@ public class PayJobsTest {
         ReceivingBankAccountManager cards = ReceivingBankAccountManager.getInstance();
         JobSupport.waitUntil(() -> cards.getAccountList() != null && cards.getAccountList().size() == 1);
         server.answer(LL_VERIFY, "{\"status\":0}");
-        server.answer(RESULT, "{\"status\":0,\"ret_code\":99,\"ret_msg\":\"订单未支付\"}");
+        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":3,\"msg\":\"订单未支付\"}}");
         AtomicReference<String> result = new AtomicReference<>();
         quickPay("LIANLIANQUICKPAY", result);
         JobSupport.waitUntil(() -> result.get() != null);
@@ -137,10 +137,10 @@ public class PayJobsTest {
         assertEquals("SG7", verify.getString("mpg_id"));
         assertEquals(SecurePayService.RET_CODE_UNPAID, new JSONObject(verify.getString("return_pay")).getString("ret_code"));
         assertEquals("PN9", payload(server.getRequests(RESULT).get(0)).getString("pay_no"));
-        assertEquals("99:订单未支付", result.get());
+        assertEquals("299:订单未支付", result.get());
     }
 
-    /** WeChat: the order goes out, WeChat is not on the device, so the code's not-installed path ends it before any verification. */
+    /** WeChat: the order goes out, WeChat is not on the device, so the code's not-installed path ends it as an SDK failure before any verification. */
     @Test
     public void weChatOrderEndsOnTheNotInstalledPath() throws Exception {
         AtomicReference<String> result = new AtomicReference<>();
@@ -150,20 +150,22 @@ public class PayJobsTest {
         JSONObject content = payload(server.getRequests(CONTENT).get(0));
         assertEquals("WECHATPAY", content.getString("channel_supplier"));
         assertEquals(4, content.getInt("collect_channel"));
-        assertTrue(result.get().startsWith("1000001:"));
+        assertEquals("2:支付SDK异常，支付无法进行", result.get());
         assertEquals("用户未安装微信客户断", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getRequests("ymtpay_clearing/wechatpay/verify_sign/wechatmobilepay").isEmpty());
     }
 
-    /** Alipay: the order goes out, the Alipay SDK gets the server's pay content, and its own answer (here resultStatus 5000, not paid) ends on the code's failure path with the SDK's memo. */
+    /** Alipay: the order goes out, the Alipay SDK gets the server's pay content, and its own answer (here resultStatus 5000, not paid) raises alarm 30, is verified and ends as the server's order status says. */
     @Test
     public void aliPayOrderEndsOnTheSdksUnpaidAnswer() throws Exception {
+        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":3,\"msg\":\"未支付\"}}");
         AtomicReference<String> result = new AtomicReference<>();
         quickPay("ALIMOBILEPAY", result);
         JobSupport.waitUntil(() -> result.get() != null);
         assertEquals("ALIPAY", payload(server.getRequests(CONTENT).get(0)).getString("channel_supplier"));
-        assertEquals("299:重复请求", result.get());
-        assertTrue(server.getRequests("ymtpay_clearing/alipay/verify_sign/alimobilepay").isEmpty());
+        assertEquals("299:未支付", result.get());
+        assertEquals(1, server.getRequests("ymtpay_clearing/alipay/verify_sign/alimobilepay").size());
+        assertEquals("30", new JSONObject(JobSupport.awaitRequest(server, ALARM).body()).getString("status"));
     }
 
     /** Split pay from the buy dialog: the part typed on its keyboard goes to WeChat, and the pay content request names WeChat's channel although the cashier config lists split pay only. */

@@ -74,7 +74,7 @@ public class PayRulesTest {
         server.answer("orderv3_pay/place_order/service_store", "{\"status\":0}");
         server.answer("ymtpay_paycorex/tradeorder/pay", "{\"status\":0,\"content\":\"LL\",\"order_no\":\"PN1\",\"sign\":\"S\"}");
         server.answer(VERIFY, "{\"status\":0}");
-        server.answer(RESULT, "{\"status\":0,\"ret_code\":299,\"ret_msg\":\"处理中\"}");
+        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":2,\"ret_code\":299,\"ret_msg\":\"处理中\"}}");
         YMTPayLoadEntity payLoad = new YMTPayLoadEntity();
         payLoad.order_id = "O1";
         payLoad.amt = 100;
@@ -93,7 +93,8 @@ public class PayRulesTest {
         assertEquals("299:处理中", payWhileServerProcesses("{\"ret_code\":\"0000\",\"ret_msg\":\"ok\"}"));
         assertEquals(1 + YMTPayUtil.DEFAULT_RETRY_LIMIT, server.getRequests(RESULT).size());
 
-        assertEquals("299:处理中", payWhileServerProcesses("{\"ret_code\":\"6001\",\"ret_msg\":\"用户取消\"}"));
+        // a cancelled answer on an order still processing is reported as pending, asked once
+        assertTrue(payWhileServerProcesses("{\"ret_code\":\"6001\",\"ret_msg\":\"用户取消\"}").startsWith("9999:"));
         assertEquals(1, server.getRequests(RESULT).size());
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
     }

@@ -1,6 +1,7 @@
 package com.cyrotec.app.sdk.pay.ymtinternal.api;
 
 import com.cyrotec.app.internet.api.Post;
+import com.cyrotec.app.internet.api.YmtResponse;
 import com.cyrotec.app.sdk.pay.ymtinternal.apiEntity.YMTPayResultEntity;
 
 /**
@@ -12,7 +13,7 @@ public class TransactionOrderApi {
      * 查询订单最终的支付结果；地址由调用方按业务类型给出
      */
     @Post(value = "order/v3/pay_result", useHttps = true)
-    public static class OrderPayResultRequest extends PaymentApi.BasePayRequest<YMTPayResultEntity> {
+    public static class OrderPayResultRequest extends PaymentApi.BasePayRequest<OrderPayResultResponse> {
         public OrderPayResultRequest(String order_id, String pay_no, int pay_desk_type) {
             payload = new Param(order_id, pay_no, pay_desk_type);
         }
@@ -28,5 +29,12 @@ public class TransactionOrderApi {
                 this.pay_desk_type = pay_desk_type;
             }
         }
+    }
+
+    /**
+     * 支付结果：payload 是订单的支付状态（order_status 1 已支付，3 失败，其它处理中）
+     */
+    public static class OrderPayResultResponse extends YmtResponse {
+        public YMTPayResultEntity payload;
     }
 }

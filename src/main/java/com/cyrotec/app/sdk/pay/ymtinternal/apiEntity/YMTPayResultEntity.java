@@ -11,6 +11,7 @@ public class YMTPayResultEntity extends YmtResponse {
     public int ret_code;
     public String ret_msg;
     public int order_status;
+    public String order_id;
     public String order_pay_no;
     public String tips;
     public String redirect_url;

@@ -36,7 +36,7 @@ public class YMTPayUtil$5 extends APICallback {
         if(PatchProxy.proxy(new Object[]{apiRequest,response}, this ,changeQuickRedirect,false,10744,new Class[]{IAPIRequest.class, IAPIResponse.class},Void.TYPE).isSupported)
             return;
         if (!response.isStatusError()) {
-            LocalBroadcastManager.getInstance(BaseYMTApp.getApp().getCurrentActivity()).a(new YMTIntent("ActivityFinish"));
+            LocalBroadcastManager.getInstance(BaseYMTApp.getApp().getCurrentActivity()).sendBroadcast(new YMTIntent("ActivityFinish"));
             // finalCode 1000 makes a pending status in the result query retry instead of ending
             // the flow.
             paramEntity.finalCode = 1000;

@@ -25,6 +25,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.log.ali.LogLevel;
 import com.cyrotec.app.log.codelog.CodeLogBuilder;
 import com.cyrotec.app.log.codelog.Log;
@@ -357,28 +359,23 @@ public class YMTPayUtil {
                 request = new YMTPayApi.GetSDKContentRequest("", paramEntity.orderNo, paramEntity.payLoad, paramEntity.sdkRequestParam);
         }
 
-        API.fetch(request, new APICallback<YMTPayApi.GetSDKContentResponse>() {
+        // The answer's payload starts the SDK, or answers an offline remittance (YMTPayUtil$4). An
+        // answer that carries the pay content at its top level starts the SDK with that content.
+        API.fetch(request, new YMTPayUtil$4(this, paramEntity, payCallBackListener) {
 
             @Override
-            public void onSuccess(API.Status status, YMTPayApi.GetSDKContentResponse response) {
-                paramEntity.paySdkCode = status.ret;
-                // Success needs both ret 0 and non-empty content. paySdkCode records ret either
-                // way.
-                if (status.ret == 0 && !TextUtils.isEmpty(response.content)) {
-                    paramEntity.payInfo = response.content;
-                    paramEntity.extraStatus = response.extra_status;
-                    paramEntity.orderNo = response.order_no;
-                    paramEntity.signContent = response.sign;
+            public void completedResponse(IAPIRequest apiRequest, IAPIResponse response) {
+                YMTPayApi.GetSDKContentResponse sdkContent = (YMTPayApi.GetSDKContentResponse) response;
+                if (!response.isStatusError() && sdkContent.payload == null && !TextUtils.isEmpty(sdkContent.content)) {
+                    paramEntity.paySdkCode = sdkContent.status;
+                    paramEntity.payInfo = sdkContent.content;
+                    paramEntity.extraStatus = sdkContent.extra_status;
+                    paramEntity.orderNo = sdkContent.order_no;
+                    paramEntity.signContent = sdkContent.sign;
                     startSdkPay(paramEntity, payCallBackListener);
-                } else {
-                    onPayError(status.msg == null ? "" : status.msg, payCallBackListener);
+                    return;
                 }
-            }
-
-            @Override
-            public void onFail(API.Status status) {
-
-                onPayError("第三方地址异常", payCallBackListener);
+                super.completedResponse(apiRequest, response);
             }
         }, YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
     }
@@ -394,28 +391,10 @@ public class YMTPayUtil {
             PatchProxy.accessDispatch(new Object[]{paramEntity, payCallBackListener}, this, changeQuickRedirect, false, 10711, new Class[]{YMTPayParamEntity.class, PayCallBackListener.class}, Void.TYPE);
             return;
         }
-        API.fetch(new YMTPayApi.GetSDKContentRequest("", paramEntity.orderNo, paramEntity.payLoad, paramEntity.sdkRequestParam), new APICallback<YMTPayApi.GetSDKContentResponse>() {
-
-            @Override
-            public void onSuccess(API.Status status, YMTPayApi.GetSDKContentResponse response) {
-
-                paramEntity.paySdkCode = status.ret;
-                if (status.ret == 0 && !TextUtils.isEmpty(response.content)) {
-                    paramEntity.payInfo = response.content;
-                    paramEntity.extraStatus = response.extra_status;
-                    paramEntity.orderNo = response.order_no;
-                    paramEntity.signContent = response.sign;
-                    startSdkPay(paramEntity, payCallBackListener);
-                } else {
-                    onPayError(status.msg == null ? "" : status.msg, payCallBackListener);
-                }
-            }
-
-            @Override
-            public void onFail(API.Status status) {
-                onPayError("服务器缺少返回参数", payCallBackListener);
-            }
-        }, YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
+        // T-coin and wallet payments launch no SDK: a good answer closes the password screen and
+        // queries the result (YMTPayUtil$5).
+        API.fetch(new YMTPayApi.GetSDKContentRequest("", paramEntity.orderNo, paramEntity.payLoad, paramEntity.sdkRequestParam),
+                new YMTPayUtil$5(this, paramEntity, payCallBackListener), YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
     }
 
     /**
@@ -501,24 +480,18 @@ public class YMTPayUtil {
                 if (currentOrderId.equals(paramEntity.orderNo)) {
                     paramEntity.resultMessage = resolveErrorMessage(paramEntity.payLoad.collect_channel_id, retMessage, ret);
                     paramEntity.sdkResult = ret;
-                    // Codes outside the set {1000, 9999, 99, 3, 2} go straight to the listener
-                    // with no signature check and no server query. Examples are 299 from the
-                    // Alipay mapping and 1000001 when WeChat is missing. Codes inside the set,
-                    // including the failure codes 99 and 2, go on to verifySign.
+                    // Codes outside the set {1000, 9999, 99, 3, 2} reach the listener as 2 "支付SDK异常"
+                    // with alarm 19, no signature check and no server query. An example is 1000001
+                    // when WeChat is missing. Codes inside the set, including the failure codes 99
+                    // and 2, go on to verifySign.
                     if (retCode != RESULT_SUCCESS && retCode != RESULT_PENDING && retCode != RESULT_OTHER_ERROR
                             && retCode != RESULT_BL_PAY && retCode != RESULT_PARAM_ERROR) {
                         // The listener call is posted to the main thread because the Alipay result
                         // arrives on a background executor thread.
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (payCallBackListener != null) {
-                                    payCallBackListener.onPayResult(retCode, paramEntity.resultMessage, null);
-                                }
-                            }
-                        });
+                        mainHandler.post(new YMTPayUtil$7(YMTPayUtil.this, payCallBackListener, retCode, paramEntity));
                     } else {
                         paramEntity.resultCode = retCode;
+                        paramEntity.finalCode = retCode;
                         verifySign(paramEntity, payCallBackListener);
                     }
                 }
@@ -596,24 +569,9 @@ public class YMTPayUtil {
             return;
         }
 
-        API.fetch(request, url,
-                new APICallback<YMTPayApi.MobileNotityYMTResponse>() {
-
-                    @Override
-                    public void onSuccess(API.Status status, YMTPayApi.MobileNotityYMTResponse response) {
-                        if (status.ret == 0) {
-                            //验证签名成功
-                            queryPayResult(paramEntity, payCallBackListener);
-                        } else {
-                            onPayError(status.msg == null ? "" : status.msg, payCallBackListener);
-                        }
-                    }
-
-                    @Override
-                    public void onFail(API.Status status) {
-                        onPayError("第三方地址异常", payCallBackListener);
-                    }
-                }, YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
+        // An SDK result 3 ends here; any other is queried, whatever the verification answers
+        // (YMTPayUtil$8).
+        API.fetch(request, url, new YMTPayUtil$8(this, paramEntity, payCallBackListener), YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
     }
 
     /**
@@ -629,42 +587,9 @@ public class YMTPayUtil {
         showLoading();
         TransactionOrderApi.OrderPayResultRequest request = new TransactionOrderApi.OrderPayResultRequest(paramEntity.payLoad.order_id, paramEntity.orderNo, paramEntity.payLoad.pay_desk_type);
 
+        // The order's status decides the answer; a pending one is queried again (YMTPayUtil$9).
         API.fetch(request, getPayResultUrl(paramEntity.payLoad.business_type),
-                new APICallback<YMTPayResultEntity>() {
-
-                    @Override
-                    public void onSuccess(API.Status status, YMTPayResultEntity response) {
-
-                        // There are three outcomes. A ret of 500 or 499 is retried. A LianLian
-                        // payment that the SDK reported as successful but the server still answers
-                        // with 299 is also retried. Anything else either ends in onPayError or
-                        // passes the server's ret_code and ret_msg to the listener. A null
-                        // response is handed to the retry as null.
-                        if (status.ret != 0 || response == null) {
-                            if (status.ret == 500 || status.ret == 499) {
-                                retryQueryResult(paramEntity, response, payCallBackListener);
-                            } else {
-                                onPayError(status.msg == null ? "" : status.msg, payCallBackListener);
-                            }
-                        } else if (paramEntity.resultCode == RESULT_SUCCESS
-                                && paramEntity.payLoad.collect_channel_id.equals(CHANNEL_LIANLIAN_QUICK)
-                                && response.ret_code == RESULT_CODE_299) {
-                            // 需要再次请求验证
-                            retryQueryResult(paramEntity, response, payCallBackListener);
-                        } else {
-                            hideLoading();
-                            if (payCallBackListener != null) {
-                                payCallBackListener.onPayResult(response.ret_code, response.ret_msg, response);
-                            }
-                        }
-                    }
-
-
-                    @Override
-                    public void onFail(API.Status status) {
-                        onPayError("第三方地址异常", payCallBackListener);
-                    }
-                }, YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
+                new YMTPayUtil$9(this, paramEntity, payCallBackListener), YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
     }
 
     /**
@@ -1012,59 +937,8 @@ public class YMTPayUtil {
                 PatchProxy.accessDispatch(new Object[]{payReq, callBack}, this, changeQuickRedirect, false, 10752, new Class[]{String.class, PaySDKCallBack.class}, Void.TYPE);
                 return;
             }
-            Runnable payRunnable = new Runnable() {
-
-                @Override
-                public void run() {
-                    String resultStr = "";
-                    String paySdkMsg = "";
-                    String paySdkResult = "";
-                    try {
-                        resultStr = pay(payReq, true);
-                    } catch (Exception e) {
-                        LocalLog.log(e, "com/cyrotec/app/sdk/pay/ymtinternal/util/YMTPayUtil$AliSDKPay/run");
-                        e.printStackTrace();
-                    }
-
-                    int code;
-                    // An empty result, including the case where pay throws, gives
-                    // RESULT_PARAM_ERROR with "未知错误".
-                    if (TextUtils.isEmpty(resultStr)) {
-                        code = YMTPayUtil.RESULT_PARAM_ERROR;
-                        paySdkMsg = "未知错误";
-                    } else {
-
-                        paySdkResult = extractValue(resultStr, "result");
-                        paySdkMsg = extractValue(resultStr, "memo");
-                        String paySdkStatus = extractValue(resultStr, "resultStatus");
-                        // "9000" maps to 1000, "6001" to 99 and "8000" to 9999. "6002" and any
-                        // other status map to 299, which bypasses verification in startSdkPay.
-                        switch (paySdkStatus) {
-                            case RESULT_SUCCESS_CODE:
-                                code = YMTPayUtil.RESULT_SUCCESS;
-                                break;
-                            case RESULT_CANCELLED_CODE:
-                                code = YMTPayUtil.RESULT_OTHER_ERROR;
-                                break;
-                            case RESULT_PROCESSING_CODE:
-                                code = YMTPayUtil.RESULT_PENDING;
-                                break;
-                            case RESULT_NETWORK_ERROR_CODE:
-                                code = YMTPayUtil.RESULT_CODE_299;
-                                break;
-                            default:
-                                code = YMTPayUtil.RESULT_CODE_299;
-                                break;
-                        }
-                    }
-
-                    // This runs on the executor thread, not the UI thread.
-                    callBack.onResult(code, paySdkMsg, paySdkResult);
-                }
-            };
-
             // 必须异步调用
-            YMTExecutors.getBackgroundExecutor().execute(payRunnable);
+            YMTExecutors.getBackgroundExecutor().execute(new YMTPayUtil$AliSDKPay$1(this, "YMTPayUtil-aliPay", payReq, callBack));
         }
 
         String extractValue(String content, String key) {
