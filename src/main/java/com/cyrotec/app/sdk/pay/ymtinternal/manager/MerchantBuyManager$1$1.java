@@ -24,6 +24,6 @@ public class MerchantBuyManager$1$1 implements YMTPayUtil.PayCallBackListener {
             return;
         }
         // The sku is taken from parent.tcoinPay.merchantSku, so a null tcoinPay would throw here.
-        MerchantBuyManager.handlePayResult(this.parent.manager, code, message, resultEntity, this.parent.tcoinPay.merchantSku, this.parent.payLoad, this.parent.callback);
+        this.parent.manager.notifyPayResult(code, message, resultEntity, this.parent.tcoinPay.merchantSku, this.parent.payLoad, this.parent.callback);
     }
 }

@@ -46,6 +46,6 @@ public final class MerchantBuyManager$11$$Lambda$1 implements YMTPayUtil.PayCall
         if (PatchProxy.proxy(new Object[]{new Integer(code), message, resultEntity}, this, patchRedirect, false, 10591, new Class[]{Integer.TYPE, String.class, YMTPayResultEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        MerchantBuyManager$11.handleDialogPayResult(this.owner, this.dialog, this.payLoad, this.callback, code, message, resultEntity);
+        MerchantBuyManager$11.handlePayResult(this.owner, this.dialog, this.payLoad, this.callback, code, message, resultEntity);
     }
 }

@@ -85,9 +85,9 @@ public class MerchantBuyManager$11 implements IAPICallback {
      * for every result code before the caller is told.
      */
     static void handlePayResult(MerchantBuyManager$11 outer, CommonBuyDialog commonBuyDialog, YMTPayLoadEntity yMTPayLoadEntity, PayResultCallBack back, int i, String str, YMTPayResultEntity yMTPayResultEntity) {
-        commonBuyDialog.hideLoading();
-        commonBuyDialog.resetState();
-        outer.manager.isPaying = false;
+        commonBuyDialog.hideTip();
+        commonBuyDialog.onPayFinished();
+        outer.manager.paying = false;
         // Only code 1000 posts the notification event.
         if (i == 1000) {
             // notify the weex page that the order has been paid

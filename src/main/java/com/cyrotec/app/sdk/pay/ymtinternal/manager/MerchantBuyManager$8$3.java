@@ -28,6 +28,6 @@ public class MerchantBuyManager$8$3 implements YMTPayUtil.PayCallBackListener {
         if (PatchProxy.proxy(new Object[]{new Integer(code), message, result}, this, changeQuickRedirect, false, 10605, new Class[]{Integer.TYPE, String.class, YMTPayResultEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        MerchantBuyManager.access$7200(this.clickListener.manager, code, message, result, this.clickListener.sku, this.payLoadEntity, this.clickListener.callback);
+        this.clickListener.manager.notifyPayResult(code, message, result, this.clickListener.sku, this.payLoadEntity, this.clickListener.callback);
     }
 }

@@ -50,7 +50,7 @@ public class MerchantBuyManager$8 implements View.OnClickListener {
         entity.order_id = MerchantBuyManager$8.this.orderId;
         entity.partner = MerchantBuyManager$8.this.sku.merchant_id;
         entity.business_type = MerchantBuyManager$8.this.sku.business_type;
-        entity.collect_channel_id = MerchantBuyManager$8.this.manager.selectedConfig.channel_id;
+        entity.collect_channel_id = MerchantBuyManager$8.this.manager.selectedConfig != null ? MerchantBuyManager$8.this.manager.selectedConfig.channel_id : null;
         entity.pre_order_id = MerchantBuyManager$8.this.sku.pre_order_id;
         // If trans_category does not parse as an integer, the error is logged and payment still
         // goes ahead with the field unset.
@@ -67,10 +67,10 @@ public class MerchantBuyManager$8 implements View.OnClickListener {
         }
         entity.pay_desk_type = 1;
         // Quick pay needs a bank card; without a selected one, the receiving account is fetched first
-        if ("LIANLIANQUICKPAY".equals(MerchantBuyManager$8.this.manager.selectedConfig.channel_id)) {
+        if ("LIANLIANQUICKPAY".equals(entity.collect_channel_id)) {
             // A bank card id of 0 or below counts as no card selected.
-            if (MerchantBuyManager$8.this.dialog.getBankCardId() > 0L) {
-                entity.bankcard_id = MerchantBuyManager$8.this.dialog.getBankCardId();
+            if (MerchantBuyManager$8.this.dialog.getBankcardId() > 0L) {
+                entity.bankcard_id = MerchantBuyManager$8.this.dialog.getBankcardId();
                 final MerchantBuyManager$8$1 listener = new MerchantBuyManager$8$1(this, entity);
                 YMTPayUtil.getInstance().pay(entity, listener);
             } else {

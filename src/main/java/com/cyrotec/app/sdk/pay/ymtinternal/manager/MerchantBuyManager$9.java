@@ -35,7 +35,7 @@ public class MerchantBuyManager$9 implements View.OnClickListener {
         // With zero or one entry the click changes nothing. response.data and pay_ordered_list
         // must be non-null here, or size() throws.
         if (MerchantBuyManager$9.this.response.data.pay_ordered_list.size() > 1) {
-            MerchantBuyManager$9.this.dialog.switchMode(2);
+            MerchantBuyManager$9.this.dialog.setStep(2);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

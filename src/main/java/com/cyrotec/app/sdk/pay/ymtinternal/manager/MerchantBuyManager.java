@@ -9,6 +9,8 @@ import com.cyrotec.app.business.common.entity.SplitInfo;
 import com.cyrotec.app.business.popup.PopupViewManager;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.mass.YMTSupportApp;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.sdk.pay.dialog.CommonBuyDialog;
@@ -135,6 +137,16 @@ public class MerchantBuyManager {
             } else {//去添加账户，添加完毕继续支付
                 API.a(new PaymentApi.GetReceivingBankAccountRequest(), new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
                     @Override
+                    public void completedResponse(IAPIRequest request, DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
+                        // with accounts on file the collection card pays (or none can: 1003)
+                        if (hasAccounts(dataResponse)) {
+                            new MerchantBuyManager$1(MerchantBuyManager.this, payResultCallBack, loadEntity, tcoinPayEntity).completedResponse(request, dataResponse);
+                        } else {
+                            super.completedResponse(request, dataResponse);
+                        }
+                    }
+
+                    @Override
                     public void callback(PaymentApi.GetReceivingBankAccountResponse response) {
                         if (!response.isStatusError()) {
 
@@ -226,15 +238,8 @@ public class MerchantBuyManager {
         });
         bindConfirmCallbacks(buyDialog, merchantSku, sku_desc, payConfigResponse, payResultCallBack);
 
-        buyDialog.setSecondaryButton("取消", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buyDialog.dismiss();
-                // Cancel in this dialog reports PAY_RESULT_FAILED with null entities, unlike the
-                // regular dialog's code 4.
-                notifyPayResult(PAY_RESULT_FAILED, "用户取消", null, null, null, payResultCallBack);
-            }
-        });
+        // Cancel reports code 4 with empty entities, as the regular dialog's does.
+        buyDialog.setSecondaryButton("取消", new MerchantBuyManager$4(this, buyDialog, payResultCallBack));
 
         buyDialog.setPayWaySelectListener(new CommonBuyDialog.PayWaySelectListener() {
             @Override
@@ -263,15 +268,9 @@ public class MerchantBuyManager {
      * 田币余额不足时，绑定购买田币的回调
      */
     private void bindBuyDialogCallbacks(final MerchantBuyDialog buyDialog, final MerchantSku merchantSku, final String sku_desc, final YMTPayApi.PayConfigResponse payConfigResponse) {
-        buyDialog.setPrimaryButtonListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buyDialog.dismiss();
-                // The shortfall is taken from entry 0's balance, not from the selected channel.
-                // For example, price 500 and balance 120 pass 380.
-                placeOrder(merchantSku, sku_desc, merchantSku.price - payConfigResponse.data.pay_ordered_list.get(0).balance);
-            }
-        });
+        // The button offers buying coins; the shortfall is taken from entry 0's balance, not from
+        // the selected channel. For example, price 500 and balance 120 pass 380.
+        buyDialog.setPrimaryButtonListener(new MerchantBuyManager$6(this, buyDialog, merchantSku, sku_desc, payConfigResponse));
 
         buyDialog.setPanelClickListener(new View.OnClickListener() {
             @Override
@@ -286,30 +285,19 @@ public class MerchantBuyManager {
      * 绑定公共回调
      **/
     final void bindConfirmCallbacks(final MerchantBuyDialog buyDialog, final MerchantSku merchantSku, final String sku_desc, final YMTPayApi.PayConfigResponse payConfigResponse, final PayResultCallBack payResultCallBack) {
-        buyDialog.setPrimaryButton("确认支付", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buyDialog.dismiss();
-                final YMTPayLoadEntity loadEntity = new YMTPayLoadEntity();
-                loadEntity.amt = merchantSku.price;
-                loadEntity.order_id = sku_desc;
-                loadEntity.partner = merchantSku.merchant_id;
-                loadEntity.business_type = merchantSku.business_type;
-                loadEntity.pre_order_id = merchantSku.pre_order_id;
-                // The channel is read when the button is pressed, so the latest selection wins. A
-                // null selection sends a null channel id.
-                loadEntity.collect_channel_id = selectedConfig != null ? selectedConfig.channel_id : null;
-                YMTPayUtil.getInstance().pay(loadEntity, (payCallBackResult, result, ymtPayResultEntity) ->
-                        notifyPayResult(payCallBackResult, result, ymtPayResultEntity, merchantSku, loadEntity, payResultCallBack));
-            }
+        buyDialog.setPrimaryButton("确认支付", new MerchantBuyManager$8(this, merchantSku, sku_desc, buyDialog, payResultCallBack));
+        // Tapping the panel rebinds the channel list and, with more than one, shows it.
+        buyDialog.setPanelClickListener(v -> {
+            buyDialog.setPayChannels(payConfigResponse.data.pay_ordered_list);
+            new MerchantBuyManager$9(this, payConfigResponse, buyDialog).onClick(v);
         });
-        // In pay mode, tapping the panel just rebinds the channel list.
-        buyDialog.setPanelClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buyDialog.setPayChannels(payConfigResponse.data.pay_ordered_list);
-            }
-        });
+    }
+
+    /** True when the receiving-account answer lists accounts. */
+    static boolean hasAccounts(DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
+        PaymentApi.GetReceivingBankAccountResponse response = dataResponse == null ? null : dataResponse.responseData;
+        return response != null && !response.isStatusError() && response.payload != null
+                && response.payload.result != null && !response.payload.result.isEmpty();
     }
 
     /**
@@ -328,25 +316,8 @@ public class MerchantBuyManager {
         DialogHelper.showProgressDialogWithoutMessage(YMTSupportApp.getApp().getCurrentActivity());
         // The request carries the full sku price, not the price argument.
         YMTPayApi.GetPlaceOrderRequest placeOrderRequest = new YMTPayApi.GetPlaceOrderRequest(sku_desc, merchantSku.price, "YTN");
-        API.a(placeOrderRequest, "/orderv3_pay/place_order/service_store", new APICallback<YMTPayApi.GetPlaceOrderResponse>() {
-            @Override
-            public void callback(final YMTPayApi.GetPlaceOrderResponse response) {
-                // The progress dialog is closed before the status check. On a failed status
-                // nothing else happens.
-                DialogHelper.closeProgressDialog();
-                if (!response.isStatusError()) {
-                    YMTPayLoadEntity loadEntity = new YMTPayLoadEntity();
-                    loadEntity.amt = merchantSku.price;
-                    loadEntity.order_id = merchantSku.order_id;
-                    loadEntity.partner = merchantSku.merchant_id;
-                    loadEntity.business_type = "service_store";
-                    loadEntity.pre_order_id = merchantSku.pre_order_id;
-                    // The outcome of this payment only shows as a toast, and no PayResultCallBack
-                    // is involved. No collect channel is set on the load entity.
-                    YMTPayUtil.getInstance().pay(loadEntity, (payCallBackResult, result, ymtPayResultEntity) -> ToastUtil.showToast(result));
-                }
-            }
-        }, YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
+        // A good answer's trans_no opens the buy_tcoin popup (MerchantBuyManager$10).
+        API.a(placeOrderRequest, "/orderv3_pay/place_order/service_store", new MerchantBuyManager$10(this, merchantSku, price), YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
     }
 
     /**
@@ -554,6 +525,16 @@ public class MerchantBuyManager {
                 && loadEntity.bankcard_id <= 0L) {//快捷支付
             PaymentApi.GetReceivingBankAccountRequest request = new PaymentApi.GetReceivingBankAccountRequest();
             API.a(request, new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
+                @Override
+                public void completedResponse(IAPIRequest request, DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
+                    // with accounts on file the collection card pays (or none can: 1003)
+                    if (hasAccounts(dataResponse)) {
+                        new MerchantBuyManager$11(MerchantBuyManager.this, payResultCallBack, loadEntity, buyDialog).completedResponse(request, dataResponse);
+                    } else {
+                        super.completedResponse(request, dataResponse);
+                    }
+                }
+
                 @Override
                 public void callback(PaymentApi.GetReceivingBankAccountResponse response) {
                     if (!response.isStatusError()) {
