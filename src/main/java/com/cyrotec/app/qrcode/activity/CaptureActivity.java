@@ -343,12 +343,14 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 9699, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Cancelled pickers are ignored, and only request code 2222 is handled.
-        if ((resultCode != Activity.RESULT_OK)) {
+        // Cancelled pickers are ignored, and only the album's answer is handled: the media picker
+        // that the album button opens answers 9877 with result code 9876.
+        if ((resultCode != Activity.RESULT_OK) && resultCode != 9876) {
             return;
         }
 
         switch (requestCode) {
+            case 9877:
             case 2222:
                 showProgressDialog();
                 // The picture is decoded on an io thread and the progress dialog is dismissed on
@@ -619,7 +621,8 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/ymt360/app/qrcode/activity/CaptureActivity");
         if (v.getId() == R.id.btn_album) {
-            // Request code 2222 must match the case handled in onActivityResult.
+            // The picker answers under its own request code (9877), which onActivityResult handles
+            // beside 2222.
             PluginWorkHelper.openPermissionAlbum("1", false, 2222);
         } else if (v.getId() == R.id.btn_flash) {
             if (flashOn) {

@@ -99,8 +99,9 @@ public class FileUploadManager {
 
 
     /**
-     * Returns null for a cancelled result or any request code other than 1111 and 2222. Otherwise
-     * resolving runs on the io scheduler and the list is delivered on the main thread.
+     * Returns null for a cancelled result or any request code other than 1111, 2222 and 9877 (the
+     * media picker's). Otherwise resolving runs on the io scheduler and the list is delivered on
+     * the main thread.
      */
     public Observable<List<VideoPicPreviewEntity>> buildPickObservable(final int requestCode, int resultCode, final Intent data) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 2377, new Class[]{int.class, int.class, Intent.class}, Observable.class);
@@ -115,7 +116,7 @@ public class FileUploadManager {
 
         // 以下是成功操作
         if (requestCode == 1111 ||
-                requestCode == 2222) {
+                requestCode == 2222 || requestCode == 9877) {
 
             // The empty string only starts the chain; its value is not used.
             return Observable.just("")

@@ -221,10 +221,12 @@ public class WebViewVideo extends DWebView {
         }
         YmtComponentActivity activity = this.activity;
 
-        if (resultCode == -1) {
+        // The media picker (YmtPluginMediaApi, opened by the dialog's "select pic") answers 9877
+        // with result code 9876.
+        if (resultCode == -1 || resultCode == 9876) {
             if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
                 handleFileChooserResult(data, resultCode);
-            } else if (requestCode == 1111 || requestCode == 2222) {
+            } else if (requestCode == 1111 || requestCode == 2222 || requestCode == 9877) {
                 //选择图片
                 if (data != null) {
                     data.putExtra("compress_level", 4);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.common.entity.LocationEntity;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.mass.tools.adapter.LocationPoiAdapter;
 import com.cyrotec.app.mass.tools.view.ChooseLocationView;
 import com.cyrotec.app.qrcode.activity.CaptureActivity;
@@ -42,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -202,6 +206,32 @@ public class PlacesJobsTest {
         page.onPause();
         page.onResume();
         assertTrue(page.getCameraManager().isOpen());
+    }
+
+    /** Job: the scanner's album button; a QR picture picked through the media picker is decoded and handed on. */
+    @Test
+    public void qrPictureFromTheAlbumIsDecodedAndHandedOn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CaptureActivity page = JobSupport.open(app, "qrcode_scan?format=QRCode", CaptureActivity.class);
+        page.findViewById(R.id.btn_album).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MultiMediaPickActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        File picture = new File(app.getCacheDir(), "qr.png");
+        BitMatrix matrix = new QRCodeWriter().encode("https://example.com/q?id=8", BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        javax.imageio.ImageIO.write(image, "png", picture);
+        shadowOf(page).receiveResult(picker.intent, 9876, new Intent().putExtra("pictures",
+                new ArrayList<>(Collections.singletonList(new PhotoItem(1, picture.getAbsolutePath())))));
+        JobSupport.waitUntil(page::isFinishing);
+        assertEquals("https://example.com/q?id=8", shadowOf(page).getResultIntent().getStringExtra("result_str"));
     }
 
     /** An NV21 frame whose luminance shows the text as a QR code, centred on white. */

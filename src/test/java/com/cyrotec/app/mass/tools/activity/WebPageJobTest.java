@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.Before;
@@ -19,9 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 /** The in-app web pages opened from the router, with the app's JS bridges. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +117,36 @@ public class WebPageJobTest {
         String bridge = shadowOf(web).getLastLoadedUrl();
         client.onPageFinished(web, url);
         assertEquals(bridge, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Job: a page's uploadFile; two pictures picked through the media picker are uploaded and their addresses answer the page. */
+    @Test
+    public void picturesPickedForAPageAreUploadedAndAnswered() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String url = server.getBaseUrl() + "/upload.html";
+        InnerWebViewActivity page = JobSupport.open(app, "webpage?httpUrl=" + url, InnerWebViewActivity.class);
+        WebView web = page.webView.getWebview();
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, url, "{\"method\":\"uploadFile\",\"types\":[\"number\",\"boolean\","
+                + "\"boolean\",\"boolean\",\"function\"],\"args\":[2,false,true,true,0]}", "", new JsPromptResult(r -> { }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MultiMediaPickActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"im/page_pick.png\"}}");
+        ArrayList<PhotoItem> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(new PhotoItem(1, file.getAbsolutePath()));
+        }
+        shadowOf(page).receiveResult(picker.intent, 9876, new Intent().putExtra("pictures", pictures));
+        JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("page_pick.png"));
+        assertEquals(2, server.getRequests("img/upload").size());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:JsScope.callback(0"));
     }
 
 }
