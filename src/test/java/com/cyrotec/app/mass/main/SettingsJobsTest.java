@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyrotec.app.BaseAppConstants;
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.upload.manager.LocalLogUploader;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.main.activity.SettingsActivity;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
@@ -36,6 +37,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -101,6 +104,29 @@ public class SettingsJobsTest {
         assertEquals("0B", hint.getText().toString());
         JobSupport.waitUntil(() -> !cacheFile.exists() && !dataFile.exists());
         assertEquals(0, sizeOfDistinctFiles(new File(BaseAppConstants.appDataPath), app.getFilesDir(), app.getCacheDir()));
+    }
+
+    /** Job: a log upload whose mkblk answers without a token ends (the row can be tapped again), and the next one goes through. */
+    @Test
+    public void logUploadRefusedAtMkblkCanBeSentAgain() throws Exception {
+        write(new File(LocalLogUploader.logDir, "app_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xlog"), 100);
+        SettingsActivity settings = JobSupport.open(app, "settings", SettingsActivity.class);
+        LinearLayout rows = settings.findViewById(R.id.ll_settings);
+        android.view.View upload = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("上传日志".equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_content)).getText().toString())) {
+                upload = rows.getChildAt(i);
+            }
+        }
+        server.answer("log/mkblk", "{\"status\":0,\"data\":{}}");
+        upload.performClick();
+        JobSupport.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LocalLogUploader.getInstance().hasUploadingFiles());
+
+        server.answer("log/mkblk", "{\"status\":0,\"data\":{\"token\":\"t1\"}}");
+        upload.performClick();
+        JobSupport.awaitRequest(server, "log/mkfile");
+        assertEquals(2, server.getRequests("log/mkblk").size());
     }
 
     private static void write(File file, int size) throws IOException {

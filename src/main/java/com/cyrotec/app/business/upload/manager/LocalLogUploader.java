@@ -442,6 +442,11 @@ public class LocalLogUploader {
             return;
         }
         if (TextUtils.isEmpty(token)) {
+            uploadingFiles.remove(file.getName());
+            RxEvents.getInstance().post("upload_file_result_changed", new Object());
+            if (listener != null) {
+                listener.onSuccess("上传失败");
+            }
             Trace.error("upload_local_log", "makeblock fail,token empty filename:" + file.getName(),
                     "com/ymt360/app/business/upload/manager/LocalLogUploader");
             return;
