@@ -186,7 +186,8 @@ public class APIManager {
 
     /**
      * Sends the request on OkHttp's threads; the callback's receivedResponse and then its
-     * completedResponse run on the main thread. With overCache a stored answer is delivered first.
+     * completedResponse run on the main thread. With overCache the callback gets two answers: the
+     * stored one (the server's, when nothing is stored), then the server's.
      */
     public <T extends IAPIResponse> void send(final IAPIRequest<T> request, final String path, final IAPICallback callback,
                                               final String stag, final Object owner, boolean overCache) {
@@ -196,8 +197,9 @@ public class APIManager {
                     "no @Post or @Get on " + request.getClass().getName()), owner, null);
             return;
         }
+        T cached = null;
         if (overCache) {
-            T cached = readCache(request, path);
+            cached = readCache(request, path);
             if (cached != null && callback != null) {
                 DataResponse response = new DataResponse();
                 response.success = true;
@@ -207,6 +209,7 @@ public class APIManager {
                 deliver(request, callback, response, owner, null);
             }
         }
+        final boolean answerTwice = overCache && cached == null;
         final Request okRequest;
         try {
             okRequest = OkHttpClientManager.getInstance().buildRequest(buildNetworkRequest(request, entity, path, stag));
@@ -234,6 +237,9 @@ public class APIManager {
                 DataResponse dataResponse = toDataResponse(request, entity, path, response);
                 if (c.isCanceled()) {
                     return;
+                }
+                if (answerTwice && dataResponse.success) {
+                    deliver(request, callback, dataResponse, owner, call);
                 }
                 deliver(request, callback, dataResponse, owner, call);
             }

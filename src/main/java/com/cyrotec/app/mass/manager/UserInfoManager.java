@@ -17,6 +17,7 @@ import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.main.apiEntity.UserInfoEntity;
+import com.cyrotec.app.mass.weex.module.YMTEventModule;
 import com.cyrotec.app.util.JsonHelper;
 import com.cyrotec.app.util.NotificationCenter;
 
@@ -372,6 +373,7 @@ public class UserInfoManager {
             setAvatarUrl(response.getAvatar_url());
         }
         put("login_time", System.currentTimeMillis());
+        YMTEventModule.preformJsCallback(YMTEventModule.CALLBACK_LOGIN_CHANGE, "login");
         if (notify) {
             NotificationCenter.getInstance().postNotification("event_session_key_ready");
         }

@@ -173,6 +173,7 @@ public class AppUpdateManager$5 extends FileDownloadListener {
             UpdateAPI.UpdateResponse updateResponse = this.response;
             this.manager.mainHandler.post(() -> AppUpdateManager$5.showDownloadErrorNotification(updateResponse));
         }
+        this.manager.hostDownloadFailed();
     }
 
     private static void showDownloadErrorNotification(UpdateAPI.UpdateResponse response) {
@@ -187,5 +188,6 @@ public class AppUpdateManager$5 extends FileDownloadListener {
 
     @Override
     public void paused(DownloadTask downloadTask, int soFarBytes, int totalBytes) {
+        this.manager.downloading = false;
     }
 }

@@ -48,6 +48,7 @@ public class AppUpdateManager$8 extends FileDownloadListener {
         // instead.
         this.manager.packageVersionCode = soFarBytes - totalBytes;
         this.manager.logTest("\u540e\u4e0b\u8f7d\u63d2\u4ef6\u5168\u91cf\u4e0b\u8f7d\u5b8c\u6210\u3002\u3002\u3002");
+        this.manager.logTest(downloadTask.getmPath());
         // A PublishSubject delivers only to observers subscribed before this call. Subscribing
         // after completion receives nothing. onNext must precede onCompleted.
         this.subject.onNext(this.plugin);
@@ -67,6 +68,7 @@ public class AppUpdateManager$8 extends FileDownloadListener {
         this.manager.sendUpdateAck(this.manager.STATUS_FAIL, updateMessageEntity);
         Trace.d("lazyPluginUpdate down fail", throwable.getMessage(), "com/cyrotec/app/update/manager/AppUpdateManager$8");
         this.manager.logTest("\u540e\u4e0b\u8f7d\u5168\u91cf\u4e0b\u8f7d\u5931\u8d25\u3002\u3002\u3002");
+        this.manager.logErrorMessage(throwable.getMessage());
         // Terminates the subject. In the lazy-plugin pipeline this error ends the stream and is
         // swallowed there.
         this.subject.onError(throwable);

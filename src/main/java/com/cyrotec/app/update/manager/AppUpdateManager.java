@@ -313,58 +313,7 @@ public class AppUpdateManager {
         currentUrl = resparser.getHost_patch_url();
         YmtDownLoad.getInstance().create(resparser.getHost_patch_url(), 1)
                 .setPath(patchFile.getPath()).setCallbackProgressMinInterval(1000).setAutoRetryTimes(3)
-                .setForceReDownload(true).setWifiRequired(!handClickUpdate).setmFileMd5(resparser.getHost_patch_md5()).setListener(new FileDownListener() {
-            @Override
-            public void onCreated(FileDownloadTask task) {
-                downloading = true;
-            }
-
-            @Override
-            public void onProgress(long sofar, long total, int percent) {
-            }
-
-            @Override
-            public void onStatus(int status, long sofar, long total, int errorCode, String msg) {
-            }
-
-            @Override
-            public void onSuccess(String savePath) {
-                downloading = false;
-                if (!TextUtils.isEmpty(savePath)) {
-                    logTest("增量包下载成功" + savePath);
-                    applyHostDelta(patchFile, resparser);
-                } else {
-                    if (updateDialog != null) {
-                        updateDialog.cancel();
-                        logTest("downloadHostDelta save path null");
-                        downloadHostApk(resparser, UPDATE_ERROR_TYPE);
-                    }
-                }
-            }
-
-            @Override
-            public void onError(HttpException exception, Throwable error) {
-                if (!handClickUpdate && updateDialog != null)
-                    updateDialog.cancel();
-                downloading = false;
-
-                UpdateMessageEntity entity = new UpdateMessageEntity(DOWNLOAD_FAIL_TAG, logTimestamp, 0);
-                sendUpdateAck(-1, entity);
-                logTest("增量包下载失败,error:  " + error.getMessage());
-                logErrorMessage("增量包下载失败:" + error.getMessage());
-                openCheckUpdate();
-            }
-
-            @Override
-            public void onPaused() {
-                downloading = false;
-            }
-
-            @Override
-            public void onCancelled() {
-                downloading = false;
-            }
-        }).startTask();
+                .setForceReDownload(true).setWifiRequired(!handClickUpdate).setmFileMd5(resparser.getHost_patch_md5()).setListener(new DeltaDownloadListener(this, resparser, patchFile)).startTask();
     }
 
     synchronized void applyHostDelta(File patchFile, UpdateAPI.UpdateResponse resparser) {
@@ -445,86 +394,7 @@ public class AppUpdateManager {
         YmtDownLoad.getInstance().create(currentUrl, 1).setPath(hostApkFile.getAbsolutePath()).setCallbackProgressMinInterval(1000).setmFileMd5(mUpdateResponse.getHost_md5())
                 .setAutoRetryTimes(3)
                 .setForceReDownload(true)
-                .setWifiRequired(!handClickUpdate).setListener(new FileDownListener() {
-            @Override
-            public void onCreated(FileDownloadTask task) {
-                downloading = true;
-            }
-
-            @Override
-            public void onProgress(long sofar, long total, int percent) {
-            }
-
-            @Override
-            public void onStatus(int status, long sofar, long total, int errorCode, String msg) {
-            }
-
-            @Override
-            public void onSuccess(String savePath) {
-                logTest("全量包下载成功:" + savePath);
-                downloading = false;
-
-                try {
-                    hostApkDownloaded = true;
-                    try {
-                        setLastPatchSuccessMd5(ZpathMD5Util.getFileMD5(hostApkFile));//用于apk缓存
-                    } catch (Exception e) {
-                        LocalLog.log(e, "com/ymt360/app/update/manager/AppUpdateManager");
-                    }
-                    sendUpdateAck(STATUS_SUCCESS, null);
-
-                    if (handClickUpdate || NetUtil.getNetType(context) != 4) {
-                        mainHandler.post(() -> showDownloadSuccessNotification());// post to main thread
-                    }
-                    mainHandler.postDelayed(AppUpdateManager.this::doHintInstallApk, 1000);
-                } catch (Exception e) {
-                    LocalLog.log(e, "com/ymt360/app/update/manager/AppUpdateManager");
-                    if (updateDialog != null) {
-                        updateDialog.cancel();
-                    }
-                    logTest("intall fail");
-                    Trace.d("intall_fail", "intall k fail!", "com/ymt360/app/update/manager/AppUpdateManager");
-                    openCheckUpdate();
-                }
-            }
-
-            @Override
-            public void onError(HttpException exception, Throwable error) {
-                logTest("全量包下载失败," + error.getMessage());
-                logErrorMessage("全量包下载失败," + error.getMessage());
-                downloading = false;
-
-                if (!handClickUpdate && updateDialog != null)
-                    updateDialog.cancel();
-
-                String fileMd5 = "filemd5:  file error_empty";
-                try {
-                    String mHostApkFileMd5 = ZpathMD5Util.getFileMD5(hostApkFile);
-                    fileMd5 = "filemd5是 " + mHostApkFileMd5;
-                } catch (IOException e) {
-                    fileMd5 = "file 不存在/读出错 empty- " + e.getMessage();
-                }
-
-                String logMsg = "{'pkg_md5':'" + mUpdateResponse.getHost_md5() + "'," +
-                        " 'file_md5':'" + fileMd5 + "'," +
-                        " 'error_msg:'" + error.getMessage() + "'}";
-
-                UpdateMessageEntity entity = new UpdateMessageEntity(logMsg, logTimestamp, 0);
-                sendUpdateAck(STATUS_FAIL, entity);
-                Trace.d("downloadHostApk onError", logMsg, "com/ymt360/app/update/manager/AppUpdateManager");
-                openCheckUpdate();
-            }
-
-            @Override
-            public void onPaused() {
-                downloading = false;
-            }
-
-            @Override
-            public void onCancelled() {
-                downloading = false;
-            }
-        }).startTask();
+                .setWifiRequired(!handClickUpdate).setListener(new AppUpdateManager$5(this, resparser)).startTask();
     }
 
     public void doUpdatePlugin(final UpdateAPI.UpdateResponse resparser) {
@@ -703,22 +573,7 @@ public class AppUpdateManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11689, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        API.fetch(new UpdateAPI.LazyPluginUpdateRequest(), new ResponseListener<UpdateAPI.LazyPluginUpdateResponse>() {
-            @Override
-            public void onResponse(UpdateAPI.LazyPluginUpdateResponse xBean, Exception e, VolleyError volleyError) {
-
-                if (xBean == null || xBean.getPackages() == null)
-                    return;
-                Observable.from(xBean.getPackages().entrySet())
-                        .flatMap(lazyPluginEntry -> createLazyPluginObservable(lazyPluginEntry))
-                        .filter(lazyPlugin -> verifyLazyPlugin(lazyPlugin))
-                        .toList()
-                        .flatMap(items -> Observable.<Map<String, PackageInfo>>create(
-                                subscriber -> PluginManager.getInstance().lazyInstall(items, subscriber)))
-                        .subscribeOn(Schedulers.io()).subscribe();
-
-            }
-        }, "");
+        API.fetch(new UpdateAPI.LazyPluginUpdateRequest(), new AppUpdateManager$7(this), "");
     }
 
     boolean verifyLazyPlugin(LazyPlugin lazyPlugin) {
@@ -758,49 +613,7 @@ public class AppUpdateManager {
         lazyPlugin.local = BaseAppConstants.appDataPath + ZpathMD5Util.getMD5(lazyPlugin.url.getBytes()) + ".apk";
         currentUrl = lazyPlugin.url;
         YmtDownLoad.getInstance().create(lazyPlugin.url, 1).setPath(lazyPlugin.local).setCallbackProgressMinInterval(1000)
-                .setForceReDownload(true).setmFileMd5(lazyPlugin.md5).setListener(new FileDownListener() {
-
-            @Override
-            public void onStatus(int status, long sofar, long total, int errorCode, String msg) {
-
-            }
-
-            @Override
-            public void onProgress(long sofar, long total, int percent) {
-
-            }
-
-            @Override
-            public void onCreated(FileDownloadTask task) {
-
-            }
-
-            @Override
-            public void onSuccess(String savePath) {
-                logTest(savePath);
-                subject.onNext(lazyPlugin);
-                subject.onCompleted();
-
-            }
-
-            @Override
-            public void onError(HttpException exception, Throwable error) {
-                logErrorMessage(error.getMessage());
-                subject.onError(error);
-            }
-
-            @Override
-            public void onPaused() {
-                logTest("");
-
-            }
-
-            @Override
-            public void onCancelled() {
-                logTest("");
-
-            }
-        }).startTask(lazyDownloadPool);
+                .setForceReDownload(true).setmFileMd5(lazyPlugin.md5).setListener(new AppUpdateManager$8(this, subject, lazyPlugin)).startTask(lazyDownloadPool);
 
         return subject;
 
@@ -1091,6 +904,13 @@ public class AppUpdateManager {
             installDialog.dismissDialog();
         if (null != context)
             ApkUtils.installApk(this.context, hostApkFile.getAbsolutePath());
+    }
+
+    /** A failed download of the new build (full or patch): its prompt closes and the next check may run. */
+    void hostDownloadFailed() {
+        if (!handClickUpdate && updateDialog != null)
+            updateDialog.cancel();
+        openCheckUpdate();
     }
 
     public void openCheckUpdate() {

@@ -62,7 +62,7 @@ public class DeltaDownloadListener extends FileDownloadListener {
 
     @Override
     public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
-
+        manager.downloading = false;
     }
 
     @Override
@@ -119,6 +119,7 @@ public class DeltaDownloadListener extends FileDownloadListener {
             manager.mainHandler.post(() -> showDownloadError(response));
         }
         manager.sendUpdateAck(manager.STATUS_FAIL, new UpdateMessageEntity(manager.DOWNLOAD_FAIL_TAG, manager.logTimestamp, 0L));
+        manager.hostDownloadFailed();
     }
 
     private static void showDownloadError(UpdateAPI.UpdateResponse response) {

@@ -37,6 +37,7 @@ import com.cyrotec.app.business.upload.manager.LocalLogUploader;
 import com.cyrotec.app.imageloadder.utils.PicUtil;
 import com.cyrotec.app.manager.YMTExecutors;
 import com.cyrotec.app.mass.main.UserAuthPrefrences;
+import com.cyrotec.app.mass.weex.module.YMTEventModule;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.stat.annotation.PageID;
@@ -381,6 +382,7 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 		// The screens and parts that follow the account hear of it.
 		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("logout"));
 		RxEvents.getInstance().post("logout", "logout");
+		YMTEventModule.preformJsCallback(YMTEventModule.CALLBACK_LOGIN_CHANGE, "logout");
 		LoginTestConfManager.saveSellerPublishGuide(-1);
 		finish();
 	}

@@ -37,6 +37,7 @@ import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.api.UserInfoApi;
 import com.cyrotec.app.mass.user.apiEntity.UserIdentityCategoryType;
 import com.cyrotec.app.mass.user.view.GridRadioGroup;
+import com.cyrotec.app.mass.weex.module.YMTEventModule;
 import com.cyrotec.app.router.YMTIntent;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
@@ -205,6 +206,7 @@ public class CompleteUserInfoActivity extends UserAuthActivity implements View.O
 
                     Intent msgIntent = new YMTIntent("login");
                     LocalBroadcastManager.getInstance(BaseYMTApp.getContext().getApplicationContext()).sendBroadcast(msgIntent);
+                    YMTEventModule.preformJsCallback(YMTEventModule.CALLBACK_LOGIN_CHANGE, "login");
 
                     finish();
                 }

@@ -9,12 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.R;
 import com.cyrotec.app.business.media.view.ChooseTakePictureMethodDialogNewStyle;
+import com.cyrotec.app.mass.main.activity.SettingsActivity;
+import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.mass.manager.UserAccountManager;
+import com.cyrotec.app.mass.user.activity.SmsVerifyActivity;
 import com.cyrotec.app.mass.weex.WeexApp;
 import com.cyrotec.app.mass.weex.activity.WXPageActivity;
 import com.cyrotec.app.mass.weex.activity.WeexSettingActivity;
@@ -82,6 +89,46 @@ public class WeexModulesTest {
         JSONObject error = new JSONObject((String) failed.await());
         assertTrue(error.has("logid"));
         assertFalse(error.has("status"));
+    }
+
+    /** Job: a page's cached get of one path answers the stored answer, then the server's fresh one as its last. */
+    @Test
+    public void cachedGetEndsWithTheServersFreshAnswer() throws Exception {
+        WeexHttpModule http = (WeexHttpModule) instance.getModule(WeexApp.MODULE_HTTP);
+        String before = null;
+        for (String word : new String[]{"first", "second", "third"}) {
+            server.answer("supply/hot_words", "{\"status\":0,\"word\":\"" + word + "\"}");
+            Answers page = new Answers();
+            http.getOverCache("supply/hot_words", "{}", page);
+            assertEquals(word, new JSONObject((String) page.awaitLast()).getString("word"));
+            assertEquals(before == null ? word : before, new JSONObject((String) page.got.get(0)).getString("word"));
+            before = word;
+        }
+    }
+
+    /** Job: a page's login_status hears the user sign in (SMS) and log out (settings). */
+    @Test
+    public void loginStatusHearsSignInAndLogOut() throws Exception {
+        Answers status = new Answers();
+        ((YMTEventModule) instance.getModule(WeexApp.MODULE_EVENT)).registerEvent(YMTEventModule.CALLBACK_LOGIN_CHANGE, status);
+        server.answer("uc/login/phoneverify/appsendsms.json", "{\"status\":0,\"seqNo\":\"seq-3\"}");
+        server.answer("uc/login/phoneverify/appverifysms.json", "{\"status\":0,\"uid\":\"78\",\"session_id\":\"s-78\",\"mobile\":\"13812345678\"}");
+        SmsVerifyActivity sms = JobSupport.open(app, "phone_login?phone_no=13812345678", SmsVerifyActivity.class);
+        sms.findViewById(R.id.btn_sms_verify_get_captcha).performClick();
+        JobSupport.awaitRequest(server, "uc/login/phoneverify/appsendsms.json");
+        TextView hint = sms.findViewById(R.id.tv_sms_verify_captcha_hint);
+        waitUntil(() -> hint.getText().toString().startsWith("短信已发送"));
+        PhoneNumberManager.getInstance().cancelCountDown();
+        ((EditText) sms.findViewById(R.id.et_sms_verify_captcha)).setText("4321");
+        sms.findViewById(R.id.iv_agree_protocol).performClick();
+        sms.findViewById(R.id.btn_sms_verify_login).performClick();
+        waitUntil(sms::isFinishing);
+        assertEquals(java.util.Collections.singletonList("login"), status.got);
+
+        SettingsActivity settings = JobSupport.open(app, "settings", SettingsActivity.class);
+        ((LinearLayout) settings.findViewById(R.id.ll_logout)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_first).performClick();
+        assertEquals(java.util.Arrays.asList("login", "logout"), status.got);
     }
 
     /** DBModule: the provinces come from the server; a failed lookup answers "fail" and tells the user. */
@@ -223,18 +270,22 @@ public class WeexModulesTest {
         assertTrue(((String) picked.await()).contains("im/weex_pick.png"));
     }
 
-    /** A JS function: keeps what it was answered. */
+    /** A JS function: keeps what it was answered until an invoke uses it up, as Weex does. */
     static class Answers implements JSCallback {
         final List<Object> got = new ArrayList<>();
+        boolean usedUp;
 
         @Override
         public synchronized void invoke(Object data) {
-            got.add(data);
+            invokeAndKeepAlive(data);
+            usedUp = true;
         }
 
         @Override
         public synchronized void invokeAndKeepAlive(Object data) {
-            got.add(data);
+            if (!usedUp) {
+                got.add(data);
+            }
         }
 
         Object await() {
@@ -246,6 +297,15 @@ public class WeexModulesTest {
             synchronized (this) {
                 return got.get(got.size() - 1);
             }
+        }
+
+        Object awaitLast() {
+            waitUntil(() -> {
+                synchronized (this) {
+                    return usedUp;
+                }
+            });
+            return await();
         }
     }
 }
