@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Uploads a video file off the UI thread. It then passes the uploaded URL, or the local path on
- * failure, to access$10700 and closes the progress dialog.
+ * failure, to sendVideo and closes the progress dialog.
  */
 public class NativeChatDetailActivity$47 extends AsyncTask {
     public static ChangeQuickRedirect patchRedirect;
@@ -68,12 +68,12 @@ public class NativeChatDetailActivity$47 extends AsyncTask {
             String substring = str.indexOf("&&") > 0 ? str.substring(str.indexOf("&&") + 2) : null;
             NativeChatDetailActivity nativeChatDetailActivity = this.activity;
             String str3 = this.previewPath;
-            NativeChatDetailActivity.access$10700(nativeChatDetailActivity, str2, str3, this.keyVideoUrl, substring);
+            nativeChatDetailActivity.sendVideo(str2, str3, this.keyVideoUrl, substring);
         } else {
             ToastUtil.show("视频上传失败，请稍后重试");
             NativeChatDetailActivity nativeChatDetailActivity2 = this.activity;
             String str4 = this.videoPath;
-            NativeChatDetailActivity.access$10700(nativeChatDetailActivity2, str4, this.previewPath, this.keyVideoUrl, null);
+            nativeChatDetailActivity2.sendVideo(str4, this.previewPath, this.keyVideoUrl, null);
         }
         // Runs on both branches, so the dialog closes whatever the upload result.
         this.activity.dismissProgressDialog();

@@ -7,7 +7,7 @@ import com.cyrotec.app.push.entity.YmtMessage;
 
 /**
  * Send callback for the uploaded video message. onFailure just defers to the base class unless a
- * loaded patch takes over the call.
+ * loaded patch takes over the call; either outcome refreshes the chat's list.
  */
 public class NativeChatDetailActivity$48$1 extends MessageSender.SendMessageCallBack {
     public static ChangeQuickRedirect patchRedirect;
@@ -23,5 +23,15 @@ public class NativeChatDetailActivity$48$1 extends MessageSender.SendMessageCall
             return;
         }
         super.onFailure(ymtMessage);
+    }
+
+    @Override
+    public void sendSuccess(long messageId) {
+        this.task.activity.runOnUiThread(() -> this.task.activity.refreshDataSet());
+    }
+
+    @Override
+    public void sendFailed() {
+        this.task.activity.runOnUiThread(() -> this.task.activity.refreshDataSet());
     }
 }

@@ -42,7 +42,7 @@ public class NativeChatDetailActivity$58 extends APICallback {
         // A missing response and a status error are handled the same way: advice tip, toast, and a
         // list refresh.
         if (publishVoiceUploadResponse == null || publishVoiceUploadResponse.isStatusError()) {
-            this.activity.showAdviceTip();
+            this.activity.showAdviceCallGuide();
             ToastUtil.a((CharSequence) "语音上传失败！");
             // The adapter may not exist yet, so the refresh is skipped when it is null.
             if (this.activity.messageAdapter != null) {
@@ -56,6 +56,7 @@ public class NativeChatDetailActivity$58 extends APICallback {
         String str = "http://audio.voice-cdn.example/" + publishVoiceUploadResponse.getData().filename;
         YmtMessage.VoiceMsgMeta voiceMsgMeta = new YmtMessage.VoiceMsgMeta();
         voiceMsgMeta.timestamp = this.timestamp;
+        voiceMsgMeta.file_name = this.timestamp;
         voiceMsgMeta.local_path = this.localPath;
         voiceMsgMeta.voice_url = str;
         voiceMsgMeta.duration = this.duration;

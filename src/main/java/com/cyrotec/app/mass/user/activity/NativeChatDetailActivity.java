@@ -200,8 +200,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     View overlayView;
     ViewPager emojiPager;
     LinearLayout emojiLayout;
-    String serviceSource;
-    String objectId;
+    public String serviceSource;
+    public String objectId;
     VoiceSearchRecordingDialog recordingDialog;
     MediaRecorder mediaRecorder;
     String audioFilePath;
@@ -1396,7 +1396,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
     }
 
-    private void showAdviceCallGuide() {
+    void showAdviceCallGuide() {
         UserGuideEventEntity userGuideEventEntity = new UserGuideEventEntity();
         userGuideEventEntity.view = guideAnchorView;
         userGuideEventEntity.content = "\u8fd9\u4e2a\u8001\u677f\u6b63\u5728\u5fd9\uff0c\u4e0d\u80fd\u53ca\u65f6\u56de\u590d\u6d88\u606f\uff0c\u60a8\u53ef\u4ee5\u7ed9\u4ed6\u6253\u7535\u8bdd\uff01";
@@ -2023,22 +2023,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     public void uploadVideo(final String videoPath, String previewPath, String duration) {
-        // A missing file is ignored without feedback. The empty task only hops back to the main
-        // thread before sendVideo.
+        // A missing file is ignored without feedback. $47 uploads the file off the main thread,
+        // then sends the uploaded addresses.
         if (new File(videoPath).exists()) {
             DialogHelper.showProgressDialog(NativeChatDetailActivity.this, "\u6b63\u5728\u4e0a\u4f20...");
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... params) {
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void result) {
-                    dismissProgressDialog();
-                    sendVideo(videoPath, previewPath, duration, "");
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
+            new NativeChatDetailActivity$47(this, videoPath, previewPath, duration).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
         }
     }
 
@@ -2055,28 +2044,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 .preview_url_recorded;
         if (new File(videoPath).exists()) {
             DialogHelper.showProgressDialog(this, "\u6b63\u5728\u4e0a\u4f20...");
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... params) {
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void result) {
-                    dismissProgressDialog();
-                    messageSender.sendMessage(ymtMessage, new MessageSender.SendMessageCallBack() {
-                        @Override
-                        public void sendSuccess(long messageId) {
-                            runOnUiThread(() -> refreshDataSet());
-                        }
-
-                        @Override
-                        public void sendFailed() {
-                            runOnUiThread(() -> refreshDataSet());
-                        }
-                    });
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
+            new NativeChatDetailActivity$48(this, videoPath, previewPath, ymtMessage).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
         }
     }
 
@@ -2166,7 +2134,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
     }
 
-    private void sendVideo(final String videoUrl, String videoPreviewUrl, final String videoDuration, final String s) {
+    void sendVideo(final String videoUrl, String videoPreviewUrl, final String videoDuration, final String s) {
         YmtMessage.VideoMsgMeta videoMsgMeta = new YmtMessage.VideoMsgMeta();
 
         videoMsgMeta.video_url = videoUrl;
@@ -2366,22 +2334,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     public void upVoiceMsg(String filePath, final int duration, final String fileName) {
         if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
             api.fetch(new PublishVoiceUploadApi.publishVoiceUploadRequest(filePath),
-                    new APICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
-                        @Override
-                        public void completedResponse(IAPIRequest request, PublishPictureUploadApi.PublishPictureUploadResponse response) {
-                            if (response == null || response.isStatusError()) {
-                                ToastUtil.showInCenter("语音上传失败");
-                                return;
-                            }
-                            YmtMessage.VoiceMsgMeta voiceMsgMeta = new YmtMessage.VoiceMsgMeta();
-                            // The voice file's server path arrives in the picture field of the
-                            // upload response. Duration is in whole seconds.
-                            voiceMsgMeta.voice_url = response.getPicture();
-                            voiceMsgMeta.file_name = fileName;
-                            voiceMsgMeta.duration = duration;
-                            sendMessage("[语音]", YmtMessage.MSG_TYPE_VOICE, JsonHelper.toJson(voiceMsgMeta), null);
-                        }
-                    });
+                    new NativeChatDetailActivity$58(this, fileName, filePath, duration));
         } else {
             ToastUtil.showInCenter("\u83b7\u53d6\u5f55\u5236\u8bed\u97f3\u5931\u8d25");
         }

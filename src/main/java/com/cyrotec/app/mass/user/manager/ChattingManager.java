@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
+import com.cyrotec.app.mass.user.activity.NativeChatDetailActivity;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.rxbus.RxEvents;
@@ -21,11 +22,13 @@ public class ChattingManager {
 
     /**
      * Sends the message again; the chat screen refreshes when the outcome is known. The stored row
-     * takes the new send-out time first, as the outcome is stored by that time.
+     * takes the new send-out time first, as the outcome is stored by that time. It goes out on the
+     * chat's channel (its service source and object id), as the chat's own sends do.
      */
     public void sendMessage(YmtMessage message) {
         MessageOp.getInstance().updateMessageStatus(message.getMsgId(), message.getStatus(), message.getMsgId(), message.getAction_time());
-        YmtChatManager.getInstance().sendMessage(message, message.getDialog_id(), null, new MessageSender.SendMessageCallBack() {
+        NativeChatDetailActivity chat = context instanceof NativeChatDetailActivity ? (NativeChatDetailActivity) context : null;
+        YmtChatManager.getInstance().sendMessage(message, chat == null ? null : chat.serviceSource, chat == null ? null : chat.objectId, new MessageSender.SendMessageCallBack() {
             @Override
             public void sendSuccess(long messageId) {
                 RxEvents.getInstance().post("update_chat_ui", "");

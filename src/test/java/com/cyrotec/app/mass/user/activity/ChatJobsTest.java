@@ -428,6 +428,57 @@ public class ChatJobsTest {
         assertEquals(2002, new JSONObject(sent.body()).getLong("remark_customer_id"));
     }
 
+    /** Job: two recorded voice notes go out as voice messages, each with the address its upload gave. */
+    @Test
+    public void voiceNotesGoOutAfterTheirUploads() throws Exception {
+        server.answer("audio/upload", "{\"status\":0,\"data\":{\"filename\":\"v1.amr\"}}");
+        server.answer(SEND, "{\"status\":0,\"id\":801,\"dialog_id\":\"d1\"}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        for (int i = 1; i <= 2; i++) {
+            File voice = new File(app.getCacheDir(), "rec" + i + ".amr");
+            new FileOutputStream(voice).close();
+            chat.upVoiceMsg(voice.getAbsolutePath(), 2, "rec" + i);
+        }
+        JobSupport.waitUntil(() -> server.getRequests(SEND).size() == 2);
+        JSONObject body = new JSONObject(server.getRequests(SEND).get(1).body());
+        assertEquals(3, body.getInt("msg_type"));
+        assertTrue(new JSONObject(body.getString("msg_meta")).getString("voice_url").endsWith("/v1.amr"));
+        awaitStoredAsSent(2002, "d1");
+    }
+
+    /** Job: a recorded video is uploaded and goes out with its uploaded address; one resent later goes out on the chat's channel. */
+    @Test
+    public void videoGoesOutAfterItsUpload() throws Exception {
+        server.answer("video/upload", "{\"status\":0,\"data\":{\"filename\":\"im/v1.mp4\"}}");
+        server.answer(SEND, "{\"status\":0,\"id\":802,\"dialog_id\":\"d1\"}");
+        NativeChatDetailActivity chat = JobSupport.open(app,
+                "native_chat?peer_uid=2002&peer_type=0&peer_name=Li&service_source=supply&object_id=77", NativeChatDetailActivity.class);
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        File preview = new File(app.getCacheDir(), "clip.jpg");
+        try (FileOutputStream out = new FileOutputStream(preview)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chat.onActivityResult(NativeChatDetailActivity.REQUEST_UP_VIDEO, Activity.RESULT_OK, new Intent()
+                .putExtra("videoFilePath", video.getAbsolutePath()).putExtra("videoPreviewFilePath", preview.getAbsolutePath())
+                .putExtra("videoDurationInSecond", "5"));
+
+        JSONObject body = new JSONObject(JobSupport.awaitRequest(server, SEND).body());
+        assertEquals(5, body.getInt("msg_type"));
+        assertEquals("http://media-cdn.example/im/v1.mp4", new JSONObject(body.getString("msg_meta")).getString("video_url"));
+        awaitStoredAsSent(2002, "d1");
+
+        YmtMessage failed = ChatDatabaseController.loadHistory(2002, "d1").get(0);
+        failed.setMeta(failed.getMeta().replace("http://media-cdn.example/im/v1.mp4", video.getAbsolutePath()));
+        failed.setStatus(3);
+        chat.reUploadVideo(failed);
+        JobSupport.waitUntil(() -> server.getRequests(SEND).size() == 2);
+        assertEquals("supply", new JSONObject(server.getRequests(SEND).get(1).body()).getString("channel_id"));
+        assertEquals(2, server.getRequests("video/upload").size());
+        JobSupport.waitUntil(() -> failed.getStatus() == 101);
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
