@@ -20,6 +20,7 @@ import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.user.api.TransactionOrderApi;
 import com.cyrotec.app.mass.user.apiEntity.ChatOrderListItemEntity;
+import com.cyrotec.app.mass.user.manager.YmtChatManager;
 import com.cyrotec.app.mass.user.fragment.ChatOrderFragment;
 import com.cyrotec.app.util.JsonHelper;
 
@@ -55,6 +56,10 @@ public class NativeChatDetailActivity$12 extends APICallback {
         }
         // A status error hides the overlay rather than leaving earlier orders on screen.
         if (!response.isStatusError()) {
+            YmtChatManager.getInstance().setHasRelatedOrder(this.activity.peerUid, response.payload != null);
+            if (this.activity.messageAdapter != null) {
+                this.activity.messageAdapter.notifyDataSetChanged();
+            }
             // Old fragments and dots are cleared first so a repeated response replaces the pager
             // contents instead of appending to them.
             if (this.activity.fragments != null) {
@@ -62,7 +67,7 @@ public class NativeChatDetailActivity$12 extends APICallback {
             }
 
             this.activity.emojiLayout.removeAllViews();
-            if (response.payload.order_list != null && response.payload.order_list.size() > 0) {
+            if (response.payload != null && response.payload.order_list != null && response.payload.order_list.size() > 0) {
                 // The 100 ms follow-up is posted only when the overlay goes from GONE to visible,
                 // so responses that arrive while it is already shown don't queue it again.
                 if (this.activity.overlayView.getVisibility() == View.GONE) {
@@ -145,10 +150,10 @@ public class NativeChatDetailActivity$12 extends APICallback {
                         if (result.isSupported) {
                             return result.result;
                         }
-                        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
+                        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                         Fragment fragment = this.getItem(position);
-                        fragmentTransaction.a(container.getId(), fragment, "");
-                        fragmentTransaction.h();
+                        fragmentTransaction.add(container.getId(), fragment, "");
+                        fragmentTransaction.commitAllowingStateLoss();
                         return fragment;
                     }
 
@@ -157,7 +162,7 @@ public class NativeChatDetailActivity$12 extends APICallback {
                         if (PatchProxy.proxy(new Object[]{container, new Integer(position), object}, this, patchRedirect, false, 6574, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        activity.getSupportFragmentManager().a().a((Fragment)object).h();
+                        activity.getSupportFragmentManager().beginTransaction().remove((Fragment)object).commitAllowingStateLoss();
                     }
                 });
                 this.activity.emojiPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

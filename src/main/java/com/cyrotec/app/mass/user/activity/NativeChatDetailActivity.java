@@ -601,18 +601,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // The same client time goes both into the request and into the query string.
         API.fetch(new TransactionOrderApi.ChatOrderListRequest(peerUid, time),
                 "orderv3_read/chat_order_list?client_time=" + time + "&app_key=0",
-                new APICallback<TransactionOrderApi.ChatOrderListResponse>() {
-                    @Override
-                    public void completedResponse(IAPIRequest request, TransactionOrderApi.ChatOrderListResponse response) {
-                        if (response == null || response.isStatusError()) {
-                            return;
-                        }
-                        YmtChatManager.getInstance().setHasRelatedOrder(peerUid, response.payload != null);
-                        if (messageAdapter != null) {
-                            messageAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }, "");
+                new NativeChatDetailActivity$12(this), "");
     }
 
     public void sendMessage(String content, int msgType, String meta, MessageSender.SendMessageCallBack callBack) {
@@ -1275,6 +1264,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             userInfoSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, pluginCallback);
             checkCollectSupplyShop("" + peerUid);
             checkUserOnline();
+            refreshOrder();
         } else {
             headerTip.setVisibility(View.GONE);
         }
@@ -2893,6 +2883,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     public void refreshOrder(Object input) {
+        refreshOrder();
     }
 
     class MyTimerTask extends TimerTask {

@@ -479,6 +479,19 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> failed.getStatus() == 101);
     }
 
+    /** Job: a chat with a peer one has orders with shows the orders' header (product and status) above the messages. */
+    @Test
+    public void orderChatShowsItsOrderHeader() {
+        server.answer("orderv3_read/chat_order_list", "{\"status\":0,\"payload\":{\"order_list\":[{\"order_id\":31,"
+                + "\"product_name\":\"Melons 10t\",\"product_img\":\"im/m.jpg\",\"order_status_text\":\"To ship\"}]}}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        View header = chat.findViewById(2131297843);
+        JobSupport.waitUntil(() -> header.getVisibility() == View.VISIBLE && header.findViewById(R.id.tv_desc) != null);
+        assertEquals("Melons 10t", ((TextView) header.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
