@@ -7,7 +7,8 @@ import org.apache.http.Header;
 /**
  * A callback that gets, on the main thread, the parsed answer or the failure. A parsed answer goes
  * through completedResponse(request, IAPIResponse), then completedResponse(request, T), then
- * callback and onSuccess; a failure through failedResponse, then onFail. A subclass overrides the step it needs.
+ * callback and onSuccess; a failure through failedResponse, then callback(null) and onFail. A subclass
+ * overrides the step it needs.
  */
 public class APICallback<T> implements IAPICallback<T> {
 
@@ -46,6 +47,7 @@ public class APICallback<T> implements IAPICallback<T> {
 
     /** No usable answer: a failing HTTP status (statusCode), or a network error (statusCode 0). */
     public void failedResponse(int statusCode, String content, Header[] headers) {
+        callback(null);
         onFail(new API.Status(statusCode == 0 ? -1 : statusCode, content));
     }
 
@@ -61,7 +63,7 @@ public class APICallback<T> implements IAPICallback<T> {
         return null;
     }
 
-    /** The parsed answer, for callers that need nothing else. */
+    /** The parsed answer, or null when the request failed, for callers that need nothing else. */
     public void callback(T response) {
     }
 

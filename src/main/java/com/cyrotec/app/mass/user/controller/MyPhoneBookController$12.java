@@ -48,8 +48,7 @@ public class MyPhoneBookController$12 extends APICallback {
         if(PatchProxy.proxy(new Object[]{request, response}, this, quickRedirect, false, 7373, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null or error response falls through without calling the callback and leaves the
-        // in-progress flags as they are.
+        // A null or error response ends the download as failed.
         if(response != null && !response.isStatusError()) {
             UserCenterApi.DownloadYmtContactResponse e = null;
 
@@ -60,6 +59,10 @@ public class MyPhoneBookController$12 extends APICallback {
             } catch (Exception json) {
                 LocalLog.log(json, "com/cyrotec/app/mass/user/controller/MyPhoneBookController$12");
                 json.printStackTrace();
+            }
+            // Contacts without a customer id are dropped from every page.
+            if(e != null && e.result != null) {
+                this.controller.removeInvalidContacts(e.result);
             }
 
             // The IMEI is stored only when non-empty, so an empty value never overwrites a saved
@@ -107,6 +110,7 @@ public class MyPhoneBookController$12 extends APICallback {
                 // This is the final page, so both in-progress flags are cleared before merging.
                 this.controller.isGettingContacts = false;
                 this.controller.isDownloadingFromNetwork = false;
+                this.controller.pageIndex = 1;
                 if(e != null && e.result != null && e.result.size() > 0) {
                     this.controller.contactList.addAll(e.result);
                 }
@@ -155,6 +159,8 @@ public class MyPhoneBookController$12 extends APICallback {
 
                     // The deduplicated list is saved even when the download looked incomplete.
                     this.controller.saveContacts(list, this.showErrorToast);
+                    // The next download starts from an empty list.
+                    this.controller.contactList = null;
                     if(this.callBack != null) {
                         this.callBack.onOperationDone(true);
                     }
@@ -162,12 +168,26 @@ public class MyPhoneBookController$12 extends APICallback {
                     // An empty result sets isFirstUpload and still reports success.
                     this.controller.isFirstUpload = true;
                     LogUtil.print("从网络读取青禾联系人完成 -- 用户没有使用过联系人功能");
+                    this.controller.sendDataChangedBroadcast(BaseYMTApp.getContext());
                     if(this.callBack != null) {
                         this.callBack.onOperationDone(true);
                     }
                 }
 
             }
+        } else {
+            // A refused page ends the download as a failed one does.
+            downloadFailed();
+        }
+    }
+
+    /** A page that brought no contacts ends the download, so a later load can start it again. */
+    void downloadFailed() {
+        this.controller.isGettingContacts = false;
+        this.controller.isDownloadingFromNetwork = false;
+        this.controller.pageIndex = 1;
+        if(this.callBack != null) {
+            this.callBack.onOperationDone(false);
         }
     }
 
@@ -176,8 +196,8 @@ public class MyPhoneBookController$12 extends APICallback {
         if(PatchProxy.proxy(new Object[]{Integer.valueOf(statusCode), error, headers}, this, quickRedirect, false, 7374, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
             return;
         }
-        // Flags are reset, the toast shown and the failure broadcast sent only when error toasts
-        // were requested. Otherwise a failure changes nothing here.
+        // The toast is shown and the failure broadcast sent only when error toasts were requested;
+        // either way the download ends as failed.
         if(this.showErrorToast) {
             this.controller.isGettingContacts = false;
             this.controller.isDownloadingFromNetwork = false;
@@ -185,6 +205,6 @@ public class MyPhoneBookController$12 extends APICallback {
             ToastUtil.show((CharSequence) "网络请求失败 ---- 请求检查接口");
             this.controller.sendInitializeFailBroadcast(BaseYMTApp.getContext());
         }
-
+        downloadFailed();
     }
 }

@@ -24,5 +24,6 @@ public class MyPhoneBookController$16 implements Runnable {
         }
         // The activity is looked up when run executes, not when this object is built.
         DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+        this.controller.sendInitializingBroadcast(BaseYMTApp.getContext());
     }
 }

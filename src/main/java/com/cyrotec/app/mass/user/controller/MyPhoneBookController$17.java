@@ -2,6 +2,7 @@ package com.cyrotec.app.mass.user.controller;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.cyrotec.app.ui.toast.ToastUtil;
 
@@ -24,5 +25,6 @@ public class MyPhoneBookController$17 implements Runnable {
         // The dialog is dismissed before the toast is shown.
         DialogHelper.dismissProgressDialog();
         ToastUtil.showText("手机联系人删除成功");
+        this.controller.sendDismissDialog(BaseYMTApp.getContext());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.mass.user.UserAuthPrefrences;
 
@@ -24,6 +25,11 @@ public class MyPhoneBookController$2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!PatchProxy.proxy(new Object[]{context, intent}, this, patchRedirect, false, 7387, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
+            // On every login the stored unread ids are wiped before the count is read again.
+            if (intent != null && "login".equals(intent.getAction())) {
+                AppPreferences.getInstance().getPreferences().edit().putString("unread_new_added_focus", "").apply();
+                this.controller.getUnreadCount();
+            }
             // On logout the status is reset to 0 and listeners are notified before clearState
             // runs.
             if (intent != null && "logout".equals(intent.getAction())) {

@@ -147,13 +147,8 @@ public class MyPhoneBookController {
         isDeleting = false;
         gson = new Gson();
         // Opening the contacts database happens on the background executor so construction does
-        // not block the main thread.
-        YMTExecutors.getBackgroundExecutor().execute(new Thread("MyPhoneBookController-table") {
-            @Override
-            public void run() {
-                YmtContactDB.getInstance(BaseYMTApp.getContext());
-            }
-        });
+        // not block the main thread; without its table the phone book counts as never loaded.
+        YMTExecutors.getBackgroundExecutor().execute(new MyPhoneBookController$1(this, "MyPhoneBookController-table"));
         registerReceiver();
         loadDefaultTags();
         loadCallInfo();
@@ -272,20 +267,7 @@ public class MyPhoneBookController {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(BaseYMTApp.getContext()).unregisterReceiver(receiver);
         }
-        receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (TextUtils.isEmpty(intent.getAction())) return;
-                // On login the stored unread ids are wiped before the count is read again. On
-                // logout all cached state is dropped.
-                if (intent.getAction().equals(ACTION_LOGIN)) {
-                    AppPreferences.getInstance().getPreferences().edit().putString("unread_new_added_focus", "").apply();
-                    getUnreadCount();
-                } else if (intent.getAction().equals(ACTION_LOGOUT)) {
-                    clearState();
-                }
-            }
-        };
+        receiver = new MyPhoneBookController$2(this);
 
         RxEvents.getInstance().binding(this);
         IntentFilter filter = new IntentFilter(ACTION_LOGOUT);
@@ -614,7 +596,7 @@ public class MyPhoneBookController {
         }
     }
 
-    private void removeInvalidContacts(List<YmtContacts> dataList) {
+    void removeInvalidContacts(List<YmtContacts> dataList) {
         if (PatchProxy.proxy(new Object[]{dataList}, this, changeQuickRedirect, false, 7305, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
@@ -678,6 +660,8 @@ public class MyPhoneBookController {
         LogUtil.debug("开始读取一亩联系人");
         loadedFromLocal = false;
         SparseArray<YmtContacts> localArray = loadLocalContacts();
+        // The stored contacts are loaded: the address book's new contacts are offered for import.
+        UploadSysContacts.getInstance().refreshContacts();
 
         // Local data is used only when it is non-empty, is not stale by needsRefresh, and the
         // contacts flag is not 0. Failing any of these sends the flow to the network.
@@ -713,15 +697,7 @@ public class MyPhoneBookController {
                     return;
                 } else {
 
-                    downloadContactsFromNetwork(new MyPhoneBookController.CallBack() {
-                        @Override
-                        public void onOperationDone(boolean isSynced) {
-
-                            if (callback != null) {
-                                callback.onOperationDone(isSynced);
-                            }
-                        }
-                    }, refreshLater);
+                    downloadContactsFromNetwork(new MyPhoneBookController$11(this, callback), refreshLater);
                 }
             }
         }
@@ -739,47 +715,11 @@ public class MyPhoneBookController {
             contactList = new ArrayList<>();
         }
         // While this flag is set, fetchContactsInBackground and loadContacts do not start another
-        // download. It is cleared only when the last page's response arrives.
+        // download. It is cleared when the last page's response arrives or a page fails.
         isDownloadingFromNetwork = true;
         LogUtil.debug("开始从网络读取一亩联系人");
         UserCenterApi.DownloadYmtContactRequest request = new UserCenterApi.DownloadYmtContactRequest(pageIndex, pageSize);
-        API.fetch(request, new APICallback<UserCenterApi.DownloadYmtContactResponse>() {
-            @Override
-            public void callback(UserCenterApi.DownloadYmtContactResponse response) {
-                boolean isSynced = false;
-                if (response != null && response.result != null && response.result.size() > 0) {
-                    removeInvalidContacts(response.result);
-                    contactList.addAll(response.result);
-                    isSynced = true;
-                    //没到最后一页，继续下载
-                    if (response.result.size() >= pageSize) {
-                        // A page with at least pageSize entries means more may follow, so the next
-                        // page is fetched recursively. For example, 45 contacts with pageSize 20
-                        // take requests for pages 1, 2 and 3, and the 5 entries on page 3 end the
-                        // loop.
-                        pageIndex++;
-                        downloadContactsFromNetwork(callback, refreshLater);
-                        return;
-                    }
-                }
-                // Only the final page reaches this point. The page counter and the downloading
-                // flag are reset here, and the whole accumulated list is cached in one pass.
-                pageIndex = 1;
-                isDownloadingFromNetwork = false;
-                AppPreferences.getInstance().getPreferences().edit().putLong(LAST_UPDATE_TIME_KEY, System.currentTimeMillis()).apply();
-                if (contactList != null && contactList.size() > 0) {
-                    // The pages have already been added to the in-memory cache. contactList is
-                    // dropped so the next download starts from an empty list.
-                    cacheContacts(contactList, refreshLater, false);
-                    contactList = null;
-                } else {
-                    sendDataChangedBroadcast(BaseYMTApp.getContext());
-                }
-                if (callback != null) {
-                    callback.onOperationDone(isSynced);
-                }
-            }
-        }, "");
+        API.fetch(request, new MyPhoneBookController$12(this, callback, refreshLater), "");
     }
 
     public boolean isDelMobileFlagSet() {
@@ -833,23 +773,7 @@ public class MyPhoneBookController {
                 customers.add(contact.customer_id + "");
             }
         }
-        API.fetch(new UserCenterApi.EditTagRequest(4, tag, "", customers), new APICallback<UserCenterApi.EditTagResponse>() {
-            @Override
-            public void callback(UserCenterApi.EditTagResponse response) {
-                if (response != null) {
-                    // On success, the listed customers are removed from the local database, file
-                    // and memory cache. That delete also sends the dismiss-dialog broadcast.
-                    deleteContactsAsync(customers);
-                    if (callback != null) {
-                        callback.onOperationDone(true);
-                    }
-                } else {
-                    if (callback != null) {
-                        callback.onOperationDone(false);
-                    }
-                }
-            }
-        }, "");
+        API.fetch(new UserCenterApi.EditTagRequest(4, tag, "", customers), new MyPhoneBookController$13(this, customers, callback), "");
     }
 
     /**
@@ -952,6 +876,8 @@ public class MyPhoneBookController {
             }
         }
         LogUtil.debug("搜索：" + keywords + " 结果：" + result.size() + " 个 " + (System.currentTimeMillis() - begin));
+        // Hits come in the server's order, highest order_id first.
+        Collections.sort(result, new MyPhoneBookController$14(this));
         return result;
     }
 
@@ -1128,15 +1054,10 @@ public class MyPhoneBookController {
         long time1 = System.currentTimeMillis();
         if (customerIds == null) return false;
         isDeleting = true;
-        // For more than 1000 ids, the initializing broadcast is posted on the main thread so
-        // listeners can show progress during a long delete.
+        // For more than 1000 ids, a progress dialog and the initializing broadcast are posted on
+        // the main thread so a long delete shows progress.
         if (customerIds.size() > 1000) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    sendInitializingBroadcast(BaseYMTApp.getContext());
-                }
-            });
+            new Handler(Looper.getMainLooper()).post(new MyPhoneBookController$16(this));
         }
 
         LogUtil.debug("开始删除手机联系人了");
@@ -1184,12 +1105,7 @@ public class MyPhoneBookController {
         }
 
         sendDataChangedBroadcast(BaseYMTApp.getContext());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                sendDismissDialog(BaseYMTApp.getContext());
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(new MyPhoneBookController$17(this));
 
         isDeleting = false;
         LogUtil.debug("删除手机联系人成功了,用时：" + (System.currentTimeMillis() - time1));
@@ -1214,24 +1130,7 @@ public class MyPhoneBookController {
             }
             return;
         }
-        API.fetch(new UserCenterApi.RemoveContactsRequest(customerId, null), new APICallback<UserCenterApi.RemoveContactsResponse>() {
-            @Override
-            public void callback(UserCenterApi.RemoveContactsResponse response) {
-                if (response != null) {
-                    // A removed contact is also taken out of the unread set, which may notify
-                    // listeners if the set becomes empty.
-                    updateUnreadIds(false, customerId);
-                    List<String> customerIds = new ArrayList<>();
-                    customerIds.add(String.valueOf(customerId));
-                    deleteContactsAsync(customerIds);
-                    if (callback != null) {
-                        callback.onOperationDone(true);
-                    }
-                } else if (callback != null) {
-                    callback.onOperationDone(false);
-                }
-            }
-        }, BaseYMTApp.getApp().getCurrentStagPage());
+        API.fetch(new UserCenterApi.RemoveContactsRequest(customerId, null), new MyPhoneBookController$18(this, callback, customerId), BaseYMTApp.getApp().getCurrentStagPage());
     }
 
 

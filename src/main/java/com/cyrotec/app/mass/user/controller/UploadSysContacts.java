@@ -1,5 +1,8 @@
 package com.cyrotec.app.mass.user.controller;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -10,7 +13,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import androidx.core.content.ContextCompat;
+
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.call.utils.ContactsUtil;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.manager.YMTExecutors;
@@ -835,9 +841,50 @@ public class UploadSysContacts {
             return;
         }
         boolean imeiChanged = isImeiChanged();
+        List<SysContacts> stored = null;
         if (!imeiChanged) {
-            loadContacts();
+            stored = loadContacts();
         }
+        // On a changed phone, or before any of the book was imported, the phone-book screen asks
+        // before the book's contacts are uploaded.
+        if (imeiChanged || stored == null || stored.size() <= 0) {
+            ArrayList<SysContacts> sysContacts = getSysContacts();
+            if (sysContacts.size() > 0) {
+                MyPhoneBookController.getInstance().sendChangeAccountBroadcast(BaseYMTApp.getContext(), sysContacts, new ArrayList<SysContacts>());
+            }
+        }
+    }
+
+    /**
+     * 读取手机通讯录: the phone numbers of the system address book that are not stored yet; none
+     * without the contacts permission.
+     */
+    public ArrayList<SysContacts> getSysContacts() {
+        ArrayList<SysContacts> sysContacts = new ArrayList<>();
+        if (ContextCompat.checkSelfPermission(BaseYMTApp.getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            return sysContacts;
+        }
+        List<SysContacts> stored = loadContacts();
+        Cursor cursor = BaseYMTApp.getContext().getContentResolver().query(ContactsUtil.PHONE_URI,
+                new String[]{ContactsUtil.CONTACT_ID_COLUMN, ContactsUtil.DISPLAY_NAME_COLUMN, ContactsUtil.DATA1_COLUMN}, null, null, null);
+        if (cursor == null) {
+            return sysContacts;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                SysContacts contact = new SysContacts();
+                contact.contact_id = String.valueOf(cursor.getLong(0));
+                contact.name = cursor.getString(1);
+                contact.mobile = cursor.getString(2) == null ? "" : cursor.getString(2).replaceAll("[^0-9+]", "");
+                if (!contact.isEmpty() && (stored == null || !stored.contains(contact)) && !sysContacts.contains(contact)) {
+                    sysContacts.add(contact);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        LogUtil.debug("通讯录中未导入的联系人：" + sysContacts.size());
+        return sysContacts;
     }
 
     /**

@@ -357,11 +357,6 @@ public class MessageSender {
                 }
                 callback.onSuccess(message);
             }
-
-            @Override
-            public void onFail(API.Status status) {
-                callback.onFailure(message);
-            }
         }, "");
     }
 

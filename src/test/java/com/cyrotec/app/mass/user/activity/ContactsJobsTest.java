@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -192,6 +199,102 @@ public class ContactsJobsTest {
         ApiStubServer.Recorded reply = JobSupport.awaitRequest(server, "uc/credit/user_comment/app_reply_add.json");
         assertTrue(reply.body().contains("Thank you"));
         waitUntil(page::isFinishing);
+    }
+
+    /** Job: the followed list, once downloaded, is taken from the store on the next load (no download); the download's call settings are kept. */
+    @Test
+    public void downloadedFollowedListIsTakenFromTheStoreNextTime() {
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"call_info\":{\"handle_type\":1},"
+                + "\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        MyFocusListActivity page = open(app, "my_follow_list", MyFocusListActivity.class);
+        ListView list = page.findViewById(R.id.myContactsListView);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, MyPhoneBookController.getInstance().getCallInfo().handle_type);
+
+        MyPhoneBookController.getInstance().clearState();
+        Boolean[] synced = {null};
+        MyPhoneBookController.getInstance().syncContacts(false, result -> synced[0] = result);
+        waitUntil(() -> synced[0] != null);
+        assertTrue(synced[0]);
+        assertEquals(1, server.getRequests("uc/collect/appinfo/collect_user").size());
+    }
+
+    /** Job: two contacts of the phone's address book, confirmed on the followed list's import prompt, are uploaded. */
+    @Test
+    public void addressBookContactsAreUploadedFromTheFollowedList() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"result\":[]}");
+        server.answer("uc/ucenter/phonebook/uploadsys", "{\"status\":0,\"result\":[{\"customer_id\":6006,\"name\":\"Han\"}]}");
+        open(app, "my_follow_list", MyFocusListActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始导入"));
+        ApiStubServer.Recorded upload = JobSupport.awaitRequest(server, "uc/ucenter/phonebook/uploadsys");
+        assertFalse(new JSONObject(upload.body()).getString("content").isEmpty());
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(6006) != null);
+    }
+
+    /** The phone's address book: two people with a mobile number each. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, "Lin", "139 0000 0101"});
+            cursor.addRow(new Object[]{2L, "Mo", "13900000102"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A refused unfollow or batch delete keeps the contact and tells the caller so. */
+    @Test
+    public void refusedRemovalsKeepTheContact() {
+        YmtContacts stored = new YmtContacts();
+        stored.customer_id = 5005;
+        stored.name = "Sun";
+        MyPhoneBookController.getInstance().saveContact(stored, false);
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+
+        server.answer("uc/collect/appinfo/remove.json", "{\"status\":1,\"msg\":\"busy\"}");
+        Boolean[] removed = {null};
+        PluginWorkHelper.removePhoneBook(5005, new SimpleEventCallback<Boolean>() {
+            @Override
+            public void onEvent(Boolean result) {
+                removed[0] = result;
+            }
+        }, "");
+        waitUntil(() -> removed[0] != null);
+        assertFalse(removed[0]);
+
+        server.answer("uc/ucenter/phonebook/modifyphonetag.json", 500, "busy");
+        Boolean[] deleted = {null};
+        MyPhoneBookController.getInstance().batchEditContactTag(Collections.singletonList(stored), "melons", result -> deleted[0] = result);
+        waitUntil(() -> deleted[0] != null);
+        assertFalse(deleted[0]);
+        assertTrue(YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
     }
 
     /** Lays the view out on a phone-sized screen and tells whether a text view under it shows the text. */

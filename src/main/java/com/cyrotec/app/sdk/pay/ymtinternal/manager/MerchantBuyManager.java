@@ -136,7 +136,7 @@ public class MerchantBuyManager {
                 API.a(new PaymentApi.GetReceivingBankAccountRequest(), new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
                     @Override
                     public void callback(PaymentApi.GetReceivingBankAccountResponse response) {
-                        if (!response.isStatusError()) {
+                        if (response != null && !response.isStatusError()) {
 
                             ReceivingBankAccountManager.getInstance().showBankAddGuideDialog(response.url, new onBankAddListener() {
                                 @Override
@@ -334,7 +334,7 @@ public class MerchantBuyManager {
                 // The progress dialog is closed before the status check. On a failed status
                 // nothing else happens.
                 DialogHelper.closeProgressDialog();
-                if (!response.isStatusError()) {
+                if (response != null && !response.isStatusError()) {
                     YMTPayLoadEntity loadEntity = new YMTPayLoadEntity();
                     loadEntity.amt = merchantSku.price;
                     loadEntity.order_id = merchantSku.order_id;
@@ -556,7 +556,7 @@ public class MerchantBuyManager {
             API.a(request, new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
                 @Override
                 public void callback(PaymentApi.GetReceivingBankAccountResponse response) {
-                    if (!response.isStatusError()) {
+                    if (response != null && !response.isStatusError()) {
                         ReceivingBankAccountManager.getInstance().showBankAddGuideDialog(response.url, new onBankAddListener() {
                             @Override
                             public void onBankAdded(MyReceivingBankAccountEntity bank, boolean result) {
