@@ -148,7 +148,7 @@ public class MerchantBuyManager {
 
                     @Override
                     public void callback(PaymentApi.GetReceivingBankAccountResponse response) {
-                        if (!response.isStatusError()) {
+                        if (response != null && !response.isStatusError()) {
 
                             ReceivingBankAccountManager.getInstance().showBankAddGuideDialog(response.url, new onBankAddListener() {
                                 @Override
@@ -537,7 +537,7 @@ public class MerchantBuyManager {
 
                 @Override
                 public void callback(PaymentApi.GetReceivingBankAccountResponse response) {
-                    if (!response.isStatusError()) {
+                    if (response != null && !response.isStatusError()) {
                         ReceivingBankAccountManager.getInstance().showBankAddGuideDialog(response.url, new onBankAddListener() {
                             @Override
                             public void onBankAdded(MyReceivingBankAccountEntity bank, boolean result) {
