@@ -27,11 +27,6 @@ public abstract class YmtBaseAdapter<T> extends BaseAdapter {
         return items;
     }
 
-    public void setItems(List<T> items) {
-        this.items = items == null ? new ArrayList<T>() : items;
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return items.size();

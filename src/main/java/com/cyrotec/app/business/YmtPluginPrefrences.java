@@ -871,10 +871,6 @@ public class YmtPluginPrefrences {
         return appPrefs.getString("buyer_main_page_struct", "");
     }
 
-    public static YmtPluginPrefrences getDefault() {
-        return getInstance();
-    }
-
     public void putLong(String key, long value) {
         setLong(key, value);
     }

@@ -33,10 +33,6 @@ public class LogReporter {
         this.flushMillis = flushSeconds * 1000L;
     }
 
-    public String getLogStore() {
-        return logStore;
-    }
-
     public synchronized void report(AliLogEntity entity) {
         if (entity == null) {
             return;
@@ -78,10 +74,5 @@ public class LogReporter {
     public File getFile() {
         File dir = YmtLoggerManager.getLogDir();
         return dir == null ? null : new File(dir, logStore + ".log");
-    }
-
-    /** Entries reported but not written yet. */
-    public synchronized List<AliLogEntity> getPending() {
-        return new ArrayList<AliLogEntity>(pending);
     }
 }

@@ -36,12 +36,6 @@ public class TrafficStatsUtil {
         bytes.put(key, (total == null ? 0 : total) + size);
     }
 
-    /** Bytes counted for netType and type since the last foreground. */
-    public synchronized long getTraffic(int netType, String type) {
-        Long total = bytes.get(netType + "|" + type);
-        return total == null ? 0 : total;
-    }
-
     public void onAppForeground() {
         String[] args;
         synchronized (this) {

@@ -40,12 +40,6 @@ public class NotificationCenter {
         }
     }
 
-    public synchronized void removeObserver(Observer observer) {
-        for (List<Observer> list : observers.values()) {
-            list.remove(observer);
-        }
-    }
-
     public void postNotification(String name) {
         postNotificationWithParams(name, new HashMap<String, Object>());
     }
@@ -57,7 +51,7 @@ public class NotificationCenter {
             if (list == null || list.isEmpty()) {
                 return;
             }
-            // A copy, so observers may add or remove observers while being called.
+            // A copy, so observers may add observers while being called.
             targets = new ArrayList<>(list);
         }
         for (Observer observer : targets) {

@@ -1327,13 +1327,6 @@ public class PopupViewManager {
 
     }
 
-    /**
-     * Shows a server-driven popup given as JSON ("YMTPOPUP" action, "ymtpopup://" urls).
-     */
-    public void showPopup(String json) {
-        showPopupJson(json);
-    }
-
     public CommonPopupView showPopup(Activity activity, String title, String desc, String buttonText, View.OnClickListener listener) {
         return showPopup12(activity, title, desc, buttonText, listener);
     }

@@ -1103,13 +1103,6 @@ public class ShareManager {
         return s == null ? String.valueOf(System.currentTimeMillis()) : (s + System.currentTimeMillis());
     }
 
-    /**
-     * Opens the WeChat mini program userName at path (miniType: release, test or preview).
-     */
-    public static void openMiniProgram(String userName, String path, int miniType) {
-        launchMiniProgram(userName, path, miniType);
-    }
-
     public static void jumpMiniProgram(String userName, String path, int miniType) {
         launchMiniProgram(userName, path, miniType);
     }

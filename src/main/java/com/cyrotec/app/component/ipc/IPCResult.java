@@ -46,14 +46,6 @@ public class IPCResult implements Parcelable {
         }
     }
 
-    public YmtResult toYmtResult() {
-        YmtResult result = new YmtResult();
-        result.status = status;
-        result.errorMsg = errorMsg;
-        result.intent = intent;
-        return result;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(status);

@@ -1,8 +1,7 @@
 package com.cyrotec.app.dynamicload.ymtinternal;
 
 /**
- * Told of a crash inside plug-in code.
+ * The type of the crash handler that a plug-in holder keeps.
  */
 public interface ICrashHandler {
-    void onCrash(Thread thread, Throwable throwable);
 }

@@ -32,14 +32,6 @@ public class AliLogEntity {
         return fieldName.substring(fieldName.indexOf('_') + 1).toLowerCase();
     }
 
-    public String getLogStore() {
-        return logStore;
-    }
-
-    public LogLevel getLevel() {
-        return level;
-    }
-
     public void putAppInfo(AppInfo field, Object value, LogNullEmptyStrategy strategy, Object def) {
         put(AppInfo.SECTION, field.getKey(), value, strategy, def);
     }

@@ -32,12 +32,4 @@ public class LogEntity {
     public String getPayload() {
         return payload;
     }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public long getTime() {
-        return time;
-    }
 }

@@ -70,11 +70,6 @@ public class UpLogManager {
         return dir == null ? null : new File(dir, "uplog.log");
     }
 
-    /** Entries queued but not stored yet. */
-    public synchronized List<LogEntity> getQueue() {
-        return new ArrayList<LogEntity>(queue);
-    }
-
     private void store() {
         File file = getStoreFile();
         if (file == null || queue.isEmpty()) {

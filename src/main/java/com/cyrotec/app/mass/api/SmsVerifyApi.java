@@ -46,13 +46,6 @@ public class SmsVerifyApi {
             return channel;
         }
 
-        /**
-         * The first of the user's tags, 0 when there is none.
-         */
-        public int getUserTag() {
-            return (user_tags == null || user_tags.length <= 0) ? 0 : user_tags[0];
-        }
-
         public String getAvatar_url() {
             return avatar_url;
         }

@@ -382,10 +382,6 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
         setSoftInputHeight(height);
     }
 
-    public void saveQuickMessages(ArrayList<QuickMessageEntity> messages) {
-        saveChatQuickMessages(messages);
-    }
-
     public ArrayList<QuickMessageEntity> getQuickMessages() {
         return getChatQuickMessages();
     }

@@ -20,8 +20,4 @@ public class ChatCommonTips {
     public ArrayList<ChatSysTipsEntity> getMsg() {
         return msg == null ? new ArrayList<ChatSysTipsEntity>() : msg;
     }
-
-    public void setMsg(ArrayList<ChatSysTipsEntity> msg) {
-        this.msg = msg;
-    }
 }

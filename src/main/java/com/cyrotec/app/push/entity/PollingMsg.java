@@ -18,10 +18,6 @@ public class PollingMsg {
     private String title;
     private String category;
 
-    public long getPulledMsgId() {
-        return pulledMsgId;
-    }
-
     public void setPulledMsgId(long pulledMsgId) {
         this.pulledMsgId = pulledMsgId;
     }
@@ -96,10 +92,6 @@ public class PollingMsg {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public void setCategory(String category) {

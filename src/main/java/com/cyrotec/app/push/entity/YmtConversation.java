@@ -122,10 +122,6 @@ public class YmtConversation {
         return last_time != null ? last_time : (action_time == 0 ? null : String.valueOf(action_time));
     }
 
-    public void setLast_time(String last_time) {
-        this.last_time = last_time;
-    }
-
     public int getTop_index() {
         return top_index;
     }
@@ -148,10 +144,6 @@ public class YmtConversation {
 
     public void setDraft(String draft) {
         this.draft = draft;
-    }
-
-    public int getOnline_status() {
-        return online_status;
     }
 
     public void setOnline_status(int online_status) {

@@ -70,10 +70,6 @@ public class YmtMessage {
         return msg_id;
     }
 
-    public int getNative_Msgid() {
-        return native_msgid;
-    }
-
     public void setNative_Msgid(int nativeMsgid) {
         this.native_msgid = nativeMsgid;
     }
@@ -196,16 +192,8 @@ public class YmtMessage {
         return sys_tip_tag;
     }
 
-    public void setSysTipTag(String sysTipTag) {
-        this.sys_tip_tag = sysTipTag;
-    }
-
     public String getSysTipText() {
         return sys_tip_text;
-    }
-
-    public void setSysTipText(String sysTipText) {
-        this.sys_tip_text = sysTipText;
     }
 
     /** The page (port) of the peer's app the message came from; the clicks on it are counted by it. */

@@ -44,10 +44,6 @@ public class VideoSurfaceProcessor {
         observers.add(observer);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /** Opens the camera and starts its preview; frames then flow to the observers. */
     public synchronized void start() {
         if (running || cameraProvider == null) {

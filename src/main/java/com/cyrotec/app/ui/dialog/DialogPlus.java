@@ -112,10 +112,6 @@ public class DialogPlus {
         }
     }
 
-    public View getHolderView() {
-        return container.getChildCount() > 0 ? container.getChildAt(0) : null;
-    }
-
     /**
      * Same as show.
      */

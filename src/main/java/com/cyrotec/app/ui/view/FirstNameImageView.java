@@ -45,10 +45,6 @@ public class FirstNameImageView extends CircleImageView {
         invalidate();
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();

@@ -997,13 +997,6 @@ public class YmtActionHandler {
     }
 
     /**
-     * Runs an action that the router hands on ("ymtaction://action?params").
-     */
-    public static YmtResult handle(String action, Map<String, String> paraMap) {
-        return handleAction(action, paraMap);
-    }
-
-    /**
      * Splits "action?k=v&..." into its action (returned) and its parameters (put into paraMap).
      */
     public static String resolveRoute(Map<String, String> paraMap, String route) {

@@ -236,10 +236,6 @@ public class PhotoItem implements Serializable {
 	}
 
 
-	public long getClipStart() {
-		return clipStart;
-	}
-
 	public void setClipStart(long clipStart) {
 		this.clipStart = clipStart;
 	}
@@ -250,10 +246,6 @@ public class PhotoItem implements Serializable {
 
 	public void setClipEnd(long clipEnd) {
 		this.clipEnd = clipEnd;
-	}
-
-	public boolean isIs_valid() {
-		return is_valid;
 	}
 
 	public void setIs_valid(boolean is_valid) {

@@ -84,48 +84,24 @@ public class ApiEntity {
         this.useHttps = useHttps;
     }
 
-    public boolean isBackground() {
-        return background;
-    }
-
     public void setBackground(boolean background) {
         this.background = background;
-    }
-
-    public boolean isGzip() {
-        return gzip;
     }
 
     public void setGzip(boolean gzip) {
         this.gzip = gzip;
     }
 
-    public boolean isUpdate() {
-        return update;
-    }
-
     public void setUpdate(boolean update) {
         this.update = update;
-    }
-
-    public boolean isUseCache() {
-        return useCache;
     }
 
     public void setUseCache(boolean useCache) {
         this.useCache = useCache;
     }
 
-    public int getxEncode() {
-        return xEncode;
-    }
-
     public void setxEncode(int xEncode) {
         this.xEncode = xEncode;
-    }
-
-    public int getAuthenticationType() {
-        return authenticationType;
     }
 
     public void setAuthenticationType(int authenticationType) {

@@ -112,32 +112,16 @@ public class UserAccount {
         return sign_salt;
     }
 
-    public void setSignSalt(String signSalt) {
-        this.sign_salt = signSalt;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getCsid() {
         return csid;
     }
 
-    public void setCsid(String csid) {
-        this.csid = csid;
-    }
-
     public String getUkey() {
         return ukey;
-    }
-
-    public void setUkey(String ukey) {
-        this.ukey = ukey;
     }
 
     public String getUserId() {
@@ -184,20 +168,12 @@ public class UserAccount {
         return main_cid;
     }
 
-    public void setMain_cid(String main_cid) {
-        this.main_cid = main_cid;
-    }
-
     public String getSub_account_id() {
         return sub_account_id;
     }
 
     public boolean isNeed_bind() {
         return need_bind;
-    }
-
-    public void setNeed_bind(boolean need_bind) {
-        this.need_bind = need_bind;
     }
 
     public boolean isNeed_bind_sub_account() {

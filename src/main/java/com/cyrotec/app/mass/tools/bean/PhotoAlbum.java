@@ -36,10 +36,6 @@ public class PhotoAlbum implements Serializable {
         this.count = count;
     }
 
-    public int getBitmap() {
-        return bitmap;
-    }
-
     public void setBitmap(int bitmap) {
         this.bitmap = bitmap;
     }
@@ -58,10 +54,6 @@ public class PhotoAlbum implements Serializable {
 
     public void setIsAll(boolean isAll) {
         this.isAll = isAll;
-    }
-
-    public int getAlbumType() {
-        return albumType;
     }
 
     public void setAlbumType(int albumType) {

@@ -52,10 +52,6 @@ public class CropImageView extends TransformImageView {
         cropBoundsChangeListener = listener;
     }
 
-    public float getTargetAspectRatio() {
-        return targetAspectRatio;
-    }
-
     /** Sets the frame's width : height; the frame is laid out again if the view has its size. */
     public void setTargetAspectRatio(float targetAspectRatio) {
         if (targetAspectRatio == SOURCE_IMAGE_ASPECT_RATIO && getDrawable() != null) {

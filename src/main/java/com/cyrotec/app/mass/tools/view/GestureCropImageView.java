@@ -57,16 +57,8 @@ public class GestureCropImageView extends CropImageView {
         isScaleEnabled = scaleEnabled;
     }
 
-    public boolean isScaleEnabled() {
-        return isScaleEnabled;
-    }
-
     public void setRotateEnabled(boolean rotateEnabled) {
         isRotateEnabled = rotateEnabled;
-    }
-
-    public boolean isRotateEnabled() {
-        return isRotateEnabled;
     }
 
     @Override

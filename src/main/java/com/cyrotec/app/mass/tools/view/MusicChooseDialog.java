@@ -48,15 +48,6 @@ public class MusicChooseDialog extends Dialog {
         return new MusicChooseDialog(activity, listener);
     }
 
-    /** The tracks to offer, after the no-music row. */
-    public void setMusics(List<MusicEntity> list) {
-        musics.clear();
-        if (list != null) {
-            musics.addAll(list);
-        }
-        refresh();
-    }
-
     /** Redraws the rows, e.g. after a track's state changed. */
     public void refresh() {
         adapter.notifyDataSetChanged();

@@ -78,10 +78,6 @@ public class OverlayView extends View {
         setupCropBounds();
     }
 
-    public RectF getCropViewRect() {
-        return new RectF(cropViewRect);
-    }
-
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

@@ -33,20 +33,6 @@ public class RoundProgressBar extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public synchronized void setMax(int max) {
-        this.max = Math.max(1, max);
-        postInvalidate();
-    }
-
-    public synchronized int getProgress() {
-        return progress;
-    }
-
-    public synchronized void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, max));
-        postInvalidate();
-    }
-
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);

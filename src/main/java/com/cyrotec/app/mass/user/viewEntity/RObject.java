@@ -19,8 +19,4 @@ public class RObject {
     public String getObjectRule() {
         return objectRule;
     }
-
-    public void setObjectRule(String objectRule) {
-        this.objectRule = objectRule;
-    }
 }
