@@ -132,10 +132,6 @@ public class ApiStubServer {
         answers.put(normalize(path), new Answer(200, body));
     }
 
-    public void clearAnswers() {
-        answers.clear();
-    }
-
     /** Every request got so far, oldest first. */
     public List<Recorded> getRequests() {
         synchronized (requests) {
@@ -254,16 +250,5 @@ public class ApiStubServer {
             params.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
         }
         return params;
-    }
-
-    /**
-     * Runs the server on its own: java stubserver.ApiStubServer [port] (0 or none = a free port).
-     * Prints the base URL and serves until the process ends.
-     */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 0);
-        ApiStubServer server = new ApiStubServer().start(port);
-        System.out.println("api stub server at " + server.getBaseUrl());
-        Thread.currentThread().join();
     }
 }

@@ -6,7 +6,6 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
     public static final int TypeNetWorkException = 63;
-    public static final int TypeNetWorkLocation = 161;
 
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
@@ -21,15 +20,12 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public float getRadius() { return radius; }
-    public void setRadius(float radius) { this.radius = radius; }
     public float getDirection() { return direction; }
-    public void setDirection(float direction) { this.direction = direction; }
     public int getLocType() { return locType; }
     public void setLocType(int locType) { this.locType = locType; }
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
     public Address getAddress() { return address; }
-    public void setAddr(Address address) { this.address = address == null ? new Address() : address; }
 
     public String getCountryCode() { return address.countryCode; }
     public String getProvince() { return address.province; }

@@ -18,7 +18,6 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private boolean pending;
 
@@ -40,11 +39,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option == null ? new LocationClientOption() : option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {

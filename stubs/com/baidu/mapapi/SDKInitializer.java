@@ -1,20 +1,14 @@
-// Stand-in for the Baidu map SDK's SDKInitializer (com.baidu.mapapi): the map engine is not rebuilt;
-// this keeps the coordinate type the app chose.
+// Stand-in for the Baidu map SDK's SDKInitializer (com.baidu.mapapi): the map engine is not rebuilt,
+// so neither its start nor the coordinate type the app chooses does anything.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static CoordType coordType = CoordType.BD09LL;
 
     public static void initialize(Context context) {
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }

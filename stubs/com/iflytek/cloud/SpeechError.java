@@ -14,10 +14,6 @@ public class SpeechError {
         return errorCode;
     }
 
-    public String getErrorDescription() {
-        return description;
-    }
-
     public String getPlainDescription(boolean withCode) {
         return withCode ? description + " (错误码:" + errorCode + ")" : description;
     }

@@ -1,17 +1,12 @@
 // Stand-in for the iFlytek MSC SDK's SpeechRecognizer (com.iflytek.cloud): there is no speech engine
 // here. createRecognizer returns a recognizer and tells the InitListener ERROR_ENGINE_INIT_FAIL; it
-// keeps its parameters; startListening, buildGrammar and updateLexicon answer their listener at once with that
-// error (a SpeechError) and produce no result.
+// takes its parameters and keeps none; startListening, buildGrammar and updateLexicon answer their
+// listener at once with that error (a SpeechError) and produce no result.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechRecognizer {
-    private final Map<String, String> params = new HashMap<>();
-
     private SpeechRecognizer() {
     }
 
@@ -24,18 +19,7 @@ public class SpeechRecognizer {
     }
 
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            params.clear();
-        } else if (value == null) {
-            params.remove(key);
-        } else {
-            params.put(key, value);
-        }
         return true;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
     }
 
     public int startListening(RecognizerListener listener) {
@@ -52,7 +36,6 @@ public class SpeechRecognizer {
     }
 
     public boolean destroy() {
-        params.clear();
         return true;
     }
 

@@ -1,16 +1,11 @@
 // Stand-in for the iFlytek MSC SDK's SpeechSynthesizer (com.iflytek.cloud): there is no speech engine
 // here. createSynthesizer returns a synthesizer and tells the InitListener ERROR_ENGINE_INIT_FAIL; it
-// keeps its parameters; startSpeaking speaks nothing and at once reports completion with that error.
+// takes its parameters and keeps none; startSpeaking speaks nothing and at once reports completion with that error.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechSynthesizer {
-    private final Map<String, String> params = new HashMap<>();
-
     private SpeechSynthesizer() {
     }
 
@@ -23,18 +18,7 @@ public class SpeechSynthesizer {
     }
 
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            params.clear();
-        } else if (value == null) {
-            params.remove(key);
-        } else {
-            params.put(key, value);
-        }
         return true;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
     }
 
     public int startSpeaking(String text, SynthesizerListener listener) {

@@ -13,18 +13,11 @@ public class Tencent {
     public static final int REQUEST_QZONE_SHARE = 10104;
     public static final int ERROR_QQ_NOT_AVAILABLE = -6;
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -1,6 +1,6 @@
-// Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map): draws nothing; it keeps what the
-// app sets (the "me" layer, its data and configuration, the centre) and tells the status listener
-// when animateMapStatus moves the centre.
+// Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map): draws nothing; it keeps the data
+// of the "me" layer and the centre, and tells the status listener when animateMapStatus moves the
+// centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,14 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
-    private boolean myLocationEnabled;
     private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
     private OnMapStatusChangeListener statusListener;
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onMapStatusChangeStart(MapStatus status);
@@ -32,11 +28,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -48,11 +39,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
     }
 
     public MapStatus getMapStatus() {

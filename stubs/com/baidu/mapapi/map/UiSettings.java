@@ -1,12 +1,8 @@
-// Stand-in for the Baidu map SDK's UiSettings (com.baidu.mapapi.map): keeps the switches set.
+// Stand-in for the Baidu map SDK's UiSettings (com.baidu.mapapi.map): the map's gestures and compass
+// are not rebuilt, so the switches set keep nothing.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    private boolean compassEnabled = true;
-    private boolean overlookingGesturesEnabled = true;
-
-    public void setCompassEnabled(boolean enabled) { compassEnabled = enabled; }
-    public boolean isCompassEnabled() { return compassEnabled; }
-    public void setOverlookingGesturesEnabled(boolean enabled) { overlookingGesturesEnabled = enabled; }
-    public boolean isOverlookingGesturesEnabled() { return overlookingGesturesEnabled; }
+    public void setCompassEnabled(boolean enabled) { }
+    public void setOverlookingGesturesEnabled(boolean enabled) { }
 }

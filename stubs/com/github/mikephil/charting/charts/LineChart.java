@@ -89,7 +89,6 @@ public class LineChart extends View implements LineDataProvider {
     public YAxis getAxisRight() { return mAxisRight; }
     public Description getDescription() { return mDescription; }
     public Legend getLegend() { return mLegend; }
-    public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
 
     public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }

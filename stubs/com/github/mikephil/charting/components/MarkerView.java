@@ -13,11 +13,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-import java.lang.ref.WeakReference;
-
 public class MarkerView extends RelativeLayout {
-    private MPPointF mOffset = new MPPointF();
-    private WeakReference<LineChart> mWeakChart;
+    private final MPPointF mOffset = new MPPointF();
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -32,20 +29,11 @@ public class MarkerView extends RelativeLayout {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset = offset == null ? new MPPointF() : offset;
-    }
-
     public MPPointF getOffset() {
         return mOffset;
     }
 
     public void setChartView(LineChart chart) {
-        mWeakChart = new WeakReference<>(chart);
-    }
-
-    public LineChart getChartView() {
-        return mWeakChart == null ? null : mWeakChart.get();
     }
 
     public void refreshContent(Entry e, Highlight highlight) {

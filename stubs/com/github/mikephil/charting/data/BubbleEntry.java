@@ -10,5 +10,4 @@ public class BubbleEntry extends Entry {
     }
 
     public float getSize() { return size; }
-    public void setSize(float size) { this.size = size; }
 }

@@ -2,10 +2,10 @@
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    private String label;
+    private final String label;
 
     public PieEntry(float value) {
-        super(0f, value);
+        this(value, null);
     }
 
     public PieEntry(float value, String label) {
@@ -13,7 +13,5 @@ public class PieEntry extends Entry {
         this.label = label;
     }
 
-    public float getValue() { return getY(); }
     public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
 }

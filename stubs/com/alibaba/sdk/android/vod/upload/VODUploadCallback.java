@@ -4,9 +4,6 @@ package com.alibaba.sdk.android.vod.upload;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 
 public abstract class VODUploadCallback {
-    public void onUploadSucceed(UploadFileInfo info) {
-    }
-
     public void onUploadFailed(UploadFileInfo info, String code, String message) {
     }
 
@@ -14,14 +11,5 @@ public abstract class VODUploadCallback {
     }
 
     public void onUploadTokenExpired() {
-    }
-
-    public void onUploadRetry(String code, String message) {
-    }
-
-    public void onUploadRetryResume() {
-    }
-
-    public void onUploadStarted(UploadFileInfo info) {
     }
 }

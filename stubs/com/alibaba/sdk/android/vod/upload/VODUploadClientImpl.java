@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun VOD upload SDK's VODUploadClientImpl (com.alibaba.sdk.android.vod.upload):
-// the upload service is not rebuilt. The client keeps the files added and the credentials given;
-// start() reports each waiting file to the callback as failed with code SERVICE_UNAVAILABLE, since
-// there is no service to upload to. Before init() there is no callback and start() does nothing.
+// the upload service is not rebuilt. The client keeps the files added; start() reports each waiting
+// file to the callback as failed with code SERVICE_UNAVAILABLE, since there is no service to upload
+// to. Before init() there is no callback and start() does nothing.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -18,11 +18,6 @@ public class VODUploadClientImpl {
 
     private final List<UploadFileInfo> files = new ArrayList<>();
     private VODUploadCallback callback;
-    private String accessKeyId;
-    private String accessKeySecret;
-    private String securityToken;
-    private String expireTime;
-    private long partSize = 1024 * 1024;
 
     public VODUploadClientImpl(Context context) {
     }
@@ -30,26 +25,16 @@ public class VODUploadClientImpl {
     public void init(String accessKeyId, String accessKeySecret, String securityToken, String expireTime,
                      VODUploadCallback callback) {
         this.callback = callback;
-        resumeWithToken(accessKeyId, accessKeySecret, securityToken, expireTime);
     }
 
     public void resumeWithToken(String accessKeyId, String accessKeySecret, String securityToken, String expireTime) {
-        this.accessKeyId = accessKeyId;
-        this.accessKeySecret = accessKeySecret;
-        this.securityToken = securityToken;
-        this.expireTime = expireTime;
     }
 
     public void setPartSize(long partSize) {
-        this.partSize = partSize;
     }
 
     public void addFile(String filePath, VodInfo vodInfo) {
         files.add(new UploadFileInfo(filePath, vodInfo));
-    }
-
-    public List<UploadFileInfo> listFiles() {
-        return files;
     }
 
     public void start() {

@@ -1,11 +1,6 @@
 // Stand-in for the Aliyun VOD upload SDK's VodUploadResult (com.alibaba.sdk.android.vod.upload.model):
-// the ids of an uploaded video.
+// the ids of an uploaded video. No upload finishes here, so it carries none.
 package com.alibaba.sdk.android.vod.upload.model;
 
 public class VodUploadResult {
-    private String videoid;
-    private String imageUrl;
-
-    public String getVideoid() { return videoid; }
-    public String getImageUrl() { return imageUrl; }
 }
