@@ -214,7 +214,7 @@ public class AppPreferences extends BaseAppPreferences {
     }
 
     public void setYmtTags(String json) {
-        putString("ymt_tags", json);
+        putString("ymt_tags_config", json);
     }
 
     /** Plug-in set versions rolled back after crashes, newest first, comma separated. */

@@ -22,12 +22,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyrotec.app.business.common.manager.CrashFixController;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.activity.SplashActivity;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.persistence.BaseAppPreferences;
+import com.cyrotec.app.testing.JobSupport;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -151,9 +157,33 @@ public class AppStart {
         screen("second start, splash ad", splash.get().getWindow().getDecorView());
         ApiStubServer.Recorded fetch = server.getRequests("ad/advertising").get(0);
         assertEquals(YMTApp.getApp().getConfig().getClientType(), fetch.params.get("client_type"));
-        assertEquals(1, new org.json.JSONObject(fetch.body()).getJSONObject("data").getInt("ad_pos_id"));
+        assertEquals(1, new JSONObject(fetch.body()).getJSONObject("data").getInt("ad_pos_id"));
+        assertTrue(fetch.params.get("version").startsWith("6.1.0."));
         splash.pause().stop();
         screen("second start, main page", Robolectric.buildActivity(MainPageActivity.class, next).setup().get().getWindow().getDecorView());
+    }
+
+    /** Two crashes of the app are saved, and the next start's main page sends them to the server. */
+    @Test
+    public void crashesAreSentOnTheNextStart() throws Exception {
+        server.answer("sys/android_crash", "{\"status\":0,\"action\":{\"type\":0}}");
+        Thread main = Looper.getMainLooper().getThread();
+        List<Throwable> ended = new ArrayList<>();
+        // stands in for the runtime's handler, which ends the process
+        main.setUncaughtExceptionHandler((thread, e) -> ended.add(e));
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        YMTApp.getApp().initAppAfterPermissionGranted();
+        JobSupport.waitUntil(() -> main.getUncaughtExceptionHandler() instanceof CrashFixController);
+        for (String crash : new String[]{"first crash", "second crash"}) {
+            // what the runtime does with an exception that nothing on the main thread caught
+            main.getUncaughtExceptionHandler().uncaughtException(main, new IllegalStateException(crash));
+        }
+        assertEquals(2, ended.size());
+
+        Robolectric.buildActivity(MainPageActivity.class).setup();
+        JSONArray sent = new JSONObject(JobSupport.awaitRequest(server, "sys/android_crash").body()).getJSONArray("crashes");
+        assertEquals(2, sent.length());
+        assertEquals("second crash", sent.getJSONObject(1).getString("exception_message"));
     }
 
     @Test

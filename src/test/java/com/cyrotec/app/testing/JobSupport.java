@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.mass.wxapi.WXEntryActivity;
 import com.cyrotec.app.ui.dialog.DialogHelper;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -71,6 +76,22 @@ public final class JobSupport {
         assertNotNull("the router started nothing for " + route, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Answers as WeChat does: its SDK starts the app's (exported) WXEntryActivity with the answer's bundle. */
+    public static void answerFromWeChat(Application app, BaseResp resp) throws Exception {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        shadowOf(app).clearNextStartedActivities();
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(app.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
     }
 
     /** How long background work may take to answer: CI machines can be slow and loaded. */

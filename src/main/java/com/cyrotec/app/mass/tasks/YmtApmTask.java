@@ -1,11 +1,13 @@
 package com.cyrotec.app.mass.tasks;
 
 import com.cyrotec.app.apm.YmtApmManager;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.manager.CrashFixController;
 import com.cyrotec.app.manager.YmtTask;
 import com.cyrotec.app.mass.AppConstants;
 
 /**
- * Start task: the crash handler and the crash and performance monitoring (YmtApmManager).
+ * Start task: the crash handlers and the crash and performance monitoring (YmtApmManager).
  */
 public class YmtApmTask extends YmtTask {
 
@@ -15,6 +17,9 @@ public class YmtApmTask extends YmtTask {
 
     @Override
     public void execute() {
+        // CrashFixController takes the crashing thread's run time for the app's, so it watches the
+        // main thread; it hands each crash on to the handler it finds there
+        BaseYMTApp.getApp().getHandler().post(() -> Thread.currentThread().setUncaughtExceptionHandler(new CrashFixController()));
         YmtApmManager.init(AppConstants.appKey, AppConstants.appKey);
     }
 }

@@ -13,7 +13,6 @@ import com.baidu.mapapi.map.MapView;
 import com.cyrotec.app.business.share.ShareManager;
 import com.cyrotec.app.mass.main.activity.BaiduMapActivity;
 import com.cyrotec.app.mass.main.activity.BindAccountActivity;
-import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.testing.JobSupport;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -58,7 +57,7 @@ public class MainScreensJobsTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.state = ShareManager.wxAuthState;
         resp.code = "wx-code-9";
-        RxEvents.getInstance().post("onWechatResp", resp);
+        JobSupport.answerFromWeChat(app, resp);
         assertEquals("wx-code-9", new JSONObject(JobSupport.awaitRequest(server, BIND).body()).getString("code"));
         JobSupport.waitUntil(() -> "已绑定".contentEquals(status.getText()));
         assertEquals("果园小李", ((TextView) bind.findViewById(R.id.tv_name)).getText().toString());

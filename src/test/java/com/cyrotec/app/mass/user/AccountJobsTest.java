@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.cyrotec.app.R;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.business.share.ShareManager;
-import com.cyrotec.app.rxbus.RxEvents;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.cyrotec.app.business.config.UniversalConfigManager;
@@ -116,7 +115,7 @@ public class AccountJobsTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.state = "state-1";
         resp.code = "wx-code-5";
-        RxEvents.getInstance().post("onWechatResp", resp);
+        JobSupport.answerFromWeChat(app, resp);
 
         assertEquals("wx-code-5", body(JobSupport.awaitRequest(server, "uc/login/phoneverify/wx_authorize.json")).getString("code"));
         JobSupport.awaitRequest(server, "uc/ucenter/userinfo/identitytypeget.json");

@@ -143,6 +143,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
         FileOutputStream outputStream = null;
 
         try {
+            CRASH_LOG_FILE.getParentFile().mkdirs();
             outputStream = new FileOutputStream(CRASH_LOG_FILE);
             outputStream.write(JsonHelper.toJson(crashLog).getBytes());
         } catch (Exception e) {

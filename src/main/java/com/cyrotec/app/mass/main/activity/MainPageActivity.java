@@ -35,6 +35,7 @@ import com.cyrotec.app.business.YmtPluginPrefrences;
 import com.cyrotec.app.business.call.utils.ContactsUtil;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
 import com.cyrotec.app.business.common.manager.ClipboardHelper;
+import com.cyrotec.app.business.common.manager.CrashFixController;
 import com.cyrotec.app.business.common.manager.EventManagerHelper;
 import com.cyrotec.app.business.common.manager.LocationProviderManager;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
@@ -183,6 +184,8 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
             isLowMemoryDevice();
         }
         gestureDetector = new GestureDetector(this, gestureListener);
+        // the crashes saved since the last start go to the server
+        CrashFixController.scheduleCrashUpload(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
