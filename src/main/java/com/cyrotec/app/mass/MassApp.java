@@ -56,6 +56,8 @@ public abstract class MassApp extends YMTSupportApp {
         if (PatchProxy.proxy(new Object[]{}, this, quickRedirect, false, 4232, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
+        // the startup config built into the app, before the server's is fetched
+        com.cyrotec.app.business.config.UpdateConfigDataManager.getInstance().copyStartupConfigData();
         // Location starts only in the main process. The notification manager and user info below
         // start in every process.
         if (getProcessInfo().isMainProcess()) {
