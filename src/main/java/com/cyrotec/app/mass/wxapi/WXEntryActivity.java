@@ -27,14 +27,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        ShareManager.wxApi.handleIntent(intent, this);
-        finish();
-    }
-
-    @Override
     public void onReq(BaseReq req) {
     }
 
