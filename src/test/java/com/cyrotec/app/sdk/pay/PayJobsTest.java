@@ -1,6 +1,7 @@
 package com.cyrotec.app.sdk.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,13 +204,7 @@ public class PayJobsTest {
         YmtImageLoader.getInstance().init();
         JobSupport.waitUntil(() -> ImageLoader.getInstance().isInited());
         server.answer(CONFIG, 500, "down");
-        AtomicReference<Intent> payResult = new AtomicReference<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                payResult.set(intent);
-            }
-        }, new IntentFilter("ymt_pay_result"));
+        AtomicReference<Intent> payResult = payResults();
         YmtRouter.open("ymtaction://market_quick_buy?type=buy_tcoin&payload=m1");
         JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -243,18 +238,11 @@ public class PayJobsTest {
     public void walletPayJumpsToThePayResultPage() throws Exception {
         server.answer(CONFIG, 500, "down");
         YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&order_name=Tea&order_info=2kg&partner=9&trans_category=2&pay_type=1&auto_jump_result=1");
-        AtomicReference<Intent> page = new AtomicReference<>();
-        JobSupport.waitUntil(() -> {
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && "pay_result".equals(started.getStringExtra("page_name"))) {
-                page.set(started);
-            }
-            return page.get() != null;
-        });
-        assertEquals("3", page.get().getStringExtra("order_status"));
-        assertEquals("支付服务暂不可用，请稍后重试", page.get().getStringExtra("tips"));
+        Intent page = resultPage();
+        assertEquals("3", page.getStringExtra("order_status"));
+        assertEquals("支付服务暂不可用，请稍后重试", page.getStringExtra("tips"));
         // the order that wallet_pay named is the one the page shows
-        JSONObject item = new JSONObject(java.net.URLDecoder.decode(page.get().getStringExtra("order_item"), "utf-8"));
+        JSONObject item = new JSONObject(java.net.URLDecoder.decode(page.getStringExtra("order_item"), "utf-8"));
         assertEquals("Tea", item.getString("order_name"));
         assertEquals("2kg", item.getString("order_info"));
     }
@@ -268,12 +256,114 @@ public class PayJobsTest {
         assertEquals("中国银行", PaymentManager.getInstance().getBankName(1));
     }
 
-    /** The pay public key refresh keeps the key the server hands out. */
+    /** An API answer with status 201 (here the pay config's) refreshes the pay public key, which keeps the key the server hands out. */
     @Test
-    public void publicKeyRefreshKeepsTheServersKey() throws Exception {
+    public void status201RefreshesThePublicKey() throws Exception {
+        server.answer(CONFIG, "{\"status\":201}");
         server.answer("ymtpay_account/public_key", "{\"status\":0,\"payload\":{\"public_key\":\"KEY-2\"}}");
-        KeyManager.updatePublicKey();
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1");
         JobSupport.waitUntil(() -> "KEY-2".equals(BodyEncodeUtil.c));
+    }
+
+    /** The pay results that pay actions broadcast, the last one kept. */
+    AtomicReference<Intent> payResults() {
+        AtomicReference<Intent> result = new AtomicReference<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                result.set(intent);
+            }
+        }, new IntentFilter("ymt_pay_result"));
+        return result;
+    }
+
+    /** The pay result page, once started. */
+    Intent resultPage() {
+        AtomicReference<Intent> page = new AtomicReference<>();
+        JobSupport.waitUntil(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && "pay_result".equals(started.getStringExtra("page_name"))) {
+                page.set(started);
+            }
+            return page.get() != null;
+        });
+        return page.get();
+    }
+
+    /** Opens wallet_pay (its result page asked for) for order O1 in the quick cashier listing channels, the first the default. */
+    void walletPay(String extra, String... channels) {
+        StringBuilder list = new StringBuilder();
+        for (String channel : channels) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"channel_id\":\"").append(channel).append("\",\"channel_supplier\":\"")
+                    .append(channel).append("\",\"is_enable\":true,\"balance\":9000,\"title\":\"").append(channel).append("\"}");
+        }
+        server.answer(CONFIG, "{\"status\":0,\"data\":{\"cashier_type\":\"quickpay\",\"default_pay_way\":\"" + channels[0]
+                + "\",\"pay_ordered_list\":[" + list + "]}}");
+        server.answer(PLACE_ORDER, "{\"status\":0}");
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1&auto_jump_result=1&default_pay_way=" + channels[0] + extra);
+    }
+
+    static Dialog shownDialog() {
+        JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** T-coin: confirmed in the cashier, the coin order is placed in YTN, no SDK runs, and the paid order's status ends it paid on its result page. */
+    @Test
+    public void tCoinOrderConfirmedInTheCashierEndsPaid() throws Exception {
+        server.answer(CONTENT, "{\"status\":0}");
+        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":1}}");
+        AtomicReference<Intent> result = payResults();
+        walletPay("", "TCOINPAY");
+        shownDialog().findViewById(R.id.btn_positive).performClick();
+        Intent page = resultPage();
+        assertEquals("1", page.getStringExtra("order_status"));
+        assertEquals(1, result.get().getIntExtra("result", 0));
+        assertEquals("YTN", payload(server.getRequests(PLACE_ORDER).get(0)).getString("currency"));
+        assertEquals(1, payload(server.getRequests(RESULT).get(0)).getInt("pay_desk_type"));
+    }
+
+    /** Offline remittance: the pay request's answer ends it as being checked (paying) on its result page. */
+    @Test
+    public void offlineRemittanceEndsAsBeingChecked() throws Exception {
+        server.answer(CONTENT, "{\"status\":0,\"payload\":{\"pay_no\":\"PN9\",\"trans_no\":\"TR8\",\"channel_id\":\"YMTMANUALPAY\"}}");
+        AtomicReference<Intent> result = payResults();
+        walletPay("&autopay=true", "YMTMANUALPAY");
+        Intent page = resultPage();
+        assertEquals(2, result.get().getIntExtra("result", 0));
+        assertEquals("2", page.getStringExtra("order_status"));
+        assertTrue(page.getStringExtra("tips").startsWith("财务mm正在加班加点核实财务信息"));
+    }
+
+    /** LianLian with no card cached: the collection card on file pays, LianLian answers "processing" (set by this test), the order is still pending, and it ends as paying. */
+    @Test
+    public void pendingLianLianPayEndsAsPaying() throws Exception {
+        SecurePayService.setResultForTest("{\"ret_code\":\"2008\",\"ret_msg\":\"处理中\"}");
+        server.answer(CARDS, "{\"status\":0,\"payload\":{\"result\":[{\"bankcard_id\":76,\"flags\":1},{\"bankcard_id\":77,\"flags\":3}]}}");
+        server.answer(CONTENT, "{\"status\":0,\"payload\":{\"pay_no\":\"PN9\",\"content_pay\":\"LL\",\"mpg_id\":\"SG7\",\"channel_id\":\"LIANLIANQUICKPAY\"}}");
+        server.answer(LL_VERIFY, "{\"status\":0}");
+        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":0}}");
+        AtomicReference<Intent> result = payResults();
+        walletPay("&autopay=true", "LIANLIANQUICKPAY");
+        Intent page = resultPage();
+        assertEquals(2, result.get().getIntExtra("result", 0));
+        assertEquals("支付结果处理中，请稍后～", page.getStringExtra("tips"));
+        assertEquals(77, payload(server.getRequests(CONTENT).get(0)).getJSONObject("pay_detail").getLong("bankcard_id"));
+        assertEquals("SG7", payload(server.getRequests(LL_VERIFY).get(0)).getString("mpg_id"));
+    }
+
+    /** The cashier: tapping the pay-way row shows the channel list, and cancelling is reported as cancelled. */
+    @Test
+    public void cashierShowsThePayWaysAndCancels() throws Exception {
+        AtomicReference<Intent> result = payResults();
+        walletPay("", "ALIMOBILEPAY", "WECHATMOBILEPAY");
+        Dialog cashier = shownDialog();
+        cashier.findViewById(R.id.layer_2).performClick();
+        assertEquals(View.VISIBLE, cashier.findViewById(R.id.layout_second).getVisibility());
+        cashier.findViewById(R.id.btn_back).performClick();
+        JobSupport.waitUntil(() -> result.get() != null);
+        assertEquals(4, result.get().getIntExtra("result", 0));
+        assertFalse(cashier.isShowing());
     }
 
     /** A sku purchase refused for a missing parameter is not left in flight: the next one is ordered at once. */
