@@ -260,6 +260,9 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
                     selectedListener.onLocationSelected(0, selectedLocation, getResources().getString(R.string.all_location));
                     return;
                 }
+                // A province tapped anew drops the city and county chosen under the last one.
+                selectedLocation.setCity_id(0);
+                selectedLocation.setCounty_id(0);
                 //选择省级结束的时候
                 if (selectLevel == LEVEL_PROVINCE && selectedListener != null) {
                     if (listData != null && listData.get(position) != null && listData.get(position).get("name") != null && listData.get(position).get("name").name != null) {

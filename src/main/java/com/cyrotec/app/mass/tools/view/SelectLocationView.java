@@ -315,6 +315,9 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                         if (addressLayout.getVisibility() == View.VISIBLE) {
                             addressLayout.setVisibility(View.GONE);
                         }
+                        // A province tapped anew drops the city and county chosen under the last one.
+                        selectedLocation.setCity_id(0);
+                        selectedLocation.setCounty_id(0);
                         // When the caller only needs a province, the choice is reported here and
                         // no city list is loaded.
                         if (selectLevel == LEVEL_PROVINCE && listener != null) {

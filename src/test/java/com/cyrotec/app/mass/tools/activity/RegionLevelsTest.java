@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.common.entity.LocationEntity;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.Before;
@@ -85,6 +86,56 @@ public class RegionLevelsTest {
         result = shadowOf(page).getResultIntent();
         assertEquals(13, result.getIntExtra(SelectLocationActivity.EXTRA_LOCATION_ID, 0));
         assertEquals("河北", result.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_FULLNAME));
+    }
+
+    /** Job: select_location, 山东 -> 青岛, back to the provinces -> 北京 (no cities) returns 北京 without 青岛. */
+    @Test
+    public void anotherProvinceTappedAfterACityReturnsNoCity() {
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"},{\"id\":37,\"name\":\"山东\"}]}");
+        SelectLocationActivity page = JobSupport.open(app, "select_location", SelectLocationActivity.class);
+        ListView list = addressList(page, 2);
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":3702,\"name\":\"青岛\"},{\"id\":3701,\"name\":\"济南\"},{\"id\":3706,\"name\":\"烟台\"}]}");
+        click(list, 1);
+        // each lower list starts with its "all" row
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 4);
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":370202,\"name\":\"市南\"},{\"id\":370203,\"name\":\"市北\"},"
+                + "{\"id\":370211,\"name\":\"黄岛\"},{\"id\":370212,\"name\":\"崂山\"}]}");
+        click(list, 1);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 5);
+
+        page.findViewById(R.id.province).performClick();
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[]}");
+        click(list, 0);
+        JobSupport.waitUntil(page::isFinishing);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(11, result.getIntExtra(SelectLocationActivity.EXTRA_LOCATION_ID, 0));
+        LocationEntity location = result.getParcelableExtra(SelectLocationActivity.EXTRA_LOCATION);
+        assertEquals(11, location.getProvince_id());
+        assertEquals(0, location.getCity_id());
+    }
+
+    /** choose_location: 河北 -> 石家庄, back to the provinces -> 北京 (no cities) -> its "all" row returns 北京 without 石家庄. */
+    @Test
+    public void chooseLocationDropsTheCityOfTheLastProvince() {
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":11,\"name\":\"北京\"},{\"id\":13,\"name\":\"河北\"}]}");
+        ChooseLocationActivity page = JobSupport.open(app, "choose_location", ChooseLocationActivity.class);
+        ListView list = page.findViewById(R.id.list_location);
+        JobSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":1301,\"name\":\"石家庄\"}]}");
+        click(list, 2);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[{\"id\":130123,\"name\":\"正定\"},{\"id\":130124,\"name\":\"栾城\"},{\"id\":130121,\"name\":\"井陉\"}]}");
+        click(list, 1);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 4);
+
+        page.findViewById(R.id.txt_choose_province).performClick();
+        server.answer(PlacesJobsTest.SUBLIST, "{\"status\":0,\"data\":[]}");
+        click(list, 1);
+        JobSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        click(list, 0);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(11, result.getIntExtra(ChooseLocationActivity.EXTRA_LOCATION_ID, 0));
+        assertEquals(0, ((LocationEntity) result.getParcelableExtra(ChooseLocationActivity.EXTRA_LOCATION)).getCity_id());
     }
 
     private static ListView addressList(SelectLocationActivity page, int rows) {
