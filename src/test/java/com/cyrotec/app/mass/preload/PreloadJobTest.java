@@ -11,6 +11,9 @@ import android.app.Application;
 import com.cyrotec.app.business.config.ClientConfigManager;
 import com.cyrotec.app.business.config.UniversalConfigManager;
 import com.cyrotec.app.mass.YMTApp;
+import com.cyrotec.app.mass.preload.database.entity.FileObverserEntity;
+import com.cyrotec.app.mass.preload.database.interfaces.IFileObverserDao;
+import com.cyrotec.app.util.ImplFactory;
 import com.cyrotec.app.util.FileUtil;
 import com.tencent.mmkv.MMKV;
 
@@ -57,6 +60,28 @@ public class PreloadJobTest {
         assertTrue(blockedAt(preload, 510));
         assertTrue(blockedAt(preload, 511));
         assertFalse(blockedAt(preload, 509));
+    }
+
+    /** Rule: the storage cleanup of a folder picks that folder's newest file, not another folder's. */
+    @Test
+    public void cleanupPicksTheNewestFileOfItsOwnFolder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        YMTApp.getApp().initAppAfterPermissionGranted();
+        IFileObverserDao dao = ImplFactory.getImpl(IFileObverserDao.class);
+        dao.save(file("/sdcard/tencent/MicroMsg/WeiXin", "old.jpg", 100), file("/sdcard/tencent/MicroMsg/WeiXin", "new.jpg", 200),
+                file("/sdcard/tencent/MicroMsg/Download", "newest.zip", 300));
+
+        assertEquals("new.jpg", dao.findByDir("/sdcard/tencent/MicroMsg/WeiXin").name);
+        assertEquals("newest.zip", dao.findByDir("/sdcard/tencent/MicroMsg/Download").name);
+    }
+
+    private static FileObverserEntity file(String dir, String name, long lastUse) {
+        FileObverserEntity entity = new FileObverserEntity();
+        entity.dir = dir;
+        entity.name = name;
+        entity.path = dir + "/" + name;
+        entity.last_use = lastUse;
+        return entity;
     }
 
     private static boolean blockedAt(PreloadApp preload, int configured) {

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.cyrotec.app.BaseAppConstants;
 import com.cyrotec.app.R;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
@@ -21,7 +22,6 @@ import com.cyrotec.app.mass.util.ZpathMD5Util;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -49,17 +50,16 @@ public class AppUpdateJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // each test's app is a new start: its own data folder, a new update manager with no check under way
+        BaseAppConstants.appDataPath = app.getFilesDir() + "/ymt360/";
+        Field instance = AppUpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         // on Wi-Fi, the user granted what the splash asks for and the app finished its start
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         YMTApp.getApp().initAppAfterPermissionGranted();
-    }
-
-    @After
-    public void tearDown() {
-        // the next test's app is a new start: no update check is under way
-        AppUpdateManager.getInstance().openCheckUpdate();
     }
 
     @Test
@@ -126,5 +126,53 @@ public class AppUpdateJobTest {
         });
         assertEquals(1, server.getRequests("dl/app-2.1.apk").size());
         assertArrayEquals(apk, Files.readAllBytes(manager.hostApkFile.toPath()));
+    }
+
+    /** Job: a downloaded build whose md5 is not the offered host_md5 is reported and not offered for install. */
+    @Test
+    public void aBuildWithTheWrongMd5IsNotOfferedForInstall() throws Exception {
+        server.answer("dl/app-2.2.apk", "a build damaged on the way".getBytes(StandardCharsets.US_ASCII));
+        server.answer("sys/check", "{\"status\":0,\"host_url\":\"" + server.getBaseUrl() + "/dl/app-2.2.apk\",\"host_md5\":\""
+                + ZpathMD5Util.getMD5("the new build 2.2".getBytes(StandardCharsets.US_ASCII)) + "\",\"host_version_name\":\"2.2\"}");
+        AppUpdateManager manager = AppUpdateManager.getInstance();
+
+        JobSupport.open(app, "main_page", MainPageActivity.class);
+        JSONObject ack = new JSONObject(JobSupport.awaitRequest(server, "sys/update_ack").body());
+        assertEquals(-1, ack.getInt("status"));
+        assertTrue(ack.getJSONObject("message").getString("msg").startsWith("md5_fail"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(manager.installDialog == null);
+        assertFalse(manager.isDownloadHostApk());
+    }
+
+    /** Rule: a patch whose md5 is not host_patch_md5 is reported and not applied; the full build is fetched instead. */
+    @Test
+    public void aPatchWithTheWrongMd5IsNotApplied() throws Exception {
+        byte[] apk = "the new build 2.3 of the app".getBytes(StandardCharsets.US_ASCII);
+        server.answer("dl/app-2.3.apk", apk);
+        server.answer("dl/app-2.3.patch", "a patch damaged on the way".getBytes(StandardCharsets.US_ASCII));
+        server.answer("sys/check", "{\"status\":0,\"host_url\":\"" + server.getBaseUrl() + "/dl/app-2.3.apk\",\"host_md5\":\"" + ZpathMD5Util.getMD5(apk)
+                + "\",\"host_patch_url\":\"" + server.getBaseUrl() + "/dl/app-2.3.patch\",\"host_patch_md5\":\"" + ZpathMD5Util.getMD5(new byte[]{1})
+                + "\",\"host_version_name\":\"2.3\"}");
+
+        JobSupport.open(app, "main_page", MainPageActivity.class);
+        AppUpdateManager manager = AppUpdateManager.getInstance();
+        JobSupport.waitUntil(manager::isDownloadHostApk);
+        JSONObject ack = new JSONObject(server.getRequests("sys/update_ack").get(0).body());
+        assertTrue(ack.getJSONObject("message").getString("msg").startsWith("md5_fail"));
+        assertArrayEquals(apk, Files.readAllBytes(manager.hostApkFile.toPath()));
+    }
+
+    /** Rule: a lazy plug-in that fails to download is reported to the server. */
+    @Test
+    public void aFailedPluginDownloadIsReported() throws Exception {
+        server.answer("dl/ocr.apk", 404, "");
+        server.answer("dist/lazy_plugin/update", "{\"status\":0,\"packages\":{\"com.cyrotec.app.mass.ocr\":{\"url\":\""
+                + server.getBaseUrl() + "/dl/ocr.apk\",\"md5\":\"0\",\"version\":4}}}");
+
+        JobSupport.open(app, "main_page", MainPageActivity.class);
+        JSONObject ack = new JSONObject(JobSupport.awaitRequest(server, "sys/update_ack").body());
+        assertEquals(-1, ack.getInt("status"));
+        assertEquals("download_fail", ack.getJSONObject("message").getString("msg"));
     }
 }
