@@ -25,6 +25,7 @@ public class NativeChatDetailActivity$42 implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6631, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        this.activity.dismissProgressDialog();
         ToastUtil.show(this.activity.getString(2131690795));
     }
 }

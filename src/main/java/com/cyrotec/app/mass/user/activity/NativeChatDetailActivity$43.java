@@ -2,11 +2,12 @@ package com.cyrotec.app.mass.user.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
+import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.util.List;
@@ -43,13 +44,22 @@ public class NativeChatDetailActivity$43 extends AsyncTask {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$43", "AsyncTask");
         // Runs on the worker thread. An empty previews list makes no calls.
-        for (VideoPicPreviewEntity videoPicPreviewEntity : (List<VideoPicPreviewEntity>) this.previews) {
+        // The album's pick comes as upload entities or as plain paths.
+        for (Object preview : this.previews) {
             NativeChatDetailActivity nativeChatDetailActivity = this.activity;
-            String pre_url = videoPicPreviewEntity.getPre_url();
+            Object pre_url = preview instanceof VideoPicUploadEntity ? ((VideoPicUploadEntity) preview).getPre_url() : preview;
+            if (!(pre_url instanceof String) || TextUtils.isEmpty((String) pre_url)) {
+                continue;
+            }
             // Falls back to false when the Intent is null or lacks the keep_original extra.
             boolean booleanExtra = this.data != null ? this.data.getBooleanExtra("keep_original", false) : false;
-            NativeChatDetailActivity.access$10800(nativeChatDetailActivity, pre_url, true, booleanExtra);
+            nativeChatDetailActivity.sendImage((String) pre_url, true, booleanExtra);
         }
         return null;
+    }
+
+    @Override
+    public void onPostExecute(Object obj) {
+        this.activity.dismissProgressDialog();
     }
 }

@@ -23,6 +23,7 @@ public class NativeChatDetailActivity$52 implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6647, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        this.activity.dismissProgressDialog();
         this.message.setStatus(3);
         if (this.activity.messageAdapter != null) {
             this.activity.messageAdapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public class NativeChatDetailActivity$56 implements IAPICallback {
         }
         // responseData is cast without a check. A different response type throws
         // ClassCastException here.
-        NativeChatDetailActivity.access$10600(this.activity, this.message, this.uploadPath, (PublishPictureUploadApi.PublishPictureUploadResponse) dataResponse.responseData);
+        this.activity.onPictureUploaded(this.message, this.uploadPath, (PublishPictureUploadApi.PublishPictureUploadResponse) dataResponse.responseData);
     }
 
     @Override

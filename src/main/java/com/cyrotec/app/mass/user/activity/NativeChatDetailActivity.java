@@ -1958,33 +1958,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
     private void sendPhotos(final Intent data, final List paths) {
         if (paths != null && paths.size() != 0) {
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... params) {
-                    for (Object path : paths) {
-                        path = path instanceof VideoPicUploadEntity ? ((VideoPicUploadEntity) path).getPre_url() : path;
-                        if (path instanceof String && !TextUtils.isEmpty((String) path)) {
-                            // Passing true for useCamera routes each image to sentImgSynchronized,
-                            // which uploads with blocking calls. That is why this loop runs in
-                            // doInBackground, one path after another.
-                            sendImage((String) path, true, false);
-                        }
-                    }
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void result) {
-                    dismissProgressDialog();
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
+            // $43 sends each picture in turn, with its original too when the album's
+            // keep_original was chosen.
+            new NativeChatDetailActivity$43(this, paths, data).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    dismissProgressDialog();
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$42(this));
         }
     }
 
@@ -2087,7 +2065,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
     }
 
-    private void sendImage(String pictureUrl, final boolean useCamera, final boolean compressNeeded) {
+    void sendImage(String pictureUrl, final boolean useCamera, final boolean compressNeeded) {
         YmtMessage.ImgMsgMeta file2ImgMsgMeta = new YmtMessage.ImgMsgMeta();
         if (compressNeeded) {
             file2ImgMsgMeta.img_url = "file://" + BitmapUtil.compress(pictureUrl).getAbsolutePath();// 压缩过了
@@ -2175,8 +2153,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             PublishPictureUploadApi.PublishPictureUploadResponse response = api.fetchSynchronized(request);
             PublishPictureUploadApi.PublishPictureUploadResponse uploadResponse2 = null;
             // When compressNeeded is set, the original is uploaded as well. The message goes out
-            // only if both uploads succeed. If either fails, the list is refreshed with the
-            // message unchanged.
+            // only if both uploads succeed. If either fails, it shows as failed (status 3).
             if (compressNeeded) {
                 String originUrl = ((YmtMessage.ImgMsgMeta) messageModel.getMetaObj()).origin_img_url.substring(7);
                 PublishPictureUploadApi.PublishPictureUploadRequest request2 = new PublishPictureUploadApi.PublishPictureUploadRequest();
@@ -2185,24 +2162,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 uploadResponse2 = api.fetchSynchronized(request2);
             }
             if (response == null || response.isStatusError()) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissProgressDialog();
-                        refreshDataSet(messageModel);
-                    }
-                });
+                runOnUiThread(new NativeChatDetailActivity$52(this, messageModel));
             } else {
                 if (compressNeeded) {
                     if (uploadResponse2 == null || uploadResponse2.isStatusError()) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dismissProgressDialog();
-                                refreshDataSet(messageModel);
-                            }
-                        });
-
+                        runOnUiThread(new NativeChatDetailActivity$53(this, messageModel));
                     } else {
                         onPictureUploadedWithOrigin(messageModel, imgUrl, response, uploadResponse2.getPicture());
                     }
@@ -2216,7 +2180,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
     }
 
-    private void onPictureUploaded(YmtMessage messageModel, String imgUrl, PublishPictureUploadApi.PublishPictureUploadResponse response) {
+    void onPictureUploaded(YmtMessage messageModel, String imgUrl, PublishPictureUploadApi.PublishPictureUploadResponse response) {
         onPictureUploadedWithOrigin(messageModel, imgUrl, response, "");
     }
 
@@ -2278,13 +2242,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 }
             });
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    dismissProgressDialog();
-                    refreshDataSet(messageModel);
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$55(this, messageModel));
         }
     }
 
@@ -2300,13 +2258,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             PublishPictureUploadApi.PublishPictureUploadRequest request = new PublishPictureUploadApi.PublishPictureUploadRequest();
             request.picFilePath = imgUrl;
             request.bucket = "im";
-            final String finalImgUrl = imgUrl;
-            api.fetch(request, new APICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
-                @Override
-                public void completedResponse(IAPIRequest apiRequest, PublishPictureUploadApi.PublishPictureUploadResponse response) {
-                    onPictureUploaded(messageModel, finalImgUrl, response);
-                }
-            });
+            api.fetch(request, new NativeChatDetailActivity$56(this, messageModel, imgUrl));
         } else {
             messageSender.sendMessage(messageModel, new MessageSender.SendMessageCallBack() {
                 @Override

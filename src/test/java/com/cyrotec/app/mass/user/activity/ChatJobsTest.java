@@ -492,6 +492,56 @@ public class ChatJobsTest {
         assertEquals("Melons 10t", ((TextView) header.findViewById(R.id.tv_desc)).getText().toString());
     }
 
+    /** A picture of 4x4 pixels in the app's cache, as the album hands it to the chat. */
+    private Intent pickedPicture(String name) throws Exception {
+        File picture = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<PhotoItem> picks = new ArrayList<>(Collections.singletonList(new PhotoItem(1, picture.getAbsolutePath())));
+        return new Intent().putExtra(GalleryActivity.EXTRA_PICTURES, picks);
+    }
+
+    /** Job: a picture picked with "original" goes out with its original's uploaded address beside the compressed one. */
+    @Test
+    public void pictureWithOriginalSendsTheOriginalToo() throws Exception {
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"im/p.png\"}}");
+        server.answer(SEND, "{\"status\":0,\"id\":603,\"dialog_id\":\"d1\"}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        chat.onActivityResult(2222, Activity.RESULT_OK, pickedPicture("orig.png").putExtra("keep_original", true));
+
+        JSONObject meta = new JSONObject(new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getString("msg_meta"));
+        assertEquals("http://img.example/im/p.png", meta.getString("origin_img_url"));
+        assertEquals(2, server.getRequests("img/upload").size());
+        awaitStoredAsSent(2002, "d1");
+    }
+
+    /** Job: a picture whose upload fails shows its resend mark; tapped, it is sent again on the chat's channel. */
+    @Test
+    public void failedPictureShowsItsMarkAndIsSentAgainOnItsChannel() throws Exception {
+        server.answer("img/upload", "{\"status\":1}");
+        server.answer(SEND, "{\"status\":0,\"id\":604,\"dialog_id\":\"d1\"}");
+        NativeChatDetailActivity chat = JobSupport.open(app,
+                "native_chat?peer_uid=2002&peer_type=0&peer_name=Li&service_source=supply&object_id=77", NativeChatDetailActivity.class);
+
+        chat.onActivityResult(2222, Activity.RESULT_OK, pickedPicture("fail.png"));
+
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        JobSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 1 && list.getChildAt(0).findViewById(2131296834).getVisibility() == View.VISIBLE;
+        });
+        list.getChildAt(0).findViewById(2131296834).performClick();
+
+        JSONObject body = new JSONObject(JobSupport.awaitRequest(server, SEND).body());
+        assertEquals(2, body.getInt("msg_type"));
+        assertEquals("supply", body.getString("channel_id"));
+        JobSupport.waitUntil(() -> chat.messages.get(0).getStatus() == 101);
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
