@@ -1621,12 +1621,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         } else if (view.getId() == 2131297161) {
             StatServiceUtil.track("native_chat_page", "click", "seller_create_order", "", "");
             showProgressDialog();
-            api.fetch(new NativeChatApi.MsgCanSendRequest(peerUid, peerType, 9), new APICallback<NativeChatApi.MsgCanSendResponse>() {
-                @Override
-                public void completedResponse(IAPIRequest request, NativeChatApi.MsgCanSendResponse response) {
-                    dismissProgressDialog();
-                }
-            });
+            api.fetch(new NativeChatApi.MsgCanSendRequest(peerUid, peerType, 9), new NativeChatDetailActivity$37(this));
         } else if (view.getId() == 2131297204) {
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u76f8\u673a\u548c\u8bed\u97f3\u6743\u9650\u53ef\u6ca1\u6cd5\u89c6\u9891\u804a\u5929\uff0c\u8bf7\u60a8\u4e00\u5b9a\u4e0d\u8981\u62d2\u7edd\u54e6\uff5e")

@@ -542,6 +542,20 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> chat.messages.get(0).getStatus() == 101);
     }
 
+    /** Job: the order entry of the + panel, once the server allows it, asks for the create-order page for the peer (a plug-in's page, not in this build: the router says so). */
+    @Test
+    public void orderEntryOpensTheCreateOrderPageForThePeer() {
+        org.robolectric.util.ReflectionHelpers.setField(com.cyrotec.app.component.ymtinternel.InternalHolder.getInstance(), "enabledFlag", true);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        chat.findViewById(R.id.rl_chat_order).performClick();
+
+        JobSupport.awaitRequest(server, "chat/msg/can_send");
+        JobSupport.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                .contains("chat_create_order_1?from=chat_order&buyer_customer_id=2002"));
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
