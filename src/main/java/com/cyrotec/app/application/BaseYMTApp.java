@@ -56,8 +56,8 @@ public abstract class BaseYMTApp extends Application {
 			return;
 		}
 		super.attachBaseContext(base);
-		// The instance that attached last is the app: its host (Robolectric here) may create a new
-		// Application for each run in the same process.
+		// The instance that attached last is the app, also when one process creates several
+		// Applications one after another.
 		app = this;
 	}
 

@@ -1,8 +1,8 @@
 package com.cyrotec.app.interfaces;
 
 /**
- * The signed-in user's account: ids, session keys and location.
- * The one-letter methods are the names some callers use; they hand on to the named ones.
+ * The signed-in user's account: ids, session keys and location. getUid is getUserId under the
+ * name some callers use.
  */
 public interface IUserInfoProvider {
     void clearAccount();

@@ -49,7 +49,6 @@ public class DataResponse<T> {
     public static class ClientError {
         public static final int NETWORK = 1;
         public static final int PARSE = 2;
-        public static final int CANCELED = 3;
 
         public int code;
         public String message;

@@ -9,8 +9,6 @@ import com.cyrotec.app.util.JsonHelper;
  * JSON details of a non-text message; getMetaObj parses it into the meta class of its msg_type.
  */
 public class YmtMessage {
-    public static final int MSG = 1;
-    public static final int MSG_TYPE_TEXT = 1;
     public static final int MSG_TYPE_IMG = 2;
     public static final int MSG_TYPE_VOICE = 3;
     public static final int MSG_TYPE_VIDEO = 5;

@@ -10,10 +10,9 @@ import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 /**
  * Media entry points that other parts of the app call: opens the picture/video picker as a
  * builder describes it; the picked files come back to the current activity's onActivityResult
- * under REQUEST_CODE_PICK_MEDIA.
+ * under request code 9877.
  */
 public class YmtPluginMediaApi {
-    public static final int REQUEST_CODE_PICK_MEDIA = 9877;
 
     public static void pickImage(Activity activity, UpLoadMediaView.Builder builder) {
         if (activity == null || builder == null) {

@@ -92,8 +92,8 @@ public class PluginLoader {
     }
 
     /**
-     * An archive with dex code gets a DexClassLoader; one that carries class files (the form a
-     * JVM host such as Robolectric runs) gets a URLClassLoader.
+     * An archive with dex code gets a DexClassLoader; one that carries class files gets a
+     * URLClassLoader.
      */
     private static ClassLoader createClassLoader(File archive, ClassLoader parent) throws Exception {
         boolean hasDex;

@@ -48,8 +48,9 @@ public class PluginInstrumentation extends Instrumentation {
                     : (Instrumentation) ReflectUtil.getFieldValue(activityThread, AndroidProxied.instrumentationField);
             if (instance == null || (host != instance && host != instance.base)) {
                 instance = new PluginInstrumentation(host);
-                // The framework's own Instrumentation is replaced, so stub activities are created
-                // as the plug-in classes they stand for; one that a test runner installed stays.
+                // Only an Instrumentation of the framework's own class is replaced, so stub
+                // activities are created as the plug-in classes they stand for; a subclass of it
+                // stays in place.
                 if (host != null && host.getClass() == Instrumentation.class) {
                     for (Field field : Instrumentation.class.getDeclaredFields()) {
                         if (!Modifier.isStatic(field.getModifiers())) {
