@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -350,6 +351,21 @@ public class PayJobsTest {
         assertEquals("支付结果处理中，请稍后～", page.getStringExtra("tips"));
         assertEquals(77, payload(server.getRequests(CONTENT).get(0)).getJSONObject("pay_detail").getLong("bankcard_id"));
         assertEquals("SG7", payload(server.getRequests(LL_VERIFY).get(0)).getString("mpg_id"));
+    }
+
+    /** T-coin with too little balance: the cashier's button offers buying coins, which places the coin order and opens the coin shop for it. */
+    @Test
+    public void lowTCoinBalanceOffersBuyingCoins() throws Exception {
+        server.answer(CONFIG, "{\"status\":0,\"data\":{\"cashier_type\":\"quickpay\",\"pay_ordered_list\":[{\"channel_id\":\"TCOINPAY\",\"is_enable\":true,\"balance\":500,\"title\":\"T币\"}]}}");
+        server.answer(PLACE_ORDER, "{\"status\":0,\"payload\":{\"trans_no\":\"T5\"}}");
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1");
+        shownDialog().findViewById(R.id.btn_positive).performClick();
+        JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(com.cyrotec.app.R.id.bt_common_popup_confirm) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("可用田币不足", ((TextView) prompt.findViewById(com.cyrotec.app.R.id.tv_common_popup_title)).getText().toString());
+        prompt.findViewById(com.cyrotec.app.R.id.bt_common_popup_confirm).performClick();
+        assertEquals("YTN", payload(JobSupport.awaitRequest(server, PLACE_ORDER)).getString("currency"));
+        assertEquals("buy_tcoin", new JSONObject(JobSupport.awaitRequest(server, "uc/store/info/get_product_detail_app.json").body()).getString("type"));
     }
 
     /** The cashier: tapping the pay-way row shows the channel list, and cancelling is reported as cancelled. */
