@@ -304,6 +304,16 @@ public class PayJobsTest {
         YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1&auto_jump_result=1&default_pay_way=" + channels[0] + extra);
     }
 
+    /** Pays order O1 by channel at once through wallet_pay; its end is broadcast as 2 (paying) and shown so on the result page, which is returned. */
+    Intent payEndingAsPaying(String channel) {
+        AtomicReference<Intent> result = payResults();
+        walletPay("&autopay=true", channel);
+        Intent page = resultPage();
+        assertEquals(2, result.get().getIntExtra("result", 0));
+        assertEquals("2", page.getStringExtra("order_status"));
+        return page;
+    }
+
     static Dialog shownDialog() {
         JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
@@ -328,12 +338,7 @@ public class PayJobsTest {
     @Test
     public void offlineRemittanceEndsAsBeingChecked() throws Exception {
         server.answer(CONTENT, "{\"status\":0,\"payload\":{\"pay_no\":\"PN9\",\"trans_no\":\"TR8\",\"channel_id\":\"YMTMANUALPAY\"}}");
-        AtomicReference<Intent> result = payResults();
-        walletPay("&autopay=true", "YMTMANUALPAY");
-        Intent page = resultPage();
-        assertEquals(2, result.get().getIntExtra("result", 0));
-        assertEquals("2", page.getStringExtra("order_status"));
-        assertTrue(page.getStringExtra("tips").startsWith("财务mm正在加班加点核实财务信息"));
+        assertTrue(payEndingAsPaying("YMTMANUALPAY").getStringExtra("tips").startsWith("财务mm正在加班加点核实财务信息"));
     }
 
     /** LianLian with no card cached: the collection card on file pays, LianLian answers "processing" (set by this test), the order is still pending, and it ends as paying. */
@@ -344,11 +349,7 @@ public class PayJobsTest {
         server.answer(CONTENT, "{\"status\":0,\"payload\":{\"pay_no\":\"PN9\",\"content_pay\":\"LL\",\"mpg_id\":\"SG7\",\"channel_id\":\"LIANLIANQUICKPAY\"}}");
         server.answer(LL_VERIFY, "{\"status\":0}");
         server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":0}}");
-        AtomicReference<Intent> result = payResults();
-        walletPay("&autopay=true", "LIANLIANQUICKPAY");
-        Intent page = resultPage();
-        assertEquals(2, result.get().getIntExtra("result", 0));
-        assertEquals("支付结果处理中，请稍后～", page.getStringExtra("tips"));
+        assertEquals("支付结果处理中，请稍后～", payEndingAsPaying("LIANLIANQUICKPAY").getStringExtra("tips"));
         assertEquals(77, payload(server.getRequests(CONTENT).get(0)).getJSONObject("pay_detail").getLong("bankcard_id"));
         assertEquals("SG7", payload(server.getRequests(LL_VERIFY).get(0)).getString("mpg_id"));
     }

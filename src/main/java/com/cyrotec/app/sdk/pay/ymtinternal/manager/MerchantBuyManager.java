@@ -10,6 +10,7 @@ import com.cyrotec.app.business.popup.PopupViewManager;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPICallback;
 import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.mass.YMTSupportApp;
 import com.cyrotec.app.rxbus.RxEvents;
@@ -138,10 +139,7 @@ public class MerchantBuyManager {
                 API.a(new PaymentApi.GetReceivingBankAccountRequest(), new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
-                        // with accounts on file the collection card pays (or none can: 1003)
-                        if (hasAccounts(dataResponse)) {
-                            new MerchantBuyManager$1(MerchantBuyManager.this, payResultCallBack, loadEntity, tcoinPayEntity).completedResponse(request, dataResponse);
-                        } else {
+                        if (!payWithAccountOnFile(new MerchantBuyManager$1(MerchantBuyManager.this, payResultCallBack, loadEntity, tcoinPayEntity), request, dataResponse)) {
                             super.completedResponse(request, dataResponse);
                         }
                     }
@@ -293,11 +291,19 @@ public class MerchantBuyManager {
         });
     }
 
-    /** True when the receiving-account answer lists accounts. */
-    static boolean hasAccounts(DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
+    /**
+     * A receiving-account answer that lists accounts goes to cardPay, which pays with the collection
+     * card (or answers 1003 when none is one); true when it did. Without accounts the caller goes on
+     * to the bind-card guide.
+     */
+    static boolean payWithAccountOnFile(IAPICallback cardPay, IAPIRequest request, DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
         PaymentApi.GetReceivingBankAccountResponse response = dataResponse == null ? null : dataResponse.responseData;
-        return response != null && !response.isStatusError() && response.payload != null
-                && response.payload.result != null && !response.payload.result.isEmpty();
+        if (response != null && !response.isStatusError() && response.payload != null
+                && response.payload.result != null && !response.payload.result.isEmpty()) {
+            cardPay.completedResponse(request, dataResponse);
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -527,10 +533,7 @@ public class MerchantBuyManager {
             API.a(request, new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
                 @Override
                 public void completedResponse(IAPIRequest request, DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
-                    // with accounts on file the collection card pays (or none can: 1003)
-                    if (hasAccounts(dataResponse)) {
-                        new MerchantBuyManager$11(MerchantBuyManager.this, payResultCallBack, loadEntity, buyDialog).completedResponse(request, dataResponse);
-                    } else {
+                    if (!payWithAccountOnFile(new MerchantBuyManager$11(MerchantBuyManager.this, payResultCallBack, loadEntity, buyDialog), request, dataResponse)) {
                         super.completedResponse(request, dataResponse);
                     }
                 }
