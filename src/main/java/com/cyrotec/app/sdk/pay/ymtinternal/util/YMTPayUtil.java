@@ -793,10 +793,14 @@ public class YMTPayUtil {
         public String sdkRequestParam;
         public String payInfo;
         public int extraStatus;
+        /**
+         * The SDK result code (1000 for T-coin and wallet payments), set before verifySign. The
+         * result query answers a pending order by it; 3 ends the payment at verification.
+         */
         public int finalCode = 0;
         /**
-         * This is set from the SDK result code before verifySign. queryPayResult uses it to
-         * recognise a LianLian success.
+         * This is set from the SDK result code before verifySign, and by the result query from the
+         * order's status.
          */
         public int resultCode = 0;
         public String resultMessage = "";
@@ -1000,7 +1004,7 @@ public class YMTPayUtil {
                 return;
             }
             // A missing WeChat app reports RESULT_WX_NOT_INSTALLED (1000001). That code is outside
-            // startSdkPay's verification set, so it reaches the listener directly.
+            // startSdkPay's verification set, so it reaches the listener as an SDK failure (2).
             if (!wxApi.isWXAppInstalled()) {
                 callBack.onResult(YMTPayUtil.RESULT_WX_NOT_INSTALLED, "用户未安装微信客户断", "");
                 ToastUtil.show("用户未安装微信客户断");
