@@ -142,6 +142,17 @@ public class PayJobsTest {
         assertEquals("299:订单未支付", result.get());
     }
 
+    /** LianLian with cards on file but none a collection card: the pay ends with 1003 before any order is placed. */
+    @Test
+    public void noCollectionCardEndsWith1003() throws Exception {
+        server.answer(CARDS, "{\"status\":0,\"payload\":{\"result\":[{\"bankcard_id\":76,\"flags\":1}]}}");
+        AtomicReference<String> result = new AtomicReference<>();
+        quickPay("LIANLIANQUICKPAY", result);
+        JobSupport.waitUntil(() -> result.get() != null);
+        assertEquals("1003:无可用银行卡", result.get());
+        assertTrue(server.getRequests(PLACE_ORDER).isEmpty());
+    }
+
     /** WeChat: the order goes out, WeChat is not on the device, so the code's not-installed path ends it as an SDK failure before any verification. */
     @Test
     public void weChatOrderEndsOnTheNotInstalledPath() throws Exception {

@@ -69,12 +69,17 @@ public class PayRulesTest {
 
     /** Pays by LianLian with the SDK answering sdkAnswer while the server keeps saying "processing". */
     String payWhileServerProcesses(String sdkAnswer) throws Exception {
+        server.answer(VERIFY, "{\"status\":0}");
+        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":2,\"ret_code\":299,\"ret_msg\":\"处理中\"}}");
+        return pay(sdkAnswer);
+    }
+
+    /** Pays by LianLian with the SDK answering sdkAnswer (set by this test), verification and result answered as the test set them. */
+    String pay(String sdkAnswer) {
         server.clearRequests();
         SecurePayService.setResultForTest(sdkAnswer);
         server.answer("orderv3_pay/place_order/service_store", "{\"status\":0}");
         server.answer("ymtpay_paycorex/tradeorder/pay", "{\"status\":0,\"content\":\"LL\",\"order_no\":\"PN1\",\"sign\":\"S\"}");
-        server.answer(VERIFY, "{\"status\":0}");
-        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":2,\"ret_code\":299,\"ret_msg\":\"处理中\"}}");
         YMTPayLoadEntity payLoad = new YMTPayLoadEntity();
         payLoad.order_id = "O1";
         payLoad.amt = 100;
@@ -97,6 +102,15 @@ public class PayRulesTest {
         assertTrue(payWhileServerProcesses("{\"ret_code\":\"6001\",\"ret_msg\":\"用户取消\"}").startsWith("9999:"));
         assertEquals(1, server.getRequests(RESULT).size());
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A verification the server fails is still followed by the result query, and a query it fails is asked again before the pay ends with the fallback. */
+    @Test
+    public void failedVerificationAndQueryAreNotFinal() throws Exception {
+        server.answer(VERIFY, 500, "down");
+        server.answer(RESULT, 500, "down");
+        assertEquals("99:服务器开小差，请稍候再试", pay("{\"ret_code\":\"0000\",\"ret_msg\":\"ok\"}"));
+        assertEquals(1 + YMTPayUtil.DEFAULT_RETRY_LIMIT, server.getRequests(RESULT).size());
     }
 
     CommonBuyDialog showDialog(int amount, int fee, float rate) {
