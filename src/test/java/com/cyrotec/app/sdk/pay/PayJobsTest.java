@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,6 +140,17 @@ public class PayJobsTest {
         assertEquals(SecurePayService.RET_CODE_UNPAID, new JSONObject(verify.getString("return_pay")).getString("ret_code"));
         assertEquals("PN9", payload(server.getRequests(RESULT).get(0)).getString("pay_no"));
         assertEquals("299:订单未支付", result.get());
+    }
+
+    /** LianLian with cards on file but none a collection card: the pay ends with 1003 before any order is placed. */
+    @Test
+    public void noCollectionCardEndsWith1003() throws Exception {
+        server.answer(CARDS, "{\"status\":0,\"payload\":{\"result\":[{\"bankcard_id\":76,\"flags\":1}]}}");
+        AtomicReference<String> result = new AtomicReference<>();
+        quickPay("LIANLIANQUICKPAY", result);
+        JobSupport.waitUntil(() -> result.get() != null);
+        assertEquals("1003:无可用银行卡", result.get());
+        assertTrue(server.getRequests(PLACE_ORDER).isEmpty());
     }
 
     /** WeChat: the order goes out, WeChat is not on the device, so the code's not-installed path ends it as an SDK failure before any verification. */
@@ -303,6 +315,16 @@ public class PayJobsTest {
         YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1&auto_jump_result=1&default_pay_way=" + channels[0] + extra);
     }
 
+    /** Pays order O1 by channel at once through wallet_pay; its end is broadcast as 2 (paying) and shown so on the result page, which is returned. */
+    Intent payEndingAsPaying(String channel) {
+        AtomicReference<Intent> result = payResults();
+        walletPay("&autopay=true", channel);
+        Intent page = resultPage();
+        assertEquals(2, result.get().getIntExtra("result", 0));
+        assertEquals("2", page.getStringExtra("order_status"));
+        return page;
+    }
+
     static Dialog shownDialog() {
         JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
@@ -327,12 +349,7 @@ public class PayJobsTest {
     @Test
     public void offlineRemittanceEndsAsBeingChecked() throws Exception {
         server.answer(CONTENT, "{\"status\":0,\"payload\":{\"pay_no\":\"PN9\",\"trans_no\":\"TR8\",\"channel_id\":\"YMTMANUALPAY\"}}");
-        AtomicReference<Intent> result = payResults();
-        walletPay("&autopay=true", "YMTMANUALPAY");
-        Intent page = resultPage();
-        assertEquals(2, result.get().getIntExtra("result", 0));
-        assertEquals("2", page.getStringExtra("order_status"));
-        assertTrue(page.getStringExtra("tips").startsWith("财务mm正在加班加点核实财务信息"));
+        assertTrue(payEndingAsPaying("YMTMANUALPAY").getStringExtra("tips").startsWith("财务mm正在加班加点核实财务信息"));
     }
 
     /** LianLian with no card cached: the collection card on file pays, LianLian answers "processing" (set by this test), the order is still pending, and it ends as paying. */
@@ -343,13 +360,24 @@ public class PayJobsTest {
         server.answer(CONTENT, "{\"status\":0,\"payload\":{\"pay_no\":\"PN9\",\"content_pay\":\"LL\",\"mpg_id\":\"SG7\",\"channel_id\":\"LIANLIANQUICKPAY\"}}");
         server.answer(LL_VERIFY, "{\"status\":0}");
         server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":0}}");
-        AtomicReference<Intent> result = payResults();
-        walletPay("&autopay=true", "LIANLIANQUICKPAY");
-        Intent page = resultPage();
-        assertEquals(2, result.get().getIntExtra("result", 0));
-        assertEquals("支付结果处理中，请稍后～", page.getStringExtra("tips"));
+        assertEquals("支付结果处理中，请稍后～", payEndingAsPaying("LIANLIANQUICKPAY").getStringExtra("tips"));
         assertEquals(77, payload(server.getRequests(CONTENT).get(0)).getJSONObject("pay_detail").getLong("bankcard_id"));
         assertEquals("SG7", payload(server.getRequests(LL_VERIFY).get(0)).getString("mpg_id"));
+    }
+
+    /** T-coin with too little balance: the cashier's button offers buying coins, which places the coin order and opens the coin shop for it. */
+    @Test
+    public void lowTCoinBalanceOffersBuyingCoins() throws Exception {
+        server.answer(CONFIG, "{\"status\":0,\"data\":{\"cashier_type\":\"quickpay\",\"pay_ordered_list\":[{\"channel_id\":\"TCOINPAY\",\"is_enable\":true,\"balance\":500,\"title\":\"T币\"}]}}");
+        server.answer(PLACE_ORDER, "{\"status\":0,\"payload\":{\"trans_no\":\"T5\"}}");
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1");
+        shownDialog().findViewById(R.id.btn_positive).performClick();
+        JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(com.cyrotec.app.R.id.bt_common_popup_confirm) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("可用田币不足", ((TextView) prompt.findViewById(com.cyrotec.app.R.id.tv_common_popup_title)).getText().toString());
+        prompt.findViewById(com.cyrotec.app.R.id.bt_common_popup_confirm).performClick();
+        assertEquals("YTN", payload(JobSupport.awaitRequest(server, PLACE_ORDER)).getString("currency"));
+        assertEquals("buy_tcoin", new JSONObject(JobSupport.awaitRequest(server, "uc/store/info/get_product_detail_app.json").body()).getString("type"));
     }
 
     /** The cashier: tapping the pay-way row shows the channel list, and cancelling is reported as cancelled. */
