@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Text kept in files under the app's folder tree: cached content by file name, and crash records.
- * Crash records go to crashDirType1 as <date>/<HH-mm-ss>.json, the layout the crash list reads;
+ * Crash records go to crashDirType1 as <date>/<HH-mm-ss.SSS>.json, the layout the crash list reads;
  * crashDirType2 and crashDirType3 are the folders for native crash and ANR records, same layout.
  */
 public class FilePersistenceManager {
@@ -45,7 +45,9 @@ public class FilePersistenceManager {
     public static boolean b(String crashJson) {
         Date now = new Date();
         File dayDir = new File(crashDirType1, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now));
-        File file = new File(dayDir, new SimpleDateFormat("HH-mm-ss", Locale.US).format(now) + ".json");
+        // The milliseconds keep two crashes of one second apart; the list reads the name up to the
+        // first '.', so both show that second.
+        File file = new File(dayDir, new SimpleDateFormat("HH-mm-ss.SSS", Locale.US).format(now) + ".json");
         return FileStorageUtil.writeBytes(file, crashJson.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -168,7 +168,7 @@ public class CrashListFragment extends YmtComponentFragment implements View.OnCl
      * @param reset      true: 刷新 ,false:加载更多
      * @param showDialog true: 显示进度框 ,false:不显示进度框
      */
-    final void loadCrashData(boolean reset, final boolean showDialog) {
+    public final void loadCrashData(boolean reset, final boolean showDialog) {
         if (PatchProxy.proxy(new Object[]{new Byte(reset ? (byte) 1 : (byte) 0), new Byte(showDialog ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 5711, new Class[]{boolean.class, boolean.class}, void.class).isSupported) {
             return;
@@ -309,6 +309,11 @@ public class CrashListFragment extends YmtComponentFragment implements View.OnCl
             }
         }
         return null;
+    }
+
+    /** The crash records the list shows. */
+    public List<CrashHistoryEntity> getCrashList() {
+        return crashList;
     }
 
     public void refreshData(boolean reset, List<CrashHistoryEntity> list) {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The debug screens: the API host picker and the crash list. */
@@ -83,6 +88,31 @@ public class DebugScreensTest {
         String cause = text(row, R.id.tv_msg_content);
         assertTrue(cause, cause.contains("DebugScreensTest.recordedCrashShowsInTheCrashList"));
         assertFalse(cause, cause.contains("org.junit"));
+    }
+
+    /** Job: two saved crashes show as two rows; a gray mark typed goes with the app's requests; the upload's 200 reads the list again. */
+    @Test
+    public void crashListShowsEachCrashTakesAGrayMarkAndUploads() {
+        UploadExceptionUtils.getInstance().report(new IllegalStateException("one"));
+        UploadExceptionUtils.getInstance().report(new IllegalStateException("two"));
+        CrashListActivity page = Robolectric.buildActivity(CrashListActivity.class).setup().get();
+        RecyclerView rows = ReflectionHelpers.getField(page.getSupportFragmentManager().getFragments().get(0).getView(), "recyclerView");
+        JobSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(0).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(" g1 ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        API.fetch(new SupplyApi.LocationSublistRequest(0L), new APICallback() {
+        }, "");
+        assertEquals("g1", JobSupport.awaitRequest(server, PlacesJobsTest.SUBLIST).headers.get("x-gray-mark"));
+
+        UploadExceptionUtils.getInstance().report(new IllegalStateException("three"));
+        buttons.getChildAt(1).performClick();
+        JobSupport.awaitRequest(server, CrashListActivity.UPLOAD_PATH);
+        JobSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
     }
 
     private static String text(RecyclerView.ViewHolder row, int id) {
