@@ -93,6 +93,8 @@ public class DebugScreensTest {
     /** Job: two saved crashes show as two rows; a gray mark typed goes with the app's requests; the upload's 200 reads the list again. */
     @Test
     public void crashListShowsEachCrashTakesAGrayMarkAndUploads() {
+        // the saved crashes of the class's other tests go first
+        com.cyrotec.app.util.FileUtil.deleteFile(new java.io.File(com.cyrotec.app.persistence.FilePersistenceManager.crashDirType1));
         UploadExceptionUtils.getInstance().report(new IllegalStateException("one"));
         UploadExceptionUtils.getInstance().report(new IllegalStateException("two"));
         CrashListActivity page = Robolectric.buildActivity(CrashListActivity.class).setup().get();
