@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 @PageName("闪退列表")
 public class CrashListActivity extends YmtComponentActivity {
     private static final int CONTAINER_ID = 0x0c7a5401;
-    /** The app's crash upload (CrashFixController.UploadCrashRequest). */
+    /** The path of the app's crash upload (CrashFixController.UploadCrashRequest's). */
     static final String UPLOAD_PATH = "sys/android_crash";
     private CrashListFragment fragment;
 
@@ -40,8 +41,8 @@ public class CrashListActivity extends YmtComponentActivity {
         super.onCreate(savedInstanceState);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(button("灰度标记", () -> showGrayMarkDialog()));
-        page.addView(button("上传", () -> uploadCrashList()));
+        page.addView(button("灰度标记", v -> showGrayMarkDialog()));
+        page.addView(button("上传", v -> uploadCrashList()));
         FrameLayout container = new FrameLayout(this);
         container.setId(CONTAINER_ID);
         page.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -53,10 +54,10 @@ public class CrashListActivity extends YmtComponentActivity {
         fragment.refresh();
     }
 
-    private Button button(String text, Runnable action) {
+    private Button button(String text, View.OnClickListener listener) {
         Button button = new Button(this);
         button.setText(text);
-        button.setOnClickListener(v -> action.run());
+        button.setOnClickListener(listener);
         return button;
     }
 
