@@ -49,7 +49,7 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
         this.activity.parseIntent(this.intent);
         // When opened from a notification, loading waits one second first. An interrupt is only
         // logged, and loading continues.
-        if (this.activity.fromNotification2) {
+        if (this.activity.fromNotification) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
@@ -74,14 +74,17 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
                         return;
                     }
                     // A null result becomes an empty list, so the adapter and the greeting append
-                    // below always have a list to work on.
-                    if (msgs != null) {
+                    // below always have a list to work on. A message shown before the history came
+                    // keeps the list it is in.
+                    if (activity.messages != null) {
+                        msgs = activity.messages;
+                    } else if (msgs != null) {
                         activity.messages = msgs;
                     } else {
                         activity.messages = new ArrayList<>();
                     }
 
-                    activity.messageAdapter.setMessages(activity.messages);
+                    activity.messageAdapter.setDataList(activity.messages);
                     activity.scrollToBottom();
                     // When more history exists and the first message has a dialog id, the dialog
                     // id and type are taken from that message and the sender is pointed at the
@@ -105,8 +108,9 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
                         activity.messages.add(replyMessage);
                         activity.messageAdapter.notifyDataSetChanged();
                     }
-                    // This runs after every history load, whatever the load returned.
-                    YmtChatManager.getInstance().deleteDialogSync(activity.messageSender.getDialogId(), activity.messageSender.getCustomerId());
+                    // This runs after every history load, whatever the load returned: the dialog is
+                    // read now (its unread count is cleared, here and on the server).
+                    YmtChatManager.getInstance().clearUnread(activity.messageSender.getDialogId(), activity.messageSender.getCustomerId());
 
                 }
             });
@@ -125,7 +129,7 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
         // Same guard as in doInBackground: this setup needs both the sender and the adapter.
         if (this.activity.messageSender != null && this.activity.messageAdapter != null) {
             this.activity.messageAdapter.setEmptyView(this.activity.createEmptyView());
-            this.activity.messageAdapter.setLoadingMore(false);
+            this.activity.refreshLayout.setRefreshing(false);
             this.activity.messageAdapter.notifyDataSetChanged();
             this.activity.refreshChatUI();
             // For whitelisted peers the order button is removed from the layout (8, GONE), while
@@ -133,7 +137,7 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
             // buttons are also disabled.
             if (YmtChatManager.getInstance().isWhitelisted(this.activity.peerUid)) {
                 this.activity.orderButton.setVisibility(8);
-                this.activity.offlineHintView.setVisibility(4);
+                this.activity.offlineText.setVisibility(4);
                 this.activity.orderButton.setEnabled(false);
                 this.activity.videoChatButton.setVisibility(4);
                 this.activity.videoChatButton.setEnabled(false);

@@ -196,7 +196,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     YmtConversation conversation;
     int dialogType;
     private LinearLayout titleLayout;
-    private TextView offlineText;
+    TextView offlineText;
     View overlayView;
     ViewPager emojiPager;
     LinearLayout emojiLayout;
@@ -788,29 +788,15 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private void handleIntent(final Intent intent) {
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                parseIntent(intent);
-                return null;
-            }
+        // $17 parses the intent and loads the newest page of the dialog's stored messages off the
+        // main thread, then restores the draft and input mode and sends what the opener asked for.
+        new NativeChatDetailActivity$17(this, intent).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+    }
 
-            @Override
-            protected void onPostExecute(Void result) {
-                onIntentParsed();
-                loadAvatar();
-                refreshDataSet();
-                // The newest page of the dialog's stored messages shows (unless a message came
-                // first), and the dialog is read now.
-                YmtChatManager.getInstance().loadHistoryPage(dialogId, peerUid, peerType, 0, 20, 0, (msgs, haveMore) -> {
-                    if (messages == null) {
-                        messages = msgs;
-                        refreshDataSet();
-                    }
-                    YmtChatManager.getInstance().clearUnread(dialogId, peerUid);
-                });
-            }
-        }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+    /** The screen as the parsed intent gives it: title, relation and online checks, avatar. */
+    void refreshChatUI() {
+        onIntentParsed();
+        loadAvatar();
     }
 
     @Override
@@ -1163,7 +1149,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         return view;
     }
 
-    private void parseIntent(Intent intent) {
+    void parseIntent(Intent intent) {
         peerName = intent.getStringExtra("peer_name");
         peerIconUrl = intent.getStringExtra("peer_icon_url");
         dialogId = intent.getStringExtra("dialog_id");

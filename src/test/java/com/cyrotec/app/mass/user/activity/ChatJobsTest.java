@@ -532,7 +532,8 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 1 && list.getChildAt(0).findViewById(2131296834).getVisibility() == View.VISIBLE;
+            View mark = list.getChildCount() == 1 ? list.getChildAt(0).findViewById(2131296834) : null;
+            return mark != null && mark.getVisibility() == View.VISIBLE;
         });
         list.getChildAt(0).findViewById(2131296834).performClick();
 
@@ -554,6 +555,26 @@ public class ChatJobsTest {
         JobSupport.awaitRequest(server, "chat/msg/can_send");
         JobSupport.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
                 .contains("chat_create_order_1?from=chat_order&buyer_customer_id=2002"));
+    }
+
+    /** Job: opening a chat brings back its draft, greets in an empty chat with the opener's greeting, and sends the opener's text a second later. */
+    @Test
+    public void openedChatRestoresItsDraftGreetsAndSendsTheOpenersText() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":605,\"dialog_id\":\"d1\"}");
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        ConversionOp.getInstance().saveConversation(c);
+        ConversionOp.getInstance().saveDraft("half typed", "d1");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1&hello=Welcome&auto_send_text=Any%20melons",
+                NativeChatDetailActivity.class);
+
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        JobSupport.waitUntil(() -> "half typed".equals(input.getText().toString()) && chat.messages != null && chat.messages.size() == 1);
+        assertEquals("Welcome", chat.messages.get(0).getContent());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("Any melons", new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getString("content"));
+        awaitStoredAsSent(2002, "d1");
     }
 
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
