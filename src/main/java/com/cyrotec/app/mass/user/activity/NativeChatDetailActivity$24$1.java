@@ -24,7 +24,7 @@ public class NativeChatDetailActivity$24$1 implements View.OnClickListener {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6598, new Class[]{View.class}, Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
             LocalLog.log(view, "com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$24$1");
-            this.callback.activity.startCallTransfer();
+            this.callback.activity.callPeer();
             NBSActionInstrumentation.onClickEventExit();
         }
     }

@@ -21,8 +21,7 @@ public class NativeChatDetailActivity$29 extends APICallback {
     public void completedResponse(IAPIRequest iAPIRequest, IAPIResponse iAPIResponse) {
         if (!PatchProxy.proxy(new Object[]{iAPIRequest, iAPIResponse}, this, changeQuickRedirect, false, 6606,
                 new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
-            // On a status error nothing changes, and the online status and advice layout keep
-            // their previous state.
+            // On a status error the online status and advice layout keep their previous state.
             if (!iAPIResponse.isStatusError()) {
                 UserCenterApi.CheckUserOnlineResponse checkUserOnlineResponse = (UserCenterApi.CheckUserOnlineResponse) iAPIResponse;
                 // The peer counts as online only when peerUid is in the returned list. Online sets
@@ -41,6 +40,9 @@ public class NativeChatDetailActivity$29 extends APICallback {
                 }
                 this.activity.showAdvice = false;
                 this.activity.adviceLayout.setVisibility(View.GONE);
+            } else {
+                // A failed call hides the stranger tip.
+                this.activity.headerTip.setVisibility(View.GONE);
             }
         }
     }

@@ -1126,13 +1126,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
     private void checkCollectSupplyShop(String uid) {
         showProgressDialog();
-        api.fetch(new NativeChatApi.CheckCollectSupplyShopRequest(Long.parseLong(uid), null),
-                new APICallback<NativeChatApi.CheckCollectSupplyShopResponse>() {
-                    @Override
-                    public void completedResponse(IAPIRequest request, NativeChatApi.CheckCollectSupplyShopResponse response) {
-                        dismissProgressDialog();
-                    }
-                });
+        api.fetch(new NativeChatApi.CheckCollectSupplyShopRequest(Long.parseLong(uid), null), new NativeChatDetailActivity$24(this));
     }
 
     final void callPeer() {
@@ -1189,15 +1183,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
         objectId = intent.getStringExtra("object_id");
         serviceSource = intent.getStringExtra("service_source");
-        // With neither a dialog id nor a peer uid there is nothing to open. The screen finishes
-        // from the UI thread, and messageSender stays null.
+        // With neither a dialog id nor a peer uid there is nothing to open. The screen says so and
+        // finishes from the UI thread, and messageSender stays null.
         if (TextUtils.isEmpty(dialogId) && peerUid == 0L) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    finish();
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$25(this));
             return;
         }
         // A dialog id takes precedence: the stored conversation then overrides peer uid and type.
@@ -1234,12 +1223,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // Opening a chat with one's own uid (peer type 0) finishes the screen, although the sender
         // is still built.
         if (peerUid == UserInfoManager.getInstance().getUid() && peerType == 0) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    finish();
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$27(this));
         }
     }
 
@@ -1326,16 +1310,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private void checkUserOnline() {
         ArrayList<Long> peerUids = new ArrayList<>();
         peerUids.add(peerUid);
-        api.fetch(new UserCenterApi.CheckUserOnlineRequest(peerUids), new APICallback<UserCenterApi.CheckUserOnlineResponse>() {
-            @Override
-            public void completedResponse(IAPIRequest request, UserCenterApi.CheckUserOnlineResponse response) {
-                // Only a failed call hides the stranger tip; a successful call leaves the tip as
-                // it is.
-                if (response == null || response.isStatusError()) {
-                    headerTip.setVisibility(View.GONE);
-                }
-            }
-        });
+        api.fetch(new UserCenterApi.CheckUserOnlineRequest(peerUids), new NativeChatDetailActivity$29(this));
     }
 
     public void showAnalysisTip(Object ob) {

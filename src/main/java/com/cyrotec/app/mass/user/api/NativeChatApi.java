@@ -3,6 +3,7 @@ package com.cyrotec.app.mass.user.api;
 import com.cyrotec.app.internet.api.Post;
 import com.cyrotec.app.internet.api.YmtRequest;
 import com.cyrotec.app.internet.api.YmtResponse;
+import com.cyrotec.app.business.call.apiEntity.CallInfoEntity;
 import com.cyrotec.app.mass.user.apiEntity.PrivateLetterTemplete;
 import com.cyrotec.app.mass.user.apiEntity.QuickMessageEntity;
 import com.cyrotec.app.push.entity.ChatCommonTips;
@@ -262,6 +263,8 @@ public class NativeChatApi {
 
     public static class CheckCollectSupplyShopResponse extends YmtResponse {
         public CollectInfo result;
+        /** Set when the peer can be called through the protected number. */
+        public CallInfoEntity call_info;
 
         public static class CollectInfo {
             public String remark;

@@ -577,6 +577,29 @@ public class ChatJobsTest {
         awaitStoredAsSent(2002, "d1");
     }
 
+    /** Job: a chat with a peer shows my remark and description of them from the server, and the advice bar while they are online. */
+    @Test
+    public void openedChatShowsTheRemarkAndThePeersOnlineBar() {
+        server.answer("chat/customer/check_collect", "{\"status\":0,\"result\":{\"remark\":\"Melon Li\",\"depiction\":\"Grows melons\"}}");
+        server.answer("uc/ucenter/userinfo/checkonline", "{\"status\":0,\"result\":[2002]}");
+        saveDialogWithLi();
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+
+        TextView desc = chat.findViewById(R.id.tv_chat_remark_desc);
+        View advice = chat.findViewById(R.id.ll_chat_advice);
+        JobSupport.waitUntil(() -> "Grows melons".equals(desc.getText().toString()) && advice.getVisibility() == View.VISIBLE);
+        assertEquals("Melon Li", ((TextView) chat.findViewById(R.id.tv_chat_remark_name)).getText().toString());
+        JobSupport.waitUntil(() -> "Melon Li".equals(ConversionOp.getInstance().getByDialogId("d1").getRemark()));
+    }
+
+    /** A link to a chat without a peer or dialog closes it with a word why. */
+    @Test
+    public void chatLinkWithoutPeerClosesWithAWordWhy() {
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_name=Li", NativeChatDetailActivity.class);
+        JobSupport.waitUntil(chat::isFinishing);
+        assertEquals("\u7528\u6237id\u53c2\u6570\u9519\u8bef", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
