@@ -24,9 +24,10 @@ public class NativeChatDetailActivity$29 extends APICallback {
             // On a status error the online status and advice layout keep their previous state.
             if (!iAPIResponse.isStatusError()) {
                 UserCenterApi.CheckUserOnlineResponse checkUserOnlineResponse = (UserCenterApi.CheckUserOnlineResponse) iAPIResponse;
-                // The peer counts as online only when peerUid is in the returned list. Online sets
-                // status 1 and shows the advice layout; offline sets 0 and hides it.
-                if (checkUserOnlineResponse.result.contains(this.activity.peerUid)) {
+                // The peer counts as online only when peerUid is in the returned list (an answer
+                // without a list names nobody). Online sets status 1 and shows the advice layout;
+                // offline sets 0 and hides it.
+                if (checkUserOnlineResponse.result != null && checkUserOnlineResponse.result.contains(this.activity.peerUid)) {
                     if (this.activity.conversation != null) {
                         this.activity.conversation.setOnline_status(1);
                     }
