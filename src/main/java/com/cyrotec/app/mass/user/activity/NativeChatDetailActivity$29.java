@@ -21,13 +21,13 @@ public class NativeChatDetailActivity$29 extends APICallback {
     public void completedResponse(IAPIRequest iAPIRequest, IAPIResponse iAPIResponse) {
         if (!PatchProxy.proxy(new Object[]{iAPIRequest, iAPIResponse}, this, changeQuickRedirect, false, 6606,
                 new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
-            // On a status error nothing changes, and the online status and advice layout keep
-            // their previous state.
+            // On a status error the online status and advice layout keep their previous state.
             if (!iAPIResponse.isStatusError()) {
                 UserCenterApi.CheckUserOnlineResponse checkUserOnlineResponse = (UserCenterApi.CheckUserOnlineResponse) iAPIResponse;
-                // The peer counts as online only when peerUid is in the returned list. Online sets
-                // status 1 and shows the advice layout; offline sets 0 and hides it.
-                if (checkUserOnlineResponse.result.contains(this.activity.peerUid)) {
+                // The peer counts as online only when peerUid is in the returned list (an answer
+                // without a list names nobody). Online sets status 1 and shows the advice layout;
+                // offline sets 0 and hides it.
+                if (checkUserOnlineResponse.result != null && checkUserOnlineResponse.result.contains(this.activity.peerUid)) {
                     if (this.activity.conversation != null) {
                         this.activity.conversation.setOnline_status(1);
                     }
@@ -41,6 +41,9 @@ public class NativeChatDetailActivity$29 extends APICallback {
                 }
                 this.activity.showAdvice = false;
                 this.activity.adviceLayout.setVisibility(View.GONE);
+            } else {
+                // A failed call hides the stranger tip.
+                this.activity.headerTip.setVisibility(View.GONE);
             }
         }
     }

@@ -196,7 +196,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     YmtConversation conversation;
     int dialogType;
     private LinearLayout titleLayout;
-    private TextView offlineText;
+    TextView offlineText;
     View overlayView;
     ViewPager emojiPager;
     LinearLayout emojiLayout;
@@ -788,29 +788,15 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private void handleIntent(final Intent intent) {
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                parseIntent(intent);
-                return null;
-            }
+        // $17 parses the intent and loads the newest page of the dialog's stored messages off the
+        // main thread, then restores the draft and input mode and sends what the opener asked for.
+        new NativeChatDetailActivity$17(this, intent).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+    }
 
-            @Override
-            protected void onPostExecute(Void result) {
-                onIntentParsed();
-                loadAvatar();
-                refreshDataSet();
-                // The newest page of the dialog's stored messages shows (unless a message came
-                // first), and the dialog is read now.
-                YmtChatManager.getInstance().loadHistoryPage(dialogId, peerUid, peerType, 0, 20, 0, (msgs, haveMore) -> {
-                    if (messages == null) {
-                        messages = msgs;
-                        refreshDataSet();
-                    }
-                    YmtChatManager.getInstance().clearUnread(dialogId, peerUid);
-                });
-            }
-        }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+    /** The screen as the parsed intent gives it: title, relation and online checks, avatar. */
+    void refreshChatUI() {
+        onIntentParsed();
+        loadAvatar();
     }
 
     @Override
@@ -1140,13 +1126,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
     private void checkCollectSupplyShop(String uid) {
         showProgressDialog();
-        api.fetch(new NativeChatApi.CheckCollectSupplyShopRequest(Long.parseLong(uid), null),
-                new APICallback<NativeChatApi.CheckCollectSupplyShopResponse>() {
-                    @Override
-                    public void completedResponse(IAPIRequest request, NativeChatApi.CheckCollectSupplyShopResponse response) {
-                        dismissProgressDialog();
-                    }
-                });
+        api.fetch(new NativeChatApi.CheckCollectSupplyShopRequest(Long.parseLong(uid), null), new NativeChatDetailActivity$24(this));
     }
 
     final void callPeer() {
@@ -1163,7 +1143,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         return view;
     }
 
-    private void parseIntent(Intent intent) {
+    void parseIntent(Intent intent) {
         peerName = intent.getStringExtra("peer_name");
         peerIconUrl = intent.getStringExtra("peer_icon_url");
         dialogId = intent.getStringExtra("dialog_id");
@@ -1203,15 +1183,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
         objectId = intent.getStringExtra("object_id");
         serviceSource = intent.getStringExtra("service_source");
-        // With neither a dialog id nor a peer uid there is nothing to open. The screen finishes
-        // from the UI thread, and messageSender stays null.
+        // With neither a dialog id nor a peer uid there is nothing to open. The screen says so and
+        // finishes from the UI thread, and messageSender stays null.
         if (TextUtils.isEmpty(dialogId) && peerUid == 0L) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    finish();
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$25(this));
             return;
         }
         // A dialog id takes precedence: the stored conversation then overrides peer uid and type.
@@ -1248,12 +1223,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // Opening a chat with one's own uid (peer type 0) finishes the screen, although the sender
         // is still built.
         if (peerUid == UserInfoManager.getInstance().getUid() && peerType == 0) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    finish();
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$27(this));
         }
     }
 
@@ -1340,16 +1310,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private void checkUserOnline() {
         ArrayList<Long> peerUids = new ArrayList<>();
         peerUids.add(peerUid);
-        api.fetch(new UserCenterApi.CheckUserOnlineRequest(peerUids), new APICallback<UserCenterApi.CheckUserOnlineResponse>() {
-            @Override
-            public void completedResponse(IAPIRequest request, UserCenterApi.CheckUserOnlineResponse response) {
-                // Only a failed call hides the stranger tip; a successful call leaves the tip as
-                // it is.
-                if (response == null || response.isStatusError()) {
-                    headerTip.setVisibility(View.GONE);
-                }
-            }
-        });
+        api.fetch(new UserCenterApi.CheckUserOnlineRequest(peerUids), new NativeChatDetailActivity$29(this));
     }
 
     public void showAnalysisTip(Object ob) {

@@ -532,7 +532,8 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 1 && list.getChildAt(0).findViewById(2131296834).getVisibility() == View.VISIBLE;
+            View mark = list.getChildCount() == 1 ? list.getChildAt(0).findViewById(2131296834) : null;
+            return mark != null && mark.getVisibility() == View.VISIBLE;
         });
         list.getChildAt(0).findViewById(2131296834).performClick();
 
@@ -554,6 +555,49 @@ public class ChatJobsTest {
         JobSupport.awaitRequest(server, "chat/msg/can_send");
         JobSupport.waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
                 .contains("chat_create_order_1?from=chat_order&buyer_customer_id=2002"));
+    }
+
+    /** Job: opening a chat brings back its draft, greets in an empty chat with the opener's greeting, and sends the opener's text a second later. */
+    @Test
+    public void openedChatRestoresItsDraftGreetsAndSendsTheOpenersText() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":605,\"dialog_id\":\"d1\"}");
+        YmtConversation c = new YmtConversation();
+        c.setDialog_id("d1");
+        c.setPeer_uid(2002);
+        ConversionOp.getInstance().saveConversation(c);
+        ConversionOp.getInstance().saveDraft("half typed", "d1");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1&hello=Welcome&auto_send_text=Any%20melons",
+                NativeChatDetailActivity.class);
+
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        JobSupport.waitUntil(() -> "half typed".equals(input.getText().toString()) && chat.messages != null && chat.messages.size() == 1);
+        assertEquals("Welcome", chat.messages.get(0).getContent());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("Any melons", new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getString("content"));
+        awaitStoredAsSent(2002, "d1");
+    }
+
+    /** Job: a chat with a peer shows my remark and description of them from the server, and the advice bar while they are online. */
+    @Test
+    public void openedChatShowsTheRemarkAndThePeersOnlineBar() {
+        server.answer("chat/customer/check_collect", "{\"status\":0,\"result\":{\"remark\":\"Melon Li\",\"depiction\":\"Grows melons\"}}");
+        server.answer("uc/ucenter/userinfo/checkonline", "{\"status\":0,\"result\":[2002]}");
+        saveDialogWithLi();
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+
+        TextView desc = chat.findViewById(R.id.tv_chat_remark_desc);
+        View advice = chat.findViewById(R.id.ll_chat_advice);
+        JobSupport.waitUntil(() -> "Grows melons".equals(desc.getText().toString()) && advice.getVisibility() == View.VISIBLE);
+        assertEquals("Melon Li", ((TextView) chat.findViewById(R.id.tv_chat_remark_name)).getText().toString());
+        JobSupport.waitUntil(() -> "Melon Li".equals(ConversionOp.getInstance().getByDialogId("d1").getRemark()));
+    }
+
+    /** A link to a chat without a peer or dialog closes it with a word why. */
+    @Test
+    public void chatLinkWithoutPeerClosesWithAWordWhy() {
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_name=Li", NativeChatDetailActivity.class);
+        JobSupport.waitUntil(chat::isFinishing);
+        assertEquals("\u7528\u6237id\u53c2\u6570\u9519\u8bef", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
