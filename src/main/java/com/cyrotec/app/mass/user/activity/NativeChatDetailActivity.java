@@ -1256,6 +1256,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         messageSender = new MessageSender(dialogId, dialogType, peerUid, peerType, peerName, peerIconUrl, serviceSource, objectId);
         messageSender.setOnMessageChangedListener(() -> runOnUiThread(() -> refreshDataSet()));
         messageSender.setConversation(conversation);
+        // The message rows resend and recall through the chat's sender.
+        if (messageAdapter != null) {
+            messageAdapter.setMessageSender(messageSender);
+        }
         // Opening a chat with one's own uid (peer type 0) finishes the screen, although the sender
         // is still built.
         if (peerUid == UserInfoManager.getInstance().getUid() && peerType == 0) {

@@ -39,7 +39,7 @@ public class NativeChatMessageListAdapter$12 extends APICallback {
         if (!response.isStatusError()) {
             // A null product name is passed as an empty string. The quantity text is the amount
             // followed by the formatted unit, and the order id becomes a string.
-            PluginWorkHelper.openOrderPayment("" + this.this$0.orderMeta.order_id, this.this$0.orderMeta.order_cost, this.this$0.orderMeta.product_name != null ? this.this$0.orderMeta.product_name : "", this.this$0.orderMeta.amount + StringUtil.formatUnit(this.this$0.orderMeta.unit), this.this$0.orderMeta.trans_category, this.this$0.orderMeta.merchant_id, "", 1, "service_order");
+            PluginWorkHelper.startWalletPayWithType("" + this.this$0.orderMeta.order_id, this.this$0.orderMeta.order_cost, this.this$0.orderMeta.product_name != null ? this.this$0.orderMeta.product_name : "", this.this$0.orderMeta.amount + StringUtil.getVolumeUnitText(this.this$0.orderMeta.unit), "" + this.this$0.orderMeta.trans_category, "" + this.this$0.orderMeta.merchant_id, "", 1, "service_order");
         }
     }
 

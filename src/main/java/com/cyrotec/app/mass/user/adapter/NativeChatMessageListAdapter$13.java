@@ -30,12 +30,13 @@ public class NativeChatMessageListAdapter$13 implements View.OnTouchListener {
         }
         // pressed and released backgrounds
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, including move and
-            // cancel, leave the background unchanged.
+            // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions, such as
+            // move, leave the background unchanged.
             case 0:
                 this.val$view.setBackground(this.this$0.context.getResources().getDrawable(2131099745));
                 return false;
             case 1:
+            case 3:
                 this.val$view.setBackground(this.this$0.context.getResources().getDrawable(2131099739));
                 return false;
             default:

@@ -36,7 +36,7 @@ public class NativeChatMessageListAdapter$16 implements View.OnClickListener {
         } else {
             // Confirm runs $16$1, which posts the delete event. Cancel runs $16$2, which only
             // records the click.
-            PopupViewManager.getInstance().showConfirmDialog(this.this$0.activity, "确定删除吗？", "", "确定", new NativeChatMessageListAdapter$16$1(this), "取消", new NativeChatMessageListAdapter$16$2(this), true);
+            PopupViewManager.getInstance().showPopup2(this.this$0.activity, "确定删除吗？", "", "确定", new NativeChatMessageListAdapter$16$1(this), "取消", new NativeChatMessageListAdapter$16$2(this), true);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

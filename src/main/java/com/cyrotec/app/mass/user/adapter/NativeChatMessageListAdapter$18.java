@@ -33,7 +33,7 @@ public class NativeChatMessageListAdapter$18 implements View.OnClickListener {
         // The menu closes before the confirmation opens. Confirm runs $18$1, and cancel runs
         // $18$2.
         this.this$0.popupWindow.dismiss();
-        PopupViewManager.getInstance().showConfirmDialog(this.this$0.activity, "确定撤回消息吗？", "", "确定", new NativeChatMessageListAdapter$18$1(this), "取消", new NativeChatMessageListAdapter$18$2(this), true);
+        PopupViewManager.getInstance().showPopup2(this.this$0.activity, "确定撤回消息吗？", "", "确定", new NativeChatMessageListAdapter$18$1(this), "取消", new NativeChatMessageListAdapter$18$2(this), true);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -31,6 +31,9 @@ public class NativeChatMessageListAdapter$3 implements View.OnClickListener {
         // Status is set to 0 and the list redrawn before the asynchronous send starts, so the row
         // shows the new status during sending.
         this.message.setStatus(0);
+        // The message sent again moves to the end of the list.
+        this.adapter.dataList.remove(this.message);
+        this.adapter.dataList.add(this.message);
         this.adapter.notifyDataSetChanged();
         // The callback later stamps action_time and refreshes the list again, on success or
         // failure.

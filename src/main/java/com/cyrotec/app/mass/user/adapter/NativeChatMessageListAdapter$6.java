@@ -13,6 +13,7 @@ import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.toast.ToastUtil;
 import com.cyrotec.app.util.JsonHelper;
+import com.cyrotec.app.mass.user.manager.YmtChatManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -51,6 +52,7 @@ public class NativeChatMessageListAdapter$6 implements View.OnClickListener {
         } else {
             // Tracked before the URL check, so taps on videos with no URL are counted too.
             StatServiceUtil.trackEvent("native_chat_page", "click", "play_video", "", "");
+            YmtChatManager.getInstance().submitBuriedPoint(this.message.getPeer_port(), 3);
             // A null or empty video_url shows a toast instead of opening the viewer.
             if (TextUtils.isEmpty(this.meta.video_url)) {
                 ToastUtil.show("\u89c6\u9891\u94fe\u63a5\u9519\u8bef\uff01");

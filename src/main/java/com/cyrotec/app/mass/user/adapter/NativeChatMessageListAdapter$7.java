@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.user.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -9,6 +10,7 @@ import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.mass.user.manager.YmtChatManager;
 
 /**
  * Card message click. It logs the tap with the message id, then opens the card's own url.
@@ -35,7 +37,13 @@ public class NativeChatMessageListAdapter$7 implements View.OnClickListener {
         // msgId is passed as text because trackEvent takes string fields here.
         StatServiceUtil.trackEvent("native_chat_page", "click", "card_msg", this.message.getMsgId() + "", "");
         // The url is opened exactly as stored in the meta, with no check for null or empty here.
-        PluginWorkHelper.openPage(this.meta.url);
+        YmtChatManager.getInstance().submitBuriedPoint(this.message.getPeer_port(), 2);
+        // A card without url opens its target_url.
+        if (TextUtils.isEmpty(this.meta.url)) {
+            PluginWorkHelper.openWebPageAuto(this.meta.target_url);
+        } else {
+            PluginWorkHelper.openPage(this.meta.url);
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }

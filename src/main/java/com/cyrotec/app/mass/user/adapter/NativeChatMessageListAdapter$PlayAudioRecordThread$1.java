@@ -21,6 +21,7 @@ public class NativeChatMessageListAdapter$PlayAudioRecordThread$1 implements Med
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         if (!PatchProxy.proxy(new Object[]{mediaPlayer}, this, changeQuickRedirect, false, 7183, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
+            this.thread.adapter.stopPlaying(true);
             YmtMessage nextMessage = null;
             int nextPosition = -1;
             if (this.thread.message != null) {

@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.tencent.mars.xlog.Log;
+import com.cyrotec.app.R;
 import com.cyrotec.app.adapter.BaseRecyclerViewAdapter;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.common.entity.BigPicEntity;
@@ -285,16 +286,8 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             String json = JsonHelper.toJson(voiceMeta);
             message.setMeta(json);
 
-            //开一个新线程去存储到数据库
-            new AsyncTask<Void, Void, Void>() {
-
-                @Override
-                protected Void doInBackground(Void... voids) {
-
-                    YmtChatManager.getInstance().updateMessageBody(message);
-                    return null;
-                }
-            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            //开一个新线程去存储到数据库, then a voice tapped while it was loading plays
+            new NativeChatMessageListAdapter$preloadVoiceListener$1(this, json).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         }
 
@@ -452,15 +445,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         }
 
         //逻辑三：处理头像
-        holder.avatar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (message.isIs_mine()) {
-                    return;
-                }
-                PluginWorkHelper.openTargetUrl(message.getHead_icon_url());
-            }
-        });
+        holder.avatar.setOnClickListener(new NativeChatMessageListAdapter$1(this, message));
 
         holder.avatar.setVisibility(View.VISIBLE);
 
@@ -540,20 +525,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 holder.failIcon.setVisibility(View.VISIBLE);
                 holder.sendingProgress.setVisibility(View.GONE);
                 holder.failIcon.setImageResource(2131231543);
-                holder.failIcon.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        message.updateSendOutTime(message.getMsgId());
-                        YmtChatManager.getInstance().updateStatus(message.getCustomer_id(), message.getStatus(), message.getMsgId());//update数据库
-                        message.setStatus(0);//发送中
-                        dataList.remove(message);//移除列表
-                        dataList.add(message);//加入列表
-                        notifyDataSetChanged();
-
-                        chattingManager.sendMessage(message);//发送
-                    }
-                });
+                holder.failIcon.setOnClickListener(new NativeChatMessageListAdapter$3(this, message));
 
             } else if (message.getStatus() == 0) {//发送中
                 if (message.getMsg_type() == 3) {
@@ -610,28 +582,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                     holder.contentImage.getLayoutParams().width = w;
                     ImageLoadManager.loadImage(context, meta.img_url, holder.contentImage, 2131231199, 2131231198);
 
-                    holder.contentImage.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            collectBigPicList();
-                            if (bigPicList == null || bigPicList.size() == 0)
-                                return;
-                            int openIndex = 0;
-                            try {
-                                String encodedUrl = URLEncoder.encode(meta.img_url, "utf-8");
-                                for (int i = 0; i < bigPicList.size(); i++) {
-                                    if (encodedUrl.equals(bigPicList.get(i).img_url)) {
-                                        openIndex = i;
-                                        break;
-                                    }
-                                }
-                            } catch (Exception e) {
-                                LocalLog.log(e, "com/ymt360/app/mass/user/adapter/NativeChatMessageListAdapter");
-                            }
-
-                            PluginWorkHelper.openBigPicList(bigPicList, openIndex, "", false, -1);
-                        }
-                    });
+                    holder.contentImage.setOnClickListener(new NativeChatMessageListAdapter$4(this, meta));
                 }
                 break;
             }
@@ -693,17 +644,8 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                         YmtChatManager.getInstance().showImage(meta.preview_url_recorded, meta.preview_width, meta.preview_height, holder.videoPreview);
                     }
 
-                    holder.videoPreview.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            if (isUrlUploadEmpty && !meta.checkLocalVideo())//检测当前视频文件是否可用
-                                return;
-
-                            YmtChatManager.getInstance().submitBuriedPoint(message.getPeer_port(), 3);//点击视频的时候埋点+1
-
-                            PluginWorkHelper.openVideoPlay(context, meta.checkLocalVideo() ? meta.local_path : meta.video_url, "", "", "chat");
-                        }
-                    });
+                    // A video of mine whose sending failed is uploaded again; others open with the chat's media.
+                    holder.videoPreview.setOnClickListener(new NativeChatMessageListAdapter$6(this, message.isIs_mine() && message.getStatus() == 3, meta, message));
 
                     holder.videoDuration.setText(meta.duration);
                 }
@@ -798,11 +740,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                         holder.cardImage.setVisibility(View.GONE);
                     }
 
-                    holder.cardView.setOnClickListener(view -> {
-
-                        YmtChatManager.getInstance().submitBuriedPoint(message.getPeer_port(), 2);//点击卡片的时候埋点+1
-                        PluginWorkHelper.openWebPageAuto(cardMeta.target_url);
-                    });
+                    holder.cardView.setOnClickListener(new NativeChatMessageListAdapter$7(this, message, cardMeta));
 
                 }
                 break;
@@ -834,7 +772,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                             PluginWorkHelper.openWebPageAuto(vipHelpMsgMeta.target_url);
                         });
                     } else {
-                        holder.helpButton.setOnClickListener(view -> PluginWorkHelper.switchMainFrame("出售"));
+                        holder.helpButton.setOnClickListener(new NativeChatMessageListAdapter$9(this, vipHelpMsgMeta));
                     }
                     if (!TextUtils.isEmpty(vipHelpMsgMeta.title)) {
                         holder.helpTitle.setText(vipHelpMsgMeta.title);
@@ -842,7 +780,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                         holder.helpTitle.setText("禾丰专属客服");
                     }
                 } else {
-                    holder.helpButton.setOnClickListener(view -> PluginWorkHelper.switchMainFrame("出售"));
+                    holder.helpButton.setOnClickListener(new NativeChatMessageListAdapter$10(this));
                     holder.helpButton.setText("我需要帮助");
                     holder.helpTitle.setText("禾丰专属客服");
                 }
@@ -992,12 +930,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
         long clientTime = System.currentTimeMillis();
         DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
-        API.fetch(new TransactionOrderApi.SetAddrRequest(orderMeta.order_id, customerId, clientTime), "orderv3_core/add_delivery_address?client_time=" + clientTime + "&app_key=" + 0, new APICallback<TransactionOrderApi.SetAddrResponse>() {
-            @Override
-            public void completedResponse(IAPIRequest request, TransactionOrderApi.SetAddrResponse response) {
-                DialogHelper.dismissProgressDialog();
-            }
-        }, "");
+        API.fetch(new TransactionOrderApi.SetAddrRequest(orderMeta.order_id, customerId, clientTime), "orderv3_core/add_delivery_address?client_time=" + clientTime + "&app_key=" + 0, new NativeChatMessageListAdapter$12(this), "");
 
     }
 
@@ -1253,20 +1186,16 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         } else {
             menuTextCopy.setVisibility(View.GONE);
         }
-        menuTextCopy.setOnTouchListener(new TouchListener(menuTextCopy));
-        menuTextCopy.setOnClickListener(new View.OnClickListener() {
+        menuTextCopy.setOnTouchListener(new NativeChatMessageListAdapter$13(this, menuTextCopy));
+        menuTextCopy.setOnClickListener(new NativeChatMessageListAdapter$14(this, message));
 
-            @Override
-            public void onClick(View v) {
-                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setPrimaryClip(ClipData.newPlainText("clipbard", message.getContent()));
-                popupWindow.dismiss();
-            }
-        });
+        TextView menuTextRemove = (TextView) parent.findViewById(R.id.tv_chat_menu_remove);
+        menuTextRemove.setOnTouchListener(new NativeChatMessageListAdapter$15(this, menuTextRemove));
+        menuTextRemove.setOnClickListener(new NativeChatMessageListAdapter$16(this, message));
 
         TextView menuTextTransfer = (TextView) parent.findViewById(2131297501);
 
-        menuTextTransfer.setOnTouchListener(new TouchListener(menuTextTransfer));
+        menuTextTransfer.setOnTouchListener(new NativeChatMessageListAdapter$15(this, menuTextTransfer));
 
         menuTextTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1281,24 +1210,14 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         }
 
         TextView menuTextDelete = (TextView) parent.findViewById(2131297691);
-        menuTextDelete.setOnTouchListener(new TouchListener(menuTextDelete));
+        menuTextDelete.setOnTouchListener(new NativeChatMessageListAdapter$17(this, menuTextDelete));
 
         if (message.isIs_mine() && ((System.currentTimeMillis() - message.getAction_time()) <= 2 * 60 * 1000)) {//2分钟
             menuTextDelete.setVisibility(View.VISIBLE);
             if (chatMode == 1) {
                 menuTextDelete.setVisibility(View.GONE);
             }
-            menuTextDelete.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    YmtChatManager.getInstance().withDrawMessage(message);
-                    dataList.remove(message);
-                    notifyDataSetChanged();
-
-                    popupWindow.dismiss();
-                }
-            });
+            menuTextDelete.setOnClickListener(new NativeChatMessageListAdapter$18(this, message));
         } else {
             menuTextDelete.setVisibility(View.GONE);
         }
@@ -1378,31 +1297,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
             //开始下载流程
             int id = YmtDownLoad.getInstance().create(voiceUrl, 3).setPath(localPath)
-                    .setListener(new FileDownloadListener() {
-                        @Override
-                        public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
-
-                        }
-
-                        @Override
-                        public void completed(DownloadTask task, int soFarBytes, int totalBytes) {
-                            meta.local_path = localPath;
-                            downloadTasks.remove(meta.voice_url);
-                            msg.setMeta(new Gson().toJson(meta));
-
-                            new PlayAudioRecordThread(localPath, position, -1, 0, msg).run();
-                        }
-
-                        @Override
-                        public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
-
-                        }
-
-                        @Override
-                        public void error(DownloadTask task, Throwable e, int statusCode) {
-
-                        }
-                    })
+                    .setListener(new NativeChatMessageListAdapter$20(this, meta, localPath, msg, position))
                     .startTask();
             downloadTasks.put(voiceUrl, id);
         }
@@ -1483,15 +1378,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 e.printStackTrace();
             }
 
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    //播放完后重置动画
-                    stopPlaying(true);
-
-                    playCompleteSound();
-                }
-            });
+            mediaPlayer.setOnCompletionListener(new NativeChatMessageListAdapter$PlayAudioRecordThread$1(this));
             mediaPlayer.start();
             if (activity instanceof NativeChatDetailActivity) {
                 ((NativeChatDetailActivity) activity).registerSensor();
@@ -1515,12 +1402,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             try {
                 MediaPlayer playCompleteAudioTask = new MediaPlayer();
                 playCompleteAudioTask.setAudioStreamType(streamType);
-                playCompleteAudioTask.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.release();
-                    }
-                });
+                playCompleteAudioTask.setOnCompletionListener(new NativeChatMessageListAdapter$PlayAudioRecordThread$3(this));
                 AssetFileDescriptor assetFileDescrip = activity.getResources().openRawResourceFd(2131623952);
 
                 playCompleteAudioTask.setDataSource(assetFileDescrip.getFileDescriptor(), assetFileDescrip.getStartOffset(), assetFileDescrip.getLength());

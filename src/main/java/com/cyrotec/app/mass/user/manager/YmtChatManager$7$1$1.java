@@ -1,10 +1,13 @@
 package com.cyrotec.app.mass.user.manager;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
+import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.mass.user.api.NativeChatApi;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.mass.user.database.SysTipsDao;
+import com.cyrotec.app.push.manager.ChatMsgTracer;
 
 /**
  * Runs when a send started by YmtChatManager$7 succeeded. It stores the server's id, time and
@@ -25,7 +28,15 @@ public class YmtChatManager$7$1$1 extends AsyncTask {
 
     @Override
     public Object doInBackground(Object... aobj) {
+        // A new dialog takes the id the server gave it.
+        if (!TextUtils.isEmpty(response.getDialog_id())) {
+            owner.owner.message.setDialog_id(response.getDialog_id());
+        }
         MessageOp.getInstance().updateMessageStatus(localMsgId, 100, response.getId(), response.getAction_time());
+        // The conversation shows the sent message as its last one.
+        if (!TextUtils.isEmpty(owner.owner.message.getDialog_id())) {
+            ConversionOp.getInstance().saveFromMessage(owner.owner.message);
+        }
         if (response.getTips() != null && response.getTips().size() > 0) {
             SysTipsDao.getInstance().insertTips(response.getTips());
         }
@@ -39,5 +50,6 @@ public class YmtChatManager$7$1$1 extends AsyncTask {
         if (owner.owner.callback != null) {
             owner.owner.callback.onSuccess(owner.owner.message);
         }
+        ChatMsgTracer.traceMessage(owner.owner.message, ChatMsgTracer.SEND_SUCCEED);
     }
 }

@@ -637,73 +637,9 @@ public class YmtChatManager {
             duration = 9000;
         }
 
-        // Every failure path below stores this value before calling back into this method, which
-        // is how the count moves from one attempt to the next.
-        final int nextAttempt = attempts + 1;
-        TimerTask timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                MessageSender.sendMessage(message, dialogId, new MessageSender.SendMessageCallBack() {
-                    @Override
-                    public void onSuccess(YmtMessage msg) {
-                        try {
-                            // The entry is cleared before the action_time check. On a mismatch it
-                            // is written back below with the next count.
-                            messageStates.remove(message.getAction_time());
-                            if (!((msg != null && msg.getAction_time() != message.getAction_time()))) {
-                                if (msg != null) {
-                                    msg.setUuid(message.getUuid());
-                                    msg.setId(message.getId());
-                                }
-                                msg.setStatus(101);
-                                new AsyncTask<YmtMessage, Void, YmtMessage>() {
-                                    @Override
-                                    protected YmtMessage doInBackground(YmtMessage... params) {
-                                        ChatDatabaseController.updateLocalSendingMessageStatus(params[0]);
-                                        return params[0];
-                                    }
-
-                                }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, msg);
-                                if (msg != null) {
-                                    msg.setId(message.getId());
-                                }
-                                onMessageUpdated(msg, msg.getSysTipTag(), msg.getSysTipText());
-                                if (messageCallback != null)
-                                    messageCallback.onSuccess(msg);
-                                ChatMsgTracer.traceMessage(msg, ChatMsgTracer.SEND_SUCCEED);
-                            } else {
-                                // A reply whose action_time differs from the sent message counts
-                                // as a failed attempt and is retried.
-                                messageStates.put(message.getAction_time(), nextAttempt);
-                                sendMessageWithRetry(message, dialogId, null, messageCallback);
-                            }
-                        } catch (Exception ex) {
-                            ChatMsgTracer.traceMessage(msg, ChatMsgTracer.SEND_FAILED);
-                            ex.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(YmtMessage message) {
-                        messageStates.put(message.getAction_time(), nextAttempt);
-                        // The caller's onFailure runs after every failed attempt, not only after
-                        // the last one, so one message can be reported as failed several times.
-                        if (messageCallback != null) {
-                            messageCallback.onFailure(message);
-                        }
-                        sendMessageWithRetry(message, dialogId, null, messageCallback);
-                        ChatMsgTracer.traceMessage(message, ChatMsgTracer.SEND_FAILED);
-                    }
-
-                    @Override
-                    public void onMessageRendered(YmtMessage msg) {
-                        if (messageCallback != null) {
-                            messageCallback.onMessageRendered(msg);
-                        }
-                    }
-                });
-            }
-        };
+        // The answer's failure paths count the attempt in messageStates before calling back into
+        // this method, which is how the count moves from one attempt to the next.
+        TimerTask timerTask = new YmtChatManager$7(this, message, dialogId, otherSystemType, messageCallback);
 
         // Each attempt gets its own Timer and so its own background thread. The send and its
         // callbacks run off the caller's thread.

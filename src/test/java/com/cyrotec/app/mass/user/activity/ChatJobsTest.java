@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +28,7 @@ import com.cyrotec.app.business.common.manager.UnreadMessageManager;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.mass.tools.activity.GalleryActivity;
+import com.cyrotec.app.mass.tools.activity.MediaPreviewActivity;
 import com.cyrotec.app.mass.tools.activity.SelectMapLocationActivity;
 import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
@@ -49,12 +53,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
 
@@ -76,7 +83,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Waits until the test's own messages in the dialog are stored as sent (101), i.e. the send's
+     * Waits until the test's own messages in the dialog are stored as sent (100, not yet read), i.e. the send's
      * answer came and was handled. A send still in flight when the test ends has its connection cut
      * by the server's stop, and the chat's retry (a few seconds later) would then reach the next
      * test's server and database.
@@ -88,7 +95,7 @@ public class ChatJobsTest {
                 return false;
             }
             for (YmtMessage m : history) {
-                if (m.isIs_mine() && m.getStatus() != 101) {
+                if (m.isIs_mine() && m.getStatus() != 100) {
                     return false;
                 }
             }
@@ -183,7 +190,7 @@ public class ChatJobsTest {
         list.getChildAt(0).findViewById(2131296834).performClick();
 
         JobSupport.awaitRequest(server, SEND);
-        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getStatus() == 101);
+        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getStatus() == 100);
         assertEquals(901, ChatDatabaseController.loadHistory(2002, "d1").get(0).getMsgId());
     }
 
@@ -426,6 +433,143 @@ public class ChatJobsTest {
         ApiStubServer.Recorded sent = JobSupport.awaitRequest(server, "uc/collect/appinfo/addremark.json");
         assertTrue(sent.body().contains("Li the melon farmer"));
         assertEquals(2002, new JSONObject(sent.body()).getLong("remark_customer_id"));
+    }
+
+    /** Job: a message of mine, long-pressed, is copied with a toast, and deleted (confirmed) from the chat and the store. */
+    @Test
+    public void longPressedMessageIsCopiedThenDeleted() {
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(61, true, 1, 1000, "melons", ""));
+        View row = rowAt(chat, 0);
+        longPress(chat, row).getContentView().findViewById(R.id.tv_chat_menu_copy).performClick();
+        assertEquals("消息已复制", ShadowToast.getTextOfLatestToast());
+
+        longPress(chat, row).getContentView().findViewById(R.id.tv_chat_menu_remove).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0 && ChatDatabaseController.loadHistory(2002, "d1").isEmpty());
+    }
+
+    /** Job: a message of mine just sent, recalled (confirmed), is recalled on the server and shows as recalled. */
+    @Test
+    public void recalledMessageIsToldToTheServerAndShownRecalled() throws Exception {
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(62, true, 1, System.currentTimeMillis(), "wrong price", ""));
+        longPress(chat, rowAt(chat, 0)).getContentView().findViewById(R.id.tv_chat_menu_delete).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        JobSupport.waitUntil(() -> server.getRequests("chat/msg/update_status").stream().anyMatch(r -> r.body().contains("\"status\":0")));
+        JobSupport.waitUntil(() -> "你撤回了一条消息".equals(ChatDatabaseController.loadHistory(2002, "d1").get(0).getContent()));
+    }
+
+    /** Job: the VIP helper's "我需要帮助" sends its help text into the chat. */
+    @Test
+    public void vipHelperButtonSendsTheHelpText() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":801,\"dialog_id\":\"d1\",\"action_time\":5000}");
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(63, false, 13, 1000, "Need a hand?", "{\"help_text\":\"Call me about melons\"}"));
+        rowAt(chat, 0).findViewById(2131297543).performClick();
+        assertEquals("Call me about melons", new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getString("content"));
+        awaitStoredAsSent(2002, "d1");
+    }
+
+    /** Job: a card message that carries only a page address opens that page. */
+    @Test
+    public void cardWithOnlyAnAddressOpensItsPage() {
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(64, false, 8, 1000, "card",
+                "{\"title\":\"Notice\",\"url\":\"ymtpage://com.cyrotec.app.mass/text_message?title=T&content=C\"}"));
+        rowAt(chat, 0).findViewById(2131297820).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(TextMessageActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job: a picture in the chat opens in the viewer that can save it. */
+    @Test
+    public void pictureOpensInTheSavingViewer() {
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(65, false, 2, 1000, "[图片]",
+                "{\"img_url\":\"http://127.0.0.1/a.jpg\",\"img_width\":100,\"img_height\":100}"));
+        rowAt(chat, 0).findViewById(2131296782).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent viewer = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaPreviewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.toUri(0), viewer.toUri(0).contains("saveable=true"));
+    }
+
+    /** Job: a video of mine whose sending failed is sent again from its preview. */
+    @Test
+    public void failedVideoIsSentAgainFromItsPreview() throws Exception {
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[16]);
+        }
+        server.answer(SEND, "{\"status\":0,\"id\":802,\"dialog_id\":\"d1\",\"action_time\":5000}");
+        YmtMessage failed = storedMessage(66, true, 5, 1000, "[视频]", "{\"video_url\":\"" + video.getAbsolutePath() + "\",\"duration\":\"3\"}");
+        failed.setStatus(3);
+        NativeChatDetailActivity chat = openDialogWith(failed);
+        rowAt(chat, 0).findViewById(2131296783).performClick();
+        assertEquals(5, new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getInt("msg_type"));
+        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").stream().anyMatch(m -> m.getMsgId() == 802 && m.getStatus() == 100));
+    }
+
+    /** Job: a sender's avatar in the chat opens that user's card. */
+    @Test
+    public void senderAvatarOpensTheUsersCard() {
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(67, false, 1, 1000, "hello", ""));
+        rowAt(chat, 0).findViewById(R.id.iv_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent card = Shadows.shadowOf(app).getNextStartedActivity();
+        assertTrue(card.toUri(0).contains("2002"));
+    }
+
+    /** A message of the dialog d1 with Li (2002), stored as the chat stores it. */
+    private static YmtMessage storedMessage(int id, boolean mine, int type, long time, String content, String meta) {
+        YmtMessage m = new YmtMessage();
+        m.setDialog_id("d1");
+        m.setMsgId(id);
+        m.setCustomer_id(2002);
+        m.setIs_mine(mine);
+        m.setMsg_type(type);
+        m.setAction_time(time);
+        m.setStatus(100);
+        m.setContent(content);
+        m.setMeta(meta);
+        return m;
+    }
+
+    /** Opens the dialog d1 with Li holding the message, once it shows. */
+    private NativeChatDetailActivity openDialogWith(YmtMessage message) {
+        saveDialogWithLi();
+        MessageOp.getInstance().insertMessage(message);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        JobSupport.waitUntil(() -> rowAt(chat, 0) != null);
+        return chat;
+    }
+
+    /** The chat's row at position, laid out on a phone-sized screen (null while it isn't there). */
+    private static View rowAt(NativeChatDetailActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    /** Holds a finger on the row's message until its menu shows, and returns the menu. */
+    private static PopupWindow longPress(NativeChatDetailActivity chat, View row) {
+        View message = row.findViewById(2131296931);
+        message.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        message.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
