@@ -517,6 +517,38 @@ public class ChatJobsTest {
         assertTrue(card.toUri(0).contains("2002"));
     }
 
+    /** Job: a message the server refuses (-1) is marked failed at once and not sent again. */
+    @Test
+    public void refusedMessageIsMarkedFailedAndNotSentAgain() {
+        server.answer(SEND, "{\"status\":-1,\"msg\":\"refused\"}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li", NativeChatDetailActivity.class);
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("call me");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        JobSupport.waitUntil(() -> {
+            ArrayList<YmtMessage> history = ChatDatabaseController.loadHistory(2002, null);
+            return !history.isEmpty() && history.get(0).getStatus() == 3;
+        });
+        assertEquals(1, server.getRequests(SEND).size());
+    }
+
+    /** Job: a failed message of a service chat, sent again from its fail mark, goes on the chat's channel; the answer's need_collect follows the peer. */
+    @Test
+    public void failedMessageGoesAgainOnTheChatsChannelAndFollowsThePeer() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":903,\"dialog_id\":\"d1\",\"action_time\":5000,\"need_collect\":true}");
+        YmtMessage failed = storedMessage(68, true, 1, 1000, "still there?", "");
+        failed.setStatus(3);
+        saveDialogWithLi();
+        MessageOp.getInstance().insertMessage(failed);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1&service_source=market&object_id=77", NativeChatDetailActivity.class);
+        JobSupport.waitUntil(() -> rowAt(chat, 0) != null);
+        rowAt(chat, 0).findViewById(2131296834).performClick();
+        JSONObject sent = new JSONObject(JobSupport.awaitRequest(server, SEND).body());
+        assertEquals("market", sent.getString("channel_id"));
+        assertEquals("77", sent.getString("channel_type"));
+        assertEquals(2002, new JSONObject(JobSupport.awaitRequest(server, "uc/collect/appinfo/add_user.json").body()).getLong("key"));
+        awaitStoredAsSent(2002, "d1");
+    }
+
     /** A message of the dialog d1 with Li (2002), stored as the chat stores it. */
     private static YmtMessage storedMessage(int id, boolean mine, int type, long time, String content, String meta) {
         YmtMessage m = new YmtMessage();

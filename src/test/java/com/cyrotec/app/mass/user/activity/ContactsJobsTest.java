@@ -219,6 +219,23 @@ public class ContactsJobsTest {
         assertEquals(1, server.getRequests("uc/collect/appinfo/collect_user").size());
     }
 
+    /** After a failed download (HTTP 500) the sync is answered, and the next one downloads again. */
+    @Test
+    public void failedDownloadIsAnsweredAndTheNextSyncDownloadsAgain() {
+        server.answer("uc/collect/appinfo/collect_user", 500, "busy");
+        Boolean[] first = {null};
+        MyPhoneBookController.getInstance().syncContacts(false, result -> first[0] = result);
+        waitUntil(() -> first[0] != null);
+        assertFalse(first[0]);
+
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        Boolean[] second = {null};
+        MyPhoneBookController.getInstance().syncContacts(false, result -> second[0] = result);
+        waitUntil(() -> second[0] != null);
+        assertTrue(second[0]);
+        assertEquals("Qian", MyPhoneBookController.getInstance().getContactList().get(0).name);
+    }
+
     /** Job: two contacts of the phone's address book, confirmed on the followed list's import prompt, are uploaded. */
     @Test
     public void addressBookContactsAreUploadedFromTheFollowedList() throws Exception {
