@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's MapView (com.baidu.mapapi.map): the map renderer is not rebuilt;
-// a plain View that holds a BaiduMap keeping what the app sets and the lifecycle state it was given.
+// a plain View that holds a BaiduMap keeping what the app sets; its logo, zoom controls and
+// lifecycle change nothing else.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -8,9 +9,6 @@ import android.view.View;
 
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap();
-    private LogoPosition logoPosition = LogoPosition.logoPostionleftBottom;
-    private boolean zoomControlsShown = true;
-    private boolean resumed;
 
     public MapView(Context context) {
         super(context);
@@ -29,23 +27,18 @@ public class MapView extends View {
     }
 
     public void setLogoPosition(LogoPosition position) {
-        logoPosition = position;
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         map.clear();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart v3.0.x LineChart (com.github.mikephil.charting.charts): keeps its
-// data, axes and settings, and draws each visible LineDataSet as a plain polyline scaled to the view
+// data and axes, and draws each visible LineDataSet as a plain polyline scaled to the view
 // (x over the axis range divided by the zoom, from the lowest visible x; y over the left axis range).
 // No axes, labels, fills or animation are drawn. A tap highlights the nearest entry of the first
 // data set and tells the selection listener, as highlightValue(x, dataSetIndex) does.
@@ -40,10 +40,6 @@ public class LineChart extends View implements LineDataProvider {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float extraLeft, extraTop, extraRight, extraBottom;
     private float lowestVisibleX = -Float.MAX_VALUE;
-    private boolean drawGridBackground = true;
-    private boolean pinchZoom;
-    private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
 
     public LineChart(Context context) {
         super(context);
@@ -69,11 +65,6 @@ public class LineChart extends View implements LineDataProvider {
         return mData;
     }
 
-    @Override
-    public LineData getLineData() {
-        return mData;
-    }
-
     public void notifyDataSetChanged() {
         if (mData != null) {
             mData.notifyDataChanged();
@@ -90,15 +81,11 @@ public class LineChart extends View implements LineDataProvider {
     public Description getDescription() { return mDescription; }
     public Legend getLegend() { return mLegend; }
 
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public void setScaleXEnabled(boolean enabled) { scaleXEnabled = enabled; }
-    public void setScaleYEnabled(boolean enabled) { scaleYEnabled = enabled; }
-
-    public void setScaleEnabled(boolean enabled) {
-        scaleXEnabled = enabled;
-        scaleYEnabled = enabled;
-    }
+    public void setDrawGridBackground(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
+    public void setScaleXEnabled(boolean enabled) { }
+    public void setScaleYEnabled(boolean enabled) { }
+    public void setScaleEnabled(boolean enabled) { }
 
     /** Extra space around the content, in dp. */
     public void setExtraOffsets(float left, float top, float right, float bottom) {

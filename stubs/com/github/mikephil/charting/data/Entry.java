@@ -22,7 +22,6 @@ public class Entry {
     public float getX() { return x; }
     public float getY() { return y; }
     public Object getData() { return data; }
-    public void setData(Object data) { this.data = data; }
 
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart v3.0.x LineDataSet (com.github.mikephil.charting.data): keeps its entries, mode,
-// colour, width, highlight switch and value formatter; the stand-in LineChart draws it as a plain
-// polyline in its colour and width, so the rest of its style is not kept.
+// Stand-in for MPAndroidChart v3.0.x LineDataSet (com.github.mikephil.charting.data): keeps its entries,
+// colour, width and value formatter; the stand-in LineChart draws it as a plain polyline in its
+// colour and width, so the rest of its style is not kept.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -20,10 +20,8 @@ public class LineDataSet implements ILineDataSet {
     private final List<Entry> values;
     private final String label;
     private float xMin, xMax, yMin, yMax;
-    private Mode mode = Mode.LINEAR;
     private int color = Color.rgb(140, 234, 255);
     private float lineWidth = 2.5f;
-    private boolean highlightEnabled = true;
     private IValueFormatter valueFormatter;
 
     public LineDataSet(List<Entry> values, String label) {
@@ -56,8 +54,7 @@ public class LineDataSet implements ILineDataSet {
     @Override public float getYMax() { return yMax; }
     @Override public boolean isVisible() { return true; }
 
-    @Override public Mode getMode() { return mode; }
-    public void setMode(Mode mode) { this.mode = mode; }
+    public void setMode(Mode mode) { }
     @Override public int getColor() { return color; }
     public void setColor(int color) { this.color = color; }
     @Override public float getLineWidth() { return lineWidth; }
@@ -65,8 +62,7 @@ public class LineDataSet implements ILineDataSet {
     public void setDrawCircles(boolean enabled) { }
     public void setDrawValues(boolean enabled) { }
     public void setDrawFilled(boolean filled) { }
-    @Override public boolean isHighlightEnabled() { return highlightEnabled; }
-    public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
+    public void setHighlightEnabled(boolean enabled) { }
     public void setHighLightColor(int color) { }
     public void enableDashedLine(float lineLength, float spaceLength, float phase) { }
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) { }

@@ -54,12 +54,6 @@ public class TimeUtils {
         firstLaunch = true;
     }
 
-    /** The duration of a closed span in ms, or -1. */
-    public static synchronized long getDuration(String name) {
-        Long duration = durations.get(name);
-        return duration == null ? -1 : duration;
-    }
-
     public static void reportLaunchTime() {
         report("app_launch_time");
     }

@@ -21,8 +21,6 @@ public interface IDataSet<T extends Entry> {
 
     boolean isVisible();
 
-    boolean isHighlightEnabled();
-
     void setValueFormatter(IValueFormatter formatter);
 
     IValueFormatter getValueFormatter();

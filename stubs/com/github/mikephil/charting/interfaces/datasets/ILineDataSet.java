@@ -2,11 +2,8 @@
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineDataSet;
 
 public interface ILineDataSet extends IDataSet<Entry> {
-    LineDataSet.Mode getMode();
-
     int getColor();
 
     float getLineWidth();

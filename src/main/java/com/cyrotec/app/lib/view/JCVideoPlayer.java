@@ -29,7 +29,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     protected VideoView videoView;
     protected String url;
     protected int currentScreen = SCREEN_LAYOUT_NORMAL;
-    protected Object[] objects;
     protected boolean autoPlay;
     protected boolean silencePattern;
     protected boolean loop;
@@ -64,7 +63,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Sets the video; objects[0], when given, is its title. Starts it when auto play is on.
+     * Sets the video (the objects given with it are not kept). Starts it when auto play is on.
      */
     public boolean setUp(String url, int screen, Object... objects) {
         if (TextUtils.isEmpty(url)) {
@@ -75,7 +74,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         }
         this.url = url;
         this.currentScreen = screen;
-        this.objects = objects;
         thumbImageView.setVisibility(VISIBLE);
         startButton.setVisibility(VISIBLE);
         if (autoPlay) {

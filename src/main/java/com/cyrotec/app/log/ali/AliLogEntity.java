@@ -87,12 +87,6 @@ public class AliLogEntity {
         fields.put(key, value);
     }
 
-    /** The value put under section.key, or null. */
-    public synchronized Object get(String section, String key) {
-        Map<String, Object> fields = sections.get(section);
-        return fields == null ? null : fields.get(key);
-    }
-
     public synchronized JsonObject toJson() {
         JsonObject json = new JsonObject();
         json.addProperty("log_store", logStore);

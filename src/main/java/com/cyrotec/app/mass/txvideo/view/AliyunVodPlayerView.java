@@ -32,9 +32,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     private final VideoView videoView;
     private MediaPlayer mediaPlayer;
     private YmtPlayerListener listener;
-    private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
-    private String cacheDir;
-    private boolean cacheEnabled;
     private boolean circlePlay;
     private boolean autoPlay;
     private boolean mute;
@@ -104,8 +101,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setPlayingCache(boolean enabled, String dir, int maxDurationSeconds, long maxSizeMb) {
-        this.cacheEnabled = enabled;
-        this.cacheDir = dir;
     }
 
     public void setCirclePlay(boolean circlePlay) {
@@ -117,7 +112,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setVideoScalingMode(ScaleMode scaleMode) {
-        this.scaleMode = scaleMode;
     }
 
     public void setMuteMode(boolean mute) {
