@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** A throwable that app code catches is recorded with the place that caught it. */
+/** A throwable that app code catches is logged with the place that caught it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLogTest {
 
@@ -27,21 +28,21 @@ public class LocalLogTest {
     }
 
     @Test
-    public void caughtThrowableIsRecordedWithItsPlace() {
+    public void caughtThrowableIsLoggedWithItsPlace() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxPrefrences prefs = RxPrefrences.forName("local_log_test");
         List<Throwable> errors = new ArrayList<>();
         prefs.observeInteger("level").subscribe(i -> { }, errors::add);
         prefs.putString("level", "not a number");
-        // the change can reach the listener after putString returns (seen under load: no record
-        // yet); a write off this thread is told to the listener through the main looper, so wait
-        // for the stream's error, which comes right after the record
+        // the change can reach the listener after putString returns (seen under load: nothing
+        // logged yet); a write off this thread is told to the listener through the main looper, so
+        // wait for the stream's error, which comes right after the log
         com.cyrotec.app.testing.JobSupport.waitUntil(() -> !errors.isEmpty());
 
-        LocalLog.Record last = LocalLog.getRecords().get(LocalLog.getRecords().size() - 1);
-        assertEquals("com/ymt360/app/utils/RxPrefrences", last.place);
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("LocalLog");
+        ShadowLog.LogItem last = logged.get(logged.size() - 1);
         assertTrue(last.throwable instanceof JsonSyntaxException);
-        assertEquals(last.throwable.toString(), last.message);
+        assertEquals("[com/ymt360/app/utils/RxPrefrences] " + last.throwable, last.msg);
         assertEquals(last.throwable, errors.get(0));
     }
 }
