@@ -95,8 +95,9 @@ public class PayJobsTest {
         field.set(null, value);
     }
 
-    /** Quick pay of an order through the cashier config, answered by the server for channel. */
-    void quickPay(String channel, AtomicReference<String> result) {
+    /** Quick pay of an order through the cashier config, answered by the server for channel; returns how it ended (code:message). */
+    String quickPay(String channel) {
+        AtomicReference<String> result = new AtomicReference<>();
         server.answer(CONFIG, "{\"status\":0,\"data\":{\"cashier_type\":\"quickpay\",\"default_pay_way\":\"" + channel
                 + "\",\"pay_ordered_list\":[{\"channel_id\":\"" + channel + "\",\"is_enable\":true,\"title\":\"pay\"}]}}");
         server.answer(PLACE_ORDER, "{\"status\":0,\"payload\":{\"trans_no\":\"T1\"}}");
@@ -111,6 +112,8 @@ public class PayJobsTest {
         params.put("autopay", "true");
         params.put("default_pay_way", channel);
         PayUtil.fetchPayConfig(params, (code, des, resultEntity, payLoad) -> result.set(code + ":" + des));
+        JobSupport.waitUntil(() -> result.get() != null);
+        return result.get();
     }
 
     static JSONObject payload(ApiStubServer.Recorded request) throws Exception {
@@ -127,9 +130,7 @@ public class PayJobsTest {
         JobSupport.waitUntil(() -> cards.getAccountList() != null && cards.getAccountList().size() == 1);
         server.answer(LL_VERIFY, "{\"status\":0}");
         server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":3,\"msg\":\"订单未支付\"}}");
-        AtomicReference<String> result = new AtomicReference<>();
-        quickPay("LIANLIANQUICKPAY", result);
-        JobSupport.waitUntil(() -> result.get() != null);
+        String result = quickPay("LIANLIANQUICKPAY");
 
         JSONObject order = payload(server.getRequests(PLACE_ORDER).get(0));
         assertEquals("O1", order.getString("order_id"));
@@ -139,31 +140,26 @@ public class PayJobsTest {
         assertEquals("SG7", verify.getString("mpg_id"));
         assertEquals(SecurePayService.RET_CODE_UNPAID, new JSONObject(verify.getString("return_pay")).getString("ret_code"));
         assertEquals("PN9", payload(server.getRequests(RESULT).get(0)).getString("pay_no"));
-        assertEquals("299:订单未支付", result.get());
+        assertEquals("299:订单未支付", result);
     }
 
     /** LianLian with cards on file but none a collection card: the pay ends with 1003 before any order is placed. */
     @Test
     public void noCollectionCardEndsWith1003() throws Exception {
         server.answer(CARDS, "{\"status\":0,\"payload\":{\"result\":[{\"bankcard_id\":76,\"flags\":1}]}}");
-        AtomicReference<String> result = new AtomicReference<>();
-        quickPay("LIANLIANQUICKPAY", result);
-        JobSupport.waitUntil(() -> result.get() != null);
-        assertEquals("1003:无可用银行卡", result.get());
+        assertEquals("1003:无可用银行卡", quickPay("LIANLIANQUICKPAY"));
         assertTrue(server.getRequests(PLACE_ORDER).isEmpty());
     }
 
     /** WeChat: the order goes out, WeChat is not on the device, so the code's not-installed path ends it as an SDK failure before any verification. */
     @Test
     public void weChatOrderEndsOnTheNotInstalledPath() throws Exception {
-        AtomicReference<String> result = new AtomicReference<>();
-        quickPay("WECHATMOBILEPAY", result);
-        JobSupport.waitUntil(() -> result.get() != null);
+        String result = quickPay("WECHATMOBILEPAY");
         assertEquals(1, server.getRequests(PLACE_ORDER).size());
         JSONObject content = payload(server.getRequests(CONTENT).get(0));
         assertEquals("WECHATPAY", content.getString("channel_supplier"));
         assertEquals(4, content.getInt("collect_channel"));
-        assertEquals("2:支付SDK异常，支付无法进行", result.get());
+        assertEquals("2:支付SDK异常，支付无法进行", result);
         assertEquals("用户未安装微信客户断", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getRequests("ymtpay_clearing/wechatpay/verify_sign/wechatmobilepay").isEmpty());
     }
@@ -172,11 +168,9 @@ public class PayJobsTest {
     @Test
     public void aliPayOrderEndsOnTheSdksUnpaidAnswer() throws Exception {
         server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":3,\"msg\":\"未支付\"}}");
-        AtomicReference<String> result = new AtomicReference<>();
-        quickPay("ALIMOBILEPAY", result);
-        JobSupport.waitUntil(() -> result.get() != null);
+        String result = quickPay("ALIMOBILEPAY");
         assertEquals("ALIPAY", payload(server.getRequests(CONTENT).get(0)).getString("channel_supplier"));
-        assertEquals("299:未支付", result.get());
+        assertEquals("299:未支付", result);
         assertEquals(1, server.getRequests("ymtpay_clearing/alipay/verify_sign/alimobilepay").size());
         assertEquals("30", new JSONObject(JobSupport.awaitRequest(server, ALARM).body()).getString("status"));
     }
