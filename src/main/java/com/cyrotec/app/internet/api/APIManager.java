@@ -203,7 +203,6 @@ public class APIManager {
             if (cached != null && callback != null) {
                 DataResponse response = new DataResponse();
                 response.success = true;
-                response.fromCache = true;
                 response.responseData = cached;
                 response.httpStatusCode = 200;
                 deliver(request, callback, response, owner, null);

@@ -25,9 +25,6 @@ public class DataResponse<T> {
     /** Set when the failure lies on this side: network error, unreadable answer. */
     public ClientError clientError;
 
-    /** True when the answer came from the cache. */
-    public boolean fromCache;
-
     public String getHeader(String name) {
         if (headers == null || name == null) {
             return null;

@@ -31,7 +31,7 @@ public abstract class FileDownListener extends FileDownloadListener {
 
     @Override
     public void started(DownloadTask task) {
-        onCreated(new FileDownloadTask(task));
+        onCreated(new FileDownloadTask());
         onStatus(STATUS_STARTED, 0, 0, 0, null);
     }
 

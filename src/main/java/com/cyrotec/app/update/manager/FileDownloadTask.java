@@ -1,18 +1,7 @@
 package com.cyrotec.app.update.manager;
 
-import com.cyrotec.app.lib.download.DownloadTask;
-
 /**
- * The download that a FileDownListener follows.
+ * The download that a FileDownListener follows; the update's listeners take nothing from it.
  */
 public class FileDownloadTask {
-    public final DownloadTask task;
-
-    public FileDownloadTask(DownloadTask task) {
-        this.task = task;
-    }
-
-    public int getId() {
-        return task.getId();
-    }
 }

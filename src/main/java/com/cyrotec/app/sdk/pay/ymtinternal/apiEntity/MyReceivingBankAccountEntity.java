@@ -38,14 +38,6 @@ public class MyReceivingBankAccountEntity {
         return bankcard_no == null ? "" : bankcard_no;
     }
 
-    public String getBank_account() {
-        return bank_account;
-    }
-
-    public String getReceiver_name() {
-        return receiver_name;
-    }
-
     public int getFlags() {
         return flags;
     }
