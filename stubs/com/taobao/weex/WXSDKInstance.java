@@ -1,7 +1,7 @@
 // Stand-in for the Weex SDK's com.taobao.weex.WXSDKInstance: one page. It runs no JS: render tells
 // the render listener that the page's (empty) container view is ready, or that it cannot render;
-// the events fired into the page are kept for a reader; the activity lifecycle reaches the page's
-// modules and components.
+// the events fired into the page reach no JS; the activity lifecycle reaches the page's modules and
+// components.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ import com.taobao.weex.ui.component.WXComponent;
 
 import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +41,6 @@ public class WXSDKInstance {
     private final String mInstanceId;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final WXPerformance mWXPerformance = new WXPerformance();
-    private final List<Event> mFiredEvents = new ArrayList<>();
     private final Map<String, WXModule> mModules = new HashMap<>();
     private final List<WXComponent> mComponents = new ArrayList<>();
     private RenderContainer mRenderContainer;
@@ -164,25 +162,12 @@ public class WXSDKInstance {
         }
     }
 
-    /** Sends an event to the whole page; kept in getFiredEvents with a null ref. */
+    /** Sends an event to the whole page; no JS runs to hear it. */
     public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
-        synchronized (mFiredEvents) {
-            mFiredEvents.add(new Event(null, eventName, params, null));
-        }
     }
 
-    /** Sends an event to one component of the page; kept in getFiredEvents. */
+    /** Sends an event to one component of the page; no JS runs to hear it. */
     public void fireEvent(String ref, String type, Map<String, Object> params, Map<String, Object> domChanges) {
-        synchronized (mFiredEvents) {
-            mFiredEvents.add(new Event(ref, type, params, domChanges));
-        }
-    }
-
-    /** The events fired into this page so far, oldest first. */
-    public List<Event> getFiredEvents() {
-        synchronized (mFiredEvents) {
-            return Collections.unmodifiableList(new ArrayList<>(mFiredEvents));
-        }
     }
 
     /**
@@ -319,20 +304,5 @@ public class WXSDKInstance {
         }
         mRenderListener = null;
         WXSDKManager.getInstance().removeInstance(this);
-    }
-
-    /** One event fired into the page: ref is null for a global event. */
-    public static class Event {
-        public final String ref;
-        public final String type;
-        public final Map<String, Object> params;
-        public final Map<String, Object> domChanges;
-
-        Event(String ref, String type, Map<String, Object> params, Map<String, Object> domChanges) {
-            this.ref = ref;
-            this.type = type;
-            this.params = params;
-            this.domChanges = domChanges;
-        }
     }
 }

@@ -1,12 +1,7 @@
 // Stand-in for the Weex SDK's com.taobao.weex.WXSDKManager: keeps the live instances by id and the
-// adapters the SDK was set up with, and passes a component's events to its instance.
+// APM generator the SDK was set up with, and passes a component's events to its instance.
 package com.taobao.weex;
 
-import com.taobao.weex.adapter.IWXHttpAdapter;
-import com.taobao.weex.adapter.IWXImgLoaderAdapter;
-import com.taobao.weex.adapter.IWXJSExceptionAdapter;
-import com.taobao.weex.adapter.IWXUserTrackAdapter;
-import com.taobao.weex.appfram.websocket.IWebSocketAdapter;
 import com.taobao.weex.performance.IApmGenerator;
 
 import java.util.Map;
@@ -45,28 +40,6 @@ public class WXSDKManager {
         if (instance != null) {
             instance.fireEvent(ref, type, params, domChanges);
         }
-    }
-
-    public IWXHttpAdapter getIWXHttpAdapter() {
-        return mInitConfig == null ? null : mInitConfig.httpAdapter;
-    }
-
-    public IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
-        return mInitConfig == null ? null : mInitConfig.imgAdapter;
-    }
-
-    public IWXUserTrackAdapter getIWXUserTrackAdapter() {
-        return mInitConfig == null ? null : mInitConfig.utAdapter;
-    }
-
-    public IWXJSExceptionAdapter getIWXJSExceptionAdapter() {
-        return mInitConfig == null ? null : mInitConfig.jsExceptionAdapter;
-    }
-
-    /** A new WebSocket adapter from the factory set up, or null without one. */
-    public IWebSocketAdapter getIWXWebSocketAdapter() {
-        return mInitConfig == null || mInitConfig.webSocketAdapterFactory == null
-                ? null : mInitConfig.webSocketAdapterFactory.createWebSocketAdapter();
     }
 
     public IApmGenerator getApmGenerater() {

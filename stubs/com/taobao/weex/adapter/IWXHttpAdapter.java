@@ -1,16 +1,13 @@
-// Stand-in for the Weex SDK's com.taobao.weex.adapter.IWXHttpAdapter: the downloader the SDK uses,
-// with the listener that hears a download's progress.
+// Stand-in for the Weex SDK's com.taobao.weex.adapter.IWXHttpAdapter: the downloader the SDK uses;
+// only its listener, which hears a download's progress, is used here.
 package com.taobao.weex.adapter;
 
-import com.taobao.weex.common.WXRequest;
 import com.taobao.weex.common.WXResponse;
 
 import java.util.List;
 import java.util.Map;
 
 public interface IWXHttpAdapter {
-
-    void sendRequest(WXRequest request, OnHttpListener listener);
 
     interface OnHttpListener {
         void onHttpStart();

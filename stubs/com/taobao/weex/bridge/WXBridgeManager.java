@@ -9,7 +9,6 @@ import android.os.Looper;
 public class WXBridgeManager {
 
     private static final WXBridgeManager sInstance = new WXBridgeManager();
-    private static volatile String sGlobalConfig;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -17,13 +16,8 @@ public class WXBridgeManager {
         return sInstance;
     }
 
-    /** Switches the bridge options (such as "wson_on") that the JS engine starts with. */
+    /** Switches the bridge options (such as "wson_on") that the JS engine starts with; none runs here. */
     public static void updateGlobalConfig(String config) {
-        sGlobalConfig = config;
-    }
-
-    public static String getGlobalConfig() {
-        return sGlobalConfig;
     }
 
     public void post(Runnable runnable) {

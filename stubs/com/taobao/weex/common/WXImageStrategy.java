@@ -1,5 +1,5 @@
 // Stand-in for the Weex SDK's com.taobao.weex.common.WXImageStrategy: how an image is loaded, and
-// who hears when it is done.
+// who hears when it is done (no one is set to hear here).
 package com.taobao.weex.common;
 
 import android.widget.ImageView;
@@ -8,14 +8,8 @@ import java.util.Map;
 
 public class WXImageStrategy {
 
-    private ImageListener mImageListener;
-
     public ImageListener getImageListener() {
-        return mImageListener;
-    }
-
-    public void setImageListener(ImageListener listener) {
-        mImageListener = listener;
+        return null;
     }
 
     public interface ImageListener {

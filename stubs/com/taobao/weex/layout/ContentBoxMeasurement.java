@@ -14,8 +14,4 @@ public abstract class ContentBoxMeasurement {
     }
 
     public abstract void measureInternal(float width, float height, int widthMeasureMode, int heightMeasureMode);
-
-    public abstract void layoutBefore();
-
-    public abstract void layoutAfter(float computedWidth, float computedHeight);
 }

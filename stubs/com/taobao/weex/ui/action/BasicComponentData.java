@@ -1,5 +1,5 @@
 // Stand-in for the Weex SDK's com.taobao.weex.ui.action.BasicComponentData: what a page says of a
-// component: its ref, tag, parent, styles, attributes and the events the page listens to.
+// component: its ref, styles, attributes and the events the page listens to.
 package com.taobao.weex.ui.action;
 
 import java.util.ArrayList;
@@ -9,24 +9,16 @@ import java.util.Map;
 
 public class BasicComponentData {
     public String mRef;
-    public String mComponentType;
-    public String mParentRef;
     private final Map<String, Object> mStyles = new HashMap<>();
     private final Map<String, Object> mAttributes = new HashMap<>();
     private final List<String> mEvents = new ArrayList<>();
 
     public BasicComponentData(String ref, String componentType, String parentRef) {
         mRef = ref;
-        mComponentType = componentType;
-        mParentRef = parentRef;
     }
 
     public String getRef() {
         return mRef;
-    }
-
-    public String getComponentType() {
-        return mComponentType;
     }
 
     public Map<String, Object> getStyles() {

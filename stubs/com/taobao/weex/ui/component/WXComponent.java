@@ -1,12 +1,11 @@
 // Stand-in for the Weex SDK's com.taobao.weex.ui.component.WXComponent: the native side of a tag of
-// a page. It keeps what the page says of it (ref, styles, attributes, events), makes its host view,
-// sends its events to the instance and hears the activity lifecycle; it is laid out by no engine.
+// a page. It keeps what the page says of it (ref, styles, attributes, events), sends its events to
+// the instance and hears the activity lifecycle; no engine makes its host view or lays it out.
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.WXSDKManager;
@@ -14,7 +13,6 @@ import com.taobao.weex.dom.CSSShorthand;
 import com.taobao.weex.layout.ContentBoxMeasurement;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.action.GraphicPosition;
-import com.taobao.weex.utils.WXResourceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,12 +21,10 @@ import java.util.Map;
 public abstract class WXComponent<T extends View> {
 
     public static final int TYPE_COMMON = 0;
-    public static final int TYPE_VIRTUAL = 1;
 
     protected ContentBoxMeasurement contentBoxMeasurement;
 
     private final WXSDKInstance mInstance;
-    private final WXVContainer mParent;
     private final BasicComponentData mBasicComponentData;
     private final int mType;
     private final GraphicPosition mLayoutPosition = new GraphicPosition(0, 0, 0, 0);
@@ -37,7 +33,6 @@ public abstract class WXComponent<T extends View> {
     private final CSSShorthand mBorder = new CSSShorthand();
     private float mLayoutWidth;
     private float mLayoutHeight;
-    private T mHost;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         this(instance, parent, TYPE_COMMON, basicComponentData);
@@ -45,7 +40,6 @@ public abstract class WXComponent<T extends View> {
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData basicComponentData) {
         mInstance = instance;
-        mParent = parent;
         mType = type;
         mBasicComponentData = basicComponentData;
         if (instance != null) {
@@ -59,10 +53,6 @@ public abstract class WXComponent<T extends View> {
 
     public String getInstanceId() {
         return mInstance == null ? null : mInstance.getInstanceId();
-    }
-
-    public WXVContainer getParent() {
-        return mParent;
     }
 
     public int getType() {
@@ -96,23 +86,13 @@ public abstract class WXComponent<T extends View> {
         }
     }
 
-    /** Makes the host view; the SDK calls it once when the component is first shown. */
-    public void createView() {
-        if (mHost == null) {
-            mHost = initComponentHostView(getContext());
-            onHostViewInitialized(mHost);
-        }
-    }
-
     protected T initComponentHostView(Context context) {
         return null;
     }
 
-    protected void onHostViewInitialized(T host) {
-    }
-
+    /** The host view: none is made here. */
     public T getHostView() {
-        return mHost;
+        return null;
     }
 
     /** Called after the component is made and its properties applied. */
@@ -143,12 +123,8 @@ public abstract class WXComponent<T extends View> {
         }
     }
 
-    /** Ends the component: its host view leaves its parent and is let go. */
+    /** Ends the component; it has no host view to let go. */
     public void destroy() {
-        if (mHost != null && mHost.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mHost.getParent()).removeView(mHost);
-        }
-        mHost = null;
     }
 
     /**
@@ -160,11 +136,8 @@ public abstract class WXComponent<T extends View> {
         return true;
     }
 
+    /** Colours the host view; there is none here. */
     public void setBackgroundColor(String color) {
-        int parsed = WXResourceUtils.getColor(color);
-        if (mHost != null && parsed != Integer.MIN_VALUE) {
-            mHost.setBackgroundColor(parsed);
-        }
     }
 
     /** Sends an event of this component to the page. */

@@ -14,11 +14,6 @@ public class WXCirclePageAdapter extends PagerAdapter {
 
     private final List<View> mViews = new ArrayList<>();
 
-    public void addPageView(View view) {
-        mViews.add(view);
-        notifyDataSetChanged();
-    }
-
     public int getRealCount() {
         return mViews.size();
     }

@@ -34,14 +34,6 @@ public class TextContentBoxMeasurement extends ContentBoxMeasurement {
         mMeasureHeight = layout.getHeight();
     }
 
-    @Override
-    public void layoutBefore() {
-    }
-
-    @Override
-    public void layoutAfter(float computedWidth, float computedHeight) {
-    }
-
     /**
      * 文字更新后按组件当前宽度重新测量，把新高度交给排版引擎
      */
