@@ -1,11 +1,13 @@
 package com.cyrotec.app.mass.user.activity;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Posted by $28 with a 3000 ms delay after the focus guide is shown. It holds the activity it was
- * posted for.
+ * Posted by $28 with a 3000 ms delay after the focus guide is shown; it hides the guide again. It
+ * holds the activity it was posted for.
  */
 public class NativeChatDetailActivity$28$1 implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -20,7 +22,7 @@ public class NativeChatDetailActivity$28$1 implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6605, new Class[0], Void.TYPE).isSupported) {
-            this.activity.isLowMemoryDevice();
+            this.activity.focusGuideView.setVisibility(View.GONE);
         }
     }
 }

@@ -42,7 +42,7 @@ public class NativeChatDetailActivity$36 extends SimpleEventCallback<Boolean> {
             TextView contactView = (TextView) this.activity.moreMenuPopup.getContentView().findViewById(R.id.tv_contact_service);
             contactView.setCompoundDrawablesWithIntrinsicBounds(2131231525, 0, 0, 0);
             contactView.setText(this.activity.getString(2131691242));
-            this.activity.followLayout.setVisibility(View.GONE);
+            this.activity.headerTip.setVisibility(View.GONE);
         } else {
             TextView contactView = (TextView) this.activity.moreMenuPopup.getContentView().findViewById(R.id.tv_contact_service);
             contactView.setCompoundDrawablesWithIntrinsicBounds(2131231524, 0, 0, 0);
@@ -50,7 +50,7 @@ public class NativeChatDetailActivity$36 extends SimpleEventCallback<Boolean> {
         }
         // This is checked last, so a special peer hides the follow layout in either mode.
         if (YmtChatManager.getInstance().isSpecialUid(this.activity.peerUid, this.activity.peerType)) {
-            this.activity.followLayout.setVisibility(View.GONE);
+            this.activity.headerTip.setVisibility(View.GONE);
         }
     }
 }

@@ -35,7 +35,7 @@ public class NativeChatDetailActivity$40$1 implements Runnable {
         // Special peers hide both the follow layout and the plus icon, overriding the branch
         // above.
         if (YmtChatManager.getInstance().isSpecialUid(this.outer.activity.peerUid, this.outer.activity.peerType)) {
-            this.outer.activity.followLayout.setVisibility(View.GONE);
+            this.outer.activity.headerTip.setVisibility(View.GONE);
             this.outer.activity.plusIcon.setVisibility(View.GONE);
         }
         this.outer.activity.dismissProgressDialog();

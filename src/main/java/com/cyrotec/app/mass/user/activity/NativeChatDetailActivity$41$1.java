@@ -24,19 +24,19 @@ public class NativeChatDetailActivity$41$1 implements Runnable {
             return;
         }
 
-        // The follow layout is hidden in both branches; they differ only in the toast and the plus
-        // icon.
+        // The follow layout slides away in both branches; they differ only in the toast and the
+        // plus icon.
         if (this.outer.activity.isSellerMode) {
             ToastUtil.showText("已关注");
-            this.outer.activity.followLayout.setVisibility(View.GONE);
+            this.outer.activity.hideHeaderTipAnimated();
             this.outer.activity.plusIcon.setVisibility(View.GONE);
         } else {
-            this.outer.activity.followLayout.setVisibility(View.GONE);
+            this.outer.activity.hideHeaderTipAnimated();
             this.outer.activity.plusIcon.setVisibility(View.VISIBLE);
         }
         // Special peers also lose the plus icon, overriding the branch above.
         if (YmtChatManager.getInstance().isSpecialUid(this.outer.activity.peerUid, this.outer.activity.peerType)) {
-            this.outer.activity.followLayout.setVisibility(View.GONE);
+            this.outer.activity.headerTip.setVisibility(View.GONE);
             this.outer.activity.plusIcon.setVisibility(View.GONE);
         }
         this.outer.activity.dismissProgressDialog();

@@ -174,11 +174,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private static final int MAX_RECORD_SECONDS = BaseYMTApp.getApp().isDebug() ? 20 : 60;
     // 倒计时提醒时长
     private static final int WARN_RECORD_SECONDS = BaseYMTApp.getApp().isDebug() ? 10 : 50;
-    private static SimpleEventCallback pluginCallback = new SimpleEventCallback() {
-        @Override
-        public void callBack(Object result) {
-        }
-    };
+    private static SimpleEventCallback pluginCallback = new NativeChatDetailActivity$28();
     View toastView;
     EditText inputEditText;
     ImageButton voiceSwitchButton;
@@ -220,6 +216,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private ImageView voiceToggleIcon;
     private ImageView emojiIcon;
     ImageView plusIcon;
+    /** The follow guide beside the peer's name, shown on the first three chats with a stranger. */
+    View focusGuideView;
     private View menuAnchor;
     ImageView guideAnchorView;
     private TextView officialTag;
@@ -328,6 +326,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         guideAnchorView = (ImageView) findViewById(2131296741);
         emojiIcon = (ImageView) findViewById(2131296780);
         plusIcon = (ImageView) findViewById(2131296849);
+        focusGuideView = findViewById(com.cyrotec.app.R.id.tv_chat_focus_guide);
         menuAnchor = findViewById(2131297836);
         refreshLayout = (SwipeRefreshLayoutWithHeaderView) findViewById(2131297304);
         refreshLayout.setOnPullListener(new NativeChatDetailActivity$1(this));
@@ -1550,14 +1549,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 moreMenuPopup.showAsDropDown(menuAnchor);
                 // The relation result sets isSellerMode, which decides whether toggleFollow
                 // unfollows or follows. Until it arrives, toggleFollow follows.
-                popupSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, new SimpleEventCallback() {
-                    @Override
-                    public void callBack(Object content) {
-                        if (content instanceof Boolean) {
-                            isSellerMode = (Boolean) content;
-                        }
-                    }
-                });
+                popupSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, new NativeChatDetailActivity$36(this));
             }
         } else if (view.getId() == 2131297685) {//点击备注
             StatServiceUtil.track("native_chat_remark", "", "", "", "");
@@ -1620,21 +1612,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     final void toggleFollow() {
         if (isSellerMode) {
             showProgressDialog();
-            sellerSubscription = PluginWorkHelper.removePhoneBook(peerUid, new SimpleEventCallback() {
-                @Override
-                public void callBack(Object content) {
-                    dismissProgressDialog();
-                }
-            }, "");
+            sellerSubscription = PluginWorkHelper.removePhoneBook(peerUid, new NativeChatDetailActivity$40(this), "");
         } else {
             showProgressDialog();
-            buyerSubscription = PluginWorkHelper.followCustomer(peerUid, peerName, new SimpleEventCallback() {
-                @Override
-                public void callBack(Object content) {
-                    dismissProgressDialog();
-                    hideHeaderTipAnimated();
-                }
-            }, "");
+            buyerSubscription = PluginWorkHelper.followCustomer(peerUid, peerName, new NativeChatDetailActivity$41(this), "");
         }
     }
 

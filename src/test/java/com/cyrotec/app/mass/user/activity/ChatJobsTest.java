@@ -600,6 +600,22 @@ public class ChatJobsTest {
         assertEquals("\u7528\u6237id\u53c2\u6570\u9519\u8bef", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job: the chat menu's follow entry follows the peer and says so; tapped again in the same visit it unfollows. */
+    @Test
+    public void followEntryFollowsThenUnfollowsThePeer() {
+        com.cyrotec.app.mass.user.controller.MyPhoneBookController.getInstance(); // the contacts service that answers follows
+        server.answer("uc/collect/appinfo/add_user.json", "{\"status\":0,\"result\":{\"customer_id\":2002,\"name\":\"Li\"}}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        chat.findViewById(2131297836).performClick();
+        chat.moreMenuPopup.getContentView().findViewById(2131297382).performClick();
+        JobSupport.waitUntil(() -> "\u5df2\u5173\u6ce8".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        chat.findViewById(2131297836).performClick();
+        chat.moreMenuPopup.getContentView().findViewById(2131297382).performClick();
+        JobSupport.waitUntil(() -> "\u53d6\u6d88\u5173\u6ce8\u6210\u529f".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
