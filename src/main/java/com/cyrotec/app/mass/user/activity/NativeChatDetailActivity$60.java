@@ -28,7 +28,12 @@ public class NativeChatDetailActivity$60 implements PermissionPluglnUtil.Permiss
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6658, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.activity.audioFileName = this.activity.startVoiceRecord();
+        // isHeadsetOn is false whenever audioManager was never created, which is every brand
+        // outside isSpecialBrand. registerSensor is also brand-guarded, so it does nothing there.
+        if (!this.activity.isHeadsetOn()) {
+            this.activity.registerSensor();
+        }
+        this.activity.audioFileName = this.activity.startRecording();
         // An empty file name means recording did not start. The path is cleared and a message is
         // shown, and the adapter and dialog are left untouched.
         if (TextUtils.isEmpty(this.activity.audioFileName)) {
@@ -36,9 +41,9 @@ public class NativeChatDetailActivity$60 implements PermissionPluglnUtil.Permiss
             ToastUtil.a((CharSequence) this.activity.getString(2131691205));
             return;
         }
-        // The adapter enters recording state before the dialog appears. The dialog is given the
+        // Any voice message playing stops before the dialog appears. The dialog is given the
         // activity's mediaRecorder for its volume display.
-        this.activity.messageAdapter.setRecording(true);
+        this.activity.messageAdapter.stopPlaying(true);
         NativeChatDetailActivity nativeChatDetailActivity = this.activity;
         nativeChatDetailActivity.recordingDialog = new VoiceSearchRecordingDialog(nativeChatDetailActivity, 2131756101, nativeChatDetailActivity.mediaRecorder);
         this.activity.recordingDialog.show();

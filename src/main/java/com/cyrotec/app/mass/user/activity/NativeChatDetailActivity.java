@@ -2301,19 +2301,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         PermissionPluglnUtil.getInstance()
                 .setRationale("\u6ca1\u6709\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u53ef\u542c\u4e0d\u5230\u60a8\u7684\u58f0\u97f3\u54e6\uff5e")
                 .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u624d\u80fd\u542c\u5230\u60a8\u7684\u58f0\u97f3\u3002")
-                .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).request(new Function1<String[], Unit>() {
-            @Override
-            public Unit invoke(String[] strings) {
-                // isHeadsetOn is false whenever audioManager was never created, which is every
-                // brand outside isSpecialBrand. registerSensor is also brand-guarded, so it does
-                // nothing there.
-                if (!isHeadsetOn()) {
-                    registerSensor();
-                }
-                audioFileName = startRecording();
-                return null;
-            }
-        });
+                .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).requestPermissions(new NativeChatDetailActivity$60(this));
         NBSActionInstrumentation.onLongClickEventExit();
         // Not consuming the long click leaves the touch sequence to onTouch. Recording itself
         // starts asynchronously, inside the permission callback.

@@ -616,6 +616,19 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> "\u53d6\u6d88\u5173\u6ce8\u6210\u529f".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
+    /** Job: holding the voice button starts a recording; where the recorder writes no file (as on this host) the chat says the recording failed and opens no dialog. */
+    @Test
+    public void holdingTheVoiceButtonSaysWhenRecordingFails() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        chat.findViewById(2131296881).performLongClick();
+
+        JobSupport.waitUntil(() -> chat.getString(R.string.chat_record_failed).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, chat.recordingDialog);
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
