@@ -44,11 +44,14 @@ public class NativeChatDetailActivity$13 extends MessageSender.SendMessageCallBa
             return;
         }
         // On failure the wrapped callback runs before the list refresh, which is the reverse of
-        // the order in onSuccess.
+        // the order in onSuccess. A failure may be told off the main thread, so the list is
+        // refreshed on it.
         if (this.callback != null) {
             this.callback.onFailure(ymtMessage);
         }
-        activity.messageAdapter.notifyDataSetChanged();
-        activity.scrollToBottom();
+        activity.runOnUiThread(() -> {
+            activity.messageAdapter.notifyDataSetChanged();
+            activity.scrollToBottom();
+        });
     }
 }

@@ -27,13 +27,13 @@ public class NativeChatDetailActivity$23 implements AdapterView.OnItemClickListe
             ArrayList<QuickMessageEntity> quickMessages = UserAuthPrefrences.getInstance().getQuickMessages();
             // Taps are ignored when no quick messages are stored or while the list is being
             // edited.
-            if (!(quickMessages == null || this.activity.quickMessageAdapter.isEditing())) {
+            if (!(quickMessages == null || this.activity.quickMessageAdapter.isEditMode())) {
                 // Position i indexes the list read from preferences, so that list must keep the
                 // adapter's order.
                 StatServiceUtil.trackEvent("native_chat_page", "click", "send_quick_message", "", "" + quickMessages.get(i).getMsg_id());
                 // The message text goes into the input box, then the voice switch is clicked and
                 // the function panel is hidden.
-                this.activity.inputEditText.setText(quickMessages.get(i).toString());
+                this.activity.editMessage(quickMessages.get(i).toString());
                 this.activity.voiceSwitchButton.performClick();
                 this.activity.hideFunctionPanel();
             }

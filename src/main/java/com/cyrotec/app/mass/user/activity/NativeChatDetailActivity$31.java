@@ -13,8 +13,6 @@ import com.cyrotec.app.mass.user.api.NativeChatApi;
 
 import org.apache.http.Header;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 
 /**
  * Result of adding a quick reply. On success it clears the input and switches from the add form
@@ -39,21 +37,21 @@ public class NativeChatDetailActivity$31 extends APICallback {
         this.activity.dismissProgressDialog();
         if (!iapiResponse.isStatusError()) {
             final NativeChatApi.QuickMessageAddResponse addResponse = (NativeChatApi.QuickMessageAddResponse) iapiResponse;
-            // The returned list is saved on an io thread, and the UI steps below run at once
-            // without waiting for the save.
+            // The returned list is saved before the list is read again, so it shows the new reply.
             if (addResponse.res != null) {
-                Observable.just(null).map(o -> saveQuickMessages(addResponse, o)).subscribeOn(Schedulers.io()).subscribe();
+                saveQuickMessages(addResponse, null);
             }
 
             this.activity.quickReplyInput.setText("");
             this.activity.refreshQuickMessages();
             this.activity.quickReplyListLayout.setVisibility(View.VISIBLE);
             this.activity.addQuickReplyLayout.setVisibility(View.GONE);
+            this.activity.hideSoftInput();
         }
     }
 
     /**
-     * Runs on the io scheduler and always returns null, which only serves as the map result.
+     * Always returns null.
      */
     private static Object saveQuickMessages(NativeChatApi.QuickMessageAddResponse response, Object o) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{response, o}, null, patchRedirect, true, 6611, new Class[]{NativeChatApi.QuickMessageAddResponse.class, Object.class}, Object.class);

@@ -615,27 +615,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
         messages.add(messageModel);
         checkAdviceCall();
-        // The message is shown immediately with its local state. Both send callbacks replace the
-        // list on the UI thread once the outcome is known.
+        // The message is shown immediately with its local state. $13 refreshes the list once the
+        // outcome is known, and a new chat takes the dialog id its first answer gives.
         messageAdapter.notifyItemInserted(messageAdapter.getItemCount());
         scrollToBottom();
-        messageSender.sendMessage(messageModel, new MessageSender.SendMessageCallBack() {
-            @Override
-            public void sendSuccess(long messageId) {
-                runOnUiThread(() -> refreshDataSet(messageModel));
-                if (callBack != null) {
-                    callBack.sendSuccess(messageId);
-                }
-            }
-
-            @Override
-            public void sendFailed() {
-                runOnUiThread(() -> refreshDataSet(messageModel));
-                if (callBack != null) {
-                    callBack.sendFailed();
-                }
-            }
-        });
+        messageSender.sendMessage(messageModel, new NativeChatDetailActivity$13(this, callBack));
     }
 
     public void sendText(final String content) {
@@ -1103,15 +1087,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         takePhotoButton.setOnClickListener(this);
         choosePhotoLayout.setOnClickListener(this);
         chooseProductButton.setOnClickListener(this);
-        quickReplyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object item = parent.getItemAtPosition(position);
-                if (item != null) {
-                    editMessage(item.toString());
-                }
-            }
-        });
+        quickReplyList.setOnItemClickListener(new NativeChatDetailActivity$23(this));
     }
 
     final void refreshQuickMessages() {
@@ -1435,23 +1411,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 return;
             }
             showProgressDialog();
-            api.fetch(new NativeChatApi.QuickMessageAddRequest(replyText), new APICallback<NativeChatApi.QuickMessageAddResponse>() {
-                @Override
-                public void completedResponse(IAPIRequest request, NativeChatApi.QuickMessageAddResponse response) {
-                    dismissProgressDialog();
-                    if (response == null || response.isStatusError()) {
-                        return;
-                    }
-                    if (response.res != null) {
-                        UserAuthPrefrences.getInstance5().saveChatQuickMessages(response.res);
-                    }
-                    quickReplyInput.setText("");
-                    quickReplyListLayout.setVisibility(View.VISIBLE);
-                    addQuickReplyLayout.setVisibility(View.GONE);
-                    hideSoftInput();
-                    refreshQuickMessages();
-                }
-            });
+            api.fetch(new NativeChatApi.QuickMessageAddRequest(replyText), new NativeChatDetailActivity$31(this));
         } else if (view.getId() == 2131297519) {//编辑或完成按钮
             if (quickMessageAdapter.isEditMode()) {
                 StatServiceUtil.track("native_chat_page", "click", "cancle_edit_quick_reply", "", "");

@@ -629,6 +629,42 @@ public class ChatJobsTest {
         assertEquals(null, chat.recordingDialog);
     }
 
+    /** Job: a quick reply picked from the + panel goes into the input, back in text mode, and the panel closes. */
+    @Test
+    public void pickedQuickReplyFillsTheInputAndClosesThePanel() {
+        com.cyrotec.app.mass.user.UserAuthPrefrences.getInstance().saveChatQuickMessages(new ArrayList<>(Collections.singletonList(
+                com.cyrotec.app.util.JsonHelper.fromJson("{\"msg_id\":7,\"content\":\"Fresh today\"}", com.cyrotec.app.mass.user.apiEntity.QuickMessageEntity.class))));
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        View panel = chat.findViewById(R.id.rl_chat_function_panel);
+        JobSupport.waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+
+        ListView replies = chat.findViewById(R.id.lv_chat_quick_reply);
+        replies.performItemClick(null, 0, 0);
+
+        assertEquals("Fresh today", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** Job: in a new chat, the dialog id the first message's answer gives is the chat's: a draft left on leaving is kept for it. */
+    @Test
+    public void newChatKeepsItsDraftUnderTheFirstAnswersDialog() {
+        server.answer(SEND, "{\"status\":0,\"id\":606,\"dialog_id\":\"d9\"}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        input.setText("hello");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        awaitStoredAsSent(2002, "d9");
+        JobSupport.waitUntil(() -> "d9".equals(chat.dialogId));
+
+        input.setText("see you");
+        chat.finish();
+
+        JobSupport.waitUntil(() -> ConversionOp.getInstance().getByDialogId("d9") != null
+                && "see you".equals(ConversionOp.getInstance().getByDialogId("d9").getDraft()));
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
