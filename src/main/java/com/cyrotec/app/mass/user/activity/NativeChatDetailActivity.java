@@ -313,6 +313,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
         titleText = (TextView) findViewById(com.cyrotec.app.R.id.app_header_text);
         avatarView = (FirstNameImageView) findViewById(2131296804);
+        avatarView.setOnClickListener(new NativeChatDetailActivity$2(this));
         adviceLayout = (LinearLayout) findViewById(2131296944);
         titleLayout = (LinearLayout) findViewById(2131296955);
         officialTag = (TextView) findViewById(2131297613);
@@ -570,23 +571,9 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     }
                 }
             }
-            // The background step is empty. The task only defers the list append and refresh to
-            // onPostExecute on the main thread, after the status updates above.
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... params) {
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void result) {
-                    if (messages == null) {
-                        messages = new ArrayList<>();
-                    }
-                    messages.addAll(newMessage);
-                    refreshDataSet();
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+            // $11 reads the dialog's system tips again in the background, then appends the new
+            // messages in time order on the main thread, after the status updates above.
+            new NativeChatDetailActivity$11(this, newMessage).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
             // Unread is cleared only while the app is in the foreground. Pushes that arrive in the
             // background stay unread.
             if (BaseYMTApp.getApp().isAppOnForeground()) {
@@ -1474,14 +1461,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u53ef\u542c\u4e0d\u5230\u60a8\u7684\u58f0\u97f3\u54e6\uff5e")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u624d\u80fd\u542c\u5230\u60a8\u7684\u58f0\u97f3\u3002")
-                    .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).request(new Function1<String[], Unit>() {
-                @Override
-                public Unit invoke(String[] strings) {
-                    isTextMode = !isTextMode;
-                    updateInputMode();
-                    return null;
-                }
-            });
+                    .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).requestPermissions(new NativeChatDetailActivity$34(this));
 
         } else if (view.getId() == 2131297836) {//点击功能菜单
             if (moreMenuPopup == null) {

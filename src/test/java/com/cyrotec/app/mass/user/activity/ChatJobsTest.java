@@ -665,6 +665,36 @@ public class ChatJobsTest {
                 && "see you".equals(ConversionOp.getInstance().getByDialogId("d9").getDraft()));
     }
 
+    /** Job: tapping the peer's avatar in the chat's header opens the peer's user card. */
+    @Test
+    public void headerAvatarOpensThePeersCard() {
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+
+        chat.findViewById(R.id.iv_chat_peer_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent card = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("user_card", card.getStringExtra("page_name"));
+        assertEquals("2002", card.getStringExtra("customer_id"));
+    }
+
+    /** Job: switching from voice back to text puts the cursor in the input, ready to type. */
+    @Test
+    public void switchingBackToTextFocusesTheInput() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        View voiceSwitch = chat.findViewById(2131296838);
+
+        voiceSwitch.performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_voice_record).getVisibility());
+        voiceSwitch.performClick();
+
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_text_input).getVisibility());
+        assertTrue(chat.findViewById(R.id.et_chat_input).hasFocus());
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
