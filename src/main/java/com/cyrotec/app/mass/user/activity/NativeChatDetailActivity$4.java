@@ -27,8 +27,8 @@ public class NativeChatDetailActivity$4 implements View.OnClickListener {
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks for the keyboard instead of being
         // covered by it.
         this.activity.getWindow().setSoftInputMode(16);
-        // The function panel is closed only in keyboard mode.
-        if (this.activity.isKeyboardMode) {
+        // The function panel is closed only in text (keyboard) mode.
+        if (this.activity.isTextMode) {
             this.activity.hideFunctionPanel();
         }
         // The scroll waits 100 ms so it runs after the resize has taken effect.

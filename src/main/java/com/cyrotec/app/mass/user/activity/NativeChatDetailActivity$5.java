@@ -15,13 +15,19 @@ public class NativeChatDetailActivity$5 implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean z) {
-        // Only focus gain is handled. Losing focus returns with no change.
-        if (PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 6643, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported || !z) {
+        // Losing focus only ends typing.
+        if (PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 6643, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        // The peer sees "typing" while the input has focus.
+        if (!z) {
+            this.activity.stopTyping();
+            return;
+        }
+        this.activity.startTyping();
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes for the keyboard.
         this.activity.getWindow().setSoftInputMode(16);
-        if (this.activity.isKeyboardMode) {
+        if (this.activity.isTextMode) {
             this.activity.hideFunctionPanel();
         }
         // The 100 ms delay lets the resize settle before scrolling.

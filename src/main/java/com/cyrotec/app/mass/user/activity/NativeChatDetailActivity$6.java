@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Swaps the more button and the voice switch depending on whether the input is empty. It also
+ * Swaps the more button and the send button depending on whether the input is empty. It also
  * sends typing start or stop.
  */
 public class NativeChatDetailActivity$6 implements TextWatcher {
@@ -24,19 +24,19 @@ public class NativeChatDetailActivity$6 implements TextWatcher {
         if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 6657, new Class[]{Editable.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Empty text shows the more button (0 is VISIBLE), hides the voice switch (8 is GONE) and
+        // Empty text shows the more button (0 is VISIBLE), hides the send button (8 is GONE) and
         // stops typing. Any text does the reverse.
         if (TextUtils.isEmpty(editable.toString())) {
             this.activity.moreButton.setVisibility(0);
-            this.activity.voiceSwitchButton.setVisibility(8);
-            this.activity.sendTypingStop();
+            this.activity.sendTextButton.setVisibility(8);
+            this.activity.stopTyping();
             return;
         }
         this.activity.moreButton.setVisibility(8);
-        this.activity.voiceSwitchButton.setVisibility(0);
-        // This runs after every edit, so sendTypingStart is called on each keystroke while text is
-        // present.
-        this.activity.sendTypingStart();
+        this.activity.sendTextButton.setVisibility(0);
+        // This runs after every edit, so startTyping is called on each keystroke while text is
+        // present (it sends only on the change).
+        this.activity.startTyping();
     }
 
     @Override

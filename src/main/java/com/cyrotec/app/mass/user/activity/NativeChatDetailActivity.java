@@ -221,7 +221,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private View menuAnchor;
     ImageView guideAnchorView;
     private TextView officialTag;
-    private TextView sendTextButton;
+    TextView sendTextButton;
     View remarkBar;
     TextView remarkNameText;
     TextView remarkDescText;
@@ -361,55 +361,12 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // handleIntent.
         messageAdapter = new NativeChatMessageListAdapter(this, layoutManager, dialogType);
         inputEditText = (EditText) findViewById(2131296554);
-        inputEditText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                hideFunctionPanel();
-                scrollToBottom();
-            }
-        });
-        inputEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View view, boolean hasFocus) {
-                if (hasFocus) {
-                    startTyping();
-                } else {
-                    stopTyping();
-                }
-            }
-        });
-        inputEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Any text, including spaces only, shows send in place of the more button. The
-                // click handler then refuses blank text.
-                if (s.length() > 0) {
-                    sendTextButton.setVisibility(View.VISIBLE);
-                    moreButton.setVisibility(View.GONE);
-                } else {
-                    sendTextButton.setVisibility(View.GONE);
-                    moreButton.setVisibility(View.VISIBLE);
-                }
-            }
-        });
-        sendTextButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String content = inputEditText.getText().toString();
-                // The check trims, but the untrimmed content is what gets sent.
-                if (!TextUtils.isEmpty(content.trim())) {
-                    sendText(content);
-                }
-            }
-        });
+        inputEditText.setOnClickListener(new NativeChatDetailActivity$4(this));
+        inputEditText.setOnFocusChangeListener(new NativeChatDetailActivity$5(this));
+        // Any text, including spaces only, shows send in place of the more button; $8 then
+        // refuses blank text.
+        inputEditText.addTextChangedListener(new NativeChatDetailActivity$6(this));
+        sendTextButton.setOnClickListener(new NativeChatDetailActivity$8(this));
         overlayView = findViewById(2131297843);
         emojiPager = (ViewPager) findViewById(2131296480);
         emojiLayout = (LinearLayout) findViewById(2131296920);

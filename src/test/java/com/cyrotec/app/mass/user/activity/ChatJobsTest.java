@@ -695,6 +695,24 @@ public class ChatJobsTest {
         assertTrue(chat.findViewById(R.id.et_chat_input).hasFocus());
     }
 
+    /** Job: typed text goes out without its surrounding spaces; a blank message is refused with a word why. */
+    @Test
+    public void typedTextGoesOutTrimmedAndBlankIsRefused() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":607,\"dialog_id\":\"d1\"}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        EditText input = chat.findViewById(R.id.et_chat_input);
+
+        input.setText("   ");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        assertEquals("\u6d88\u606f\u4e0d\u80fd\u4e3a\u7a7a", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        input.setText("  melons  ");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+
+        assertEquals("melons", new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getString("content"));
+        awaitStoredAsSent(2002, "d1");
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
