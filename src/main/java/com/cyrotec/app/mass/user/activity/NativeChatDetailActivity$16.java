@@ -25,26 +25,26 @@ public class NativeChatDetailActivity$16 implements SensorEventListener {
         if (PatchProxy.proxy(new Object[]{event}, this, patchRedirect, false, 6578, new Class[]{SensorEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.i("chat_optimize", "sensorChanged - regist " + activity.sensorJustRegistered + " - headset " + activity.isHeadsetConnected());
+        Log.i("chat_optimize", "sensorChanged - regist " + activity.sensorRegistered + " - headset " + activity.isHeadsetOn());
         // While a headset is connected, each event only clears sensorJustRegistered, and no audio
         // switch happens.
-        if (!activity.sensorJustRegistered && !activity.isHeadsetConnected()) {
+        if (!activity.sensorRegistered && !activity.isHeadsetOn()) {
             float distance = event.values[0];
             Log.i("chat_optimize", "isProximity - " + activity.speakerMode + " - range " + distance + " - " + activity.proximitySensor.getMaximumRange());
             // Only a reading exactly equal to the sensor's maximum range, with speakerMode set,
             // opens the speakerphone. Every other reading switches to the earpiece.
             if (distance == activity.proximitySensor.getMaximumRange() && activity.speakerMode) {
                 activity.speakerMode = false;
-                activity.notifyFragmentsDestroyed();
+                activity.releaseWakeLock();
                 activity.openSpeakerphone();
             } else {
                 activity.speakerMode = true;
-                activity.getCallerTrace();
-                activity.switchToEarpiece();
+                activity.acquireWakeLock();
+                activity.closeSpeakerphone();
             }
         } else {
             // the first event after registering the sensor is ignored
-            activity.sensorJustRegistered = false;
+            activity.sensorRegistered = false;
         }
     }
 

@@ -50,13 +50,13 @@ public class NativeChatDetailActivity$22 implements ViewTreeObserver.OnGlobalLay
                     this.activity.isForeground = true;
                 } else {
                     this.activity.isForeground = false;
-                    this.activity.sendTypingStop();
+                    this.activity.stopTyping();
                 }
             }
             // This check runs even when the flag is set, so a closed keyboard always sends typing
             // stop.
             if (this.view.getRootView().getHeight() - this.rect.bottom < 100) {
-                this.activity.sendTypingStop();
+                this.activity.stopTyping();
             }
         }
     }

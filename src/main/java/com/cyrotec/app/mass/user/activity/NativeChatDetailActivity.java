@@ -290,6 +290,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     boolean isRemarkShown = false;
     boolean isFunctionPanelShown = false;
     boolean isPendingRefresh = false;
+    /** Whether the keyboard is open, as the layout listener ($22) measures it. */
+    boolean isForeground;
     private boolean historyLoaded = false;
     boolean isEditing = false;
     boolean fromNotification = false;
@@ -613,24 +615,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        proximityListener = new SensorEventListener() {
-            @Override
-            public void onSensorChanged(SensorEvent sensorEvent) {
-                // A reading below the sensor's maximum range counts as near. Near turns the screen
-                // off through the wake lock and routes audio to the earpiece; far undoes both.
-                if (sensorEvent.values[0] < proximitySensor.getMaximumRange()) {
-                    acquireWakeLock();
-                    closeSpeakerphone();
-                } else {
-                    releaseWakeLock();
-                    openSpeakerphone();
-                }
-            }
-
-            @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
-            }
-        };
+        // $16: near turns the screen off through the wake lock and routes audio to the earpiece;
+        // far undoes both. The first reading after registering and readings with a headset in are
+        // ignored.
+        proximityListener = new NativeChatDetailActivity$16(this);
         initWakeLock();
     }
 
@@ -910,11 +898,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
     private ArrayList getResourceIds(HashSet idSet) {
         if (idSet != null && idSet.containsAll(YmtChatManager.getInstance().getVideoChatTypes())) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$21(this));
         }
         if (idSet != null && idSet.size() > 0) {
             ArrayList rIdList = new ArrayList();
@@ -1009,12 +993,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         final View menuView = findViewById(2131297190);
         ViewTreeObserver viewTreeObserver = rootLayout.getViewTreeObserver();
         final Rect rect = new Rect();
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                rootLayout.getWindowVisibleDisplayFrame(rect);
-            }
-        });
+        viewTreeObserver.addOnGlobalLayoutListener(new NativeChatDetailActivity$22(this, rootLayout, rect));
         // The auth state is read off the main thread. The photo, album and product buttons and the
         // quick-reply list get their listeners only once it arrives, so they do nothing before
         // then.
@@ -1307,14 +1286,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 //强行显示输入法
                 inputEditText.requestFocus();
                 showSoftInput();
-                // The keyboard is asked to open first and the panel is hidden 100 ms later.
+                // The keyboard is asked to open first and the panel is hidden 100 ms later, with the
+                // list scrolled to the newest message.
                 // ADJUST_RESIZE then lets the keyboard shrink the window again.
-                inputEditText.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideFunctionPanel();
-                    }
-                }, 100);
+                inputEditText.postDelayed(new NativeChatDetailActivity$30(this), 100);
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             } else if (!isFunctionPanelShown) {
                 if (functionMenuLayout.getVisibility() == View.GONE) {
@@ -1476,13 +1451,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u76f8\u673a\u548c\u8bed\u97f3\u6743\u9650\u53ef\u6ca1\u6cd5\u89c6\u9891\u804a\u5929\uff0c\u8bf7\u60a8\u4e00\u5b9a\u4e0d\u8981\u62d2\u7edd\u54e6\uff5e")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u76f8\u673a\u548c\u8bed\u97f3\u6743\u9650\uff0c\u60a8\u624d\u53ef\u4ee5\u89c6\u9891\u804a\u5929\u3002")
-                    .setPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").request(new Function1<String[], Unit>() {
-                @Override
-                public Unit invoke(String[] strings) {
-                    showRtcChatTypePop();
-                    return null;
-                }
-            });
+                    .setPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").request(new NativeChatDetailActivity$38(this, getWindow().getDecorView()));
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -713,6 +713,21 @@ public class ChatJobsTest {
         awaitStoredAsSent(2002, "d1");
     }
 
+    /** Job: the video call entry clears its red dot and counts as tried, so the entry hints can go. */
+    @Test
+    public void videoCallEntryClearsItsRedDot() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
+                NativeChatDetailActivity.class);
+        View redDot = chat.findViewById(R.id.iv_video_chat_red_icon);
+        redDot.setVisibility(View.VISIBLE);
+
+        chat.findViewById(R.id.tv_chat_video_call).performClick();
+
+        assertEquals(View.INVISIBLE, redDot.getVisibility());
+        JobSupport.waitUntil(() -> com.cyrotec.app.mass.user.manager.YmtChatManager.getInstance().getClickedTools().contains("rl_video_chat"));
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
