@@ -128,7 +128,8 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
         super.onPostExecute(o);
         // Same guard as in doInBackground: this setup needs both the sender and the adapter.
         if (this.activity.messageSender != null && this.activity.messageAdapter != null) {
-            this.activity.messageAdapter.setEmptyView(this.activity.createEmptyView());
+            // No empty view is set: the adapter wraps one view in every empty holder, and the list
+            // then fails to animate a deleted message away.
             this.activity.refreshLayout.setRefreshing(false);
             this.activity.messageAdapter.notifyDataSetChanged();
             this.activity.refreshChatUI();

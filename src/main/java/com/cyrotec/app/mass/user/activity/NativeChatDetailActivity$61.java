@@ -26,7 +26,7 @@ public class NativeChatDetailActivity$61 extends APICallback {
 
     public void handleMentryResponse(IAPIRequest iAPIRequest, UserCenterApi.IMentryResponse iMentryResponse) {
         // Null or error responses are dropped silently, and the guide state stays unchanged.
-        if (PatchProxy.proxy(new Object[]{iAPIRequest, iMentryResponse}, this, changeQuickRedirect, false, 6660, new Class[]{IAPIRequest.class, UserCenterApi.IMentryResponse.class}, Void.TYPE).isSupported || iMentryResponse == null || iMentryResponse.isStatusError() || iMentryResponse == null) {
+        if (PatchProxy.proxy(new Object[]{iAPIRequest, iMentryResponse}, this, changeQuickRedirect, false, 6660, new Class[]{IAPIRequest.class, UserCenterApi.IMentryResponse.class}, Void.TYPE).isSupported || iMentryResponse == null || iMentryResponse.isStatusError() || iMentryResponse.data == null) {
             return;
         }
         // reset sets both guide click counters to 0, so earlier go or ignore choices no longer
@@ -38,7 +38,7 @@ public class NativeChatDetailActivity$61 extends APICallback {
         // The tip check runs after the reset, so it sees the zeroed counters when both flags are
         // set.
         if (iMentryResponse.data.tip) {
-            this.activity.checkGuideSetting();
+            this.activity.showGuideSettingPopup();
         }
     }
 }

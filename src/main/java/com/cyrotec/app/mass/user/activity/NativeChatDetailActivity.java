@@ -1833,15 +1833,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             // draft is saved too, replacing any older one. The text is captured before the
             // background write.
             UserAuthPrefrences.getInstance().putBoolean(dialogId + "_isTextType", isTextMode);
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... objects) {
-                    if (!TextUtils.isEmpty(dialogId)) {
-                        ConversionOp.getInstance().saveDraft(newDraft, dialogId);
-                    }
-                    return null;
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+            // $49 saves the draft, then tells the dialog list and the unread counts.
+            new NativeChatDetailActivity$49(this, newDraft).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
         }
         super.finish();
     }
@@ -2409,15 +2402,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private void checkImEntry() {
-        api.fetch(new UserCenterApi.IMentryRequest(), new APICallback<UserCenterApi.IMentryResponse>() {
-            @Override
-            public void completedResponse(IAPIRequest request, UserCenterApi.IMentryResponse response) {
-                if (response == null || response.isStatusError()) {
-                    return;
-                }
-                showGuideSettingPopup();
-            }
-        });
+        api.fetch(new UserCenterApi.IMentryRequest(), new NativeChatDetailActivity$61(this));
     }
 
     final void showGuideSettingPopup() {
@@ -2549,15 +2534,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }
         }
         if (message != null) {
-            new AsyncTask<Integer, Void, Integer>() {//更新上一条数据
+            // $63 deletes the row and, when it was the last message, updates the dialog's summary.
+            final int index = position - 1;
+            new NativeChatDetailActivity$63(this, message) {
                 @Override
-                protected Integer doInBackground(Integer... params) {
-                    messageDb.deleteByMsgId(message.getMsgId());
-                    return params[0];
-                }
-
-                @Override
-                protected void onPostExecute(Integer index) {
+                protected void onPostExecute(String result) {
                     // When the deleted message was first, the index is -1 and no neighbour is
                     // refreshed.
                     if (index >= 0) {

@@ -728,6 +728,30 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> com.cyrotec.app.mass.user.manager.YmtChatManager.getInstance().getClickedTools().contains("rl_video_chat"));
     }
 
+    /** Job: deleting the chat's last message leaves the dialog list showing the message before it. */
+    @Test
+    public void deletingTheLastMessageShowsThePreviousOneInTheDialogList() {
+        saveDialogWithLi();
+        for (int i = 1; i <= 2; i++) {
+            YmtMessage m = new YmtMessage();
+            m.setDialog_id("d1");
+            m.setMsgId(20 + i);
+            m.setCustomer_id(2002);
+            m.setMsg_type(1);
+            m.setAction_time(1000 * i);
+            m.setStatus(100);
+            m.setContent(i == 1 ? "melons are ripe" : "oops");
+            MessageOp.getInstance().insertMessage(m);
+        }
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        JobSupport.waitUntil(() -> chat.messages != null && chat.messages.size() == 2);
+
+        com.cyrotec.app.rxbus.RxEvents.getInstance().post("message_delete", chat.messages.get(1));
+
+        JobSupport.waitUntil(() -> "melons are ripe".equals(ConversionOp.getInstance().getByDialogId("d1").getSummary()));
+        assertEquals(1, chat.messages.size());
+    }
+
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
     private static void saveDialogWithLi() {
         YmtConversation c = new YmtConversation();
