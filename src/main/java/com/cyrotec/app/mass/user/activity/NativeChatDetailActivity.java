@@ -1116,6 +1116,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }
         }
         messageSender = new MessageSender(dialogId, dialogType, peerUid, peerType, peerName, peerIconUrl, serviceSource, objectId);
+        // MessageSender keeps the generator; its own clock stamps new messages (it reads none).
+        messageSender.setActionTimeGenerater(new NativeChatDetailActivity$26(this));
         messageSender.setOnMessageChangedListener(() -> runOnUiThread(() -> refreshDataSet()));
         messageSender.setConversation(conversation);
         // Opening a chat with one's own uid (peer type 0) finishes the screen, although the sender
