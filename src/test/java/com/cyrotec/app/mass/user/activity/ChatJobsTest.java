@@ -433,8 +433,7 @@ public class ChatJobsTest {
     public void voiceNotesGoOutAfterTheirUploads() throws Exception {
         server.answer("audio/upload", "{\"status\":0,\"data\":{\"filename\":\"v1.amr\"}}");
         server.answer(SEND, "{\"status\":0,\"id\":801,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         for (int i = 1; i <= 2; i++) {
             File voice = new File(app.getCacheDir(), "rec" + i + ".amr");
             new FileOutputStream(voice).close();
@@ -452,8 +451,7 @@ public class ChatJobsTest {
     public void videoGoesOutAfterItsUpload() throws Exception {
         server.answer("video/upload", "{\"status\":0,\"data\":{\"filename\":\"im/v1.mp4\"}}");
         server.answer(SEND, "{\"status\":0,\"id\":802,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app,
-                "native_chat?peer_uid=2002&peer_type=0&peer_name=Li&service_source=supply&object_id=77", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("&service_source=supply&object_id=77");
         File video = new File(app.getCacheDir(), "clip.mp4");
         new FileOutputStream(video).close();
         File preview = new File(app.getCacheDir(), "clip.jpg");
@@ -484,8 +482,7 @@ public class ChatJobsTest {
     public void orderChatShowsItsOrderHeader() {
         server.answer("orderv3_read/chat_order_list", "{\"status\":0,\"payload\":{\"order_list\":[{\"order_id\":31,"
                 + "\"product_name\":\"Melons 10t\",\"product_img\":\"im/m.jpg\",\"order_status_text\":\"To ship\"}]}}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         View header = chat.findViewById(2131297843);
         JobSupport.waitUntil(() -> header.getVisibility() == View.VISIBLE && header.findViewById(R.id.tv_desc) != null);
@@ -507,8 +504,7 @@ public class ChatJobsTest {
     public void pictureWithOriginalSendsTheOriginalToo() throws Exception {
         server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"im/p.png\"}}");
         server.answer(SEND, "{\"status\":0,\"id\":603,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.onActivityResult(2222, Activity.RESULT_OK, pickedPicture("orig.png").putExtra("keep_original", true));
 
@@ -523,8 +519,7 @@ public class ChatJobsTest {
     public void failedPictureShowsItsMarkAndIsSentAgainOnItsChannel() throws Exception {
         server.answer("img/upload", "{\"status\":1}");
         server.answer(SEND, "{\"status\":0,\"id\":604,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app,
-                "native_chat?peer_uid=2002&peer_type=0&peer_name=Li&service_source=supply&object_id=77", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("&service_source=supply&object_id=77");
 
         chat.onActivityResult(2222, Activity.RESULT_OK, pickedPicture("fail.png"));
 
@@ -547,8 +542,7 @@ public class ChatJobsTest {
     @Test
     public void orderEntryOpensTheCreateOrderPageForThePeer() {
         org.robolectric.util.ReflectionHelpers.setField(com.cyrotec.app.component.ymtinternel.InternalHolder.getInstance(), "enabledFlag", true);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.findViewById(R.id.rl_chat_order).performClick();
 
@@ -605,8 +599,7 @@ public class ChatJobsTest {
     public void followEntryFollowsThenUnfollowsThePeer() {
         com.cyrotec.app.mass.user.controller.MyPhoneBookController.getInstance(); // the contacts service that answers follows
         server.answer("uc/collect/appinfo/add_user.json", "{\"status\":0,\"result\":{\"customer_id\":2002,\"name\":\"Li\"}}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.findViewById(2131297836).performClick();
         chat.moreMenuPopup.getContentView().findViewById(2131297382).performClick();
@@ -620,8 +613,7 @@ public class ChatJobsTest {
     @Test
     public void holdingTheVoiceButtonSaysWhenRecordingFails() {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.findViewById(2131296881).performLongClick();
 
@@ -634,8 +626,7 @@ public class ChatJobsTest {
     public void pickedQuickReplyFillsTheInputAndClosesThePanel() {
         com.cyrotec.app.mass.user.UserAuthPrefrences.getInstance().saveChatQuickMessages(new ArrayList<>(Collections.singletonList(
                 com.cyrotec.app.util.JsonHelper.fromJson("{\"msg_id\":7,\"content\":\"Fresh today\"}", com.cyrotec.app.mass.user.apiEntity.QuickMessageEntity.class))));
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         View panel = chat.findViewById(R.id.rl_chat_function_panel);
         JobSupport.waitUntil(() -> panel.getVisibility() == View.VISIBLE);
 
@@ -650,8 +641,7 @@ public class ChatJobsTest {
     @Test
     public void newChatKeepsItsDraftUnderTheFirstAnswersDialog() {
         server.answer(SEND, "{\"status\":0,\"id\":606,\"dialog_id\":\"d9\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         EditText input = chat.findViewById(R.id.et_chat_input);
         input.setText("hello");
         chat.findViewById(R.id.tv_chat_send).performClick();
@@ -668,8 +658,7 @@ public class ChatJobsTest {
     /** Job: tapping the peer's avatar in the chat's header opens the peer's user card. */
     @Test
     public void headerAvatarOpensThePeersCard() {
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.findViewById(R.id.iv_chat_peer_avatar).performClick();
         ShadowLooper.idleMainLooper();
@@ -683,8 +672,7 @@ public class ChatJobsTest {
     @Test
     public void switchingBackToTextFocusesTheInput() {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         View voiceSwitch = chat.findViewById(2131296838);
 
         voiceSwitch.performClick();
@@ -699,8 +687,7 @@ public class ChatJobsTest {
     @Test
     public void typedTextGoesOutTrimmedAndBlankIsRefused() throws Exception {
         server.answer(SEND, "{\"status\":0,\"id\":607,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         EditText input = chat.findViewById(R.id.et_chat_input);
 
         input.setText("   ");
@@ -717,8 +704,7 @@ public class ChatJobsTest {
     @Test
     public void videoCallEntryClearsItsRedDot() {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         View redDot = chat.findViewById(R.id.iv_video_chat_red_icon);
         redDot.setVisibility(View.VISIBLE);
 
@@ -750,6 +736,11 @@ public class ChatJobsTest {
 
         JobSupport.waitUntil(() -> "melons are ripe".equals(ConversionOp.getInstance().getByDialogId("d1").getSummary()));
         assertEquals(1, chat.messages.size());
+    }
+
+    /** The chat with Li (2002) opened from the router, with the further parameters given. */
+    private NativeChatDetailActivity openChatWithLi(String more) {
+        return JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li" + more, NativeChatDetailActivity.class);
     }
 
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
