@@ -174,11 +174,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private static final int MAX_RECORD_SECONDS = BaseYMTApp.getApp().isDebug() ? 20 : 60;
     // 倒计时提醒时长
     private static final int WARN_RECORD_SECONDS = BaseYMTApp.getApp().isDebug() ? 10 : 50;
-    private static SimpleEventCallback pluginCallback = new SimpleEventCallback() {
-        @Override
-        public void callBack(Object result) {
-        }
-    };
+    private static SimpleEventCallback pluginCallback = new NativeChatDetailActivity$28();
     View toastView;
     EditText inputEditText;
     ImageButton voiceSwitchButton;
@@ -220,10 +216,12 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private ImageView voiceToggleIcon;
     private ImageView emojiIcon;
     ImageView plusIcon;
+    /** The follow guide beside the peer's name, shown on the first three chats with a stranger. */
+    View focusGuideView;
     private View menuAnchor;
     ImageView guideAnchorView;
     private TextView officialTag;
-    private TextView sendTextButton;
+    TextView sendTextButton;
     View remarkBar;
     TextView remarkNameText;
     TextView remarkDescText;
@@ -292,6 +290,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     boolean isRemarkShown = false;
     boolean isFunctionPanelShown = false;
     boolean isPendingRefresh = false;
+    /** Whether the keyboard is open, as the layout listener ($22) measures it. */
+    boolean isForeground;
     private boolean historyLoaded = false;
     boolean isEditing = false;
     boolean fromNotification = false;
@@ -315,6 +315,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
         titleText = (TextView) findViewById(com.cyrotec.app.R.id.app_header_text);
         avatarView = (FirstNameImageView) findViewById(2131296804);
+        avatarView.setOnClickListener(new NativeChatDetailActivity$2(this));
         adviceLayout = (LinearLayout) findViewById(2131296944);
         titleLayout = (LinearLayout) findViewById(2131296955);
         officialTag = (TextView) findViewById(2131297613);
@@ -328,6 +329,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         guideAnchorView = (ImageView) findViewById(2131296741);
         emojiIcon = (ImageView) findViewById(2131296780);
         plusIcon = (ImageView) findViewById(2131296849);
+        focusGuideView = findViewById(com.cyrotec.app.R.id.tv_chat_focus_guide);
         menuAnchor = findViewById(2131297836);
         refreshLayout = (SwipeRefreshLayoutWithHeaderView) findViewById(2131297304);
         refreshLayout.setOnPullListener(new NativeChatDetailActivity$1(this));
@@ -361,55 +363,12 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // handleIntent.
         messageAdapter = new NativeChatMessageListAdapter(this, layoutManager, dialogType);
         inputEditText = (EditText) findViewById(2131296554);
-        inputEditText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                hideFunctionPanel();
-                scrollToBottom();
-            }
-        });
-        inputEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View view, boolean hasFocus) {
-                if (hasFocus) {
-                    startTyping();
-                } else {
-                    stopTyping();
-                }
-            }
-        });
-        inputEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Any text, including spaces only, shows send in place of the more button. The
-                // click handler then refuses blank text.
-                if (s.length() > 0) {
-                    sendTextButton.setVisibility(View.VISIBLE);
-                    moreButton.setVisibility(View.GONE);
-                } else {
-                    sendTextButton.setVisibility(View.GONE);
-                    moreButton.setVisibility(View.VISIBLE);
-                }
-            }
-        });
-        sendTextButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String content = inputEditText.getText().toString();
-                // The check trims, but the untrimmed content is what gets sent.
-                if (!TextUtils.isEmpty(content.trim())) {
-                    sendText(content);
-                }
-            }
-        });
+        inputEditText.setOnClickListener(new NativeChatDetailActivity$4(this));
+        inputEditText.setOnFocusChangeListener(new NativeChatDetailActivity$5(this));
+        // Any text, including spaces only, shows send in place of the more button; $8 then
+        // refuses blank text.
+        inputEditText.addTextChangedListener(new NativeChatDetailActivity$6(this));
+        sendTextButton.setOnClickListener(new NativeChatDetailActivity$8(this));
         overlayView = findViewById(2131297843);
         emojiPager = (ViewPager) findViewById(2131296480);
         emojiLayout = (LinearLayout) findViewById(2131296920);
@@ -571,23 +530,9 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     }
                 }
             }
-            // The background step is empty. The task only defers the list append and refresh to
-            // onPostExecute on the main thread, after the status updates above.
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... params) {
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void result) {
-                    if (messages == null) {
-                        messages = new ArrayList<>();
-                    }
-                    messages.addAll(newMessage);
-                    refreshDataSet();
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+            // $11 reads the dialog's system tips again in the background, then appends the new
+            // messages in time order on the main thread, after the status updates above.
+            new NativeChatDetailActivity$11(this, newMessage).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
             // Unread is cleared only while the app is in the foreground. Pushes that arrive in the
             // background stay unread.
             if (BaseYMTApp.getApp().isAppOnForeground()) {
@@ -616,27 +561,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
         messages.add(messageModel);
         checkAdviceCall();
-        // The message is shown immediately with its local state. Both send callbacks replace the
-        // list on the UI thread once the outcome is known.
+        // The message is shown immediately with its local state. $13 refreshes the list once the
+        // outcome is known, and a new chat takes the dialog id its first answer gives.
         messageAdapter.notifyItemInserted(messageAdapter.getItemCount());
         scrollToBottom();
-        messageSender.sendMessage(messageModel, new MessageSender.SendMessageCallBack() {
-            @Override
-            public void sendSuccess(long messageId) {
-                runOnUiThread(() -> refreshDataSet(messageModel));
-                if (callBack != null) {
-                    callBack.sendSuccess(messageId);
-                }
-            }
-
-            @Override
-            public void sendFailed() {
-                runOnUiThread(() -> refreshDataSet(messageModel));
-                if (callBack != null) {
-                    callBack.sendFailed();
-                }
-            }
-        });
+        messageSender.sendMessage(messageModel, new NativeChatDetailActivity$13(this, callBack));
     }
 
     public void sendText(final String content) {
@@ -686,24 +615,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        proximityListener = new SensorEventListener() {
-            @Override
-            public void onSensorChanged(SensorEvent sensorEvent) {
-                // A reading below the sensor's maximum range counts as near. Near turns the screen
-                // off through the wake lock and routes audio to the earpiece; far undoes both.
-                if (sensorEvent.values[0] < proximitySensor.getMaximumRange()) {
-                    acquireWakeLock();
-                    closeSpeakerphone();
-                } else {
-                    releaseWakeLock();
-                    openSpeakerphone();
-                }
-            }
-
-            @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
-            }
-        };
+        // $16: near turns the screen off through the wake lock and routes audio to the earpiece;
+        // far undoes both. The first reading after registering and readings with a headset in are
+        // ignored.
+        proximityListener = new NativeChatDetailActivity$16(this);
         initWakeLock();
     }
 
@@ -983,11 +898,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
     private ArrayList getResourceIds(HashSet idSet) {
         if (idSet != null && idSet.containsAll(YmtChatManager.getInstance().getVideoChatTypes())) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
+            runOnUiThread(new NativeChatDetailActivity$21(this));
         }
         if (idSet != null && idSet.size() > 0) {
             ArrayList rIdList = new ArrayList();
@@ -1082,12 +993,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         final View menuView = findViewById(2131297190);
         ViewTreeObserver viewTreeObserver = rootLayout.getViewTreeObserver();
         final Rect rect = new Rect();
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                rootLayout.getWindowVisibleDisplayFrame(rect);
-            }
-        });
+        viewTreeObserver.addOnGlobalLayoutListener(new NativeChatDetailActivity$22(this, rootLayout, rect));
         // The auth state is read off the main thread. The photo, album and product buttons and the
         // quick-reply list get their listeners only once it arrives, so they do nothing before
         // then.
@@ -1104,15 +1010,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         takePhotoButton.setOnClickListener(this);
         choosePhotoLayout.setOnClickListener(this);
         chooseProductButton.setOnClickListener(this);
-        quickReplyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object item = parent.getItemAtPosition(position);
-                if (item != null) {
-                    editMessage(item.toString());
-                }
-            }
-        });
+        quickReplyList.setOnItemClickListener(new NativeChatDetailActivity$23(this));
     }
 
     final void refreshQuickMessages() {
@@ -1218,6 +1116,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }
         }
         messageSender = new MessageSender(dialogId, dialogType, peerUid, peerType, peerName, peerIconUrl, serviceSource, objectId);
+        // MessageSender keeps the generator; its own clock stamps new messages (it reads none).
+        messageSender.setActionTimeGenerater(new NativeChatDetailActivity$26(this));
         messageSender.setOnMessageChangedListener(() -> runOnUiThread(() -> refreshDataSet()));
         messageSender.setConversation(conversation);
         // The message rows resend and recall through the chat's sender.
@@ -1392,14 +1292,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 //强行显示输入法
                 inputEditText.requestFocus();
                 showSoftInput();
-                // The keyboard is asked to open first and the panel is hidden 100 ms later.
+                // The keyboard is asked to open first and the panel is hidden 100 ms later, with the
+                // list scrolled to the newest message.
                 // ADJUST_RESIZE then lets the keyboard shrink the window again.
-                inputEditText.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideFunctionPanel();
-                    }
-                }, 100);
+                inputEditText.postDelayed(new NativeChatDetailActivity$30(this), 100);
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             } else if (!isFunctionPanelShown) {
                 if (functionMenuLayout.getVisibility() == View.GONE) {
@@ -1440,23 +1336,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 return;
             }
             showProgressDialog();
-            api.fetch(new NativeChatApi.QuickMessageAddRequest(replyText), new APICallback<NativeChatApi.QuickMessageAddResponse>() {
-                @Override
-                public void completedResponse(IAPIRequest request, NativeChatApi.QuickMessageAddResponse response) {
-                    dismissProgressDialog();
-                    if (response == null || response.isStatusError()) {
-                        return;
-                    }
-                    if (response.res != null) {
-                        UserAuthPrefrences.getInstance5().saveChatQuickMessages(response.res);
-                    }
-                    quickReplyInput.setText("");
-                    quickReplyListLayout.setVisibility(View.VISIBLE);
-                    addQuickReplyLayout.setVisibility(View.GONE);
-                    hideSoftInput();
-                    refreshQuickMessages();
-                }
-            });
+            api.fetch(new NativeChatApi.QuickMessageAddRequest(replyText), new NativeChatDetailActivity$31(this));
         } else if (view.getId() == 2131297519) {//编辑或完成按钮
             if (quickMessageAdapter.isEditMode()) {
                 StatServiceUtil.track("native_chat_page", "click", "cancle_edit_quick_reply", "", "");
@@ -1519,14 +1399,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u53ef\u542c\u4e0d\u5230\u60a8\u7684\u58f0\u97f3\u54e6\uff5e")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u624d\u80fd\u542c\u5230\u60a8\u7684\u58f0\u97f3\u3002")
-                    .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).request(new Function1<String[], Unit>() {
-                @Override
-                public Unit invoke(String[] strings) {
-                    isTextMode = !isTextMode;
-                    updateInputMode();
-                    return null;
-                }
-            });
+                    .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).requestPermissions(new NativeChatDetailActivity$34(this));
 
         } else if (view.getId() == 2131297836) {//点击功能菜单
             if (moreMenuPopup == null) {
@@ -1554,14 +1427,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 moreMenuPopup.showAsDropDown(menuAnchor);
                 // The relation result sets isSellerMode, which decides whether toggleFollow
                 // unfollows or follows. Until it arrives, toggleFollow follows.
-                popupSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, new SimpleEventCallback() {
-                    @Override
-                    public void callBack(Object content) {
-                        if (content instanceof Boolean) {
-                            isSellerMode = (Boolean) content;
-                        }
-                    }
-                });
+                popupSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, new NativeChatDetailActivity$36(this));
             }
         } else if (view.getId() == 2131297685) {//点击备注
             StatServiceUtil.track("native_chat_remark", "", "", "", "");
@@ -1591,13 +1457,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u76f8\u673a\u548c\u8bed\u97f3\u6743\u9650\u53ef\u6ca1\u6cd5\u89c6\u9891\u804a\u5929\uff0c\u8bf7\u60a8\u4e00\u5b9a\u4e0d\u8981\u62d2\u7edd\u54e6\uff5e")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u76f8\u673a\u548c\u8bed\u97f3\u6743\u9650\uff0c\u60a8\u624d\u53ef\u4ee5\u89c6\u9891\u804a\u5929\u3002")
-                    .setPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").request(new Function1<String[], Unit>() {
-                @Override
-                public Unit invoke(String[] strings) {
-                    showRtcChatTypePop();
-                    return null;
-                }
-            });
+                    .setPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").request(new NativeChatDetailActivity$38(this, getWindow().getDecorView()));
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -1624,21 +1484,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     final void toggleFollow() {
         if (isSellerMode) {
             showProgressDialog();
-            sellerSubscription = PluginWorkHelper.removePhoneBook(peerUid, new SimpleEventCallback() {
-                @Override
-                public void callBack(Object content) {
-                    dismissProgressDialog();
-                }
-            }, "");
+            sellerSubscription = PluginWorkHelper.removePhoneBook(peerUid, new NativeChatDetailActivity$40(this), "");
         } else {
             showProgressDialog();
-            buyerSubscription = PluginWorkHelper.followCustomer(peerUid, peerName, new SimpleEventCallback() {
-                @Override
-                public void callBack(Object content) {
-                    dismissProgressDialog();
-                    hideHeaderTipAnimated();
-                }
-            }, "");
+            buyerSubscription = PluginWorkHelper.followCustomer(peerUid, peerName, new NativeChatDetailActivity$41(this), "");
         }
     }
 
@@ -1990,15 +1839,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             // draft is saved too, replacing any older one. The text is captured before the
             // background write.
             UserAuthPrefrences.getInstance().putBoolean(dialogId + "_isTextType", isTextMode);
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... objects) {
-                    if (!TextUtils.isEmpty(dialogId)) {
-                        ConversionOp.getInstance().saveDraft(newDraft, dialogId);
-                    }
-                    return null;
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+            // $49 saves the draft, then tells the dialog list and the unread counts.
+            new NativeChatDetailActivity$49(this, newDraft).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
         }
         super.finish();
     }
@@ -2324,19 +2166,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         PermissionPluglnUtil.getInstance()
                 .setRationale("\u6ca1\u6709\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u53ef\u542c\u4e0d\u5230\u60a8\u7684\u58f0\u97f3\u54e6\uff5e")
                 .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u624d\u80fd\u542c\u5230\u60a8\u7684\u58f0\u97f3\u3002")
-                .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).request(new Function1<String[], Unit>() {
-            @Override
-            public Unit invoke(String[] strings) {
-                // isHeadsetOn is false whenever audioManager was never created, which is every
-                // brand outside isSpecialBrand. registerSensor is also brand-guarded, so it does
-                // nothing there.
-                if (!isHeadsetOn()) {
-                    registerSensor();
-                }
-                audioFileName = startRecording();
-                return null;
-            }
-        });
+                .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).requestPermissions(new NativeChatDetailActivity$60(this));
         NBSActionInstrumentation.onLongClickEventExit();
         // Not consuming the long click leaves the touch sequence to onTouch. Recording itself
         // starts asynchronously, inside the permission callback.
@@ -2578,15 +2408,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private void checkImEntry() {
-        api.fetch(new UserCenterApi.IMentryRequest(), new APICallback<UserCenterApi.IMentryResponse>() {
-            @Override
-            public void completedResponse(IAPIRequest request, UserCenterApi.IMentryResponse response) {
-                if (response == null || response.isStatusError()) {
-                    return;
-                }
-                showGuideSettingPopup();
-            }
-        });
+        api.fetch(new UserCenterApi.IMentryRequest(), new NativeChatDetailActivity$61(this));
     }
 
     final void showGuideSettingPopup() {
@@ -2718,15 +2540,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }
         }
         if (message != null) {
-            new AsyncTask<Integer, Void, Integer>() {//更新上一条数据
+            // $63 deletes the row and, when it was the last message, updates the dialog's summary.
+            final int index = position - 1;
+            new NativeChatDetailActivity$63(this, message) {
                 @Override
-                protected Integer doInBackground(Integer... params) {
-                    messageDb.deleteByMsgId(message.getMsgId());
-                    return params[0];
-                }
-
-                @Override
-                protected void onPostExecute(Integer index) {
+                protected void onPostExecute(String result) {
                     // When the deleted message was first, the index is -1 and no neighbour is
                     // refreshed.
                     if (index >= 0) {

@@ -440,8 +440,7 @@ public class ChatJobsTest {
     public void voiceNotesGoOutAfterTheirUploads() throws Exception {
         server.answer("audio/upload", "{\"status\":0,\"data\":{\"filename\":\"v1.amr\"}}");
         server.answer(SEND, "{\"status\":0,\"id\":801,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         for (int i = 1; i <= 2; i++) {
             File voice = new File(app.getCacheDir(), "rec" + i + ".amr");
             new FileOutputStream(voice).close();
@@ -459,8 +458,7 @@ public class ChatJobsTest {
     public void videoGoesOutAfterItsUpload() throws Exception {
         server.answer("video/upload", "{\"status\":0,\"data\":{\"filename\":\"im/v1.mp4\"}}");
         server.answer(SEND, "{\"status\":0,\"id\":802,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app,
-                "native_chat?peer_uid=2002&peer_type=0&peer_name=Li&service_source=supply&object_id=77", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("&service_source=supply&object_id=77");
         File video = new File(app.getCacheDir(), "clip.mp4");
         new FileOutputStream(video).close();
         File preview = new File(app.getCacheDir(), "clip.jpg");
@@ -491,8 +489,7 @@ public class ChatJobsTest {
     public void orderChatShowsItsOrderHeader() {
         server.answer("orderv3_read/chat_order_list", "{\"status\":0,\"payload\":{\"order_list\":[{\"order_id\":31,"
                 + "\"product_name\":\"Melons 10t\",\"product_img\":\"im/m.jpg\",\"order_status_text\":\"To ship\"}]}}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         View header = chat.findViewById(2131297843);
         JobSupport.waitUntil(() -> header.getVisibility() == View.VISIBLE && header.findViewById(R.id.tv_desc) != null);
@@ -514,8 +511,7 @@ public class ChatJobsTest {
     public void pictureWithOriginalSendsTheOriginalToo() throws Exception {
         server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"im/p.png\"}}");
         server.answer(SEND, "{\"status\":0,\"id\":603,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.onActivityResult(2222, Activity.RESULT_OK, pickedPicture("orig.png").putExtra("keep_original", true));
 
@@ -530,8 +526,7 @@ public class ChatJobsTest {
     public void failedPictureShowsItsMarkAndIsSentAgainOnItsChannel() throws Exception {
         server.answer("img/upload", "{\"status\":1}");
         server.answer(SEND, "{\"status\":0,\"id\":604,\"dialog_id\":\"d1\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app,
-                "native_chat?peer_uid=2002&peer_type=0&peer_name=Li&service_source=supply&object_id=77", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("&service_source=supply&object_id=77");
 
         chat.onActivityResult(2222, Activity.RESULT_OK, pickedPicture("fail.png"));
 
@@ -554,8 +549,7 @@ public class ChatJobsTest {
     @Test
     public void orderEntryOpensTheCreateOrderPageForThePeer() {
         org.robolectric.util.ReflectionHelpers.setField(com.cyrotec.app.component.ymtinternel.InternalHolder.getInstance(), "enabledFlag", true);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.findViewById(R.id.rl_chat_order).performClick();
 
@@ -774,6 +768,155 @@ public class ChatJobsTest {
             }
         }
         return false;
+    }
+
+    /** Job: the chat menu's follow entry follows the peer and says so; tapped again in the same visit it unfollows. */
+    @Test
+    public void followEntryFollowsThenUnfollowsThePeer() {
+        com.cyrotec.app.mass.user.controller.MyPhoneBookController.getInstance(); // the contacts service that answers follows
+        server.answer("uc/collect/appinfo/add_user.json", "{\"status\":0,\"result\":{\"customer_id\":2002,\"name\":\"Li\"}}");
+        NativeChatDetailActivity chat = openChatWithLi("");
+
+        chat.findViewById(2131297836).performClick();
+        chat.moreMenuPopup.getContentView().findViewById(2131297382).performClick();
+        JobSupport.waitUntil(() -> "\u5df2\u5173\u6ce8".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        chat.findViewById(2131297836).performClick();
+        chat.moreMenuPopup.getContentView().findViewById(2131297382).performClick();
+        JobSupport.waitUntil(() -> "\u53d6\u6d88\u5173\u6ce8\u6210\u529f".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Job: holding the voice button starts a recording; where the recorder writes no file (as on this host) the chat says the recording failed and opens no dialog. */
+    @Test
+    public void holdingTheVoiceButtonSaysWhenRecordingFails() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NativeChatDetailActivity chat = openChatWithLi("");
+
+        chat.findViewById(2131296881).performLongClick();
+
+        JobSupport.waitUntil(() -> chat.getString(R.string.chat_record_failed).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, chat.recordingDialog);
+    }
+
+    /** Job: a quick reply picked from the + panel goes into the input, back in text mode, and the panel closes. */
+    @Test
+    public void pickedQuickReplyFillsTheInputAndClosesThePanel() {
+        com.cyrotec.app.mass.user.UserAuthPrefrences.getInstance().saveChatQuickMessages(new ArrayList<>(Collections.singletonList(
+                com.cyrotec.app.util.JsonHelper.fromJson("{\"msg_id\":7,\"content\":\"Fresh today\"}", com.cyrotec.app.mass.user.apiEntity.QuickMessageEntity.class))));
+        NativeChatDetailActivity chat = openChatWithLi("");
+        View panel = chat.findViewById(R.id.rl_chat_function_panel);
+        JobSupport.waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+
+        ListView replies = chat.findViewById(R.id.lv_chat_quick_reply);
+        replies.performItemClick(null, 0, 0);
+
+        assertEquals("Fresh today", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** Job: in a new chat, the dialog id the first message's answer gives is the chat's: a draft left on leaving is kept for it. */
+    @Test
+    public void newChatKeepsItsDraftUnderTheFirstAnswersDialog() {
+        server.answer(SEND, "{\"status\":0,\"id\":606,\"dialog_id\":\"d9\"}");
+        NativeChatDetailActivity chat = openChatWithLi("");
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        input.setText("hello");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        awaitStoredAsSent(2002, "d9");
+        JobSupport.waitUntil(() -> "d9".equals(chat.dialogId));
+
+        input.setText("see you");
+        chat.finish();
+
+        JobSupport.waitUntil(() -> ConversionOp.getInstance().getByDialogId("d9") != null
+                && "see you".equals(ConversionOp.getInstance().getByDialogId("d9").getDraft()));
+    }
+
+    /** Job: tapping the peer's avatar in the chat's header opens the peer's user card. */
+    @Test
+    public void headerAvatarOpensThePeersCard() {
+        NativeChatDetailActivity chat = openChatWithLi("");
+
+        chat.findViewById(R.id.iv_chat_peer_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent card = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("user_card", card.getStringExtra("page_name"));
+        assertEquals("2002", card.getStringExtra("customer_id"));
+    }
+
+    /** Job: switching from voice back to text puts the cursor in the input, ready to type. */
+    @Test
+    public void switchingBackToTextFocusesTheInput() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NativeChatDetailActivity chat = openChatWithLi("");
+        View voiceSwitch = chat.findViewById(2131296838);
+
+        voiceSwitch.performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_voice_record).getVisibility());
+        voiceSwitch.performClick();
+
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_text_input).getVisibility());
+        assertTrue(chat.findViewById(R.id.et_chat_input).hasFocus());
+    }
+
+    /** Job: typed text goes out without its surrounding spaces; a blank message is refused with a word why. */
+    @Test
+    public void typedTextGoesOutTrimmedAndBlankIsRefused() throws Exception {
+        server.answer(SEND, "{\"status\":0,\"id\":607,\"dialog_id\":\"d1\"}");
+        NativeChatDetailActivity chat = openChatWithLi("");
+        EditText input = chat.findViewById(R.id.et_chat_input);
+
+        input.setText("   ");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        assertEquals("\u6d88\u606f\u4e0d\u80fd\u4e3a\u7a7a", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        input.setText("  melons  ");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+
+        assertEquals("melons", new JSONObject(JobSupport.awaitRequest(server, SEND).body()).getString("content"));
+        awaitStoredAsSent(2002, "d1");
+    }
+
+    /** Job: the video call entry clears its red dot and counts as tried, so the entry hints can go. */
+    @Test
+    public void videoCallEntryClearsItsRedDot() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        NativeChatDetailActivity chat = openChatWithLi("");
+        View redDot = chat.findViewById(R.id.iv_video_chat_red_icon);
+        redDot.setVisibility(View.VISIBLE);
+
+        chat.findViewById(R.id.tv_chat_video_call).performClick();
+
+        assertEquals(View.INVISIBLE, redDot.getVisibility());
+        JobSupport.waitUntil(() -> com.cyrotec.app.mass.user.manager.YmtChatManager.getInstance().getClickedTools().contains("rl_video_chat"));
+    }
+
+    /** Job: deleting the chat's last message leaves the dialog list showing the message before it. */
+    @Test
+    public void deletingTheLastMessageShowsThePreviousOneInTheDialogList() {
+        saveDialogWithLi();
+        for (int i = 1; i <= 2; i++) {
+            YmtMessage m = new YmtMessage();
+            m.setDialog_id("d1");
+            m.setMsgId(20 + i);
+            m.setCustomer_id(2002);
+            m.setMsg_type(1);
+            m.setAction_time(1000 * i);
+            m.setStatus(100);
+            m.setContent(i == 1 ? "melons are ripe" : "oops");
+            MessageOp.getInstance().insertMessage(m);
+        }
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        JobSupport.waitUntil(() -> chat.messages != null && chat.messages.size() == 2);
+
+        com.cyrotec.app.rxbus.RxEvents.getInstance().post("message_delete", chat.messages.get(1));
+
+        JobSupport.waitUntil(() -> "melons are ripe".equals(ConversionOp.getInstance().getByDialogId("d1").getSummary()));
+        assertEquals(1, chat.messages.size());
+    }
+
+    /** The chat with Li (2002) opened from the router, with the further parameters given. */
+    private NativeChatDetailActivity openChatWithLi(String more) {
+        return JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li" + more, NativeChatDetailActivity.class);
     }
 
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
