@@ -8,6 +8,7 @@ import com.cyrotec.app.mass.user.apiEntity.QuickMessageEntity;
 import com.cyrotec.app.push.entity.ChatCommonTips;
 import com.cyrotec.app.push.entity.YmtConversation;
 import com.cyrotec.app.push.entity.YmtConversionWithNewMsg;
+import com.cyrotec.app.push.entity.YmtMessage;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,13 @@ public class NativeChatApi {
         }
     }
 
+    /** The dialog's messages, as the chat stores and shows them. */
     public static class InitMsgResponse extends YmtResponse {
+        private ArrayList<YmtMessage> result;
+
+        public ArrayList<YmtMessage> getResult() {
+            return result;
+        }
     }
 
     /** The dialogs with messages new since the client's last fetch; frequency names the channel. */

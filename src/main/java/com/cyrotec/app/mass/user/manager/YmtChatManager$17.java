@@ -29,6 +29,11 @@ public final class YmtChatManager$17 implements android.view.View.OnClickListene
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/user/manager/YmtChatManager$17");
+        // A card with an action goes where it says.
+        if (YmtChatManager.gotoCardAction(v, cardEntity)) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
 
         // For a null or empty url nothing is posted, but the instrumentation enter and exit calls
         // still pair up.

@@ -32,6 +32,11 @@ public final class YmtChatManager$18 implements android.view.View.OnClickListene
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/user/manager/YmtChatManager$18");
+        // A card with an action goes where it says.
+        if (YmtChatManager.gotoCardAction(v, cardEntity)) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
 
         try {
             Intent intent = PluginWorkHelper.buildPluginIntent(cardEntity.url);

@@ -13,6 +13,7 @@ import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.util.Timer;
+import android.text.TextUtils;
 
 /**
  * Click handler for a five-star evaluation card. It records the tap, opens the card url, and
@@ -43,8 +44,11 @@ public final class YmtChatManager$19 implements android.view.View.OnClickListene
         // The score is read at click time and captured as final, so the delayed task sends this
         // value even though the view is reset to 0 later.
         final int score = starsView.getScore();
+        YmtChatManager.gotoEvaluateAction(v, cardEntity, score);
+        if (!TextUtils.isEmpty(cardEntity.url)) {
             //打开链接
             PluginWorkHelper.openPluginUrl(cardEntity.url);
+        }
         // Each click creates a new Timer whose thread delivers the score after 100 ms. That thread
         // is not the UI thread.
         new Timer().schedule(new YmtChatManager$19$1(this, score), 100);

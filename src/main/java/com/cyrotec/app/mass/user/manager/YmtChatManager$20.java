@@ -30,6 +30,11 @@ public final class YmtChatManager$20 implements android.view.View.OnClickListene
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/user/manager/YmtChatManager$20");
+        // A card with an action goes where it says.
+        if (YmtChatManager.gotoCardAction(v, cardEntity)) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
         StatServiceUtil.recordClick("native_chat_page"
                 , "click", "safty_warning", "", "");
         PluginWorkHelper.openPluginUrl(cardEntity.url);

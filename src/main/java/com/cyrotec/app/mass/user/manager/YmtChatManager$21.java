@@ -29,6 +29,11 @@ public final class YmtChatManager$21 implements android.view.View.OnClickListene
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/user/manager/YmtChatManager$21");
+        // A card with an action goes where it says.
+        if (YmtChatManager.gotoCardAction(v, cardEntity)) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
         StatServiceUtil.recordFunction("chat_order", "function", "click_card");
         // sub_title holds the order id and is appended without URL encoding. A null sub_title
         // becomes the literal text "null".

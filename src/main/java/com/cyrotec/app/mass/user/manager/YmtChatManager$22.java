@@ -31,6 +31,11 @@ public final class YmtChatManager$22 implements android.view.View.OnClickListene
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/user/manager/YmtChatManager$22");
+        // A card with an action goes where it says.
+        if (YmtChatManager.gotoCardAction(v, cardEntity)) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
         StatServiceUtil.recordFunction("chat_order", "function", "click_card_action");
         int local_order_id = 0;
         try {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cyrotec.app.mass.user.database.MessageOp;
+import com.cyrotec.app.push.controllers.ChatDatabaseController;
 import com.cyrotec.app.mass.user.interfaces.LoadHistoryMsgCallback;
 import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
@@ -64,12 +64,9 @@ public class YmtChatManager$8 extends AsyncTask {
         // System tips are loaded even when dialogId is empty.
         manager.loadSysTips(dialogId);
         ArrayList arraylist;
-        // A null or empty dialogId gives null, which deliverHistory treats like an empty page.
-        if (!TextUtils.isEmpty(dialogId)) {
-            arraylist = MessageOp.getInstance().queryDialogMessages(dialogId, startIndex, pageSize);
-        } else {
-            arraylist = null;
-        }
+        // The stored page: startIndex messages before pageSize; a dialog not known by id yet is
+        // found by its peer (fromTime) of type msgType.
+        arraylist = ChatDatabaseController.loadMessagesFrom(fromTime, dialogId, startIndex, pageSize, msgType);
         return arraylist;
     }
 
@@ -78,11 +75,11 @@ public class YmtChatManager$8 extends AsyncTask {
             return;
         }
         super.onPostExecute(arraylist);
-        // A non-empty page is sorted before delivery and flagged false. historyCallback is called
-        // here without a null check.
+        // A non-empty page is sorted before delivery; a full page says more may follow.
+        // historyCallback is called here without a null check.
         if (arraylist != null && arraylist.size() != 0) {
             manager.sortMessages(arraylist);
-            historyCallback.onHistoryLoaded(arraylist, false);
+            historyCallback.onHistoryLoaded(arraylist, arraylist.size() >= startIndex);
         } else {
             // Results of the fallback arrive through YmtChatManager$8$1.
             manager.initMessages(dialogId, fromTime, msgType, direction, new YmtChatManager$8$1(this));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cyrotec.app.mass.user.database.MessageOp;
+import com.cyrotec.app.push.controllers.ChatDatabaseController;
 import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.util.ArrayList;
@@ -31,14 +31,9 @@ public class YmtChatManager$9$1$1 extends AsyncTask {
             return result.result;
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/manager/YmtChatManager$9$1$1", "AsyncTask");
-        ArrayList arraylist = null;
-        // An empty dialogId skips the query. The null result then means no delivery.
-        if (!TextUtils.isEmpty(this.owner.owner.dialogId)) {
-            // This query uses msgType and flag, not the startIndex and pageSize used by
-            // YmtChatManager$8.
-            arraylist = MessageOp.getInstance().queryDialogMessages(this.owner.owner.dialogId, this.owner.owner.msgType, this.owner.owner.flag);
-        }
-        return arraylist;
+        // The stored page: msgType messages before flag; a dialog not known by id yet is found by
+        // its peer (fromTime) of type pageSize.
+        return ChatDatabaseController.loadMessagesFrom(this.owner.owner.fromTime, this.owner.owner.dialogId, this.owner.owner.msgType, this.owner.owner.flag, this.owner.owner.pageSize);
     }
 
     @Override
@@ -49,10 +44,10 @@ public class YmtChatManager$9$1$1 extends AsyncTask {
         super.onPostExecute(obj);
         // deliver the messages just read from the database
         ArrayList messages = (ArrayList) obj;
-        // A null or empty result delivers nothing, so the caller gets no callback from this path.
-        if (messages != null && messages.size() != 0) {
-            this.owner.owner.manager.sortMessages(messages);
-            this.owner.owner.historyCallback.onHistoryLoaded(messages, false);
+        // Even an empty page is delivered; a full page says more may follow.
+        this.owner.owner.manager.sortMessages(messages);
+        if (this.owner.owner.historyCallback != null) {
+            this.owner.owner.historyCallback.onHistoryLoaded(messages, messages != null && messages.size() >= this.owner.owner.msgType);
         }
     }
 }

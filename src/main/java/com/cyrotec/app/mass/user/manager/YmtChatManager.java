@@ -701,47 +701,12 @@ public class YmtChatManager {
                 quickRedirect, false, 7685, new Class[]{String.class, Long.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, LoadHistoryMsgCallback.class}, Void
                 .TYPE).isSupported)
             return;
+        // The stored page is read, and a dialog with nothing stored asks the server (chat/msg/init);
+        // signed in, the server is asked first and the stored page read after its answer.
         if (!UserInfoManager.getInstance().usesUserInfoId())
-            new AsyncTask<Void, Void, ArrayList<YmtMessage>>() {
-                @Override
-                protected ArrayList<YmtMessage> doInBackground(Void... params) {
-                    ArrayList<YmtMessage> msgs = null;
-                    if (need == -1) {
-                        msgs = ChatDatabaseController.loadMessages(end, dialogId, pageSize, time);
-                    } else {
-                        msgs = ChatDatabaseController.loadMessagesFrom(end, dialogId, pageSize, time, need);
-                    }
-                    return msgs;
-                }
-
-                @Override
-                protected void onPostExecute(ArrayList<YmtMessage> messageEntities) {
-                    if (callback != null) {
-                        callback.onHistoryLoaded(messageEntities, messageEntities != null && messageEntities.size() >= pageSize);
-                    }
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
-        else {
-            new AsyncTask<Void, Void, ArrayList<YmtMessage>>() {
-                @Override
-                protected ArrayList<YmtMessage> doInBackground(Void... params) {
-                    ArrayList<YmtMessage> msgs = null;
-                    if (need == -1) {
-                        msgs = ChatDatabaseController.loadMessages(end, dialogId, pageSize, time);
-                    } else {
-                        msgs = ChatDatabaseController.loadMessagesFrom(end, dialogId, pageSize, time, need);
-                    }
-                    return msgs;
-                }
-
-                @Override
-                protected void onPostExecute(ArrayList<YmtMessage> messageEntities) {
-                    if (callback != null) {
-                        callback.onHistoryLoaded(messageEntities, messageEntities != null && messageEntities.size() >= pageSize);
-                    }
-                }
-            }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
-        }
+            new YmtChatManager$8(this, dialogId, pageSize, time, end, need, frequency, callback).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
+        else
+            new YmtChatManager$9(this, dialogId, end, need, frequency, callback, pageSize, time).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR, new Void[0]);
     }
 
     private long retryDelay(int attempt) {
@@ -947,15 +912,25 @@ public class YmtChatManager {
     /**
      * The callback gets only onComplete, and only for a non-error response.
      */
-    public void initMessages(String dialogId, long peerUid, int type, final long msg_sequence, final FetchNewMessageCallBack delDialogCallback) {
+    public void initMessages(final String dialogId, long peerUid, int type, final long msg_sequence, final FetchNewMessageCallBack delDialogCallback) {
         if (PatchProxy.proxy(new Object[]{dialogId, new Long(peerUid), new Integer(type), new Long(msg_sequence), delDialogCallback}, this, quickRedirect, false, 7694,
                 new Class[]{String.class, Long.TYPE, Integer.TYPE, Long.TYPE, FetchNewMessageCallBack.class}, Void.TYPE).isSupported)
             return;
         API.fetch(new NativeChatApi.InitMsgRequest(dialogId, peerUid, type, msg_sequence), new APICallback<NativeChatApi.InitMsgResponse>() {
             @Override
             public void callback(NativeChatApi.InitMsgResponse response) {
-                if (response == null || response.isStatusError())
-                    return;
+                // The dialog's messages the server gave are stored and handed on; the stored page
+                // is read after any answer, so a failed request still shows what is stored.
+                if (response != null && !response.isStatusError() && response.getResult() != null && response.getResult().size() > 0) {
+                    for (YmtMessage msg : response.getResult()) {
+                        if (TextUtils.isEmpty(msg.getDialog_id()))
+                            msg.setDialog_id(dialogId);
+                        if (!MessageOp.getInstance().hasMessage(msg.getDialog_id(), msg.getMsgId()))
+                            MessageOp.getInstance().insertMessage(msg);
+                    }
+                    if (delDialogCallback != null)
+                        delDialogCallback.onNewMessages(response.getResult());
+                }
                 if (delDialogCallback != null)
                     delDialogCallback.onComplete();
             }
@@ -1222,14 +1197,7 @@ public class YmtChatManager {
 
             final CardViewEntity cardViewEntity = entity.getCard();
             if (cardViewEntity != null) {
-                tvTipText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (!TextUtils.isEmpty(cardViewEntity.action)) {
-                            ((ActivityParent) view.getContext()).gotoPageByJson(cardViewEntity.action);
-                        }
-                    }
-                });
+                tvTipText.setOnClickListener(new YmtChatManager$17(cardViewEntity));
             }
             return v;
         } else if ("card".equals(entity.getType()) && entity.getCard() != null) {
@@ -1268,14 +1236,7 @@ public class YmtChatManager {
                 ImageLoader.getInstance().displayImage(cardViewEntity.img, ivImg);
             }
 
-            v.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (!TextUtils.isEmpty(cardViewEntity.action)) {
-                        ((ActivityParent) view.getContext()).gotoPageByJson(cardViewEntity.action);
-                    }
-                }
-            });
+            v.setOnClickListener(new YmtChatManager$18(cardViewEntity));
             viewCache.put(sVjson, new WeakReference<>(v));
             return v;
         } else if (("evaluate".equals(entity.getType()) || "service_evaluate".equals(entity.getType())) && entity.getCard() != null) {
@@ -1298,34 +1259,7 @@ public class YmtChatManager {
             // Needs a current activity; star size and padding come from its resources.
             fsvStars.setStarSize(BaseYMTApp.getApp().getCurrentActivity().getResources().getDimensionPixelSize(R.dimen.margin_large));
             fsvStars.setStarPadding(BaseYMTApp.getApp().getCurrentActivity().getResources().getDimensionPixelSize(R.dimen.margin_tiny));
-            fsvStars.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (!TextUtils.isEmpty(cardViewEntity.action)) {
-                        String action = cardViewEntity.action;
-                        int stars = (int) fsvStars.getScore();
-                        if (stars > 0) {
-                            if (action.contains("ymtpage://")) {
-                                if (action.contains("?")) {
-                                    action += "&";
-                                } else {
-                                    action += "?";
-                                }
-                                action += "star=" + stars;
-                            } else {
-                                try {
-                                    JSONObject jo = new JSONObject(action);
-                                    jo.put("star", stars + "");
-                                    action = jo.toString();
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                            ((ActivityParent) view.getContext()).gotoPageByJson(action);
-                        }
-                    }
-                }
-            });
+            fsvStars.setOnClickListener(new YmtChatManager$19(cardViewEntity, fsvStars, entity));
             viewCache.put(sVjson, new WeakReference<>(v));
             return v;
         } else if ("safty_warning".equals(entity.getType()) && entity.getCard() != null) {
@@ -1351,14 +1285,7 @@ public class YmtChatManager {
                 ImageLoadManager.loadSvgImage(v.getContext(), cardViewEntity.img, ivIcon);
             }
 
-            v.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (!TextUtils.isEmpty(cardViewEntity.action)) {
-                        ((ActivityParent) view.getContext()).gotoPageByJson(cardViewEntity.action);
-                    }
-                }
-            });
+            v.setOnClickListener(new YmtChatManager$20(cardViewEntity));
 
             viewCache.put(sVjson, new WeakReference<>(v));
             return v;
@@ -1369,14 +1296,7 @@ public class YmtChatManager {
             TextView tvAction = (TextView) v.findViewById(R.id.tv_action);
 
             final CardViewEntity cardViewEntity = entity.getCard();
-            v.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (!TextUtils.isEmpty(cardViewEntity.action)) {
-                        ((ActivityParent) view.getContext()).gotoPageByJson(cardViewEntity.action);
-                    }
-                }
-            });
+            v.setOnClickListener(new YmtChatManager$21(cardViewEntity));
             if (TextUtils.isEmpty(cardViewEntity.title)) {
                 tvTitle.setVisibility(View.GONE);
             } else {
@@ -1391,18 +1311,46 @@ public class YmtChatManager {
                 tvAction.setVisibility(View.GONE);
             } else {
                 tvAction.setText(Html.fromHtml(cardViewEntity.tail));
-                tvAction.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (!TextUtils.isEmpty(cardViewEntity.action)) {
-                            ((ActivityParent) view.getContext()).gotoPageByJson(cardViewEntity.action);
-                        }
-                    }
-                });
+                tvAction.setOnClickListener(new YmtChatManager$22(cardViewEntity));
             }
             return v;
         }
         return null;
+    }
+
+    /** A tip card with an action goes where the action says; false when it has none. */
+    static boolean gotoCardAction(View view, CardViewEntity card) {
+        if (TextUtils.isEmpty(card.action)) {
+            return false;
+        }
+        ((ActivityParent) view.getContext()).gotoPageByJson(card.action);
+        return true;
+    }
+
+    /** The evaluate card's action, with the stars picked added as star=N. */
+    static void gotoEvaluateAction(View view, CardViewEntity cardViewEntity, int stars) {
+        if (!TextUtils.isEmpty(cardViewEntity.action)) {
+            String action = cardViewEntity.action;
+            if (stars > 0) {
+                if (action.contains("ymtpage://")) {
+                    if (action.contains("?")) {
+                        action += "&";
+                    } else {
+                        action += "?";
+                    }
+                    action += "star=" + stars;
+                } else {
+                    try {
+                        JSONObject jo = new JSONObject(action);
+                        jo.put("star", stars + "");
+                        action = jo.toString();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                ((ActivityParent) view.getContext()).gotoPageByJson(action);
+            }
+        }
     }
 
 

@@ -32,15 +32,18 @@ import com.cyrotec.app.mass.tools.activity.MediaPreviewActivity;
 import com.cyrotec.app.mass.tools.activity.SelectMapLocationActivity;
 import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
+import com.cyrotec.app.mass.user.database.SysTipsDao;
 import com.cyrotec.app.mass.user.fragment.NewsInteractFragment;
 import com.cyrotec.app.push.controllers.ChatDatabaseController;
 import com.cyrotec.app.push.dao.ChatDbReset;
 import com.cyrotec.app.push.dao.IPollingMsgDao;
+import com.cyrotec.app.push.entity.ChatCommonTips;
 import com.cyrotec.app.push.entity.YmtConversation;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.push.ymtpush.YmtPushClientLocalManager;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.ImplFactory;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -549,6 +552,30 @@ public class ChatJobsTest {
         awaitStoredAsSent(2002, "d1");
     }
 
+    /** Job: a dialog with nothing stored on this phone shows (and stores) the messages the server keeps for it. */
+    @Test
+    public void dialogWithNothingStoredShowsTheServersMessages() {
+        saveDialogWithLi();
+        server.answer("chat/msg/init", "{\"status\":0,\"result\":[{\"msg_id\":12,\"customer_id\":2002,\"content\":\"from last week\","
+                + "\"msg_type\":1,\"action_time\":1000,\"status\":101,\"is_mine\":false}]}");
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        JobSupport.waitUntil(() -> rowAt(chat, 0) != null);
+        assertEquals("from last week", ((TextView) rowAt(chat, 0).findViewById(2131297573)).getText().toString());
+        assertEquals(1, ChatDatabaseController.loadHistory(2002, "d1").size());
+    }
+
+    /** Job: a system tip card under a message, carrying only a page address, opens that page. */
+    @Test
+    public void systemTipCardWithOnlyAnAddressOpensItsPage() {
+        ChatCommonTips tips = new Gson().fromJson("{\"dialog_id\":\"d1\",\"msg\":[{\"dialog_id\":\"d1\",\"message_id\":70,\"type\":\"card\",\"position\":\"down\","
+                + "\"card\":{\"title\":\"Your order\",\"url\":\"ymtpage://com.cyrotec.app.mass/text_message?title=T&content=C\"}}]}", ChatCommonTips.class);
+        SysTipsDao.getInstance().insertTips(Collections.singletonList(tips));
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(70, false, 1, 1000, "hello", ""));
+        JobSupport.waitUntil(() -> clickText(rowAt(chat, 0), "Your order"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(TextMessageActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A message of the dialog d1 with Li (2002), stored as the chat stores it. */
     private static YmtMessage storedMessage(int id, boolean mine, int type, long time, String content, String meta) {
         YmtMessage m = new YmtMessage();
@@ -592,6 +619,10 @@ public class ChatJobsTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            // the click goes to the nearest view that takes it (a card takes it for its title)
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             return view.performClick();
         }
         if (view instanceof ViewGroup) {
