@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -234,6 +238,30 @@ public class ContactsJobsTest {
         waitUntil(() -> second[0] != null);
         assertTrue(second[0]);
         assertEquals("Qian", MyPhoneBookController.getInstance().getContactList().get(0).name);
+    }
+
+    /** Job: signed in again outside the followed list, the user's contacts are downloaded and stored. */
+    @Test
+    public void signingInElsewhereDownloadsTheContacts() {
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(MyPhoneBookController.ACTION_LOGOUT));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(MyPhoneBookController.ACTION_LOGIN));
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/collect_user");
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
+    }
+
+    /** Job: contacts deleted in a batch are deleted on the server and here, with a toast. */
+    @Test
+    public void batchDeletedContactsAreGoneWithAToast() {
+        YmtContacts stored = new YmtContacts();
+        stored.customer_id = 5005;
+        stored.name = "Sun";
+        MyPhoneBookController.getInstance().saveContact(stored, false);
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        Boolean[] deleted = {null};
+        MyPhoneBookController.getInstance().batchEditContactTag(Collections.singletonList(stored), "melons", result -> deleted[0] = result);
+        waitUntil(() -> Boolean.TRUE.equals(deleted[0]) && YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
+        waitUntil(() -> "手机联系人删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job: two contacts of the phone's address book, confirmed on the followed list's import prompt, are uploaded. */
