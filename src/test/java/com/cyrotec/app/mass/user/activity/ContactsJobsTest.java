@@ -73,11 +73,7 @@ public class ContactsJobsTest {
     /** Job: a followed contact's name edited and its unfollow are sent and stored. */
     @Test
     public void editedAndUnfollowedContactIsSentAndStored() throws Exception {
-        YmtContacts stored = new YmtContacts();
-        stored.customer_id = 5005;
-        stored.name = "Sun";
-        MyPhoneBookController.getInstance().saveContact(stored, false);
-        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        storedSun();
 
         server.answer("uc/ucenter/phonebook/editphone.json", "{\"status\":0,\"result\":{\"customer_id\":5005,\"name\":\"Sun Li\",\"mobile\":\"13900000005\"}}");
         MyPhoneBookController.getInstance().editContact("5005", "Sun Li", "", "melons", null);
@@ -253,11 +249,7 @@ public class ContactsJobsTest {
     /** Job: contacts deleted in a batch are deleted on the server and here, with a toast. */
     @Test
     public void batchDeletedContactsAreGoneWithAToast() {
-        YmtContacts stored = new YmtContacts();
-        stored.customer_id = 5005;
-        stored.name = "Sun";
-        MyPhoneBookController.getInstance().saveContact(stored, false);
-        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        YmtContacts stored = storedSun();
         Boolean[] deleted = {null};
         MyPhoneBookController.getInstance().batchEditContactTag(Collections.singletonList(stored), "melons", result -> deleted[0] = result);
         waitUntil(() -> Boolean.TRUE.equals(deleted[0]) && YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
@@ -317,11 +309,7 @@ public class ContactsJobsTest {
     /** A refused unfollow or batch delete keeps the contact and tells the caller so. */
     @Test
     public void refusedRemovalsKeepTheContact() {
-        YmtContacts stored = new YmtContacts();
-        stored.customer_id = 5005;
-        stored.name = "Sun";
-        MyPhoneBookController.getInstance().saveContact(stored, false);
-        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        YmtContacts stored = storedSun();
 
         server.answer("uc/collect/appinfo/remove.json", "{\"status\":1,\"msg\":\"busy\"}");
         Boolean[] removed = {null};
@@ -340,6 +328,16 @@ public class ContactsJobsTest {
         waitUntil(() -> deleted[0] != null);
         assertFalse(deleted[0]);
         assertTrue(YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+    }
+
+    /** The followed contact Sun (5005), stored. */
+    private YmtContacts storedSun() {
+        YmtContacts stored = new YmtContacts();
+        stored.customer_id = 5005;
+        stored.name = "Sun";
+        MyPhoneBookController.getInstance().saveContact(stored, false);
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        return stored;
     }
 
     /** Lays the view out on a phone-sized screen and tells whether a text view under it shows the text. */
