@@ -40,8 +40,10 @@ public class YmtChatManager$15 extends android.os.AsyncTask {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/manager/YmtChatManager$15", "AsyncTask");
         SysTipsDao.getInstance().deleteSysTips("service_evaluate");
         // The dialog id is looked up here, off the main thread, and becomes the cache key in
-        // onPostExecute.
-        return ConversionOp.getInstance().findDialogId(chatId, 0);
+        // onPostExecute; then the dialogs with the peer are cleared.
+        String dialogId = ConversionOp.getInstance().findDialogId(chatId, 0);
+        ConversionOp.getInstance().deleteAll(chatId);
+        return dialogId;
     }
 
     @Override

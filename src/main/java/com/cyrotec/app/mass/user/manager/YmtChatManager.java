@@ -976,13 +976,8 @@ public class YmtChatManager {
     public void clearConversation(final Long userId) {
         if (PatchProxy.proxy(new Object[]{userId}, this, quickRedirect, false, 7698, new Class[]{Long.class}, Void.TYPE).isSupported)
             return;
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                ConversionOp.getInstance().deleteAll(userId);
-                return null;
-            }
-        }.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+        // The service-evaluation tips go from the store, the cache and the chat on screen.
+        new YmtChatManager$15(this, userId).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
 import com.cyrotec.app.business.common.manager.UnreadMessageManager;
@@ -576,6 +577,18 @@ public class ChatJobsTest {
         assertEquals(TextMessageActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job: once the customer service is rated, its evaluation card leaves the chat. */
+    @Test
+    public void ratedServiceEvaluationCardLeavesTheChat() {
+        ChatCommonTips tips = new Gson().fromJson("{\"dialog_id\":\"d1\",\"msg\":[{\"dialog_id\":\"d1\",\"message_id\":71,\"type\":\"service_evaluate\",\"position\":\"down\","
+                + "\"card\":{\"title\":\"Rate our service\"}}]}", ChatCommonTips.class);
+        SysTipsDao.getInstance().insertTips(Collections.singletonList(tips));
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(71, false, 1, 1000, "how was it?", ""));
+        JobSupport.waitUntil(() -> findText(rowAt(chat, 0), "Rate our service") != null);
+        YmtRouter.runAction("com.cyrotec.app.mass.user", new Intent("evaluate_customer_service_finish").putExtra("service_customer_id", 2002L));
+        JobSupport.waitUntil(() -> findText(rowAt(chat, 0), "Rate our service") == null);
+    }
+
     /** A message of the dialog d1 with Li (2002), stored as the chat stores it. */
     private static YmtMessage storedMessage(int id, boolean mine, int type, long time, String content, String meta) {
         YmtMessage m = new YmtMessage();
@@ -617,22 +630,32 @@ public class ChatJobsTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static boolean clickText(View view, String text) {
+    private static boolean clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            return false;
+        }
+        // the click goes to the nearest view that takes it (a card takes it for its title)
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view.performClick();
+    }
+
+    /** The text view under view that shows text, or null. */
+    private static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            // the click goes to the nearest view that takes it (a card takes it for its title)
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
