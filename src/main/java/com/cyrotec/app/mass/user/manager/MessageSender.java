@@ -7,11 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.business.common.dao.ConversionOp;
-import com.cyrotec.app.internet.API;
-import com.cyrotec.app.internet.api.APICallback;
-import com.cyrotec.app.mass.user.api.NativeChatApi;
 import com.cyrotec.app.mass.user.database.MessageOp;
-import com.cyrotec.app.push.entity.ChatCommonTips;
 import com.cyrotec.app.push.entity.YmtConversation;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
@@ -325,39 +321,6 @@ public class MessageSender {
 
         public void onMessageRendered(YmtMessage message) {
         }
-    }
-
-    /**
-     * One attempt to send message to the server. On success the message carries the server's id
-     * and status 100 (its local action time stays, so the stored row is found by it), the
-     * dialog id the server gave and the tips are stored; any failure reports the message as it
-     * was.
-     */
-    public static void sendMessage(final YmtMessage message, String dialogId, final SendMessageCallBack callback) {
-        NativeChatApi.SentMsgRequest request = new NativeChatApi.SentMsgRequest(message.getDialog_id(), message.getDialog_type(),
-                message.getCustomer_id(), 0, message.getContent(), message.getMsg_type(), message.getMeta(), dialogId, null,
-                message.getSequence());
-        API.fetch(request, new APICallback<NativeChatApi.SentMsgResponse>() {
-            @Override
-            public void callback(NativeChatApi.SentMsgResponse response) {
-                if (response == null || response.isStatusError()) {
-                    callback.onFailure(message);
-                    return;
-                }
-                message.setMsgId(response.getId());
-                message.setStatus(100);
-                if (!TextUtils.isEmpty(response.getDialog_id())) {
-                    message.setDialog_id(response.getDialog_id());
-                }
-                if (response.getTips() != null && !response.getTips().isEmpty()) {
-                    for (ChatCommonTips tips : response.getTips()) {
-                        tips.setDialog_id(message.getDialog_id());
-                    }
-                    YmtChatManager.getInstance().saveChatTips(response.getTips());
-                }
-                callback.onSuccess(message);
-            }
-        }, "");
     }
 
     public String getDialogId() {

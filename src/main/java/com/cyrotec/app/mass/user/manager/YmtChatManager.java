@@ -592,9 +592,11 @@ public class YmtChatManager {
      * Sends one attempt after a delay and calls itself again on failure. The attempt count lives
      * in messageStates, keyed by action_time. At 0 a fresh sequence is assigned and the send
      * starts at once. At 1, 2 and 3 the send waits 3, 6 and 9 seconds. At 4 the message is set to
-     * status 3, saved, reported through onFailure and its entry removed. So a message is sent at
-     * most four times, with 0 + 3 + 6 + 9 = 18 seconds of waiting, before it is given up. Two
-     * messages with the same action_time share one counter.
+     * status 3, saved, reported through onFailure and its entry removed. The answer
+     * (YmtChatManager$7$1) stores 0 at the first failure and adds 1 at each later one, so a message
+     * is sent at most five times, with 0 + 0 + 3 + 6 + 9 = 18 seconds of waiting, before it is
+     * given up; a refused one (-1) is not sent again. Two messages with the same action_time share
+     * one counter.
      */
     public synchronized void sendMessageWithRetry(final YmtMessage message, final String dialogId, String otherSystemType, final MessageSender.SendMessageCallBack
             messageCallback) {
