@@ -256,6 +256,24 @@ public class ContactsJobsTest {
         waitUntil(() -> "手机联系人删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Job: the followed contacts searched by number come in the server's order (highest order_id first). */
+    @Test
+    public void searchedContactsComeInTheServersOrder() {
+        ArrayList<YmtContacts> contacts = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            YmtContacts contact = new YmtContacts();
+            contact.customer_id = 8000 + i;
+            contact.name = i == 1 ? "An" : "Bo";
+            contact.mobile = "1390000000" + i;
+            contact.order_id = i;
+            contacts.add(contact);
+        }
+        YmtContactDB.getInstance(app).insertContacts(contacts);
+        MyPhoneBookController.getInstance().getContactList();
+        ArrayList<YmtContacts> hits = MyPhoneBookController.getInstance().searchContacts("1390");
+        assertEquals("Bo", hits.get(0).name);
+    }
+
     /** Job: two contacts of the phone's address book, confirmed on the followed list's import prompt, are uploaded. */
     @Test
     public void addressBookContactsAreUploadedFromTheFollowedList() throws Exception {
