@@ -589,6 +589,14 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> findText(rowAt(chat, 0), "Rate our service") == null);
     }
 
+    /** Job: when the server's history request fails (HTTP 500), the dialog still shows what is stored. */
+    @Test
+    public void storedMessagesShowWhenTheServersHistoryFails() {
+        server.answer("chat/msg/init", 500, "busy");
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(73, false, 1, 1000, "kept here", ""));
+        assertEquals("kept here", ((TextView) rowAt(chat, 0).findViewById(2131297573)).getText().toString());
+    }
+
     /** A message of the dialog d1 with Li (2002), stored as the chat stores it. */
     private static YmtMessage storedMessage(int id, boolean mine, int type, long time, String content, String meta) {
         YmtMessage m = new YmtMessage();
