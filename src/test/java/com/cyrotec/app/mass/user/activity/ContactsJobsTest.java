@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,11 +73,7 @@ public class ContactsJobsTest {
     /** Job: a followed contact's name edited and its unfollow are sent and stored. */
     @Test
     public void editedAndUnfollowedContactIsSentAndStored() throws Exception {
-        YmtContacts stored = new YmtContacts();
-        stored.customer_id = 5005;
-        stored.name = "Sun";
-        MyPhoneBookController.getInstance().saveContact(stored, false);
-        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        storedSun();
 
         server.answer("uc/ucenter/phonebook/editphone.json", "{\"status\":0,\"result\":{\"customer_id\":5005,\"name\":\"Sun Li\",\"mobile\":\"13900000005\"}}");
         MyPhoneBookController.getInstance().editContact("5005", "Sun Li", "", "melons", null);
@@ -236,6 +236,44 @@ public class ContactsJobsTest {
         assertEquals("Qian", MyPhoneBookController.getInstance().getContactList().get(0).name);
     }
 
+    /** Job: signed in again outside the followed list, the user's contacts are downloaded and stored. */
+    @Test
+    public void signingInElsewhereDownloadsTheContacts() {
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(MyPhoneBookController.ACTION_LOGOUT));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(MyPhoneBookController.ACTION_LOGIN));
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/collect_user");
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
+    }
+
+    /** Job: contacts deleted in a batch are deleted on the server and here, with a toast. */
+    @Test
+    public void batchDeletedContactsAreGoneWithAToast() {
+        YmtContacts stored = storedSun();
+        Boolean[] deleted = {null};
+        MyPhoneBookController.getInstance().batchEditContactTag(Collections.singletonList(stored), "melons", result -> deleted[0] = result);
+        waitUntil(() -> Boolean.TRUE.equals(deleted[0]) && YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
+        waitUntil(() -> "手机联系人删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job: the followed contacts searched by number come in the server's order (highest order_id first). */
+    @Test
+    public void searchedContactsComeInTheServersOrder() {
+        ArrayList<YmtContacts> contacts = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            YmtContacts contact = new YmtContacts();
+            contact.customer_id = 8000 + i;
+            contact.name = i == 1 ? "An" : "Bo";
+            contact.mobile = "1390000000" + i;
+            contact.order_id = i;
+            contacts.add(contact);
+        }
+        YmtContactDB.getInstance(app).insertContacts(contacts);
+        MyPhoneBookController.getInstance().getContactList();
+        ArrayList<YmtContacts> hits = MyPhoneBookController.getInstance().searchContacts("1390");
+        assertEquals("Bo", hits.get(0).name);
+    }
+
     /** Job: two contacts of the phone's address book, confirmed on the followed list's import prompt, are uploaded. */
     @Test
     public void addressBookContactsAreUploadedFromTheFollowedList() throws Exception {
@@ -289,11 +327,7 @@ public class ContactsJobsTest {
     /** A refused unfollow or batch delete keeps the contact and tells the caller so. */
     @Test
     public void refusedRemovalsKeepTheContact() {
-        YmtContacts stored = new YmtContacts();
-        stored.customer_id = 5005;
-        stored.name = "Sun";
-        MyPhoneBookController.getInstance().saveContact(stored, false);
-        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        YmtContacts stored = storedSun();
 
         server.answer("uc/collect/appinfo/remove.json", "{\"status\":1,\"msg\":\"busy\"}");
         Boolean[] removed = {null};
@@ -312,6 +346,16 @@ public class ContactsJobsTest {
         waitUntil(() -> deleted[0] != null);
         assertFalse(deleted[0]);
         assertTrue(YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+    }
+
+    /** The followed contact Sun (5005), stored. */
+    private YmtContacts storedSun() {
+        YmtContacts stored = new YmtContacts();
+        stored.customer_id = 5005;
+        stored.name = "Sun";
+        MyPhoneBookController.getInstance().saveContact(stored, false);
+        waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) != null);
+        return stored;
     }
 
     /** Lays the view out on a phone-sized screen and tells whether a text view under it shows the text. */
