@@ -485,7 +485,7 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> server.getRequests(SEND).size() == 2);
         assertEquals("supply", new JSONObject(server.getRequests(SEND).get(1).body()).getString("channel_id"));
         assertEquals(2, server.getRequests("video/upload").size());
-        JobSupport.waitUntil(() -> failed.getStatus() == 101);
+        JobSupport.waitUntil(() -> failed.getStatus() == 100);
     }
 
     /** Job: a chat with a peer one has orders with shows the orders' header (product and status) above the messages. */
@@ -546,7 +546,7 @@ public class ChatJobsTest {
         JSONObject body = new JSONObject(JobSupport.awaitRequest(server, SEND).body());
         assertEquals(2, body.getInt("msg_type"));
         assertEquals("supply", body.getString("channel_id"));
-        JobSupport.waitUntil(() -> chat.messages.get(0).getStatus() == 101);
+        JobSupport.waitUntil(() -> chat.messages.get(0).getStatus() == 100);
     }
 
     /** Job: the order entry of the + panel, once the server allows it, asks for the create-order page for the peer (a plug-in's page, not in this build: the router says so). */
@@ -668,8 +668,10 @@ public class ChatJobsTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[16]);
         }
+        server.answer("video/upload", "{\"status\":0,\"data\":{\"filename\":\"im/v1.mp4\"}}");
         server.answer(SEND, "{\"status\":0,\"id\":802,\"dialog_id\":\"d1\",\"action_time\":5000}");
-        YmtMessage failed = storedMessage(66, true, 5, 1000, "[视频]", "{\"video_url\":\"" + video.getAbsolutePath() + "\",\"duration\":\"3\"}");
+        YmtMessage failed = storedMessage(66, true, 5, 1000, "[视频]", "{\"video_url\":\"" + video.getAbsolutePath()
+                + "\",\"preview_url_recorded\":\"" + video.getAbsolutePath() + "\",\"duration\":\"3\"}");
         failed.setStatus(3);
         NativeChatDetailActivity chat = openDialogWith(failed);
         rowAt(chat, 0).findViewById(2131296783).performClick();
@@ -976,9 +978,11 @@ public class ChatJobsTest {
         assertEquals(1, chat.messages.size());
     }
 
-    /** The chat with Li (2002) opened from the router, with the further parameters given. */
+    /** The chat with Li (2002) opened from the router, with the further parameters given, once its history has loaded. */
     private NativeChatDetailActivity openChatWithLi(String more) {
-        return JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li" + more, NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li" + more, NativeChatDetailActivity.class);
+        JobSupport.waitUntil(() -> chat.messages != null);
+        return chat;
     }
 
     /** The stored dialog d1 with Li (2002), as a chat with him leaves it. */
