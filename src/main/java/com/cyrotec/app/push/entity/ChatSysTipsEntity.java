@@ -11,10 +11,6 @@ public class ChatSysTipsEntity {
     private String position;
     private CardViewEntity card;
 
-    public String getDialog_id() {
-        return dialog_id;
-    }
-
     public void setDialog_id(String dialog_id) {
         this.dialog_id = dialog_id;
     }

@@ -150,10 +150,6 @@ public class YmtConversation {
         this.online_status = online_status;
     }
 
-    public long getSequence() {
-        return sequence;
-    }
-
     public void setSequence(long sequence) {
         this.sequence = sequence;
     }
@@ -166,11 +162,4 @@ public class YmtConversation {
         this.unread_count = unread_count;
     }
 
-    public boolean getIs_visible() {
-        return is_visible;
-    }
-
-    public void setIs_visible(boolean is_visible) {
-        this.is_visible = is_visible;
-    }
 }

@@ -64,10 +64,6 @@ public class YmtMessage {
         this.msg_id = msgId;
     }
 
-    public int getMsg_id() {
-        return msg_id;
-    }
-
     public void setNative_Msgid(int nativeMsgid) {
         this.native_msgid = nativeMsgid;
     }

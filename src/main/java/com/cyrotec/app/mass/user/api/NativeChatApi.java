@@ -93,10 +93,6 @@ public class NativeChatApi {
         public ArrayList<ChatCommonTips> getTips() {
             return tips;
         }
-
-        public long getMsg_sequence() {
-            return msg_sequence;
-        }
     }
 
     /** Sends one message; a new dialog has no dialog_id yet and is found by the peer. */
