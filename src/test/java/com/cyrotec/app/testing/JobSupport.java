@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.cyrotec.app.business.YmtComponentActivity;
@@ -117,5 +120,33 @@ public final class JobSupport {
         waitUntil(() -> !server.getRequests(path).isEmpty());
         List<ApiStubServer.Recorded> got = server.getRequests(path);
         return got.get(got.size() - 1);
+    }
+
+    /** A device store that a test fills: it answers queries only (the subclass's query). */
+    public abstract static class ReadOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
