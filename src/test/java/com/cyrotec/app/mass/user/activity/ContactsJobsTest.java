@@ -80,13 +80,7 @@ public class ContactsJobsTest {
         assertEquals("Sun Li", new JSONObject(edit.body()).getString("name"));
         waitUntil(() -> "Sun Li".equals(YmtContactDB.getInstance(app).getContactByCustomerId(5005).name));
 
-        Boolean[] removed = {null};
-        PluginWorkHelper.removePhoneBook(5005, new SimpleEventCallback<Boolean>() {
-            @Override
-            public void onEvent(Boolean result) {
-                removed[0] = result;
-            }
-        }, "");
+        Boolean[] removed = unfollowSun();
         ApiStubServer.Recorded remove = JobSupport.awaitRequest(server, "uc/collect/appinfo/remove.json");
         assertEquals(5005, new JSONObject(remove.body()).getLong("key"));
         waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
@@ -304,13 +298,7 @@ public class ContactsJobsTest {
         YmtContacts stored = storedSun();
 
         server.answer("uc/collect/appinfo/remove.json", "{\"status\":1,\"msg\":\"busy\"}");
-        Boolean[] removed = {null};
-        PluginWorkHelper.removePhoneBook(5005, new SimpleEventCallback<Boolean>() {
-            @Override
-            public void onEvent(Boolean result) {
-                removed[0] = result;
-            }
-        }, "");
+        Boolean[] removed = unfollowSun();
         waitUntil(() -> removed[0] != null);
         assertFalse(removed[0]);
 
@@ -357,5 +345,17 @@ public class ContactsJobsTest {
             }
         }
         return null;
+    }
+
+    /** Unfollows Sun (5005) as the app's plug-ins do; the answer lands in the array's one slot. */
+    private static Boolean[] unfollowSun() {
+        Boolean[] removed = {null};
+        PluginWorkHelper.removePhoneBook(5005, new SimpleEventCallback<Boolean>() {
+            @Override
+            public void onEvent(Boolean result) {
+                removed[0] = result;
+            }
+        }, "");
+        return removed;
     }
 }
