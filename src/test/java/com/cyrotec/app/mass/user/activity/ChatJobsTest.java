@@ -111,8 +111,7 @@ public class ChatJobsTest {
     @Test
     public void chatSendsTypedTextShowsTheReplyAndSendsNoEmptyMessage() throws Exception {
         server.answer(SEND, "{\"status\":0,\"id\":501,\"dialog_id\":\"d1\",\"action_time\":2000}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         EditText input = chat.findViewById(R.id.et_chat_input);
         View send = chat.findViewById(R.id.tv_chat_send);
 
@@ -156,7 +155,7 @@ public class ChatJobsTest {
         MessageOp.getInstance().insertMessage(m);
         ConversionOp.getInstance().updateUnreadCount(1, "d1");
 
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1");
 
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
         JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -183,7 +182,7 @@ public class ChatJobsTest {
         m.setStatus(3);
         m.setContent("still there?");
         MessageOp.getInstance().insertMessage(m);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1");
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
         JobSupport.waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -202,8 +201,7 @@ public class ChatJobsTest {
     @Test
     public void locationEntryOpensTheMapPicker() {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.findViewById(R.id.rl_chat_location).performClick();
         ShadowLooper.idleMainLooper();
@@ -218,8 +216,7 @@ public class ChatJobsTest {
     public void albumEntryOpensTheGalleryForPictures() throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         chat.findViewById(R.id.rl_chat_choose_photo).performClick();
         ShadowLooper.idleMainLooper();
@@ -246,8 +243,7 @@ public class ChatJobsTest {
     @Test
     public void addedQuickReplyShowsInTheList() {
         server.answer("chat/quick_msg/add", "{\"status\":0,\"res\":[{\"msg_id\":7,\"content\":\"Fresh today\"}]}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
 
         ((EditText) chat.findViewById(R.id.et_chat_quick_reply)).setText("Fresh today");
         chat.findViewById(R.id.tv_chat_confirm_quick_reply).performClick();
@@ -265,8 +261,7 @@ public class ChatJobsTest {
         ConversionOp.getInstance().getUnreadCount(0);
         UserAccountManager.getInstance().resetSession("1001", "session-key");
         server.answer(SEND, "{\"status\":0,\"id\":501,\"dialog_id\":\"d1\",\"action_time\":2000}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText("hello");
         chat.findViewById(R.id.tv_chat_send).performClick();
         JobSupport.awaitRequest(server, SEND);
@@ -571,8 +566,7 @@ public class ChatJobsTest {
         c.setPeer_uid(2002);
         ConversionOp.getInstance().saveConversation(c);
         ConversionOp.getInstance().saveDraft("half typed", "d1");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1&hello=Welcome&auto_send_text=Any%20melons",
-                NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1&hello=Welcome&auto_send_text=Any%20melons");
 
         EditText input = chat.findViewById(R.id.et_chat_input);
         JobSupport.waitUntil(() -> "half typed".equals(input.getText().toString()) && chat.messages != null && chat.messages.size() == 1);
@@ -588,7 +582,7 @@ public class ChatJobsTest {
         server.answer("chat/customer/check_collect", "{\"status\":0,\"result\":{\"remark\":\"Melon Li\",\"depiction\":\"Grows melons\"}}");
         server.answer("uc/ucenter/userinfo/checkonline", "{\"status\":0,\"result\":[2002]}");
         saveDialogWithLi();
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1");
 
         TextView desc = chat.findViewById(R.id.tv_chat_remark_desc);
         View advice = chat.findViewById(R.id.ll_chat_advice);
@@ -693,7 +687,7 @@ public class ChatJobsTest {
     @Test
     public void refusedMessageIsMarkedFailedAndNotSentAgain() {
         server.answer(SEND, "{\"status\":-1,\"msg\":\"refused\"}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChatWithLi("");
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText("call me");
         chat.findViewById(R.id.tv_chat_send).performClick();
         JobSupport.waitUntil(() -> {
@@ -711,7 +705,7 @@ public class ChatJobsTest {
         failed.setStatus(3);
         saveDialogWithLi();
         MessageOp.getInstance().insertMessage(failed);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1&service_source=market&object_id=77", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1&service_source=market&object_id=77");
         JobSupport.waitUntil(() -> rowAt(chat, 0) != null);
         rowAt(chat, 0).findViewById(2131296834).performClick();
         JSONObject sent = new JSONObject(JobSupport.awaitRequest(server, SEND).body());
@@ -727,7 +721,7 @@ public class ChatJobsTest {
         saveDialogWithLi();
         server.answer("chat/msg/init", "{\"status\":0,\"result\":[{\"msg_id\":12,\"customer_id\":2002,\"content\":\"from last week\","
                 + "\"msg_type\":1,\"action_time\":1000,\"status\":101,\"is_mine\":false}]}");
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1");
         JobSupport.waitUntil(() -> rowAt(chat, 0) != null);
         assertEquals("from last week", ((TextView) rowAt(chat, 0).findViewById(2131297573)).getText().toString());
         assertEquals(1, ChatDatabaseController.loadHistory(2002, "d1").size());
@@ -784,7 +778,7 @@ public class ChatJobsTest {
     private NativeChatDetailActivity openDialogWith(YmtMessage message) {
         saveDialogWithLi();
         MessageOp.getInstance().insertMessage(message);
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1");
         JobSupport.waitUntil(() -> rowAt(chat, 0) != null);
         return chat;
     }
@@ -969,7 +963,7 @@ public class ChatJobsTest {
             m.setContent(i == 1 ? "melons are ripe" : "oops");
             MessageOp.getInstance().insertMessage(m);
         }
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?dialog_id=d1", NativeChatDetailActivity.class);
+        NativeChatDetailActivity chat = openChat("dialog_id=d1");
         JobSupport.waitUntil(() -> chat.messages != null && chat.messages.size() == 2);
 
         com.cyrotec.app.rxbus.RxEvents.getInstance().post("message_delete", chat.messages.get(1));
@@ -980,7 +974,12 @@ public class ChatJobsTest {
 
     /** The chat with Li (2002) opened from the router, with the further parameters given, once its history has loaded. */
     private NativeChatDetailActivity openChatWithLi(String more) {
-        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?peer_uid=2002&peer_type=0&peer_name=Li" + more, NativeChatDetailActivity.class);
+        return openChat("peer_uid=2002&peer_type=0&peer_name=Li" + more);
+    }
+
+    /** The chat that the parameters name, opened from the router, once its history has loaded (as a user sees it). */
+    private NativeChatDetailActivity openChat(String parameters) {
+        NativeChatDetailActivity chat = JobSupport.open(app, "native_chat?" + parameters, NativeChatDetailActivity.class);
         JobSupport.waitUntil(() -> chat.messages != null);
         return chat;
     }
