@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -970,6 +971,36 @@ public class ChatJobsTest {
 
         JobSupport.waitUntil(() -> "melons are ripe".equals(ConversionOp.getInstance().getByDialogId("d1").getSummary()));
         assertEquals(1, chat.messages.size());
+    }
+
+    /** Job: a peer's voice message whose file is gone from the phone, tapped, is downloaded from the server, its file kept in the store, and played. */
+    @Test
+    public void tappedVoiceWhoseFileIsGoneIsDownloadedKeptAndPlayed() {
+        server.answer("im/v1.amr", new byte[]{1, 2, 3});
+        NativeChatDetailActivity chat = openDialogWith(voiceWhoseFileIsGone(74, "v1"));
+        String file = chat.getAudioFileDirStr("v1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // a 3 s voice
+
+        rowAt(chat, 0).findViewById(2131297179).performClick();
+
+        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getMeta().contains(file)
+                && Shadows.shadowOf(((android.widget.ImageView) rowAt(chat, 0).findViewById(2131296785)).getDrawable()).getCreatedFromResId() == 2131231442);
+        assertEquals(1, server.getRequests("im/v1.amr").size());
+    }
+
+    /** Job: a voice message whose download failed is fetched again when tapped again. */
+    @Test
+    public void voiceWhoseDownloadFailedIsFetchedAgainOnTheNextTap() {
+        server.answer("im/v2.amr", 500, "busy");
+        NativeChatDetailActivity chat = openDialogWith(voiceWhoseFileIsGone(75, "v2"));
+        // taps made while the first download runs are ignored; once it has failed, a tap fetches it again
+        JobSupport.waitUntil(() -> rowAt(chat, 0).findViewById(2131297179).performClick() && server.getRequests("im/v2.amr").size() == 2);
+    }
+
+    /** A voice message of Li's on the server at im/<name>.amr, whose file once kept on the phone is gone. */
+    private YmtMessage voiceWhoseFileIsGone(int id, String name) {
+        return storedMessage(id, false, 3, 1000, "[语音]", "{\"voice_url\":\"" + server.getBaseUrl() + "/im/" + name
+                + ".amr\",\"local_path\":\"/gone/" + name + ".amr\",\"timestamp\":\"" + name + "\",\"duration\":3}");
     }
 
     /** The chat with Li (2002) opened from the router, with the further parameters given, once its history has loaded. */
