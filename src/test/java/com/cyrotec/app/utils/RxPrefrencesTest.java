@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -71,8 +72,10 @@ public class RxPrefrencesTest {
         RxPrefrences prefs = RxPrefrences.forName("com.cyrotec.app.prefs");
         prefs.putInt("level", 1);
         List<Integer> seen = new ArrayList<>();
-        prefs.observeInt("level", 0).subscribe(seen::add);
+        // the preferences hold their listeners weakly, so the test holds the stream until it is done
+        Subscription watching = prefs.observeInt("level", 0).subscribe(seen::add);
         prefs.putInt("level", 2).putInt("other", 3).putInt("level", 4);
         assertEquals(java.util.Arrays.asList(1, 2, 4), seen);
+        watching.unsubscribe();
     }
 }

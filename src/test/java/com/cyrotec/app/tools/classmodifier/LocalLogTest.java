@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -32,7 +33,8 @@ public class LocalLogTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxPrefrences prefs = RxPrefrences.forName("local_log_test");
         List<Throwable> errors = new ArrayList<>();
-        prefs.observeInteger("level").subscribe(i -> { }, errors::add);
+        // the preferences hold their listeners weakly, so the test holds the stream until it has ended
+        Subscription watching = prefs.observeInteger("level").subscribe(i -> { }, errors::add);
         prefs.putString("level", "not a number");
         // the change can reach the listener after putString returns (seen under load: nothing
         // logged yet); a write off this thread is told to the listener through the main looper, so
@@ -44,5 +46,7 @@ public class LocalLogTest {
         assertTrue(last.throwable instanceof JsonSyntaxException);
         assertEquals("[com/ymt360/app/utils/RxPrefrences] " + last.throwable, last.msg);
         assertEquals(last.throwable, errors.get(0));
+        // the decode failure ended the stream
+        assertTrue(watching.isUnsubscribed());
     }
 }
