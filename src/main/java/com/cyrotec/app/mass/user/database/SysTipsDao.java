@@ -63,6 +63,17 @@ public class SysTipsDao extends com.cyrotec.app.push.dao.SysTipsDao {
 
     }
 
+    /** Takes a dialog's tips of one type off their messages: no message has the id -1, so the chat shows them no more. */
+    public void updateMsgId(String type, String dialog_id) {
+        ContentValues updateValues = new ContentValues();
+        updateValues.put("msg_id", -1);
+        try {
+            database.update("sys_tips", updateValues, "type=? and dialog_id=?", new String[]{type, dialog_id + ""});
+        } catch (Exception exception) {
+            LocalLog.log(exception, "com/cyrotec/app/mass/user/database/SysTipsDao");
+        }
+    }
+
     public ArrayList<ChatSysTipsEntity> querySysTips(String dialog_id){
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dialog_id}, this, changeQuickRedirect, false, 7504, new Class[]{String.class}, ArrayList.class);
         if (proxyResult.isSupported) {

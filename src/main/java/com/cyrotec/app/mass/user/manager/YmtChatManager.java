@@ -984,11 +984,13 @@ public class YmtChatManager {
 
     /**
      * Fetches page 0 of normal dialogs on the executor and saves them. Errors and null results
-     * save nothing.
+     * save nothing. The evaluation tips of the chat on screen (the current channel) leave the
+     * store and the cache.
      */
     public void syncConversations(final Long userId) {
         if (PatchProxy.proxy(new Object[]{userId}, this, quickRedirect, false, 7699, new Class[]{Long.class}, Void.TYPE).isSupported)
             return;
+        new YmtChatManager$16(this).executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {

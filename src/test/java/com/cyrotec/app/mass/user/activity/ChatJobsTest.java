@@ -1,6 +1,8 @@
 package com.cyrotec.app.mass.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -34,6 +36,7 @@ import com.cyrotec.app.mass.tools.activity.SelectMapLocationActivity;
 import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.mass.user.database.SysTipsDao;
+import com.cyrotec.app.mass.user.manager.YmtChatManager;
 import com.cyrotec.app.mass.user.fragment.NewsInteractFragment;
 import com.cyrotec.app.push.controllers.ChatDatabaseController;
 import com.cyrotec.app.push.dao.ChatDbReset;
@@ -758,6 +761,37 @@ public class ChatJobsTest {
         server.answer("chat/msg/init", 500, "busy");
         NativeChatDetailActivity chat = openDialogWith(storedMessage(73, false, 1, 1000, "kept here", ""));
         assertEquals("kept here", ((TextView) rowAt(chat, 0).findViewById(2131297573)).getText().toString());
+    }
+
+    /** Job: once a chat is rated, its evaluation card leaves it (the chat opened again shows it no more) and the dialogs are synced. */
+    @Test
+    public void ratedChatEvaluationCardLeavesTheChat() {
+        server.answer("chat/private_letter/init", "{\"status\":0,\"result\":{\"dialog_id\":\"d7\",\"peer_name\":\"Wang\",\"publish_button\":true,\"templetes\":[]}}");
+        SysTipsDao.getInstance().insertTips(Collections.singletonList(new Gson().fromJson("{\"dialog_id\":\"d7\",\"msg\":["
+                + "{\"message_id\":71,\"type\":\"evaluate\",\"position\":\"down\",\"card\":{\"title\":\"Rate Wang\"}},"
+                + "{\"message_id\":71,\"type\":\"text\",\"position\":\"down\",\"content\":\"Deal done\"}]}", ChatCommonTips.class)));
+        YmtMessage message = storedMessage(71, false, 1, 1000, "how was it?", "");
+        message.setDialog_id("d7");
+        message.setCustomer_id(3003);
+        MessageOp.getInstance().insertMessage(message);
+        assertNotNull(findText(openLetterShowingTips(), "Rate Wang"));
+
+        YmtRouter.runAction("com.cyrotec.app.mass.user", new Intent("chat_evaluate_finish").putExtra("related_id", 3003L));
+        JobSupport.awaitRequest(server, "chat/dialog/init_v2");
+        JobSupport.waitUntil(() -> YmtChatManager.getInstance().getSysTips("d7").get(71).size() == 1);
+        assertNull(findText(openLetterShowingTips(), "Rate Wang"));
+    }
+
+    /** The message list of the private letter to Wang (3003) in the dialog d7, once its message's tips show. */
+    private View openLetterShowingTips() {
+        PrivateLetterActivity letter = JobSupport.open(app, "private_letter?peer_uid=3003&dialog_id=d7", PrivateLetterActivity.class);
+        RecyclerView list = letter.findViewById(R.id.chat_message_list);
+        JobSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return findText(list, "Deal done") != null;
+        });
+        return letter.findViewById(R.id.chat_message_list);
     }
 
     /** A message of the dialog d1 with Li (2002), stored as the chat stores it. */
