@@ -166,6 +166,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
         // Receivers are registered on every resume and unregistered in onPause, so the two must
         // stay paired. RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
         IntentFilter filter = new IntentFilter();
+        filter.addAction("com.cyrotec.app.mass.phone_book_ACTION_INITIALIZING");
         filter.addAction("com.cyrotec.app.mass.phone_book_ACTION_DATA_CHANGED");
         filter.addAction("com.cyrotec.app.mass.phone_book_ACTION_PERMISSION_FIAL");
         filter.addAction("com.cyrotec.app.mass.phone_book_ACTION_INITIALZE_FAIL");

@@ -33,6 +33,7 @@ import com.cyrotec.app.mass.user.apiEntity.NewsInteractEntity;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
 import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
 import com.cyrotec.app.mass.user.database.YmtContactDB;
+import com.cyrotec.app.mass.user.view.UplodingContactsProgressDialog;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.json.JSONObject;
@@ -194,15 +195,13 @@ public class ContactsJobsTest {
         waitUntil(page::isFinishing);
     }
 
-    /** Job: the followed list, once downloaded, is taken from the store on the next load (no download); the download's call settings are kept. */
+    /** Job: the followed list, once downloaded, is taken from the store on the next load (no download). */
     @Test
     public void downloadedFollowedListIsTakenFromTheStoreNextTime() {
-        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"call_info\":{\"handle_type\":1},"
-                + "\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
         MyFocusListActivity page = open(app, "my_follow_list", MyFocusListActivity.class);
         ListView list = page.findViewById(R.id.myContactsListView);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals(1, MyPhoneBookController.getInstance().getCallInfo().handle_type);
 
         MyPhoneBookController.getInstance().clearState();
         Boolean[] synced = {null};
@@ -210,6 +209,24 @@ public class ContactsJobsTest {
         waitUntil(() -> synced[0] != null);
         assertTrue(synced[0]);
         assertEquals(1, server.getRequests("uc/collect/appinfo/collect_user").size());
+    }
+
+    /** Job: a followed contact's call button, once the list is downloaded with its call settings, asks the server for the call and dials the number it gives. */
+    @Test
+    public void callingAFollowedContactDialsTheServersNumber() throws Exception {
+        server.answer("uc/collect/appinfo/collect_user", "{\"status\":0,\"all\":1,\"call_info\":{\"handle_type\":1},"
+                + "\"result\":[{\"customer_id\":4004,\"name\":\"Qian\",\"mobile\":\"13900000004\"}]}");
+        server.answer("comm/call/info/v2kick.json", "{\"status\":0,\"handle_type\":1,\"phone\":\"4000000004\",\"dialog_msg\":[\"Call Qian\"]}");
+        MyFocusListActivity page = open(app, "my_follow_list", MyFocusListActivity.class);
+        ListView list = page.findViewById(R.id.myContactsListView);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_call).performClick();
+        ApiStubServer.Recorded call = JobSupport.awaitRequest(server, "comm/call/info/v2kick.json");
+        assertEquals(4004, new JSONObject(call.body()).getLong("to_customer_id"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打给对方"));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000004", dial.getDataString());
     }
 
     /** After a failed download (HTTP 500) the sync is answered, and the next one downloads again. */
@@ -239,14 +256,22 @@ public class ContactsJobsTest {
         waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
     }
 
-    /** Job: contacts deleted in a batch are deleted on the server and here, with a toast. */
+    /** Job: more than 1000 contacts deleted in a batch from the followed list: its progress shows, they are deleted on the server and here, with a toast. */
     @Test
     public void batchDeletedContactsAreGoneWithAToast() {
-        YmtContacts stored = storedSun();
+        open(app, "my_follow_list", MyFocusListActivity.class);
+        ArrayList<YmtContacts> many = new ArrayList<>();
+        for (int i = 1; i <= 1001; i++) {
+            YmtContacts contact = new YmtContacts();
+            contact.customer_id = 10000 + i;
+            many.add(contact);
+        }
+        YmtContactDB.getInstance(app).insertContacts(many);
         Boolean[] deleted = {null};
-        MyPhoneBookController.getInstance().batchEditContactTag(Collections.singletonList(stored), "melons", result -> deleted[0] = result);
-        waitUntil(() -> Boolean.TRUE.equals(deleted[0]) && YmtContactDB.getInstance(app).getContactByCustomerId(5005) == null);
+        MyPhoneBookController.getInstance().batchEditContactTag(many, "melons", result -> deleted[0] = result);
+        waitUntil(() -> Boolean.TRUE.equals(deleted[0]) && YmtContactDB.getInstance(app).getContactByCustomerId(11001) == null);
         waitUntil(() -> "手机联系人删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof UplodingContactsProgressDialog));
     }
 
     /** Job: the followed contacts searched by number come in the server's order (highest order_id first). */
