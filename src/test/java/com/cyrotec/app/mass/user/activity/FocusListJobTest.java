@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.user.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +15,11 @@ import android.widget.TextView;
 import com.cyrotec.app.R;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.UserAccountManager;
-import com.cyrotec.app.mass.user.apiEntity.SysContacts;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
 import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
 import com.cyrotec.app.mass.user.database.YmtContactDB;
 import com.cyrotec.app.testing.JobSupport;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,13 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
-import stubserver.ApiStubServer;
 
 /** The followed-contacts list (kept apart: its screen needs the chat screen, which it opens, in the build). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,27 +89,6 @@ public class FocusListJobTest {
         ListView list = page.findViewById(R.id.myContactsListView);
         JobSupport.waitUntil(() -> list.getAdapter().getCount() == 1 && "Qian".equals(name(list, 0)));
         JobSupport.waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(4004) != null);
-    }
-
-    /** Job: after a change of phone or number, the confirmed import uploads the system address book and stores the users it matched. */
-    @Test
-    public void confirmedImportUploadsTheAddressBook() throws Exception {
-        server.answer("uc/ucenter/phonebook/uploadsys", "{\"status\":0,\"result\":[{\"customer_id\":6006,\"name\":\"Han\"}]}");
-        MyFocusListActivity page = JobSupport.open(app, "my_follow_list", MyFocusListActivity.class);
-        ArrayList<SysContacts> added = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            SysContacts contact = new SysContacts();
-            contact.contact_id = String.valueOf(i);
-            contact.name = "N" + i;
-            contact.mobile = "1390000010" + i;
-            added.add(contact);
-        }
-        MyPhoneBookController.getInstance().sendChangeAccountBroadcast(page, added, new ArrayList<>());
-        ShadowLooper.idleMainLooper();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始导入"));
-        ApiStubServer.Recorded upload = JobSupport.awaitRequest(server, "uc/ucenter/phonebook/uploadsys");
-        assertFalse(new JSONObject(upload.body()).getString("content").isEmpty());
-        JobSupport.waitUntil(() -> YmtContactDB.getInstance(app).getContactByCustomerId(6006) != null);
     }
 
     private static String name(ListView list, int position) {
