@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,12 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.business.common.view.FiveStarsView;
+import com.cyrotec.app.business.popup.dialog.UserEvaluateDialog;
+import com.cyrotec.app.component.YmtResult;
+import com.cyrotec.app.component.annotations.Component;
+import com.cyrotec.app.component.ymtinternel.InternalInfo;
+import com.cyrotec.app.mass.pay.PayComponent;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
@@ -35,6 +42,7 @@ import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.mass.user.database.SysTipsDao;
 import com.cyrotec.app.mass.user.fragment.NewsInteractFragment;
+import com.cyrotec.app.mass.user.manager.YmtChatManager$19$1;
 import com.cyrotec.app.push.controllers.ChatDatabaseController;
 import com.cyrotec.app.push.dao.ChatDbReset;
 import com.cyrotec.app.push.dao.IPollingMsgDao;
@@ -45,6 +53,7 @@ import com.cyrotec.app.push.ymtpush.YmtPushClientLocalManager;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.ImplFactory;
 import com.google.gson.Gson;
+import com.meituan.robust.ChangeQuickRedirect;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -66,6 +75,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -728,24 +740,104 @@ public class ChatJobsTest {
         assertEquals(1, ChatDatabaseController.loadHistory(2002, "d1").size());
     }
 
-    /** Job: a system tip card under a message, carrying only a page address, opens that page. */
+    /** Job: a system tip card or a safety warning under a message, carrying only a page address, opens that page. */
     @Test
-    public void systemTipCardWithOnlyAnAddressOpensItsPage() {
-        ChatCommonTips tips = new Gson().fromJson("{\"dialog_id\":\"d1\",\"msg\":[{\"dialog_id\":\"d1\",\"message_id\":70,\"type\":\"card\",\"position\":\"down\","
-                + "\"card\":{\"title\":\"Your order\",\"url\":\"ymtpage://com.cyrotec.app.mass/text_message?title=T&content=C\"}}]}", ChatCommonTips.class);
-        SysTipsDao.getInstance().insertTips(Collections.singletonList(tips));
+    public void systemTipCardOrWarningWithOnlyAnAddressOpensItsPage() {
+        String page = "{\"url\":\"ymtpage://com.cyrotec.app.mass/text_message?title=T&content=C\",\"title\":";
+        storeTipUnder(70, "card", page + "\"Your order\"}");
+        storeTipUnder(70, "safty_warning", page + "\"Beware of fraud\"}");
         NativeChatDetailActivity chat = openDialogWith(storedMessage(70, false, 1, 1000, "hello", ""));
-        JobSupport.waitUntil(() -> clickText(rowAt(chat, 0), "Your order"));
+        for (String tip : new String[]{"Your order", "Beware of fraud"}) {
+            JobSupport.waitUntil(() -> findText(rowAt(chat, 0), tip) != null);
+            clickText(rowAt(chat, 0), tip);
+            ShadowLooper.idleMainLooper();
+            assertEquals(TextMessageActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Job: a star tapped on a chat's evaluation card opens its rating window with that many stars picked; the card's stars go back to none. */
+    @Test
+    public void starTappedOnAnEvaluationCardOpensTheRatingWithThatScore() {
+        String rating = "ymtpopup://{\"show_type\":408,\"pop_payload\":{\"content\":{\"arg_title\":\"Rate Li\",\"arg_customer_id\":2002,"
+                + "\"arg_type\":\"chat\",\"arg_related_id\":74}}}";
+        storeTipUnder(74, "evaluate", "{\"title\":\"Rate this chat\",\"url\":" + JSONObject.quote(rating) + "}");
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(74, false, 1, 1000, "all done", ""));
+        JobSupport.waitUntil(() -> rowAt(chat, 0).findViewById(R.id.fsv_stars) != null);
+        FiveStarsView stars = rowAt(chat, 0).findViewById(R.id.fsv_stars);
+        // The score goes out 100 ms after the tap, to the rating window that the tap opens: its hot-patch hook
+        // holds it until the window shows (a phone shows it in time; here the first showing can take longer).
+        CountDownLatch shown = new CountDownLatch(1);
+        YmtChatManager$19$1.patchRedirect = new ChangeQuickRedirect() {
+            @Override
+            public boolean isSupport(int methodId, Object thisObj, Object[] args) {
+                try {
+                    shown.await(JobSupport.TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return false;
+            }
+
+            @Override
+            public Object accessDispatch(int methodId, Object thisObj, Object[] args) {
+                return null;
+            }
+        };
+        try {
+            stars.getChildAt(3).performClick();
+            JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserEvaluateDialog);
+            shown.countDown();
+            JobSupport.waitUntil(() -> ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_score)).getCheckedRadioButtonId() == R.id.rb_four_star);
+        } finally {
+            YmtChatManager$19$1.patchRedirect = null;
+        }
+        JobSupport.waitUntil(() -> stars.getScore() == 0);
+    }
+
+    /** The pay plug-in's actions as a test receives them. */
+    @Component(name = "com.cyrotec.app.mass.pay")
+    public static final class PayActions extends PayComponent {
+        final Map<String, Map<String, String>> got = new ConcurrentHashMap<>();
+
+        @Override
+        public YmtResult handleAction(String action, Map<String, String> params) {
+            got.put(action, params);
+            return YmtResult.success();
+        }
+    }
+
+    /** Job: an order tip opens its order's detail; its button fetches the order and goes on to the order's next step with it. */
+    @Test
+    public void orderTipOpensTheOrderAndItsButtonGoesOnWithTheFetchedOrder() throws Exception {
+        server.answer("orderv3_read/order_detail", "{\"status\":0,\"payload\":{\"order_id\":88,\"buyer_id\":1001,\"seller_id\":2002,\"product_name\":\"Melons\"}}");
+        storeTipUnder(75, "order_card", "{\"title\":\"Order for melons\",\"sub_title\":\"88\",\"tail\":\"Pay now\",\"url\":\"3\"}");
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(75, false, 1, 1000, "ordered", ""));
+        JobSupport.waitUntil(() -> findText(rowAt(chat, 0), "Order for melons") != null);
+        clickText(rowAt(chat, 0), "Order for melons");
         ShadowLooper.idleMainLooper();
-        assertEquals(TextMessageActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("order_detail", detail.getStringExtra("page_name"));
+        assertEquals("88", detail.getStringExtra("order_id"));
+
+        PayActions pay = new PayActions();
+        InternalInfo.register(pay);
+        try {
+            clickText(rowAt(chat, 0), "Pay now");
+            assertTrue(JobSupport.awaitRequest(server, "orderv3_read/order_detail").body().contains("\"order_id\":\"88\""));
+            JobSupport.waitUntil(() -> pay.got.containsKey("doOrderAction"));
+        } finally {
+            InternalInfo.register(new PayComponent());
+        }
+        JSONObject entity = new JSONObject(pay.got.get("doOrderAction").get("entity"));
+        assertEquals("88", entity.getString("order_id"));
+        assertEquals(3, entity.getInt("action"));
+        assertEquals(2002, entity.getLong("customer_id"));
     }
 
     /** Job: once the customer service is rated, its evaluation card leaves the chat. */
     @Test
     public void ratedServiceEvaluationCardLeavesTheChat() {
-        ChatCommonTips tips = new Gson().fromJson("{\"dialog_id\":\"d1\",\"msg\":[{\"dialog_id\":\"d1\",\"message_id\":71,\"type\":\"service_evaluate\",\"position\":\"down\","
-                + "\"card\":{\"title\":\"Rate our service\"}}]}", ChatCommonTips.class);
-        SysTipsDao.getInstance().insertTips(Collections.singletonList(tips));
+        storeTipUnder(71, "service_evaluate", "{\"title\":\"Rate our service\"}");
         NativeChatDetailActivity chat = openDialogWith(storedMessage(71, false, 1, 1000, "how was it?", ""));
         JobSupport.waitUntil(() -> findText(rowAt(chat, 0), "Rate our service") != null);
         YmtRouter.runAction("com.cyrotec.app.mass.user", new Intent("evaluate_customer_service_finish").putExtra("service_customer_id", 2002L));
@@ -773,6 +865,12 @@ public class ChatJobsTest {
         m.setContent(content);
         m.setMeta(meta);
         return m;
+    }
+
+    /** Stores a system tip of the type, with its card (JSON), below the message of d1 with the id. */
+    private static void storeTipUnder(int messageId, String type, String card) {
+        SysTipsDao.getInstance().insertTips(Collections.singletonList(new Gson().fromJson("{\"dialog_id\":\"d1\",\"msg\":[{\"dialog_id\":\"d1\",\"message_id\":"
+                + messageId + ",\"type\":\"" + type + "\",\"position\":\"down\",\"card\":" + card + "}]}", ChatCommonTips.class)));
     }
 
     /** Opens the dialog d1 with Li holding the message, once it shows. */
