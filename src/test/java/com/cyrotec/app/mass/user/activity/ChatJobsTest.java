@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +19,9 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.R;
@@ -45,7 +48,6 @@ import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.mass.user.database.SysTipsDao;
 import com.cyrotec.app.mass.user.manager.YmtChatManager;
 import com.cyrotec.app.mass.user.fragment.NewsInteractFragment;
-import com.cyrotec.app.mass.user.manager.YmtChatManager$19$1;
 import com.cyrotec.app.push.controllers.ChatDatabaseController;
 import com.cyrotec.app.push.dao.ChatDbReset;
 import com.cyrotec.app.push.dao.IPollingMsgDao;
@@ -56,7 +58,6 @@ import com.cyrotec.app.push.ymtpush.YmtPushClientLocalManager;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.ImplFactory;
 import com.google.gson.Gson;
-import com.meituan.robust.ChangeQuickRedirect;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -80,7 +81,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -767,33 +767,19 @@ public class ChatJobsTest {
         NativeChatDetailActivity chat = openDialogWith(storedMessage(74, false, 1, 1000, "all done", ""));
         JobSupport.waitUntil(() -> rowAt(chat, 0).findViewById(R.id.fsv_stars) != null);
         FiveStarsView stars = rowAt(chat, 0).findViewById(R.id.fsv_stars);
-        // The score goes out 100 ms after the tap, to the rating window that the tap opens: its hot-patch hook
-        // holds it until the window shows (a phone shows it in time; here the first showing can take longer).
-        CountDownLatch shown = new CountDownLatch(1);
-        YmtChatManager$19$1.patchRedirect = new ChangeQuickRedirect() {
+        // The score goes out 100 ms after the tap (on a timer's thread) to the rating window that the tap opens.
+        Intent[] sent = {null};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
-            public boolean isSupport(int methodId, Object thisObj, Object[] args) {
-                try {
-                    shown.await(JobSupport.TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return false;
+            public void onReceive(Context context, Intent intent) {
+                sent[0] = intent;
             }
-
-            @Override
-            public Object accessDispatch(int methodId, Object thisObj, Object[] args) {
-                return null;
-            }
-        };
-        try {
-            stars.getChildAt(3).performClick();
-            JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserEvaluateDialog);
-            shown.countDown();
-            JobSupport.waitUntil(() -> ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_score)).getCheckedRadioButtonId() == R.id.rb_four_star);
-        } finally {
-            YmtChatManager$19$1.patchRedirect = null;
-        }
+        }, new IntentFilter("set_evaluate_score"));
+        stars.getChildAt(3).performClick();
+        JobSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserEvaluateDialog);
+        JobSupport.waitUntil(() -> sent[0] != null);
+        assertEquals(4, sent[0].getIntExtra("score", 0));
+        assertEquals("evaluate", sent[0].getStringExtra("evaluate_type"));
         JobSupport.waitUntil(() -> stars.getScore() == 0);
     }
 
