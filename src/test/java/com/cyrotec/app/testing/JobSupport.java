@@ -104,15 +104,18 @@ public final class JobSupport {
     public static void waitUntil(BooleanSupplier condition) {
         // counted in rounds of a 20 ms sleep, not read off System.nanoTime/currentTimeMillis: in the
         // sandbox those can follow the looper's paused clock, which idling does not move
-        for (long i = 0; i < TIMEOUT_MILLIS / 20 && !condition.getAsBoolean(); i++) {
+        // (the condition is asked once per round only, so one that taps acts once)
+        boolean met = condition.getAsBoolean();
+        for (long i = 0; i < TIMEOUT_MILLIS / 20 && !met; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            met = condition.getAsBoolean();
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        assertTrue("condition not met in time", met);
     }
 
     /** Runs the main looper until the server got a request on path, and returns the last one. */
