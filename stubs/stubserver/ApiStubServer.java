@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 public class ApiStubServer {
@@ -73,14 +74,20 @@ public class ApiStubServer {
     private static class Answer {
         final int code;
         final byte[] body;
+        final CountDownLatch release;
 
         Answer(int code, String body) {
             this(code, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
         }
 
         Answer(int code, byte[] body) {
+            this(code, body, new CountDownLatch(0));
+        }
+
+        Answer(int code, byte[] body, CountDownLatch release) {
             this.code = code;
             this.body = body;
+            this.release = release;
         }
     }
 
@@ -130,6 +137,11 @@ public class ApiStubServer {
     /** Answers path with these bytes as they are and status 200 (a file that the app downloads). */
     public void answer(String path, byte[] body) {
         answers.put(normalize(path), new Answer(200, body));
+    }
+
+    /** Answers path with these bytes once release is counted down: till then the request is in flight. */
+    public void answer(String path, byte[] body, CountDownLatch release) {
+        answers.put(normalize(path), new Answer(200, body, release));
     }
 
     /** Every request got so far, oldest first. */
@@ -194,6 +206,11 @@ public class ApiStubServer {
             Answer answer = answers.get(decode(path));
             if (answer == null) {
                 answer = new Answer(200, EMPTY_SUCCESS);
+            }
+            try {
+                answer.release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
             byte[] out = answer.body == null ? new byte[0] : answer.body;
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
@@ -55,10 +59,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +74,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -983,8 +992,7 @@ public class ChatJobsTest {
 
         rowAt(chat, 0).findViewById(2131297179).performClick();
 
-        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getMeta().contains(file)
-                && Shadows.shadowOf(((android.widget.ImageView) rowAt(chat, 0).findViewById(2131296785)).getDrawable()).getCreatedFromResId() == 2131231442);
+        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getMeta().contains(file) && playing(chat, 0));
         assertEquals(1, server.getRequests("im/v1.amr").size());
     }
 
@@ -995,6 +1003,73 @@ public class ChatJobsTest {
         NativeChatDetailActivity chat = openDialogWith(voiceWhoseFileIsGone(75, "v2"));
         // taps made while the first download runs are ignored; once it has failed, a tap fetches it again
         JobSupport.waitUntil(() -> rowAt(chat, 0).findViewById(2131297179).performClick() && server.getRequests("im/v2.amr").size() == 2);
+    }
+
+    /** Job: listening to Li's voice messages, the next unheard one plays by itself when one ends. */
+    @Test
+    public void nextUnheardVoicePlaysWhenOneEnds() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // 3 s voices
+        MessageOp.getInstance().insertMessage(keptVoice(77, 2000, "k2"));
+        NativeChatDetailActivity chat = openDialogWith(keptVoice(76, 1000, "k1"));
+        JobSupport.waitUntil(() -> rowAt(chat, 1) != null);
+
+        rowAt(chat, 0).findViewById(2131297179).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        JobSupport.waitUntil(() -> playing(chat, 1) && !playing(chat, 0));
+    }
+
+    /** Job: a voice heard at the ear (vivo/OPPO: the proximity sensor) gives the speaker back once its end tip has sounded. */
+    @Test
+    public void voiceHeardAtTheEarGivesTheSpeakerBackAfterItsEndTip() throws Exception {
+        ShadowBuild.setBrand("vivo");
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        Shadows.shadowOf(proximity).setMaximumRange(5);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).addSensor(proximity);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        NativeChatDetailActivity chat = openDialogWith(keptVoice(78, 1000, "k3"));
+        AudioManager audio = (AudioManager) chat.getSystemService(Context.AUDIO_SERVICE);
+
+        rowAt(chat, 0).findViewById(2131297179).performClick();
+        for (int i = 0; i < 2; i++) { // the phone at the ear (the reading that comes on registering is passed over)
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        }
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS); // the voice ends, then its end tip
+
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertTrue(audio.isSpeakerphoneOn());
+        assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    /** Job: a voice tapped while its file is still loading plays once the file has come. */
+    @Test
+    public void voiceTappedWhileLoadingPlaysWhenLoaded() {
+        CountDownLatch loaded = new CountDownLatch(1);
+        server.answer("im/v3.amr", new byte[]{1, 2, 3}, loaded);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(79, false, 3, 1000, "[语音]", "{\"voice_url\":\""
+                + server.getBaseUrl() + "/im/v3.amr\",\"timestamp\":\"v3\",\"duration\":3}"));
+        JobSupport.awaitRequest(server, "im/v3.amr"); // shown, its file is being loaded
+
+        rowAt(chat, 0).findViewById(2131297179).performClick();
+        loaded.countDown();
+
+        JobSupport.waitUntil(() -> playing(chat, 0));
+        assertEquals(1, server.getRequests("im/v3.amr").size());
+    }
+
+    /** A voice message of Li's whose file is kept on the phone. */
+    private YmtMessage keptVoice(int id, long time, String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".amr");
+        new FileOutputStream(file).close();
+        return storedMessage(id, false, 3, time, "[语音]", "{\"local_path\":\"" + file + "\",\"timestamp\":\"" + name + "\",\"duration\":3}");
+    }
+
+    /** Whether the chat's row at position shows its voice playing. */
+    private static boolean playing(NativeChatDetailActivity chat, int position) {
+        return Shadows.shadowOf(((android.widget.ImageView) rowAt(chat, position).findViewById(2131296785)).getDrawable()).getCreatedFromResId() == 2131231442;
     }
 
     /** A voice message of Li's on the server at im/<name>.amr, whose file once kept on the phone is gone. */
