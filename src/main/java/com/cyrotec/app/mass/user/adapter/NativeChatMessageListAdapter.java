@@ -293,7 +293,9 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
         @Override
         public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
-
+            // a preload that gave way to the next row's is no longer downloading, so a tap fetches it
+            if (adapterRef.get() == null) return;
+            adapterRef.get().downloadTasks.remove(voiceMeta.voice_url);
         }
 
         @Override

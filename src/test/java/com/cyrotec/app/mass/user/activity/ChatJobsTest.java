@@ -27,6 +27,7 @@ import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.lib.download.YmtDownLoad;
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
 import com.cyrotec.app.business.common.manager.UnreadMessageManager;
@@ -1049,8 +1050,7 @@ public class ChatJobsTest {
         CountDownLatch loaded = new CountDownLatch(1);
         server.answer("im/v3.amr", new byte[]{1, 2, 3}, loaded);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        NativeChatDetailActivity chat = openDialogWith(storedMessage(79, false, 3, 1000, "[语音]", "{\"voice_url\":\""
-                + server.getBaseUrl() + "/im/v3.amr\",\"timestamp\":\"v3\",\"duration\":3}"));
+        NativeChatDetailActivity chat = openDialogWith(voiceToLoad(79, 1000, "v3"));
         JobSupport.awaitRequest(server, "im/v3.amr"); // shown, its file is being loaded
 
         rowAt(chat, 0).findViewById(2131297179).performClick();
@@ -1058,6 +1058,35 @@ public class ChatJobsTest {
 
         JobSupport.waitUntil(() -> playing(chat, 0));
         assertEquals(1, server.getRequests("im/v3.amr").size());
+    }
+
+    /** Job: of two voices shown at once, the one whose loading gave way to the other's plays when tapped. */
+    @Test
+    public void voiceWhoseLoadingGaveWayPlaysWhenTapped() {
+        saveDialogWithLi();
+        NativeChatDetailActivity opened = openChat("dialog_id=d1");
+        // a loading gives way only where its task's id is positive (preloadVoice's check): the later voice's is
+        String name = "v5";
+        while (YmtDownLoad.getInstance().create(server.getBaseUrl() + "/im/" + name + ".amr", 3).setPath(opened.getAudioFileDirStr(name)).getId() <= 0) {
+            name += "1";
+        }
+        CountDownLatch loaded = new CountDownLatch(1);
+        server.answer("im/v4.amr", new byte[]{1, 2, 3}, loaded);
+        server.answer("im/" + name + ".amr", new byte[]{1, 2, 3}, loaded);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MessageOp.getInstance().insertMessage(voiceToLoad(81, 2000, name));
+        NativeChatDetailActivity chat = openDialogWith(voiceToLoad(80, 1000, "v4"));
+        JobSupport.waitUntil(() -> rowAt(chat, 1) != null); // the later voice, laid out first, gave way to the earlier
+        loaded.countDown();
+
+        // taps made while it is still stopping are ignored; once stopped, a tap fetches and plays it
+        JobSupport.waitUntil(() -> playing(chat, 1) || !rowAt(chat, 1).findViewById(2131297179).performClick());
+    }
+
+    /** A voice message of Li's on the server at im/<name>.amr, not yet loaded. */
+    private YmtMessage voiceToLoad(int id, long time, String name) {
+        return storedMessage(id, false, 3, time, "[语音]", "{\"voice_url\":\"" + server.getBaseUrl() + "/im/" + name
+                + ".amr\",\"timestamp\":\"" + name + "\",\"duration\":3}");
     }
 
     /** A voice message of Li's whose file is kept on the phone. */
