@@ -13,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
@@ -35,6 +38,7 @@ import com.cyrotec.app.component.annotations.Component;
 import com.cyrotec.app.component.ymtinternel.InternalInfo;
 import com.cyrotec.app.mass.pay.PayComponent;
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.lib.download.YmtDownLoad;
 import com.cyrotec.app.business.common.dao.ConversionOp;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
 import com.cyrotec.app.business.common.manager.UnreadMessageManager;
@@ -68,10 +72,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +89,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -1101,8 +1110,7 @@ public class ChatJobsTest {
 
         rowAt(chat, 0).findViewById(2131297179).performClick();
 
-        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getMeta().contains(file)
-                && Shadows.shadowOf(((android.widget.ImageView) rowAt(chat, 0).findViewById(2131296785)).getDrawable()).getCreatedFromResId() == 2131231442);
+        JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getMeta().contains(file) && playing(chat, 0));
         assertEquals(1, server.getRequests("im/v1.amr").size());
     }
 
@@ -1113,6 +1121,101 @@ public class ChatJobsTest {
         NativeChatDetailActivity chat = openDialogWith(voiceWhoseFileIsGone(75, "v2"));
         // taps made while the first download runs are ignored; once it has failed, a tap fetches it again
         JobSupport.waitUntil(() -> rowAt(chat, 0).findViewById(2131297179).performClick() && server.getRequests("im/v2.amr").size() == 2);
+    }
+
+    /** Job: listening to Li's voice messages, the next unheard one plays by itself when one ends. */
+    @Test
+    public void nextUnheardVoicePlaysWhenOneEnds() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // 3 s voices
+        MessageOp.getInstance().insertMessage(keptVoice(77, 2000, "k2"));
+        NativeChatDetailActivity chat = openDialogWith(keptVoice(76, 1000, "k1"));
+        JobSupport.waitUntil(() -> rowAt(chat, 1) != null);
+
+        rowAt(chat, 0).findViewById(2131297179).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        JobSupport.waitUntil(() -> playing(chat, 1) && !playing(chat, 0));
+    }
+
+    /** Job: a voice heard at the ear (vivo/OPPO: the proximity sensor) gives the speaker back once its end tip has sounded. */
+    @Test
+    public void voiceHeardAtTheEarGivesTheSpeakerBackAfterItsEndTip() throws Exception {
+        ShadowBuild.setBrand("vivo");
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        Shadows.shadowOf(proximity).setMaximumRange(5);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).addSensor(proximity);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        NativeChatDetailActivity chat = openDialogWith(keptVoice(78, 1000, "k3"));
+        AudioManager audio = (AudioManager) chat.getSystemService(Context.AUDIO_SERVICE);
+
+        rowAt(chat, 0).findViewById(2131297179).performClick();
+        for (int i = 0; i < 2; i++) { // the phone at the ear (the reading that comes on registering is passed over)
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        }
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS); // the voice ends, then its end tip
+
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertTrue(audio.isSpeakerphoneOn());
+        assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    /** Job: a voice tapped while its file is still loading plays once the file has come. */
+    @Test
+    public void voiceTappedWhileLoadingPlaysWhenLoaded() {
+        CountDownLatch loaded = new CountDownLatch(1);
+        server.answer("im/v3.amr", new byte[]{1, 2, 3}, loaded);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        NativeChatDetailActivity chat = openDialogWith(voiceToLoad(79, 1000, "v3"));
+        JobSupport.awaitRequest(server, "im/v3.amr"); // shown, its file is being loaded
+
+        rowAt(chat, 0).findViewById(2131297179).performClick();
+        loaded.countDown();
+
+        JobSupport.waitUntil(() -> playing(chat, 0));
+        assertEquals(1, server.getRequests("im/v3.amr").size());
+    }
+
+    /** Job: of two voices shown at once, the one whose loading gave way to the other's plays when tapped. */
+    @Test
+    public void voiceWhoseLoadingGaveWayPlaysWhenTapped() {
+        saveDialogWithLi();
+        NativeChatDetailActivity opened = openChat("dialog_id=d1");
+        // a loading gives way only where its task's id is positive (preloadVoice's check): the later voice's is
+        String name = "v5";
+        while (YmtDownLoad.getInstance().create(server.getBaseUrl() + "/im/" + name + ".amr", 3).setPath(opened.getAudioFileDirStr(name)).getId() <= 0) {
+            name += "1";
+        }
+        CountDownLatch loaded = new CountDownLatch(1);
+        server.answer("im/v4.amr", new byte[]{1, 2, 3}, loaded);
+        server.answer("im/" + name + ".amr", new byte[]{1, 2, 3}, loaded);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MessageOp.getInstance().insertMessage(voiceToLoad(81, 2000, name));
+        NativeChatDetailActivity chat = openDialogWith(voiceToLoad(80, 1000, "v4"));
+        JobSupport.waitUntil(() -> rowAt(chat, 1) != null); // the later voice, laid out first, gave way to the earlier
+        loaded.countDown();
+
+        // taps made while it is still stopping are ignored; once stopped, a tap fetches and plays it
+        JobSupport.waitUntil(() -> playing(chat, 1) || !rowAt(chat, 1).findViewById(2131297179).performClick());
+    }
+
+    /** A voice message of Li's on the server at im/<name>.amr, not yet loaded. */
+    private YmtMessage voiceToLoad(int id, long time, String name) {
+        return storedMessage(id, false, 3, time, "[语音]", "{\"voice_url\":\"" + server.getBaseUrl() + "/im/" + name
+                + ".amr\",\"timestamp\":\"" + name + "\",\"duration\":3}");
+    }
+
+    /** A voice message of Li's whose file is kept on the phone. */
+    private YmtMessage keptVoice(int id, long time, String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".amr");
+        new FileOutputStream(file).close();
+        return storedMessage(id, false, 3, time, "[语音]", "{\"local_path\":\"" + file + "\",\"timestamp\":\"" + name + "\",\"duration\":3}");
+    }
+
+    /** Whether the chat's row at position shows its voice playing. */
+    private static boolean playing(NativeChatDetailActivity chat, int position) {
+        return Shadows.shadowOf(((android.widget.ImageView) rowAt(chat, position).findViewById(2131296785)).getDrawable()).getCreatedFromResId() == 2131231442;
     }
 
     /** A voice message of Li's on the server at im/<name>.amr, whose file once kept on the phone is gone. */
