@@ -47,6 +47,7 @@ import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.mass.tools.activity.GalleryActivity;
 import com.cyrotec.app.mass.tools.activity.MediaPreviewActivity;
 import com.cyrotec.app.mass.tools.activity.SelectMapLocationActivity;
+import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.mass.user.database.SysTipsDao;
@@ -163,6 +164,21 @@ public class ChatJobsTest {
         ApiStubServer.Recorded read = JobSupport.awaitRequest(server, "chat/msg/update_status");
         assertEquals(502, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
         assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
+    }
+
+    /** Job: a message whose answer advises calling ("lianxi") shows the guide to call through the app's safe number. */
+    @Test
+    public void sentMessageAdvisedToCallShowsTheCallGuide() {
+        server.answer(SEND, "{\"status\":0,\"id\":505,\"dialog_id\":\"d1\",\"action_time\":2000,\"analysis\":\"lianxi\"}");
+        YMTApp.getApp().initAppAfterPermissionGranted(); // the start's part that sets up the guide bubbles
+        NativeChatDetailActivity chat = openChatWithLi("");
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("call me");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        JobSupport.waitUntil(() -> {
+            PopupWindow guide = Shadows.shadowOf(app).getLatestPopupWindow();
+            return guide != null && guide.isShowing()
+                    && ((TextView) guide.getContentView().findViewById(R.id.user_guide_content)).getText().toString().contains("\u5b89\u5168\u53f7\u7801");
+        });
     }
 
     /** Job: a dialog opened from the router shows the messages stored for it and reads them. */
