@@ -1,6 +1,7 @@
 // Stand-in for the Weex SDK's com.taobao.weex.ui.component.WXComponent: the native side of a tag of
-// a page. It keeps what the page says of it (ref, styles, attributes, events), sends its events to
-// the instance and hears the activity lifecycle; no engine makes its host view or lays it out.
+// a page. It keeps what the page says of it (ref, styles, attributes, events), makes its host view
+// once as the SDK does when a page first shows it, sends its events to the instance and hears the
+// activity lifecycle; no engine lays it out.
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ public abstract class WXComponent<T extends View> {
     private final CSSShorthand mBorder = new CSSShorthand();
     private float mLayoutWidth;
     private float mLayoutHeight;
+    private T mHost;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         this(instance, parent, TYPE_COMMON, basicComponentData);
@@ -86,13 +88,20 @@ public abstract class WXComponent<T extends View> {
         }
     }
 
+    /** Makes the host view, once; the SDK calls it when a page first shows the component. */
+    public void createView() {
+        if (mHost == null && getContext() != null) {
+            mHost = initComponentHostView(getContext());
+        }
+    }
+
     protected T initComponentHostView(Context context) {
         return null;
     }
 
-    /** The host view: none is made here. */
+    /** The host view, or null until createView made it. */
     public T getHostView() {
-        return null;
+        return mHost;
     }
 
     /** Called after the component is made and its properties applied. */
@@ -123,8 +132,9 @@ public abstract class WXComponent<T extends View> {
         }
     }
 
-    /** Ends the component; it has no host view to let go. */
+    /** Ends the component: its host view is let go. */
     public void destroy() {
+        mHost = null;
     }
 
     /**
