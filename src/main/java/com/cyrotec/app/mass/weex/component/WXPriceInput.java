@@ -30,7 +30,7 @@ public class WXPriceInput extends AbstractEditComponent {
         // The price box is single-line and starts out accepting decimals. Later props may change
         // this.
         mInnerView.setSingleLine();
-        mInnerView.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        mInnerView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The default watcher has no maximum. "maxNumber" replaces it with one that has a limit.
         watcher = new PriceTextWatcher();
         mInnerView.addTextChangedListener(watcher);
@@ -66,9 +66,9 @@ public class WXPriceInput extends AbstractEditComponent {
             if (allowDecimal) {
                 // Input type is replaced, not combined. Whichever of "allowDecimal" and
                 // "isInteger" is applied last decides the type.
-                getHostView().setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                getHostView().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             } else {
-                getHostView().setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+                getHostView().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
             }
         }
     }
