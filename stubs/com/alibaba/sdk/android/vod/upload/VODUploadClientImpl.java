@@ -1,7 +1,10 @@
 // Stand-in for the Aliyun VOD upload SDK's VODUploadClientImpl (com.alibaba.sdk.android.vod.upload):
-// the upload service is not rebuilt. The client keeps the files added; start() reports each waiting
-// file to the callback as failed with code SERVICE_UNAVAILABLE, since there is no service to upload
-// to. Before init() there is no callback and start() does nothing.
+// a small upload service of its own. The client keeps the files added; once init() gave it the STS
+// credentials and its callback, start() stores each waiting file under an object key of its own
+// ("sv/<id>/<file name>") in the app's files folder "vod", which stands for the bucket, and reports it
+// to the callback as uploaded with that object (onUploadFinished of a ResumableVODUploadCallback). A
+// file that is gone or cannot be stored is reported failed (FILE_NOT_EXIST, or UPLOAD_FAILED). Before
+// init() there is no callback and start() does nothing.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -9,17 +12,25 @@ import android.content.Context;
 import com.alibaba.sdk.android.vod.upload.common.UploadStateType;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodUploadResult;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class VODUploadClientImpl {
-    public static final String SERVICE_UNAVAILABLE = "ServiceUnavailable";
+    public static final String FILE_NOT_EXIST = "FileNotExist";
+    public static final String UPLOAD_FAILED = "UploadFailed";
 
+    private final Context context;
     private final List<UploadFileInfo> files = new ArrayList<>();
     private VODUploadCallback callback;
 
     public VODUploadClientImpl(Context context) {
+        this.context = context;
     }
 
     public void init(String accessKeyId, String accessKeySecret, String securityToken, String expireTime,
@@ -42,9 +53,29 @@ public class VODUploadClientImpl {
             return;
         }
         for (UploadFileInfo info : new ArrayList<>(files)) {
-            if (info.getStatus() == UploadStateType.INIT) {
+            if (info.getStatus() != UploadStateType.INIT) {
+                continue;
+            }
+            File source = new File(info.getFilePath());
+            if (!source.isFile()) {
                 info.setStatus(UploadStateType.FAIlURE);
-                callback.onUploadFailed(info, SERVICE_UNAVAILABLE, "no VOD upload service");
+                callback.onUploadFailed(info, FILE_NOT_EXIST, "no file at " + info.getFilePath());
+                continue;
+            }
+            String object = "sv/" + UUID.randomUUID() + "/" + source.getName();
+            try {
+                File stored = new File(new File(context.getFilesDir(), "vod"), object);
+                stored.getParentFile().mkdirs();
+                Files.copy(source.toPath(), stored.toPath());
+            } catch (IOException e) {
+                info.setStatus(UploadStateType.FAIlURE);
+                callback.onUploadFailed(info, UPLOAD_FAILED, e.toString());
+                continue;
+            }
+            info.setObject(object);
+            info.setStatus(UploadStateType.SUCCESS);
+            if (callback instanceof ResumableVODUploadCallback) {
+                ((ResumableVODUploadCallback) callback).onUploadFinished(info, new VodUploadResult());
             }
         }
     }

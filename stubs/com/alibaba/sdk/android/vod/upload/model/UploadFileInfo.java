@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun VOD upload SDK's UploadFileInfo (com.alibaba.sdk.android.vod.upload.model):
-// one queued file. The object key is known only after a real upload, so it stays null here.
+// one queued file, with the object key the upload service stored it under (null until it is stored).
 package com.alibaba.sdk.android.vod.upload.model;
 
 import com.alibaba.sdk.android.vod.upload.common.UploadStateType;
@@ -15,6 +15,7 @@ public class UploadFileInfo {
 
     public String getFilePath() { return filePath; }
     public String getObject() { return object; }
+    public void setObject(String object) { this.object = object; }
     public UploadStateType getStatus() { return status; }
     public void setStatus(UploadStateType status) { this.status = status; }
 }

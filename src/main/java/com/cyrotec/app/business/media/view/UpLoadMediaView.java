@@ -128,7 +128,7 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
 
     /**
      * Creates only the presenter. Views, the receiver and the event binding come from initView,
-     * which reuses this presenter instead of making a second one.
+     * which reuses this presenter while the stat source stays the same.
      */
     public UpLoadMediaView(Context context, Builder b) {
         super(context);
@@ -146,17 +146,20 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
 
 
     /**
-     * May be called more than once. The presenter, the event binding and the broadcast receiver
-     * are created only on the first call, while setupViews runs on every call.
+     * May be called more than once. The event binding and the broadcast receiver are created only
+     * on the first call, the presenter again when the stat source changed (it picks the upload
+     * route, keeping the upload callback), while the bucket and setupViews follow every call.
      */
     public void initView(Context context, Builder b) {
         builder = b;
-        if (presenter == null) {
+        if (presenter == null || !TextUtils.equals(presenter.source, b.getStatSource())) {
+            UploadMediaPresenter.UploadFileCallback callback = presenter == null ? null : presenter.uploadCallback;
             presenter = new UploadMediaPresenter(this, b.getStatSource());
-            presenter.setBizType(builder.getBucket());
-            presenter.setAddPicImgId(builder.addPicImgId);
             presenter.setEntityList(entities);
+            presenter.setUploadCallback(callback);
         }
+        presenter.setBizType(builder.getBucket());
+        presenter.setAddPicImgId(builder.addPicImgId);
         this.context = context;
         // A host context that implements DataChangeListener becomes the listener automatically;
         // setDataChangeListener can replace it later.
