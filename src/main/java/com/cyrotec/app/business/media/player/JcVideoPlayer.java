@@ -72,9 +72,9 @@ public class JcVideoPlayer extends AbstractPlayer {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1787, new Class[0], Void.TYPE).isSupported || standardPlayer == null) {
             return;
         }
-        // Playback is started by simulating a tap on the wrapped player's start button, so it goes
-        // through the same path as a user tap.
-        standardPlayer.startButton.performClick();
+        // Playback starts as a user tap on a stopped player starts it; a tap on the start button
+        // would pause a video that auto play already started.
+        standardPlayer.startVideo();
     }
 
     @Override
