@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
+import com.cyrotec.app.business.web.view.YmtWebView;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.testing.WeexPage;
@@ -140,7 +141,9 @@ public class WeexHostedViewsTest {
         WeexPage.prop(video, "autoPlay", true);
         ShadowLooper.idleMainLooper();
 
-        ShadowVideoView played = shadowOf(find(player, VideoView.class));
+        // the player's video view, under its cover and start button
+        VideoView videoView = (VideoView) ((ViewGroup) player.findViewById(R.id.jc_player_video)).getChildAt(0);
+        ShadowVideoView played = shadowOf(videoView);
         assertEquals(Uri.fromFile(clip).toString(), played.getVideoURIString());
         assertEquals(ShadowVideoView.START, played.getCurrentVideoState());
     }
@@ -149,10 +152,9 @@ public class WeexHostedViewsTest {
     @Test
     public void webLoadsItsSrcAndTellsThePage() throws Exception {
         String url = server.getBaseUrl() + "/news.html";
-        WXComponent<View> web = page.show("ymt-web");
-        View frame = show(web);
+        WXComponent<YmtWebView> web = page.show("ymt-web");
+        WebView engine = show(web).getWebview();
         WeexPage.prop(web, "src", url);
-        WebView engine = find(frame, WebView.class);
         String loaded = shadowOf(engine).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url));
 
@@ -166,21 +168,5 @@ public class WeexHostedViewsTest {
             Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** The first view of the type in the tree under root (the players' and the frame's inner views). */
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
