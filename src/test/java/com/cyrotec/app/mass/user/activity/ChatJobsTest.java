@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -203,6 +204,30 @@ public class ChatJobsTest {
         ApiStubServer.Recorded read = JobSupport.awaitRequest(server, "chat/msg/update_status");
         assertEquals(11, new JSONObject(read.body()).getJSONArray("ids").getLong(0));
         assertEquals(0, ConversionOp.getInstance().getUnreadCount(0));
+    }
+
+    /** Job: with a screenful of Li's messages, two more that the poll brings are shown and the list scrolls to them (rows of a type past the pool's five are let go). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void polledMessagesShowInTheListScrolledToThem() {
+        saveDialogWithLi();
+        for (int i = 0; i < 6; i++) {
+            MessageOp.getInstance().insertMessage(storedMessage(80 + i, false, 1, 1000 + i, "melons?", ""));
+        }
+        NativeChatDetailActivity chat = openChat("dialog_id=d1");
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        JobSupport.waitUntil(() -> list.getChildCount() == 6); // laid out by its window, all on screen
+        server.answer(NEW_ALL, "{\"status\":0,\"result\":[{\"dialog_id\":\"d1\",\"peer_uid\":2002,\"peer_name\":\"Li\",\"msgs\":["
+                + "{\"msg_id\":91,\"customer_id\":2002,\"content\":\"ripe now\",\"msg_type\":1,\"action_time\":2000,\"status\":100},"
+                + "{\"msg_id\":92,\"customer_id\":2002,\"content\":\"come today\",\"msg_type\":1,\"action_time\":3000,\"status\":100}]}]}");
+
+        YmtPushClientLocalManager.getInstance().poll();
+
+        JobSupport.waitUntil(() -> chat.messages.size() == 8);
+        View last = list.getChildAt(list.getChildCount() - 1); // the eight rows don't fit: the list scrolled to its end
+        assertEquals(7, list.getChildAdapterPosition(last));
+        assertEquals(list.getHeight(), last.getBottom());
+        assertNotNull(findText(last, "come today"));
     }
 
     /** Job: a message that failed to send is sent again from its fail mark, and is stored as sent. */
