@@ -39,9 +39,14 @@ public abstract class SQLiteOpenHelper {
         return wrap(delegate.getReadableDatabase());
     }
 
-    public synchronized void close() {
+    // The android helper's lock is taken before this one, as when it opens a database and calls
+    // onCreate/onUpgrade (wrap): the other order could leave a closing and an opening thread
+    // waiting on each other.
+    public void close() {
         delegate.close();
-        wrapped = null;
+        synchronized (this) {
+            wrapped = null;
+        }
     }
 
     // One WCDB handle per open android database, so callers comparing handles see the same one.
