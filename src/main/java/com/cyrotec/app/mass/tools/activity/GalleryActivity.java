@@ -887,7 +887,8 @@ public class GalleryActivity extends YmtComponentActivity implements
             EpEditor.OutputOption outputOption = new EpEditor.OutputOption(
                     outPath);
             outputOption.frameRate = 26;//帧率：每秒多少帧图像
-            epVideo.clip(taskBean.clipStart , taskBean.clipEnd );
+            // The task keeps its range in ms; EpVideo clips from a start for a duration, in seconds.
+            epVideo.clip(taskBean.clipStart / 1000f, (taskBean.clipEnd - taskBean.clipStart) / 1000f);
             outputOption.bitRate = 2;
             // The encode runs on EXECUTOR. The caller, which may hold the activity lock, returns
             // straight away.
@@ -1431,9 +1432,11 @@ public class GalleryActivity extends YmtComponentActivity implements
                                     || (photoItem.getDuration() == 0
                                     || photoItem.getDate_token() == 0 || millis == 0)) {
                                 // A clip longer than maxRecordMillis, or an item missing its
-                                // duration, date or length, goes through the transcode queue
-                                // instead of being selected now. For example, a 0–12000 ms clip
-                                // under the 8000 ms default is queued.
+                                // duration, date or length, is selected as an edit that goes
+                                // through the transcode queue: EditHandler gives it the output
+                                // path, which submitSelection returns. For example, a 0–12000 ms
+                                // clip under the 8000 ms default is queued.
+                                photoItem.setEdit(true);
                                 EditTaskBean editTask = new EditTaskBean();
                                 editTask.path = photoItem.getPath();
                                 editTask.position = position;
@@ -1442,12 +1445,10 @@ public class GalleryActivity extends YmtComponentActivity implements
                                 enqueueEditTask(editTask);
                                 startPendingEdits();
                                 refreshSelectionState(photoItem, false);//进入转码队列
-                                return;
-                            } else {
-                                // For example, a 0–7500 ms clip gives outPathMillis 7500 and, in
-                                // the addItem call below, a duration of 7 seconds.
-                                outPathMillis = (int) (clipEnd - clipStart);
                             }
+                            // For example, a 0–7500 ms clip gives outPathMillis 7500 and, in the
+                            // addItem call below, a duration of 7 seconds.
+                            outPathMillis = (int) (clipEnd - clipStart);
 
                             photoItem.setClipStart(clipStart);
                             photoItem.setClipEnd(clipEnd);

@@ -157,7 +157,7 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
     private TextView durationText;
     private TextView hintText, tipText;
     private View recordingIndicator;
-    private String videoPath;
+    String videoPath;
     private File outputFile;
     private File thumbnailFile;
     private double recordedDuration;

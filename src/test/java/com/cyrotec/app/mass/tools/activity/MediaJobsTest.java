@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.RectF;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.SurfaceHolder;
@@ -24,10 +25,12 @@ import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.tools.R;
+import com.cyrotec.app.mass.tools.bean.MediaSelector;
 import com.cyrotec.app.mass.tools.view.UCropView;
 import com.cyrotec.app.recorder.view.CameraPreviewView;
 import com.cyrotec.app.testing.JobSupport;
 
+import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +42,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** The picture jobs opened from the router: pick from the album, crop a picture, the camera screen. */
+/** The picture jobs opened from the router: pick from the album (and cut a video there), crop a picture, the camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
@@ -58,17 +63,18 @@ public class MediaJobsTest {
     public final JobSupport.AppServer server = new JobSupport.AppServer();
     private Application app;
 
-    /** The device's media store: two pictures of one album, newest first. */
+    /** The device's media store: the pictures of one album, newest first, and the videos (2 s each). */
     public static class MediaStore extends JobSupport.ReadOnlyProvider {
         static String[] paths = new String[0];
+        static String[] videos = new String[0];
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_id", "bucket_id", "bucket_display_name", "datetaken", "duration"});
-            if (uri.getPath() != null && uri.getPath().contains("images")) {
-                for (int i = 0; i < paths.length; i++) {
-                    cursor.addRow(new Object[]{paths[i], String.valueOf(i + 1), "7", "Camera", 1000L - i, 0});
-                }
+            boolean images = uri.getPath() != null && uri.getPath().contains("images");
+            String[] rows = images ? paths : videos;
+            for (int i = 0; i < rows.length; i++) {
+                cursor.addRow(new Object[]{rows[i], String.valueOf(i + 1), "7", "Camera", 1000L - i, images ? 0 : 2000});
             }
             return cursor;
         }
@@ -77,6 +83,7 @@ public class MediaJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        MediaStore.videos = new String[0];
     }
 
     /** Job: the album shows the media store's pictures; a single pick returns that picture. */
@@ -95,6 +102,28 @@ public class MediaJobsTest {
         List<?> picked = (List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra(GalleryActivity.EXTRA_PICTURES);
         assertEquals(1, picked.size());
         assertEquals(MediaStore.paths[1], ((PhotoItem) picked.get(0)).getPath());
+    }
+
+    /** Job: a video picked in the album past the longest length is cut to its span at 26 frames/s and returned cut. */
+    @Test
+    public void albumReturnsTheVideoCutToItsSpan() throws Exception {
+        MediaStore.videos = new String[]{VideoEditingJobsTest.video(app.getCacheDir() + "/album.mp4", 50, true)};
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+        // the span ends where the retriever (a shadow) says the video ends: 1.5 s of the 2 s file
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(MediaStore.videos[0]), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        GalleryActivity gallery = JobSupport.open(app, "gallery?has_pic=false&limit_size=2&left_size=2&max_record_time=1", GalleryActivity.class);
+        GridView grid = gallery.findViewById(R.id.photogallery);
+        JobSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        JobSupport.waitUntil(() -> !MediaSelector.selectedItems.isEmpty() && MediaSelector.selectedItems.get(0).isEditFinished());
+        gallery.findViewById(R.id.confirm).performClick();
+        PhotoItem cut = (PhotoItem) ((List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra(GalleryActivity.EXTRA_PICTURES)).get(0);
+        assertEquals(1500, cut.getMillis());
+        try (FFmpegFrameGrabber file = VideoEditingJobsTest.open(cut.getPath())) {
+            assertEquals(1.5, file.getLengthInTime() / 1e6, 0.1);
+            assertEquals(26, file.getFrameRate(), 0.01);
+        }
     }
 
     /** Job: the crop screen frames the picture at 4:5 and "使用" writes the cropped picture for the caller. */
