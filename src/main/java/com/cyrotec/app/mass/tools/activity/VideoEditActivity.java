@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
-import com.cyrotec.app.manager.YMTExecutors;
-import com.cyrotec.app.manager.YmtTask;
 import com.cyrotec.app.mass.tools.R;
 import com.cyrotec.app.mass.tools.ToolsActivity;
 import com.cyrotec.app.mass.tools.common.FileUtils;
@@ -76,27 +74,20 @@ public class VideoEditActivity extends ToolsActivity implements VideoEditFragmen
     @Override
     public void onConfirm(final String videoPath, final long start, final long end, int rotation) {
         final String outPath = FileUtils.createVideoFile().getAbsolutePath();
-        final EpVideo video = new EpVideo(videoPath).clip(start / 1000f, (end - start) / 1000f);
-        // EpEditor cuts on the calling thread, so the cut runs on a worker; the listener comes back
-        // to the UI thread.
-        YMTExecutors.getTaskExecutor().execute(new YmtTask("VideoEditActivity-clip") {
+        EpVideo video = new EpVideo(videoPath).clip(start / 1000f, (end - start) / 1000f);
+        EpEditor.exec(video, new EpEditor.OutputOption(outPath), new OnEditorListener() {
             @Override
-            public void execute() {
-                EpEditor.exec(video, new EpEditor.OutputOption(outPath), new OnEditorListener() {
-                    @Override
-                    public void onSuccess() {
-                        runOnUiThread(() -> deliver(videoPath, outPath, start, end));
-                    }
+            public void onSuccess() {
+                runOnUiThread(() -> deliver(videoPath, outPath, start, end));
+            }
 
-                    @Override
-                    public void onFailure() {
-                        runOnUiThread(() -> ToastUtil.show("视频处理失败，请重试"));
-                    }
+            @Override
+            public void onFailure() {
+                runOnUiThread(() -> ToastUtil.show("视频处理失败，请重试"));
+            }
 
-                    @Override
-                    public void onProgress(float progress) {
-                    }
-                });
+            @Override
+            public void onProgress(float progress) {
             }
         });
     }
