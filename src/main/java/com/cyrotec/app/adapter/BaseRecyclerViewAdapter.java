@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,6 @@ public abstract class BaseRecyclerViewAdapter<V extends RecyclerView.ViewHolder>
     protected View footerView;
     protected ArrayList<View> headerViews;
     protected boolean hasMore;
-    private int nextHeaderIndex;
 
     public BaseRecyclerViewAdapter(Context context, LinearLayoutManager mLayoutManager) {
         dataList = new ArrayList();
@@ -127,7 +127,7 @@ public abstract class BaseRecyclerViewAdapter<V extends RecyclerView.ViewHolder>
             notifyItemInserted(getItemCount());
         }
         if (this.hasMore && !hasMore) {
-            notifyItemRemoved(getItemCount());
+            notifyItemRemoved(getItemCount() - 1);
         }
         this.hasMore = hasMore;
     }
@@ -186,11 +186,11 @@ public abstract class BaseRecyclerViewAdapter<V extends RecyclerView.ViewHolder>
             return new DefaultViewHolder(footerView);
         }
         if (type == TYPE_HEADER) {
-            // Header holders take views from headerViews in creation order, not by adapter
-            // position. The counter only grows and is never reset, not even by removeHeaderView.
-            final int index = nextHeaderIndex++;
-            headerViews.get(index).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new DefaultViewHolder(headerViews.get(index));
+            // Header holders wrap a container; the header view for the adapter position is
+            // attached to it in onBindViewHolder.
+            FrameLayout headerContainer = new FrameLayout(context);
+            headerContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new DefaultViewHolder(headerContainer);
         }
 
         if (type == TYPE_EMPTY) {
@@ -211,7 +211,19 @@ public abstract class BaseRecyclerViewAdapter<V extends RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // 头部、底部、空视图和加载更多都使用 DefaultViewHolder，无需绑定数据
+        // 头部、底部、空视图和加载更多都使用 DefaultViewHolder；头部在此挂载对应视图，其余无需绑定数据
+        if (holder.getItemViewType() == TYPE_HEADER) {
+            ViewGroup headerContainer = (ViewGroup) holder.itemView;
+            View header = headerViews.get(position);
+            if (header.getParent() != headerContainer) {
+                headerContainer.removeAllViews();
+                if (header.getParent() != null) {
+                    ((ViewGroup) header.getParent()).removeView(header);
+                }
+                header.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                headerContainer.addView(header);
+            }
+        }
         if (!(holder instanceof DefaultViewHolder)) {
             V vh = (V) holder;
             // Subtract the header count so subclasses get an index into dataList.
