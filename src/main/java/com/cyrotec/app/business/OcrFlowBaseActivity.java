@@ -1,7 +1,9 @@
 package com.cyrotec.app.business;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +31,11 @@ public class OcrFlowBaseActivity extends YmtComponentActivity {
         super.onCreate(savedInstanceState);
         // Every live instance registers its own receiver, so one broadcast of this action finishes
         // all of them.
-        registerReceiver(resultReceiver,new IntentFilter(ocrResultAction));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(resultReceiver,new IntentFilter(ocrResultAction), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver,new IntentFilter(ocrResultAction));
+        }
     }
 
     @Override
