@@ -685,7 +685,7 @@ public class YmtComponentActivity extends BaseComponentActivity implements IPlug
         super.onActivityResult(requestCode, resultCode, data);
         // The verify request keeps this page open only when it returns RESULT_OK and
         // KEY_HAS_VERIFIED is true. Anything else finishes the page.
-        if (requestCode == REQUEST_CODE_VERIFY && (resultCode != RESULT_OK || !data.getBooleanExtra(KEY_HAS_VERIFIED, false))) {
+        if (requestCode == REQUEST_CODE_VERIFY && (resultCode != RESULT_OK || data == null || !data.getBooleanExtra(KEY_HAS_VERIFIED, false))) {
             finish();
         }
     }
