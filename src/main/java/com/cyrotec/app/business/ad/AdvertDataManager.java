@@ -80,6 +80,7 @@ public class AdvertDataManager {
         }
 
         Map<Integer, AdMateriel> map = AdPreference.getInstance().getAdvertData(position);
+        if (null == map) return null;
         return map.get(adId);
     }
 
