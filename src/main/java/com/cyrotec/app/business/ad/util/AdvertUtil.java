@@ -117,13 +117,18 @@ public class AdvertUtil {
                             AdvertUtil.this.callback.fetchSplashData(null);
                             return;
                         }
-                        // This callback runs only from the listener's completed method, so nothing
-                        // is delivered here until the download finishes.
+                        // This callback runs from the listener's completed or error method, so
+                        // nothing is delivered here until the download ends.
                         downloadSplash(splashData, new FetchSplashCallback() {
                             @Override
                             public void fetchSplashData(SplashData data) {
                                 LogUtil.debug("down complete");
-                                AdvertUtil.this.callback.fetchSplashData(data);
+                                if (AdvertUtil.this.callback != null) {
+                                    AdvertUtil.this.callback.fetchSplashData(data);
+                                }
+                                if (data == null) {
+                                    return;
+                                }
                                 LogUtil.debug("down complete2");
                                 LogUtil.debug("begin save thread");
                                 // Saving before updateLocalData puts the new ad in the stored map,
@@ -192,7 +197,7 @@ public class AdvertUtil {
 
                     @Override
                     public void error(DownloadTask task, Throwable e, int errorCode) {
-
+                        callback.fetchSplashData(null);
                     }
 
                     @Override
@@ -251,6 +256,9 @@ public class AdvertUtil {
                     downloadSplash(splashData,new FetchSplashCallback() {
                         @Override
                         public void fetchSplashData(SplashData data) {
+                            if (data == null) {
+                                return;
+                            }
                             result.put(data.ad_id, data);
                             LogUtil.debug(result.entrySet().size()+"test ");
                             AdPreference.getInstance().saveSplashData(result);
