@@ -3,8 +3,8 @@ package com.cyrotec.app.business.ad.ymtinternal.manager;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.tools.classmodifier.YmtThreadFactory;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,7 @@ public class AdvertStatManager {
 
     private static AdvertStatManager instance;
 
-    private List<AdvertEvent> events = new ArrayList<>();
+    private List<AdvertEvent> events = new CopyOnWriteArrayList<>();
 
     private ScheduledThreadPoolExecutor scheduler;
     private ScrollTask scrollTask;
