@@ -86,7 +86,7 @@ public class CallTransferManager implements ICallTransferManager {
      * Skips the login and self-call checks. The check* methods gate this call.
      */
     public void startCallInternal(Context context, String source, String relatedId, long toCustomerId, String stag, final CallKickCallback callback) {
-        StatServiceUtil.trackEvent(new String[]{"ymt_call", "related_id", toCustomerId + "", "select", source});
+        StatServiceUtil.trackEvent(new String[]{"ymt_call", "related_id", relatedId + "", "select", source});
         // Stored before the request, so the getters report the last attempted call even if it
         // fails.
         this.relatedId = relatedId;
