@@ -134,6 +134,9 @@ public class ContactsUtil {
         // Both an unreadable provider and an empty address book lead straight to creating the
         // contact.
         if (dataCursor == null || dataCursor.getCount() == 0) {
+            if (dataCursor != null) {
+                dataCursor.close();
+            }
             return createContact(callEntity);
         }
 
@@ -144,9 +147,11 @@ public class ContactsUtil {
             // insertMissingPhones takes over dataCursor and closes it after its scan.
             return insertMissingPhones(cr, dataCursor, callEntity);
         } else if (status != STATUS_PRESENT) {
+            dataCursor.close();
             // STATUS_ABSENT and STATUS_NO_CONTACT both create a new contact.
             return createContact(callEntity);
         } else {
+            dataCursor.close();
             return true;
         }
     }
@@ -178,7 +183,7 @@ public class ContactsUtil {
                     int status = STATUS_ABSENT;
                     if (phoneCursor == null) { // 说明有同名联系人，但是该联系人无手机联系方式，所以应该把新的联系方式给补上
                         createContact(callEntity);
-                        continue;
+                        break;
                     }
                     invalid2:
                     {
@@ -201,13 +206,16 @@ public class ContactsUtil {
                                 "contact_id=?", new String[]{
                                         contactId}, null);
                         raw.moveToFirst();
-                        // A contact with no raw contact ends the whole scan and returns true
-                        // without closing dataCursor.
+                        // A contact with no raw contact ends the whole scan and returns true.
                         if (raw.getCount() == 0) {
+                            raw.close();
+                            phoneCursor.close();
+                            dataCursor1.close();
                             return true;
                         }
                         String id = raw.getString(raw
                                 .getColumnIndex(ID_COLUMN));
+                        raw.close();
                         values.clear();
                         // Data rows attach to a raw contact, not to the aggregated contact, so the
                         // raw id is looked up first.
@@ -398,6 +406,7 @@ public class ContactsUtil {
                 }
                 int status = STATUS_NAME_ONLY;
                 for (String phone : callEntity.phones) {
+                    phoneCursor.moveToPosition(-1);
                     while (phoneCursor.moveToNext()) {
                         columnValue = phoneCursor.getString(0);
                         if (columnValue.equals(phone)) {
