@@ -63,8 +63,7 @@ public class LineChartView extends LinearLayout {
      */
     private int pageSize = 7;//默认居中显示7个点
     /**
-     * Largest series length seen by any dataSetList call on this view. It only grows and is never
-     * reset.
+     * Largest series length in the data of the latest dataSetList call. Each call recomputes it.
      */
     private int maxDataCount = 0;//最大数据量
     private Mode lineMode = Mode.CUBIC_BEZIER;
@@ -245,7 +244,7 @@ public class LineChartView extends LinearLayout {
         setXAxisLabelsFontSize(24);
         setYAxisLabelsFontColor("#9b9b9b");//y轴坐标标题颜色、
         setYAxisLabelsFontSize(20);
-        setChartBGLineColor("#e2e2e2");//图表背景色
+        setChartBGLineColor("#e2e2e2");//图表界线颜色
         // Stored before any data exists, so dataSetList reads it when it builds each set.
         setYAxisCrosshairColor("#FF4F01");//纵向导航线的颜色
         setChartBGLineStyle(BGLineStyle.Dotted);
@@ -253,8 +252,6 @@ public class LineChartView extends LinearLayout {
         setCrosshairsShow(true);//默认显示纵向导航线
         // With no data loaded yet, maxDataCount is 0, so this only stores the page size.
         setPageSize(7);//默认显示x轴7个点
-        // This runs after the earlier background colour calls, so this resource colour is the one
-        // the chart keeps.
         setChartBackground(R.color.CF4F0F4);//设置背景色
         this.setBackgroundResource(R.color.CF4F0F4);
         // 0 takes the dp <= 0 branch, which leaves the left axis line transparent.
@@ -326,12 +323,12 @@ public class LineChartView extends LinearLayout {
                 case Solid:
                     // The arguments are dash length, space length and phase. A space of 0 draws an
                     // unbroken line.
-                    chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
-                    chart.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
-                    break;
-                case Dotted:
                     chart.getXAxis().enableGridDashedLine(10f, 0f, 0f);
                     chart.getAxisLeft().enableGridDashedLine(10f, 0f, 0f);
+                    break;
+                case Dotted:
+                    chart.getXAxis().enableGridDashedLine(10f, 10f, 0f);
+                    chart.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
                     break;
             }
         }
@@ -345,7 +342,8 @@ public class LineChartView extends LinearLayout {
             return;
         }
         if (chart != null) {
-            chart.setBackgroundColor(Color.parseColor(backgroundLineHexColor));//图表背景色
+            chart.getXAxis().setGridColor(Color.parseColor(backgroundLineHexColor));//图表界线颜色
+            chart.getAxisLeft().setGridColor(Color.parseColor(backgroundLineHexColor));
         }
     }
 
@@ -466,6 +464,7 @@ public class LineChartView extends LinearLayout {
         }
         // A null or empty list returns here and leaves the previously shown data untouched.
         if (ListUtil.isEmpty(dataList)) return;
+        maxDataCount = 0;
 
         if (lineChartDataList == null) {
             lineChartDataList = new ArrayList<>();
@@ -479,8 +478,7 @@ public class LineChartView extends LinearLayout {
             LineChartData data = dataList.get(i);
             ArrayList<Entry> evaluateLines = new ArrayList<>();
             if (!ListUtil.isEmpty(data.dataList)) {
-                // Example: series of 10 and 14 points give 14. A shorter series later never lowers
-                // it.
+                // Example: series of 10 and 14 points give 14.
                 maxDataCount = data.dataList.size() > maxDataCount ? data.dataList.size() : maxDataCount;
                 for (int j = 0; j < data.dataList.size(); j++) {
                     // Only the first lineColor entry is used. lineColor must not be null, since
