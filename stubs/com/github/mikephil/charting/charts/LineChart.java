@@ -195,6 +195,9 @@ public class LineChart extends View implements LineDataProvider {
                 Entry e = set.getEntryForIndex(i);
                 float px = content.left + (xRange == 0 ? content.width() / 2 : (e.getX() - xStart) / xRange * content.width());
                 float py = content.bottom - (yRange == 0 ? content.height() / 2 : (e.getY() - yMin) / yRange * content.height());
+                if (mIndicesToHighlight != null && e == mData.getEntryForHighlight(mIndicesToHighlight[0])) {
+                    mIndicesToHighlight[0].setDraw(px, py);
+                }
                 if (i == 0) {
                     path.moveTo(px, py);
                 } else {

@@ -5,6 +5,8 @@ public class Highlight {
     private final float x;
     private final float y;
     private final int dataSetIndex;
+    private float drawX;
+    private float drawY;
 
     public Highlight(float x, int dataSetIndex) {
         this(x, Float.NaN, dataSetIndex);
@@ -19,6 +21,13 @@ public class Highlight {
     public float getX() { return x; }
     public float getY() { return y; }
     public int getDataSetIndex() { return dataSetIndex; }
+    public float getDrawX() { return drawX; }
+    public float getDrawY() { return drawY; }
+
+    public void setDraw(float x, float y) {
+        this.drawX = x;
+        this.drawY = y;
+    }
 
     @Override
     public String toString() {

@@ -68,10 +68,19 @@ public class MyLineChart extends LineChart {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Highlight[] highlighted = getHighlighted();
-        if (!showMarker || highlighted == null || highlighted.length == 0 || detailsMarkerView == null) {
+        if (!showMarker || highlighted == null || highlighted.length == 0) {
             return;
         }
-        detailsMarkerView.draw(canvas, getPaddingLeft(), getPaddingTop());
+        Highlight high = highlighted[0];
+        if (positionMarker != null) {
+            positionMarker.draw(canvas, high.getDrawX(), high.getDrawY());
+        }
+        if (roundMarker != null) {
+            roundMarker.draw(canvas, high.getDrawX(), high.getDrawY());
+        }
+        if (detailsMarkerView != null) {
+            detailsMarkerView.draw(canvas, getPaddingLeft(), getPaddingTop());
+        }
     }
 
     public void destroyJobs() {
