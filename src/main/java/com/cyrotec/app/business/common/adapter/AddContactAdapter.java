@@ -95,7 +95,8 @@ public class AddContactAdapter extends BaseRecyclerViewAdapter {
 		});
 
 		// 添加回调
-		viewHolder.selectBox.setChecked(true);
+		viewHolder.selectBox.setOnCheckedChangeListener(null);
+		viewHolder.selectBox.setChecked(entity.checked == 0);
 		viewHolder.selectBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
