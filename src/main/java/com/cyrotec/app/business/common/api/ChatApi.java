@@ -20,6 +20,7 @@ public class ChatApi {
 	public static class PushReadRequest extends YmtRequest<PushReadResponse> {
 		private String adapter;
 		private long msg_id;
+		private int action;
 
 		public PushReadRequest(String adapter, long msg_id, int action) {
 			this.adapter=adapter;
@@ -29,6 +30,7 @@ public class ChatApi {
 				this.adapter=null;
 			}
 			this.msg_id=msg_id;
+			this.action=action;
 		}
 	}
 
