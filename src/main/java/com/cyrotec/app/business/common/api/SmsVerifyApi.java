@@ -112,11 +112,13 @@ public class SmsVerifyApi {
             // A null j fails the instanceof test and then throws on j.toString(). Any non-null j
             // takes the instrumented path.
             String json = j instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) j) : j.toString();
-            // Parses into a temporary instance, then copies only status and seqNo onto this one.
+            // Parses into a temporary instance, then copies status, seqNo, sms_method and is_new onto this one.
             // All other fields keep the values they already hold.
             GetSmsCaptchaResponse getSmsCaptchaResponse = (GetSmsCaptchaResponse) (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, GetSmsCaptchaResponse.class));
             this.status = getSmsCaptchaResponse.status;
             this.seqNo = getSmsCaptchaResponse.seqNo;
+            this.sms_method = getSmsCaptchaResponse.sms_method;
+            this.is_new = getSmsCaptchaResponse.is_new;
         }
 
         @Override
