@@ -197,7 +197,7 @@ public class YMTPayApi {
 					continue;
 				}
 				//int对待
-				if (fields[i].getType().getName().equalsIgnoreCase("int") || fields[i].getType().getName().equalsIgnoreCase("Integer")) {
+				if (fields[i].getType().getName().equalsIgnoreCase("int") || fields[i].getType().getName().equalsIgnoreCase("java.lang.Integer")) {
 					try {
 						Integer fv = (Integer) fields[i].get(obj);
 						payList.add(fields[i].getName());
@@ -250,7 +250,7 @@ public class YMTPayApi {
 				}
 
 				//String[] 特殊处理
-				if (fields[i].getType().getName().equalsIgnoreCase("[Ljava.lang.String")) {
+				if (fields[i].getType().getName().equalsIgnoreCase("[Ljava.lang.String;")) {
 					try {
 						String[] ls = (String[]) fields[i].get(obj);
 						if (ls != null && ls.length != 0) {
@@ -471,6 +471,7 @@ public class YMTPayApi {
 				configEntity.sub_title = "";
 				configEntity.link_title = "";
 				configEntity.link_url = "";
+				AppConstants.configs.put(configEntity.channel_id, configEntity);
 			}
 
 		}
