@@ -623,13 +623,12 @@ public class SubPollingMsgDao extends PollingMsgDao {
         String sql = "update pulled_msg"
                 + " set " + COLUMN_IS_READ + " = 1 where " + COLUMN_IS_READ
                 + " = 0 and topic in ( " + stringBuilder.toString() + " )"
-                + " and time < '" + dbHelper.formatTime(daysBefore(baseDate, 90)) + "' ";
+                + " and time < '" + dbHelper.formatTime(daysBefore(new Date(), 90)) + "' ";
         db.execSQL(sql);
     }
 
     /**
-     * This is set once when the class loads, so the 90-day cutoff in markTopicsRead counts back
-     * from that moment, not from each call.
+     * This is set once when the class loads.
      */
     private static final Date baseDate = new Date();
 
