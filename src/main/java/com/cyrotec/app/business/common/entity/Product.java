@@ -52,7 +52,7 @@ public class Product implements Serializable, Cloneable {
     /**
      * 搜索时
      */
-    private SpannableString highlightName4Search;
+    private transient SpannableString highlightName4Search;
     private String parentProductName;
 
     /**
