@@ -35,6 +35,11 @@ public class PropertyOptionEntityV5 implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public String getValue(String unit) {
         if (TextUtils.isEmpty(unit)){
             unit = "";
