@@ -101,4 +101,9 @@ public class SubLocationEntity implements Parcelable {
         // getClass check keeps a subclass from equalling this class.
         return id == entity.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
