@@ -54,6 +54,6 @@ public class UserIdentityCategoryEntity {
             return (String) proxy.result;
         }
         // Shows only name and category_id. icon, show_type and sub_types are left out.
-        return "UserIdentityCategorySubTypeEntity [name=" + name + ", category_id=" + category_id + "]";
+        return "UserIdentityCategoryEntity [name=" + name + ", category_id=" + category_id + "]";
     }
 }
