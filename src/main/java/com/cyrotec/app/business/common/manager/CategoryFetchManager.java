@@ -96,6 +96,10 @@ public class CategoryFetchManager {
 		FirstSecondListResponse switchClassToServiceResponse = API.fetchSync(
 				new FirstSecondListRequest(upid),
 				BaseYMTApp.getApp().getCurrentStagPage());
+		if (switchClassToServiceResponse == null || switchClassToServiceResponse.isStatusError()
+				|| switchClassToServiceResponse.result == null) {
+			return new ArrayList<Product>();
+		}
 		List<Product> products = switchClassToServiceResponse.result;
 		for (Product product : products) {
 			product.setUpid(upid);
@@ -159,6 +163,10 @@ public class CategoryFetchManager {
 				new Level1ListRequest(classId),
 				BaseYMTApp.getApp().getCurrentStagPage());
 
+		if (switchClassToProductResponse == null || switchClassToProductResponse.isStatusError()
+				|| switchClassToProductResponse.result == null) {
+			return new ArrayList<Product>();
+		}
 		List<Product> products = switchClassToProductResponse.result;
 		for (Product product : products) {
 			product.setUpid(classId);
