@@ -67,8 +67,8 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
                 void.class).isSupported) {
             return;
         }
-        // 线程运行时间小于 10 秒视为启动 Crash
-        if (SystemClock.currentThreadTimeMillis() < STARTUP_WINDOW_MILLIS) {
+        // 启动后运行时间小于 10 秒视为启动 Crash
+        if (SystemClock.elapsedRealtime() - START_ELAPSED_MILLIS < STARTUP_WINDOW_MILLIS) {
             recordStartupCrash(ex);
         } else {
             recordUsingCrash(ex);
@@ -76,6 +76,8 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
     }
 
     public static final int STARTUP_WINDOW_MILLIS = 10000; // 10s
+
+    private static final long START_ELAPSED_MILLIS = SystemClock.elapsedRealtime();
 
     static final File CRASH_LOG_FILE = new File(BaseAppConstants.appDataPath + "data", "crash_log");
 
