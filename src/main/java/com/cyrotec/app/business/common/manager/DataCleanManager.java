@@ -26,9 +26,9 @@ public class DataCleanManager {
         if (PatchProxy.proxy(new Object[]{context}, null, patchRedirect, true, 630, new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
-        // The path is built from the package name, not from Context, so it assumes the app data
-        // lives under /data/data.
-        File file = new File("/data/data/" + context.getPackageName() + "/databases");
+        // The path is built from the app data directory that Context reports for the current
+        // user.
+        File file = new File(context.getApplicationInfo().dataDir, "databases");
         File[] files = file.listFiles();
         // listFiles returns null when the directory is missing or unreadable; nothing is deleted
         // then.
@@ -46,7 +46,7 @@ public class DataCleanManager {
         if (PatchProxy.proxy(new Object[]{context}, null, patchRedirect, true, 631, new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
-        File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+        File file = new File(context.getApplicationInfo().dataDir, "shared_prefs");
         File[] files = file.listFiles();
         if (files == null) {
             return;
