@@ -1,5 +1,6 @@
 package com.cyrotec.app.business.common.manager;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -329,9 +330,9 @@ public class HybirdApiManager {
         StringBuilder sb=new StringBuilder();
         for (Iterator iterator = object.keys(); iterator.hasNext();){
             String key=(String)iterator.next();
-            sb.append(key);
+            sb.append(Uri.encode(key));
             sb.append("=");
-            sb.append(object.opt(key));
+            sb.append(Uri.encode(String.valueOf(object.opt(key))));
             sb.append("&");
 
         }
