@@ -47,6 +47,7 @@ public class LocationProviderManager {
      */
     public void startLocation(Context context, LocationProvider.GetLocCallBack callBack, int scanSpan) {
         this.callBack = callBack;
+        release();
         locationClient = new LocationClient(context);
         if (locationListener == null) {
             locationListener = new MyLocationListenner();
@@ -75,11 +76,11 @@ public class LocationProviderManager {
             locationClient.unRegisterLocationListener(locationListener);
             locationListener = null;
         }
-        // The client is dropped only when it was running; a stopped client is kept.
+        // The client is stopped if it was running, then dropped.
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
-            locationClient = null;
         }
+        locationClient = null;
         com.tencent.mars.xlog.Log.i("baidu_location", "un_register_gpslocation");
     }
 
