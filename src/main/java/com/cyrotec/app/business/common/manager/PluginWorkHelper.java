@@ -697,7 +697,7 @@ public class PluginWorkHelper extends BaseRouter {
         if (PatchProxy.proxy(new Object[]{new Integer(max)}, null, changeQuickRedirect, true, 729, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        uploadMedia(new UpLoadMediaView.Builder().setPaddingBottom(max).setCropEnabled(true)
+        uploadMedia(new UpLoadMediaView.Builder().setMaxSelect(max).setCropEnabled(true)
                 .setShowTakePhoto(false).setAllowDrag(false).setStatSource("common").setVideoLimit(1));
     }
 
@@ -913,7 +913,7 @@ public class PluginWorkHelper extends BaseRouter {
         if (TextUtils.isEmpty(orderId) || amount <= 0) {
             LogUtil.error("支付请求的参数错误 is null");
         } else {
-            startWalletPayWithType(orderId, amount, orderName, orderInfo, transCategory, "", partner, payType, preOrderId);
+            startWalletPayWithType(orderId, amount, orderName, orderInfo, transCategory, partner, "", payType, preOrderId);
         }
     }
 
@@ -1172,11 +1172,12 @@ public class PluginWorkHelper extends BaseRouter {
             return;
         }
         // isOuterH5 chooses the page: outer_web_page when the url carries outer_h5=1, webpage
-        // otherwise. httpUrl and titleText go in unencoded here.
+        // otherwise. httpUrl and titleText are encoded so their own query does not mix with the
+        // outer parameters.
         if (isOuterH5(httpUrl) == 1) {
-            route("outer_web_page?httpUrl=" + httpUrl + "&titleText=" + titleText);
+            route("outer_web_page?httpUrl=" + URLEncoder.encode(httpUrl) + "&titleText=" + URLEncoder.encode(String.valueOf(titleText)));
         } else {
-            route("webpage?httpUrl=" + httpUrl + "&titleText=" + titleText);
+            route("webpage?httpUrl=" + URLEncoder.encode(httpUrl) + "&titleText=" + URLEncoder.encode(String.valueOf(titleText)));
         }
 
     }
@@ -2172,16 +2173,16 @@ public class PluginWorkHelper extends BaseRouter {
         if (PatchProxy.proxy(new Object[]{source, startDate, endDate, new Integer(select_resCode)}, null, changeQuickRedirect, true, 845, new Class[]{String.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Each part is added only when it is non-empty, and the "?" is added together with source.
+        // Each part is added only when it is non-empty, and the "?" is added before the first of them.
         StringBuilder sb = new StringBuilder("select_sale_date");
         if (!TextUtils.isEmpty(source)) {
             sb.append("?source_page=").append(source);
         }
         if (!TextUtils.isEmpty(startDate)) {
-            sb.append("&start_sale_date=").append(startDate);
+            sb.append(sb.indexOf("?") < 0 ? "?" : "&").append("start_sale_date=").append(startDate);
         }
         if (!TextUtils.isEmpty(endDate)) {
-            sb.append("&end_sale_date=").append(endDate);
+            sb.append(sb.indexOf("?") < 0 ? "?" : "&").append("end_sale_date=").append(endDate);
         }
         routeForResult(sb.toString(), select_resCode);
     }
