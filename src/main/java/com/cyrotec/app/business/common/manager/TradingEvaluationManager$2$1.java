@@ -20,7 +20,9 @@ public class TradingEvaluationManager$2$1 implements DialogInterface.OnDismissLi
         }
         if (outer.callback != null) {
             outer.callback.onResult(true);
-            outer.manager.dialog = null;
+            if (outer.manager.dialog == dialog) {
+                outer.manager.dialog = null;
+            }
         }
     }
 }
