@@ -232,6 +232,8 @@ public class TradingEvaluationManager {
                 for (IdNameEntity option : evaluationConfig.getOptions()) {
                     optionsById.put(option.id, option);
                 }
+            } else {
+                optionsById = null;
             }
         }
         return optionsById == null ? null : optionsById.get(id);
