@@ -428,7 +428,7 @@ public class YmtActionHandler {
                     .setBizParam(content).setTitle(title)
                     .setSummary(summary).setBitmap(bitmap).setMiniProgramPath(miniProgramId).setTargetUrl(sideUrl).setImageUrl(image)
                     .build().share();
-        } else if (single_channel == 0) {
+        } else if (single_channel == 0 && activity != null) {
             ShareManager.ShareBuilder builder = new ShareManager.ShareBuilder()
                     .setType(type).setBizParam(content).setActivity(activity).setTitle(title).setSummary(summary).setBitmap(bitmap).setMiniProgramPath(miniProgramId)
                     .setTargetUrl(sideUrl).setImageUrl(image);
@@ -797,8 +797,8 @@ public class YmtActionHandler {
                 String action_url = "ymtaction://wallet_pay?order_id=" +
                         response.result.order_id + "&amt=" +
                         response.result.price + "&order_name=" +
-                        productName + "&order_info=" +
-                        productDesc + "&partner=" +
+                        Uri.encode(productName) + "&order_info=" +
+                        Uri.encode(productDesc) + "&partner=" +
                         response.result.merchant_id + "&trans_category=" +
                         response.result.trans_category +
                         "&back_page=" + targetUrl +
