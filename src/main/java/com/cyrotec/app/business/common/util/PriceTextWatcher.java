@@ -97,6 +97,11 @@ public class PriceTextWatcher implements TextWatcher {
             if (maxPrice > 0) {
                 max = maxPrice;
             }
+            for (int i = 0; i < price.length(); i++) {
+                if (Character.isLetter(price.charAt(i))) {
+                    return false;
+                }
+            }
             Double doublePrice = Double.valueOf(price);
             if (doublePrice <= max) {
                 return true;
