@@ -1123,6 +1123,10 @@ public class StringUtil {
         // or 0xFFFE.
         int len = text.length();
         for (int i = 0; i < len; i++) {
+            if (i + 1 < len && Character.isSurrogatePair(text.charAt(i), text.charAt(i + 1))) {
+                i++;
+                continue;
+            }
             if (!isValidXmlChar(text.charAt(i)))
                 return true;
         }
