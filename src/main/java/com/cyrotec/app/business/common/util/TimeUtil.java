@@ -67,11 +67,12 @@ public class TimeUtil {
         Calendar last = Calendar.getInstance();
         last.setTimeInMillis(time);
 
-        // The year is not compared, only day of year and AM/PM. Example: 09:00 and 14:00 on the
+        // Year, day of year and AM/PM are compared. Example: 09:00 and 14:00 on the
         // same day return true.
         int dayLast = last.get(Calendar.DAY_OF_YEAR);
         int periodLast = last.get(Calendar.AM_PM);
         int periodNow = now.get(Calendar.AM_PM);
-        return now.get(Calendar.DAY_OF_YEAR) != dayLast || periodLast != periodNow;
+        return now.get(Calendar.YEAR) != last.get(Calendar.YEAR)
+                || now.get(Calendar.DAY_OF_YEAR) != dayLast || periodLast != periodNow;
     }
 }
