@@ -65,10 +65,12 @@ public class HeaderTipView extends LinearLayout {
                 break;
             case STYLE_ICON:
                 plusIcon.setVisibility(VISIBLE);
+                actionButton.setVisibility(VISIBLE);
 
                 actionButton.setBackgroundResource(0);
                 break;
             case STYLE_BUTTON:
+                actionButton.setVisibility(VISIBLE);
                 actionButton.setBackgroundDrawable(getContext().getResources().getDrawable(2131231711));
                 plusIcon.setVisibility(GONE);
                 break;
@@ -91,6 +93,7 @@ public class HeaderTipView extends LinearLayout {
         if (TextUtils.isEmpty(tips) && TextUtils.isEmpty(btn)) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(tips)) {
                 tipText.setText(Html.fromHtml(tips));
             }
