@@ -107,6 +107,8 @@ public class LoadPluginView extends LinearLayout {
         textView.setText(hintText);
         if (TextUtils.isEmpty(target) && callback != null) {
             callback.onFailed();
+            isLoading = false;
+            return;
         }
         fetchLazyPluginUpdate();
     }
@@ -135,7 +137,12 @@ public class LoadPluginView extends LinearLayout {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         plugin -> onPluginReady(plugin),
-                        e -> onLoadError(e)
+                        e -> onLoadError(e),
+                        () -> {
+                            if (isLoading) {
+                                onLoadError(null);
+                            }
+                        }
                 );
     }
 
