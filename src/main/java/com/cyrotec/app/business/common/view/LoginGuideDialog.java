@@ -243,7 +243,8 @@ public class LoginGuideDialog extends Dialog {
                 .doOnError(LoginGuideDialog::onCaptchaError)
                 .filter(LoginGuideDialog::isCaptchaSuccess)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCaptchaReceived(response));
+                .subscribe(response -> onCaptchaReceived(response), t -> {
+                });
     }
 
 
