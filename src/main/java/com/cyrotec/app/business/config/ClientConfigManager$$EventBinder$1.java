@@ -24,10 +24,10 @@ public class ClientConfigManager$$EventBinder$1 implements rx.functions.Action1 
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/business/config/ClientConfigManager$$EventBinder$1", "rx");
         {
-            // Reads the reference again for the call. If it has been cleared since the check, that
-            // second read also returns null.
-            if (reference.get() != null) {
-                ((com.cyrotec.app.business.config.ClientConfigManager) reference.get()).updateFromJson(object);
+            // Reads the reference once and uses that value for both the check and the call.
+            final java.lang.Object manager = reference.get();
+            if (manager != null) {
+                ((com.cyrotec.app.business.config.ClientConfigManager) manager).updateFromJson(object);
             }
         }
     }
