@@ -101,7 +101,7 @@ public class ClientConfigManager {
     }
 
     public static String getHowPublishMarketPaper() {
-        return clientConfig.how_publish_market_paper;
+        return clientConfig != null ? clientConfig.how_publish_market_paper : null;
     }
 
     /**
