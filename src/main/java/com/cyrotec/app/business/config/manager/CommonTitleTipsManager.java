@@ -106,7 +106,8 @@ public class CommonTitleTipsManager {
                     .observeOn(Schedulers.io())
                     .map(s -> loadConfigList(s))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(configList -> notifyCallback(callBack, activityPath, configList));
+                    .subscribe(configList -> notifyCallback(callBack, activityPath, configList),
+                            throwable -> LogUtil.d(String.valueOf(throwable)));
         } else {
             CommonTipsConfigEntity configEntity = entityMap.get(activityPath);
             if (callBack != null) {
