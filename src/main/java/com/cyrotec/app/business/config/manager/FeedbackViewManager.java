@@ -168,6 +168,8 @@ public class FeedbackViewManager implements MovableView.OnMoveListener {
         }
         try {
             messageText.setBackgroundResource(R.drawable.feedback_circle_highlight);
+            rootView.removeCallbacks(resetBackgroundTask);
+            rootView.postDelayed(resetBackgroundTask, 10000l);
             Intent intent;
             intent = PluginWorkHelper.buildNativeChatIntentWithSource(BaseYMTApp.getApp().getConfig().getCustomerServiceId() + "", "0", "示例客服", "", "feed_back_circle", "");
             activity.startActivity(intent);
