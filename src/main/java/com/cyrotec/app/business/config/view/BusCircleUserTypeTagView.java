@@ -278,7 +278,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
 
         // The cast assumes the background resource is a GradientDrawable. Any other drawable
         // throws ClassCastException, which reaches the catch in setInfo.
-        GradientDrawable gd = (GradientDrawable) view.getBackground();
+        GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
         int color;
         try {
             // An empty fill string gives transparent, and so does an unparsable one in the catch
@@ -309,7 +309,6 @@ public class BusCircleUserTypeTagView extends LinearLayout {
             contentColor = Color.WHITE;
         }
         gd.setStroke(getResources().getDimensionPixelSize(2131165504), rectBorderColor);
-        gd.setColor(rectBorderColor);
         view.setTextColor(contentColor);
         return view;
     }
@@ -403,7 +402,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         view.setTextColor(textColor);
         view.setBackgroundResource(2131230909);
         view.setGravity(Gravity.CENTER);
-        GradientDrawable gd = (GradientDrawable) view.getBackground();
+        GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
         gd.setStroke(getResources().getDimensionPixelSize(2131165504), borderColor);
         gd.setColor(bgColor);
         return view;
@@ -440,7 +439,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         view.setTextColor(textColor);
         view.setBackgroundResource(2131230909);
         view.setGravity(Gravity.CENTER);
-        GradientDrawable gd = (GradientDrawable) view.getBackground();
+        GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
         gd.setStroke(getResources().getDimensionPixelSize(2131165504), borderColor);
         gd.setColor(bgColor);
         return view;
@@ -608,7 +607,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         }
         view.setTextColor(textColor);
         view.setGravity(Gravity.CENTER);
-        GradientDrawable gd = (GradientDrawable) view.getResources().getDrawable(2131231028);
+        GradientDrawable gd = (GradientDrawable) view.getResources().getDrawable(2131231028).mutate();
         // The outlined style uses a transparent fill and a border; the filled style uses the bg
         // color with no border.
         if (dashBg) {
