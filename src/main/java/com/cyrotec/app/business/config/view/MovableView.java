@@ -50,9 +50,10 @@ public class MovableView implements View.OnTouchListener {
         if (result.isSupported) {
             return (MovableView) result.result;
         }
-        // TYPE_TOAST below API 25, TYPE_PHONE from API 25 on.
+        // TYPE_TOAST below API 25, TYPE_PHONE on API 25, TYPE_APPLICATION_OVERLAY from API 26 on.
         windowType = Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? WindowManager.LayoutParams.TYPE_TOAST :
-                WindowManager.LayoutParams.TYPE_PHONE;
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_PHONE :
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         return new MovableView(context).attachTo(view);
     }
 
@@ -117,7 +118,7 @@ public class MovableView implements View.OnTouchListener {
         layoutParams.y = y;
         layoutParams.gravity = gravity;
         // simulate a touch down to reset the drag tracking state
-        onTouch(v, MotionEvent.obtain(1, 1, MotionEvent.ACTION_DOWN, (float) x, (float) gravity, 0, 0, 0, 1, 1, 0, 0));
+        onTouch(v, MotionEvent.obtain(1, 1, MotionEvent.ACTION_DOWN, (float) x, (float) y, 0, 0, 0, 1, 1, 0, 0));
         return this;
     }
 
@@ -200,7 +201,24 @@ public class MovableView implements View.OnTouchListener {
         attached = false;
         if (windowManager != null && v != null) {
             if (anim != null) {
+                anim.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        if (!attached) {
+                            dismissWithAnimation(null);
+                        }
+                    }
+                });
                 v.startAnimation(anim);
+                return this;
             }
             // removeView throws for a view that is not in the window, so a repeated dismiss is
             // logged instead of propagating.
