@@ -352,7 +352,7 @@ public class UserTypeViewV5 extends LinearLayout {
         textView.setGravity(Gravity.CENTER);
 
         // The cast requires the background resource set above to be a GradientDrawable.
-        GradientDrawable drawable = ((GradientDrawable) textView.getBackground());
+        GradientDrawable drawable = ((GradientDrawable) textView.getBackground().mutate());
         drawable.setColor(parseColor(entity.bg));
         return textView;
     }
@@ -383,7 +383,7 @@ public class UserTypeViewV5 extends LinearLayout {
         }
         textView.setTextColor(textColor);
         textView.setGravity(Gravity.CENTER);
-        GradientDrawable drawable = (GradientDrawable) textView.getResources().getDrawable(2131231028);
+        GradientDrawable drawable = (GradientDrawable) textView.getResources().getDrawable(2131231028).mutate();
 
         // With a border, the fill is transparent and only border_color draws. Otherwise, bg fills
         // the chip and the stroke width is set to 0 so no border shows.
@@ -597,7 +597,7 @@ public class UserTypeViewV5 extends LinearLayout {
         resultTextView.setGravity(Gravity.CENTER);
 
         // The cast requires the background resource set above to be a GradientDrawable.
-        GradientDrawable drawable = (GradientDrawable) resultTextView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) resultTextView.getBackground().mutate();
         int color;
         try {
             color = TextUtils.isEmpty(entity.unauth_bg) ? Color.WHITE : Color.parseColor(entity.unauth_bg);
