@@ -35,6 +35,8 @@ public class IFLYTekRecognizerUtil1 {
     private String grammarContent = null;
     private String cacheDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/msc/test";
     private String resultType = "json";
+    private String vadBosValue = null;
+    private String vadEosValue = null;
 
     /**
      * This is the preference key under which the built grammar id persists between app runs.
@@ -213,7 +215,8 @@ public class IFLYTekRecognizerUtil1 {
         }
 
         if (recognizer != null) {
-            recognizer.setParameter("vad_bos", String.valueOf(vadBos));
+            vadBosValue = String.valueOf(vadBos);
+            recognizer.setParameter("vad_bos", vadBosValue);
         }
 
         return this;
@@ -227,7 +230,8 @@ public class IFLYTekRecognizerUtil1 {
         }
 
         if (recognizer != null) {
-            recognizer.setParameter("vad_eos", String.valueOf(vadEos));
+            vadEosValue = String.valueOf(vadEos);
+            recognizer.setParameter("vad_eos", vadEosValue);
         }
 
         return this;
@@ -244,8 +248,14 @@ public class IFLYTekRecognizerUtil1 {
         }
 
         // A null "params" clears the parameters set earlier, including any vad_bos or vad_eos
-        // values. Those setters therefore only take effect if called after this method.
+        // values. Values given to those setters are therefore set again right after clearing.
         recognizer.setParameter("params", null);
+        if (vadBosValue != null) {
+            recognizer.setParameter("vad_bos", vadBosValue);
+        }
+        if (vadEosValue != null) {
+            recognizer.setParameter("vad_eos", vadEosValue);
+        }
 
         // 设置云端识别使用的语法id
 
