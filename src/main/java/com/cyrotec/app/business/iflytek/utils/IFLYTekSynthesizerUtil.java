@@ -239,8 +239,8 @@ public class IFLYTekSynthesizerUtil {
             LocalLog.log(e, "com/ymt360/app/business/iflytek/utils/IFLYTekSynthesizerUtil");
             e.printStackTrace();
             if(callback!=null){
-                // The exception's hashCode is not an SDK error code. It differs on every failure.
-                callback.onError(e.getMessage(),e.hashCode());
+                // An exception here carries no SDK error code, so the generic unknown code is reported.
+                callback.onError(e.getMessage(),ErrorCode.ERROR_UNKNOWN);
             }
         }
     }
