@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -109,6 +110,10 @@ public class IFLYTekView extends LinearLayout {
 
     public IFLYTekView(Context context) {
         super(context);
+        this.pageTitleTextColor = Color.BLACK;
+        this.pageTitleTextSize = context.getResources().getDimensionPixelSize(R.dimen.dp14);
+        this.contentTextColor = Color.WHITE;
+        this.contentTextSize = context.getResources().getDimensionPixelSize(R.dimen.dp18);
         initView(context);
     }
 
@@ -116,8 +121,8 @@ public class IFLYTekView extends LinearLayout {
         super(context, attrs);
 
         // Attributes are read before initView because initView applies these fields. The
-        // one-argument constructor leaves them at Java defaults: null text, 0 color and size, 0
-        // margins.
+        // one-argument constructor sets the same default colors and sizes, and leaves null text
+        // and 0 margins.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IFLYTekView);
         this.pageTitleText = typedArray.getString(R.styleable.IFLYTekView_page_name);
         this.pageTitleTextColor = typedArray.getColor(R.styleable.IFLYTekView_page_name_color, Color.BLACK);
@@ -165,9 +170,10 @@ public class IFLYTekView extends LinearLayout {
         }
 
         setPageTitleTextColor(pageTitleTextColor);
-        setPageTitleTextSize(pageTitleTextSize);
+        pageTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageTitleTextSize);
         setContentTextColor(contentTextColor);
-        setContentTextSize(contentTextSize);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
+        statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
 
         // Runs after the setters above, so the title, content and status start hidden even when
         // attributes supplied text.
@@ -301,7 +307,7 @@ public class IFLYTekView extends LinearLayout {
      * 开始语音朗读（朗读页面信息）
      */
     public void startReadVoice() {
-        String text = pageTitleText + "," + contentText;
+        String text = (pageTitleText == null ? "" : pageTitleText + ",") + (contentText == null ? "" : contentText);
         initStatus();
         if (text.length() < 1) {
             return;
@@ -476,6 +482,7 @@ public class IFLYTekView extends LinearLayout {
                 mediaPlayer = null;
             }
             MediaPlayer player = new MediaPlayer();
+            mediaPlayer = player;
             player.setAudioStreamType(-1);
             // The hint player releases itself when playback completes.
             player.setOnCompletionListener(mplayer -> onHintComplete(mplayer));
@@ -587,7 +594,7 @@ public class IFLYTekView extends LinearLayout {
      * 提交当前录音文件及文字信息
      */
     public void upVoiceMsg(String contentText, String buy, String sale, String audioPath) {
-        upVoiceMsg(IFLYTekRecognizerUtil.getInstance().getAudioPath(), contentText, buy, sale, audioPath);
+        upVoiceMsg(IFLYTekRecognizerUtil.getInstance().getAudioPath(), contentText, sale, buy, audioPath);
     }
 
     /**
@@ -599,6 +606,7 @@ public class IFLYTekView extends LinearLayout {
         if (iflyResultListener != null) {
             iflyResultListener.onCancel();
         }
+        handler.removeCallbacksAndMessages(null);
         setVisibility(GONE);
         try {
             if (mediaPlayer != null) {
