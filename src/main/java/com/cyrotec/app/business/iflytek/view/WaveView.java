@@ -339,26 +339,26 @@ public class WaveView extends View {
         	if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1486, new Class[0], Void.TYPE).isSupported) {
         		return;
         	}
-            // nextInt needs a positive bound, so width must be at least 16 and maxWaveHeight at
-            // least 6 (view height at least 9). Otherwise reset throws.
+            // nextInt needs a positive bound, so each bound is kept at least 1. Before the first
+            // layout width and maxWaveHeight are zero, and the wave stays flat until its next reset.
             seed = Math.random();//0-1之间的随机数
             // Example: width 1080 gives nextInt(67) + 294, so 294 to 360.
-            maxWidth = random.nextInt(width / 16) + 3 * (width) / 11;//[3W/11,3W/11+W/16) 范围内确定宽度随机数
+            maxWidth = random.nextInt(Math.max(1, width / 16)) + 3 * (width) / 11;//[3W/11,3W/11+W/16) 范围内确定宽度随机数
             if (seed <= 0.2) {
                 // Example: maxWaveHeight 200 gives nextInt(33) + 40, so 40 to 72.
-                maxHeight = random.nextInt(maxWaveHeight / 6) + maxWaveHeight / 5;// [H/5,H*11/30)范围内 取波峰高度随机数
+                maxHeight = random.nextInt(Math.max(1, maxWaveHeight / 6)) + maxWaveHeight / 5;// [H/5,H*11/30)范围内 取波峰高度随机数
                 steepness = 2;
             } else if (seed <= 0.3 && seed > 0.2) {
-                maxHeight = random.nextInt(maxWaveHeight / 3) + maxWaveHeight * 1 / 5;// [H*1/5,H*8/15)范围内 取波峰高度随机数
+                maxHeight = random.nextInt(Math.max(1, maxWaveHeight / 3)) + maxWaveHeight * 1 / 5;// [H*1/5,H*8/15)范围内 取波峰高度随机数
                 steepness = 3;
             } else if (seed > 0.3 && seed <= 0.7) {
-                maxHeight = random.nextInt(maxWaveHeight / 2) + maxWaveHeight * 2 / 5;// [H*2/5,H*9/10)范围内 取波峰高度随机数
+                maxHeight = random.nextInt(Math.max(1, maxWaveHeight / 2)) + maxWaveHeight * 2 / 5;// [H*2/5,H*9/10)范围内 取波峰高度随机数
                 steepness = 3;
             } else if (seed > 0.7 && seed <= 0.8) {
-                maxHeight = random.nextInt(maxWaveHeight / 3) + maxWaveHeight * 1 / 5;// [H*1/5,H*8/15)范围内 取波峰高度随机数
+                maxHeight = random.nextInt(Math.max(1, maxWaveHeight / 3)) + maxWaveHeight * 1 / 5;// [H*1/5,H*8/15)范围内 取波峰高度随机数
                 steepness = 3;
             } else if (seed > 0.8) {
-                maxHeight = random.nextInt(maxWaveHeight / 6) + maxWaveHeight / 5;// [H/5,H*11/30)范围内 取波峰高度随机数
+                maxHeight = random.nextInt(Math.max(1, maxWaveHeight / 6)) + maxWaveHeight / 5;// [H/5,H*11/30)范围内 取波峰高度随机数
                 steepness = 2;
             }
             // Between 1000 and 1999 ms.
