@@ -113,8 +113,8 @@ public class TakePhotoManager {
      */
     public String generateFileName() {
         Date date = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHssSSS");
-        // The name is 15 digits of time followed by a random 0 to 99 that is not zero-padded, so
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        // The name is 17 digits of time followed by a random 0 to 99 that is not zero-padded, so
         // the name ends in 1 or 2 extra digits before ".jpg". The random part lowers the chance
         // that two photos in the same millisecond share a name.
         return dateFormat.format(date) + new Random().nextInt(100) + ".jpg";
@@ -171,10 +171,10 @@ public class TakePhotoManager {
                 }
                 Bundle extras = data.getExtras();
                 if(extras == null) {
-                    // The encoded path is passed as is, without URI decoding. If there are no
+                    // The decoded path of the URI is passed to compression. If there are no
                     // extras and no usable URI, control breaks out and the method returns null.
                     if(data.getData()!=null && !TextUtils.isEmpty(data.getData().getEncodedPath())) {
-                        cacheFile = BitmapUtil.compressImage(data.getData().getEncodedPath());
+                        cacheFile = BitmapUtil.compressImage(data.getData().getPath());
                         if (cacheFile == null || !cacheFile.exists()) {
                             return null;
                         }
@@ -306,6 +306,9 @@ public class TakePhotoManager {
                     // The saved thumbnail is compressed again, and the compressed file's path
                     // becomes pre_url.
                     cacheFile = BitmapUtil.compressImage(cacheFile.getPath());
+                    if (cacheFile == null) {
+                        return null;
+                    }
                     VideoPicPreviewEntity entity = new VideoPicPreviewEntity();
                     entity.setFile_type(0);
                     entity.setUrl_type(0);
@@ -341,7 +344,7 @@ public class TakePhotoManager {
                             cacheFile = PluginBitmapUtil.compressPictureDefault(item.getPath());
                         }
                         // If compression left no file, the original image path is used instead.
-                        if (!cacheFile.exists()) {
+                        if (cacheFile == null || !cacheFile.exists()) {
                             cacheFile = new File(item.getPath());
                         }
                         VideoPicPreviewEntity entity = new VideoPicPreviewEntity();
@@ -380,7 +383,7 @@ public class TakePhotoManager {
                         // The result is checked only with exists(), not by length, unlike
                         // resolveSingleResult.
                         cacheFile = PluginBitmapUtil.compressPictureDefault(item.getPath());
-                        if (!cacheFile.exists()) {
+                        if (cacheFile == null || !cacheFile.exists()) {
                             cacheFile = new File(item.getPath());
                         }
                         VideoPicPreviewEntity entity = new VideoPicPreviewEntity();
@@ -451,6 +454,9 @@ public class TakePhotoManager {
                     }
                     entityList = new ArrayList<>();
                     cacheFile = BitmapUtil.compressImage(cacheFile.getPath());
+                    if (cacheFile == null) {
+                        return null;
+                    }
                     VideoPicUploadEntity entity = new VideoPicUploadEntity();
                     entity.setFile_type(0);
                     entity.setUrl_type(0);
@@ -476,7 +482,7 @@ public class TakePhotoManager {
                         // In this gallery branch, images go through BitmapUtil.compressImage, not
                         // the PluginBitmapUtil compression used for multi-pick below.
                         cacheFile = BitmapUtil.compressImage(item.getPath());
-                        if (!cacheFile.exists()) {
+                        if (cacheFile == null || !cacheFile.exists()) {
                             cacheFile = new File(item.getPath());
                         }
                         VideoPicUploadEntity entity = new VideoPicUploadEntity();
@@ -511,7 +517,7 @@ public class TakePhotoManager {
                             continue;
                         }
                         cacheFile = PluginBitmapUtil.compressPictureDefault(item.getPath());
-                        if (!cacheFile.exists()) {
+                        if (cacheFile == null || !cacheFile.exists()) {
                             cacheFile = new File(item.getPath());
                         }
                         VideoPicUploadEntity entity = new VideoPicUploadEntity();
@@ -640,7 +646,7 @@ public class TakePhotoManager {
                             continue;
                         }
                         cacheFile = BitmapUtil.compressImage(item.getPath());
-                        if (!cacheFile.exists()) {
+                        if (cacheFile == null || !cacheFile.exists()) {
                             cacheFile = new File(item.getPath());
                         }
                         VideoPicUploadEntity entity = new VideoPicUploadEntity();
@@ -690,7 +696,7 @@ public class TakePhotoManager {
                         // compressLevel is passed straight through for every image. If the
                         // compressed file is missing, the original is used.
                         cacheFile = PluginBitmapUtil.compressPicture(item.getPath(),compressLevel);
-                        if (!cacheFile.exists()) {
+                        if (cacheFile == null || !cacheFile.exists()) {
                             cacheFile = new File(item.getPath());
                         }
                         VideoPicUploadEntity entity = new VideoPicUploadEntity();
