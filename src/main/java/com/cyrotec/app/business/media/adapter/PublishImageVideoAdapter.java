@@ -220,6 +220,9 @@ public class PublishImageVideoAdapter extends BaseAdapter implements ShowBigBitm
         holder.videoMask = (FrameLayout) view.findViewById(R.id.fl_video_mask);
         holder.deleteIcon.setVisibility(View.GONE);
         holder.videoMask.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
+        view.setId(View.NO_ID);
+        view.setOnClickListener(null);
         Log.e("getview pos:", position + "");
         if (entities.size() == position) {// 非图片添加按钮时布局处理
             view.setId(position);
