@@ -226,6 +226,7 @@ public class TopLineMediaAdapter extends BaseAdapter implements ShowUploadBitmap
                 } else {
                     holder.ivPreview.setImageResource(R.drawable.add_picture_background_disable);
                    }
+                convertView.setOnClickListener(null);
             }
             if (entities.size() == builder.getMaxCount()) {
                 convertView.setVisibility(View.GONE);
