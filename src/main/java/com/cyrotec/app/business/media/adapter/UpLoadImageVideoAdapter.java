@@ -189,7 +189,7 @@ public class UpLoadImageVideoAdapter extends BaseAdapter implements ShowUploadBi
                 }
             } else if (entity.getFile_type() == 1) {//视频未上传成功
                 //有可能只上传预览图成功，视频并未上传,或者预览图都没上传成功
-                if (entity.getUrl_type() == 0 && new File(entity.getPre_url()).length() == 0) {
+                if (entity.getUrl_type() == 0 && (TextUtils.isEmpty(entity.getPre_url()) || new File(entity.getPre_url()).length() == 0)) {
                     removeEntities.add(entity);
                     continue;
                 }
@@ -273,7 +273,7 @@ public class UpLoadImageVideoAdapter extends BaseAdapter implements ShowUploadBi
         holder.progressBar.setVisibility(View.GONE);
 
         // The add cell always sits at index entities.size(), right after the last entry.
-        if (entities.size() == position) {// 添加按钮
+        if (showAddButton && entities.size() == position) {// 添加按钮
             convertView.setId(position);
             int maxCout = maxCount;
             int leftCount = maxCout - entities.size();
@@ -298,6 +298,7 @@ public class UpLoadImageVideoAdapter extends BaseAdapter implements ShowUploadBi
                 } else {
                     holder.ivPreview.setImageResource(R.drawable.add_picture_background_disable);
                 }
+                convertView.setOnClickListener(null);
             }
 
             if (entities.size() == maxCount) {
@@ -305,7 +306,7 @@ public class UpLoadImageVideoAdapter extends BaseAdapter implements ShowUploadBi
             } else {
                 convertView.setVisibility(View.VISIBLE);
             }
-        } else if (placeholderCount > 0 && position > entities.size()) {
+        } else if (placeholderCount > 0 && position >= entities.size()) {
             holder.ivPreview.setImageResource(R.drawable.single_one);
         } else {// 显示图片或者压缩图片
             VideoPicUploadEntity entity = entities.get(position);
