@@ -506,7 +506,9 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             return;
         }
 
-        retryListener.onEntityRetry(entity);
+        if (retryListener != null) {
+            retryListener.onEntityRetry(entity);
+        }
     }
 
     @Override
