@@ -202,6 +202,8 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter implements S
                 }else {
                     holder.previewImage.setImageResource(2131231589);
                 }
+                holder.rootView.setOnClickListener(null);
+                holder.rootView.setClickable(false);
             }
 
             // The add cell is hidden once the entry count reaches getVideoDuration().
