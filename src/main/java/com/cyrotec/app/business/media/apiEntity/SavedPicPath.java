@@ -370,7 +370,7 @@ public class SavedPicPath {
 			return (String) result.result;
 		} else {
 			// For example, "/a/clip.mp4" gives "/a/clip.jpg". A null path gives "".
-			return path == null ? "" : path.replace(".mp4", ".jpg");
+			return path == null ? "" : path.endsWith(".mp4") ? path.substring(0, path.length() - 4) + ".jpg" : path + ".jpg";
 		}
 	}
 
