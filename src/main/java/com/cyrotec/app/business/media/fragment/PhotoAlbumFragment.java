@@ -351,10 +351,9 @@ public class PhotoAlbumFragment extends PageEventFragment {
             int progress = 0;
 
         try {
-            // The fallback player is read only when there is no plugin fragment, a fallback player
-            // exists and the plugin is not loaded. If the plugin is loaded but no plugin fragment
-            // exists, the reflective call on null throws and the result stays 0.
-            if (((playerFragment == null && videoPlayer != null && !PluginManager.getInstance().isPluginLoaded("com.cyrotec.app.mass.txvideo")) || Class.forName("com.tencent.liteav.video.fragment.TxPlayerFragment") == null)) {
+            // The fallback player is read when there is no plugin fragment and a fallback player
+            // exists. Otherwise, if the plugin is loaded, the plugin fragment is queried.
+            if (((playerFragment == null && videoPlayer != null) || Class.forName("com.tencent.liteav.video.fragment.TxPlayerFragment") == null)) {
                 progress = videoPlayer.getPlayProgress();
             } else if (PluginManager.getInstance().isPluginLoaded("com.cyrotec.app.mass.txvideo") && Class.forName("com.tencent.liteav.video.fragment.TxPlayerFragment") != null) {
                 progress = ((Integer) Class.forName("com.tencent.liteav.video.fragment.TxPlayerFragment").getMethod("getPlayProgress").invoke(playerFragment)).intValue();
@@ -376,7 +375,7 @@ public class PhotoAlbumFragment extends PageEventFragment {
             // checked again because the Class.forName condition can select this branch alone.
             int duration = 0;
         try {
-            if ((playerFragment == null && videoPlayer != null && !PluginManager.getInstance().isPluginLoaded("com.cyrotec.app.mass.txvideo")) || Class.forName("com.tencent.liteav.video.fragment.TxPlayerFragment") == null) {
+            if ((playerFragment == null && videoPlayer != null) || Class.forName("com.tencent.liteav.video.fragment.TxPlayerFragment") == null) {
                 if (videoPlayer != null) {
                     // While progress is below 100 this reports the current position. At 100 it
                     // reports the full duration, so a finished video yields its total length.
