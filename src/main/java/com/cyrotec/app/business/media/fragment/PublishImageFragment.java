@@ -195,7 +195,7 @@ public class PublishImageFragment extends YmtComponentFragment implements View.O
         }
         getPageInfo();
 
-        // Registered in onCreate but unregistered in onDestroyView.
+        // Registered in onCreate and again in onCreateView, unregistered in onDestroyView.
         broadcastReceiver = new PublishImageFragment$1(this);
         IntentFilter filter = new IntentFilter(ACTION_VIDEO_RECORDER_DONE);
         filter.addAction(ACTION_REMOVED_RECORDED);
@@ -219,6 +219,13 @@ public class PublishImageFragment extends YmtComponentFragment implements View.O
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.cyrotec.app.business.media.fragment.PublishImageFragment", container);
         if (rootLayout.getParent() != null) {
             ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
+        }
+        if (broadcastReceiver != null) {
+            IntentFilter filter = new IntentFilter(ACTION_VIDEO_RECORDER_DONE);
+            filter.addAction(ACTION_REMOVED_RECORDED);
+            filter.addAction(ACTION_QUPAI_INIT_FAILED);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, filter);
         }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.cyrotec.app.business.media.fragment.PublishImageFragment");
         return rootLayout;
@@ -650,7 +657,7 @@ public class PublishImageFragment extends YmtComponentFragment implements View.O
         }
 
         if(!TextUtils.isEmpty(imgStr) && imgStr.startsWith("http") && imgStr.contains("app/")){
-            picUrlPrefix = imgStr.substring(0, imgStr.lastIndexOf("app/") + 1);
+            picUrlPrefix = imgStr.substring(0, imgStr.lastIndexOf("app/") + "app/".length());
             LogUtil.log("图片地址：" + imgStr);
         }
     }
@@ -677,6 +684,7 @@ public class PublishImageFragment extends YmtComponentFragment implements View.O
         if (picsAdapter != null) {
             picsAdapter = new PublishPicsAdapter(hostActivity, maxPicCount, allowVideo, allowGallery, allowPhoto, firstItemAdd, hintView,pageFrom,recordTime);
             picsAdapter.setShowPlusIcon(isCanAdd);
+            picsAdapter.setPlaceholderRes(addPicImgId);
             gridView.setAdapter(picsAdapter);
         }
 
