@@ -785,8 +785,13 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
         }
 
         super.onDestroyView();
+    }
 
-        // The receiver is registered in onCreate and unregistered here once the view is gone.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The receiver is registered in onCreate and unregistered here once the fragment is gone.
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         }
@@ -804,7 +809,7 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
         // The base URL is replaced only for non-empty http URLs that contain "app/". Any other
         // input keeps the current value.
         if(!TextUtils.isEmpty(url) && url.startsWith("http") && url.contains("app/")){
-            imageBaseUrl = url.substring(0,url.lastIndexOf("app/")+1);
+            imageBaseUrl = url.substring(0,url.lastIndexOf("app/")+"app/".length());
             LogUtil.debug("图片地址：" + url);
         }
 
