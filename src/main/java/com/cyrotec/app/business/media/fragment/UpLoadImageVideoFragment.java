@@ -152,7 +152,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
      */
     UploadFileCallback uploadFileCallback = null;
     /**
-     * Registered in onCreate; removed in onDestroyView or by unRegisterReceiver.
+     * Registered in onCreate; removed in onDestroy or by unRegisterReceiver.
      */
     private BroadcastReceiver receiver;
 
@@ -296,7 +296,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
         // Needs rootLayout, so it must come after inflation. The grid is ready before onCreateView
         // runs.
         getPageInfo();
-        // Registered against getActivity(). Pairs with the unregister calls in onDestroyView and
+        // Registered against getActivity(). Pairs with the unregister calls in onDestroy and
         // unRegisterReceiver.
         receiver = new UpLoadImageVideoFragment$1(this);
         IntentFilter filter = new IntentFilter(ACTION_VIDEO_RECORDER_DONE);
@@ -366,11 +366,12 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 1699, new Class[]{int.class, int.class, Intent.class}, void.class).isSupported) {
             return;
         }
-        // Shown before the request code is checked. Dismissed in upFile, or in handleResultList
-        // when nothing was picked.
+        // Shown before the request code is checked. Dismissed in upFile, in handleResultList
+        // when nothing was picked, or here when there is no result to handle.
         DialogHelper.showProgressDialogWithoutMessage(getAttachActivity());
         Observable<List<VideoPicUploadEntity>> observable = handlerActivityResult(requestCode, resultCode, data);
         if (observable == null) {
+            DialogHelper.dismissProgressDialog();
             return;
         } else {
             // Runs on the main thread, because handlerActivityResult delivers there.
@@ -895,9 +896,14 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
             return;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (null != receiver) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         }
+        super.onDestroy();
     }
 
     public static void formatPicStr(String url) {
@@ -1083,7 +1089,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
 
     /**
      * LocalBroadcastManager ignores a receiver that is no longer registered, so calling this as
-     * well as onDestroyView does not throw.
+     * well as onDestroy does not throw.
      */
     public void unRegisterReceiver() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1733, new Class[0], void.class).isSupported) {
