@@ -235,6 +235,8 @@ public class AliVideoPlayer extends AbstractPlayer implements ViewTreeObserver.O
     @Override
     public void resume() {
         if (playerView != null) {
+            playing = true;
+            playButton.setVisibility(GONE);
             playerView.rePlay();
         }
     }
