@@ -195,7 +195,7 @@ public class JcVideoPlayer extends AbstractPlayer {
         if (PatchProxy.proxy(new Object[]{new Byte(isSilencePattern ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 1797, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        standardPlayer.setSilencePattern(true);
+        standardPlayer.setSilencePattern(isSilencePattern);
     }
 
     @Override
