@@ -59,6 +59,10 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
      * decides between playing at once and downloading first.
      */
     boolean localSource = false;
+    /**
+     * It is true after a tap paused the loaded video, so the next tap resumes instead of reloading.
+     */
+    boolean pausedByTap = false;
     private String thumbUrl;
     boolean autoPlay = false;
 
@@ -120,6 +124,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
             }
 
             this.videoUrl = url;
+            pausedByTap = false;
 
             ImageLoadManager.loadSvgImage(getContext(), thumbUrl, thumbImage);
 
@@ -139,7 +144,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
         }
         int duration = mp.getDuration();
 
-        durationText.setText("视频时长：" + duration / 1000 + "." + duration % 100 + "秒");
+        durationText.setText("视频时长：" + duration / 1000 + "." + String.format("%02d", duration % 1000 / 10) + "秒");
         progressBar.setVisibility(GONE);
         videoWidth = mp.getVideoWidth();
         videoHeight = mp.getVideoHeight();
@@ -176,6 +181,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
         // and a remote one is downloaded first.
         if (videoView.isPlaying()) {
             videoView.pause();
+            pausedByTap = true;
             progressBar.setVisibility(GONE);
             playIcon.setVisibility(VISIBLE);
 
@@ -184,7 +190,10 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
             if (localSource) {
                 videoView.start();
-                videoView.setVideoURI(Uri.parse(videoUrl));
+                if (!pausedByTap) {
+                    videoView.setVideoURI(Uri.parse(videoUrl));
+                }
+                pausedByTap = false;
                 thumbImage.setVisibility(View.GONE);
             } else {
                 progressBar.setVisibility(VISIBLE);
@@ -222,6 +231,9 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning true marks the error as handled, so MediaPlayer does not go on to call
         // onCompletion.
+        pausedByTap = false;
+        progressBar.setVisibility(GONE);
+        playIcon.setVisibility(VISIBLE);
         return true;
     }
 
@@ -312,7 +324,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
                     return;
                 }
                 // For example, 512000 of 2048000 bytes gives 512000 * 100 / 2048000 = 25.
-                final int percent = soFarBytes * 100 / totalBytes;
+                final int percent = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                 playIcon.post(new Runnable() {
                     @Override
                     public void run() {
