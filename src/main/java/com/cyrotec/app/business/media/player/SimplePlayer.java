@@ -289,6 +289,7 @@ public class SimplePlayer extends AbstractPlayer implements ViewTreeObserver.OnG
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        removeLayoutListener();
     }
 
     @Override
@@ -316,9 +317,9 @@ public class SimplePlayer extends AbstractPlayer implements ViewTreeObserver.OnG
         if (PatchProxy.proxy(new Object[]{new Long(time)}, this, patchRedirect, false, 1831, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Always seeks to 100 ms, regardless of the requested time
+        // Seeks to the requested time, in milliseconds
         if (videoView != null)
-            videoView.seekTo(100);
+            videoView.seekTo((int) time);
     }
 
 
