@@ -406,6 +406,7 @@ public class UploadMediaPresenter {
                         });
                     } else {
                         //合成失败
+                        new File(tempPath).delete();
                         BaseYMTApp.getApp().getHandler().post(new Runnable() { //主线程回执
                             @Override
                             public void run() {
@@ -424,8 +425,8 @@ public class UploadMediaPresenter {
     }
 
     /**
-     * Always returns the same file, recordedVideos/temp.mp4 under the app's SD path, and creates
-     * the directory if needed. Merges running at the same time all write to this one file.
+     * Returns a file in recordedVideos under the app's SD path whose name is unique to the calling
+     * thread and moment, and creates the directory if needed.
      */
     public String getTempVideoPath() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1840, new Class[0], String.class);
@@ -436,7 +437,7 @@ public class UploadMediaPresenter {
         if (!baseFile.exists()) {
             baseFile.mkdirs();
         }
-        String tempPath = BaseYMTApp.getApp().getSdPath() + File.separator + "recordedVideos" + File.separator + "temp" + ".mp4";
+        String tempPath = BaseYMTApp.getApp().getSdPath() + File.separator + "recordedVideos" + File.separator + "temp_" + Thread.currentThread().getId() + "_" + System.nanoTime() + ".mp4";
         return tempPath;
     }
 
@@ -796,10 +797,15 @@ public class UploadMediaPresenter {
                         "com/cyrotec/app/business/media/presenter/UploadMediaPresenter$MyUploadCallBack");
             }
 
-            if (uploadCallback != null) {
-                uploadCallback.onUpload(isAllUploaded(), UploadMediaPresenter.this.entityList);
-            }
-            refreshView();
+            BaseYMTApp.getApp().getHandler().post(new Runnable() { //主线程回执
+                @Override
+                public void run() {
+                    if (uploadCallback != null) {
+                        uploadCallback.onUpload(isAllUploaded(), UploadMediaPresenter.this.entityList);
+                    }
+                    refreshView();
+                }
+            });
 
         }
 
