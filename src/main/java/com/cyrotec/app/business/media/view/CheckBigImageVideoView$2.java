@@ -27,10 +27,10 @@ public class CheckBigImageVideoView$2 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/business/media/view/CheckBigImageVideoView$2");
-        OnSingleClickListenerUtil.isFastClick(500);
+        boolean fastClick = OnSingleClickListenerUtil.isFastClick(500);
         // Saves only when currentIndex is within entities and that entry has a preview URL. With 3
         // entities, indexes 0 to 2 pass. That URL is what saveImage downloads.
-        if (this.view.entities != null && this.view.entities.size() - 1 >= this.view.currentIndex && !TextUtils.isEmpty(this.view.entities.get(this.view.currentIndex).getPre_url())) {
+        if (!fastClick && this.view.entities != null && this.view.entities.size() - 1 >= this.view.currentIndex && !TextUtils.isEmpty(this.view.entities.get(this.view.currentIndex).getPre_url())) {
             CheckBigImageVideoView target = this.view;
             target.saveImage(target.entities.get(this.view.currentIndex).getPre_url());
         }
