@@ -27,8 +27,9 @@ public class CheckBigImageVideoView$4 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/business/media/view/CheckBigImageVideoView$4");
-        OnSingleClickListenerUtil.isFastClick(500);
-        this.view.followAuthor();
+        if (!OnSingleClickListenerUtil.isFastClick(500)) {
+            this.view.followAuthor();
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
