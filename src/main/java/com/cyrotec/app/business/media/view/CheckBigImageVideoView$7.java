@@ -45,9 +45,14 @@ public class CheckBigImageVideoView$7 extends AsyncTask<Void, Integer, File> {
             return (File) result.result;
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/business/media/view/CheckBigImageVideoView$7", "AsyncTask");
-        // isSaving is set here, once the task runs on the pool, not when saveImage queues it.
-        this.view.isSaving = true;
+        // isSaving is set in onPreExecute, on the thread that queues the task.
         return ImageLoadManager.downloadImage(this.context, this.path);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.view.isSaving = true;
     }
 
     @Override
