@@ -53,6 +53,7 @@ public class CheckBigImageVideoView extends LinearLayout {
     private TextView descriptionText;
     private TextView nameText;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private ImageView backButton;
     private FrameLayout frameContainer;
     private String pageTitle;
@@ -207,7 +208,11 @@ public class CheckBigImageVideoView extends LinearLayout {
         // The context must be a FragmentActivity; any other context makes this cast throw.
         MyFragmentStatePagerAdapter adapter = new MyFragmentStatePagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new CheckBigImageVideoView$5(this, entities, isAlbumUser));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new CheckBigImageVideoView$5(this, entities, isAlbumUser);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(currentIndex);
         viewPager.setOffscreenPageLimit(1);
         // Save shows only for a picture page (no video URL) and only when isAlbumUser; video pages
