@@ -283,7 +283,7 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 320);
-        intent.putExtra("outputY", 480);
+        intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
         return intent;
     }
