@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.crop.BitmapUtil;
