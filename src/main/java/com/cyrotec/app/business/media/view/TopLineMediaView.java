@@ -475,7 +475,10 @@ public class TopLineMediaView extends LinearLayout {
             DialogHelper.dismissDialog();
             return;
         }
-        observable.subscribe(list -> handleSelectedResults(list));
+        observable.subscribe(list -> handleSelectedResults(list), throwable -> {
+            DialogHelper.dismissProgress();
+            ToastUtil.show(BaseYMTApp.getApp().getString(R.string.adopth_problem_format_error));
+        });
     }
 
     private void handleSelectedResults(List<VideoPicUploadEntity> list) {
