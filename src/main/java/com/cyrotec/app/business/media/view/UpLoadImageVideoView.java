@@ -424,6 +424,9 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         // there.
         observable.subscribe(list -> {
             addAllAndSave(list);
+        }, throwable -> {
+            LogUtil.error("resolve pic_video fail", String.valueOf(throwable));
+            addAllAndSave(null);
         });
     }
 
@@ -919,9 +922,9 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             fileNameList.clear();
         }
         for (VideoPicUploadEntity entity : uploadEntities) {
-            // Takes only pictures (file_type 0) with a non-empty v_url.
-            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getV_url())) {
-                fileNameList.add(new PicNameEntity(entity.getV_url()));
+            // Takes only pictures (file_type 0) with a non-empty p_url.
+            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getP_url())) {
+                fileNameList.add(new PicNameEntity(entity.getP_url()));
             }
         }
         return fileNameList;
