@@ -53,8 +53,9 @@ public final class PopupViewManager$$EventBinder implements IEventBinder {
                         ThreadMonitor.preRunAction("com/cyrotec/app/business/popup/PopupViewManager$$EventBinder$1", "rx");
                         // Each string event is treated as popup JSON and goes through the full
                         // state check, parse and limit pipeline.
-                        if (reference.get() != null) {
-                            ((PopupViewManager) reference.get()).showPopupJson(line);
+                        PopupViewManager target = (PopupViewManager) reference.get();
+                        if (target != null) {
+                            target.showPopupJson(line);
                         }
                     }
                 }));
