@@ -1079,10 +1079,11 @@ public class PopupViewManager {
             PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, activity, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2126, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Activity.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Tracks first, then routes, then finishes the captured activity when it is non-null.
-        // Unlike the other handlers, this one makes no dismiss call.
+        // Tracks first, then routes, then dismisses the dialog, then finishes the captured
+        // activity when it is non-null.
         StatServiceUtil.trackEventWithParams("pop_up", "function", link.text, "related_id", uniqueId);
         YmtRouter.open(link.target_url);
+        dialogInterface.dismiss();
         if (activity != null) activity.finish();
         if (callback) sendCallback(uniqueId, ACTION_JUMP, link.text);
     }
