@@ -56,7 +56,7 @@ public class ComplainDialog$2 implements View.OnClickListener {
         } else {
             ToastUtil.show((CharSequence) this.dialog.getContext().getString(2131690069));
         }
-        StatServiceUtil.trackEvent("complain_dialog_click", "click", "reason", this.dialog.complain_type, this.dialog.cheched_reason.getId() + "");
+        StatServiceUtil.trackEvent("complain_dialog_click", "click", "reason", this.dialog.complain_type, (this.dialog.cheched_reason != null ? this.dialog.cheched_reason.getId() : 0) + "");
         NBSActionInstrumentation.onClickEventExit();
     }
 }
