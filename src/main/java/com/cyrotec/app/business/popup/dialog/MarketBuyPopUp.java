@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,9 +70,6 @@ public class MarketBuyPopUp extends AlertDialog {
     public MarketBuyPopUp(Context context) {
         super(context);
         setCancelable(true);
-        // The receiver is registered once per instance and unregistered in dismiss().
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(resultreceiver,
-                new IntentFilter("ymt_pay_result"));//注册监听ymt_pay_result的广播
     }
 
     private BroadcastReceiver resultreceiver = new BroadcastReceiver() {//定义广播接收
@@ -204,13 +202,20 @@ public class MarketBuyPopUp extends AlertDialog {
         setContentView(R.layout.dialog_market_buy);
         initView();
 
+        // The receiver is registered once per instance, when the dialog is first created, and
+        // unregistered in dismiss().
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(resultreceiver,
+                new IntentFilter("ymt_pay_result"));//注册监听ymt_pay_result的广播
+
         // Subscribes to Tcoin pay events. The returned binder is released in dismiss().
         unBinder = RxEvents.getInstance().binding(this);
 
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-
+                if (marketBuyResultListener != null) {
+                    marketBuyResultListener.onCancel();
+                }
             }
         });
 
@@ -470,18 +475,18 @@ public class MarketBuyPopUp extends AlertDialog {
                                         int pay_type = sku.pay_type;
                                         YmtRouter.open("ymtaction://wallet_pay?order_id=" + order_id
                                                 + "&amt=" + price
-                                                + "&order_name=" + order_name
-                                                + "&order_info=" + order_info
+                                                + "&order_name=" + Uri.encode(order_name)
+                                                + "&order_info=" + Uri.encode(order_info)
                                                 + "&trans_category=" + trans_category
                                                 + "&partner=" + partner
                                                 + "&pay_type=" + pay_type
                                                 + "&pre_order_id=" + pre_trans_no
                                                 + "&related_pay_no=" + pre_trans_no
                                                 + "&business_type=service_store");
-                                        // Dismissed after routing to the pay page. pay_result is
-                                        // still -1 unless a broadcast came earlier, so no callback
-                                        // fires here.
-                                        MarketBuyPopUp.this.dismiss();
+                                        // The window closes after routing to the pay page. The
+                                        // receiver and Rx binding stay until the pay result
+                                        // broadcast calls dismiss().
+                                        MarketBuyPopUp.super.dismiss();
                                     }
                                 }
 
