@@ -69,14 +69,14 @@ public class PopupViewLinkDialog extends BaseDialog {
 
         (((TextView) findViewById(R.id.tv_message))).setText(Html.fromHtml(htmlMessage));
         linkContainer = (RelativeLayout) findViewById(R.id.rl_link_container);
-        // The link row is hidden only when both texts are empty. If just one is set, both are
-        // still passed to Html.fromHtml.
+        // The link row is hidden only when both texts are empty. If just one is set, a missing
+        // text is shown as empty.
         if (TextUtils.isEmpty(firstLinkText) && TextUtils.isEmpty(secondLinkText)) {
             linkContainer.setVisibility(View.GONE);
         } else {
             linkContainer.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.tv_link1)).setText(Html.fromHtml(firstLinkText));
-            ((TextView) findViewById(R.id.tv_link2)).setText(Html.fromHtml(secondLinkText));
+            ((TextView) findViewById(R.id.tv_link1)).setText(Html.fromHtml(firstLinkText == null ? "" : firstLinkText));
+            ((TextView) findViewById(R.id.tv_link2)).setText(Html.fromHtml(secondLinkText == null ? "" : secondLinkText));
         }
         actionButton = (Button) findViewById(R.id.btn_action);
         actionButton.setText(Html.fromHtml(buttonText));
