@@ -693,10 +693,9 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
 
                 for (Integer optionId : scoreOption) {
                     final IdNameEntity option = TradingEvaluationManager.getInstance().getOption(optionId);
-                    // The first unknown option id ends the whole build, so later options are not
-                    // shown either.
+                    // An unknown option id is skipped, so later options are still shown.
                     if (option == null) {
-                        return;
+                        continue;
                     }
                     // Types 4023, 4021 and 4022 use an item layout that wraps the radio button in
                     // a LinearLayout. The wrapper is added and the button is found by rb_option.
