@@ -472,7 +472,7 @@ public class ShareManager {
             String pictureUrl = pictureUrls.get(i);
             SharePicEntity entity = new SharePicEntity();
             entity.index = i;
-            if (!pictureUrl.startsWith("http://")) {
+            if (!pictureUrl.startsWith("http://") && !pictureUrl.startsWith("https://")) {
                 recordPictureResult(false, true, entity, i, null);
                 checkPicturesComplete();
             } else {
@@ -504,6 +504,7 @@ public class ShareManager {
                     onPictureLoadFailed(entity, i, throwable);
                 }).subscribe(bitmap -> {
             onPictureLoaded(entity, i, bitmap);
+        }, throwable -> {
         });
     }
 
@@ -571,8 +572,7 @@ public class ShareManager {
      */
     public File saveBitmapToFile(Bitmap mBitmap, String path) {
         File filePic = new File(path);
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             // JPEG at quality 100. Any alpha channel is lost.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -679,7 +679,7 @@ public class ShareManager {
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbm = Bitmap.createBitmap(srcBm, 0, 0, width, height,
                 matrix, false);
-        if (!srcBm.isRecycled()) {
+        if (newbm != srcBm && !srcBm.isRecycled()) {
             srcBm.recycle();
         }
         return newbm;
