@@ -128,7 +128,7 @@ public class PublishPictureUploadApi {
                 } catch (IOException e) {
                     LocalLog.log(e, "com/cyrotec/app/business/upload/api/PublishPictureUploadApi$PublishPictureUploadRequest");
                     e.printStackTrace();
-                    return null;
+                    throw e;
                 }
                 return baos.toByteArray();
             } finally {
