@@ -205,6 +205,9 @@ public class PublishVideoUploadApi {
                 byte[] bt2 = ("Content-Disposition: form-data; name=\"file\"; filename=" + "\"" +  videoFilePath  + "\"" + "\r\n" +
                         "Content-Type: " + serverContentType + "\r\n\r\n").getBytes();
                 byte[] bt3 = getVideoPile();
+                if (bt3 == null) {
+                    return null;
+                }
                 byte[] bt4 = ("\r\n" + "--"+BOUNDARY+"\r\n").getBytes();
                 byte[] bt5 = ("\r\n" + "--"+BOUNDARY+"--\r\n").getBytes();
                 // The cover value goes into the body as decimal text, e.g. "1". toJSONObject never
@@ -303,7 +306,10 @@ public class PublishVideoUploadApi {
                 }
                 if(jsonObject.has("data")){
                     // optString gives "" when data has no filename.
-                    video = jsonObject.optJSONObject("data").optString("filename");
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    if (data != null) {
+                        video = data.optString("filename");
+                    }
                 }
 
             }
