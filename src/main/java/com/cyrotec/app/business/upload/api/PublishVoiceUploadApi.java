@@ -67,7 +67,7 @@ public class PublishVoiceUploadApi {
 
         /**
          * Builds one multipart part: opening boundary, part headers, raw file bytes, then the
-         * closing boundary with its trailing "--". Returns null if the file cannot be opened.
+         * closing boundary with its trailing "--". Returns null if the file cannot be opened or read.
          */
         @Override
         public byte[] getPostBlob() {
@@ -119,7 +119,7 @@ public class PublishVoiceUploadApi {
 
         /**
          * Reads the whole file into memory in 1024-byte chunks. A missing file throws, and a read
-         * error after opening is logged and gives null.
+         * error after opening is logged and then thrown as an IOException.
          */
         private byte[] getViocePile() throws IOException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2373, new Class[0], byte[].class);
@@ -150,7 +150,7 @@ public class PublishVoiceUploadApi {
                 fis.close();
                 stream.close();
             }
-            return null;
+            throw new IOException("Failed to read voice file");
         }
 
         @Override
