@@ -6,6 +6,7 @@ import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
 import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
 import com.cyrotec.app.business.upload.api.PublishPictureUploadApi;
 import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.DataResponse;
 import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.log.trace.Trace;
@@ -32,6 +33,15 @@ public class FileUploadManager$1 extends APICallback {
     }
 
 
+    // The request of this upload, kept so that a failure can drop its picture too.
+    private IAPIRequest request;
+
+    @Override
+    public void completedResponse(IAPIRequest request, DataResponse response) {
+        this.request = request;
+        super.completedResponse(request, response);
+    }
+
     @Override
     public void completedResponse(IAPIRequest request, IAPIResponse response) {
         onPictureResponse(request, (PublishPictureUploadApi.PublishPictureUploadResponse) response);
@@ -50,7 +60,6 @@ public class FileUploadManager$1 extends APICallback {
             // A failed picture is dropped from the saved list by its local path.
             String pre_path = ((PublishPictureUploadApi.PublishPictureUploadRequest) request).picFilePath;
             SavedPicPath.getInstance().delItemByPrePic(pre_path);
-            return;
         } else if (!response.isStatusError()) {
             manager.pictureResponse = response;
             String pre_path = ((PublishPictureUploadApi.PublishPictureUploadRequest) request).picFilePath;
@@ -95,5 +104,16 @@ public class FileUploadManager$1 extends APICallback {
         super.failedResponse(status_code, content, headers);
         manager.uploadingCount--;
         ToastUtil.show("图片上传失败 !");
+        if (request != null) {
+            SavedPicPath.getInstance().delItemByPrePic(((PublishPictureUploadApi.PublishPictureUploadRequest) request).picFilePath);
+        }
+        if (manager.uploadingCount == 0) {
+            DialogHelper.dismissProgressDialog();
+            if (callback != null) {
+                callback.onCompleteUpload(SavedPicPath.getInstance().getVideo_pic_url_list());
+            } else if (manager.weexUpload && manager.weexCallback != null) {
+                manager.weexCallback.onResult(JsonHelper.toJson(SavedPicPath.getInstance().getVideo_pic_url_list()));
+            }
+        }
     }
 }
