@@ -9,6 +9,7 @@ import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
 import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
 import com.cyrotec.app.business.upload.api.PublishVideoUploadApi;
 import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.DataResponse;
 import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.log.trace.Trace;
@@ -40,6 +41,15 @@ public class FileUploadManager$2 extends APICallback {
     }
 
 
+    // The request of this upload, kept so that a failure is handled as an empty answer.
+    private IAPIRequest request;
+
+    @Override
+    public void completedResponse(IAPIRequest request, DataResponse response) {
+        this.request = request;
+        super.completedResponse(request, response);
+    }
+
     @Override
     public void completedResponse(IAPIRequest request, IAPIResponse response) {
         onVideoResponse(request, (PublishVideoUploadApi.PublishVideoUploadResponseV5) response);
@@ -55,7 +65,6 @@ public class FileUploadManager$2 extends APICallback {
             ToastUtil.show("视频上传失败 !");
             String pre_path = ((PublishVideoUploadApi.PublishVideoUploadRequestV5) request).videoFilePath;
             SavedPicPath.getInstance().delItemByPrePic(pre_path);
-            return;
         } else if (!response.isStatusError()) {
             String pre_path = ((PublishVideoUploadApi.PublishVideoUploadRequestV5) request).videoFilePath;
             String v_url = response.url;
@@ -121,6 +130,11 @@ public class FileUploadManager$2 extends APICallback {
 
         // Base handling runs first, then this request stops counting as in flight.
         super.failedResponse(status_code, content, headers);
+        // Like an empty answer: the video is dropped and, if it was the last, the list is sent.
+        if (request != null) {
+            onVideoResponse(request, null);
+            return;
+        }
         manager.uploadingCount--;
         ToastUtil.show("视频上传失败 !");
     }
