@@ -156,6 +156,13 @@ public class FileUploadManager {
             uploadVideos(videoPicPreviewEntities);
         } else {
             uploadPictures(videoPicPreviewEntities, callback);
+            // Nothing was queued (no pictures picked): close the dialog and report no pictures.
+            if (uploadingCount == 0) {
+                DialogHelper.dismissProgressDialog();
+                if (callback != null) {
+                    callback.onCompleteUpload(new ArrayList<VideoPicPreviewEntity>());
+                }
+            }
         }
 
         // The callbacks look up and update entries in this stored list. The cast requires the list
