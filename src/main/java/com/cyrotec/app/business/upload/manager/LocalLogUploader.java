@@ -237,7 +237,7 @@ public class LocalLogUploader {
         }
         // A second request for a file already in progress only gets a message. The running upload
         // is not restarted.
-        if (uploadingFiles.get(file_name) != null) {
+        if (uploadingFiles.putIfAbsent(file_name, 0) != null) {
             if (listener != null) {
                 listener.onSuccess("上传中，请勿重复上传");
             }
@@ -858,7 +858,7 @@ public class LocalLogUploader {
                 e1.printStackTrace();
             }
         }
-        return tempFile;
+        return null;
     }
 
 }
