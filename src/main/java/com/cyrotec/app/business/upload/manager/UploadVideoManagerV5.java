@@ -142,6 +142,12 @@ public class UploadVideoManagerV5 {
             return;
         }
         loadSavedVideos();
+        Iterator<UploadVideoEntityV5> queued = this.videoList.iterator();
+        while (queued.hasNext()) {
+            if (queued.next().filePath.equals(ymtVideoEntity.filePath)) {
+                queued.remove();
+            }
+        }
         if (this.savedVideos != null) {
             Iterator it = this.savedVideos.iterator();
             while (it.hasNext()) {
