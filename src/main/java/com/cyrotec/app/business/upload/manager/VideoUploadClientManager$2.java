@@ -46,7 +46,7 @@ public class VideoUploadClientManager$2 implements IAPICallback<PublishPictureUp
                 // Retry by round-tripping the data through JSON
                 Gson gson = new Gson();
                 String json = gson.toJson(responseData);
-                Class<?> dataClass = Class.forName(responseData.getClass().getName());
+                Class<?> dataClass = Class.forName(PublishPictureUploadApi.PublishPictureUploadResponse.class.getName());
                 handlePictureResponse(request,
                         (PublishPictureUploadApi.PublishPictureUploadResponse) gson.fromJson(json, dataClass));
             } catch (ClassNotFoundException e1) {
