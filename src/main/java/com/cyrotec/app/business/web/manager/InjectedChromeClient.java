@@ -293,7 +293,7 @@ public class InjectedChromeClient extends WebChromeClient {
             if (result == null) {
                 resultJsonValue = "null";
             } else if (result instanceof String) {
-                resultJsonValue = "\"" + ((String) result).replace("\"", "\\" + "\"") + "\"";
+                resultJsonValue = JSONObject.quote((String) result);
             } else if (result instanceof Integer || result instanceof Long || result instanceof Boolean ||
                     result instanceof Float || result instanceof Double || result instanceof JSONObject) {
                 resultJsonValue = String.valueOf(result);
