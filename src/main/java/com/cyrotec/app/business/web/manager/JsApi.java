@@ -160,6 +160,11 @@ public class JsApi {
             }
             JSONObject optJSONObject = jsonObject.optJSONObject("apiConfig");
             JSONObject optJSONObject2 = jsonObject.optJSONObject("content");
+            // Without apiConfig there is no request to build; the page gets an empty answer.
+            if (optJSONObject == null) {
+                handler.complete(new JSONObject());
+                return;
+            }
             api.requestByJson(!(optJSONObject instanceof JSONObject) ? optJSONObject.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject), optJSONObject2 == null ? "" : !(optJSONObject2 instanceof JSONObject) ? optJSONObject2.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject2), handler);
         }
     }
@@ -176,6 +181,10 @@ public class JsApi {
             JSONObject optJSONObject = jsonObject.optJSONObject("apiConfig");
             JSONObject optJSONObject2 = jsonObject.optJSONObject("content");
             JSONObject optJSONObject3 = jsonObject.optJSONObject("query");
+            if (optJSONObject == null) {
+                handler.complete(new JSONObject());
+                return;
+            }
             api.requestByJsonWithPath(!(optJSONObject instanceof JSONObject) ? optJSONObject.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject), optJSONObject3 == null ? "" : !(optJSONObject3 instanceof JSONObject) ? optJSONObject3.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject3), optJSONObject2 != null ? !(optJSONObject2 instanceof JSONObject) ? optJSONObject2.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject2) : "", handler);
         }
     }
