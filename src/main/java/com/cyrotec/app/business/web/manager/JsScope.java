@@ -186,6 +186,12 @@ public class JsScope {
                             if (PatchProxy.proxy(new Object[]{images}, this, changeQuickRedirect, false, 2497, new Class[]{List.class}, Void.TYPE).isSupported) {
                                 return;
                             }
+                            if (images == null || images.size() == 0) {
+                                response.status = -1;
+                                response.err_msg = "图片上传出错";
+                                renderJs(response, callback);
+                                return;
+                            }
                             VideoPicPreviewEntity info = images.get(0);
                             response.status = 0;
                             response.data = new ImageData(info.getV_url(), 0);
