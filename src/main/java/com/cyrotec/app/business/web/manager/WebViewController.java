@@ -70,10 +70,12 @@ public class WebViewController {
                 String customer_id = UserAccountManager.getInstance().getCustomerId();
                 String sid = UserAccountManager.getInstance().getSid();
                 String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType2()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, BaseYMTApp.getApp().getAppInfo().getFCode()});
-                if (url.contains("?")) {
-                    newUrl = url.replace("?", "?" + params + "&");
-                } else if (url.contains("#")) {
-                    newUrl = url.replace("#", "?" + params + "#");
+                int qIdx = url.indexOf('?');
+                int hashIdx = url.indexOf('#');
+                if (qIdx >= 0 && (hashIdx < 0 || qIdx < hashIdx)) {
+                    newUrl = url.substring(0, qIdx + 1) + params + "&" + url.substring(qIdx + 1);
+                } else if (hashIdx >= 0) {
+                    newUrl = url.substring(0, hashIdx) + "?" + params + url.substring(hashIdx);
                 } else {
                     newUrl = url + "?" + params;
                 }
@@ -137,11 +139,13 @@ public class WebViewController {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 String customer_id = UserAccountManager.getInstance().getCustomerId();
                 String sid = UserAccountManager.getInstance().getSid();
-                String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&web_ref=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType2()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, webRef, BaseYMTApp.getApp().getAppInfo().getFCode()});
-                if (url.contains("?")) {
-                    newUrl = url.replace("?", "?" + params + "&");
-                } else if (url.contains("#")) {
-                    newUrl = url.replace("#", "?" + params + "#");
+                String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&web_ref=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType2()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, Uri.encode(webRef), BaseYMTApp.getApp().getAppInfo().getFCode()});
+                int qIdx = url.indexOf('?');
+                int hashIdx = url.indexOf('#');
+                if (qIdx >= 0 && (hashIdx < 0 || qIdx < hashIdx)) {
+                    newUrl = url.substring(0, qIdx + 1) + params + "&" + url.substring(qIdx + 1);
+                } else if (hashIdx >= 0) {
+                    newUrl = url.substring(0, hashIdx) + "?" + params + url.substring(hashIdx);
                 } else {
                     newUrl = url + "?" + params;
                 }
