@@ -186,8 +186,8 @@ public class WebViewVideo$1 extends NBSWebViewClient {
             return true;
         } else if (pathUrl.startsWith("sms:")) {
             int index = pathUrl.indexOf("/");
-            String tel = pathUrl.substring(pathUrl.indexOf("sms:") + 4, index).trim();
-            String msg = URLDecoder.decode(pathUrl.substring(index + 1, pathUrl.length()));
+            String tel = pathUrl.substring(pathUrl.indexOf("sms:") + 4, index < 0 ? pathUrl.length() : index).trim();
+            String msg = index < 0 ? "" : URLDecoder.decode(pathUrl.substring(index + 1, pathUrl.length()));
             WebViewVideo.access$7700(webView, tel, msg);
             return true;
         }
