@@ -2,6 +2,7 @@ package com.cyrotec.app.business.web.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -246,6 +247,8 @@ public class WebViewVideo extends DWebView {
             } else if (this.filePathCallback != null) {
                 this.filePathCallback.onReceiveValue(null);
             }
+            this.uploadMessage = null;
+            this.filePathCallback = null;
         }
 
     }
@@ -284,10 +287,19 @@ public class WebViewVideo extends DWebView {
             } else if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(new Uri[]{result});
             }
+            uploadMessage = null;
+            filePathCallback = null;
 
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/business/web/view/WebViewVideo");
             e.printStackTrace();
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+            } else if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+            }
+            uploadMessage = null;
+            filePathCallback = null;
         }
     }
 
@@ -370,7 +382,7 @@ public class WebViewVideo extends DWebView {
         ws.setSupportZoom(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -421,7 +433,11 @@ public class WebViewVideo extends DWebView {
             LogUtil.debug("tag", "contentLength=" + contentLength);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LocalLog.log(e, "com/ymt360/app/business/web/view/WebViewVideo");
+            }
 
         }
     }
@@ -707,7 +723,9 @@ public class WebViewVideo extends DWebView {
             }
             NBSWebChromeClient.initJSMonitor(view, newProgress);
             super.onProgressChanged(view, newProgress);
-            ((Activity)context).getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100) ;
+            if (context instanceof Activity) {
+                ((Activity)context).getWindow().setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100) ;
+            }
         }
 
         @Override
@@ -782,6 +800,6 @@ public class WebViewVideo extends DWebView {
         if (eventUnBinder != null) {
             eventUnBinder.unbind();
         }
-        super.onDetachedFromWindow();
+        super.destroy();
     }
 }
