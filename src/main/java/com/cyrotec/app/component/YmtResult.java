@@ -83,7 +83,8 @@ public class YmtResult {
             return (YmtResult) patchProxyResult.result;
         }
         YmtResult result = new YmtResult();
-        result.status = CODE_SUCCESS;
+        result.status = code;
+        result.errorMsg = message;
         result.intent = intent;
         return result;
     }
