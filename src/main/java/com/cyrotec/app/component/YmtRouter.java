@@ -85,9 +85,8 @@ public class YmtRouter {
             openWeb(url, title);
             return;
         }
-        // Non-http urls go through open(url). That path drops the title and replaces requestCode
-        // with -1.
-        open(url);
+        // Non-http urls go through openUrl. That path drops the title and keeps requestCode.
+        openUrl(url, requestCode);
     }
 
     public static void open(Activity activity, String url) {
