@@ -44,9 +44,9 @@ public class InternalPage {
 			return;
 		}
 		if (isOuterH5(url) == 1) {
-			open(null, "outer_web_page?httpUrl=" + url + "&titleText=" + title, -1);
+			open(null, "outer_web_page?httpUrl=" + URLEncoder.encode(url) + "&titleText=" + URLEncoder.encode(String.valueOf(title)), -1);
 		} else {
-			open(null, "webpage?httpUrl=" + url + "&titleText=" + title, -1);
+			open(null, "webpage?httpUrl=" + URLEncoder.encode(url) + "&titleText=" + URLEncoder.encode(String.valueOf(title)), -1);
 		}
 	}
 
