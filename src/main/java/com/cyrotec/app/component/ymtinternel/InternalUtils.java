@@ -100,7 +100,7 @@ public class InternalUtils {
                                 try {
                                     String decode = URLDecoder.decode(splitMark[1], "utf-8");
                                     params.put(splitMark[0], decode);
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     LocalLog.log(e, "com/ymt360/app/component/ymtinternel/InternalUtils");
                                     e.printStackTrace();
                                 }
@@ -305,7 +305,7 @@ public class InternalUtils {
                                 try {
                                     String decode = URLDecoder.decode(splitTemp[1], "utf-8");
                                     queryParams.put(splitTemp[0], decode);
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     LocalLog.log(e, "com/ymt360/app/component/ymtinternel/InternalUtils");
                                     e.printStackTrace();
                                 }
