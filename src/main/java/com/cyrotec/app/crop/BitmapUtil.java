@@ -254,8 +254,9 @@ public class BitmapUtil {
         String name = src.getName().contains(".") ? src.getName() : src.getName() + ".jpg";
         File target = new File(dir, System.currentTimeMillis() + "_" + name);
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
