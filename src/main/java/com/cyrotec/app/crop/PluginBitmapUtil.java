@@ -43,7 +43,7 @@ public class PluginBitmapUtil extends BitmapUtil {
         if (height > reqHeight || width > reqWidth) {
 
             int ratio = 0;
-            // Only the longer side is measured, against its own limit. The +1 makes the factor one
+            // The longer side is measured first, then both sides are checked. The +1 makes the factor one
             // more than the plain quotient: height 3000, width 2000 and reqHeight 1000 give
             // 3000/1000 + 1 = 4.
             if (width < height) {
@@ -51,7 +51,8 @@ public class PluginBitmapUtil extends BitmapUtil {
             } else {
                 ratio = (int) Math.floor((float) width / (float) reqWidth + 1);
             }
-            // The factor never drops below 1. A landscape 1500x1400 image against 2000x1000 gives
+            ratio = Math.max(ratio, (int) Math.floor(Math.max((float) height / (float) reqHeight, (float) width / (float) reqWidth) + 1));
+            // The factor never drops below 1. A landscape 1500x1400 image against 2000x2000 gives
             // floor(0.75 + 1) = 1 and keeps full size. BitmapFactory rounds the factor down to a
             // power of two, so 5 decodes at 1/4.
             inSampleSize = ratio > 1 ? ratio : inSampleSize;
@@ -125,6 +126,7 @@ public class PluginBitmapUtil extends BitmapUtil {
             out.close();
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/crop/PluginBitmapUtil"); UploadExceptionUtils.getInstance().report(e);
+            return null;
         } finally {
             if (out != null) {
                 try {
