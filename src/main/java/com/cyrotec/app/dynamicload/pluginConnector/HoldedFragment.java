@@ -76,9 +76,8 @@ public abstract class HoldedFragment extends PluginFragment {
                     view = null;
                     return onCreateView(inflater, container, savedInstanceState);
                 }
-            } else {
-                throw new RuntimeException(e);
             }
+            throw new RuntimeException(e);
 
         } finally {
             // This also runs after a retry returns. Each nested call restores the holder it saw,
