@@ -73,6 +73,7 @@ public class IntentResolver {
                 android.R.attr.windowBackground
         });
         boolean isTranslucent = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         if (isTranslucent) {
             // 透明主题，使用透明的占位 Activity
             return "com.cyrotec.app.dynamicload.stub.ActivityStub$Standard$Translucent0";
@@ -215,7 +216,7 @@ public class IntentResolver {
             try {
                 ComponentName com = null;
                 try {
-                    // If reading the extra throws, the intent is parsed again using the class
+                    // If reading the extra throws, the extra is read once more using the class
                     // loader of the last resolved plugin.
                     com = (ComponentName) curloadedpluginIntent.getParcelableExtra("com.cyrotec.app.ymtplugin");
                 } catch (Throwable throwable) {
@@ -224,8 +225,7 @@ public class IntentResolver {
                         PluginPackage currentLoadedPluginPackage = PluginManager.getInstance().getPluginPackage(lastComponent.getPackageName());
                         if (currentLoadedPluginPackage != null) {
                             curloadedpluginIntent.setExtrasClassLoader(currentLoadedPluginPackage.getClassLoader());
-                            Intent result = parseIntent(curloadedpluginIntent);
-                            return result;
+                            com = (ComponentName) curloadedpluginIntent.getParcelableExtra("com.cyrotec.app.ymtplugin");
                         }
                     }
                 }
