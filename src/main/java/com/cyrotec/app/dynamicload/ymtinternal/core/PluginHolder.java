@@ -75,10 +75,10 @@ public class PluginHolder {
         }
         pluginPackages.clear();
         this.isDebug = isDebug;
-        // Release type 0 places the plugin directory on external storage; any other type uses the
-        // app-private directory from getDir.
+        // Release type 0 places the plugin directory under the app-private files directory; any
+        // other type uses the app-private directory from getDir.
         if (BaseYMTApp.getApp().getReleaseType() == 0) {
-            pluginDir = new File(Environment.getExternalStorageDirectory(), pluginDirName).getAbsolutePath();
+            pluginDir = new File(context.getFilesDir(), pluginDirName).getAbsolutePath();
         } else {
             pluginDir = context
                     .getDir(pluginDirName, Context.MODE_PRIVATE)
