@@ -309,10 +309,12 @@ public class ImageLoadManager {
         }
         final PublishSubject<Object> subject = PublishSubject.create();
         Target<Bitmap> target = new BitmapSubjectTarget(subject);
-        request.asBitmap()
-                .listener(new SubjectBitmapRequestListener(subject))
-                .into(target);
-        return subject;
+        return Observable.create(subscriber -> {
+            subject.subscribe(subscriber);
+            request.asBitmap()
+                    .listener(new SubjectBitmapRequestListener(subject))
+                    .into(target);
+        });
     }
 
     /**
@@ -741,7 +743,11 @@ public class ImageLoadManager {
             return new ImageLoadingSubscribe();
         }
         ImageLoadingSubscribe subscribe = new ImageLoadingSubscribe();
-        GenericRequestBuilder<Uri, InputStream, SVG, PictureDrawable> requestBuilder = getRequestManager(context)
+        RequestManager requestManager = getRequestManager(context);
+        if (requestManager == null) {
+            return subscribe;
+        }
+        GenericRequestBuilder<Uri, InputStream, SVG, PictureDrawable> requestBuilder = requestManager
                 .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                 .from(Uri.class)
                 .as(SVG.class)
@@ -764,7 +770,11 @@ public class ImageLoadManager {
         if (PatchProxy.proxy(new Object[]{context, url, imageView, new Integer(defaultImage), new Integer(errorImage)}, null, patchRedirect, true, 3184, new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        GenericRequestBuilder<Uri, InputStream, SVG, PictureDrawable> requestBuilder = getRequestManager(context)
+        RequestManager requestManager = getRequestManager(context);
+        if (requestManager == null) {
+            return;
+        }
+        GenericRequestBuilder<Uri, InputStream, SVG, PictureDrawable> requestBuilder = requestManager
                 .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
                 .from(Uri.class)
                 .as(SVG.class)
