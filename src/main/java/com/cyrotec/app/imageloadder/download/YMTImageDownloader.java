@@ -44,7 +44,7 @@ public class YMTImageDownloader extends BaseImageDownloader {
 
     /**
      * Adds request and response sizes to the image traffic statistics. Only IllegalStateException
-     * from proceed is caught, logged and reported; other IOExceptions propagate.
+     * from proceed is caught, logged, reported and rethrown as an IOException; other IOExceptions propagate.
      */
     public static class TrafficInterceptor implements Interceptor {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,6 +63,7 @@ public class YMTImageDownloader extends BaseImageDownloader {
             } catch (IllegalStateException e) {
                 LocalLog.log(e, "com/cyrotec/app/imageloadder/download/YMTImageDownloader$TrafficInterceptor");
                 Trace.report("url parse fail", e.getMessage(), "com/cyrotec/app/imageloadder/download/YMTImageDownloader$TrafficInterceptor");
+                throw new IOException(e);
             }
 
             int downSize = 0;
@@ -100,6 +101,7 @@ public class YMTImageDownloader extends BaseImageDownloader {
             Request request = new Request.Builder().url(url).build();
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 return null;
             }
             return response.body().byteStream();
