@@ -74,6 +74,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
             Response response = call.execute();
             // Glide receives null rather than an exception for a non-2xx status.
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
             responseBody = response.body();
