@@ -128,6 +128,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
             } catch (IllegalStateException e) {
                 LocalLog.log(e, "com/cyrotec/app/imageloadder/okhttp/OkHttpUrlLoader$TrafficInterceptor");
                 Trace.report("url parse fail:", e.getMessage(), "com/cyrotec/app/imageloadder/okhttp/OkHttpUrlLoader$TrafficInterceptor");
+                throw e;
             }
 
             if (request != null && response != null) {
