@@ -100,5 +100,7 @@ public interface IUserInfoProvider {
     /** Drops the account and the user's profile. */
     default void logout() {
         setLoggedIn(false);
+        clearAccount();
+        resetUserInfo();
     }
 }
