@@ -283,10 +283,13 @@ public class APIManager {
         if (owner == null) {
             return;
         }
-        List<Call> list = calls.get(owner);
-        if (list == null) {
-            list = new ArrayList<>();
-            calls.put(owner, list);
+        List<Call> list;
+        synchronized (calls) {
+            list = calls.get(owner);
+            if (list == null) {
+                list = new ArrayList<>();
+                calls.put(owner, list);
+            }
         }
         synchronized (list) {
             list.add(call);
