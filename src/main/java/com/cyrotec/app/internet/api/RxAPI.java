@@ -23,7 +23,7 @@ import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 /**
  * Every method and anonymous callback in this class starts with a PatchProxy guard. If a Robust
@@ -232,11 +232,10 @@ public class RxAPI {
                 }
             });
         } else {
-            // A PublishSubject only passes on events emitted after a subscriber attaches. The
-            // subscription must therefore be in place before the callback can fire, or the
-            // response and any error are missed. Every current subscriber shares the single
-            // result.
-            final PublishSubject<T> subject = PublishSubject.create();
+            // A ReplaySubject keeps the events it receives and replays them to subscribers that
+            // attach later, so the response or error still arrives if the callback fires before
+            // the subscription is in place. Every subscriber shares the single result.
+            final ReplaySubject<T> subject = ReplaySubject.create();
             API.a(request, host, new APICallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -358,7 +357,7 @@ public class RxAPI {
     }
 
     /**
-     * Here the cache is read through readCache(request) without the host. The request itself is
+     * Here the cache is read through readCache(request, host). The request itself is
      * sent at call time by the View overload of request.
      */
     public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, final String host, View outerClass) {
@@ -374,7 +373,7 @@ public class RxAPI {
                                 if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 3388, new Class[]{IAPIRequest.class}, Observable.class)) {
                                     return (Observable) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 3388, new Class[]{IAPIRequest.class}, Observable.class);
                                 }
-                                return readCache(request);
+                                return readCache(request, host);
                             }
                         })
                 ,
