@@ -83,6 +83,8 @@ public class OkHttpClientManager {
             Response response = client.newCall(request).execute();
             if (callback != null) {
                 callback.onResponse(response);
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             if (callback != null) {
@@ -106,6 +108,8 @@ public class OkHttpClientManager {
             public void onResponse(Call call, Response response) {
                 if (callback != null) {
                     callback.onResponse(response);
+                } else {
+                    response.close();
                 }
             }
         });
