@@ -33,7 +33,7 @@ public class FileDownloadThreadPool {
      * exist. Always returns true.
      */
     public synchronized boolean setMaxNetworkThreadCount(int count) {
-        mThreadPool.shutdownNow();
+        mThreadPool.shutdown();
         mThreadPool = FileDownloadExecutors.newDefaultThreadPool(count, THREAD_PREFIX);
         mMaxThreadCount = count;
         return true;
@@ -44,8 +44,8 @@ public class FileDownloadThreadPool {
         runnable.onPending();
         synchronized (this) {
             runnablePool.put(runnable.getId(), runnable);
+            mThreadPool.execute(runnable);
         }
-        mThreadPool.execute(runnable);
         // Prune finished runnables from the pool every 600 submissions
         if (mIgnoreCheckTimes >= 600) {
             checkNoExist();
@@ -98,7 +98,7 @@ public class FileDownloadThreadPool {
         runnablePool = runnablePoolNew;
     }
 
-    public boolean isInThreadPool(int id) {
+    public synchronized boolean isInThreadPool(int id) {
         FileDownloadRunnable runnable = runnablePool.get(id);
         // A finished runnable counts as absent, so its id can be submitted again.
         return runnable != null && runnable.isExist();
