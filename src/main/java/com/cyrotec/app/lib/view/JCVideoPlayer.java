@@ -33,6 +33,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     protected boolean silencePattern;
     protected boolean loop;
     protected boolean prepared;
+    private MediaPlayer mediaPlayer;
 
     public JCVideoPlayer(Context context) {
         super(context);
@@ -122,6 +123,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
 
     protected void onPrepared(MediaPlayer mp) {
         prepared = true;
+        mediaPlayer = mp;
         mp.setVolume(silencePattern ? 0f : 1f, silencePattern ? 0f : 1f);
         mp.setLooping(loop);
         int saved = getSavedProgress(getContext(), url);
@@ -201,6 +203,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
      */
     public void setSilencePattern(boolean silencePattern) {
         this.silencePattern = silencePattern;
+        if (prepared && mediaPlayer != null) {
+            mediaPlayer.setVolume(silencePattern ? 0f : 1f, silencePattern ? 0f : 1f);
+        }
     }
 
     private void saveProgress() {
