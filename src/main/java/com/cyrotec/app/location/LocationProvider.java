@@ -27,6 +27,7 @@ public class LocationProvider {
      */
     public void locate(Context context, GetLocCallBack callBack) {
         this.callBack = callBack;
+        if (locationClient != null) stopLocation();
         locationClient = new LocationClient(context);
         locationClient.registerLocationListener(locationListener);
         this.applySingleScanOption();
@@ -47,6 +48,7 @@ public class LocationProvider {
     public void locateWithoutSaving(Context context, GetLocCallBack callBack) {
         this.callBack = callBack;
         saveLocation = false;//表示不保存定位到的数据
+        if (locationClient != null) stopLocation();
         locationClient = new LocationClient(context);
         locationClient.registerLocationListener(locationListener);
         this.applyDefaultOption();
@@ -75,11 +77,13 @@ public class LocationProvider {
 
     public void locateWithScanSpan(Context context, GetLocCallBack callBack, int span) {
         this.callBack = callBack;
+        if (locationClient != null) stopLocation();
         locationClient = new LocationClient(context);
         locationClient.registerLocationListener(locationListener);
+        stopOnReceive = false;
 
         // Intervals of 5000 ms or less are raised to 5000. For example, 3000 becomes 5000 and 8000
-        // stays 8000. This method never sets stopOnReceive, so updates continue until
+        // stays 8000. This method clears stopOnReceive, so updates continue until
         // stopLocation.
         if (span > 5000) {
             this.configureScanSpan(span);
