@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -29,7 +30,7 @@ public class AliLogEntity {
 
     /** "APPINFO_APP_ID" -> "app_id". */
     static String keyOf(String fieldName) {
-        return fieldName.substring(fieldName.indexOf('_') + 1).toLowerCase();
+        return fieldName.substring(fieldName.indexOf('_') + 1).toLowerCase(Locale.ROOT);
     }
 
     public void putAppInfo(AppInfo field, Object value, LogNullEmptyStrategy strategy, Object def) {
