@@ -734,7 +734,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements PluginEventLis
         int splashSpace = getSplashSpace();
         LogUtil.debug("splashSpace>>" + splashSpace);
         if (splashSpace > 0) {
-            splashTimespace = splashSpace * 60 * 1000;
+            splashTimespace = splashSpace * 60L * 1000;
         }
         try {
             // On the video, RTC and live activity packages the elapsed time is forced to 0, so the
