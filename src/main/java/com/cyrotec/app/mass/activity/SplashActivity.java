@@ -798,7 +798,7 @@ public class SplashActivity extends BaseSplashActivity {
 
     /**
      * Runs a one-second countdown shown as "跳过 n". interval emits at 1 s, 2 s, …; take(n) stops
-     * after n ticks. Each tick decrements on the io thread and updates the UI on the main thread.
+     * after n ticks. Each tick is timed on the io thread, then decrements and updates the UI on the main thread.
      * With second = 3 the label goes 3, 2, 1, and goToMain runs at 3 s.
      */
     private void startCountdown(int second) {
@@ -817,8 +817,8 @@ public class SplashActivity extends BaseSplashActivity {
         cancelCountdown();
         countdownSubscription = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .take(countdownSeconds)
-                .map(this::countdownTick)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::countdownTick)
                 .subscribe(this::onCountdownTick);
         updateSkipText();
         skipText.setOnClickListener(this::onSkipClick);
@@ -829,7 +829,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // Runs on the io scheduler. onCountdownTick ignores the returned value and reads the field
+        // Runs on the main thread. onCountdownTick ignores the returned value and reads the field
         // instead.
         return --countdownSeconds;
     }
@@ -918,6 +918,9 @@ public class SplashActivity extends BaseSplashActivity {
         // Stops ticks so goToMain cannot fire after destruction. clearCallback detaches the
         // pending ad callback.
         cancelCountdown();
+        if (jumpRunnable != null) {
+            YMTApp.getApp().getHandler().removeCallbacks(jumpRunnable);
+        }
 
         AdvertUtil.getInstance().clearCallback();
     }
