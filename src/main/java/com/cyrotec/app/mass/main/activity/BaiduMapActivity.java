@@ -37,6 +37,7 @@ public class BaiduMapActivity extends YmtComponentActivity {
     private MapView mapView = null;
     private BaiduMap baiduMap;
     private LocationClient locationClient;
+    private MyLocationListener myListener;
     private TextView locateButton;
     public NBSTraceUnit nbsTraceUnit;
 
@@ -96,7 +97,7 @@ public class BaiduMapActivity extends YmtComponentActivity {
         option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
         //注册定位监听函数
-        MyLocationListener myListener = new MyLocationListener();
+        myListener = new MyLocationListener();
         locationClient.registerLocationListener(myListener);
     }
 
@@ -133,6 +134,8 @@ public class BaiduMapActivity extends YmtComponentActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4423, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        locationClient.unRegisterLocationListener(myListener);
+        locationClient.stop();
         super.onDestroy();
         mapView.onDestroy();
         //关闭定位图层
