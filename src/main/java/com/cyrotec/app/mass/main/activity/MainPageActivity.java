@@ -190,7 +190,7 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
     }
 
     /**
-     * Location is stopped only inside the callback, once a reading passes the check.
+     * Location is stopped inside the callback once a reading passes the check, or in onDestroy.
      */
     final void getPageInfo(){
 
@@ -206,7 +206,7 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
                     return;
                 }
                 // Both coordinates must be at least 1e-8, so a zero or negative reading sends no
-                // refresh. Location is stopped only after a reading passes and mainFragment
+                // refresh. Location is stopped here once a reading passes and mainFragment
                 // exists, so the main page is refreshed once.
                 if (mainFragment != null && location.getLatitude() >= 1e-8 && location.getLongitude() >= 1e-8) {
                     mainFragment.sendEvent("refresh_main_page", null);
@@ -898,10 +898,13 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
             return;
         }
         super.onDestroy();
+        LocationProviderManager.getInstance().stopLocation();
         // Both calls share one try, so if unregisterReceiver throws, stopMovable is skipped.
         try {
             //销毁时取消注册
-            unregisterReceiver(serviceMsgReceiver);
+            if (serviceMsgReceiver != null) {
+                unregisterReceiver(serviceMsgReceiver);
+            }
             FeedbackViewManager.getInstance().stopMovable();
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/main/activity/MainPageActivity");
@@ -996,7 +999,9 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
         }
         if (!isShow) {
             businessRedCount = 0;
-            businessRedDot.setVisibility(View.GONE);
+            if (businessRedDot != null) {
+                businessRedDot.setVisibility(View.GONE);
+            }
         }
     }
 
