@@ -62,13 +62,18 @@ public class RingToneSettingActivity$1$1 implements View.OnClickListener {
             // ringtone's bytes out of the shared descriptor.
             this.outer.activity.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             this.outer.activity.mediaPlayer.prepare();
-            file.close();
+            this.outer.activity.mediaPlayer.start();
         } catch (IOException e) {
             LocalLog.log(e, "com/cyrotec/app/mass/main/activity/RingToneSettingActivity$1$1");
             e.printStackTrace();
+        } finally {
+            try {
+                file.close();
+            } catch (IOException e) {
+                LocalLog.log(e, "com/cyrotec/app/mass/main/activity/RingToneSettingActivity$1$1");
+            }
         }
 
-        this.outer.activity.mediaPlayer.start();
         if (id > 0) {
             API.fetch(new UserInfoApi.SetRingtoneRequest("android.resource://" + "com.cyrotec.app.mass" + "/" + id), new RingToneSettingActivity$1$1$1(this), "");
         }
