@@ -82,6 +82,12 @@ public class SettingsActivity$7 extends AsyncTask<Object, Object, Object> {
                 }
             } catch (IOException e) {
                 LocalLog.log(e, "com/cyrotec/app/mass/main/activity/SettingsActivity$7");
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/main/activity/SettingsActivity$7");
+                }
             }
             // 当前系统对应的配置节点
             JSONObject osConfig = null;
