@@ -422,16 +422,16 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 	}
 
 	/**
-	 * Called on the main thread by the event binder for "upload_file_result_changed". It resets
-	 * the hint to "点击上传" whatever the event object holds.
+	 * Called on the main thread by the event binder for "upload_file_result_changed". It sets
+	 * the hint from the uploader's busy state, whatever the event object holds.
 	 */
 	public void onUploadStatusChanged(Object obj) {
 		if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 4525, new Class[]{Object.class}, void.class).isSupported) {
 			return;
 		}
-		LocalLogUploader.getInstance().hasUploadingFiles();
+		boolean uploading = LocalLogUploader.getInstance().hasUploadingFiles();
 		((TextView) uploadLogItem.findViewById(R.id.tv_hint))
-				.setText("点击上传");
+				.setText(uploading ? "上传中" : "点击上传");
 	}
 
 	private void toggleTrafficSaving() {
