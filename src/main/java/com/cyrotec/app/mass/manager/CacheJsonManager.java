@@ -151,6 +151,7 @@ public class CacheJsonManager {
                 if (cacheEntity == null || cacheEntity.obj == null) {
                     return null;
                 }
+                cacheEntity.obj = gson.fromJson(gson.toJsonTree(cacheEntity.obj), classType);
                 if (!cacheEntity.isCacheTimeOut()) {
                     cacheEntities.put(classType.getName(), cacheEntity);
                     return (T) cacheEntity.obj;
