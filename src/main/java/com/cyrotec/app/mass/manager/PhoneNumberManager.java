@@ -247,6 +247,9 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
             @Override
             public void onFinish() {
                 countDownEnd = 0;
+                if (countDownTimer == this) {
+                    countDownTimer = null;
+                }
                 ui.onFinishCountingDown();
             }
         };
