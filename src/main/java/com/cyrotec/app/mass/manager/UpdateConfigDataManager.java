@@ -139,7 +139,7 @@ public class UpdateConfigDataManager {
         }
 
 
-        for (IOnUpdateDataWatcher watcher : watchers) {
+        for (IOnUpdateDataWatcher watcher : new ArrayList<IOnUpdateDataWatcher>(watchers)) {
             watcher.onDataUpdated(cachedResult);
         }
         // The first result stays cached for watchers added later. When one was already cached, the
