@@ -42,7 +42,11 @@ public class UserAccountManager implements IUserInfoProvider {
             return (UserAccountManager) result.result;
         }
         if (null == instance) {
-            instance = new UserAccountManager();
+            synchronized (UserAccountManager.class) {
+                if (null == instance) {
+                    instance = new UserAccountManager();
+                }
+            }
         }
         return instance;
 
