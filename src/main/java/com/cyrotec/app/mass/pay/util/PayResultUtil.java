@@ -131,7 +131,7 @@ public class PayResultUtil {
 			// btn_actions and order_item are URL-encoded twice, so the receiving page must decode
 			// them twice to get the JSON back.
 			url = "ymtpage://com.cyrotec.app.mass/weex?page_name=pay_result&order_status=" + status + "&tips="
-					+ (TextUtils.isEmpty(payResultStr) ? "" : payResultStr) + "&btn_actions="
+					+ (TextUtils.isEmpty(payResultStr) ? "" : URLEncoder.encode(payResultStr, "utf-8")) + "&btn_actions="
 					+ URLEncoder.encode(URLEncoder.encode(JsonHelper.toJson(listAction), "utf-8"), "utf-8") + "&order_item="
 					+ URLEncoder.encode(URLEncoder.encode(JsonHelper.toJson(objectMap), "utf-8"), "utf-8");
 			PluginWorkHelper.jump(url);
