@@ -187,7 +187,10 @@ public class PreloadComponent implements IComponent {
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .doOnNext(temp -> saveHelloMessage(insertMsgEntity2, temp))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(temp -> showHelloNotification(insertMsgEntity2, temp));
+                    .subscribe(temp -> showHelloNotification(insertMsgEntity2, temp), throwable -> {
+                        LogUtil.debug("push hello message error");
+                        throwable.printStackTrace();
+                    });
         }
 
     }
