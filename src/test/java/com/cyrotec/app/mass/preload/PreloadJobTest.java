@@ -62,16 +62,16 @@ public class PreloadJobTest {
         assertFalse(blockedAt(preload, 509));
     }
 
-    /** Rule: the storage cleanup of a folder picks that folder's newest file, not another folder's. */
+    /** Rule: the storage cleanup of a folder picks that folder's least recently used file, not another folder's. */
     @Test
-    public void cleanupPicksTheNewestFileOfItsOwnFolder() {
+    public void cleanupPicksTheLeastRecentlyUsedFileOfItsOwnFolder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         YMTApp.getApp().initAppAfterPermissionGranted();
         IFileObverserDao dao = ImplFactory.getImpl(IFileObverserDao.class);
         dao.save(file("/sdcard/tencent/MicroMsg/WeiXin", "old.jpg", 100), file("/sdcard/tencent/MicroMsg/WeiXin", "new.jpg", 200),
                 file("/sdcard/tencent/MicroMsg/Download", "newest.zip", 300));
 
-        assertEquals("new.jpg", dao.findByDir("/sdcard/tencent/MicroMsg/WeiXin").name);
+        assertEquals("old.jpg", dao.findByDir("/sdcard/tencent/MicroMsg/WeiXin").name);
         assertEquals("newest.zip", dao.findByDir("/sdcard/tencent/MicroMsg/Download").name);
     }
 

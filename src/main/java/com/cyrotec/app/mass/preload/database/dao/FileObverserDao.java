@@ -218,9 +218,9 @@ public class FileObverserDao implements IFileObverserDao {
     @Override
     public FileObverserEntity queryCanRemoveFileForDir(String dname) {
         LogUtil.l("queryCanRemoveFileForDir --> " + dname);
-        // Searches the folder's rows, newest last_use first. Limit "0,1" means offset 0, one row.
+        // Searches the folder's rows, oldest last_use first. Limit "0,1" means offset 0, one row.
         // Returns null when the folder has none.
-        Cursor cursor = queryCursorFull(null, COLUMN_DIR + "=?", toArgs(dname), null, null, COLUMN_LAST_USE + " desc", "0,1");
+        Cursor cursor = queryCursorFull(null, COLUMN_DIR + "=?", toArgs(dname), null, null, COLUMN_LAST_USE + " asc", "0,1");
 
         List<FileObverserEntity> entities = cursorToEntities(cursor);
         if (entities.size() == 0) {
