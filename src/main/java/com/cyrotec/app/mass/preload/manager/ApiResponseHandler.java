@@ -32,7 +32,7 @@ public class ApiResponseHandler implements API.IOnResponseListener{
             BaseYMTApp.getApp().getHandler().post(() -> runResponseOnMain(response));
             return;
         }
-        if (response.has(ACTION_KEY)) {
+        if (response.optJSONObject(ACTION_KEY) != null) {
             handleAction(response.optJSONObject(ACTION_KEY));
         }
     }
