@@ -37,20 +37,25 @@ public class AssertUtil {
                 continue;
             }
             InputStream input = am.open(from + "/" + fileName);
-            File outFile = new File(to, fileName);
-            // The old file is deleted first, so the output holds only the new asset bytes.
-            if (outFile.exists()) {
-                outFile.delete();
+            try {
+                File outFile = new File(to, fileName);
+                // The old file is deleted first, so the output holds only the new asset bytes.
+                if (outFile.exists()) {
+                    outFile.delete();
+                }
+                OutputStream output = new FileOutputStream(outFile);
+                try {
+                    byte[] buffer = new byte[100 * 1024];
+                    int byteCount;
+                    while ((byteCount = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, byteCount);
+                    }
+                } finally {
+                    output.close();
+                }
+            } finally {
+                input.close();
             }
-            OutputStream output = new FileOutputStream(outFile);
-
-            byte[] buffer = new byte[100 * 1024];
-            int byteCount;
-            while ((byteCount = input.read(buffer)) != -1) {
-                output.write(buffer, 0, byteCount);
-            }
-            input.close();
-            output.close();
         }
     }
 }
