@@ -51,7 +51,7 @@ public class RxExecptionParser {
         // Over 100 ms, the error is wrapped with its cost, for example "... parser time: 150". The
         // wrapper then fails the API-failure check below, so it is reported like any other error.
         if (cost > 100) {
-            throwable = new RxRuntimeException(throwable + " parser time: " + cost);
+            throwable = new RxRuntimeException(throwable + " parser time: " + cost).initCause(throwable);
         }
         if (throwable instanceof RxAPI.YmtResponseFailException) {
             throwable.printStackTrace();
