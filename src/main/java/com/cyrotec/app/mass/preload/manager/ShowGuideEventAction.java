@@ -40,8 +40,9 @@ public class ShowGuideEventAction implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/manager/UserGuideManager$$EventBinder$1", "rx");
         // The event is dropped once the manager has been collected.
-        if(ref.get() != null){
-            ((UserGuideManager) ref.get()).onGuideEvent(result);
+        Object manager = ref.get();
+        if(manager != null){
+            ((UserGuideManager) manager).onGuideEvent(result);
         }
     }
 }
