@@ -188,11 +188,11 @@ public class StorageSizeManager {
             return this;
         if (fileEvents == null)
             return this;
-        // Only the last event of a burst that is less than 100 ms apart passes the debounce.
+        // Every event is passed on after a 100 ms delay, so none of a burst is dropped.
         // buffer(5) then holds events until five have arrived. A batch with no active event maps
         // to null and is dropped.
         subscription = fileEvents
-                .debounce(100, TimeUnit.MILLISECONDS)
+                .delay(100, TimeUnit.MILLISECONDS)
                 .filter(StorageSizeManager::hasFileName)
                 .filter(this::isNotIgnored)
                 .map(this::eventToEntity)
