@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.DisplayUtil;
 import com.cyrotec.app.util.ReflectUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +75,8 @@ public class UserGuideManager {
     private PopupWindow popupWindow;
     private UserGuideConfigEntity config;
     private int maxPopupY;
+    private WeakReference<TextView> watchedText;
+    private TextWatcher textWatcher;
 
     /**
      * After loadConfig this is the same list object as config.guided_ids, so ids appended in
@@ -243,6 +247,12 @@ public class UserGuideManager {
             if (popupWindow != null) {
                 popupWindow.setOnDismissListener(null);
             }
+            TextView watched = watchedText == null ? null : watchedText.get();
+            if (watched != null) {
+                watched.removeTextChangedListener(textWatcher);
+            }
+            watchedText = null;
+            textWatcher = null;
         }
     }
 
@@ -417,7 +427,13 @@ public class UserGuideManager {
             return;
         }
         if (anchor instanceof TextView) {
-            ((TextView) anchor).addTextChangedListener(new GuideTextWatcher(this));
+            TextView watched = watchedText == null ? null : watchedText.get();
+            if (watched != null) {
+                watched.removeTextChangedListener(textWatcher);
+            }
+            watchedText = new WeakReference<>((TextView) anchor);
+            textWatcher = new GuideTextWatcher(this);
+            ((TextView) anchor).addTextChangedListener(textWatcher);
         }
         if (anchor instanceof RadioGroup) {
         }
@@ -490,6 +506,8 @@ public class UserGuideManager {
         if (guideView == null) {
             initViews();
         }
+        contentText.setOnClickListener(null);
+        popupWindow.setOnDismissListener(null);
         try {
             showPopupAt(event.view);
         } catch (Throwable t) {
