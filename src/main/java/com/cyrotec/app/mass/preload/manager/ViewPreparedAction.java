@@ -39,8 +39,9 @@ public class ViewPreparedAction implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/manager/UserGuideManager$$EventBinder$2", "rx");
         // The event is dropped once the manager has been collected.
-        if(ref.get() != null){
-            ((UserGuideManager) ref.get()).onViewPrepared(result);
+        UserGuideManager manager = (UserGuideManager) ref.get();
+        if(manager != null){
+            manager.onViewPrepared(result);
         }
     }
 }
