@@ -42,14 +42,18 @@ public class ToolComponent implements IComponent {
             // level.
             float videoVolume = 1f;
             try {
-                videoVolume = Float.parseFloat((String) paramsMap.get("videoVolume"));
+                if (paramsMap.get("videoVolume") != null) {
+                    videoVolume = Float.parseFloat((String) paramsMap.get("videoVolume"));
+                }
             } catch (NumberFormatException e) {
                 LocalLog.log(e, "com/ymt360/app/mass/tools/ToolComponent");
                 e.printStackTrace();
             }
             float audioVolume = 1f;
             try {
-                audioVolume = Float.parseFloat((String) paramsMap.get("audioVolume"));
+                if (paramsMap.get("audioVolume") != null) {
+                    audioVolume = Float.parseFloat((String) paramsMap.get("audioVolume"));
+                }
             } catch (NumberFormatException e) {
                 LocalLog.log(e, "com/ymt360/app/mass/tools/ToolComponent");
                 e.printStackTrace();
