@@ -128,14 +128,6 @@ public class BigPicActivity extends YmtComponentActivity {
         localDrawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.drawable_height), getResources().getDimensionPixelSize(R.dimen.drawable_height));
         ((TextView) getBackView()).setCompoundDrawables(localDrawable, null, null, null);
 
-        // This only sets the original-image button for the starting page. A position past the end
-        // falls back to the last entry.
-        if (position < picEntities.size() - 1) {
-            updateOriginalButton(picEntities.get(position));
-        } else {
-            updateOriginalButton(picEntities.get(picEntities.size() - 1));
-        }
-
         ArrayList<ZoomImageView> imageViews = new ArrayList<>();
         // An empty list closes the screen. The trace is ended before returning, because the usual
         // end call at the bottom is never reached.
@@ -144,13 +136,21 @@ public class BigPicActivity extends YmtComponentActivity {
             NBSAppInstrumentation.activityCreateEndIns();
             return;
         }
-        // A negative position means the page is picked by its image url; the last match wins
-        int currentItem = position;
+        // A negative position means the page is picked by its image url; the last match wins, and
+        // with no match the first page shows
+        int currentItem = Math.max(position, 0);
         for (int i = 0; i < picEntities.size(); i++) {
             imageViews.add(new ZoomImageView(this));
             if (position < 0 && !TextUtils.isEmpty(currentImageUrl) && currentImageUrl.equals(picEntities.get(i).img_url)) {
                 currentItem = i;
             }
+        }
+        // This only sets the original-image button for the starting page. A position past the end
+        // falls back to the last entry.
+        if (currentItem < picEntities.size() - 1) {
+            updateOriginalButton(picEntities.get(currentItem));
+        } else {
+            updateOriginalButton(picEntities.get(picEntities.size() - 1));
         }
         pagerAdapter = new BigPicPagerAdapter(this, imageViews, picEntities);
         viewPager.setAdapter(pagerAdapter);
@@ -304,7 +304,7 @@ public class BigPicActivity extends YmtComponentActivity {
 
                         observable.map((Func1<String, Bitmap>) s -> loadOriginalBitmap(entity, s))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(bitmap -> onOriginalLoaded(bitmap));
+                                .subscribe(bitmap -> onOriginalLoaded(bitmap), e -> onOriginalLoaded(null));
 
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -322,6 +322,10 @@ public class BigPicActivity extends YmtComponentActivity {
 
                     private void onOriginalLoaded(Bitmap s) {
                         if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 5102, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (s == null) {
+                            ToastUtil.show((CharSequence) "原图下载失败");
                             return;
                         }
                         ToastUtil.show((CharSequence) "原图下载成功");
