@@ -29,6 +29,9 @@ public class CommonPhotoAlbumActivity$4 extends GestureDetector.SimpleOnGestureL
         }
         // Only the sign of the vertical travel counts. Speed is ignored, and zero vertical travel
         // changes nothing.
+        if (e1 == null) {
+            return false;
+        }
         float verticalOffset = e2.getY() - e1.getY();
         //手指下滑
         if (verticalOffset > 0.0F) {
