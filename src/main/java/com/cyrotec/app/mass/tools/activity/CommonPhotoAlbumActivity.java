@@ -209,11 +209,15 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
 
         autoPlay = intent.getBooleanExtra("isAutoPlay",false);
 
-        // Both values arrive as strings in one try block. If "currentPage" is missing or not a
-        // number, comment_num is never read and both stay 0.
+        // Both values arrive as strings, each parsed in its own try block. A value that is missing
+        // or not a number stays 0.
         try {
             currentPage = Integer.parseInt(intent
                     .getStringExtra("currentPage"));
+        } catch (Exception e) {
+            LocalLog.log(e, "com/ymt360/app/mass/tools/activity/CommonPhotoAlbumActivity");
+        }
+        try {
             commentNum = Integer.parseInt(intent.getStringExtra("comment_num"));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/tools/activity/CommonPhotoAlbumActivity");
