@@ -31,6 +31,7 @@ public class CrashListActivity$2 implements Callback {
                 new Class[]{Call.class, Response.class}, void.class).isSupported) {
             return;
         }
+        response.close();
         if (response.code() == 200) {
             // OkHttp calls onResponse off the main thread, so the refresh is posted to the decor
             // view to run on the UI thread.
