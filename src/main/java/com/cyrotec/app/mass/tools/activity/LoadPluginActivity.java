@@ -58,6 +58,7 @@ public class LoadPluginActivity extends ToolsActivity {
         ((TextView) findViewById(R.id.tv_hint)).setText(hint);
         if (TextUtils.isEmpty(packageName)) {
             finish();
+            return;
         }
         getPageInfo();
     }
@@ -92,6 +93,7 @@ public class LoadPluginActivity extends ToolsActivity {
                 .filter(entry -> isTargetPackage(entry))
                 .flatMap(entry -> downloadPlugin(entry))
                 .filter(plugin -> verifyPluginMd5(plugin))
+                .switchIfEmpty(Observable.<LazyPlugin>error(new IllegalStateException("plugin not available")))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(plugin -> onPluginDownloaded(plugin), e -> onLoadFailed(e));
     }
