@@ -55,6 +55,7 @@ public class LocationSearchActivity extends ToolsActivity {
     private String cityName;
     private TextView backButton;
     private InputMethodManager inputMethodManager2;
+    private PoiSearch mPoiSearch;
     public NBSTraceUnit traceUnit;
 
     // Lets the text watcher start a search through the private searchPoi
@@ -156,10 +157,12 @@ public class LocationSearchActivity extends ToolsActivity {
         if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 5270, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Each call creates its own PoiSearch and listener. Every non-empty result replaces the
+        // One PoiSearch and listener serve every call. Every non-empty result replaces the
         // list, so the last one to arrive wins.
-        PoiSearch mPoiSearch = PoiSearch.newInstance();
-        mPoiSearch.setOnGetPoiSearchResultListener(new LocationSearchActivity$2(this));
+        if (mPoiSearch == null) {
+            mPoiSearch = PoiSearch.newInstance();
+            mPoiSearch.setOnGetPoiSearchResultListener(new LocationSearchActivity$2(this));
+        }
 
 // 搜索
         mPoiSearch.searchInCity(new PoiCitySearchOption().city(cityName)
@@ -214,6 +217,9 @@ public class LocationSearchActivity extends ToolsActivity {
         super.onDestroy();
         // Ends the bus subscription so no selection event reaches a destroyed screen.
         unBinder.unbind();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
     }
 
     @Override
