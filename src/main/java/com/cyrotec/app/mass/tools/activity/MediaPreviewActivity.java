@@ -105,14 +105,6 @@ public class MediaPreviewActivity extends YmtComponentActivity {
             LocalLog.log(e, "com/ymt360/app/mass/tools/activity/MediaPreviewActivity");
         }
         saveable = getIntent().getBooleanExtra("saveable", false);
-        // Here the save button shows only for file_type 0. onPageSelected shows it for any type
-        // other than 1.
-        if (saveable && bigPics.get(currentPosition).file_type == 0) {
-            findViewById(R.id.iv_save_btn).setVisibility(View.VISIBLE);
-        } else {
-            findViewById(R.id.iv_save_btn).setVisibility(View.GONE);
-        }
-        updateOriginalButton(bigPics.get(currentPosition));
         if (null == bigPics || bigPics.size() == 0) {
             finish();
             // activityCreateEndIns must run on every way out of onCreate, both this early finish
@@ -120,6 +112,13 @@ public class MediaPreviewActivity extends YmtComponentActivity {
             NBSAppInstrumentation.activityCreateEndIns();
             return;
         }
+        // Here, as in onPageSelected, the save button shows for any type other than 1.
+        if (saveable && bigPics.get(currentPosition).file_type != 1) {
+            findViewById(R.id.iv_save_btn).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.iv_save_btn).setVisibility(View.GONE);
+        }
+        updateOriginalButton(bigPics.get(currentPosition));
         // Builds one fragment per entry, in the same order as bigPics. The adapter, onPageSelected
         // and onBackPressed all use one pager index for both lists. file_type 1 gets a video
         // fragment, and every other value gets an image fragment.
@@ -439,6 +438,10 @@ public class MediaPreviewActivity extends YmtComponentActivity {
                             return;
                         }
 
+                        if (bitmap == null) {
+                            ToastUtil.show("原图下载失败");
+                            return;
+                        }
                         ToastUtil.show("原图下载成功");
                         pagerAdapter.notifyDataSetChanged();
                         originalButton.setVisibility(View.GONE);
