@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -535,11 +536,12 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
 
     private boolean initRecorder() {
         // This runs on every (re)initialisation, including after a cancelled review. It clears the
-        // stop and confirm flags, frees any previous recorder and zeroes the progress before a new
-        // output file is made.
+        // stop, confirm and photo flags, frees any previous recorder and zeroes the progress before
+        // a new output file is made.
         try {
             isProcessing = false;
             confirmPending = false;
+            photoTaken = false;
             releaseRecorder();
             resetRecording();
             // Check if SDCard available
@@ -644,8 +646,8 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
     }
 
     private Boolean mergeSegments(Object object) {
-        // With more than one segment, they are merged into videoPath and the parts are deleted. A
-        // single segment is renamed from "_0" to videoPath instead.
+        // With more than one segment, they are merged into videoPath and, once the merge succeeds,
+        // the parts are deleted. A single segment is renamed from "_0" to videoPath instead.
         if (segmentCount > 1) {
             List<EpVideo> epVideos = new ArrayList<>();
             for (int i = 0; i < segmentCount; i++) {
@@ -653,10 +655,11 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
                 EpVideo epVideo = new EpVideo(updatedOutputPath);
                 epVideos.add(epVideo);
             }
+            final boolean[] merged = {false};
             EpEditor.mergeByLc(this, epVideos, new EpEditor.OutputOption(videoPath), new OnEditorListener() {
                 @Override
                 public void onSuccess() {
-
+                    merged[0] = true;
                 }
 
                 @Override
@@ -667,6 +670,9 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
                 public void onProgress(float progress) {
                 }
             });
+            if (!merged[0]) {
+                return false;
+            }
             deleteSegmentFiles();
         } else {
             final String updatedOutputPath = videoPath.replace(".mp4", "_" + 0 + ".mp4");
@@ -682,6 +688,12 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
 
     private void openVideoReview(Boolean aBoolean) {
         DialogHelper.dismissProgressDialog();
+        if (!aBoolean) {
+            isProcessing = false;
+            confirmPending = false;
+            ToastUtil.show("视频合成失败");
+            return;
+        }
         StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "record_2_review", "source", source});
         StatServiceUtil.trackEvent(new String[]{"MediaPickPage", "function", "record_go_review", "source", source});
         final String videoPreviewFilePath = thumbnailPathOf(videoPath);
@@ -797,16 +809,29 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
         recordedTenths = sectionsProgress.getSections().empty() ? 0 : (int) sectionsProgress.getSections().peek();
         sectionsProgress.setProgress(recordedTenths);
         isProcessing = false;
+        if (confirmPending) {
+            confirmPending = false;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DialogHelper.dismissProgressDialog();
+                }
+            });
+        }
     }
 
     public void confirm() {
         StatServiceUtil.trackEvent(new String[]{"MediaPickPage", "function", "record_confirm", "source", source});
         DialogHelper.showProgressDialog(this);
-        // While a stop is still being processed, the merge is deferred. stopOk calls
-        // finishRecording once confirmPending is set. The progress dialog is shown in both cases
-        // and is dismissed in openVideoReview.
-        if (isProcessing) {
+        // While a stop is still being processed, or a recording is running (it is stopped here),
+        // the merge is deferred. stopOk calls finishRecording once confirmPending is set. The
+        // progress dialog is shown in both cases and is dismissed in openVideoReview.
+        if (isProcessing || (recorder != null && recorder.isRecording())) {
             confirmPending = true;
+            if (!isProcessing) {
+                isProcessing = true;
+                pauseRecorder();
+            }
             return;
         }
         finishRecording();
@@ -860,8 +885,9 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
                                 PluginWorkHelper.jump(targetUrl + "&video_url=" + pictures.get(0).getPath() + "&pic_url=" + pictures.get(0).getPre_path() + "&video_width=" + pictures.get(0).getVideo_w() + "&video_height=" + pictures.get(0).getVideo_h() + "&musicFilePath=" + pictures.get(0).getMusic_path());
                             }
                         } else {
-                            // Other sources append the whole list as JSON and always use "&".
-                            PluginWorkHelper.jump(targetUrl + "&video_image_list=" + JsonHelper.toJson(pictures));
+                            // Other sources append the whole list as encoded JSON, starting the
+                            // query with "?" when the target URL has none.
+                            PluginWorkHelper.jump(targetUrl + (targetUrl.indexOf("?") == -1 ? "?" : "&") + "video_image_list=" + Uri.encode(JsonHelper.toJson(pictures)));
                         }
                         finish();
                     }
@@ -942,7 +968,7 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
         }
 
         // 上一次停止尚未完成时忽略
-        if (isProcessing) {
+        if (isProcessing || recorder == null) {
             return;
         }
 
@@ -1050,7 +1076,7 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
 
     @Override
     public void startRecord() {
-        if (isProcessing) {
+        if (isProcessing || videoPath == null) {
             return;
         }
         StatServiceUtil.trackEventId("video_record");
@@ -1091,6 +1117,10 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
             progressHandler.removeMessages(STATE_DONE);
             progressHandler.removeMessages(STATE_RECORDING);
         }
+        if (startRunnable != null && cameraPreview != null) {
+            cameraPreview.removeCallbacks(startRunnable);
+        }
+        releaseRecorder();
         super.onDestroy();
     }
 
