@@ -224,11 +224,13 @@ public class PicturePreviewActivity extends YmtComponentActivity {
 
     @Override
     public void finish() {
-        // Drops unselected items in place. The i-- rechecks the index that the next item shifted
-        // into: for [A off, B on], A is removed, i goes back to 0, and B is then checked and kept.
-        for (int i = 0; i < photoItems.size(); i++) {
-            if (!photoItems.get(i).isSelect()) {
-                photoItems.remove(i);
+        // Drops unselected items from a copy, so the adapter's list keeps its size. The i-- rechecks
+        // the index that the next item shifted into: for [A off, B on], A is removed, i goes back
+        // to 0, and B is then checked and kept.
+        List<PhotoItem> keptItems = new ArrayList<>(photoItems);
+        for (int i = 0; i < keptItems.size(); i++) {
+            if (!keptItems.get(i).isSelect()) {
+                keptItems.remove(i);
                 // 删除后后一项移到当前位置
                 i--;
             }
@@ -237,7 +239,7 @@ public class PicturePreviewActivity extends YmtComponentActivity {
         // shared list.
         if (MediaSelector.photoItems != null) {
             MediaSelector.photoItems.clear();
-            MediaSelector.photoItems.addAll(photoItems);
+            MediaSelector.photoItems.addAll(keptItems);
         }
         super.finish();
     }
