@@ -1,5 +1,7 @@
 package com.cyrotec.app.log.ali;
 
+import java.util.Locale;
+
 /**
  * Severity of an AliLogEntity, sent as its lower-case name.
  */
@@ -10,6 +12,6 @@ public enum LogLevel {
     FATAL;
 
     public String getValue() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
