@@ -128,4 +128,16 @@ public class YmtActionHandlerTest {
         assertTrue(server.getRequests(CALL_INFO).isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** A stray percent sign in one value drops that value only; the action still runs. */
+    @Test
+    public void actionWithAStrayPercentSignStillRuns() {
+        List<Object> got = new ArrayList<>();
+        Subscription sub = RxEvents.getInstance().asObservable(String.class, "price_changed").subscribe(got::add);
+        YmtRouter.open("ymtaction://rx_event?tag=price_changed&msg=up&note=10%");
+        shadowOf(Looper.getMainLooper()).idle();
+        sub.unsubscribe();
+        assertEquals(1, got.size());
+        assertEquals("up", got.get(0));
+    }
 }

@@ -14,13 +14,16 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
+import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,6 +64,18 @@ public class WebPageJobTest {
         JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("window.cb1&&"));
         String script = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("window.cb1&&window.cb1({") && script.contains("北京"));
+    }
+
+    /** Job: a link with its own query and a title opens the web page with the whole address and the title. */
+    @Test
+    public void linkWithItsOwnQueryOpensTheWholeAddressWithItsTitle() {
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        String url = server.getBaseUrl() + "/ad.html?id=7&from=splash";
+        YmtRouter.open(url, "Pears & apples");
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(url, intent.getStringExtra("httpUrl"));
+        assertEquals("Pears & apples", intent.getStringExtra("titleText"));
     }
 
     /** Job: a signed-out user opens a web page; the page's address is loaded, with the app's parameters. */
