@@ -339,6 +339,16 @@ public class PayJobsTest {
         assertEquals(1, payload(server.getRequests(RESULT).get(0)).getInt("pay_desk_type"));
     }
 
+    /** The server's tips for a paid order reach its result page whole, an "&" in them included. */
+    @Test
+    public void paidOrdersTipsReachTheResultPageWhole() throws Exception {
+        server.answer(CONTENT, "{\"status\":0}");
+        server.answer(RESULT, "{\"status\":0,\"payload\":{\"order_status\":1,\"tips\":\"Paid 15.00 & goods on the way\"}}");
+        walletPay("", "TCOINPAY");
+        shownDialog().findViewById(R.id.btn_positive).performClick();
+        assertEquals("Paid 15.00 & goods on the way", resultPage().getStringExtra("tips"));
+    }
+
     /** Offline remittance: the pay request's answer ends it as being checked (paying) on its result page. */
     @Test
     public void offlineRemittanceEndsAsBeingChecked() throws Exception {
