@@ -181,7 +181,7 @@ public abstract class BaseRecyclerViewAdapter<V extends RecyclerView.ViewHolder>
         }
 
         if (showFooter && !show) {
-            notifyItemRemoved(getItemCount());
+            notifyItemRemoved(getItemCount() - 1);
         }
         showFooter = show;
     }
