@@ -610,8 +610,7 @@ public class YmtPluginActivity extends BaseYmtPluginActivity implements IPluginF
         switch (requestCode) {
             case PhoneNumberManager_KEY_REQUEST_CODE:
                 // A cancel, or a result without key_has_verified set to true, closes the page.
-                // With RESULT_OK, data must be non-null.
-                if (resultCode != RESULT_OK || !data.getBooleanExtra(PhoneNumberManager_KEY_HAS_VERIFIED, false)) {//没通过验证
+                if (resultCode != RESULT_OK || data == null || !data.getBooleanExtra(PhoneNumberManager_KEY_HAS_VERIFIED, false)) {//没通过验证
                     finish();
                 }
                 break;
