@@ -312,7 +312,7 @@ public class ReceivingBankAccountDetailActivity extends YMTPayActivity implement
         // key_has_verified is true. Request 1215 with any other result code falls to the final
         // else and finishes.
         if (resultCode == -1 && requestCode == 1215) {
-            if (!data.getBooleanExtra("key_has_verified", false)) {
+            if (data == null || !data.getBooleanExtra("key_has_verified", false)) {
                 finish();
             }
         } else if (requestCode == REQUEST_CODE_CHANGE) {
