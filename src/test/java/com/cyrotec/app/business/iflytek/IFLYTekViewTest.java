@@ -8,15 +8,20 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.cyrotec.app.business.iflytek.utils.IFLYTekRecognizerUtil;
 import com.cyrotec.app.business.iflytek.view.IFLYTekView;
+import com.cyrotec.app.testing.JobSupport;
 import com.iflytek.cloud.ErrorCode;
 
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +31,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IFLYTekViewTest {
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Test
     public void dictationWithoutEngineClosesThePanelAndTellsItsOwner() {
@@ -56,5 +63,22 @@ public class IFLYTekViewTest {
         assertEquals(ErrorCode.ERROR_ENGINE_INIT_FAIL, (int) errors.get(0));
         assertEquals(View.GONE, view.getVisibility());
         assertEquals("语音服务暂时维护中,请重新尝试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recorded voice message goes up, then is saved with its buy and sale words where they belong. */
+    @Test
+    public void voiceMessageIsSavedWithItsBuyAndSaleWords() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IFLYTekView view = new IFLYTekView(activity);
+        File recording = new File(IFLYTekRecognizerUtil.getInstance().init(activity, null).setAudioPath("1").getAudioPath());
+        recording.getParentFile().mkdirs();
+        recording.createNewFile();
+        server.answer("audio/upload", "{\"status\":0,\"data\":{\"filename\":\"1.wav\"}}");
+
+        view.upVoiceMsg("apples wanted, pears for sale", "apples", "pears", "local/1.wav");
+
+        JSONObject saved = new JSONObject(JobSupport.awaitRequest(server, "audio/voice/save").body());
+        assertEquals("apples", saved.getString("buy"));
+        assertEquals("pears", saved.getString("sale"));
     }
 }
