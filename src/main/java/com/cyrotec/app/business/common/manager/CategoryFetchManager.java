@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.common.api.CategoryApi.ClassListRequest;
+import com.cyrotec.app.business.common.api.CategoryApi.ClassListResponse;
 import com.cyrotec.app.business.common.api.CategoryApi.FirstSecondListRequest;
 import com.cyrotec.app.business.common.api.CategoryApi.FirstSecondListResponse;
 import com.cyrotec.app.business.common.api.CategoryApi.Level1ListRequest;
@@ -12,6 +13,7 @@ import com.cyrotec.app.business.common.api.CategoryApi.Level1ListResponse;
 import com.cyrotec.app.business.common.api.CategoryApi.ProductMapRequest;
 import com.cyrotec.app.business.common.api.CategoryApi.ProductMapResponse;
 import com.cyrotec.app.business.common.api.CategoryApi.SubListRequest;
+import com.cyrotec.app.business.common.api.CategoryApi.SubListResponse;
 import com.cyrotec.app.business.common.entity.Product;
 import com.cyrotec.app.business.common.entity.ProductGroup;
 import com.cyrotec.app.internet.API;
@@ -145,8 +147,12 @@ public class CategoryFetchManager {
 		if (result.isSupported) {
 			return (List) result.result;
 		}
-		return API.fetchSync(new ClassListRequest(0L),
-				BaseYMTApp.getApp().getCurrentStagPage()).result;
+		ClassListResponse classListResponse = API.fetchSync(new ClassListRequest(0L),
+				BaseYMTApp.getApp().getCurrentStagPage());
+		if (classListResponse == null || classListResponse.isStatusError() || classListResponse.result == null) {
+			return new ArrayList<Product>();
+		}
+		return classListResponse.result;
 	}
 
 	/**
@@ -185,9 +191,13 @@ public class CategoryFetchManager {
 		}
 		List<Product> subProductList = new ArrayList<Product>();
 
-		List<Product> products = API.fetchSync(
+		SubListResponse subListResponse = API.fetchSync(
 				new SubListRequest(classId),
-				BaseYMTApp.getApp().getCurrentStagPage()).result;
+				BaseYMTApp.getApp().getCurrentStagPage());
+		if (subListResponse == null || subListResponse.isStatusError() || subListResponse.result == null) {
+			return subProductList;
+		}
+		List<Product> products = subListResponse.result;
 
 		for (Product parent : products) {
 			parent.setUpid(classId);
