@@ -27,7 +27,7 @@ public class DataCleanManager {
         }
         // listFiles returns null when the folder is missing or unreadable, which ends the method
         // without work.
-        File[] dirs = new File("/data/data/" + context.getPackageName() + "/databases").listFiles();
+        File[] dirs = new File(context.getApplicationInfo().dataDir, "databases").listFiles();
         if (dirs == null) {
             return;
         }
@@ -42,7 +42,7 @@ public class DataCleanManager {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1051, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        File[] dirs = new File("/data/data/" + context.getPackageName() + "/shared_prefs").listFiles();
+        File[] dirs = new File(context.getApplicationInfo().dataDir, "shared_prefs").listFiles();
         if (dirs == null) {
             return;
         }
