@@ -17,8 +17,8 @@ public class YmtApmTask extends YmtTask {
 
     @Override
     public void execute() {
-        // CrashFixController takes the crashing thread's run time for the app's, so it watches the
-        // main thread; it hands each crash on to the handler it finds there
+        // CrashFixController watches the main thread; it hands each crash on to the handler it
+        // finds there
         BaseYMTApp.getApp().getHandler().post(() -> Thread.currentThread().setUncaughtExceptionHandler(new CrashFixController()));
         YmtApmManager.init(AppConstants.appKey, AppConstants.appKey);
     }
