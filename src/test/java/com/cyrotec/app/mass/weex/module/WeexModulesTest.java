@@ -148,6 +148,19 @@ public class WeexModulesTest {
         assertEquals("服务暂不用", ShadowToast.getTextOfLatestToast());
     }
 
+    /** DBModule: a failed category lookup answers an empty list. */
+    @Test
+    public void failedCategoryLookupAnswersAnEmptyList() throws Exception {
+        DBModule db = (DBModule) instance.getModule(WeexApp.MODULE_DB);
+        server.answer("cp/v1/class/list", 500, "");
+        Answers level2 = new Answers();
+        db.queryLevel2ProductsByCategoryId(3, level2);
+        assertEquals(0, ((List<?>) level2.await()).size());
+        Answers firstLevel = new Answers();
+        db.queryAllFirstLevelCategories(firstLevel);
+        assertEquals(0, ((List<?>) firstLevel.await()).size());
+    }
+
     /** YMTSPModule: a value put is read back; a missing key gives the default. */
     @Test
     public void storedValuesReadBack() {
