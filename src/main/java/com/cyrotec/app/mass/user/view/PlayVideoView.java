@@ -47,6 +47,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 	ImageView coverImage;
 	private TextView durationText;
 	boolean isLocal = false;//是否为本地视频
+	boolean pausedByTap = false;
 	private String playPath = "";//本地或网络视频资源
     private String coverUrl;
     boolean autoPlay = false;
@@ -118,6 +119,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 			isLocal = true;
 		}
 		playPath = path;
+		pausedByTap = false;
 		ImageLoadManager.loadSvgImage(getContext(), coverUrl, coverImage);
 	}
 
@@ -138,7 +140,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
 		// Duration in milliseconds.
 		int duration = mp.getDuration();
-		durationText.setText("视频时长：" + (duration / 1000) + "." + (duration % 100) + "秒");
+		durationText.setText("视频时长：" + (duration / 1000) + "." + String.format("%02d", duration % 1000 / 10) + "秒");
 		progressBar.setVisibility(GONE);
         videoWidth = mp.getVideoWidth();
         videoHeight = mp.getVideoHeight();
@@ -171,13 +173,17 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 		LocalLog.log(v, "com/ymt360/app/mass/user/view/PlayVideoView");
 		if (videoView.isPlaying()) {
 			videoView.pause();
+			pausedByTap = true;
 			progressBar.setVisibility(GONE);
 			playButton.setVisibility(VISIBLE);
 		} else {
 			playButton.setVisibility(GONE);
 			if (isLocal) {
 				videoView.start();
-				videoView.setVideoURI(Uri.parse(playPath));
+				if (!pausedByTap) {
+					videoView.setVideoURI(Uri.parse(playPath));
+				}
+				pausedByTap = false;
 				coverImage.setVisibility(GONE);
 			} else {
 				progressBar.setVisibility(VISIBLE);
@@ -203,6 +209,9 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		pausedByTap = false;
+		progressBar.setVisibility(GONE);
+		playButton.setVisibility(VISIBLE);
 		return true;
 	}
 
@@ -309,7 +318,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 					return;
 				}
 				// Percentage, for example 2,500,000 of 10,000,000 bytes gives 25.
-				final int progress = soFarBytes * 100 / totalBytes;
+				final int progress = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
 				playButton.post(new Runnable() {
 					public static ChangeQuickRedirect changeRedirect;
 
