@@ -250,6 +250,7 @@ public class AliVideoPlayer extends AbstractPlayer implements ViewTreeObserver.O
             playerView.onDestroy();
             playerView = null;
         }
+        removeLayoutListener();
     }
 
     @Override
