@@ -165,11 +165,13 @@ public class PublishPicsAdapter extends BaseAdapter implements ShowBigBitmapPopP
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Child views are looked up again on each bind because convertView may be recycled; only
-        // the delete icon is reset here.
+        // Child views are looked up again on each bind because convertView may be recycled; the
+        // delete icon, the visibility and the click listener are reset here.
         holder.preview = ((ImageView) view.findViewById(R.id.iv_preview));
         holder.deleteIcon = (ImageView) view.findViewById(R.id.iv_delete);
         holder.deleteIcon.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
+        view.setOnClickListener(null);
         Log.e("getview pos:", position + "");
         if (entities.size() == position) {// 非图片添加按钮时布局处理
             view.setId(position);
