@@ -284,7 +284,7 @@ public class TakePhotoManager {
                 Bundle extras = data.getExtras();
                 if(extras == null) {
                     if(data.getData()!=null && !TextUtils.isEmpty(data.getData().getEncodedPath())) {
-                        cacheFile = BitmapUtil.compressImage(data.getData().getEncodedPath());
+                        cacheFile = BitmapUtil.compressImage(data.getData().getPath());
                         if (cacheFile == null || !cacheFile.exists()) {
                             return null;
                         }
@@ -434,7 +434,7 @@ public class TakePhotoManager {
                 Bundle extras = data.getExtras();
                 if(extras == null) {
                     if(data.getData()!=null && !TextUtils.isEmpty(data.getData().getEncodedPath())) {
-                        cacheFile = BitmapUtil.compressImage(data.getData().getEncodedPath());
+                        cacheFile = BitmapUtil.compressImage(data.getData().getPath());
                         if (cacheFile == null || !cacheFile.exists()) {
                             return null;
                         }
