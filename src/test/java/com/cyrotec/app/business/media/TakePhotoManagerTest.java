@@ -1,10 +1,12 @@
 package com.cyrotec.app.business.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,5 +53,19 @@ public class TakePhotoManagerTest {
         assertEquals(3, picked.size());
         assertEquals(1280, size(picked.get(0).getPre_url())[0]);
         assertEquals(2560, size(manager.parseActivityResult(5, TakePhotoManager.REQUEST_MULTI_PICK, data, context, null).get(0).getPre_url())[1]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void takenPhotoWhoseNameHasASpaceIsKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getCacheDir(), "taken photo.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", file);
+        Intent data = new Intent().setData(Uri.fromFile(file));
+        TakePhotoManager manager = TakePhotoManager.getInstance();
+
+        // The camera's file URI names the file with %20 for the space.
+        assertNotNull(manager.resolveSingleResult(TakePhotoManager.REQUEST_CAMERA, data, context));
+        assertEquals(1, manager.parseActivityResult(5, TakePhotoManager.REQUEST_CAMERA, data, context, null).size());
     }
 }
