@@ -78,6 +78,19 @@ public class WebPageJobTest {
         assertEquals("Pears & apples", intent.getStringExtra("titleText"));
     }
 
+    /** Job: a page calls the bridge's "fetch" without an api config; the page still gets its answer. */
+    @Test
+    public void fetchWithoutApiConfigIsAnswered() throws Exception {
+        InnerWebViewActivity page = JobSupport.open(app, "webpage?httpUrl=" + server.getBaseUrl() + "/page.html", InnerWebViewActivity.class);
+        WebView web = page.webView.getWebview();
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+
+        call.invoke(bridge, "fetch", "{\"data\":{\"content\":{}},\"_dscbstub\":\"cb2\"}");
+        JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("window.cb2&&"));
+    }
+
     /** Job: a signed-out user opens a web page; the page's address is loaded, with the app's parameters. */
     @Test
     public void pageLoadsForASignedOutUser() {
