@@ -97,6 +97,15 @@ public class PluginJobTest {
         assertEquals("live room 5", ((TextView) live.getWindow().getDecorView().findViewWithTag("plugin_text")).getText().toString());
     }
 
+    /** A plug-in that the server does not list ends the loading screen, cancelled. */
+    @Test
+    public void pluginTheServerDoesNotListEndsTheLoadingScreen() throws Exception {
+        server.answer("dist/lazy_plugin/update", "{\"status\":0,\"packages\":{}}");
+        LoadPluginActivity load = JobSupport.open(app, "loadPlugin?packageName=" + PKG + "&hint=直播加载中", LoadPluginActivity.class);
+        JobSupport.waitUntil(load::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(load).getResultCode());
+    }
+
     /** A plug-in downloaded in an earlier run is loaded when the app starts, so its route opens its page. */
     @Test
     public void pluginOfAnEarlierRunIsLoadedAtTheStartAndItsRouteOpens() throws Exception {

@@ -17,7 +17,9 @@ import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.GridView;
 
 import com.cyrotec.app.application.BaseYMTApp;
@@ -201,6 +203,19 @@ public class MediaJobsTest {
         ShadowLooper.idleMainLooper(MultiMediaPickActivity.START_DELAY_MS + 1000, TimeUnit.MILLISECONDS);
         assertTrue(pick.recorder.isRecording());
         assertTrue(pick.recordedTenths > 0);
+    }
+
+    /** Rule: without storage the camera screen stays open, and a press and release of the record button records nothing. */
+    @Test
+    public void mediaPickWithoutStorageIgnoresTheRecordButton() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MultiMediaPickActivity pick = JobSupport.open(app, "media_pick", MultiMediaPickActivity.class);
+        View button = pick.findViewById(R.id.record_button);
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(MultiMediaPickActivity.START_DELAY_MS, TimeUnit.MILLISECONDS);
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(pick.isFinishing());
+        assertEquals(0, pick.recordedTenths);
     }
 
     /** Rule: the camera screen's album button opens the album with the limits the camera screen was opened with. */

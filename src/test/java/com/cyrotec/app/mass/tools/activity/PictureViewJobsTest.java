@@ -80,6 +80,14 @@ public class PictureViewJobsTest {
         assertEquals("3/3", big.getRightBtn().getText().toString());
     }
 
+    /** Job: the big picture opened with a negative position shows the page of its image url. */
+    @Test
+    public void bigPictureOpensOnThePageOfItsUrl() throws Exception {
+        BigPicActivity big = JobSupport.open(app, "big_pic?imageList=" + enc("[\"file:///a.png\",\"file:///b.png\",\"file:///c.png\"]")
+                + "&currentPosition=-1&currentImageUrl=" + enc("file:///b.png"), BigPicActivity.class);
+        assertEquals("2/3", big.getRightBtn().getText().toString());
+    }
+
     /** Job: the media preview offers saving for a picture page and not for a video page. */
     @Test
     public void mediaPreviewOffersSavingOnlyForPictures() throws Exception {
