@@ -70,15 +70,7 @@ public class WebViewController {
                 String customer_id = UserAccountManager.getInstance().getCustomerId();
                 String sid = UserAccountManager.getInstance().getSid();
                 String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType2()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, BaseYMTApp.getApp().getAppInfo().getFCode()});
-                int qIdx = url.indexOf('?');
-                int hashIdx = url.indexOf('#');
-                if (qIdx >= 0 && (hashIdx < 0 || qIdx < hashIdx)) {
-                    newUrl = url.substring(0, qIdx + 1) + params + "&" + url.substring(qIdx + 1);
-                } else if (hashIdx >= 0) {
-                    newUrl = url.substring(0, hashIdx) + "?" + params + url.substring(hashIdx);
-                } else {
-                    newUrl = url + "?" + params;
-                }
+                newUrl = insertQuery(url, params);
             }
             if (newUrl != null) {
                 return newUrl;
@@ -140,21 +132,25 @@ public class WebViewController {
                 String customer_id = UserAccountManager.getInstance().getCustomerId();
                 String sid = UserAccountManager.getInstance().getSid();
                 String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&web_ref=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType2()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, Uri.encode(webRef), BaseYMTApp.getApp().getAppInfo().getFCode()});
-                int qIdx = url.indexOf('?');
-                int hashIdx = url.indexOf('#');
-                if (qIdx >= 0 && (hashIdx < 0 || qIdx < hashIdx)) {
-                    newUrl = url.substring(0, qIdx + 1) + params + "&" + url.substring(qIdx + 1);
-                } else if (hashIdx >= 0) {
-                    newUrl = url.substring(0, hashIdx) + "?" + params + url.substring(hashIdx);
-                } else {
-                    newUrl = url + "?" + params;
-                }
+                newUrl = insertQuery(url, params);
             }
             if (newUrl != null) {
                 return newUrl;
             }
             return url;
         }
+    }
+
+    /** Puts params first in the url's query, before any fragment. */
+    private static String insertQuery(String url, String params) {
+        int qIdx = url.indexOf('?');
+        int hashIdx = url.indexOf('#');
+        if (qIdx >= 0 && (hashIdx < 0 || qIdx < hashIdx)) {
+            return url.substring(0, qIdx + 1) + params + "&" + url.substring(qIdx + 1);
+        } else if (hashIdx >= 0) {
+            return url.substring(0, hashIdx) + "?" + params + url.substring(hashIdx);
+        }
+        return url + "?" + params;
     }
 
     public static void syncCookies(Context context, String url) {
