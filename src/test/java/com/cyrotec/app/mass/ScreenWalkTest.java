@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,12 +9,19 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.mass.main.activity.SettingsActivity;
+import com.cyrotec.app.mass.user.activity.SmsVerifyActivity;
 
 import com.cyrotec.app.mass.activity.SplashActivity;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.testing.ScreenProbe;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +47,7 @@ public class ScreenWalkTest {
     @Rule
     public final JobSupport.AppServer server = new JobSupport.AppServer();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> faults = new ArrayList<>();
 
     @Test
     public void eachScreenFromTheStartIsUsableByTouch() throws Exception {
@@ -48,25 +57,49 @@ public class ScreenWalkTest {
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         usable("consent", consent.getWindow().getDecorView());
         ScreenProbe.tap(consent.findViewById(R.id.bt_common_popup_ok));
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            JobSupport.waitUntil(() -> true);
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && started.getComponent().getClassName().equals(MainPageActivity.class.getName())) {
-                next = started;
-            }
-            Thread.sleep(50);
-        }
-        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class, next).setup().get();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class, started(MainPageActivity.class)).setup().get();
         usable("main", main.getWindow().getDecorView());
         ScreenProbe.tap(main.findViewById(R.id.tv_mine));
         JobSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment_mine") != null);
         usable("mine", main.getWindow().getDecorView());
+
+        // the mine page's link to the settings, and its first row: clear the cache
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/settings");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
+        usable("settings", settings.getWindow().getDecorView());
+        ScreenProbe.tap(((ViewGroup) settings.findViewById(R.id.ll_settings)).getChildAt(0));
+        usable("settings, clear cache", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+
+        // the sign-in: the number typed in and the code asked for by touch
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/register_and_login");
+        Activity signIn = Robolectric.buildActivity(SmsVerifyActivity.class, started(SmsVerifyActivity.class)).setup().get();
+        usable("sign-in", signIn.getWindow().getDecorView());
+        ((EditText) signIn.findViewById(R.id.et_sms_verify_phone_number)).setText("13812345678");
+        ScreenProbe.tap(signIn.findViewById(R.id.btn_sms_verify_get_captcha));
+        assertEquals("13812345678", new JSONObject(JobSupport.awaitRequest(server, "uc/login/phoneverify/appsendsms.json").body()).getString("mobile"));
+        usable("sign-in, code sent", signIn.getWindow().getDecorView());
+        assertEquals(new ArrayList<String>(), faults);
     }
 
-    private static void usable(String name, View root) throws Exception {
+    /** The activity of that class that the app started last (others on the way are passed over). */
+    private Intent started(Class<? extends Activity> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(type.getName())) {
+                    return started;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private void usable(String name, View root) throws Exception {
         ScreenProbe.shot(name, root);
-        List<String> faults = ScreenProbe.faults(root);
-        assertTrue(name + ": " + faults, faults.isEmpty());
+        for (String fault : ScreenProbe.faults(root)) {
+            faults.add(name + ": " + fault);
+        }
     }
 }

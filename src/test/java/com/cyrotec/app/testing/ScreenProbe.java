@@ -11,7 +11,10 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -30,7 +33,7 @@ public final class ScreenProbe {
     }
 
     /**
-     * The shown controls (views with an id that take a touch, or show a text or picture) that are
+     * The shown controls (views that take a touch, or show a text or picture) that are
      * 0 px, not wholly on the screen, or under another view that takes the touch at their middle.
      */
     public static List<String> faults(View root) {
@@ -43,13 +46,16 @@ public final class ScreenProbe {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() != View.NO_ID && (view.isClickable() || view instanceof TextView || view instanceof ImageView)) {
+        if (view.isClickable() || view instanceof TextView && ((TextView) view).length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             DisplayMetrics screen = root.getResources().getDisplayMetrics();
             int[] at = new int[2];
             view.getLocationOnScreen(at);
             String name = name(view);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+            } else if (scrolls(view)) {
+                // a control in a list or a scroll view is reached by scrolling to it
             } else if (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > screen.widthPixels || at[1] + view.getHeight() > screen.heightPixels
                     || !view.getGlobalVisibleRect(new Rect())) {
                 faults.add(name + " is off the screen at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight());
@@ -88,6 +94,17 @@ public final class ScreenProbe {
             }
         }
         return view.isClickable() ? view : null;
+    }
+
+    private static boolean scrolls(View view) {
+        for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof AbsListView
+                    || v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof androidx.core.widget.NestedScrollView
+                    || v instanceof androidx.viewpager.widget.ViewPager) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isWithin(View view, View ancestor) {
