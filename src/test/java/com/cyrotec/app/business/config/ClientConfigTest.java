@@ -56,8 +56,8 @@ public class ClientConfigTest {
 
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals("Prices updated", ((TextView) root.findViewById(R.id.tv_content)).getText().toString());
-        // Closing hides the tip's content.
-        View content = (View) root.findViewById(R.id.tv_content).getParent();
+        // Closing hides the tip's content (the view between its borders).
+        View content = (View) root.findViewById(R.id.iv_top_border).getParent();
         root.findViewById(R.id.iv_close).performClick();
         assertEquals(View.GONE, content.getVisibility());
     }
