@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +28,7 @@ import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.manager.UserAccountManager;
 import com.cyrotec.app.persistence.BaseAppPreferences;
 import com.cyrotec.app.testing.JobSupport;
+import com.cyrotec.app.testing.ScreenProbe;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,8 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -110,7 +108,7 @@ public class AppStart {
 
         shadowOf(app).grantPermissions(PERMISSIONS);
         consent.findViewById(R.id.bt_common_popup_ok).performClick();
-        Intent next = awaitStarted("MainPageActivity");
+        Intent next = JobSupport.awaitStarted(app, "MainPageActivity");
         splash.pause().stop();
         assertTrue(splash.get().isFinishing());
 
@@ -150,7 +148,7 @@ public class AppStart {
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent next = awaitStarted("MainPageActivity");
+        Intent next = JobSupport.awaitStarted(app, "MainPageActivity");
         ImageView ad = splash.get().findViewById(R.id.ad_imageview);
         assertTrue(ad.isShown());
         assertNotNull(ad.getDrawable());
@@ -232,30 +230,11 @@ public class AppStart {
         shadowOf(app).grantPermissions(PERMISSIONS);
         intent.setClass(app, SplashActivity.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        Intent main = awaitStarted("MainPageActivity");
+        Intent main = JobSupport.awaitStarted(app, "MainPageActivity");
         assertEquals(link, main.getStringExtra("ymtpage"));
         splash.pause().stop().destroy();
         Robolectric.buildActivity(MainPageActivity.class, main).setup();
-        awaitStarted(activityName);
-    }
-
-    /**
-     * Runs the main looper (and lets the app's worker threads and the server answer) until an
-     * activity named activityName is started; other starts on the way are passed over.
-     */
-    private Intent awaitStarted(String activityName) throws InterruptedException {
-        long end = System.currentTimeMillis() + com.cyrotec.app.testing.JobSupport.TIMEOUT_MILLIS;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && started.getComponent().getClassName().endsWith("." + activityName)) {
-                    return started;
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError(activityName + " was not started");
+        JobSupport.awaitStarted(app, activityName);
     }
 
     private void settle(long millis) throws InterruptedException {
@@ -278,11 +257,7 @@ public class AppStart {
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(file)) {
-            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
+        assertTrue(ScreenProbe.writePng(view, file));
         System.out.println("screen " + shots + ": " + name + " (" + view.getWidth() + "x" + view.getHeight() + ") -> " + file.getPath());
     }
 }

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +55,7 @@ public class ScreenWalkTest {
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         usable("consent", consent.getWindow().getDecorView());
         ScreenProbe.tap(consent.findViewById(R.id.bt_common_popup_ok));
-        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class, started(MainPageActivity.class)).setup().get();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class, JobSupport.awaitStarted(app, MainPageActivity.class.getSimpleName())).setup().get();
         usable("main", main.getWindow().getDecorView());
         ScreenProbe.tap(main.findViewById(R.id.tv_mine));
         JobSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment_mine") != null);
@@ -65,35 +63,20 @@ public class ScreenWalkTest {
 
         // the mine page's link to the settings, and its first row: clear the cache
         YmtRouter.open("ymtpage://com.cyrotec.app.mass/settings");
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, started(SettingsActivity.class)).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, JobSupport.awaitStarted(app, SettingsActivity.class.getSimpleName())).setup().get();
         usable("settings", settings.getWindow().getDecorView());
         ScreenProbe.tap(((ViewGroup) settings.findViewById(R.id.ll_settings)).getChildAt(0));
         usable("settings, clear cache", ShadowDialog.getLatestDialog().getWindow().getDecorView());
 
         // the sign-in: the number typed in and the code asked for by touch
         YmtRouter.open("ymtpage://com.cyrotec.app.mass/register_and_login");
-        Activity signIn = Robolectric.buildActivity(SmsVerifyActivity.class, started(SmsVerifyActivity.class)).setup().get();
+        Activity signIn = Robolectric.buildActivity(SmsVerifyActivity.class, JobSupport.awaitStarted(app, SmsVerifyActivity.class.getSimpleName())).setup().get();
         usable("sign-in", signIn.getWindow().getDecorView());
         ((EditText) signIn.findViewById(R.id.et_sms_verify_phone_number)).setText("13812345678");
         ScreenProbe.tap(signIn.findViewById(R.id.btn_sms_verify_get_captcha));
         assertEquals("13812345678", new JSONObject(JobSupport.awaitRequest(server, "uc/login/phoneverify/appsendsms.json").body()).getString("mobile"));
         usable("sign-in, code sent", signIn.getWindow().getDecorView());
         assertEquals(new ArrayList<String>(), faults);
-    }
-
-    /** The activity of that class that the app started last (others on the way are passed over). */
-    private Intent started(Class<? extends Activity> type) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && started.getComponent().getClassName().equals(type.getName())) {
-                    return started;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
     private void usable(String name, View root) throws Exception {

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.component.YmtRouter;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
@@ -116,6 +118,25 @@ public final class JobSupport {
             met = condition.getAsBoolean();
         }
         assertTrue("condition not met in time", met);
+    }
+
+    /**
+     * Runs the main looper (and lets the app's worker threads and the server answer) until an
+     * activity named activityName is started; other starts on the way are passed over.
+     */
+    public static Intent awaitStarted(Application app, String activityName) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().endsWith("." + activityName)) {
+                    return started;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(activityName + " was not started");
     }
 
     /** Runs the main looper until the server got a request on path, and returns the last one. */

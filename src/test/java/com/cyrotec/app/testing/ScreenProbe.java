@@ -151,14 +151,19 @@ public final class ScreenProbe {
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, name.replaceAll("[^A-Za-z0-9]+", "_") + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(root, file);
         System.out.println("screen " + name + " -> " + file.getPath());
         print(root, "  ");
         return file;
+    }
+
+    /** Draws the view (as it is laid out) into a PNG file; false when the picture could not be written. */
+    public static boolean writePng(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static void print(View view, String indent) {
