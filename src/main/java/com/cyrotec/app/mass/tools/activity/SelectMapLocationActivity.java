@@ -349,8 +349,9 @@ public class SelectMapLocationActivity extends ToolsActivity {
         super.onStart();
 
         // At least one coordinate must be positive. 0,0 (absent or unparsable) falls back to
-        // device locating, and a returning search result overrides both.
-        if ((initLatitude > 0 || initLongitude > 0) && !isReturnedFromSearch) {
+        // device locating, and a returning search result overrides both. The start point is
+        // seeded on the first start only, so a later start keeps the user's choice.
+        if (locateOnStart && (initLatitude > 0 || initLongitude > 0) && !isReturnedFromSearch) {
             locateOnStart = false;
             currentLatLng = new LatLng(initLatitude, initLongitude);
             if (selectedPoi == null) selectedPoi = new PoiInfo();
@@ -363,7 +364,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
             LocationShareUtil.a(baiduMap, currentLatLng, true);
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatLng));
         } else {
-            if (!isReturnedFromSearch) dispatchBackToFragments();
+            if (locateOnStart && !isReturnedFromSearch) dispatchBackToFragments();
         }
 
         NBSAppInstrumentation.activityStartEndIns();
@@ -424,6 +425,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
             return;
         }
         mapView.onDestroy();
+        geoCoder.destroy();
         // Ends the selected_poi_position subscription made in onCreate.
         unBinder.unbind();
         super.onDestroy();
