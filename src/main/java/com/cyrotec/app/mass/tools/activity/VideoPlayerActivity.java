@@ -144,7 +144,7 @@ public class VideoPlayerActivity extends ToolsActivity implements View.OnClickLi
     boolean wasPlayingBeforePause;
     int playingPosition;
     /**
-     * Set only by deleteRecordedVideo. Only onDeletedVideo deletes this file.
+     * Set only by deleteRecordedVideo, which deletes this file. onDeletedVideo also tries to delete it.
      */
     private File pendingDeleteFile;
 
@@ -537,10 +537,10 @@ public class VideoPlayerActivity extends ToolsActivity implements View.OnClickLi
         // This broadcast is sent before the file check below.
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-        // The file is not deleted here; it is kept for onDeletedVideo. If the file no longer
-        // exists, the page stays open.
+        // The file is deleted here. If the file no longer exists or cannot be deleted, the page
+        // stays open.
         pendingDeleteFile = file;
-        if (pendingDeleteFile.exists()) {
+        if (pendingDeleteFile.exists() && pendingDeleteFile.delete()) {
             ToastUtil.showInCenter(getString(R.string.video_removed));
             // After 1 s the page closes with RESULT_OK and has_removed_recorded set to true.
             deleteButton.postDelayed(new VideoPlayerActivity$12(this), 1000);
