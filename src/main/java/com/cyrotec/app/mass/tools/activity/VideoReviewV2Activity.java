@@ -274,6 +274,9 @@ public class VideoReviewV2Activity extends ToolsActivity implements View.OnClick
                             // A track with a local file is played at once. Otherwise it is
                             // downloaded first and played from the completion callback.
                             if (!TextUtils.isEmpty(musicEntity.localPath)) {
+                                if (mediaPlayer != null) {
+                                    isLowMemoryDevice();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 try {
                                     mediaPlayer.setDataSource(musicEntity.localPath);
@@ -610,6 +613,9 @@ public class VideoReviewV2Activity extends ToolsActivity implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5567, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (downloadTask != null) {
+            YmtDownLoad.getInstance().cancelTask(downloadTask.getId());
+        }
         isLowMemoryDevice();
         super.onDestroy();
     }
@@ -623,7 +629,11 @@ public class VideoReviewV2Activity extends ToolsActivity implements View.OnClick
             return;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
     }
@@ -698,6 +708,7 @@ public class VideoReviewV2Activity extends ToolsActivity implements View.OnClick
                         return;
                     }
                     replayLayout.setVisibility(View.VISIBLE);
+                    startPageEvent();
                 }
             });
         }
