@@ -97,17 +97,10 @@ public class WXBigPicActivity extends YmtComponentActivity {
         }
         // Saving is off unless the caller sets "saveable" to true.
         saveable = getIntent().getBooleanExtra("saveable", false);
-        // The save button is shown at start only when saving is allowed and the starting item has
-        // file_type 0.
-        if (saveable && bigPics.get(currentPosition).file_type == 0) {
-            findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
-        } else {
-            findViewById(R.id.tv_save).setVisibility(View.GONE);
-        }
-        updateOriginalButton(bigPics.get(currentPosition));
-        // An empty or missing list closes the page. activityCreateEndIns must still run before the
-        // early return, or the tracing started above is left open.
-        if (bigPics == null || bigPics.size() == 0) {
+        // An empty or missing list, or a start position outside it, closes the page.
+        // activityCreateEndIns must still run before the early return, or the tracing started
+        // above is left open.
+        if (bigPics == null || bigPics.size() == 0 || currentPosition < 0 || currentPosition >= bigPics.size()) {
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
@@ -131,6 +124,14 @@ public class WXBigPicActivity extends YmtComponentActivity {
                 }
             }
         }
+        // The save button is shown at start only when saving is allowed and the starting item has
+        // file_type 0.
+        if (saveable && bigPics.get(currentPosition).file_type == 0) {
+            findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.tv_save).setVisibility(View.GONE);
+        }
+        updateOriginalButton(bigPics.get(currentPosition));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -335,12 +336,16 @@ public class WXBigPicActivity extends YmtComponentActivity {
                         }).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(bitmap -> {
                                     onBitmapLoaded(bitmap);
-                                });
+                                }, throwable -> ToastUtil.a((CharSequence) "原图下载失败"));
                         NBSActionInstrumentation.onClickEventExit();
                     }
 
                     private void onBitmapLoaded(Bitmap bitmap) {
                         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 5617, new Class[]{Bitmap.class}, void.class).isSupported) {
+                            return;
+                        }
+                        if (bitmap == null) {
+                            ToastUtil.a((CharSequence) "原图下载失败");
                             return;
                         }
                         ToastUtil.a((CharSequence) "原图下载成功");
@@ -375,7 +380,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
             strSize = decimalFormat.format(((float) size) / 1024) + "KB";
         } else if (size < 1024 * 1024 * 1024) {
             strSize = decimalFormat.format(((float) size) / 1024 / 1024) + "MB";
-        } else if (size < 0) {
+        } else {
             strSize = decimalFormat.format(((float) size) / 1024 / 1024 / 1024) + "GB";
         }
         return strSize;
