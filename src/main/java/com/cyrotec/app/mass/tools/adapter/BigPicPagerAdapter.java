@@ -131,7 +131,7 @@ public class BigPicPagerAdapter extends PagerAdapter {
         // is -1 and nothing is reset.
         lastPosition = currentPosition;
         currentPosition = position;
-        if (lastPosition != -1) {
+        if (lastPosition != -1 && lastPosition != currentPosition) {
             zoomImageViews.get(lastPosition).resetView();
         }
 
