@@ -105,6 +105,8 @@ public class ChatLocationPoiAdapter extends CommonRecyclerAdapter {
             if (emptyView != null) {
                 if (dataList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
             }
         }
