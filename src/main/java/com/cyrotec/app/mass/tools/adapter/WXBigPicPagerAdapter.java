@@ -122,7 +122,7 @@ public class WXBigPicPagerAdapter extends PagerAdapter {
         // lastPosition is still -1.
         lastPosition = currentPosition;
         currentPosition = position;
-        if (lastPosition != -1) {
+        if (lastPosition != -1 && lastPosition != currentPosition) {
             zoomImageViews.get(lastPosition).resetView();
         }
 
