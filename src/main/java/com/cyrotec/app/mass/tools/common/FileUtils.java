@@ -55,7 +55,7 @@ public class FileUtils {
     private static File getExternalVideoDir(Context context) {
 
         File videoDir = new File(context.getExternalFilesDir(
-                Environment.MEDIA_MOUNTED), "qupaiVideo");
+                Environment.DIRECTORY_MOVIES), "qupaiVideo");
 
         // If creation fails this only logs, and the missing directory is still returned.
         if (!videoDir.exists()) {
