@@ -40,10 +40,12 @@ public class VideoEditFragment$6 extends RecyclerView.OnScrollListener {
             return;
         }
         this.fragment.scrolling = true;
-        // At offset 0 only scrollOffsetMs is reset. leftProgress and rightProgress keep their
-        // values.
+        // At offset 0 scrollOffsetMs is reset and the selection is taken from the bar values.
         if (scrollX == 0) {
             this.fragment.scrollOffsetMs = 0;
+            this.fragment.leftProgress = this.fragment.rangeSeekBar.getSelectedMinValue() + this.fragment.scrollOffsetMs;
+            this.fragment.rightProgress = this.fragment.rangeSeekBar.getSelectedMaxValue() + this.fragment.scrollOffsetMs;
+            this.fragment.videoView.seekTo((int) this.fragment.leftProgress);
         } else {
             if (this.fragment.videoView != null && this.fragment.videoView.isPlaying()) {
                 this.fragment.pausePlayback();
