@@ -94,6 +94,7 @@ public class VideoEditFragment extends YmtComponentFragment {
     int touchSlop, lastScrollOffset;
     boolean scrolling;
     private float pxPerMs;
+    private boolean resumePlayback;
 
     VideoEditListener listener;
 
@@ -443,6 +444,7 @@ public class VideoEditFragment extends YmtComponentFragment {
         videoPath = null;
         videoDuration = 0;
         lastScrollOffset = 0;
+        scrollOffsetMs = 0;
         if (rangeContainer != null) {
             rangeContainer.removeAllViews();
             rangeSeekBar = null;
@@ -492,7 +494,8 @@ public class VideoEditFragment extends YmtComponentFragment {
         NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), this.isVisible());
 
         super.onPause();
-        if (videoView != null && videoView.isPlaying()) {
+        resumePlayback = videoView != null && videoView.isPlaying();
+        if (resumePlayback) {
             pausePlayback();
         }
     }
@@ -505,8 +508,9 @@ public class VideoEditFragment extends YmtComponentFragment {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.cyrotec.app.mass.tools.fragment.VideoEditFragment");
 
         super.onResume();
-        // Restarts only when the player is still playing, and resumes from leftProgress.
-        if (videoView != null && videoView.isPlaying()) {
+        // Restarts only when the player was playing at pause, and resumes from leftProgress.
+        if (videoView != null && resumePlayback) {
+            resumePlayback = false;
             videoView.seekTo((int) leftProgress);
             startPlayback();
         }
@@ -528,7 +532,12 @@ public class VideoEditFragment extends YmtComponentFragment {
         editMillis = 0;
         if (editPath != null && new File(editPath).exists()) {
             try {
-                editMillis = Long.parseLong(new ExtractVideoInfoUtil(editPath).getDuration());
+                ExtractVideoInfoUtil infoUtil = new ExtractVideoInfoUtil(editPath);
+                try {
+                    editMillis = Long.parseLong(infoUtil.getDuration());
+                } finally {
+                    infoUtil.release();
+                }
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/mass/tools/fragment/VideoEditFragment");
             }
