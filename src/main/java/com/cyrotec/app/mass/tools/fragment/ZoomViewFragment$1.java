@@ -65,6 +65,8 @@ public class ZoomViewFragment$1 implements View.OnTouchListener {
                             tempValue.addUpdateListener(new com.cyrotec.app.mass.tools.fragment.ZoomViewFragment$1$1(this));
                             tempValue.start();
                         }
+                    } else {
+                        this.fragment.lastTapTime = System.currentTimeMillis();
                     }
                 } else {
                     this.fragment.lastTapTime = 0;
