@@ -103,6 +103,8 @@ public class ZoomViewFragment extends PluginFragment {
                 animator.setDuration(ANIMATION_DURATION);
                 animator.addUpdateListener(new ZoomViewFragment$3(this, fromRawX, fromRawY));
                 animator.start();
+            } else {
+                state = STATE_IDLE;
             }
         }
     }
@@ -292,7 +294,7 @@ public class ZoomViewFragment extends PluginFragment {
         WXZoomImageEntity zoominfo = this.zoomInfo;
         // Reverse of the enter animation: the target is the source rectangle. Y is measured from
         // the view's top rather than its screen location.
-        if (zoominfo != null) {
+        if (zoominfo != null && currentView != null) {
             startX = zoominfo.x;
             startTranslationY = zoominfo.y - currentView.getTop();
             startScaleX = (float) zoominfo.width / currentView.getWidth();
