@@ -33,11 +33,19 @@ public class ExtractVideoInfoUtil {
 			throw new RuntimeException("path file   not exists !");
 		}
 		retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(file.getAbsolutePath());
-		String duration = getDuration();
-		// Missing duration becomes 0, which makes getFrameAt return null; non-numeric text throws
-		// NumberFormatException.
-		durationMs = TextUtils.isEmpty(duration) ? 0 : Long.valueOf(duration);
+		try {
+			retriever.setDataSource(file.getAbsolutePath());
+			String duration = getDuration();
+			// Missing duration becomes 0, which makes getFrameAt return null; non-numeric text throws
+			// NumberFormatException.
+			durationMs = TextUtils.isEmpty(duration) ? 0 : Long.valueOf(duration);
+		} catch (Throwable throwable) {
+			try {
+				retriever.release();
+			} catch (Throwable ignored) {
+			}
+			throw sneakyThrow(throwable);
+		}
 	}
 
 	public int getWidth() {
