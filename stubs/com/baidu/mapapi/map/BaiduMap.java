@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map): draws nothing; it keeps the data
-// of the "me" layer and the centre, and tells the status listener when animateMapStatus moves the
-// centre.
+// of the "me" layer and the centre, and tells the status listener when animateMapStatus or setMapStatus moves
+// the centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -47,6 +47,11 @@ public class BaiduMap {
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         statusListener = listener;
+    }
+
+    /** Moves the centre at once; the listener is told as for animateMapStatus. */
+    public void setMapStatus(MapStatusUpdate update) {
+        animateMapStatus(update);
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

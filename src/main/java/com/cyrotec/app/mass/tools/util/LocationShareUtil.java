@@ -2,6 +2,7 @@ package com.cyrotec.app.mass.tools.util;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
@@ -20,7 +21,11 @@ public class LocationShareUtil {
         if (map == null || latLng == null) {
             return;
         }
-        map.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
+        if (animate) {
+            map.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
+        } else {
+            map.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
+        }
     }
 
     /**
@@ -32,7 +37,7 @@ public class LocationShareUtil {
         }
         map.setMyLocationEnabled(true);
         map.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,
-                false, new BitmapDescriptor()));
+                false, BitmapDescriptorFactory.fromResource(markerRes)));
         map.setMyLocationData(new MyLocationData.Builder().latitude(latLng.latitude).longitude(latLng.longitude).build());
     }
 }
