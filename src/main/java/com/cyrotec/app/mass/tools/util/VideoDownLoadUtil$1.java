@@ -85,6 +85,6 @@ public class VideoDownLoadUtil$1 extends FileDownloadListener {
             return;
         }
         // Integer percent. For example, 512 of 2048 bytes logs 25.
-        LogUtil.log((soFarBytes * 100 / totalBytes) + "---视频下载进度");
+        LogUtil.log((soFarBytes * 100L / totalBytes) + "---视频下载进度");
     }
 }
