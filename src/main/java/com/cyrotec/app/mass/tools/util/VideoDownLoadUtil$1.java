@@ -67,7 +67,7 @@ public class VideoDownLoadUtil$1 extends FileDownloadListener {
             return;
         }
         // The downloading flag stays set here, so startDownload keeps returning early until
-        // completed or error arrives.
+        // completed or error arrives or cancelDownload runs.
         BaseYMTApp.getApp().getCurrentActivity().runOnUiThread(() -> showPausedToast());
         LogUtil.log("视频下载暂停");
     }

@@ -39,8 +39,8 @@ public class VideoDownLoadUtil {
             return;
         }
         // A second call is ignored while a download runs, even for a different url. Only the
-        // listener's completed or error callbacks clear the flag. Pause does not clear it, and
-        // neither does cancelDownload.
+        // listener's completed or error callbacks and cancelDownload clear the flag. Pause does
+        // not clear it.
         if (downloading) {
             return;
         }
@@ -60,13 +60,14 @@ public class VideoDownLoadUtil {
             return;
         }
         if (downloadTask != null) {
-            // The listener is detached before cancelling, so the cancel produces no toast and
-            // leaves the downloading flag unchanged.
+            // The listener is detached before cancelling, so the cancel produces no toast; the
+            // downloading flag is cleared here instead.
             downloadTask.setListener(null);
             // Only tasks with a positive id are passed to cancelTask.
             if (downloadTask.getId() > 0) {
                 YmtDownLoad.getInstance().cancelTask(downloadTask.getId());
             }
+            downloading = false;
         }
     }
 }
