@@ -45,16 +45,16 @@ public class VideoExtractFrameAsyncUtils {
             return;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         retriever.setDataSource(filePath);
 
         int endIndex = count - 1;
         // For example, start 0, end 10000 and count 11 give diff 1000 and times 0, 1000 … 9000,
         // then 10000 for the last frame.
-        long diff = (endTime - startTime) / endIndex;
+        long diff = endIndex > 0 ? (endTime - startTime) / endIndex : 0;
         for (int i = 0; i < count; i++) {
             if (stopped) {
                 Log.d("ExtractFrame", "-------ok-stop-stop-->>>>>>>>>");
-                try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 break;
             }
             long fetchTime = startTime + i * diff;
@@ -74,7 +74,9 @@ public class VideoExtractFrameAsyncUtils {
                 sendFrame(path, fetchTime);
             }
         }
-        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        }
     }
 
     /**
@@ -143,8 +145,8 @@ public class VideoExtractFrameAsyncUtils {
         matrix.postScale(scale, scale);
 
         Bitmap scaleBitmap = Bitmap.createBitmap(original, 0, 0, width, height, matrix, true);
-        // The original is recycled here, so callers must not use it after this call.
-        if (!original.isRecycled()) {
+        // The original is recycled here unless it is the returned bitmap, so callers must not use it after this call.
+        if (scaleBitmap != original && !original.isRecycled()) {
             original.recycle();
         }
         return scaleBitmap;
