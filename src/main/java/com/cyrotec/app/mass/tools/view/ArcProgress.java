@@ -101,6 +101,7 @@ public class ArcProgress extends ProgressBar {
         paintColor = typedArray.getColor(R.styleable.ArcProgress_paint_color, defaultUnfinishedColor);
         arcAngle = typedArray.getInt(R.styleable.ArcProgress_arcAngle, defaultArcAngle);
         boolean strokeRound = typedArray.getBoolean(R.styleable.ArcProgress_strokeRound, false); //画笔是否为圆角 默认false
+        typedArray.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(paintColor);
