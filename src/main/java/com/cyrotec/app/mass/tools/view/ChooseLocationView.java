@@ -284,6 +284,8 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             case LEVEL_CITY:
                 // "All" at city level reports the province id with the province text as the name.
                 if (listData.get(position).get("name") != null && listData.get(position).get("name").id == -1) {
+                    selectedLocation.setCity_id(0);
+                    selectedLocation.setCounty_id(0);
                     selectedListener.onLocationSelected(selectedLocation.getProvince_id(), selectedLocation, provinceText.getText().toString());
                     return;
                 }
@@ -415,6 +417,9 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             case R.id.txt_choose_province:
                 currentLevel = 1;
                 refreshList();
+                if (canShowMarkets){
+                    setMarketText(false);
+                }
                 break;
             case R.id.txt_choose_city:
                 currentLevel = 2;
