@@ -23,6 +23,7 @@ public class CommonRecyclerView extends SwipeRefreshLayoutWithHeaderView {
 	public static ChangeQuickRedirect patchRedirect;
 	private RecyclerView recyclerView;
 	private CommonRecyclerAdapter adapter;
+	private RecyclerView.OnScrollListener scrollListener;
 	LinearLayoutManager layoutManager;
 	/**
 	 * Last visible adapter position, written by the scroll listener and read to decide on
@@ -42,6 +43,7 @@ public class CommonRecyclerView extends SwipeRefreshLayoutWithHeaderView {
 
 	public CommonRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initView();
 	}
 
 	public CommonRecyclerView(Context context) {
@@ -104,9 +106,12 @@ public class CommonRecyclerView extends SwipeRefreshLayoutWithHeaderView {
 		adapter.setHasMore(false);
 		recyclerView.setAdapter(adapter);
 
-		// Every call adds one more scroll listener bound to this adapter, and earlier ones stay
-		// registered.
-		recyclerView.addOnScrollListener(new CommonRecyclerView$2(this, adapter));
+		// Every call replaces the scroll listener with one bound to this adapter.
+		if (scrollListener != null) {
+			recyclerView.removeOnScrollListener(scrollListener);
+		}
+		scrollListener = new CommonRecyclerView$2(this, adapter);
+		recyclerView.addOnScrollListener(scrollListener);
 
 	}
 
