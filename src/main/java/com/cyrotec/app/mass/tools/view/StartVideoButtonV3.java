@@ -71,6 +71,7 @@ public class StartVideoButtonV3 extends FrameLayout {
                 idleView.setVisibility(GONE);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Called before recording is cleared. It has no recording check, so the listener
                 // hears every release.
                 pauseOrStop();
