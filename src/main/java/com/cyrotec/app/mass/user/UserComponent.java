@@ -109,6 +109,9 @@ public class UserComponent implements IComponent {
                     LogUtil.log("ocr lazyPlugin none");
 
                     // verification resumes in onPluginLoaded once the OCR plugin is loaded
+                    if (binder != null) {
+                        binder.unbind();
+                    }
                     binder = RxEvents.getInstance().binding(this);
                     PluginWorkHelper.openLoadPlugin("com.cyrotec.app.mass.ocr", "活体认证模块正在加载, 请稍候...", 3759);
                 } else {
@@ -273,8 +276,8 @@ public class UserComponent implements IComponent {
     }
 
     /**
-     * Runs for every lazyPluginLoaded event while bound. It unbinds after any plugin name, not
-     * only the OCR one.
+     * Runs for every lazyPluginLoaded event while bound. It unbinds only after the OCR plugin
+     * loads.
      */
     public void onPluginLoaded(String pluginName) {
 
@@ -284,11 +287,11 @@ public class UserComponent implements IComponent {
             if (scenarioType != 0) {
                 verifyRealName(scenarioType, quickOcr);
             }
-        }
 
-        if (binder != null) {
-            binder.unbind();
-            binder = null;
+            if (binder != null) {
+                binder.unbind();
+                binder = null;
+            }
         }
     }
 }
