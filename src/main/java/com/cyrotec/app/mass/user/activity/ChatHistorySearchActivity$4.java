@@ -44,10 +44,10 @@ public class ChatHistorySearchActivity$4 implements TextWatcher {
         if (!PatchProxy.proxy(new Object[]{charSequence}, this, changeQuickRedirect, false, 6223, new Class[]{Editable.class}, Void.TYPE).isSupported) {
             // Whitespace-only input counts as empty.
             String trim = charSequence.toString().trim();
-            // An empty query hides results and search entries but leaves the hint icon unchanged;
-            // the clear button handler hides it.
+            // An empty query hides results, search entries and the hint icon.
             if (TextUtils.isEmpty(trim)) {
                 this.activity.clearInputButton.setVisibility(8);
+                this.activity.resultsHintIcon.setVisibility(8);
                 this.activity.userSection.setVisibility(8);
                 this.activity.chatSection.setVisibility(8);
                 this.activity.webSearchItem.setVisibility(8);
