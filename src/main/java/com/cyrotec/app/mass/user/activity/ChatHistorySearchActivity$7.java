@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.user.activity;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +30,7 @@ public class ChatHistorySearchActivity$7 implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventEnter(view, this);
             LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$7");
             StatServiceUtil.trackEvent("chat_history", "function", "find_customer");
-            PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/weex?page_name=zy_search_result&default_tab=customer_search&has_tab=false&search_txt=" + this.key);
+            PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/weex?page_name=zy_search_result&default_tab=customer_search&has_tab=false&search_txt=" + Uri.encode(this.key));
             NBSActionInstrumentation.onClickEventExit();
         }
     }
