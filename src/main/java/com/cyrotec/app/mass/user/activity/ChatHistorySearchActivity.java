@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.user.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -242,7 +243,7 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
             // Concatenating the Spanned from Html.fromHtml uses its toString. Only the plain name
             // text, without highlight tags, goes into peer_name.
             PluginWorkHelper.jump("native_chat?peer_uid=" + userEntity.customer_id
-                    + "&peer_type=0" + "&peer_name=" + Html.fromHtml(userEntity.name)
+                    + "&peer_type=0" + "&peer_name=" + Uri.encode(Html.fromHtml(userEntity.name).toString())
                     + "&peer_icon_url=" + userEntity.avatar
                     + "&service_source=chat_search_result");
             NBSActionInstrumentation.onClickEventExit();
@@ -283,11 +284,11 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
                     startActivity(intent);
                 } else {
                     PluginWorkHelper.jump("native_chat?dialog_id=" + summaryEntity.snippets.get(0).dialog_id
-                            + "&peer_name=" + summaryEntity.snippets.get(0).dialog_name
+                            + "&peer_name=" + Uri.encode(summaryEntity.snippets.get(0).dialog_name)
                             + "&peer_icon_url=" + summaryEntity.snippets.get(0).avatar
                             + "&service_source=chat_search_result"
                             + "&target_msg_id=" + summaryEntity.snippets.get(0).msg_id
-                            + "&hight_light_str=" + searchInput.getText().toString().trim());
+                            + "&hight_light_str=" + Uri.encode(searchInput.getText().toString().trim()));
                 }
             }
             NBSActionInstrumentation.onClickEventExit();
