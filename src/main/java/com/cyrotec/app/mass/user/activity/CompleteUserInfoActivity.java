@@ -78,7 +78,12 @@ public class CompleteUserInfoActivity extends UserAuthActivity implements View.O
         showProgressDialog();
         // Results are observed on the main thread because applyUserIdentify updates views.
         rxApi.fetch(new UserInfoApi.GetUserIdentifyRequest()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::applyUserIdentify, CompleteUserInfoActivity::handleError);
+                .subscribe(this::applyUserIdentify, throwable -> {
+                    handleError(throwable);
+                    ToastUtil.showMessage(BaseYMTApp.getApp().getString(R.string.str_network_reconnect));
+                    setTypeData();
+                    dismissProgressDialog();
+                });
     }
 
     private void applyUserIdentify(UserInfoApi.GetUserIdentifyResponse response) {
