@@ -769,6 +769,9 @@ public class EditMyProfileNewActivity extends UserAuthActivity implements UpLoad
                     return;
                 }
                 dialog.dismiss();
+                if (avatarUploadResponse != null) {
+                    UserInfoManager.getInstance().setAvatarUrl(originalAvatarUrl);
+                }
                 finish();
             }
         }, "继续修改", (dialog, which) -> dismissDialog(dialog, which));
