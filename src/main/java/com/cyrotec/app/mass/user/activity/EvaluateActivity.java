@@ -94,7 +94,7 @@ public class EvaluateActivity extends UserAuthActivity {
     TextView hintView;
     /**
      * Filled by uploadVideo, one entry per video uploaded successfully, and sent with the
-     * evaluation. It is never cleared, so entries from earlier uploads stay in the list.
+     * evaluation. It is cleared before each upload run, so only the current run's videos are sent.
      */
     private ArrayList<VideoPicPreviewEntity> videoPreviews = new ArrayList<>();
 
@@ -438,6 +438,7 @@ public class EvaluateActivity extends UserAuthActivity {
             return;
         }
 
+        picNames = null;
         if (picNameEntityList != null && picNameEntityList.size() > 0) {
             picNames = new ArrayList<>();
             int size = 0;
@@ -483,6 +484,7 @@ public class EvaluateActivity extends UserAuthActivity {
 
         // The progress dialog stays up after a successful upload and is dismissed when the
         // evaluation response arrives. On upload failure it is dismissed in showVideoUploadResult.
+        videoPreviews.clear();
         showProgressDialog();
         ToastUtil.show((CharSequence) "视频上传中...");
 
@@ -547,6 +549,7 @@ public class EvaluateActivity extends UserAuthActivity {
                     notifyFragmentsDestroyed();
                 } else {
                     dismissProgressDialog();
+                    submitButton.setEnabled(true);
                     ToastUtil.show((CharSequence) "上传视频失败");
                 }
             }
@@ -742,7 +745,7 @@ public class EvaluateActivity extends UserAuthActivity {
         submitButton.setEnabled(false);
         final String comment = commentEdit.getText().toString();
         //计算评价时间
-        int evaluationDuration = (int) ((System.currentTimeMillis() - dialStartTime) / 1000);
+        int evaluationDuration = (int) (System.currentTimeMillis() / 1000 - dialStartTime);
         // Options are sent only when a question id is set and at least one tag is selected;
         // otherwise null is sent.
         boolean hasOptions = optionRequest != null && optionRequest.question_id > 0 && optionRequest.option_id != null && optionRequest.option_id.size() > 0;
