@@ -79,6 +79,8 @@ public class FaceAuthInputActivity extends OcrFlowBaseActivity {
         setContentView(R.layout.ymt_face_auth_input_activity);
         setTitleText("实人认证");
         final IDCard iDCard = new IDCard();
+        // In the layout tv_label_name is the caption over the ID field and tv_label_note_of_id_no
+        // the caption over the name field; each watcher writes its check result into that caption.
         final TextView idNoTextView = (TextView) findViewById(R.id.tv_label_id_no);
         final TextView tvLabelNoteOfIdNo = (TextView) findViewById(R.id.tv_label_note_of_id_no);
         final TextView tvLabelNoteOfName = (TextView) findViewById(R.id.tv_label_note_of_name);
@@ -102,10 +104,11 @@ public class FaceAuthInputActivity extends OcrFlowBaseActivity {
         } else {
             String toSet = idNo;
             if (!TextUtils.isEmpty(toSet)) {
-                // Keeps only the first and last characters of the ID. This needs at least 17
-                // characters, or subSequence throws. An 18-character ID becomes its first char, 16
+                // Keeps only the first and last characters of the ID. Shorter IDs have their middle
+                // characters masked the same way. An 18-character ID becomes its first char, 16
                 // asterisks, then its last char.
-                String afterChange = toSet.replace(idNo.subSequence(1, 17), "****************");
+                int maskEnd = Math.min(17, toSet.length() - 1);
+                String afterChange = maskEnd > 1 ? toSet.replace(idNo.subSequence(1, maskEnd), "****************") : toSet;
                 editIdNo.setText(afterChange);
             }
             editName.setText(userName);
