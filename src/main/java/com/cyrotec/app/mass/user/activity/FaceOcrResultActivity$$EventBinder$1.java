@@ -35,10 +35,10 @@ public class FaceOcrResultActivity$$EventBinder$1 implements Action1 {
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/FaceOcrResultActivity$$EventBinder$1", "rx");
         // Events that arrive after the activity was collected are dropped.
-        if (val$activityRef.get() == null) {
+        FaceOcrResultActivity targetActivity = (FaceOcrResultActivity) val$activityRef.get();
+        if (targetActivity == null) {
             return;
         }
-        FaceOcrResultActivity targetActivity = (FaceOcrResultActivity) val$activityRef.get();
         targetActivity.showOcrAuthResult(o);
     }
 }
