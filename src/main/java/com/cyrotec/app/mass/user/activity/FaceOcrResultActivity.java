@@ -167,6 +167,9 @@ public class FaceOcrResultActivity extends UserAuthActivity {
             // not manual.
             faceAuthTask = task;
         }
+        if (task == null) {
+            return;
+        }
         ocrSuccess = task.isSuccess();
 
         Map<String, Object> ocrData = new HashMap<>();
