@@ -35,6 +35,7 @@ public class FollowMeListActivity$4 implements IAPICallback<UserInfoApi.FollowMe
         if (dataResponse == null || (followMeListResponse = (UserInfoApi.FollowMeListResponse) dataResponse.responseData) == null || followMeListResponse.isStatusError()) {
             // the request is over, so a refresh or the next scroll may ask again
             this.activity.loading = false;
+            this.activity.refreshPending = false;
             this.activity.refreshLayout.setRefreshing(false);
             return;
         }

@@ -58,6 +58,10 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
      */
     boolean loading = false;
     /**
+     * Set when a refresh is asked for while a fetch is running; the refresh runs when that answer arrives.
+     */
+    boolean refreshPending = false;
+    /**
      * Next page to request; 0 is the first page. It goes up by one after each handled response.
      */
     int page = 0;
@@ -160,6 +164,14 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
 
         loading = false;
 
+        if (refreshPending) {
+            refreshPending = false;
+            page = 0;
+            hasMore = true;
+            loadData(0, pageSize, false);
+            return;
+        }
+
         // On a refresh or on page 0 the list is replaced; otherwise the new rows are appended.
         // onRefresh resets page to 0, so the next response always clears the list first.
         if (!append || page == 0) {
@@ -185,6 +197,10 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
     @Override
     public void onRefresh() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6406, new Class[0], void.class).isSupported) {
+            return;
+        }
+        if (loading) {
+            refreshPending = true;
             return;
         }
         // Paging is reset before loading so the next response replaces the old rows.
