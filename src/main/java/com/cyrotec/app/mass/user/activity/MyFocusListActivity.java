@@ -48,8 +48,12 @@ public class MyFocusListActivity extends UserAuthActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The contacts list fragment fills R.id.fragment_container under the tag "my_focus", by
         // which it can be looked up later.
-        MyPhoneBookContactsListFragment list = new MyPhoneBookContactsListFragment();
-        ft.add(R.id.fragment_container, list, "my_focus");
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("my_focus");
+        MyPhoneBookContactsListFragment list = restored instanceof MyPhoneBookContactsListFragment
+                ? (MyPhoneBookContactsListFragment) restored : new MyPhoneBookContactsListFragment();
+        if (list != restored) {
+            ft.add(R.id.fragment_container, list, "my_focus");
+        }
         ft.commit();
         // no pager tells the list it is shown, so it is told here and syncs as on entering the page
         getWindow().getDecorView().post(() -> list.setUserVisibleHint(true));
