@@ -77,6 +77,9 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
                     // below always have a list to work on. A message shown before the history came
                     // keeps the list it is in.
                     if (activity.messages != null) {
+                        if (msgs != null) {
+                            activity.messages.addAll(0, msgs);
+                        }
                         msgs = activity.messages;
                     } else if (msgs != null) {
                         activity.messages = msgs;
