@@ -33,9 +33,9 @@ public class NativeChatDetailActivity$63 extends AsyncTask<Integer, Void, String
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$63", "AsyncTask");
         // The row is deleted first, whatever the index turns out to be.
         this.activity.messageDb.deleteByMsgId(this.message.getMsgId());
-        // Negative indexes are clamped, for example -1 becomes 0, so the later get() uses a valid
-        // position.
-        if (numArr[0].intValue() < 0) {
+        // Negative indexes are clamped while messages remain, for example -1 becomes 0, so the
+        // later get() uses a valid position.
+        if (numArr[0].intValue() < 0 && this.activity.messages.size() > 0) {
             numArr[0] = 0;
         }
         // Only the last position changes the summary. For example, with 5 messages only index 4
