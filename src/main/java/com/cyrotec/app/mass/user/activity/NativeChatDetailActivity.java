@@ -694,9 +694,9 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private void restoreVolume() {
-        // savedVolume is restored only if above 0, and is then reset to -1 so the next switch
-        // records a fresh value.
-        if (savedVolume > 0) {
+        // savedVolume is restored only if one was recorded (0 or more), and is then reset to -1
+        // so the next switch records a fresh value.
+        if (savedVolume >= 0) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
             savedVolume = -1;
         }
@@ -1259,6 +1259,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         userGuideEventEntity.ontouchDismiss = true;
         userGuideEventEntity.style = 1;
         hideSoftInput();
+        RxEvents.getInstance().post("show_user_guide", userGuideEventEntity);
     }
 
     final void scrollToBottom() {
@@ -2270,6 +2271,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             if (duration < MIN_RECORD_MS) {// 录制时间太短
                 showWarnToast(getString(2131691477));
                 cancelRecording();
+                new File(audioFilePath).delete();
             } else {
                 // Integer division truncates, so 1999 ms is sent as 1 s and 60999 ms as 60 s.
                 // finishRecording has already rejected anything under MIN_RECORD_MS, so the result
@@ -2300,12 +2302,15 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             MultimediaUtil.startRecording(mediaRecorder, audioFilePath);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/user/activity/NativeChatDetailActivity");
+            mediaRecorder.release();
+            audioFile.delete();
             return null;
         }
 
         // 检测录音文件是否已经创建
         if (!audioFile.exists()) {
             ToastUtil.show((CharSequence) getString(2131689967));
+            mediaRecorder.release();
             return null;
         }
         return recordTime;
@@ -2528,12 +2533,16 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             return;
         }
         int position = 0;
+        boolean found = false;
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getMsgId() == message.getMsgId()) {
                 position = i;
+                found = true;
             }
         }
-        messageAdapter.notifyItemRemoved(position);//删除当前消息
+        if (found) {
+            messageAdapter.notifyItemRemoved(position);//删除当前消息
+        }
         for (YmtMessage ymtMessage : messages) {
             if (ymtMessage.getMsgId() == message.getMsgId()) {
                 messages.remove(ymtMessage);
