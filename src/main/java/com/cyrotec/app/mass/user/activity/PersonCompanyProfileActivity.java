@@ -501,11 +501,12 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
                     }
                 });
                 if ("user_level".equals(sourceFrom)) {
-                    locationHintView.setVisibility(View.VISIBLE);
+                    identityHintView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                identityView.setText(identifyName);
+                identityHintView.setVisibility(View.GONE);
             }
-            identityView.setText(identifyName);
-            identityHintView.setVisibility(View.GONE);
         }
     }
 
@@ -667,7 +668,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
         }
 
         //头像是否变过
-        if (!portraitPath.equals(portraitUrl)) {
+        if (!portraitPath.equals(portraitUrl == null ? "" : portraitUrl)) {
             return true;
         }
 
