@@ -2,6 +2,7 @@ package com.cyrotec.app.mass.user.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -205,8 +207,8 @@ public class PrivateLetterActivity extends UserAuthActivity {
 
     /**
      * Reads the peer and dialog from the intent. Long.parseLong throws NumberFormatException on a
-     * null or non-numeric extra. In that case peerUid keeps its previous value, which is 0 on
-     * first creation, and the page closes through the check below.
+     * null or non-numeric extra. In that case peerUid is reset to 0, and the page closes through
+     * the check below.
      */
     private void parseIntent(Intent intent) {
         String peerUidString = intent.getStringExtra("peer_uid");
@@ -215,6 +217,7 @@ public class PrivateLetterActivity extends UserAuthActivity {
         try {
             peerUid = Long.parseLong(peerUidString);
         } catch (NumberFormatException e) {
+            peerUid = 0;
             LocalLog.log(e, "com/ymt360/app/mass/user/activity/PrivateLetterActivity");
             e.printStackTrace();
         }
@@ -289,6 +292,11 @@ public class PrivateLetterActivity extends UserAuthActivity {
                     // The server's dialog id replaces any id taken from the intent. The
                     // MessageSender built next is used by every send path from here on.
                     dialogId = response.result.dialog_id;
+                    // onResume registered the intent's id; a page still in front takes the
+                    // server's id at once, a paused one gets it in its next onResume.
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        YmtChatManager.getInstance().setChannel(dialogId);
+                    }
                     messageSender = new MessageSender(
                             response.result.dialog_id,
                             1, (int) peerUid,
@@ -314,8 +322,8 @@ public class PrivateLetterActivity extends UserAuthActivity {
                                     "dialog_type=" + "0" + "&" +
                                     "peer_uid=" + peerUid + "&" +
                                     "peer_type=" + "0" + "&" +
-                                    "peer_name=" + response.result.peer_name + "&" +
-                                    "peer_icon_url=" + response.result.peer_icon_url + "&" +
+                                    "peer_name=" + Uri.encode(response.result.peer_name) + "&" +
+                                    "peer_icon_url=" + Uri.encode(response.result.peer_icon_url) + "&" +
                                     "service_source=" + "PRIVATE_LETTER"
                             );
                         }
@@ -602,6 +610,9 @@ public class PrivateLetterActivity extends UserAuthActivity {
             api.fetch(new NativeChatApi.InitPrivateLetterRequest(peerUid), new APICallback<NativeChatApi.InitPrivateLetterResponse>() {
                 @Override
                 public void completedResponse(IAPIRequest request, final NativeChatApi.InitPrivateLetterResponse response) {
+                    if (response.isStatusError() || response.result == null) {
+                        return;
+                    }
                     if (response.result.publish_button) {
                         updateInputState(STATE_INPUT_ENABLED);
                     } else {
@@ -630,6 +641,9 @@ public class PrivateLetterActivity extends UserAuthActivity {
                 api.fetch(new NativeChatApi.InitPrivateLetterRequest(peerUid), new APICallback<NativeChatApi.InitPrivateLetterResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, final NativeChatApi.InitPrivateLetterResponse response) {
+                        if (response.isStatusError() || response.result == null) {
+                            return;
+                        }
                         if (response.result.publish_button) {
                             updateInputState(STATE_INPUT_ENABLED);
                         } else {
@@ -746,7 +760,9 @@ public class PrivateLetterActivity extends UserAuthActivity {
                     if (pushedMessage.getCustomer_id() == peerUid) {
                         if (!TextUtils.isEmpty(pushedMessage.getDialog_id())) {
                             dialogId = pushedMessage.getDialog_id();
-                            messageSender.updateDialogId(dialogId);
+                            if (messageSender != null) {
+                                messageSender.updateDialogId(dialogId);
+                            }
                         }
                         // Status 101 is the value updateMessageStatus assigns for status 3.
                         pushedMessage.setStatus(101);
