@@ -200,6 +200,7 @@ public class PublicNumAuthStatusActivity extends UserAuthActivity implements Vie
         Intent intent = newIntent(PublicNumAuthStatusActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(VERIFY_INFO_KEY, verifyInfo);
+        intent.putExtras(bundle);
         return intent;
     }
 
