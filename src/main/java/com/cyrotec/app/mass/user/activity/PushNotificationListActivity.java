@@ -73,19 +73,27 @@ public class PushNotificationListActivity extends UserAuthActivity {
         pageType = getIntent().getStringExtra("page_type");
         switch (pageType) {
             case TYPE_INTERACTION:
-                interactFragment = new NewsInteractFragment();
-                fragmentManager.beginTransaction().add(R.id.view_container, interactFragment).commit();
+                if (fragmentManager.findFragmentById(R.id.view_container) instanceof NewsInteractFragment) {
+                    interactFragment = (NewsInteractFragment) fragmentManager.findFragmentById(R.id.view_container);
+                } else {
+                    interactFragment = new NewsInteractFragment();
+                    fragmentManager.beginTransaction().add(R.id.view_container, interactFragment).commit();
+                }
                 break;
 
             case TYPE_SYS:
             case TYPE_PROMOTION:
             case TYPE_MERCHANT:
             default:
-                systemFragment = new NewsSystemFragment();
-                Bundle args = new Bundle();
-                args.putString("type", pageType);
-                systemFragment.setArguments(args);
-                fragmentManager.beginTransaction().add(R.id.view_container, systemFragment).commit();
+                if (fragmentManager.findFragmentById(R.id.view_container) instanceof NewsSystemFragment) {
+                    systemFragment = (NewsSystemFragment) fragmentManager.findFragmentById(R.id.view_container);
+                } else {
+                    systemFragment = new NewsSystemFragment();
+                    Bundle args = new Bundle();
+                    args.putString("type", pageType);
+                    systemFragment.setArguments(args);
+                    fragmentManager.beginTransaction().add(R.id.view_container, systemFragment).commit();
+                }
                 getWindow().getDecorView().post(() -> systemFragment.setUserVisibleHint(true));
                 break;
         }
