@@ -29,9 +29,10 @@ public class ReplyTextWatcher implements TextWatcher {
         if(PatchProxy.proxy(new Object[]{editable}, this, patchRedirect, false, 6949, new Class[]{Editable.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Blank text leaves the counter colour as it was.
+        // Blank text disables Submit; the counter colour still follows the length.
         if(TextUtils.isEmpty(editable.toString().trim())) {
             this.submitButton.setEnabled(false);
+            this.counterView.setTextColor(editable.length() == 200 ? Color.RED : this.owner.getResources().getColor(2131099777));
         } else if(editable.length() == 200) {
             this.submitButton.setEnabled(true);
             this.counterView.setTextColor(Color.RED);
