@@ -113,7 +113,7 @@ public class SellerCommentReplyActivity extends UserAuthActivity {
         // Results come back on the main thread because the toast and finish() touch the UI. A
         // response with an error status is filtered out, so the screen stays open with the text
         // kept.
-        rxApi.fetch(request).observeOn(AndroidSchedulers.mainThread()).doOnError(e -> showErrorToast(e)).filter(response -> isReplySuccessful(response)).subscribe(response -> onReplySuccess(response));
+        rxApi.fetch(request).observeOn(AndroidSchedulers.mainThread()).doOnError(e -> showErrorToast(e)).filter(response -> isReplySuccessful(response)).subscribe(response -> onReplySuccess(response), e -> { });
     }
 
     private static void showErrorToast(Throwable e) {
