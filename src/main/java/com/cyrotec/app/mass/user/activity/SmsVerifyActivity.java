@@ -241,9 +241,11 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 
 				} else {
 					loginButton.setEnabled(true);
-					getCaptchaButton.setBackgroundResource(R.drawable.bg_main_green);
-					getCaptchaButton.setClickable(true);
-					getCaptchaButton.setTextColor(getResources().getColor(R.color.main_green));
+					if (phoneNumberManager.getRemainingSeconds() <= 0) {
+						getCaptchaButton.setBackgroundResource(R.drawable.bg_main_green);
+						getCaptchaButton.setClickable(true);
+						getCaptchaButton.setTextColor(getResources().getColor(R.color.main_green));
+					}
 
 				}
 
@@ -581,8 +583,8 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 				if (verifyRequest != request) {
 					return;
 				}
-				if (!response.success || response.responseData == null) {
-
+				if (response == null || !response.success || response.responseData == null) {
+					ToastUtil.show(getString(R.string.request_error));
 					return;
 				}
 
