@@ -75,6 +75,11 @@ public class VideoAuthActivity extends UserAuthActivity {
             return;
         }
 
+        if (faceAuthTask == null) {
+            ToastUtil.show("认证信息缺失!");
+            return;
+        }
+
         dispatchBackToFragments();
     }
 
@@ -134,6 +139,7 @@ public class VideoAuthActivity extends UserAuthActivity {
 
         recordButton.setOnClickListener(v -> startVideoRecord(v));
         submitButton.setOnClickListener(v -> onSubmitClick(v));
+        clearButton.setOnClickListener(v -> endPageEvent());
         endPageEvent();
         startPageEvent();
     }
@@ -177,6 +183,8 @@ public class VideoAuthActivity extends UserAuthActivity {
                         File videoFile = new File(filePath);
                         if (videoFile.exists()) {
                             videoFilePath = filePath;
+                            videoUrl = null;
+                            coverUrl = null;
 
                             ImageLoadManager.loadThumbnail(this, videoFile, previewImage, 1.0F);
 
