@@ -127,7 +127,7 @@ public class WriteUserInfoActivity extends UserAuthActivity implements View.OnCl
         if ((null == selectTypeList) || (selectTypeList.size() <= 0)) return;
         int i = 0;
         for (; i < selectTypeList.size(); i++) {
-            if (Integer.parseInt(typeId) == selectTypeList.get(i).type_id) {
+            if (typeId != null && Integer.parseInt(typeId) == selectTypeList.get(i).type_id) {
                 tipView.setText(selectTypeList.get(i).notice);
                 break;
             }
