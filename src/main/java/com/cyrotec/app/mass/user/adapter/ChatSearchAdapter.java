@@ -2,6 +2,7 @@ package com.cyrotec.app.mass.user.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -125,7 +126,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
                             BaseYMTApp.getApp().getCurrentActivity().startActivity(intent);
                         } else {
                             // Reads snippets.get(0), so a summary must hold at least one snippet.
-                            PluginWorkHelper.openNativeChatPage("native_chat?dialog_id=" + summaryEntity.snippets.get(0).dialog_id + "&peer_name=" + summaryEntity.snippets.get(0).dialog_name + "&peer_icon_url=" + summaryEntity.snippets.get(0).avatar + "&service_source=chat_search_result&target_msg_id=" + summaryEntity.snippets.get(0).msg_id);
+                            PluginWorkHelper.openNativeChatPage("native_chat?dialog_id=" + summaryEntity.snippets.get(0).dialog_id + "&peer_name=" + Uri.encode(summaryEntity.snippets.get(0).dialog_name) + "&peer_icon_url=" + summaryEntity.snippets.get(0).avatar + "&service_source=chat_search_result&target_msg_id=" + summaryEntity.snippets.get(0).msg_id);
                         }
                         // Logs the position, then the keyword, search kind and plain snippet text,
                         // each under the key "source".
@@ -135,7 +136,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
                         FtsSnippetEntity snippetEntity = (FtsSnippetEntity) entity;
                         // The dialog name is stripped of markup with fromHtml().toString(). The
                         // keyword goes under hight_light_str.
-                        PluginWorkHelper.openNativeChatPage("native_chat?dialog_id=" + snippetEntity.dialog_id + "&peer_name=" + Html.fromHtml(snippetEntity.dialog_name).toString() + "&peer_icon_url=" + snippetEntity.avatar + "&service_source=chat_search_result&target_msg_id=" + snippetEntity.msg_id + "&hight_light_str=" + keyword);
+                        PluginWorkHelper.openNativeChatPage("native_chat?dialog_id=" + snippetEntity.dialog_id + "&peer_name=" + Uri.encode(Html.fromHtml(snippetEntity.dialog_name).toString()) + "&peer_icon_url=" + snippetEntity.avatar + "&service_source=chat_search_result&target_msg_id=" + snippetEntity.msg_id + "&hight_light_str=" + Uri.encode(keyword));
                         StatServiceUtil.trackEvent("chat_search_result_click", "position", "" + i, "source", keyword, "source", "search_msg", "source", Html.fromHtml(snippetEntity.snippet).toString());
                     }
                 } else {
