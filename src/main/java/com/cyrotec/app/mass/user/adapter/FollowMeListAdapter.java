@@ -113,6 +113,9 @@ public class FollowMeListAdapter extends YmtBaseAdapter<FollowCustomerInfoEntity
             avatarIv.setOnClickListener(new FollowMeListAdapter$1(this, entity));
 
             tv_name.setOnClickListener(new FollowMeListAdapter$2(this, entity));
+        } else {
+            avatarIv.setOnClickListener(null);
+            tv_name.setOnClickListener(null);
         }
 
         // relation 1 shows the follow action. Any other value shows the followed state with no
