@@ -168,9 +168,11 @@ public class MyContactsAdapter extends BaseAdapter {
 		// callbacks skip a view that has since been rebound to another contact.
 		viewHolder.avatar.setTag(R.id.image_tag, contacts.customer_id);
 
+		// The callbacks read the holder field, so each one first points it back at this row's holder.
+		final ViewHolder holder = viewHolder;
 		ImageLoadManager.loadImage(context, contacts.user_avatar, viewHolder.avatar)
-				.setOnStartAction(() -> showFirstNameFallback(contacts))
-				.onError(throwable -> showFirstNameOnError(contacts, throwable));
+				.setOnStartAction(() -> { viewHolder = holder; showFirstNameFallback(contacts); })
+				.onError(throwable -> { viewHolder = holder; showFirstNameOnError(contacts, throwable); });
 
 		viewHolder.nameView.setText(contacts.name);
 		viewHolder.chatButton.setOnClickListener(new View.OnClickListener() {
