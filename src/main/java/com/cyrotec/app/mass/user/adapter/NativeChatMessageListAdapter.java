@@ -913,7 +913,15 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             PatchProxy.accessDispatch(new Object[]{locMeta, view}, null, changeQuickRedirect, true, 7138, new Class[]{YmtMessage.LocationMsgMeta.class, View.class}, Void.TYPE);
             return;
         }
-        PluginWorkHelper.jump("show_map_location?address=" + locMeta.address + "&detail=" + locMeta.detail + "&latitude=" + locMeta.lat + "&longitude=" + locMeta.lon);
+        PluginWorkHelper.jump("show_map_location?address=" + encodeQueryValue(locMeta.address) + "&detail=" + encodeQueryValue(locMeta.detail) + "&latitude=" + locMeta.lat + "&longitude=" + locMeta.lon);
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -1025,7 +1033,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
                 String imgUrl = (ymtMessageMeta != null && ymtMessageMeta instanceof YmtMessage.ImgMsgMeta) ? ((YmtMessage.ImgMsgMeta) msg.getMetaObj()).img_url : null;
                 try {
-                    imgUrl = URLEncoder.encode(imgUrl, "utf-8");
+                    if (imgUrl != null) imgUrl = URLEncoder.encode(imgUrl, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     LocalLog.log(e, "com/ymt360/app/mass/user/adapter/NativeChatMessageListAdapter");
                 }
@@ -1052,7 +1060,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 YmtMessage.VideoMsgMeta meta = (YmtMessage.VideoMsgMeta) msg.getMetaObj();
                 String url = (meta != null && meta instanceof YmtMessage.VideoMsgMeta) ? ((YmtMessage.VideoMsgMeta) msg.getMetaObj()).video_url : null;
                 try {
-                    url = URLEncoder.encode(url, "utf-8");
+                    if (url != null) url = URLEncoder.encode(url, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     LocalLog.log(e, "com/ymt360/app/mass/user/adapter/NativeChatMessageListAdapter");
                 }
@@ -1361,9 +1369,12 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 } else {
                     //使用FISS方式
                     FileInputStream fis = new FileInputStream(new File(playingPath));
-                    FileDescriptor fds = fis.getFD();
-                    mediaPlayer.setDataSource(fds);
-                    fis.close();
+                    try {
+                        FileDescriptor fds = fis.getFD();
+                        mediaPlayer.setDataSource(fds);
+                    } finally {
+                        fis.close();
+                    }
                 }
                 if (streamType != -1)
                     mediaPlayer.setAudioStreamType(streamType);
@@ -1378,6 +1389,9 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
                 Trace.reportError("audio_chat_msg play exception", e.getMessage(), "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$PlayAudioRecordThread");
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
 
             mediaPlayer.setOnCompletionListener(new NativeChatMessageListAdapter$PlayAudioRecordThread$1(this));
