@@ -138,10 +138,9 @@ public class QuickMessageAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The list empties at once. It is refilled from storage on the io thread, and the base
-        // notify runs on the main thread only after that. Observable.just(null) here is used only
+        // The stored messages are read on the io thread; the list is then replaced and the base
+        // notify runs on the main thread. Observable.just(null) here is used only
         // to switch threads.
-        messages.clear();
         Observable.just(null)
                 .map(o -> loadMessages(o))
                 .subscribeOn(Schedulers.io())
@@ -150,11 +149,13 @@ public class QuickMessageAdapter extends BaseAdapter {
     }
 
     private Object loadMessages(Object o) {
-        messages.addAll(UserAuthPrefrences.getInstance5().getChatQuickMessages());
-        return null;
+        return new ArrayList<>(UserAuthPrefrences.getInstance5().getChatQuickMessages());
     }
 
+    @SuppressWarnings("unchecked")
     private void refreshUi(Object o) {
+        messages.clear();
+        messages.addAll((ArrayList<QuickMessageEntity>) o);
         super.notifyDataSetChanged();
     }
 
