@@ -77,9 +77,11 @@ public class SmsVerifyApi {
             // jsonObject must be non-null. Both branches call a method on it.
             String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
             GetSmsCaptchaResponse response = (GetSmsCaptchaResponse) (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, GetSmsCaptchaResponse.class));
-            // Only status and seqNo are copied across from the parsed instance.
+            // status, seqNo, sms_method and is_new are copied across from the parsed instance.
             status = response.status;
             seqNo = response.seqNo;
+            sms_method = response.sms_method;
+            is_new = response.is_new;
         }
 
         @Override
