@@ -66,6 +66,11 @@ public class MySupplyProductItemEntity implements Serializable{
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (supply_id ^ (supply_id >>> 32));
+    }
+
 	/**
 	 * Gives the index of the first video whose URL equals vUrl. It gives -1 when the video list is
 	 * null or empty, when vUrl is null or empty, or when nothing matches.
