@@ -29,6 +29,7 @@ public class NewsInteractEntity extends YaTrackEntity implements Serializable{
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof NewsInteractEntity)) return false;
         NewsInteractEntity entity = (NewsInteractEntity) o;
         if (entity != null && msg_id == entity.msg_id) {
             return true;
