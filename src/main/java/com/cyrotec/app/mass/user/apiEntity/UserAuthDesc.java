@@ -44,13 +44,14 @@ public class UserAuthDesc implements Parcelable {
         if (descs != null) {
             for (UserAuthDesc desc : descs) {
                 if (!TextUtils.isEmpty(desc.key) && !TextUtils.isEmpty(desc.value)) {
-                    // Pads desc.key itself, so the padding stays on the caller's objects. E.g. key
+                    // Pads a copy of desc.key, so the caller's objects are not changed. E.g. key
                     // "AB" with value "x" becomes "AB" plus two pad spaces, then the four-space
                     // separator, then "x".
-                    while (desc.key.length() < 4) {
-                        desc.key += " ";
+                    String key = desc.key;
+                    while (key.length() < 4) {
+                        key += " ";
                     }
-                    resultList.add(desc.key + "    " + desc.value);
+                    resultList.add(key + "    " + desc.value);
                 }
             }
         }
