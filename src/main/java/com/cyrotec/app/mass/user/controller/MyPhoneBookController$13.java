@@ -29,9 +29,16 @@ public class MyPhoneBookController$13 extends APICallback {
 
     @Override
     public void completedResponse(IAPIRequest request, IAPIResponse response) {
-        // A hot patch, a null response or an error status returns here. Local data is then left
-        // untouched and callBack is not notified.
-        if (PatchProxy.proxy(new Object[]{request, response}, this, patchRedirect, false, 7376, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported || response == null || response.isStatusError()) {
+        // A hot patch returns here. A null response or an error status leaves local data
+        // untouched, dismisses the progress dialog and reports false.
+        if (PatchProxy.proxy(new Object[]{request, response}, this, patchRedirect, false, 7376, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (response == null || response.isStatusError()) {
+            DialogHelper.dismissProgressDialog();
+            if (this.callBack != null) {
+                this.callBack.onOperationDone(false);
+            }
             return;
         }
         // The flag is set before the local delete starts.
@@ -48,7 +55,7 @@ public class MyPhoneBookController$13 extends APICallback {
             return;
         }
         super.failedResponse(operation, message, errorResp);
-        // Only this failure path dismisses the progress dialog here.
+        // This failure path also dismisses the progress dialog here.
         DialogHelper.dismissProgressDialog();
         if (this.callBack != null) {
             this.callBack.onOperationDone(false);
