@@ -25,9 +25,9 @@ public class MyPhoneBookController$18$1 extends YmtTask {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7383, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // With a null callBack nothing below runs. No local cleanup happens and nothing is
-        // reported.
-        if (this.parent.callBack != null) {
+        // Local cleanup runs whether or not a callBack is set. The result is reported only when
+        // one is set.
+        {
             // This runs before the database delete, whatever that delete returns.
             FilePersistenceUtil.saveToPhoneBook("", this.parent.controller.contactsFileName);
             // Only a successful database delete also updates unread ids, rewrites the SD cache and
@@ -64,7 +64,9 @@ public class MyPhoneBookController$18$1 extends YmtTask {
                 this.parent.controller.rebuildContactList();
             }
             // True is reported even when the database delete returned false.
-            this.parent.callBack.onOperationDone(true);
+            if (this.parent.callBack != null) {
+                this.parent.callBack.onOperationDone(true);
+            }
         }
     }
 }
