@@ -167,16 +167,25 @@ public class MyPhoneBookController {
                 }
             }
         }
-        // An empty cache triggers an asynchronous load from the database or file. The map is
-        // replaced on the main thread when the load finishes, so callers may still see the empty
-        // map right after this returns.
+        // An empty cache triggers an asynchronous load from the database or file. The loaded map
+        // takes over on the main thread when the load finishes, keeping entries cached meanwhile,
+        // so callers may still see the empty map right after this returns.
         if (instance.contactsMap == null || instance.contactsMap.size() <= 0) {
             if (instance.contactsMap == null) instance.contactsMap = new SparseArray<>();
             Observable.just(instance)
                     .subscribeOn(Schedulers.io())
                     .map(controller -> controller.loadLocalContacts())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((contactsMap) -> instance.contactsMap = contactsMap);
+                    .subscribe((contactsMap) -> {
+                        if (contactsMap == null) return;
+                        SparseArray<YmtContacts> current = instance.contactsMap;
+                        if (current != null) {
+                            for (int i = 0; i < current.size(); i++) {
+                                contactsMap.put(current.keyAt(i), current.valueAt(i));
+                            }
+                        }
+                        instance.contactsMap = contactsMap;
+                    });
         }
         return instance;
     }
@@ -435,7 +444,7 @@ public class MyPhoneBookController {
                     emptyStateChanged = true;
                 }
             }
-            SharedPreferences.Editor editor = UserAuthPrefrences.getInstance().getPreferences().edit();
+            SharedPreferences.Editor editor = AppPreferences.getInstance().getPreferences().edit();
             String json = "";
             if (unreadNewAddedIds != null && unreadNewAddedIds.size() > 0) {
                 json = !(gson instanceof Gson) ? gson.toJson(unreadNewAddedIds) : NBSGsonInstrumentation.toJson((Gson) gson, unreadNewAddedIds);
@@ -640,14 +649,16 @@ public class MyPhoneBookController {
         } else {
             //读取数据库联系人或网络获取联系人
             if (!isGettingContacts && !isDownloadingFromNetwork) {
-                // If a load or download is already running, nothing is started and the callback is
-                // never called.
+                // If a load or download is already running, nothing is started and the callback
+                // gets false.
                 YMTExecutors.getBackgroundExecutor().execute(new Thread("MyPhoneBookController-getContacts") {
                     @Override
                     public void run() {
                         loadContacts(callback, refreshContacts);
                     }
                 });
+            } else if (callback != null) {
+                callback.onOperationDone(false);
             }
         }
     }
@@ -973,6 +984,7 @@ public class MyPhoneBookController {
             if (callEventCallback != null) {
                 callEventCallback.onEvent(false);
             }
+            return;
         }
         YmtContacts contact = null;
         try {
@@ -1003,6 +1015,7 @@ public class MyPhoneBookController {
             if (callEventCallback != null) {
                 callEventCallback.onEvent(false);
             }
+            return;
         }
         YmtContacts contact = null;
         try {
@@ -1064,6 +1077,7 @@ public class MyPhoneBookController {
         // The backup file is emptied before the database delete. loadLocalContacts falls back to
         // this file when the database is empty and re-inserts what it finds, so an old file could
         // bring deleted contacts back.
+        contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
         FilePersistenceUtil.saveToPhoneBook("", contactsFileName);
         LogUtil.debug("时间1：" + (System.currentTimeMillis() - time1));
         // After the delete succeeds, the file is rewritten from the contacts left in the database
@@ -1609,6 +1623,7 @@ public class MyPhoneBookController {
         // Contacts flag 0 makes loadContacts skip the local data and go to the network.
         if (UserAuthPrefrences.getInstance().getContactsFlag() == 0) {
             loadContacts(null, false);
+            return;
         }
         // Local contacts are adopted only if memory is empty, and a full download follows only
         // when they are stale. With no local contacts, the server is probed first.
@@ -1918,6 +1933,7 @@ public class MyPhoneBookController {
         LogUtil.debug("开始读取SD卡的ymt联系人");
 
         long begin = System.currentTimeMillis();
+        contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
         String json = FilePersistenceUtil.readFromPhoneBook(contactsFileName);
         if (TextUtils.isEmpty(json)) {
             return null;
