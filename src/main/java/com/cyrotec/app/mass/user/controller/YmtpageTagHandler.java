@@ -33,7 +33,7 @@ public class YmtpageTagHandler implements Html.TagHandler {
      */
     private int startIndex = 0;
     /**
-     * Entries are only added or overwritten, never removed, across every tag this handler sees.
+     * Entries are cleared at each opening yp tag, then added or overwritten by every tag read.
      */
     final HashMap<String, String> attributes = new HashMap();
     private Context context;
@@ -47,6 +47,9 @@ public class YmtpageTagHandler implements Html.TagHandler {
                           XMLReader xmlReader) {
         if (PatchProxy.proxy(new Object[]{new Byte(opening ? (byte) 1 : (byte) 0), tag, output, xmlReader}, this, patchRedirect, false, 7449, new Class[]{Boolean.TYPE, String.class, Editable.class, XMLReader.class}, Void.TYPE).isSupported) {
             return;
+        }
+        if (opening && tag.toLowerCase().equals(TAG)) {
+            this.attributes.clear();
         }
         // Called for every tag, opening or closing, before the name check.
         this.readAttributes(xmlReader);
@@ -77,7 +80,7 @@ public class YmtpageTagHandler implements Html.TagHandler {
         String href = (String) this.attributes.get("href");
         // The span covers startIndex up to len, excluding len. With "Hi link", that is 3 to 7,
         // which covers "link". EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the
-        // span. The href is null if no href attribute was ever read.
+        // span. The href is null if no href attribute was read since the latest opening yp tag.
         output.setSpan(new YMTTextSpan(href), this.startIndex, len,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
