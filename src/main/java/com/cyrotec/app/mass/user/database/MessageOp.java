@@ -321,7 +321,7 @@ public class MessageOp extends BaseMessageOp {
      */
     public void updateMessageAndDialog(long msg_DBid, int status, int msgId, long actionTime, String consultId) {
         ContentValues values = new ContentValues();
-        values.put("msg_id", msgId);
+        values.put("msg_id", msgId + "");
         values.put("action_time", actionTime);
         values.put("dialog_id", consultId);
 
@@ -336,6 +336,7 @@ public class MessageOp extends BaseMessageOp {
             // status column. Moving this put above the first update would send status to
             // message_content too.
             values.put("status", status);
+            values.put("msg_id", msgId);
             params = new String[]{msg_DBid + ""};
             database.update("message", values, "msg_id = ?", params);
         } catch (SQLiteException e) {
@@ -463,14 +464,19 @@ public class MessageOp extends BaseMessageOp {
         String ftsMessageContent2Sql = "SELECT " +
                 "conversion" + ".dialog_id,peer_name,icon_url,snippet(message_content, '<font color=#ffa91d>', '</font>', '...'),msg_id," + "conversion" + ".action_time" +
                 " FROM " + "conversion" + " join message_content on " + "conversion" + ".dialog_id=message_content.dialog_id WHERE message_content.dialog_id=? AND content MATCH ?";
-        Cursor cursor = database.rawQuery(ftsMessageContent2Sql, new String[]{dialog_id, query});
-        LogUtil.d("ftsMessageContent2 sql :" + ftsMessageContent2Sql);
-        LogUtil.d("ftsMessageContent2 query use:" + (System.currentTimeMillis() - curTime) + "ms");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                entities.add(cursorToSnippet(cursor));
+        try {
+            Cursor cursor = database.rawQuery(ftsMessageContent2Sql, new String[]{dialog_id, query});
+            LogUtil.d("ftsMessageContent2 sql :" + ftsMessageContent2Sql);
+            LogUtil.d("ftsMessageContent2 query use:" + (System.currentTimeMillis() - curTime) + "ms");
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    entities.add(cursorToSnippet(cursor));
+                }
+                cursor.close();
             }
-            cursor.close();
+        } catch (SQLException e) {
+            LocalLog.log(e, "com/ymt360/app/mass/user/database/MessageOp");
+            e.printStackTrace();
         }
 
         return entities;
