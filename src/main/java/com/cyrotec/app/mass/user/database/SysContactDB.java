@@ -204,12 +204,12 @@ public class SysContactDB extends YmtPluginDBHelper {
 				return false;
 			}
 
-			// Each replace commits on its own, and the result is that of the last contact only.
+			// Each replace commits on its own, and the result is true only if every contact was stored.
 			// With three contacts where the second fails and the third succeeds, the method
-			// returns true.
+			// returns false.
 			for (int x = 0; x < contacts.size(); x++) {
 				SysContacts contact = contacts.get(x);
-				isCallBackOk = replaceContact(database, contact);
+				isCallBackOk = replaceContact(database, contact) && (x == 0 || isCallBackOk);
 			}
 			database.close();
 		} else {
@@ -383,6 +383,10 @@ public class SysContactDB extends YmtPluginDBHelper {
 			LogUtil.logMessage("查询最后修改时间 ：" + (System.currentTimeMillis() - start));
 			return lastTime;
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		database.close();
 		return -1L;
 	}
 
