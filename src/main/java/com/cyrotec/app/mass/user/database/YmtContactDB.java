@@ -122,6 +122,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 						"CREATE VIRTUAL TABLE IF NOT EXISTS " +
 						"ymtcontacts_fts USING fts3(peer_uid,avatar,remark,description,tokenize=mmicu)");
 			}
+			createTable(db);
 			//首先导入原始数据用于检索
 			String sql= "INSERT INTO ymtcontacts_fts(peer_uid,avatar,remark,description) SELECT " +
 					"customer_id,user_avatar,name,desc FROM " + getTableName();
@@ -434,6 +435,12 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			return result;
 		}
 		//清除联系人表
+		String ftsWhere = "peer_uid IN (SELECT " + customerIdColumn + " FROM " + getTableName() + ")";
+		if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
+			db.delete("ymtcontacts_fts", ftsWhere, null);
+		} else {
+			NBSSQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, "ymtcontacts_fts", ftsWhere, null);
+		}
 		int ret = 0;
 		if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
 			ret = db.delete(getTableName(), null, null);
@@ -573,19 +580,26 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			return (String) proxyResult.result;
 		}
 		// customer_id is a long, so concatenating it into the where clause yields only digits and
-		// an optional minus sign. Returns null when no row matches or a SQLiteException is thrown.
+		// an optional minus sign. Returns null when no row matches, the row has no ymt_id column,
+		// or a SQLiteException is thrown.
 		SQLiteDatabase db = getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.query(getTableName(), null, customerIdColumn + "="
+			cursor = db.query(getTableName(), null, customerIdColumn + "="
 					+ customer_id, null, null, null, null);
 			if (cursor.moveToFirst()) {
 				// 直接调用getColumnIndex找不到的话，会返回-1，再用getString(-1)方法是会出错的
-				String ymt_id = cursor.getString(cursor.getColumnIndex(ymtIdColumn));
+				int ymtIdIndex = cursor.getColumnIndex(ymtIdColumn);
+				String ymt_id = ymtIdIndex < 0 ? null : cursor.getString(ymtIdIndex);
 				return ymt_id;
 			}
 		} catch (SQLiteException e) {
 			LocalLog.log(e, "com/ymt360/app/mass/user/database/YmtContactDB");
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
@@ -929,16 +943,26 @@ public class YmtContactDB extends YmtPluginDBHelper {
 		String querySql = "SELECT avatar," +
 				"snippet(ymtcontacts_fts, " +
 				"'<font color=#ffa91d>', '</font>', '...')" +
-				",peer_uid FROM ymtcontacts_fts WHERE remark MATCH ? ";
-		Cursor ftsResult = db.rawQuery(querySql, new String[]{srarchKey});
-		LogUtil.d("sql:" + querySql);
-		LogUtil.d("ftsContacts query use:" + (System.currentTimeMillis() - currentTime) + "ms");
+				",peer_uid FROM ymtcontacts_fts WHERE remark MATCH ? AND peer_uid IN (SELECT " +
+				customerIdColumn + " FROM " + getTableName() + ")";
+		Cursor ftsResult = null;
+		try {
+			ftsResult = db.rawQuery(querySql, new String[]{srarchKey});
+			LogUtil.d("sql:" + querySql);
+			LogUtil.d("ftsContacts query use:" + (System.currentTimeMillis() - currentTime) + "ms");
 
-		if (ftsResult != null) {
-			while (ftsResult.moveToNext()) {
-				searchEntities.add(cursorToFtsEntity(ftsResult));
+			if (ftsResult != null) {
+				while (ftsResult.moveToNext()) {
+					searchEntities.add(cursorToFtsEntity(ftsResult));
+				}
 			}
-			ftsResult.close();
+		} catch (SQLiteException e) {
+			LocalLog.log(e, "com/ymt360/app/mass/user/database/YmtContactDB");
+			e.printStackTrace();
+		} finally {
+			if (ftsResult != null) {
+				ftsResult.close();
+			}
 		}
 		return searchEntities;
 	}
