@@ -50,10 +50,11 @@ public final class NewsSystemFragment$$EventBinder implements IEventBinder {
                             return;
                         }
                         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/fragment/NewsSystemFragment$$EventBinder$1", "rx");
-                        // get() is called twice. The fragment can be collected between the check
-                        // and the call.
-                        if (reference.get() != null)
-                            reference.get().onEvent(item);
+                        // get() is called once, so the fragment cannot be collected between the
+                        // check and the call.
+                        NewsSystemFragment current = reference.get();
+                        if (current != null)
+                            current.onEvent(item);
                     }
                 }));
         return unbinder;
