@@ -58,6 +58,8 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
     private View headerView;//通知权限开启提示header
     private boolean notificationsEnabled;
     private boolean hasNewMsg = false;
+    private boolean headerShown;
+    private boolean pendingVisible;
     public NBSTraceUnit traceUnit;
 
     @Override
@@ -74,6 +76,9 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
         if (contentView == null) {
             contentView = inflater.inflate(2131493026, container, false);
             initView(contentView);
+            if (pendingVisible) {
+                setUserVisibleHint(true);
+            }
         } else {
             // A View that still has a parent cannot be attached again, so the kept view is
             // detached from its old container before being returned.
@@ -121,7 +126,8 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
                         // Set on the UI thread before the task is submitted, so a second idle
                         // event arriving right after this one is ignored.
                         loading = true;
-                        new LoadMoreTask().executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
+                        loadMoreTask = new LoadMoreTask();
+                        loadMoreTask.executeOnExecutor(MaxThreadPoolExecutor.EXECUTOR);
                         break;
                     case SCROLL_STATE_FLING://抛动
                         break;
@@ -145,6 +151,10 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
         if (getAttachActivity() instanceof YmtComponentActivity) {
             ((YmtComponentActivity) getAttachActivity()).showProgressDialog();
         }
+        if (loadMoreTask != null) {
+            loadMoreTask.cancel(false);
+        }
+        loading = true;
         new AsyncTask<Void, Void, Void>() {
             public static ChangeQuickRedirect patchRedirect;
             private List<PollingMsg> loadedMessages = new ArrayList<>();
@@ -158,7 +168,6 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
                     return (Void) proxyResult.result;
                 }
                 ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/fragment/NewsSystemFragment$2", "AsyncTask");
-                loading = true;
                 // Reads from the local database off the UI thread, passing FETCH_LIMIT (50) and
                 // the current loadedCount.
                 loadedMessages = new SubPollingMsgDao().getPagedMsgs(FETCH_LIMIT, loadedCount);
@@ -215,6 +224,7 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
     }
 
     boolean loading = false;
+    LoadMoreTask loadMoreTask;
     /**
      * Appends the next batch to messages. It is started only from the scroll listener, which sets
      * loading first.
@@ -292,6 +302,10 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
+        pendingVisible = isVisibleToUser && listView == null;
+        if (pendingVisible) {
+            return;
+        }
         if (isVisibleToUser) {
             try {
                 notificationsEnabled = OSUtil.getInstance().isNotificationEnabled();
@@ -301,17 +315,18 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
                 notificationsEnabled = true;
             }
             if (notificationsEnabled) {
-                // The tip header is removed only when the list has more than one header, and added
-                // only when it has at most one.
-                if (listView.getHeaderViewsCount() > 1) {
+                // The tip header is removed only when it is shown, and added only when it is not.
+                if (headerShown) {
                     if (headerView != null) {
                         listView.removeHeaderView(headerView);
+                        headerShown = false;
                     }
                 }
             } else {
-                if (listView.getHeaderViewsCount() <= 1) {
+                if (!headerShown) {
                     if (headerView != null) {
                         listView.addHeaderView(headerView);
+                        headerShown = true;
                     }
                 }
             }
@@ -357,11 +372,6 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
                     // The database is updated first. The loop below then flags the loaded rows so
                     // the adapter shows them as read without a reload.
                     new SubPollingMsgDao().markNonInteractionRead();
-                    if (messages != null && messages.size() > 0) {
-                        for (PollingMsg pollingMsg : messages) {
-                            pollingMsg.setIsRead(1);
-                        }
-                    }
                     return null;
                 }
 
@@ -373,6 +383,11 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
                     super.onPostExecute(result);
                     DialogHelper.dismissAllDialogs();
                     ToastUtil.show("已全部设置为已读");
+                    if (messages != null && messages.size() > 0) {
+                        for (PollingMsg pollingMsg : messages) {
+                            pollingMsg.setIsRead(1);
+                        }
+                    }
                     // adapter is null until initView has run, so the refresh is skipped in that
                     // case.
                     if (adapter != null) {
