@@ -18,8 +18,8 @@ import java.util.UUID;
 /**
  * Sends outgoing messages for one conversation. Each send first saves the conversation and message
  * locally on a pool thread, then hands the message to YmtChatManager. The fields dialogId,
- * pendingDialogId and conversation are written from pool threads and the main thread without
- * locking.
+ * pendingDialogId and conversation are written from pool threads and the main thread; only
+ * saveMessage runs under the sender's lock.
  */
 public class MessageSender {
     public static ChangeQuickRedirect patchRedirect;
@@ -194,7 +194,7 @@ public class MessageSender {
      *
      * @param message
      */
-    public void saveMessage(final YmtMessage message, boolean skipLocalSave) {
+    public synchronized void saveMessage(final YmtMessage message, boolean skipLocalSave) {
         if (PatchProxy.proxy(new Object[]{message, new Byte(skipLocalSave ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 7651, new Class[]{YmtMessage.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
