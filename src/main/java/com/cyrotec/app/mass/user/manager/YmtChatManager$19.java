@@ -32,6 +32,8 @@ public final class YmtChatManager$19 implements android.view.View.OnClickListene
     final FiveStarsView starsView;
     final ChatSysTipsEntity tipEntity;
 
+    private static final Timer SCORE_TIMER = new Timer(true);
+
     @Override
     public void onClick(View v) {
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 7742, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -49,9 +51,9 @@ public final class YmtChatManager$19 implements android.view.View.OnClickListene
             //打开链接
             PluginWorkHelper.openPluginUrl(cardEntity.url);
         }
-        // Each click creates a new Timer whose thread delivers the score after 100 ms. That thread
-        // is not the UI thread.
-        new Timer().schedule(new YmtChatManager$19$1(this, score), 100);
+        // Each click schedules on one shared Timer whose thread delivers the score after 100 ms.
+        // That thread is not the UI thread.
+        SCORE_TIMER.schedule(new YmtChatManager$19$1(this, score), 100);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
