@@ -47,11 +47,11 @@ public class MultimediaUtil {
             try {
                 //停止录音并释放麦克风
                 mRecorder.stop();
-                mRecorder.release();
             } catch (Exception e) {
                 com.cyrotec.app.tools.classmodifier.LocalLog.log(e, "com/ymt360/app/mass/user/utils/MultimediaUtil");
                 e.printStackTrace();
             }
+            mRecorder.release();
         }
     }
 
@@ -94,6 +94,7 @@ public class MultimediaUtil {
                 final double mbSize = file.length() / (double) 1000;
 
                 Double temp = mbSize * 1000.0 / 1.6;
+                mediaPlayer.release();
                 if (temp.intValue() >= 1000) {
                     return temp.intValue();
                 } else {
