@@ -214,7 +214,10 @@ public class ReflectUtil {
         if (result.isSupported) {
             return result.result;
         }
-        Method findMethod = findMethod(obj.getClass(), method, getParameterTypes(args));
+        Method findMethod = null;
+        for (Class<?> cls = obj.getClass(); findMethod == null && cls != null; cls = cls.getSuperclass()) {
+            findMethod = findMethod(cls, method, getParameterTypes(args));
+        }
         findMethod.setAccessible(true);
         try {
             return findMethod.invoke(obj,args);
