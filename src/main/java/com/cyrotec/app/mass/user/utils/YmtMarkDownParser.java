@@ -92,10 +92,11 @@ public class YmtMarkDownParser {
                 }catch (Exception e){
                     LocalLog.log(e, "com/ymt360/app/mass/user/utils/YmtMarkDownParser");
                 }
-                // An empty name or a missing '|' stops the whole parse. Later links stay as plain
-                // text.
+                // An empty name or a missing '|' leaves that pair as plain text, and the scan goes
+                // on after it.
                 if (TextUtils.isEmpty(linkname) || uri == null) {
                     LogUtil.d("newtext:" + newtext);
+                    parseLinksFrom(newtext, end + 1);
                 } else {
                     String newtext2 = newtext.substring(0, start) + linkname + (end >= newtext.length() ? "" : newtext.substring(end + 1));
                     LogUtil.d("newtext:" + newtext2);
@@ -116,6 +117,7 @@ public class YmtMarkDownParser {
 
             } else {
                 LogUtil.d("newtext:" + newtext);
+                parseLinksFrom(newtext, end + 1);
             }
         }
         if (start == -1) {
@@ -163,6 +165,7 @@ public class YmtMarkDownParser {
                 }
                 if (TextUtils.isEmpty(linkname) || uri == null) {
                     LogUtil.d("newtext:" + newtext);
+                    parseLinksFrom(newtext, end + 1);
                 } else {
                     String newtext2 = newtext.substring(0, start) + linkname + (end >= newtext.length() ? "" : newtext.substring(end + 1));
                     LogUtil.d("newtext:" + newtext2);
@@ -180,6 +183,7 @@ public class YmtMarkDownParser {
 
             } else {
                 LogUtil.d("newtext:" + newtext);
+                parseLinksFrom(newtext, end + 1);
             }
         }
         if (start == -1) {
