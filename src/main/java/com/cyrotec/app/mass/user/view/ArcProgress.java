@@ -67,6 +67,7 @@ public class ArcProgress extends ProgressBar {
         arcColor = attributes.getColor(0, defaultFinishedColor);
         angle = attributes.getInt(3, defaultAngle);
         boolean isRounded = attributes.getBoolean(1, false);
+        attributes.recycle();
 
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
