@@ -133,6 +133,9 @@ public class MenuWindow {
 
             bindItem(item, textView);
         }
+        if (listView.getChildCount() > size) {
+            listView.removeViews(size, listView.getChildCount() - size);
+        }
     }
 
     private void bindItem(final MenuItem item, TextView textView) {
