@@ -63,6 +63,7 @@ public class NativeChatSystemHintItemView extends LinearLayout {
         container.setVisibility(VISIBLE);
         if(!TextUtils.isEmpty(entity.text)){
             textView.setText(entity.text);
+            textView.setVisibility(VISIBLE);
         }else{
             textView.setVisibility(GONE);
         }
