@@ -93,8 +93,10 @@ public class NewsInteractMultipleView extends LinearLayout {
                 }
             });
         } else {
-            // An empty desc clears the summary text.
+            // An empty desc clears the summary text and its click.
             descView.setText("");
+            descView.setOnClickListener(null);
+            descView.setClickable(false);
         }
 
         // An image takes precedence over text content; at most one of them is shown.
