@@ -85,6 +85,8 @@ public class NewsInteractSingleView extends LinearLayout {
         callView.setVisibility(GONE);
         followView.setVisibility(GONE);
         setOnClickListener(null);
+        nameView.setOnClickListener(null);
+        nameView.setClickable(false);
 
         iconView.setVisibility(GONE);
         if (!TextUtils.isEmpty(entity.icon)) {
@@ -135,9 +137,11 @@ public class NewsInteractSingleView extends LinearLayout {
             setVisibility(VISIBLE);
         }
 
-        // When the name is empty, the text is left as it was.
+        // When the name is empty, the text is cleared.
         if (!TextUtils.isEmpty(entity.customers.get(0).display_name)) {
             nameView.setText(entity.customers.get(0).display_name);
+        } else {
+            nameView.setText("");
         }
         // The placeholder goes in first, so the previous row's picture does not show while the new
         // one loads.
@@ -195,6 +199,8 @@ public class NewsInteractSingleView extends LinearLayout {
 
         if (!TextUtils.isEmpty(entity.display_name)) {
             nameView.setText(entity.display_name);
+        } else {
+            nameView.setText("");
         }
         avatarView.setImageResource(2131230862);
         if (TextUtils.isEmpty(entity.portrait)) {
