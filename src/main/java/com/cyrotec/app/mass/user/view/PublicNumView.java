@@ -69,7 +69,7 @@ public class PublicNumView extends LinearLayout {
             nameText.setText("");
         }
 
-        // An empty target_url attaches no listener here.
+        // An empty target_url removes any listener attached by an earlier setData call.
         if(!TextUtils.isEmpty(entity.target_url)){
             container.setOnClickListener(new OnClickListener() {
                 public static ChangeQuickRedirect changeRedirect;
@@ -87,6 +87,8 @@ public class PublicNumView extends LinearLayout {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
+        } else {
+            container.setOnClickListener(null);
         }
 
     }
