@@ -134,6 +134,7 @@ public class TopHoveringTitleLayout extends FrameLayout {
                     int top = getResources().getDimensionPixelSize(2131166740);
                     if (child.getTop() <= top) {
                         stickyPosition = recyclerView.getChildAdapterPosition(child);
+                        container.removeAllViews();
                         showHoverItem(recyclerView, stickyPosition);
                         container.setVisibility(VISIBLE);
                         LogUtil.a("show1");
@@ -213,7 +214,7 @@ public class TopHoveringTitleLayout extends FrameLayout {
             return;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (position > adapter.getItemCount()) {
+        if (position >= adapter.getItemCount()) {
             return;
         }
         RecyclerView.ViewHolder viewHolder = adapter.onCreateViewHolder(recyclerView, adapter.getItemViewType(position));
