@@ -146,7 +146,8 @@ public class TreasureTagEditText extends EditText {
                         // Nothing lies before position 0 to delete. A tag whose text is no longer
                         // found is skipped.
                         if (index == -1 || start == 0) {
-                        } else if (start >= index && start <= index + tagStr.length()) {//选择的是一个对象类型
+                            continue;
+                        } else if (start > index && start <= index + tagStr.length()) {//选择的是一个对象类型
                             setSelection(index, index + tagStr.length());//选中该行的对象类型
                             editable.setSpan(new BackgroundColorSpan(backgroundColor), index, index + tagStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             return true;
