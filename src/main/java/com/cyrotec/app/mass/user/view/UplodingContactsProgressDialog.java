@@ -60,6 +60,9 @@ public class UplodingContactsProgressDialog extends AlertDialog {
             return;
         }
         super.show();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // First tick after 40 ms, then every 40 ms. Each call to show() creates a new Timer.
         timer.schedule(new UplodingContactsProgressDialog$1(this), 40, 40);
@@ -71,8 +74,14 @@ public class UplodingContactsProgressDialog extends AlertDialog {
             return;
         }
         super.setOnDismissListener(listener);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
         if (timer != null) {
             timer.cancel();
+            timer = null;
             progress = 0;
             pb.setProgress((int) progress);
         }
