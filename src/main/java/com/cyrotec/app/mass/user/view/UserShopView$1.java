@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.user.view;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -35,10 +36,10 @@ public class UserShopView$1 implements View.OnClickListener {
         LocalLog.log(v,"com/cyrotec/app/mass/user/view/UserShopView$1");
         StatServiceUtil.trackEvent("user_card_page", "click", "shop_info", null, null);
         // With no target URL, a map page is opened from lat/lng. location_name is passed as both
-        // address and detail, inserted into the URL exactly as stored.
+        // address and detail, URL-encoded before it is inserted into the URL.
         if (TextUtils.isEmpty(entity.target_url)) {
             //跳转地图
-            PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/show_map_location?latitude=" + entity.lat + "&longitude=" + entity.lng + "&address=" + entity.location_name + "&detail=" + entity.location_name);
+            PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/show_map_location?latitude=" + entity.lat + "&longitude=" + entity.lng + "&address=" + Uri.encode(entity.location_name) + "&detail=" + Uri.encode(entity.location_name));
         } else {
             PluginWorkHelper.jump(entity.target_url);
         }
