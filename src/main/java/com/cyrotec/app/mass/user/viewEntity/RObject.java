@@ -19,4 +19,8 @@ public class RObject {
     public String getObjectRule() {
         return objectRule;
     }
+
+    public void setObjectRule(String objectRule) {
+        this.objectRule = objectRule;
+    }
 }
