@@ -10,6 +10,9 @@ public class WXEnvironment {
     /** Set by WXSDKEngine.initialize. */
     public static Application sApplication;
 
+    /** The debug server's address, as scanned in the Weex settings. */
+    public static String sRemoteDebugProxyUrl;
+
     /** Whether a Weex debug server is reachable; no debug server is connected here. */
     public static boolean sDebugServerConnectable = false;
 

@@ -61,6 +61,7 @@ public class WeexSettingActivity extends YmtComponentActivity {
             }
             case REQUEST_SCAN_DEBUG_SERVER:
                 // 调试服务可连，之后打开的页面连接它热更新
+                WXEnvironment.sRemoteDebugProxyUrl = result;
                 WXEnvironment.sDebugServerConnectable = true;
                 break;
             case REQUEST_SCAN_DEBUG_PAGE:
