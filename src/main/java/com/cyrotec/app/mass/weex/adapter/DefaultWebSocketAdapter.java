@@ -121,8 +121,8 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
 
                     public MediaType contentType() {
                         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8302, new Class[0], MediaType.class);
-                        // Declaring text/plain makes OkHttp send a text frame.
-                        return proxy.isSupported ? (MediaType) proxy.result : MediaType.parse("text/plain");
+                        // Declaring WebSocket.TEXT makes OkHttp send a text frame.
+                        return proxy.isSupported ? (MediaType) proxy.result : WebSocket.TEXT;
                     }
 
                     public void writeTo(BufferedSink bufferedSink) throws IOException {
