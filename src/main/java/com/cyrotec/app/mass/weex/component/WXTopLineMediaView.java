@@ -350,7 +350,10 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         }
 
         // Looks up the dimen named "px_" plus the value, so total_width 300 reads R.dimen.px_300.
-        int px = context.getResources().getDimensionPixelSize(getResource("px_" + total_width));
+        int resId = getResource("px_" + total_width);
+        if (resId == 0)
+            return;
+        int px = context.getResources().getDimensionPixelSize(resId);
         // A resolved size of zero or less leaves the builder unchanged.
         if (px <= 0)
             return;
@@ -371,7 +374,10 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
             return;
         }
         // Same "px_" lookup as total_width, so total_height 200 reads R.dimen.px_200.
-        int px = context.getResources().getDimensionPixelSize(getResource("px_" + total_height));
+        int resId = getResource("px_" + total_height);
+        if (resId == 0)
+            return;
+        int px = context.getResources().getDimensionPixelSize(resId);
         if (px <= 0)
             return;
         bundle.setHeight(px);
