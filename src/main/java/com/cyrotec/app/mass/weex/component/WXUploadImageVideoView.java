@@ -34,8 +34,8 @@ public class WXUploadImageVideoView extends WXComponent<UpLoadImageVideoView> im
     private List<VideoPicUploadEntity> videoPicEntities=new ArrayList();
     private Bundle bundle;
     /**
-     * Column count taken only from the column prop. While it is zero, dataChange sends no height.
-     * setProperty's column does not set it.
+     * Column count taken from the column prop or setProperty. While it is zero, dataChange sends
+     * no height.
      */
     private int cum;
 
@@ -101,6 +101,7 @@ public class WXUploadImageVideoView extends WXComponent<UpLoadImageVideoView> im
         bundle.putString("hint",hint);
         bundle.putInt("record_time",recordtime);
         bundle.putString("page_from",pageFrom);
+        cum = column;
         bundle.putInt("allow_column",column);
         bundle.putString("bucket",bucket);
 
