@@ -536,7 +536,9 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         // The value selects a dimen resource by name, e.g. 100 gives px_100. An unknown name makes
         // getResource return 0.
         String name = "px_" + width;
-        int px = context.getResources().getDimensionPixelSize(getResource(name));
+        int widthId = getResource(name);
+        if (widthId == 0) return;
+        int px = context.getResources().getDimensionPixelSize(widthId);
         // A pixel size of 0 or less leaves the builder unchanged.
         if (px <= 0) return;
         bundle.setLayoutWidth(px);
@@ -551,7 +553,9 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         }
         if (bundle == null || height <= 0 || context == null) return;
         String name = "px_" + height;
-        int px = context.getResources().getDimensionPixelSize(getResource(name));
+        int heightId = getResource(name);
+        if (heightId == 0) return;
+        int px = context.getResources().getDimensionPixelSize(heightId);
         if (px <= 0) return;
         // The pixel height is written to the builder's grid mode setting.
         bundle.setGridMode(px);
@@ -599,7 +603,9 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         if (bundle == null) return;
         if (context == null) return;
         String name = "px_" + value;
-        int px = context.getResources().getDimensionPixelSize(getResource(name));
+        int spacingId = getResource(name);
+        if (spacingId == 0) return;
+        int px = context.getResources().getDimensionPixelSize(spacingId);
         bundle.setHorizontalGap(px);
         getHostView().initView(getContext(), bundle);
         initListener();
