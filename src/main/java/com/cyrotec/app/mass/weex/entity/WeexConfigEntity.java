@@ -53,7 +53,7 @@ public class WeexConfigEntity implements Serializable {
             return (Integer) result.result;
         }
         // Weighted sum of the field hashes; int overflow simply wraps around.
-        return name.hashCode() * 2 + url.hashCode() * 3 + md5.hashCode() * 5 + ver * 7 + preload.hashCode() * 11 + expired.hashCode() * 13 + desc.hashCode() * 17 + fallback_url.hashCode() * 19;
+        return name.hashCode() * 2 + url.hashCode() * 3 + md5.hashCode() * 5 + ver * 7 + expired.hashCode() * 13 + desc.hashCode() * 17 + fallback_url.hashCode() * 19;
     }
 
 
