@@ -1042,7 +1042,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         if (analyzerDelegate != null) {
             analyzerDelegate.onPause();
         }
-        isPaused = false;
+        isPaused = true;
     }
 
     /**
