@@ -46,7 +46,7 @@ public class WXCacheManager {
         private static final WXCacheManager instance = new WXCacheManager();
     }
 
-    private ConcurrentHashMap<String, String> memoryCache;
+    private ConcurrentHashMap<String, String> memoryCache = new ConcurrentHashMap<String, String>();
 
     private boolean isMemCacheEnabled() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8728, new Class[0], Boolean.TYPE);
