@@ -99,16 +99,14 @@ public class WeexConfigManager {
             StringBuilder builder = new StringBuilder();
             builder.append("http://");
             builder.append(WeexConfigManager.getHost());
-            if (!isDebugEnabled()) {
-                return builder.toString();
-            } else {
+            if (isDebugEnabled()) {
                 builder.append(":");
                 builder.append(WeexConfigManager.getPort());
-                builder.append("/weex/");
-                builder.append(pageName);
-                builder.append(".js");
-                return builder.toString();
             }
+            builder.append("/weex/");
+            builder.append(pageName);
+            builder.append(".js");
+            return builder.toString();
         }
     }
 }
