@@ -69,7 +69,8 @@ public class MediaPickerModule extends WXModule {
 
 		}).observeOn(Schedulers.io()).subscribe(voicePictureEntities -> {
 					List<VideoPicPreviewEntity> resultList = new ArrayList<>();
-					Iterator<VideoPicPreviewEntity> iterator = voicePictureEntities.iterator();
+					Iterator<VideoPicPreviewEntity> iterator = voicePictureEntities == null
+							? new ArrayList<VideoPicPreviewEntity>().iterator() : voicePictureEntities.iterator();
 					while (iterator.hasNext()) {
 						VideoPicPreviewEntity entity = iterator.next();
 						if (entity.getFile_type() == 0) {//照片，直接上传
