@@ -211,7 +211,9 @@ public class WeexAppModule extends WXModule {
 				sb.append(key).append("=").append(buildPayloadStr((JSONObject) value)).append("&");
 			}
 		}
-		sb.deleteCharAt(sb.toString().length() - 1);
+		if (sb.length() > 0) {
+			sb.deleteCharAt(sb.toString().length() - 1);
+		}
 		return sb.toString();
 	}
 
@@ -244,7 +246,7 @@ public class WeexAppModule extends WXModule {
 		String payload = "allowed_trans_cat=" + mEntity.allowed_trans_cat + "&customer_id=" + mEntity.customer_id
 				+ "&product_id=" + mEntity.product_id;
 
-		mEntity.token = StringUtil.sha1Hex("0" + System.currentTimeMillis() + payload + BaseYMTApp.getApp().getUserInfo().getSecretKey());
+		mEntity.token = StringUtil.sha1Hex("0" + System.currentTimeMillis() + payload + Arrays.toString(BaseYMTApp.getApp().getUserInfo().getSecretKey()));
 
 		callback.invoke(mEntity);
 	}
