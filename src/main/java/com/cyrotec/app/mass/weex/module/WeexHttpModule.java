@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.weex.module;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.taobao.weex.annotation.JSMethod;
@@ -305,7 +306,7 @@ public class WeexHttpModule extends WXModule {
         StringBuilder queryStr = new StringBuilder();
         for (Iterator<String> it = queryJson.keys(); it.hasNext(); ) {
             String key = it.next();
-            queryStr.append(key).append("=").append(queryJson.opt(key)).append("&");
+            queryStr.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(queryJson.opt(key)))).append("&");
         }
         if (queryStr.length() == 0) {
             return path;
