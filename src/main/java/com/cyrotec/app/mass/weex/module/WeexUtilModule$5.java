@@ -40,14 +40,16 @@ public class WeexUtilModule$5 extends APICallback {
         if (PatchProxy.proxy(new Object[]{iapiRequest, getSmsCaptchaResponse}, (Object) this, WeexUtilModule$5.changeQuickRedirect, false, 8947, new Class[]{IAPIRequest.class, SmsVerifyApi.GetSmsCaptchaResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The progress dialog is dismissed in every case. A status error shows nothing and sends
-        // nothing to JS. On success the verify dialog is shown, and its dismissal answers the
+        // The progress dialog is dismissed in every case. A status error shows nothing and answers
+        // "fail" to JS. On success the verify dialog is shown, and its dismissal answers the
         // callback.
         DialogHelper.dismissProgressDialog();
         if (!getSmsCaptchaResponse.isStatusError()) {
             final PopupViewVerifyPhoneNumberDialog popupViewVerifyPhoneNumberDialog = new PopupViewVerifyPhoneNumberDialog(this.activity, this.phoneNumber);
             popupViewVerifyPhoneNumberDialog.show();
             popupViewVerifyPhoneNumberDialog.setOnDismissListener(new WeexUtilModule$5$1(this));
+        } else {
+            this.callback.invoke("fail");
         }
     }
 
