@@ -779,7 +779,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         // content is URL-encoded, so any & or = inside it stays within that parameter.
-        PluginWorkHelper.openUrl("common_library/photo_album" + "?pages=" + JsonHelper.toJson(imageVideoList) + "&content=" + URLEncoder.encode(content) + "&" +
+        PluginWorkHelper.openUrl("common_library/photo_album" + "?pages=" + URLEncoder.encode(JsonHelper.toJson(imageVideoList)) + "&content=" + URLEncoder.encode(content) + "&" +
                 "isAutoPlay=true" + "&currentPage=" + currentImage + "&from_page=" + pageName);
     }
 
@@ -878,9 +878,9 @@ public class WeexUtilModule extends WXModule {
                 } else if (entry.getValue() instanceof Boolean) {
                     intent.putExtra(entry.getKey(), ((Boolean) entry.getValue()).booleanValue());
                 }
-                intent.putExtra("weex_result_key", key);
-                intent.putExtra("original_weex_result", (Serializable) obj);
             }
+            intent.putExtra("weex_result_key", key);
+            intent.putExtra("original_weex_result", (Serializable) obj);
         }
         if (BaseYMTApp.getApp().getCurrentActivity() != null) {
             BaseYMTApp.getApp().getCurrentActivity().setResult(Activity.RESULT_OK, intent);
