@@ -29,6 +29,7 @@ public class YMTEventModule extends WXModule {
     public static boolean preformJsCallback(String tag, Object msg) {
         if (mCallBacks.get(tag) != null) {
             mCallBacks.get(tag).invokeAndKeepAlive(msg);
+            return true;
         }
         return false;
     }
