@@ -63,7 +63,9 @@ public class WeexStatUtil {
         }
         if (instance == null) {
             synchronized (WeexStatUtil.class) {
-                instance = new WeexStatUtil();
+                if (instance == null) {
+                    instance = new WeexStatUtil();
+                }
             }
         }
         return instance;
