@@ -32,7 +32,9 @@ public abstract class BaseMessageOp extends BaseChatDao {
             values.put("msg_id", msgId);
             ContentValues contentValues = new ContentValues();
             contentValues.put("msg_id", String.valueOf(msgId));
-            database.update("message_content", contentValues, "action_time = ?", args);
+            database.update("message_content", contentValues, "action_time = ? and not exists (select 1 from message m"
+                    + " where m.action_time = message_content.action_time and m.is_mine = 0"
+                    + " and m.msg_id = message_content.msg_id)", args);
         }
         database.update("message", values, "action_time = ? and is_mine = 1", args);
     }
