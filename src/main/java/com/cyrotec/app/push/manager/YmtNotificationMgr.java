@@ -10,6 +10,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.cyrotec.app.application.BaseYMTApp;
@@ -73,8 +74,25 @@ public class YmtNotificationMgr {
             builder.setContentIntent(PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
+        // A count notification posted again while it shows is the same one updated, not one more
+        // message shown.
+        boolean update = number > 0 && isShowing(id);
         manager.notify(id, builder.build());
-        PushMessageTracer.traceShown();
+        if (!update) {
+            PushMessageTracer.traceShown();
+        }
+    }
+
+    private boolean isShowing(int id) {
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
+        for (StatusBarNotification sbn : manager.getActiveNotifications()) {
+            if (sbn.getId() == id && sbn.getTag() == null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void cancelNotification(int id) {
