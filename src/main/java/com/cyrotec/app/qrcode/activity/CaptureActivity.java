@@ -358,14 +358,17 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
                 Observable.just("").subscribeOn(Schedulers.io())
                     .map(s -> decodeSelectedPicture(intent, s))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(s -> onPictureDecodeDone(s));
+                    .subscribe(s -> onPictureDecodeDone(s), e -> {
+                        onPictureDecodeDone(null);
+                        uiHandler.sendEmptyMessage(MSG_DECODE_FAILED);
+                    });
                 break;
         }
     }
 
     /**
      * Runs on an io thread, so toasts go through runOnUiThread or uiHandler. Returns the scanned
-     * path, or null when the intent or its "pictures" list is missing.
+     * path, or null when the intent or its "pictures" list is missing or no picture fits.
      */
     private String decodeSelectedPicture(Intent data, String s) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, s}, this, changeQuickRedirect, false, 9710, new Class[]{Intent.class, String.class}, String.class);
@@ -395,12 +398,17 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
 
 
         // Only the first picture whose album type is 0 and whose file exists is scanned. If none
-        // matches, photoPath keeps whatever value it already held.
+        // matches, the decode is reported as failed.
+        photoPath = null;
         for (PhotoItem photoItem : list) {
             if (photoItem.getAlbumType() == 0 && new File(photoItem.getPath()).exists()) {
                 photoPath = photoItem.getPath();
                 break;
             }
+        }
+        if (photoPath == null) {
+            uiHandler.sendEmptyMessage(MSG_DECODE_FAILED);
+            return null;
         }
 
         //具体的扫二维码的方法执行
@@ -422,7 +430,8 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         BitmapDecoder decoder = new BitmapDecoder(this);
         Result rawResult = decoder.decode(bmp);
         if (rawResult != null) {
-            handleDecode(rawResult, bmp, 0);
+            final Bitmap resultBitmap = bmp;
+            runOnUiThread(() -> handleDecode(rawResult, resultBitmap, 0));
         } else {
             Message m = uiHandler.obtainMessage();
             m.what = MSG_DECODE_FAILED;
