@@ -25,7 +25,7 @@ import com.cyrotec.app.recorder.utils.RecorderUtils;
 import com.cyrotec.app.recorder.view.CameraPreviewView;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -341,17 +341,19 @@ public class YmtMediaRecorder {
                         rotated = MatrixUtils.rotateBitmap(bitmap, 90.0f);
                     }
                     rotated.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+                    fileOutputStream.close();
                     rotated.recycle();
                     // The camera stops its preview after takePicture, so the preview is restarted
                     // here to keep the screen live.
                     camera.stopPreview();
                     camera.startPreview();
-                    // Called only after the file is written; if the file cannot be opened the
-                    // error is logged and neither callback method runs.
+                    // Called only after the file is written; if the file cannot be written the
+                    // error is logged and onError is called.
                     callback.onSuccess(path);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     LocalLog.log(e,"com/cyrotec/app/recorder/YmtMediaRecorder$3");
                     e.printStackTrace();
+                    callback.onError(String.valueOf(e.getMessage()));
                 }
             }
         });
