@@ -200,7 +200,7 @@ public class FaceAuthTask implements Parcelable {
                 // "6001" reports with getResult false, so no polling follows, and it ends as
                 // CANCEL without onAuthError. Any other status reports with true, which starts
                 // polling, and calls onAuthFinished at once, before the verdict. A missing status
-                // also reports with true, then ends as ALI_UNKNOWN_ERROR.
+                // reports with false, so no polling follows, then ends as ALI_UNKNOWN_ERROR.
                 if (result != null) {
                     if (result.equals("6001")) {//退出
                         devliu("aliyun cancel");
@@ -214,7 +214,7 @@ public class FaceAuthTask implements Parcelable {
                     }
                 } else {
                     devliu("result unkonw", response);
-                    postOcrAuthInfo(data, true);
+                    postOcrAuthInfo(data, false);
                     destroy(ALI_UNKNOWN_ERROR);
                 }
             }
