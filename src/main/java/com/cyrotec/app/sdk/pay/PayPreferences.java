@@ -178,9 +178,9 @@ public class PayPreferences extends YmtPluginPrefrences {
         // Keys are hashed with secureValue the same way as on save. Each removal is a separate
         // apply.
         String key = secureValue(bankVersionKey);
-        appPrefs.edit().remove(key).apply();
+        prefs.edit().remove(key).apply();
         key = secureValue(bankInfoKey);
-        appPrefs.edit().remove(key).apply();
+        prefs.edit().remove(key).apply();
     }
 
     public String getUniversalBankList() {
