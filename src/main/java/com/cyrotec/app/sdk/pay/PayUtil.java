@@ -572,7 +572,7 @@ public class PayUtil {
         ConfigEntity configEntity;
         for (Iterator iterator = payOrderedList.iterator(); iterator.hasNext(); ) {
             configEntity = (ConfigEntity) iterator.next();
-            if (payWay.equals(configEntity.channel_id)) {
+            if (payWay != null && payWay.equals(configEntity.channel_id)) {
                 if ("TCOINPAY".equals(payWay)) {
                     return configEntity.balance >= amount;
                 } else if ("LIANLIANQUICKPAY".equals(payWay)) {
