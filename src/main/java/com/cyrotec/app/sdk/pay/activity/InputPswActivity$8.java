@@ -65,7 +65,8 @@ public class InputPswActivity$8 extends APICallback {
                 new Class[]{int.class, String.class, Header[].class}, void.class).isSupported) {
             return;
         }
-        // Only a toast shows, and the entered password stays in the view.
+        // The dialog closes, a toast shows, and the entered password stays in the view.
+        activity.dismissProgressDialog();
         ToastUtil.showText(activity.getString(R.string.check_psw_fail));
     }
 }
