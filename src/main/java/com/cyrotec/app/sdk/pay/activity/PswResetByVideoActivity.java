@@ -202,6 +202,8 @@ public class PswResetByVideoActivity extends YMTPayActivity {
                     if (file.exists()) {
                         videoFilePath = recordedFilePath;
                         videoPreviewPath = videoPreviewFilePath;
+                        videoUrl = "";
+                        videoPreviewUrl = "";
                         videoCardView.setVideoInfo(recordedFilePath, "file://" + videoPreviewFilePath);
                         videoCardView.setCardStatus(CARD_STATUS_EMPTY);
                         videoCardView.getDescView().setOnClickListener(new View.OnClickListener() {
