@@ -139,7 +139,6 @@ public class CommonBuyDialog extends Dialog {
     OtherCompleteListener otherCompleteListener;
     private OnPayingComplete payingCompleteListener;
     final int expandHeight;
-    final int collapseHeight;
     boolean creditFeeChecked;
 
     /**
@@ -152,9 +151,8 @@ public class CommonBuyDialog extends Dialog {
     public CommonBuyDialog(Context context,
                            TcoinPayEntity tcoinPayEntity, String description, int amount, String redirectUrl, int finishMode, String originalPrice, String subtitle) {
         super(context, R.style.ymt_dialog_fullscreen);
-        // Heights are read once here, so later resource changes do not affect open dialogs.
+        // The bank list height is read once here, so later resource changes do not affect open dialogs.
         expandHeight = context.getResources().getDimensionPixelSize(R.dimen.h_200);
-        collapseHeight = context.getResources().getDimensionPixelSize(R.dimen.w_0);
         this.tcoinPayEntity = tcoinPayEntity;
         // payAmount is in cents; see the yuan conversion in the manual-pay check.
         this.payAmount = amount;
@@ -252,14 +250,14 @@ public class CommonBuyDialog extends Dialog {
                 if (isChecked) {
                     StatServiceUtil.trackEvent("common_buy_dialog", "function", "cb_rate_checked");
                     animateBankList(true, expandHeight);
-                    animateCreditDescription(false, collapseHeight);
+                    animateCreditDescription(false, measureCreditDescriptionHeight());
                     // The shown total counts from payAmount up to payAmount plus credit_fee_amt
                     // over 1000 ms, and back down when unchecked. tcoinPayEntity must be non-null
                     // by onCreate.
                     AutoIncrementUtil.animateText("IntType", amountText, payAmount, payAmount + tcoinPayEntity.credit_fee_amt, false, 1000);
                 } else {
                     animateBankList(false, expandHeight);
-                    animateCreditDescription(true, collapseHeight);
+                    animateCreditDescription(true, measureCreditDescriptionHeight());
                     AutoIncrementUtil.animateText("IntType", amountText, payAmount + tcoinPayEntity.credit_fee_amt, payAmount, false, 1000);
                 }
             }
@@ -376,6 +374,12 @@ public class CommonBuyDialog extends Dialog {
         });
         widthAnimator.setDuration(300);  // 动画持续时间
         widthAnimator.start();
+    }
+
+    private int measureCreditDescriptionHeight() {
+        creditDescriptionText.measure(View.MeasureSpec.makeMeasureSpec(creditDescriptionText.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return creditDescriptionText.getMeasuredHeight();
     }
 
     /**
