@@ -272,12 +272,11 @@ public class PaymentInfoBankListFragment extends YmtComponentFragment {
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
             }
-            // getBank_name() must be non-null for every entry, because contains is called on it
-            // directly.
+            // An entry whose getBank_name() is null is shown with the bank card layout.
             YmtPaymentBankInfoEntity entity = bankList.get(position);
             // Any bank name containing this text selects the second layout, e.g. a name with extra
             // words around it still matches.
-            if (entity.getBank_name().contains("支付宝")) {
+            if (entity.getBank_name() != null && entity.getBank_name().contains("支付宝")) {
                 return VIEW_TYPE_ALIPAY;
             }
             return VIEW_TYPE_BANK;
