@@ -31,6 +31,7 @@ public class PasswordView extends LinearLayout {
     private OnPasswordChangedListener passwordChangedListener;
     private OnKeyBoardShowListener keyBoardShowListener;
     private boolean filtering;
+    private String lastPassWord = "";
 
     public PasswordView(Context context) {
         this(context, null);
@@ -85,6 +86,11 @@ public class PasswordView extends LinearLayout {
             cells[i].setText(i < editable.length() ? "●" : "");
         }
         String psw = getPassWord();
+        // A dropped key (a seventh digit, a non-digit) leaves the entry as it was: no callback.
+        if (psw.equals(lastPassWord)) {
+            return;
+        }
+        lastPassWord = psw;
         if (passwordChangedListener != null) {
             passwordChangedListener.onTextChanged(psw);
             if (psw.length() == PASSWORD_LENGTH) {
