@@ -40,9 +40,8 @@ public class MerchantBuyManager {
     public static final String TCOIN_PAY_CHANNEL_ID = "TCOINPAY";
     private static volatile MerchantBuyManager instance;
     /**
-     * The singleton keeps this between calls. The default-way lookups below overwrite it only on a
-     * match, or when it is still null, so a selection from an earlier dialog can survive into the
-     * next one.
+     * The singleton keeps this between calls. Each dialog clears it before its default-way lookup,
+     * so a selection from an earlier dialog does not carry into the next one.
      */
     ConfigEntity selectedConfig = null;
     public static final int PAY_RESULT_CLOSE = 3;
@@ -187,6 +186,7 @@ public class MerchantBuyManager {
      */
     private void showMerchantBuyDialog(final MerchantSku merchantSku, final String sku_desc, final YMTPayApi.PayConfigResponse payConfigResponse, final PayResultCallBack payResultCallBack) {
         final MerchantBuyDialog buyDialog = new MerchantBuyDialog(YMTSupportApp.getApp().getCurrentActivity(), merchantSku.title, merchantSku.price);
+        selectedConfig = null;
         // default_pay_way should equal some channel_id in pay_ordered_list. With no default, entry
         // 0 is used when present.
         if (!TextUtils.isEmpty(payConfigResponse.data.default_pay_way)) {   // 传入default_pay_way需要与pay_ordered_list中某个channel_id相等
@@ -254,9 +254,10 @@ public class MerchantBuyManager {
         });
 
         // Only entry 0 is checked. When it is the coin channel and its balance is below the price,
-        // the primary button is rebound to buy coins instead of paying. get(0) requires a
-        // non-empty pay_ordered_list.
-        if (TCOIN_PAY_CHANNEL_ID.equals(payConfigResponse.data.pay_ordered_list.get(0).channel_id)
+        // the primary button is rebound to buy coins instead of paying. The check is skipped
+        // when pay_ordered_list is empty.
+        if (payConfigResponse.data.pay_ordered_list.size() > 0
+                && TCOIN_PAY_CHANNEL_ID.equals(payConfigResponse.data.pay_ordered_list.get(0).channel_id)
                 && payConfigResponse.data.pay_ordered_list.get(0).balance < merchantSku.price) {
             bindBuyDialogCallbacks(buyDialog, merchantSku, sku_desc, payConfigResponse);
         }
@@ -273,10 +274,22 @@ public class MerchantBuyManager {
         buyDialog.setPanelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                placeOrder(merchantSku, sku_desc, merchantSku.price - payConfigResponse.data.pay_ordered_list.get(0).balance);
+                placeOrder(merchantSku, sku_desc, merchantSku.price - tcoinConfig(payConfigResponse).balance);
                 buyDialog.dismiss();
             }
         });
+    }
+
+    /**
+     * The coin channel in the list, or the current selection when the list has none.
+     */
+    private ConfigEntity tcoinConfig(final YMTPayApi.PayConfigResponse payConfigResponse) {
+        for (ConfigEntity entity : payConfigResponse.data.pay_ordered_list) {
+            if (TCOIN_PAY_CHANNEL_ID.equals(entity.channel_id)) {
+                return entity;
+            }
+        }
+        return selectedConfig;
     }
 
     /**
@@ -341,6 +354,7 @@ public class MerchantBuyManager {
                                      final PayResultCallBack payResultCallBack) {
 
         final CommonBuyDialog buyDialog = new CommonBuyDialog(YMTSupportApp.getApp().getCurrentActivity(), tcoinPayEntity, sku_desc, merchantSku.price, backUrl, backPop, origin_cost, coupon_amt_str);
+        selectedConfig = null;
         if (!TextUtils.isEmpty(payConfigResponse.data.default_pay_way)) {   // 传入default_pay_way需要与pay_ordered_list中某个channel_id相等
             for (ConfigEntity entity : payConfigResponse.data.pay_ordered_list) {
                 if (payConfigResponse.data.default_pay_way.equals(entity.channel_id)) {
@@ -399,8 +413,9 @@ public class MerchantBuyManager {
                 payWithCollectChannel(confirmDialog, merchantSku, sku_desc, selectedConfig.channel_id, paySucceedUrl, payResultCallBack);
             }
         });
-        // Same entry-0 coin check as in the merchant dialog. This requires a non-empty list.
-        if (TCOIN_PAY_CHANNEL_ID.equals(payConfigResponse.data.pay_ordered_list.get(0).channel_id)
+        // Same entry-0 coin check as in the merchant dialog. It is skipped for an empty list.
+        if (payConfigResponse.data.pay_ordered_list.size() > 0
+                && TCOIN_PAY_CHANNEL_ID.equals(payConfigResponse.data.pay_ordered_list.get(0).channel_id)
                 && payConfigResponse.data.pay_ordered_list.get(0).balance < merchantSku.price) {
             bindCommonDialogCallbacks(confirmDialog, merchantSku, sku_desc, payConfigResponse);
         }
@@ -419,17 +434,17 @@ public class MerchantBuyManager {
      */
     private void bindCommonDialogCallbacks(final CommonBuyDialog buyDialog, final MerchantSku merchantSku, final String sku_desc, final YMTPayApi.PayConfigResponse payConfigResponse) {
         // The button first closes the dialog, then offers buying coins. The shortfall is computed
-        // from entry 0 when the popup is tapped.
+        // from the coin channel when the popup is tapped.
         buyDialog.setPrimaryButtonListener(v -> {
             buyDialog.dismiss();
             PopupViewManager.getInstance()
                     .showPopup(YMTSupportApp.getApp().getCurrentActivity(), "可用田币不足",
                             "现在购买田币有折扣哦~\n面值越大，折扣越多！",
                             "购买田币",
-                            view -> placeOrder(merchantSku, sku_desc, merchantSku.price - payConfigResponse.data.pay_ordered_list.get(0).balance));
+                            view -> placeOrder(merchantSku, sku_desc, merchantSku.price - tcoinConfig(payConfigResponse).balance));
         });
         buyDialog.setPanelClickListener(v -> {
-            placeOrder(merchantSku, sku_desc, merchantSku.price - payConfigResponse.data.pay_ordered_list.get(0).balance);
+            placeOrder(merchantSku, sku_desc, merchantSku.price - tcoinConfig(payConfigResponse).balance);
             buyDialog.dismiss();
         });
     }
