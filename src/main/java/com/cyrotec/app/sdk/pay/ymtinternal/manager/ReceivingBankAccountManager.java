@@ -425,6 +425,9 @@ public class ReceivingBankAccountManager {
         this.accountList = null;
         this.defaultAccount = null;
         this.collectionAccount = null;
+        if (logoutReceiver != null) {
+            LocalBroadcastManager.getInstance(BaseYMTApp.getApp()).unregisterReceiver(logoutReceiver);
+        }
         INSTANCE = null;
     }
 
