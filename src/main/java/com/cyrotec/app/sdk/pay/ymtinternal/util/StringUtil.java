@@ -76,7 +76,7 @@ public class StringUtil {
     private static HashMap<Integer, String> yuanUnitNames;
     private static HashMap<Integer, String> unitNames;
     private static HashMap<Integer, String> reservedNameMap;
-    private static String TAG_PATTERN_TEXT = "<yp href=\"(.*)\">(.*)</yp>";
+    private static String TAG_PATTERN_TEXT = "<yp href=\"(.*?)\">(.*?)</yp>";
     /**
      * Static fields initialise in textual order. TAG_PATTERN_TEXT is not final, so if this line
      * moved above it, the pattern would be compiled from null and class initialisation would fail.
@@ -873,8 +873,7 @@ public class StringUtil {
     private static boolean isValidXmlChar(char c) {
         // Tests one UTF-16 unit at a time. Surrogate units 0xD800 to 0xDFFF, 0xFFFE and 0xFFFF
         // match none of the ranges.
-        return (c == 0x0 ||
-                c == 0x9 ||
+        return (c == 0x9 ||
                 c == 0xA ||
                 c == 0xD ||
                 (c >= 0x20 && c <= 0xD7FF) ||
@@ -917,8 +916,8 @@ public class StringUtil {
 
 
     /**
-     * Indexed by a digit's distance from the right end, so index 0 is the ones place. An int has
-     * at most ten digits, so toChineseNumber reads only indices 0 to 9.
+     * Indexed by a digit's distance from the right end, so index 0 is the ones place.
+     * toChineseNumber reads indices 0 to 3 within each group of four digits, and 4 and 8 as group names.
      */
     static String[] bigUnitPlaces = {"", "十", "百", "千", "万", "十万", "百万", "千万", "亿", "十亿", "百亿", "千亿", "万亿"};
 
@@ -1019,7 +1018,8 @@ public class StringUtil {
             return (String) result.result;
         }
         // Digits are read left to right, and each non-zero digit gets the place name for its
-        // distance from the right. A zero is written only when the next digit is non-zero, so a
+        // place within its group of four; a group holding a non-zero digit ends with 万 or 亿.
+        // A zero is written only when the next digit is non-zero, so a
         // run of zeros becomes one 零 and trailing zeros vanish. So 1005 gives 一千零五, and 0 gives an
         // empty string. A negative seg throws NumberFormatException on the minus sign.
         char[] val = String.valueOf(seg).toCharArray();
@@ -1028,21 +1028,35 @@ public class StringUtil {
         for (int i = 0; i < n; i++) {
             // 取每一位，并转换成对应的汉字数字
             int digit = Integer.valueOf(val[i] + "");
+            int pos = n - 1 - i;
             String place = "";
             boolean isZero = digit == 0;
             if (!isZero) {
-                place = bigUnitPlaces[n - 1 - i];
+                place = bigUnitPlaces[pos % 4];
             }
             if (isZero) {
+                if (pos > 0 && pos % 4 == 0 && groupHasDigit(val, i)) {
+                    builder.append(bigUnitPlaces[pos]);
+                }
                 boolean lastIsZero = i + 1 <= n - 1 && '0' == val[i + 1];
                 if (!lastIsZero && i + 1 <= n - 1) {
                     builder.append(chineseDigits[digit]);
                 }
             } else {
                 builder.append(chineseDigits[digit]).append(place);
+                if (pos > 0 && pos % 4 == 0) {
+                    builder.append(bigUnitPlaces[pos]);
+                }
             }
         }
         return builder.toString();
+    }
+
+    private static boolean groupHasDigit(char[] val, int end) {
+        for (int k = Math.max(0, end - 3); k < end; k++) {
+            if (val[k] != '0') return true;
+        }
+        return false;
     }
 
     /**
