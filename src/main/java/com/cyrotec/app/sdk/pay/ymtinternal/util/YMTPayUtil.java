@@ -651,6 +651,8 @@ public class YMTPayUtil {
                                 onPayError("服务器缺少返回参数", payCallBackListener);
                             } else if (response.set_psw_yet) {
                                 fetchSdkContent(paramEntity, payCallBackListener);
+                            } else {
+                                onPayError("未设置支付密码", payCallBackListener);
                             }
                         } else {
                             onPayError("服务器异常", payCallBackListener);
