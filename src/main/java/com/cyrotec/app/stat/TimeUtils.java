@@ -75,6 +75,7 @@ public class TimeUtils {
             }
             args[i++] = "first_launch";
             args[i] = String.valueOf(firstLaunch);
+            durations.clear();
         }
         StatServiceUtil.trackEvent(args);
     }
