@@ -58,6 +58,9 @@ public abstract class PageEventFragment extends Fragment implements View.OnAttac
     }
 
     public void addOnVisibilityChangedListener(OnFragmentVisibilityChangedListener listener) {
+        if (visibilityListeners == null) {
+            visibilityListeners = new ArrayList<OnFragmentVisibilityChangedListener>();
+        }
         visibilityListeners.add(listener);
     }
 
@@ -481,8 +484,8 @@ public abstract class PageEventFragment extends Fragment implements View.OnAttac
 
     @Override
     public void onDestroy() {
-        // The list is nulled here, so addOnVisibilityChangedListener must not be called after
-        // onDestroy. onVisibilityChanged checks for null.
+        // The list is nulled here; addOnVisibilityChangedListener recreates it if the fragment is
+        // added again. onVisibilityChanged checks for null.
         if (visibilityListeners != null) {
             visibilityListeners.clear();
             visibilityListeners = null;
