@@ -150,7 +150,9 @@ public class TitleBar extends FrameLayout {
         }
 
         // menuWindow is null until showMenu has run at least once.
-        menuWindow.dismiss();
+        if (menuWindow != null) {
+            menuWindow.dismiss();
+        }
     }
 
     private void initViews() {
@@ -296,7 +298,7 @@ public class TitleBar extends FrameLayout {
         }
         // Negative offsets give alpha 0. Math.min caps large ratios at 255.
         int alpha = percent >= 0 ? (int) (255 * (percent)) : 0;
-        getBackground().setAlpha(Math.min(alpha, 255));
+        getBackground().mutate().setAlpha(Math.min(alpha, 255));
 
         if (percent > 0.65) {
             applySolidStyle();
