@@ -21,7 +21,7 @@ public class DialogHelper {
 
     /**
      * Each field holds at most one dialog of its kind. The shared dismiss listener in
-     * createDialogBuilder resets all three.
+     * createDialogBuilder resets the field that holds the dismissed dialog.
      */
     public static DialogPlus progressDialog;
     static DialogPlus alertDialog;
@@ -198,20 +198,17 @@ public class DialogHelper {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
                         // Every dialog built through this builder runs this on dismiss, not only
-                        // the stored ones. All three static fields are cleared, and c() is called
-                        // on each stored dialog whose b() is true.
-                        if (alertDialog != null && alertDialog.b()) {
-                            alertDialog.c();
+                        // the stored ones. Only the static field holding the dismissed dialog is
+                        // cleared.
+                        if (alertDialog == dialog) {
+                            alertDialog = null;
                         }
-                        alertDialog = null;
-                        if (gridDialog != null && gridDialog.b()) {
-                            gridDialog.c();
+                        if (gridDialog == dialog) {
+                            gridDialog = null;
                         }
-                        gridDialog = null;
-                        if (progressDialog != null && progressDialog.b()) {
-                            progressDialog.c();
+                        if (progressDialog == dialog) {
+                            progressDialog = null;
                         }
-                        progressDialog = null;
                     }
                 })
                 .c(dialogStyleId)
