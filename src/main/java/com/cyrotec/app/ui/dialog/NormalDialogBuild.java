@@ -242,7 +242,7 @@ public class NormalDialogBuild extends BaseDialog {
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        titleView.setGravity(gravity);
         return this;
     }
 
