@@ -328,10 +328,12 @@ public class CommonPopupView {
                 return (Builder) proxy.result;
             }
             TextView contentTextView = (TextView) this.contentView.findViewById(CommonPopupView.contentId);
-            // One line per explicit break, one extra, plus one per 18 characters of wrapped text
-            int length = content.split("\n").length + 1 + (content.length() / 18);
-            contentTextView.setMinLines(length);
-            LogUtil.l(length + "");
+            if (content != null) {
+                // One line per explicit break, one extra, plus one per 18 characters of wrapped text
+                int length = content.split("\n").length + 1 + (content.length() / 18);
+                contentTextView.setMinLines(length);
+                LogUtil.l(length + "");
+            }
             return Popup_5.super.setContent(content);
         }
 
