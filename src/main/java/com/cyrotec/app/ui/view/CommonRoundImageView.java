@@ -57,6 +57,7 @@ public class CommonRoundImageView extends ImageView {
 			// index 0.
 			cornerRadiusX = typedArray.getDimensionPixelSize(1, cornerRadiusX);
 			cornerRadiusY = typedArray.getDimensionPixelSize(0, cornerRadiusY);
+			typedArray.recycle();
 		} else {
 			//!!依赖context!!
 			float density = context.getResources().getDisplayMetrics().density;
