@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -31,8 +32,10 @@ public class GifView extends View {
      * The GIF of a raw (or drawable) resource.
      */
     public void setGifResource(int resId) {
-        InputStream in = getResources().openRawResource(resId);
-        setMovie(Movie.decodeStream(in));
+        try (InputStream in = getResources().openRawResource(resId)) {
+            setMovie(Movie.decodeStream(in));
+        } catch (IOException ignored) {
+        }
     }
 
     public void setMovie(Movie movie) {
