@@ -129,6 +129,9 @@ public class MenuWindow {
                 }
                 bindItem(menuItem, itemView);
             }
+            if (linearLayout.getChildCount() > size) {
+                linearLayout.removeViews(size, linearLayout.getChildCount() - size);
+            }
         }
     }
 
