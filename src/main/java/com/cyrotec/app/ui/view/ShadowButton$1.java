@@ -37,7 +37,7 @@ public class ShadowButton$1 implements View.OnTouchListener {
             return (Boolean) result.result;
         }
         // Codes 0, 1, 2 and 3 are down, up, move and cancel. Code 0 and code 255 apply the pressed
-        // padding, and any unlisted code restores the normal padding.
+        // padding, and any unlisted code other than a further finger going down restores the normal padding.
         switch (motionEvent.getAction()) {
             case 0:
             case 255:
@@ -61,7 +61,9 @@ public class ShadowButton$1 implements View.OnTouchListener {
                     break;
                 }
             default:
-                button.setPadding(left, top, right, bottom);
+                if (motionEvent.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN) {
+                    button.setPadding(left, top, right, bottom);
+                }
                 break;
         }
         // Returning false leaves the event to the button's own handling, so clicks and pressed
