@@ -18,13 +18,13 @@ public class ShadowButton extends Button {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11609, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // These bounds are read once, in the constructor. The listener keeps these values and
+        // These paddings are read once, in the constructor. The listener keeps these values and
         // never sees later layout changes.
         final ShadowButton button = this;
-        final int left = button.getLeft();
-        final int top = button.getTop();
-        final int right = button.getRight();
-        final int bottom = button.getBottom();
+        final int left = button.getPaddingLeft();
+        final int top = button.getPaddingTop();
+        final int right = button.getPaddingRight();
+        final int bottom = button.getPaddingBottom();
 
         // 按下时上下内边距的偏移量
         final int shadowHeight = DisplayUtil.dpToPx(1);
