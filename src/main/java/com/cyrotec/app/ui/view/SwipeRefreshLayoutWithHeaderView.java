@@ -90,6 +90,7 @@ public class SwipeRefreshLayoutWithHeaderView extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!canPull()) {
+            downY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
