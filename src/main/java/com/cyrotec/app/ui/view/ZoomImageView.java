@@ -87,6 +87,7 @@ public class ZoomImageView extends ImageView {
             return;
         }
         setImageMatrix(baseMatrix);
+        suppMatrix.set(baseMatrix);
         currentScale = minScale;
     }
 
@@ -227,6 +228,7 @@ public class ZoomImageView extends ImageView {
                         LogUtil.b("--ACTION_POINTER_DOWN---");
                         mode = MODE.ZOOM;
                         pinchStartDistance = getPinchDistance(event);
+                        pinchMidpoint = null;
                         // The 10px minimum keeps the later pinchDistance / pinchStartDistance from
                         // dividing by a near-zero start distance.
                         if (pinchStartDistance > 10f) {
@@ -381,6 +383,7 @@ public class ZoomImageView extends ImageView {
             // current zoom and pan.
             fitBitmapToView(bitmap, baseMatrix);
             setImageMatrix(baseMatrix);
+            suppMatrix.set(baseMatrix);
             minScale = computeScale();
         }
     }
