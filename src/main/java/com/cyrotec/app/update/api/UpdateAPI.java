@@ -64,9 +64,9 @@ public class UpdateAPI {
         int is_plugin_wait;
         int is_delta;
         /**
-         * Starts at 1, so isFatal() reports true unless something sets this to another number.
+         * Starts at 0, so isFatal() reports false unless something sets this to 1.
          */
-        int fatal = 1;
+        int fatal = 0;
         int host_size;
         public String reference_logid;
         public long timestamp;
