@@ -117,6 +117,9 @@ public class AppUpdateManager$5 extends FileDownloadListener {
             Trace.d("apkAllUpdate md5 fetch fail", "", "com/cyrotec/app/update/manager/AppUpdateManager$5");
             this.manager.logErrorMessage("apkAllUpdate md5 fetch fail:" + iOException.getMessage());
             iOException.printStackTrace();
+            UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.MD5_FAIL_TAG, this.manager.logTimestamp, 0L);
+            this.manager.sendUpdateAck(this.manager.STATUS_FAIL, updateMessageEntity);
+            this.manager.hostDownloadFailed();
             return;
         }
         // These flags are set before the install hint is posted, so doHintInstallApk sees the APK
