@@ -43,9 +43,9 @@ public class AppUpdateManager$7 implements IAPICallback<UpdateAPI.LazyPluginUpda
         observable = observable.flatMap((Func1<Map, Observable>) AppUpdateManager$7::entrySetObservable);
         // Each map entry may produce a plugin asynchronously, for example after a download,
         // through createLazyPluginObservable.
-        observable = observable.flatMap((Func1<Map.Entry, Observable>) entry -> entryToPluginObservable(this.manager, entry));
-        // In RxJava 1 any onError ends the whole stream. One failed entry therefore drops every
-        // entry not yet emitted, and ignoreError swallows the failure silently.
+        observable = observable.flatMap((Func1<Map.Entry, Observable>) entry -> entryToPluginObservable(this.manager, entry).onErrorResumeNext(Observable.empty()));
+        // In RxJava 1 any onError ends the whole stream, so a failed entry is skipped on its own
+        // and the remaining entries are still processed. ignoreError swallows any other failure.
         observable.filter((Func1<LazyPlugin, Boolean>) plugin -> AppUpdateManager$7.isPluginAllowed(this.manager, plugin)).subscribe((Action1<LazyPlugin>) AppUpdateManager$7::installPlugin, (Action1<Throwable>) AppUpdateManager$7::ignoreError);
     }
 
