@@ -552,7 +552,10 @@ public class AppUpdateManager {
             return;
         }
         PluginManager.getInstance().installPlugin(realPlugin);
-        FileUtil.deleteFile(realPlugin.getParentFile());
+        File tempRoot = realPlugin;
+        while (tempRoot.getParentFile() != null && !tempRoot.getParentFile().equals(pluginDir.getParentFile()))
+            tempRoot = tempRoot.getParentFile();
+        FileUtil.deleteFile(tempRoot);
         onPluginUpdateComplete();
     }
 
@@ -908,7 +911,7 @@ public class AppUpdateManager {
 
     /** A failed download of the new build (full or patch): its prompt closes and the next check may run. */
     void hostDownloadFailed() {
-        if (!handClickUpdate && updateDialog != null)
+        if (updateDialog != null)
             updateDialog.cancel();
         openCheckUpdate();
     }
