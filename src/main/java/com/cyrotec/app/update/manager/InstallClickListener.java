@@ -54,6 +54,7 @@ public class InstallClickListener implements View.OnClickListener {
         } catch (Exception e) {
             LocalLog.log(e, "com/cyrotec/app/update/manager/AppUpdateManager$10");
             manager.sendUpdateAck(manager.STATUS_FAIL, new UpdateMessageEntity(manager.MD5_FAIL_TAG, manager.logTimestamp, 0L));
+            manager.checkingUpdate = false;
             manager.logErrorMessage("文件校验失败，重新下载");
             manager.checkUpdate(manager.listener);
         }
