@@ -118,7 +118,7 @@ public class RxPrefrences{
          if(result.isSupported){
              return (Observable<T>) result.result;
          }
-        return getString(key,null)
+        return keyObservable(key)
         		.map(v-> (T) decodeValue(clazz,key));
     }
     
@@ -547,9 +547,9 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 	public void bindText(TextView editText, final String key) {
 		// concat shows the stored text first and subscribes to changes only after that read
 		// completes. A change landing between the two is not shown. View updates are applied on
-		// the main thread. textChanges also emits the current text on subscribe. Only non-empty
-		// text that stays unchanged for 50 ms reaches onTextChanged, so clearing the field never
-		// gets there.
+		// the main thread. The current text that textChanges emits on subscribe is skipped, so it
+		// never overwrites the stored text. Only non-empty text that stays unchanged for 50 ms
+		// reaches onTextChanged, so clearing the field never gets there.
 		if (PatchProxy.proxy(new Object[] { editText, key }, this, changeQuickRedirect,
 				false, 11972, new Class[] { TextView.class, String.class },
 				void.class).isSupported) {
@@ -564,6 +564,7 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 
 		//监听变动内容
 		RxTextView.textChanges(editText)
+				.skip(1)
 				.filter((c) -> isNotEmpty(c))
 				.debounce(50, TimeUnit.MILLISECONDS)
 				.subscribe(c -> onTextChanged(key, c));
@@ -585,7 +586,7 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 						CharSequence.class }, void.class).isSupported) {
 			return;
 		}
-		consumerFor(key);
+		consumerFor(key).call(c);
 	}
 
 	/**
@@ -593,8 +594,8 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 	 */
 	public void bindChecked(CompoundButton compoundButton, final String key) {
 		// The stored state is applied first, false when missing, and later changes follow on the
-		// main thread. checkedChanges also emits the current state on subscribe, so binding itself
-		// produces one onCheckedChanged call.
+		// main thread. The current state that checkedChanges emits on subscribe is skipped, so
+		// binding itself never overwrites the stored state.
 		if (PatchProxy.proxy(new Object[] { compoundButton, key }, this,
 				changeQuickRedirect, false, 11973, new Class[] {
 						CompoundButton.class, String.class }, void.class)
@@ -610,6 +611,7 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 
 		//监听变动内容
 		RxCompoundButton.checkedChanges(compoundButton)
+				.skip(1)
 				.subscribe(checked -> onCheckedChanged(key, checked));
 	}
 
@@ -619,6 +621,6 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 						Boolean.class }, void.class).isSupported) {
 			return;
 		}
-		consumerFor(key);
+		consumerFor(key).call(checked);
 	}
 }
