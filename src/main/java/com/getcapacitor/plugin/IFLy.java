@@ -161,8 +161,7 @@ public class IFLy extends Plugin {
             object.put("error_code", 0);
             object.put("error_msg", "");
             call.success(object);
-            // The call is freed before the session is marked complete.
-            freeSavedCall();
+            // The call stays saved so the final result can still arrive.
             isComplete = true;
         }
     };
@@ -181,6 +180,13 @@ public class IFLy extends Plugin {
                             @Override
                             public void ymtCancel() {
                                 ToastUtil.show("未获取到录音权限");
+                                JSObject object = new JSObject();
+                                object.put("status", -1);
+                                object.put("result", "");
+                                object.put("volume", -1);
+                                object.put("error_code", 0);
+                                object.put("error_msg", "未获取到录音权限");
+                                call.success(object);
                             }
 
                             @Override
@@ -190,6 +196,13 @@ public class IFLy extends Plugin {
 
                             @Override
                             public void ymtGanted() {
+                                // The check again, so a microphone that still cannot record ends
+                                // here instead of asking again without end.
+                                if (CheckAudioPermission.canRecordAudio(BaseYMTApp.getApp())) {
+                                    start(call);
+                                } else {
+                                    ymtCancel();
+                                }
                             }
                         });
             } else {
@@ -331,6 +344,10 @@ public class IFLy extends Plugin {
                 public void completedResponse(IAPIRequest request, PublishVoiceUploadApi.PublishVoiceUploadResponse response) {
                     if (response == null || response.isStatusError()) {
                         //录音失败处理
+                        JSObject object = new JSObject();
+                        object.put("status", -1);
+                        object.put("file_url", "");
+                        call.success(object);
                     } else {
                         // The returned filename is appended to a fixed base address to form the
                         // public URL.
