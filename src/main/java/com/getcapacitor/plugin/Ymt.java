@@ -161,8 +161,10 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
     public void jumpMiniProgress(PluginCall call) {
         String userName = call.getString("userName");
         String path = call.getString("path");
-        int miniprogramType = call.getInt("miniprogramType");
+        // Optional, as WeChat's own field: left out, it opens the release version (0).
+        int miniprogramType = call.getInt("miniprogramType", 0);
         ShareManager.jumpMiniProgram(userName, path, miniprogramType);
+        call.success();
     }
 
     @PluginMethod
@@ -346,6 +348,11 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             if (requestCode == 9881) {
                 savedCall.error("cancel");
             }
+            if (requestCode == 9877) {
+                savedCall.error("cancel");
+                savedCall.release(bridge);
+                freeSavedCall();
+            }
             return;
         }
         if (requestCode == 1111 ||
@@ -441,6 +448,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         String md5 = call.getString("md5");
         String fileName = call.getString("fileName");
         if(TextUtils.isEmpty(url)) {
+            call.reject("url参数必填");
             return;
         }
         if(TextUtils.isEmpty(fileName)){
@@ -451,17 +459,18 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         File baseDir = Environment.getExternalStorageDirectory();
         final String filePath = baseDir.getAbsolutePath() + File.separator + fileName;
         if(!isInsideDirectory(baseDir, new File(filePath))) {
+            call.reject("文件路径无效");
             return;
         }
         call.save();
-        saveCall(call);
+        final PluginCall downloadCall = call;
         YmtDownLoad.getInstance().create(url, 3).setPath(filePath).setCallbackProgressMinInterval(1000)
                 .setAutoRetryTimes(3).setForceReDownload(true).setWifiRequired(false).setmFileMd5(md5)
                 .setListener(new FileDownloadListener(){
 
                     @Override
                     public void error(DownloadTask task, Throwable e, int errorCode) {
-                        PluginCall call = getSavedCall();
+                        PluginCall call = downloadCall;
                         if (call == null) {
                             return;
                         }
@@ -469,7 +478,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                         js.put("status", -1);
                         js.put("result", "下载出错");
                         call.success(js);
-                        freeSavedCall();
+                        call.release(bridge);
                     }
 
                     @Override
@@ -483,7 +492,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                     @Override
                     public void completed(DownloadTask task, int totalBytes, int totalSize) {
                         try {
-                            PluginCall call = getSavedCall();
+                            PluginCall call = downloadCall;
                             if (call == null) {
                                 return;
                             }
@@ -498,16 +507,17 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                                 js.put("filePath", filePath);
                             }
                             call.success(js);
-                            freeSavedCall();
+                            call.release(bridge);
                         }catch (Exception e) {
-
+                            downloadCall.reject("下载出错", e);
+                            downloadCall.release(bridge);
                         }
                     }
 
                     @Override
                     public void started(DownloadTask task) {
                         super.started(task);
-                        PluginCall call = getSavedCall();
+                        PluginCall call = downloadCall;
                         if (call == null) {
                             return;
                         }
@@ -549,7 +559,7 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         if(index < 0)return;
         String suffix = filePath.substring(index + 1, filePath.length()).toLowerCase();
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
-        if(!TextUtils.isEmpty(type) && ".xlsx".equalsIgnoreCase(suffix)) {
+        if(!TextUtils.isEmpty(type) && "xlsx".equalsIgnoreCase(suffix)) {
             type = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
