@@ -17,6 +17,8 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.testing.JobSupport;
 
 import org.junit.After;
@@ -24,10 +26,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** The map jobs opened from the router: share the place the device is at, show a shared place. */
@@ -99,6 +105,39 @@ public class MapJobsTest {
         assertEquals("com.autonavi.minimap", started.getPackage());
         String link = started.getData().toString();
         assertTrue(link, link.startsWith("androidamap://viewMap?") && link.contains("&lat=39.9&lon=116.4&"));
+    }
+
+    /** Rule: with a start point given, the place picked from the list is still the one handed back after leaving and returning. */
+    @Test
+    public void pickedPlaceSurvivesLeavingThePage() {
+        GeoCoder.setAnswer(option -> {
+            ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+            result.setPoiList(new ArrayList<>(Arrays.asList(poi("天安门", 39.91, 116.40), poi("故宫", 39.92, 116.39))));
+            return result;
+        });
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/location_share?init_lat=39.9&init_lng=116.4");
+        ShadowLooper.idleMainLooper();
+        ActivityController<SelectMapLocationActivity> controller =
+                Robolectric.buildActivity(SelectMapLocationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        SelectMapLocationActivity page = controller.get();
+        JobSupport.waitUntil(() -> page.poiAdapter.dataList.size() == 2);
+        page.selectedPoi(1);
+
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        page.getRightBtn().performClick();
+
+        assertTrue(page.isFinishing());
+        assertEquals("故宫", shadowOf(page).getResultIntent().getStringExtra(SelectMapLocationActivity.EXTRA_ADDRESS));
+    }
+
+    private static PoiInfo poi(String name, double latitude, double longitude) {
+        PoiInfo poi = new PoiInfo();
+        poi.name = name;
+        poi.address = name + "路";
+        poi.location = new LatLng(latitude, longitude);
+        return poi;
     }
 
     private static BDLocation fix(double latitude, double longitude) {

@@ -1,8 +1,10 @@
 package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +101,14 @@ public class PictureViewJobsTest {
         assertEquals(View.VISIBLE, save.getVisibility());
         ((ViewPager) preview.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertEquals(View.GONE, save.getVisibility());
+    }
+
+    /** Rule: the big picture page opened with no pictures closes instead of crashing. */
+    @Test
+    public void bigPictureWithoutPicturesCloses() throws Exception {
+        Intent intent = new Intent(app, WXBigPicActivity.class).putExtra("bigPics", "[]").putExtra("currentPosition", "0");
+        WXBigPicActivity big = Robolectric.buildActivity(WXBigPicActivity.class, intent).setup().get();
+        assertTrue(big.isFinishing());
     }
 
     private static String text(android.app.Activity activity, int id) {

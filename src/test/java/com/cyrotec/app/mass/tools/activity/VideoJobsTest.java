@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.media.MediaMetadataRetriever;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -104,6 +106,22 @@ public class VideoJobsTest {
         JobSupport.waitUntil(() -> player.mediaPlayer.isPlaying());
         ShadowMediaPlayer shadow = Shadow.extract(player.mediaPlayer);
         assertEquals(DataSource.toDataSource(video), shadow.getDataSource());
+    }
+
+    /** Job: deleting a recorded video in the player removes its file and reports the removal. */
+    @Test
+    public void playerDeletesARecordedVideo() throws Exception {
+        String video = video("recorded.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoPlayerActivity player = JobSupport.open(app, "video_play?filePathOrUrl=" + video + "&videoFileType="
+                + VideoPlayerActivity.VIDEO_TYPE_RECORDED, VideoPlayerActivity.class);
+        player.findViewById(R.id.delete_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(new File(video).exists());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(player.isFinishing());
+        assertTrue(shadowOf(player).getResultIntent().getBooleanExtra(VideoPlayerActivity.KEY_HAS_REMOVED_RECORDED, false));
     }
 
     private String video(String name) throws Exception {
