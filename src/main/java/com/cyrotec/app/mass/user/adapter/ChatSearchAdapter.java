@@ -143,7 +143,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
                     // 个人
                     UserFtsEntity userFtsEntity = (UserFtsEntity) entity;
                     // peer_type is always 0 for user hits.
-                    PluginWorkHelper.openNativeChatPage("native_chat?peer_uid=" + userFtsEntity.customer_id + "&peer_type=" + 0 + "&peer_name=" + Html.fromHtml(userFtsEntity.name) + "&peer_icon_url=" + userFtsEntity.avatar + "&service_source=chat_search_result");
+                    PluginWorkHelper.openNativeChatPage("native_chat?peer_uid=" + userFtsEntity.customer_id + "&peer_type=" + 0 + "&peer_name=" + Uri.encode(Html.fromHtml(userFtsEntity.name).toString()) + "&peer_icon_url=" + userFtsEntity.avatar + "&service_source=chat_search_result");
                     StatServiceUtil.trackEvent("chat_search_result_click", "position", "" + i, "source", keyword, "source", "search_user", "source", Html.fromHtml(userFtsEntity.name).toString());
                 }
                 NBSActionInstrumentation.onClickEventExit();
