@@ -73,6 +73,13 @@ public class RealNameJobsTest {
         assertEquals(BankCardAuthActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
+    /** A prefilled 15-digit (first-generation) ID opens masked instead of crashing the screen. */
+    @Test
+    public void prefilledFifteenDigitIdIsShownMasked() {
+        FaceAuthInputActivity input = JobSupport.open(app, "face_auth_input?id_no=110105491231002&name=张三", FaceAuthInputActivity.class);
+        assertEquals("1****************2", ((EditText) input.findViewById(R.id.edit_id_no)).getText().toString());
+    }
+
     @Test
     public void oldRealNameRouteLooksUpTheStateAndShowsTheServersReason() {
         server.answer("uc/ucenter/realname/appgetverify.json",

@@ -61,6 +61,17 @@ public class EvaluateJobTest {
         waitUntil(page::isFinishing);
     }
 
+    /** Job: a rating after a call reports the seconds since the call started (given in seconds). */
+    @Test
+    public void ratingAfterACallSendsTheTimeSinceTheCall() throws Exception {
+        long callStart = System.currentTimeMillis() / 1000 - 90;
+        EvaluateActivity page = open(app, "evaluate?customer_id=2002&type=order&name=Li&icon=icon.svg&dialStartTimeLong=" + callStart, EvaluateActivity.class);
+        ((FiveStarsView) page.findViewById(R.id.rating_bar)).getChildAt(4).performClick();
+        page.findViewById(R.id.btn_submit).performClick();
+        int duration = new JSONObject(JobSupport.awaitRequest(server, "uc/credit/user_comment/app_comment_add.json").body()).getInt("duration");
+        assertTrue("duration " + duration, duration >= 90 && duration < 3600);
+    }
+
     /** Rule: a rating without a customer or a type closes at once; one without stars is not sent. */
     @Test
     public void ratingNeedsCustomerTypeAndStars() {
