@@ -41,10 +41,12 @@ public class DBModule$7 extends APICallback {
         // The dialog is dismissed before the checks below, so it closes even when nothing is sent
         // to JS.
         DialogHelper.dismissProgressDialog();
-        // Only a non-error response with data reaches JS. On a status error or null data, this
-        // path never invokes the callback.
+        // Only a non-error response with data reaches JS. On a status error or null data, JS
+        // gets "fail".
         if (!locationSublistResponse.isStatusError() && locationSublistResponse.data != null) {
             this.callback.invoke(locationSublistResponse.data);
+        } else {
+            this.callback.invoke("fail");
         }
     }
 
