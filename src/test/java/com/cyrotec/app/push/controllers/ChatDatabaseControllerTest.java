@@ -3,6 +3,7 @@ package com.cyrotec.app.push.controllers;
 import static org.junit.Assert.assertEquals;
 
 import com.cyrotec.app.business.common.dao.ConversionOp;
+import com.cyrotec.app.mass.user.apiEntity.FtsSnippetEntity;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.push.entity.YmtConversionWithNewMsg;
 import com.cyrotec.app.push.entity.YmtMessage;
@@ -79,6 +80,23 @@ public class ChatDatabaseControllerTest {
         ArrayList<YmtMessage> older = ChatDatabaseController.loadMessages(2002, "d1", 2, newest.get(0).getMsgId());
         assertEquals(2, older.get(0).getMsgId());
         assertEquals(3, older.get(1).getMsgId());
+    }
+
+    /** My message sent at the same time as a received one: the received one's search entry keeps its id. */
+    @Test
+    public void aReceivedMessageOfTheSameTimeKeepsItsSearchEntry() {
+        ChatDatabaseController.buildConversations(dialog(message(400, false, 101, 9000)));
+        YmtMessage sending = message(-77, true, 0, 9000);
+        sending.setDialog_id("d1");
+        MessageOp.getInstance().insertMessage(sending);
+
+        YmtMessage sent = message(501, true, 100, 9000);
+        sent.setDialog_id("d1");
+        ChatDatabaseController.updateLocalSendingMessageStatus(sent);
+
+        ArrayList<FtsSnippetEntity> found = MessageOp.getInstance().searchMessageContent("m400");
+        assertEquals(1, found.size());
+        assertEquals(400, found.get(0).msg_id);
     }
 
     @Test

@@ -98,6 +98,20 @@ public class WeexUploadComponentsTest {
         assertTrue(server.getRequests("video/upload").isEmpty());
     }
 
+    /** A page's size or spacing of 750, which has no px_ dimen, leaves the media components as they are. */
+    @Test
+    public void sizesWithoutADimenLeaveTheMediaComponentsAsTheyAre() throws Exception {
+        for (String tag : new String[]{"ymt-upload-media", "ymt-topline-media"}) {
+            WXComponent<?> component = newPage().show(tag);
+            WeexPage.prop(component, "total_width", 750);
+            WeexPage.prop(component, "total_height", 750);
+            if (tag.equals("ymt-upload-media")) {
+                WeexPage.prop(component, "horizon_spacing", 750);
+            }
+            assertTrue(tag, component.getHostView() != null);
+        }
+    }
+
     private WeexPage newPage() {
         return new WeexPage(Robolectric.buildActivity(YmtComponentActivity.class).setup().get());
     }

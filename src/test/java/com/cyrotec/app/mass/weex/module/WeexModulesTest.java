@@ -184,6 +184,19 @@ public class WeexModulesTest {
         assertEquals(UserAccountManager.getInstance().getUserId(), uid.await());
     }
 
+    /** WeexAppModule: a signed-in user's payment payload holding an empty object is answered with its token. */
+    @Test
+    public void paymentPayloadWithAnEmptyObjectIsAnswered() throws Exception {
+        UserAccountManager.getInstance().getAccount().resetUserIdAndSessionKey("77", "key77");
+        try {
+            Answers payload = new Answers();
+            ((WeexAppModule) instance.getModule(WeexApp.MODULE_APP)).buildRequestPayload("{\"amount\":5,\"extra\":{}}", payload);
+            assertFalse(new JSONObject((String) payload.await()).getString("access_token").isEmpty());
+        } finally {
+            UserAccountManager.getInstance().clearAccount();
+        }
+    }
+
     /** YMTToastModule and YMTDialogModule show on the current page. */
     @Test
     public void toastAndProgressDialogShow() {
