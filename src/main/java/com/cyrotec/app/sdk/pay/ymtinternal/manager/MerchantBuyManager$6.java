@@ -48,10 +48,9 @@ public class MerchantBuyManager$6 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    // orders the missing amount: price minus the balance of the first pay option
+    // orders the missing amount: price minus the balance of the coin pay option
     static void buyCoins(MerchantBuyManager$6 outer, MerchantSku merchantSku, String str, YMTPayApi.PayConfigResponse payConfigResponse, View view) {
-        // Example: a price of 100 with a first-option balance of 30 orders 70. pay_ordered_list
-        // must hold at least one entry.
-        outer.manager.placeOrder(merchantSku, str, merchantSku.price - payConfigResponse.data.pay_ordered_list.get(0).balance);
+        // Example: a price of 100 with a coin balance of 30 orders 70.
+        outer.manager.placeOrder(merchantSku, str, merchantSku.price - outer.manager.tcoinConfig(payConfigResponse).balance);
     }
 }

@@ -267,8 +267,8 @@ public class MerchantBuyManager {
      * 田币余额不足时，绑定购买田币的回调
      */
     private void bindBuyDialogCallbacks(final MerchantBuyDialog buyDialog, final MerchantSku merchantSku, final String sku_desc, final YMTPayApi.PayConfigResponse payConfigResponse) {
-        // The button offers buying coins; the shortfall is taken from entry 0's balance, not from
-        // the selected channel. For example, price 500 and balance 120 pass 380.
+        // The button offers buying coins; the shortfall is taken from the coin channel's balance.
+        // For example, price 500 and balance 120 pass 380.
         buyDialog.setPrimaryButtonListener(new MerchantBuyManager$6(this, buyDialog, merchantSku, sku_desc, payConfigResponse));
 
         buyDialog.setPanelClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class MerchantBuyManager {
     /**
      * The coin channel in the list, or the current selection when the list has none.
      */
-    private ConfigEntity tcoinConfig(final YMTPayApi.PayConfigResponse payConfigResponse) {
+    ConfigEntity tcoinConfig(final YMTPayApi.PayConfigResponse payConfigResponse) {
         for (ConfigEntity entity : payConfigResponse.data.pay_ordered_list) {
             if (TCOIN_PAY_CHANNEL_ID.equals(entity.channel_id)) {
                 return entity;
