@@ -371,7 +371,7 @@ public class YmtActionHandler {
             return (Boolean) proxyResult.result;
         }
         for (ConfigEntity entity : pay_ordered_list) {
-            if (defaultPayWay.equals(entity.channel_id)) {
+            if (defaultPayWay != null && defaultPayWay.equals(entity.channel_id)) {
                 //余额不足时不能自动支付
                 if ("TCOINPAY".equals(defaultPayWay) && entity.balance < amt) {
                     return false;
