@@ -170,6 +170,16 @@ public class BankCardJobsTest {
         assertEquals(11, shadowOf(detail).getResultCode());
     }
 
+    /** The platform's bank list shows a bank that came without a name, as a bank row. */
+    @Test
+    public void platformBankWithoutANameIsListed() throws Exception {
+        server.answer("ymtpay_bankcard/payment_bank_list", "{\"status\":0,\"payload\":{\"result\":[{\"bank_id\":1,\"bank_name\":null,\"bank_account\":\"1234 5678\"}]}}");
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        BuyerConfirmPaymentSelectionActivity banks = Robolectric.buildActivity(BuyerConfirmPaymentSelectionActivity.class,
+                new Intent(app, BuyerConfirmPaymentSelectionActivity.class)).setup().get();
+        assertTrue(row(banks.findViewById(R.id.ymtpay_bank_info_list), 0).findViewById(R.id.ymtpay_bank_info_container) != null);
+    }
+
     /** Remittance details: the platform's banks come from the server, the one tapped shows on the details, which then want the voucher. */
     @Test
     public void remittanceDetailsTakeTheTappedPlatformBank() throws Exception {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -382,6 +383,28 @@ public class PayJobsTest {
         prompt.findViewById(com.cyrotec.app.R.id.bt_common_popup_confirm).performClick();
         assertEquals("YTN", payload(JobSupport.awaitRequest(server, PLACE_ORDER)).getString("currency"));
         assertEquals("buy_tcoin", new JSONObject(JobSupport.awaitRequest(server, "uc/store/info/get_product_detail_app.json").body()).getString("type"));
+    }
+
+    /** T-coin picked in the cashier below another channel: the coins bought are the price less the coin balance (1500 - 500). */
+    @Test
+    public void coinsBoughtMakeUpTheCoinBalance() throws Exception {
+        server.answer(CONFIG, "{\"status\":0,\"data\":{\"cashier_type\":\"quickpay\",\"pay_ordered_list\":[{\"channel_id\":\"ALIMOBILEPAY\",\"is_enable\":true,\"balance\":0,\"title\":\"ali\"},"
+                + "{\"channel_id\":\"TCOINPAY\",\"is_enable\":true,\"balance\":500,\"title\":\"T币\"}]}}");
+        server.answer(PLACE_ORDER, "{\"status\":0,\"payload\":{\"trans_no\":\"T5\"}}");
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1");
+        Dialog cashier = shownDialog();
+        ((ViewGroup) cashier.findViewById(R.id.layout_payment_list)).getChildAt(1).performClick();
+        cashier.findViewById(R.id.layer_2).performClick();
+        assertEquals(1000, new JSONObject(JobSupport.awaitRequest(server, "uc/store/info/get_product_detail_app.json").body()).getLong("current_price"));
+    }
+
+    /** Auto pay asked for without a default pay way: the quick cashier opens for the order. */
+    @Test
+    public void autoPayWithoutADefaultWayOpensTheCashier() throws Exception {
+        server.answer(CONFIG, "{\"status\":0,\"data\":{\"cashier_type\":\"quickpay\",\"pay_ordered_list\":[{\"channel_id\":\"TCOINPAY\",\"is_enable\":true,\"balance\":9000,\"title\":\"T币\"}]}}");
+        YmtRouter.open("ymtaction://wallet_pay?order_id=O1&amt=1500&partner=9&trans_category=2&pay_type=1&autopay=true");
+        assertTrue(shownDialog().findViewById(R.id.btn_positive).isShown());
+        assertFalse(PayUtil.requesting);
     }
 
     /** The cashier: tapping the pay-way row shows the channel list, and cancelling is reported as cancelled. */

@@ -36,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The pay password jobs from the screens' routes: set, change, check (a wrong one takes its error
@@ -147,6 +150,26 @@ public class PayPasswordJobsTest {
         enterNewPassword(screen, "258013");
         assertEquals("c-9", body(SET).getString("captcha"));
         assertTrue(server.getRequests(CHECK).isEmpty());
+    }
+
+    /** A seventh digit typed after a full entry is dropped: the entry is not handed on a second time. */
+    @Test
+    public void extraDigitDoesNotFinishTheEntryAgain() throws Exception {
+        InputPswActivity screen = JobSupport.open(app, "input_password?EDITPSW=true", InputPswActivity.class);
+        PasswordView entry = screen.findViewById(R.id.et_input_psw);
+        List<String> finished = new ArrayList<>();
+        entry.setOnPasswordChangedListener(new PasswordView.OnPasswordChangedListener() {
+            @Override
+            public void onTextChanged(String psw) {
+            }
+
+            @Override
+            public void onInputFinish(String psw) {
+                finished.add(psw);
+            }
+        });
+        type(screen, "1234567");
+        assertEquals(Collections.singletonList("123456"), finished);
     }
 
     /** Check: a wrong password is refused by the server, the entry is cleared and the screen stays. */
