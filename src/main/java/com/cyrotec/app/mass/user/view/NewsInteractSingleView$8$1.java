@@ -1,9 +1,11 @@
 package com.cyrotec.app.mass.user.view;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.application.BaseYMTApp;
-import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.interfaces.SimpleEventCallback;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
@@ -14,6 +16,8 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public class NewsInteractSingleView$8$1 extends SimpleEventCallback<Boolean> {
     public static ChangeQuickRedirect changeQuickRedirect;
     final NewsInteractSingleView$8 outer;
+    // Built on the click, right after the progress dialog was shown: the screen that shows it.
+    final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
 
     NewsInteractSingleView$8$1(NewsInteractSingleView$8 newsInteractSingleView$8) {
         this.outer = newsInteractSingleView$8;
@@ -34,6 +38,6 @@ public class NewsInteractSingleView$8$1 extends SimpleEventCallback<Boolean> {
                 LocalLog.log(e, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$8$1");
             }
         }
-        ((YmtComponentActivity) BaseYMTApp.getApp().getCurrentActivity()).runOnUiThread(new NewsInteractSingleView$8$1$1(this, bool));
+        new Handler(Looper.getMainLooper()).post(new NewsInteractSingleView$8$1$1(this, bool));
     }
 }
