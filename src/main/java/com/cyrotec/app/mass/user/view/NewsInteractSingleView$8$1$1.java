@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.ui.toast.ToastUtil;
 
@@ -26,7 +25,9 @@ public class NewsInteractSingleView$8$1$1 implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7993, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((YmtComponentActivity) BaseYMTApp.getApp().getCurrentActivity()).dismissProgressDialog();
+        if (this.outer.activity instanceof YmtComponentActivity) {
+            ((YmtComponentActivity) this.outer.activity).dismissProgressDialog();
+        }
         // On success, the customer is marked collected, so a later rebind keeps the button hidden.
         // On failure, the button stays visible for another try.
         if (this.success.booleanValue()) {
