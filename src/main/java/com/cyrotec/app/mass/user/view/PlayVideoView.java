@@ -48,6 +48,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 	private TextView durationText;
 	boolean isLocal = false;//是否为本地视频
 	boolean pausedByTap = false;
+	int pausedAt = -1;//onPause暂停时的播放位置，-1为无
 	private String playPath = "";//本地或网络视频资源
     private String coverUrl;
     boolean autoPlay = false;
@@ -120,6 +121,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 		}
 		playPath = path;
 		pausedByTap = false;
+		pausedAt = -1;
 		ImageLoadManager.loadSvgImage(getContext(), coverUrl, coverImage);
 	}
 
@@ -184,6 +186,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 					videoView.setVideoURI(Uri.parse(playPath));
 				}
 				pausedByTap = false;
+				pausedAt = -1;
 				coverImage.setVisibility(GONE);
 			} else {
 				progressBar.setVisibility(VISIBLE);
@@ -362,6 +365,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
 		if (videoView!=null&&videoView.isPlaying()){
 			playButton.setVisibility(VISIBLE);
+			pausedAt = videoView.getCurrentPosition();
 			videoView.pause();
 			progressBar.setVisibility(GONE);
 			playButton.setVisibility(VISIBLE);
@@ -370,7 +374,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
 	public void onStart() {
 		// This repeats the start branch of onClick, so it begins playback or a download even if
-		// the user never tapped play.
+		// the user never tapped play. A local video that onPause paused resumes where it stopped.
 		if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 8046, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
@@ -381,7 +385,12 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 		playButton.setVisibility(GONE);
 		if (isLocal) {
 			videoView.start();
-			videoView.setVideoURI(Uri.parse(playPath));
+			if (pausedAt < 0) {
+				videoView.setVideoURI(Uri.parse(playPath));
+			} else {
+				videoView.seekTo(pausedAt);
+				pausedAt = -1;
+			}
 			coverImage.setVisibility(GONE);
 		} else {
 			progressBar.setVisibility(VISIBLE);
