@@ -63,6 +63,10 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
      * It is true after a tap paused the loaded video, so the next tap resumes instead of reloading.
      */
     boolean pausedByTap = false;
+    /**
+     * Where onPause paused the playing video, or -1, so onStart resumes there instead of reloading.
+     */
+    int pausedAt = -1;
     private String thumbUrl;
     boolean autoPlay = false;
 
@@ -125,6 +129,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
             this.videoUrl = url;
             pausedByTap = false;
+            pausedAt = -1;
 
             ImageLoadManager.loadSvgImage(getContext(), thumbUrl, thumbImage);
 
@@ -194,6 +199,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
                     videoView.setVideoURI(Uri.parse(videoUrl));
                 }
                 pausedByTap = false;
+                pausedAt = -1;
                 thumbImage.setVisibility(View.GONE);
             } else {
                 progressBar.setVisibility(VISIBLE);
@@ -362,6 +368,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
         // Nothing happens unless the video is playing, so calling this when idle is harmless.
         if (null != videoView && videoView.isPlaying()) {
             playIcon.setVisibility(VISIBLE);
+            pausedAt = videoView.getCurrentPosition();
             videoView.pause();
             progressBar.setVisibility(GONE);
             playIcon.setVisibility(VISIBLE);
@@ -370,7 +377,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
     /**
      * This behaves like a tap on a paused view: it plays the local file, or downloads the video
-     * and then plays it.
+     * and then plays it. A local video that onPause paused resumes where it stopped.
      */
     public void onStart() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1808, new Class[0], Void.TYPE).isSupported) {
@@ -383,7 +390,12 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 
         if (localSource) {
             videoView.start();
-            videoView.setVideoURI(Uri.parse(videoUrl));
+            if (pausedAt < 0) {
+                videoView.setVideoURI(Uri.parse(videoUrl));
+            } else {
+                videoView.seekTo(pausedAt);
+                pausedAt = -1;
+            }
             thumbImage.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(VISIBLE);
