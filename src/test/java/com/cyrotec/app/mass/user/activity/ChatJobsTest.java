@@ -36,6 +36,7 @@ import com.cyrotec.app.business.popup.dialog.UserEvaluateDialog;
 import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.annotations.Component;
 import com.cyrotec.app.component.ymtinternel.InternalInfo;
+import com.cyrotec.app.dynamicload.pluginConnector.PluginActivity;
 import com.cyrotec.app.mass.pay.PayComponent;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.lib.download.YmtDownLoad;
@@ -61,6 +62,7 @@ import com.cyrotec.app.push.entity.YmtConversation;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.push.ymtpush.YmtPushClientLocalManager;
 import com.cyrotec.app.testing.JobSupport;
+import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.cyrotec.app.util.ImplFactory;
 import com.google.gson.Gson;
 
@@ -463,17 +465,42 @@ public class ChatJobsTest {
         UnreadMessageManager.getInstance().forceRefreshUnread();
         assertEquals(1, UnreadMessageManager.getInstance().getInteractionUnread());
         assertEquals(0, UnreadMessageManager.getInstance().getSysUnread());
+        RecyclerView list = interactionList();
+        assertEquals("Zhang liked your supply", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(0, new SubPollingMsgDao().getUnreadCntByTopics(topics));
+    }
+
+    /** Job: a follow tapped on the interaction list ends there (its progress closed, the button gone) when a plug-in screen opened before the answer came. */
+    @Test
+    public void interactionFollowEndsOnItsListAfterAPluginScreenOpened() {
+        com.cyrotec.app.mass.user.controller.MyPhoneBookController.getInstance(); // the contacts service that answers follows
+        CountDownLatch answer = new CountDownLatch(1);
+        server.answer("uc/collect/appinfo/add_user.json", "{\"status\":0,\"result\":{\"customer_id\":3003,\"name\":\"Wang\"}}".getBytes(), answer);
+        ImplFactory.getImpl(IPollingMsgDao.class).insertMessage("", 10, NewsInteractFragment.TOPIC_INTERACTION, "", 9003L,
+                "{\"type\":\"collected_single\",\"desc\":\"Wang followed you\",\"customers\":[{\"customer_id\":3003,\"display_name\":\"Wang\"}]}",
+                "", new Date(), "interaction", true);
+        RecyclerView list = interactionList();
+        View follow = list.getChildAt(0).findViewById(R.id.tv_interact_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/add_user.json");
+        Robolectric.buildActivity(PluginActivity.class).setup();
+        answer.countDown();
+        JobSupport.waitUntil(() -> follow.getVisibility() == View.GONE);
+        assertNull(DialogHelper.progressDialog);
+    }
+
+    /** Opens the interaction notifications list as its route does and waits for its first row. */
+    private RecyclerView interactionList() {
         Intent intent = new Intent(app, PushNotificationListActivity.class).putExtra("page_type", PushNotificationListActivity.TYPE_INTERACTION);
         PushNotificationListActivity page = Robolectric.buildActivity(PushNotificationListActivity.class, intent).setup().get();
-
         RecyclerView list = (RecyclerView) page.getSupportFragmentManager().findFragmentById(R.id.view_container).getView();
         JobSupport.waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             return list.getChildCount() > 0;
         });
-        assertEquals("Zhang liked your supply", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
-        assertEquals(0, new SubPollingMsgDao().getUnreadCntByTopics(topics));
+        return list;
     }
 
     /** Job: a pushed text message opens as a page showing its text. */

@@ -4,6 +4,7 @@ import static com.cyrotec.app.testing.JobSupport.open;
 import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.dynamicload.pluginConnector.PluginActivity;
 import com.cyrotec.app.interfaces.SimpleEventCallback;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.UserAccountManager;
@@ -35,6 +37,7 @@ import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
 import com.cyrotec.app.mass.user.database.YmtContactDB;
 import com.cyrotec.app.mass.user.view.UplodingContactsProgressDialog;
 import com.cyrotec.app.testing.JobSupport;
+import com.cyrotec.app.ui.dialog.DialogHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiStubServer;
@@ -144,6 +148,29 @@ public class ContactsJobsTest {
     /** Job: the followers list shows the users the notice names, with their count in the title. */
     @Test
     public void followersListShowsThePassedUsers() {
+        FollowersListActivity page = followersOfChu();
+        assertTrue(shows(page.getWindow().getDecorView(), "1人关注"));
+        waitUntil(() -> shows(page.findViewById(R.id.rv_followers), "Chu"));
+    }
+
+    /** Job: a follow tapped on the followers list ends there (its progress closed, the button gone) when a plug-in screen opened before the answer came. */
+    @Test
+    public void followersListFollowEndsThereAfterAPluginScreenOpened() {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.answer("uc/collect/appinfo/add_user.json", "{\"status\":0,\"result\":{\"customer_id\":9009,\"name\":\"Chu\"}}".getBytes(), answer);
+        FollowersListActivity page = followersOfChu();
+        waitUntil(() -> shows(page.findViewById(R.id.rv_followers), "Chu"));
+        View follow = page.findViewById(R.id.rv_followers).findViewById(R.id.tv_interact_follow);
+        follow.performClick();
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/add_user.json");
+        Robolectric.buildActivity(PluginActivity.class).setup();
+        answer.countDown();
+        waitUntil(() -> follow.getVisibility() == View.GONE);
+        assertNull(DialogHelper.progressDialog);
+    }
+
+    /** Opens the followers list for a notice that names one follower, Chu (9009). */
+    private FollowersListActivity followersOfChu() {
         NewsInteractEntity notice = new NewsInteractEntity();
         notice.customers = new ArrayList<>();
         NewsCustomerEntity follower = new NewsCustomerEntity();
@@ -151,8 +178,7 @@ public class ContactsJobsTest {
         follower.display_name = "Chu";
         notice.customers.add(follower);
         FollowersListActivity page = Robolectric.buildActivity(FollowersListActivity.class, FollowersListActivity.getIntent2Me(notice)).setup().get();
-        assertTrue(shows(page.getWindow().getDecorView(), "1人关注"));
-        waitUntil(() -> shows(page.findViewById(R.id.rv_followers), "Chu"));
+        return page;
     }
 
     /** Job: the contacts permission guide asks for the permission and closes once it is granted. */
