@@ -195,38 +195,46 @@ public class FriendOp extends BaseFriendDao {
         // snippet() wraps the hits in HTML font tags for display, and entity.name gets that
         // marked-up text rather than the plain name.
         String ftsFriendRemarkSql = "SELECT friends.icon_url,snippet(friend_fts, '<font color=#ffa91d>', '</font>', '...'),peer_uid FROM friends join friend_fts on friends.customer_id=friend_fts.peer_uid WHERE friend_fts.remark MATCH ?";
-        Cursor ftsFriendRemarkCursor = database.rawQuery(ftsFriendRemarkSql, new String[]{kw});
-        LogUtil.d("sql:" + ftsFriendRemarkSql);
-        LogUtil.d("ftsFriendRemark query use:" + (System.currentTimeMillis() - startTime) + "ms");
-        if (ftsFriendRemarkCursor != null) {
-            while (ftsFriendRemarkCursor.moveToNext()) {
-                UserFtsEntity entity = new UserFtsEntity();
-                entity.avatar = ftsFriendRemarkCursor.getString(0);
-                entity.name = ftsFriendRemarkCursor.getString(1);
-                entity.customer_id = ftsFriendRemarkCursor.getLong(2);
-                entity.type=2;
-                LogUtil.d(JsonHelper.toJson(entity));
-                users.add(entity);
+        try {
+            Cursor ftsFriendRemarkCursor = database.rawQuery(ftsFriendRemarkSql, new String[]{kw});
+            LogUtil.d("sql:" + ftsFriendRemarkSql);
+            LogUtil.d("ftsFriendRemark query use:" + (System.currentTimeMillis() - startTime) + "ms");
+            if (ftsFriendRemarkCursor != null) {
+                while (ftsFriendRemarkCursor.moveToNext()) {
+                    UserFtsEntity entity = new UserFtsEntity();
+                    entity.avatar = ftsFriendRemarkCursor.getString(0);
+                    entity.name = ftsFriendRemarkCursor.getString(1);
+                    entity.customer_id = ftsFriendRemarkCursor.getLong(2);
+                    entity.type=2;
+                    LogUtil.d(JsonHelper.toJson(entity));
+                    users.add(entity);
+                }
+                ftsFriendRemarkCursor.close();
             }
-            ftsFriendRemarkCursor.close();
+        } catch (SQLException e) {
+            LocalLog.log(e, "com/ymt360/app/mass/user/database/FriendOp");
         }
 
         ArrayList<UserFtsEntity> friendNameFts = new ArrayList<>();
         String ftsFriendNameSql = "SELECT friends.icon_url,snippet(friend_fts, '<font color=#ffa91d>', '</font>', '...'),peer_uid FROM friends join friend_fts on friends.customer_id=friend_fts.peer_uid WHERE friend_fts.peer_name MATCH ?";
-        Cursor ftsFriendNameCursor = database.rawQuery(ftsFriendNameSql, new String[]{kw});
-        LogUtil.d("sql:" + ftsFriendRemarkSql);
-        LogUtil.d("ftsFriendRemark query use:" + (System.currentTimeMillis() - startTime) + "ms");
-        if (ftsFriendNameCursor != null) {
-            while (ftsFriendNameCursor.moveToNext()) {
-                UserFtsEntity entity = new UserFtsEntity();
-                entity.avatar = ftsFriendNameCursor.getString(0);
-                entity.name = ftsFriendNameCursor.getString(1);
-                entity.customer_id = ftsFriendNameCursor.getLong(2);
-                entity.type=2;
-                LogUtil.d(JsonHelper.toJson(entity));
-               friendNameFts.add(entity);
+        try {
+            Cursor ftsFriendNameCursor = database.rawQuery(ftsFriendNameSql, new String[]{kw});
+            LogUtil.d("sql:" + ftsFriendRemarkSql);
+            LogUtil.d("ftsFriendRemark query use:" + (System.currentTimeMillis() - startTime) + "ms");
+            if (ftsFriendNameCursor != null) {
+                while (ftsFriendNameCursor.moveToNext()) {
+                    UserFtsEntity entity = new UserFtsEntity();
+                    entity.avatar = ftsFriendNameCursor.getString(0);
+                    entity.name = ftsFriendNameCursor.getString(1);
+                    entity.customer_id = ftsFriendNameCursor.getLong(2);
+                    entity.type=2;
+                    LogUtil.d(JsonHelper.toJson(entity));
+                   friendNameFts.add(entity);
+                }
+                ftsFriendNameCursor.close();
             }
-            ftsFriendNameCursor.close();
+        } catch (SQLException e) {
+            LocalLog.log(e, "com/ymt360/app/mass/user/database/FriendOp");
         }
 
         // 去重
@@ -260,30 +268,34 @@ public class FriendOp extends BaseFriendDao {
         // Unlike searchFriends, the name column here is the plain peer_name and the snippet goes
         // to the description. That moves the id to column 3.
         String ftsFriendDescSql = "SELECT friends.icon_url,friends.peer_name,snippet(friend_fts, '<font color=#ffa91d>', '</font>', '...'),peer_uid FROM friends join friend_fts on friends.customer_id=friend_fts.peer_uid WHERE friend_fts.description MATCH ?";
-        Cursor ftsFriendDescCursor = database.rawQuery(ftsFriendDescSql, new String[]{kw});
-        LogUtil.d("ftsFriendDesc sql:" + ftsFriendDescSql);
-        LogUtil.d("ftsFriendDesc query use:" + (System.currentTimeMillis() - startTime) + "ms");
-        if (ftsFriendDescCursor != null) {
-            while (ftsFriendDescCursor.moveToNext()) {
-                UserFtsEntity entity = new UserFtsEntity();
-                entity.avatar = ftsFriendDescCursor.getString(0);
-                entity.name = ftsFriendDescCursor.getString(1);
+        try {
+            Cursor ftsFriendDescCursor = database.rawQuery(ftsFriendDescSql, new String[]{kw});
+            LogUtil.d("ftsFriendDesc sql:" + ftsFriendDescSql);
+            LogUtil.d("ftsFriendDesc query use:" + (System.currentTimeMillis() - startTime) + "ms");
+            if (ftsFriendDescCursor != null) {
+                while (ftsFriendDescCursor.moveToNext()) {
+                    UserFtsEntity entity = new UserFtsEntity();
+                    entity.avatar = ftsFriendDescCursor.getString(0);
+                    entity.name = ftsFriendDescCursor.getString(1);
 
-                String description = ftsFriendDescCursor.getString(2);
+                    String description = ftsFriendDescCursor.getString(2);
 
-                // The label prefix is added only to a non-empty snippet. Otherwise
-                // entity.description keeps its default value.
-                if (!TextUtils.isEmpty(description)) {
-                    description = "其他备注：" + description;
-                    entity.description = description;
+                    // The label prefix is added only to a non-empty snippet. Otherwise
+                    // entity.description keeps its default value.
+                    if (!TextUtils.isEmpty(description)) {
+                        description = "其他备注：" + description;
+                        entity.description = description;
+                    }
+                    entity.customer_id = ftsFriendDescCursor.getLong(3);
+                    entity.type=2;
+
+                    LogUtil.d(JsonHelper.toJson(entity));
+                    users.add(entity);
                 }
-                entity.customer_id = ftsFriendDescCursor.getLong(3);
-                entity.type=2;
-
-                LogUtil.d(JsonHelper.toJson(entity));
-                users.add(entity);
+                ftsFriendDescCursor.close();
             }
-            ftsFriendDescCursor.close();
+        } catch (SQLException e) {
+            LocalLog.log(e, "com/ymt360/app/mass/user/database/FriendOp");
         }
 
         return users;
