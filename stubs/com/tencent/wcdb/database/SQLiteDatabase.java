@@ -146,9 +146,60 @@ public final class SQLiteDatabase {
         return new SQLException(e.getMessage(), e);
     }
 
+    /**
+     * A query's rows are read on its first count or move; an SQL error found then comes as WCDB's,
+     * as on a device.
+     */
     private static final class WrappedCursor extends android.database.CursorWrapper implements Cursor {
         WrappedCursor(android.database.Cursor cursor) {
             super(cursor);
+        }
+
+        @Override
+        public int getCount() {
+            try {
+                return super.getCount();
+            } catch (android.database.SQLException e) {
+                throw translate(e);
+            }
+        }
+
+        @Override
+        public boolean move(int offset) {
+            return moved(() -> super.move(offset));
+        }
+
+        @Override
+        public boolean moveToPosition(int position) {
+            return moved(() -> super.moveToPosition(position));
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return moved(super::moveToFirst);
+        }
+
+        @Override
+        public boolean moveToLast() {
+            return moved(super::moveToLast);
+        }
+
+        @Override
+        public boolean moveToNext() {
+            return moved(super::moveToNext);
+        }
+
+        @Override
+        public boolean moveToPrevious() {
+            return moved(super::moveToPrevious);
+        }
+
+        private static boolean moved(java.util.function.BooleanSupplier move) {
+            try {
+                return move.getAsBoolean();
+            } catch (android.database.SQLException e) {
+                throw translate(e);
+            }
         }
     }
 
