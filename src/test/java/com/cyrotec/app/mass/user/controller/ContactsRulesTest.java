@@ -109,6 +109,20 @@ public class ContactsRulesTest {
         assertEquals("Chu Ming", db.getContactByCustomerId(9009).name);
     }
 
+    /** Cleared contacts are no longer found by the contact search, and search text it cannot parse finds nothing. */
+    @Test
+    public void clearedContactsAreNotFoundBySearch() {
+        YmtContactDB db = YmtContactDB.getInstance(app);
+        db.clearContacts();
+        db.insertContacts(Collections.singletonList(contact(9010, "Qin")));
+        assertEquals(1, db.searchFts("Qin").size());
+
+        db.clearContacts();
+
+        assertEquals(0, db.searchFts("Qin").size());
+        assertEquals(0, db.searchFts("\"Qin").size());
+    }
+
     /** A batch tag edit without a tag sends nothing; with one it sends the contacts' ids and drops them locally. */
     @Test
     public void batchTagEditSendsIdsAndDropsThoseContacts() throws Exception {

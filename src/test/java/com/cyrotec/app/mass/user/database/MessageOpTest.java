@@ -82,4 +82,31 @@ public class MessageOpTest {
         assertEquals(2, users.get(1).customer_id);
         assertEquals(3, users.get(2).customer_id);
     }
+
+    /** Search text that full-text search cannot parse (an unbalanced quote) finds nothing instead of failing. */
+    @Test
+    public void unparsableSearchTextFindsNothing() {
+        message(1, 1, "fresh apples today");
+        ArrayList<YmtConversation> friends = new ArrayList<>();
+        friends.add(friend(1, "wang", "melon"));
+        FriendOp.getInstance().saveConversations(friends);
+
+        assertEquals(0, MessageOp.getInstance().searchDialogMessageContent("d1", "\"apples").size());
+        assertEquals(0, FriendOp.getInstance().searchFriends("\"melon").size());
+        assertEquals(0, FriendOp.getInstance().searchFriendsByDescription("\"melon").size());
+    }
+
+    /** A message confirmed under the server's id and then deleted by that id is no longer found by the search. */
+    @Test
+    public void confirmedMessageDeletedByItsNewIdIsNotFound() {
+        YmtConversation c = friend(2002, "Li", "");
+        c.setDialog_id("d1");
+        ConversionOp.getInstance().saveConversation(c);
+        message(1, 1, "fresh apples today");
+        MessageOp.getInstance().updateMessageAndDialog(1, 3, 501, 1, "d1");
+
+        MessageOp.getInstance().deleteByMsgId(501);
+
+        assertEquals(0, MessageOp.getInstance().searchMessageContent("apples").size());
+    }
 }
