@@ -227,9 +227,9 @@ public class UploadVideoManagerV5 {
                             e.printStackTrace();
                         }
                     }
-                    // Video URL and thumbnail URL are joined by "&&". Every "mp4" in the path
-                    // becomes "jpeg", e.g. "v/a.mp4" gives "…v/a.mp4&&…v/a.jpeg".
-                    str = "http://media-cdn.example/" + uploadVideoResponse.getVideo() + "&&" + "http://media-cdn.example/" + uploadVideoResponse.getVideo().replace("mp4", "jpeg");
+                    // Video URL and thumbnail URL are joined by "&&". The last "mp4" in the path
+                    // becomes "jpeg", e.g. "mp4/a.mp4" gives "…mp4/a.mp4&&…mp4/a.jpeg".
+                    str = "http://media-cdn.example/" + uploadVideoResponse.getVideo() + "&&" + "http://media-cdn.example/" + uploadVideoResponse.getVideo().replaceFirst("mp4(?!.*mp4)", "jpeg");
                 } catch (Exception e) {
                     LocalLog.log(e, "com/ymt360/app/business/upload/manager/UploadVideoManagerV5");
                     e.printStackTrace();
