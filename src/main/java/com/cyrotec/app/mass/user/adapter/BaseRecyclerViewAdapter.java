@@ -158,8 +158,14 @@ public abstract class BaseRecyclerViewAdapter<V extends RecyclerView.ViewHolder>
         return (T) dataList.get(i);
     }
 
+    /**
+     * The empty view starts hidden. setDataList and addExtraView show it while dataList is empty.
+     */
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
+        if (emptyView != null) {
+            emptyView.setVisibility(View.INVISIBLE);
+        }
     }
 
     public void setBottomView(View bottomView) {
@@ -275,8 +281,7 @@ public abstract class BaseRecyclerViewAdapter<V extends RecyclerView.ViewHolder>
         } else if (viewType == TYPE_EMPTY) {
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            // Starts hidden. setDataList and addExtraView show it while dataList is empty.
-            emptyView.setVisibility(View.INVISIBLE);
+            // Visibility is left as setEmptyView, setDataList or addExtraView set it.
             return new DefaultViewHolder(emptyView);
         } else if (viewType == TYPE_BOTTOM) {
             bottomView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
