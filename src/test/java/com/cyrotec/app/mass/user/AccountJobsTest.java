@@ -346,6 +346,20 @@ public class AccountJobsTest {
         assertEquals("https://v.example/a1.jpeg", sent.getString("video_preview"));
     }
 
+    /** Opened by its route without a task, the video check says so on submit instead of uploading and crashing. */
+    @Test
+    public void videoCheckWithoutATaskIsNotSubmitted() throws Exception {
+        server.answer("video/upload", "{\"status\":0,\"data\":{\"filename\":\"https://v.example/a1.mp4\"}}");
+        VideoAuthActivity video = start(VideoAuthActivity.class, new Intent(app, VideoAuthActivity.class));
+        File recorded = File.createTempFile("auth", ".mp4");
+        Files.write(recorded.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        video.onActivityResult(9877, 9876, new Intent().putExtra("videoFilePath", recorded.getPath()));
+        video.findViewById(R.id.btn_submit).performClick();
+
+        JobSupport.waitUntil(() -> "认证信息缺失!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.getRequests("video/upload").isEmpty());
+    }
+
     /** Starts a screen from the Intent that the app's own getIntent2Me builds. */
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

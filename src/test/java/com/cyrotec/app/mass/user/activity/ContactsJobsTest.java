@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -219,6 +221,31 @@ public class ContactsJobsTest {
         ApiStubServer.Recorded reply = JobSupport.awaitRequest(server, "uc/credit/user_comment/app_reply_add.json");
         assertTrue(reply.body().contains("Thank you"));
         waitUntil(page::isFinishing);
+    }
+
+    /** A seller's reply that the server fails (HTTP 500) shows the error toast and keeps the screen open, without a crash. */
+    @Test
+    public void failedSellerReplyKeepsTheScreenOpen() {
+        server.answer("uc/credit/user_comment/app_reply_add.json", 500, "busy");
+        Thread main = Looper.getMainLooper().getThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        // stands in for the runtime's handler, which ends the process
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SellerCommentReplyActivity page = Robolectric.buildActivity(SellerCommentReplyActivity.class,
+                    SellerCommentReplyActivity.getIntent2Me(77)).setup().get();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            ((EditText) page.findViewById(R.id.edt_content)).setText("Thank you");
+            page.findViewById(R.id.tv_submit).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            waitUntil(() -> "服务暂不可用, 请稍后重试 !".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(crashes.isEmpty());
+            assertFalse(page.isFinishing());
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
     }
 
     /** Job: the followed list, once downloaded, is taken from the store on the next load (no download). */
