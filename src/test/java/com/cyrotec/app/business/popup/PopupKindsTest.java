@@ -115,6 +115,16 @@ public class PopupKindsTest {
         assertEquals("RingToneSettingActivity", nextPage());
     }
 
+    /** 207: a picture window without a sub-title still shows its title and button. */
+    @Test
+    public void pictureWindowWithoutSubTitleShows() {
+        Dialog window = show("{\"show_type\":207,\"pop_payload\":{\"title\":\"Call us\","
+                + "\"links\":[{\"text\":\"Call\",\"action\":2,\"target_url\":\"" + PAGE + "\"}]}}");
+        assertTrue(window.isShowing());
+        assertEquals("Call us", text(window, R.id.tv_common_popup_title));
+        assertEquals("Call", text(window, R.id.bt_common_popup_confirm));
+    }
+
     /** 4023: the rating window for a trade shows the trade's price in its price unit. */
     @Test
     public void tradeRatingShowsThePriceWithItsUnit() {

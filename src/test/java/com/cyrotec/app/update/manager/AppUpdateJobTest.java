@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import com.cyrotec.app.BaseAppConstants;
 import com.cyrotec.app.R;
+import com.cyrotec.app.dynamicload.PluginManager;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.tools.activity.DownloadUpdateActivity;
 import com.cyrotec.app.mass.util.ZpathMD5Util;
 import com.cyrotec.app.testing.JobSupport;
+import com.cyrotec.app.update.api.UpdateAPI;
+import com.cyrotec.app.util.JsonHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,11 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The app update as the app starts it: the main page's first show asks the server, downloads the
@@ -161,6 +168,25 @@ public class AppUpdateJobTest {
         JSONObject ack = new JSONObject(server.getRequests("sys/update_ack").get(0).body());
         assertTrue(ack.getJSONObject("message").getString("msg").startsWith("md5_fail"));
         assertArrayEquals(apk, Files.readAllBytes(manager.hostApkFile.toPath()));
+    }
+
+    /** Rule: a plug-in update whose archive has no inner plugin folder removes only its own temp folder. */
+    @Test
+    public void aFlatPluginArchiveLeavesTheOtherAppDataAlone() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("ocr.apk"));
+            out.write("the ocr plug-in".getBytes(StandardCharsets.US_ASCII));
+        }
+        server.answer("dl/plugin-5.zip", zip.toByteArray());
+        File keep = new File(new File(PluginManager.getInstance().getHostPackageName()).getParentFile(), "keep.txt");
+        Files.write(keep.toPath(), new byte[]{7});
+
+        AppUpdateManager.getInstance().doUpdatePlugin(JsonHelper.fromJson("{\"plugin_url\":\"" + server.getBaseUrl()
+                + "/dl/plugin-5.zip\",\"plugin_md5\":\"" + ZpathMD5Util.getMD5(zip.toByteArray()) + "\"}", UpdateAPI.UpdateResponse.class));
+        JSONObject ack = new JSONObject(JobSupport.awaitRequest(server, "sys/update_ack").body());
+        assertEquals(0, ack.getInt("status"));
+        assertTrue(keep.exists());
     }
 
     /** Rule: a lazy plug-in that fails to download is reported to the server. */

@@ -54,6 +54,20 @@ public class CapacitorJobTest {
                 && script.contains("北京"));
     }
 
+    /** Job: the page opens a WeChat mini program without naming its version; the release one opens and the page is answered. */
+    @Test
+    public void miniProgramJumpWithoutTypeIsAnswered() throws Exception {
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        CapacitorActivity page = JobSupport.open(app, "capacitor", CapacitorActivity.class);
+        WebView web = page.getBridge().getWebView();
+        MessageHandler bridge = (MessageHandler) shadowOf(web).getJavascriptInterface("androidBridge");
+
+        bridge.postMessage("{\"type\":\"message\",\"callbackId\":\"9\",\"pluginId\":\"Ymt\",\"methodName\":\"jumpMiniProgress\","
+                + "\"options\":{\"userName\":\"gh_mini\",\"path\":\"pages/index\"}}");
+        JobSupport.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"callbackId\":\"9\""));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"success\":true"));
+    }
+
     /** Job: the page opens a file it downloaded; the file is offered to other apps and the page is told so. */
     @Test
     public void downloadedFileIsOpenedForOtherApps() throws Exception {
