@@ -766,7 +766,7 @@ public class AppUpdateManager {
             LocalLog.log(e, "com/ymt360/app/update/manager/AppUpdateManager");
             UpdateMessageEntity entity = new UpdateMessageEntity(MD5_FAIL_TAG, logTimestamp, 0);
             sendUpdateAck(STATUS_FAIL, entity);
-
+            checkingUpdate = false;
             checkUpdate(listener); //校验出错，重新检查更新并上报
             logTest("安装失败");
             Trace.d("apkUpdate install fail", e.getMessage(), "com/ymt360/app/update/manager/AppUpdateManager");
