@@ -652,10 +652,11 @@ public class LineChartView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(fontSize)}, this, changeQuickRedirect, false, 402, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (chart != null && getResource("px_" + fontSize) != 0) {
+        int resId = getResource("px_" + fontSize);
+        if (chart != null && resId != 0) {
             // The px_ dimension resolves to pixels. It is converted to dp because the axis text
             // size is taken in dp.
-            chart.getXAxis().setTextSize(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(getResource("px_" + fontSize))));//X轴
+            chart.getXAxis().setTextSize(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(resId)));//X轴
         }
     }
 
@@ -682,9 +683,10 @@ public class LineChartView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(widthDp)}, this, changeQuickRedirect, false, 404, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (chart != null && getResource("px_" + widthDp) != 0) {
+        int resId = getResource("px_" + widthDp);
+        if (chart != null && resId != 0) {
             // Same px_ lookup and pixel-to-dp conversion as the font size setters.
-            chart.getXAxis().setGridLineWidth(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(getResource("px_" + widthDp))));
+            chart.getXAxis().setGridLineWidth(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(resId)));
         }
     }
 
@@ -707,8 +709,9 @@ public class LineChartView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(fontSize)}, this, changeQuickRedirect, false, 406, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (chart != null && getResource("px_" + fontSize) != 0) {
-            chart.getAxisLeft().setTextSize(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(getResource("px_" + fontSize))));
+        int resId = getResource("px_" + fontSize);
+        if (chart != null && resId != 0) {
+            chart.getAxisLeft().setTextSize(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(resId)));
         }
     }
 
@@ -783,8 +786,9 @@ public class LineChartView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(widthDp)}, this, changeQuickRedirect, false, 412, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (chart != null && getResource("px_" + widthDp) != 0) {
-            chart.getAxisLeft().setGridLineWidth(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(getResource("px_" + widthDp))));
+        int resId = getResource("px_" + widthDp);
+        if (chart != null && resId != 0) {
+            chart.getAxisLeft().setGridLineWidth(Utils.convertPixelsToDp(getResources().getDimensionPixelSize(resId)));
         }
     }
 
