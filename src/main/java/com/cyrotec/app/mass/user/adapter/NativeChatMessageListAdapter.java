@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.Html;
@@ -913,15 +914,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             PatchProxy.accessDispatch(new Object[]{locMeta, view}, null, changeQuickRedirect, true, 7138, new Class[]{YmtMessage.LocationMsgMeta.class, View.class}, Void.TYPE);
             return;
         }
-        PluginWorkHelper.jump("show_map_location?address=" + encodeQueryValue(locMeta.address) + "&detail=" + encodeQueryValue(locMeta.detail) + "&latitude=" + locMeta.lat + "&longitude=" + locMeta.lon);
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
+        PluginWorkHelper.jump("show_map_location?address=" + Uri.encode(locMeta.address) + "&detail=" + Uri.encode(locMeta.detail) + "&latitude=" + locMeta.lat + "&longitude=" + locMeta.lon);
     }
 
     /**
