@@ -44,10 +44,7 @@ public class VideoAuthActivityUploadCallback extends APICallback {
             activity.videoUrl = uploadVideoResponse.getVideo();
             if (uploadVideoResponse.getVideo() != null) {
                 // 封面地址由视频地址替换后缀得到
-                String video = uploadVideoResponse.getVideo();
-                int extIndex = video.lastIndexOf("mp4");
-                activity.coverUrl = extIndex < 0 ? video
-                        : video.substring(0, extIndex) + "jpeg" + video.substring(extIndex + "mp4".length());
+                activity.coverUrl = uploadVideoResponse.getVideo().replaceFirst("mp4(?!.*mp4)", "jpeg");
             }
             activity.finalDispatch();
         }
