@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.manager.YmtTask;
-import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
 import com.cyrotec.app.mass.user.database.YmtContactDB;
 import com.cyrotec.app.mass.user.utils.FilePersistenceUtil;
@@ -30,7 +29,7 @@ public class MyPhoneBookController$18$1 extends YmtTask {
         // one is set.
         {
             // This runs before the database delete, whatever that delete returns.
-            this.parent.controller.contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
+            this.parent.controller.refreshContactsFileName();
             FilePersistenceUtil.saveToPhoneBook("", this.parent.controller.contactsFileName);
             // Only a successful database delete also updates unread ids, rewrites the SD cache and
             // sends the change broadcast.

@@ -131,7 +131,8 @@ public class MyPhoneBookController {
     int currentRound = 0;
     boolean isFirstUpload = false;//是否是第一次上传到服务端
     /**
-     * Set with the user id at construction. cacheContactsToSd recomputes it for the current user.
+     * Set with the user id at construction. refreshContactsFileName recomputes it for the current
+     * user.
      */
     String contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
     private String moreCustomersTag = "更多客户";
@@ -1077,7 +1078,7 @@ public class MyPhoneBookController {
         // The backup file is emptied before the database delete. loadLocalContacts falls back to
         // this file when the database is empty and re-inserts what it finds, so an old file could
         // bring deleted contacts back.
-        contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
+        refreshContactsFileName();
         FilePersistenceUtil.saveToPhoneBook("", contactsFileName);
         LogUtil.debug("时间1：" + (System.currentTimeMillis() - time1));
         // After the delete succeeds, the file is rewritten from the contacts left in the database
@@ -1888,6 +1889,13 @@ public class MyPhoneBookController {
         }
     }
 
+    /**
+     * Points contactsFileName at the current user's backup file.
+     */
+    void refreshContactsFileName() {
+        contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
+    }
+
     final boolean cacheContactsToSd() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7352, new Class[0], boolean.class);
         if (result.isSupported) {
@@ -1895,7 +1903,7 @@ public class MyPhoneBookController {
         }
         // The file name is rebuilt from the current user id because this singleton outlives
         // logins. For example, user id 42 gives "ymt42_v3.log".
-        contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
+        refreshContactsFileName();
         long begin = System.currentTimeMillis();
         SparseArray<YmtContacts> uploadList = loadLocalContacts();
         if (uploadList != null && uploadList.size() > 0) {
@@ -1933,7 +1941,7 @@ public class MyPhoneBookController {
         LogUtil.debug("开始读取SD卡的ymt联系人");
 
         long begin = System.currentTimeMillis();
-        contactsFileName = "ymt" + PhoneNumberManager.getInstance().getUserId() + "_v3.log";
+        refreshContactsFileName();
         String json = FilePersistenceUtil.readFromPhoneBook(contactsFileName);
         if (TextUtils.isEmpty(json)) {
             return null;
