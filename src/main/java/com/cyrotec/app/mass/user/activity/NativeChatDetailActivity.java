@@ -2532,15 +2532,13 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 .dialogId)) {
             return;
         }
-        int position = 0;
-        boolean found = false;
+        int position = -1;
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getMsgId() == message.getMsgId()) {
                 position = i;
-                found = true;
             }
         }
-        if (found) {
+        if (position >= 0) {
             messageAdapter.notifyItemRemoved(position);//删除当前消息
         }
         for (YmtMessage ymtMessage : messages) {
