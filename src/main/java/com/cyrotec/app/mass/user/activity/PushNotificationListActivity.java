@@ -3,6 +3,7 @@ package com.cyrotec.app.mass.user.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -71,10 +72,12 @@ public class PushNotificationListActivity extends UserAuthActivity {
         // NullPointerException. Any unknown value falls to default and gets NewsSystemFragment
         // with that value as its "type" argument, and titleMap.get returns null for it.
         pageType = getIntent().getStringExtra("page_type");
+        // A page re-created after a restart keeps the list fragment that the system restored.
+        Fragment restored = fragmentManager.findFragmentById(R.id.view_container);
         switch (pageType) {
             case TYPE_INTERACTION:
-                if (fragmentManager.findFragmentById(R.id.view_container) instanceof NewsInteractFragment) {
-                    interactFragment = (NewsInteractFragment) fragmentManager.findFragmentById(R.id.view_container);
+                if (restored instanceof NewsInteractFragment) {
+                    interactFragment = (NewsInteractFragment) restored;
                 } else {
                     interactFragment = new NewsInteractFragment();
                     fragmentManager.beginTransaction().add(R.id.view_container, interactFragment).commit();
@@ -85,8 +88,8 @@ public class PushNotificationListActivity extends UserAuthActivity {
             case TYPE_PROMOTION:
             case TYPE_MERCHANT:
             default:
-                if (fragmentManager.findFragmentById(R.id.view_container) instanceof NewsSystemFragment) {
-                    systemFragment = (NewsSystemFragment) fragmentManager.findFragmentById(R.id.view_container);
+                if (restored instanceof NewsSystemFragment) {
+                    systemFragment = (NewsSystemFragment) restored;
                 } else {
                     systemFragment = new NewsSystemFragment();
                     Bundle args = new Bundle();
