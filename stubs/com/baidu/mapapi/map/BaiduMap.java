@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map): draws nothing; it keeps the data
-// of the "me" layer and the centre, and tells the status listener when animateMapStatus or setMapStatus moves
-// the centre.
+// of the "me" layer and the centre, and tells the status listener when animateMapStatus or
+// setMapStatus moves the centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
