@@ -54,6 +54,17 @@ public class ChatDatabaseControllerTest {
         return dialogs;
     }
 
+    /** My message -77 of time 9000 is stored while sending, then the server confirms it as 501 with status 100. */
+    private static void sendAndConfirm() {
+        YmtMessage sending = message(-77, true, 0, 9000);
+        sending.setDialog_id("d1");
+        MessageOp.getInstance().insertMessage(sending);
+
+        YmtMessage sent = message(501, true, 100, 9000);
+        sent.setDialog_id("d1");
+        ChatDatabaseController.updateLocalSendingMessageStatus(sent);
+    }
+
     @Test
     public void onlyNewIncomingUnreadMessagesAreCounted() {
         // incoming unread, incoming already read, my own
@@ -86,13 +97,7 @@ public class ChatDatabaseControllerTest {
     @Test
     public void aReceivedMessageOfTheSameTimeKeepsItsSearchEntry() {
         ChatDatabaseController.buildConversations(dialog(message(400, false, 101, 9000)));
-        YmtMessage sending = message(-77, true, 0, 9000);
-        sending.setDialog_id("d1");
-        MessageOp.getInstance().insertMessage(sending);
-
-        YmtMessage sent = message(501, true, 100, 9000);
-        sent.setDialog_id("d1");
-        ChatDatabaseController.updateLocalSendingMessageStatus(sent);
+        sendAndConfirm();
 
         ArrayList<FtsSnippetEntity> found = MessageOp.getInstance().searchMessageContent("m400");
         assertEquals(1, found.size());
@@ -101,20 +106,14 @@ public class ChatDatabaseControllerTest {
 
     @Test
     public void aSentMessageTakesTheServerIdAndItsStatus() {
-        YmtMessage sending = message(-77, true, 0, 9000);
-        sending.setDialog_id("d1");
-        MessageOp.getInstance().insertMessage(sending);
-
-        YmtMessage sent = message(501, true, 100, 9000);
-        sent.setDialog_id("d1");
-        ChatDatabaseController.updateLocalSendingMessageStatus(sent);
+        sendAndConfirm();
 
         ArrayList<YmtMessage> stored = ChatDatabaseController.loadHistory(2002, "d1");
         assertEquals(1, stored.size());
         assertEquals(501, stored.get(0).getMsgId());
         assertEquals(100, stored.get(0).getStatus());
 
-        sending = message(-78, true, 0, 9500);
+        YmtMessage sending = message(-78, true, 0, 9500);
         sending.setDialog_id("d1");
         MessageOp.getInstance().insertMessage(sending);
         sending.setStatus(3);
