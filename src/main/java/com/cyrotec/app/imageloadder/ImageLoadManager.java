@@ -631,7 +631,7 @@ public class ImageLoadManager {
             return (ImageLoadingSubscribe) result.result;
         }
         // Width and height come from the same dimension resource, so the requested URL is square.
-        return loadImage(context, PicUtil.getSizedPicUrl(url, SizeUtil.getPixelSize(2131165842), SizeUtil.getPixelSize(2131165842)), imageView);
+        return loadImage(context, PicUtil.getSizedPicUrl(url, SizeUtil.getPixelSize(R.dimen.image_default_load_size), SizeUtil.getPixelSize(R.dimen.image_default_load_size)), imageView);
     }
 
     public static ImageLoadingSubscribe loadImageWithDefault(Object context, String url, ImageView imageView, int defaultImAge, int errorImage) {
@@ -639,7 +639,7 @@ public class ImageLoadManager {
         if (result.isSupported) {
             return (ImageLoadingSubscribe) result.result;
         }
-        return loadImage(context, PicUtil.getSizedPicUrl(url, SizeUtil.getPixelSize(2131165842), SizeUtil.getPixelSize(2131165842)), imageView, defaultImAge, errorImage);
+        return loadImage(context, PicUtil.getSizedPicUrl(url, SizeUtil.getPixelSize(R.dimen.image_default_load_size), SizeUtil.getPixelSize(R.dimen.image_default_load_size)), imageView, defaultImAge, errorImage);
     }
 
     public static ImageLoadingSubscribe loadImageSized(Object context, String url, ImageView imageView, int defaultImAge) {
@@ -657,7 +657,7 @@ public class ImageLoadManager {
             return (ImageLoadingSubscribe) result.result;
         }
         // Width comes from a dimension resource, height is the full screen height.
-        return loadImage(context, PicUtil.getSizedPicUrl(url, SizeUtil.getPixelSize(2131166508), DisplayUtil.getScreenHeight()), imageView, defaultImAge, errorImage);
+        return loadImage(context, PicUtil.getSizedPicUrl(url, SizeUtil.getPixelSize(R.dimen.image_display_load_width), DisplayUtil.getScreenHeight()), imageView, defaultImAge, errorImage);
     }
 
     public static ImageLoadingSubscribe loadImageSizedDefault(Object context, String url, ImageView imageView) {

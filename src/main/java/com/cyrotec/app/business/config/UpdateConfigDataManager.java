@@ -113,7 +113,7 @@ public class UpdateConfigDataManager {
         if(appPreferences.getStartupConfigVersion() != STARTUP_CONFIG_VERSION){
             //如果存储的内置配置文件的版本号没有更新，则类似buyer_main_page_struct，config，ymt_tags_config等key不需要更新
             // raw resource holding the built-in startup config
-            String json = FileUtil.readRawResource(BaseYMTApp.getApp().getResources(), 2131623950);
+            String json = FileUtil.readRawResource(BaseYMTApp.getApp().getResources(), R.raw.startup_config);
             Gson gson = new Gson();
             JSONObject jsonObject = null;
             AllStartupConfigDataEntity pageConfigDataResponse = null;

@@ -160,7 +160,7 @@ public class SplashActivity extends BaseSplashActivity {
             NBSAppInstrumentation.activityCreateEndIns();
             return;
         }
-        setContentView(2131492951);
+        setContentView(R.layout.activity_splash);
         logoView = (ImageView) findViewById(R.id.logo);
         // Resolved by name from the given package. getIdentifier returns 0 if that drawable is not
         // there.
@@ -410,7 +410,7 @@ public class SplashActivity extends BaseSplashActivity {
             return;
         }
         TimeUtils.beginTrace("show_protocol");
-        View dialogView = View.inflate(this, 2131492909, null);
+        View dialogView = View.inflate(this, R.layout.dialog_splash_protocol, null);
         RelativeLayout layoutBehavior = (RelativeLayout) dialogView.findViewById(R.id.layout_common_popup_behavior);
         TextView text = (TextView) dialogView.findViewById(R.id.tv_common_popup_content);
         text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -592,7 +592,7 @@ public class SplashActivity extends BaseSplashActivity {
             if (splashData.img_local_path.endsWith(".gif")) {
                 if (movieAd != null) {
 
-                    gifView.setBackgroundResource(2131100069);
+                    gifView.setBackgroundResource(R.color.splash_ad_background);
                     gifView.setVisibility(View.VISIBLE);
                     gifView.setMovie(movieAd);
                     gifView.play();
@@ -600,7 +600,7 @@ public class SplashActivity extends BaseSplashActivity {
 
             } else {
                 //显示bitmap
-                adImageView.setBackgroundResource(2131100069);
+                adImageView.setBackgroundResource(R.color.splash_ad_background);
                 if (bitmapAd != null) {
                     //图片充满屏幕宽
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adImageView.getLayoutParams();

@@ -130,7 +130,7 @@ public class DialogHelper {
         TextView ivHintDialogConfirm = (TextView) view.findViewById(R.id.tv_user_hint_confirm);
         TextView contentTextView = (TextView) view.findViewById(R.id.tv_user_hint_content);
         TextView titleTextView = (TextView) view.findViewById(R.id.tv_user_hint_title);
-        view.setMinimumWidth(BaseYMTApp.getApp().getResources().getDimensionPixelSize(2131166120));
+        view.setMinimumWidth(BaseYMTApp.getApp().getResources().getDimensionPixelSize(R.dimen.user_hint_dialog_min_width));
         ivHintDialogConfirm.setText(confirmText);
         // Content is parsed as HTML, so tags in it are rendered. The title is set as plain text.
         contentTextView.setText(Html.fromHtml(content));
@@ -188,7 +188,7 @@ public class DialogHelper {
     }
 
     public static DialogPlus.Builder createViewDialogBuilder(Activity activity, View view, DialogPlus.Gravity gravity) {
-        return createDialogBuilder(activity, view, gravity, 2131099771);
+        return createDialogBuilder(activity, view, gravity, R.color.dialog_view_background);
     }
 
     public static DialogPlus.Builder createDialogBuilder(Activity activity, View view, DialogPlus.Gravity gravity, int dialogStyleId) {

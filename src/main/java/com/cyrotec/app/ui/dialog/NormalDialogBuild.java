@@ -87,7 +87,7 @@ public class NormalDialogBuild extends BaseDialog {
         bindViews();
         dialogBuilder = new DialogPlus.Builder(context)
                 .a(new NormalDialogBuild$1(this))
-                .c(2131099776)
+                .c(R.color.dialog_content_background)
                 .a(DialogPlus.Gravity.CENTER)
                 .a(false)
                 .a(new DialogPlus.ViewHolder(rootView));
@@ -461,15 +461,15 @@ public class NormalDialogBuild extends BaseDialog {
         if (topImage != null && !TextUtils.isEmpty(imgUrl)) {
             // Both radii use the same dimension, and only the top corners are rounded.
             topImage.setRoundCircle(context.getResources()
-                    .getDimensionPixelSize(2131165941), context.getResources().getDimensionPixelSize(2131165941), CommonRoundImageView.Type.TYPE_TOP);
+                    .getDimensionPixelSize(R.dimen.normal_dialog_top_image_radius), context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_radius), CommonRoundImageView.Type.TYPE_TOP);
             // The URL is resized to the given pixel dimensions before loading. Completion is
             // reported through imageLoadListener.
             ImageLoadManager.loadSvgImage(
                     getContext(),
                     PicUtil.getResizedUrl(
                             imgUrl,
-                            context.getResources().getDimensionPixelSize(2131166275),
-                            context.getResources().getDimensionPixelSize(2131166453)),
+                            context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_width),
+                            context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_height)),
                     topImage).onLoadCompleted(new NormalDialogBuild$8(this));
         }
         return this;
@@ -588,10 +588,10 @@ public class NormalDialogBuild extends BaseDialog {
         if (topImageVisible) {
             topImage.setVisibility(View.VISIBLE);
             // 有顶图，切换背景布局
-            backgroundLayout.setBackgroundResource(2131231546);
+            backgroundLayout.setBackgroundResource(R.drawable.bg_normal_dialog_with_top_image);
         } else {
             topImage.setVisibility(View.GONE);
-            backgroundLayout.setBackgroundResource(2131231545);
+            backgroundLayout.setBackgroundResource(R.drawable.bg_normal_dialog);
         }
 
         if (midImageVisible) {

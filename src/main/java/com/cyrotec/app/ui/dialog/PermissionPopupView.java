@@ -100,7 +100,7 @@ public class PermissionPopupView {
         if (result.isSupported) {
             return (DialogPlus.Builder) result.result;
         }
-        return createDialogBuilder(activity, content, gravity, 2131099776);
+        return createDialogBuilder(activity, content, gravity, R.color.dialog_content_background);
     }
 
     public PermissionPopupView show() {
@@ -338,10 +338,10 @@ public class PermissionPopupView {
                 // left the text untouched, so this sees whatever text the layout already held.
                 if (TextUtils.isEmpty(title.getText().toString().trim())) {
                     content.setTextColor(0xFF333333);
-                    content.setTextSize(DisplayUtil.getDimension(2131166030));
+                    content.setTextSize(DisplayUtil.getDimension(R.dimen.permission_popup_content_text_size));
                 } else {
                     content.setTextColor(0xFF999999);
-                    content.setTextSize(DisplayUtil.getDimension(2131165985));
+                    content.setTextSize(DisplayUtil.getDimension(R.dimen.permission_popup_content_small_text_size));
                 }
             }
             // Styling is applied first, then the base class sets the HTML text.

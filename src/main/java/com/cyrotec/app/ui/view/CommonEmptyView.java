@@ -28,7 +28,7 @@ public class CommonEmptyView extends FrameLayout implements View.OnClickListener
     private static final int DEFAULT_STYLE = 1;
     public static final int STYLE_DEFAULT = 1;
     public static final int STYLE_ALTERNATE = 2;
-    public static final int DEFAULT_IMAGE = 2131231290;
+    public static final int DEFAULT_IMAGE = R.drawable.ic_common_empty_default;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private int style = DEFAULT_STYLE;
@@ -132,15 +132,15 @@ public class CommonEmptyView extends FrameLayout implements View.OnClickListener
         // field still renders.
         switch (style) {
             case STYLE_DEFAULT:
-                buttonView.setBackgroundResource(2131231710);
+                buttonView.setBackgroundResource(R.drawable.bg_common_empty_button);
                 buttonView.setTextColor(0XFF00AC8B);
                 break;
             case STYLE_ALTERNATE:
-                buttonView.setBackgroundResource(2131231693);
+                buttonView.setBackgroundResource(R.drawable.bg_common_empty_button_solid);
                 buttonView.setTextColor(Color.WHITE);
                 break;
             default:
-                buttonView.setBackgroundResource(2131231710);
+                buttonView.setBackgroundResource(R.drawable.bg_common_empty_button);
                 buttonView.setTextColor(0XFF00AC8B);
         }
     }

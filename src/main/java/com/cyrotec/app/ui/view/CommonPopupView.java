@@ -317,7 +317,7 @@ public class CommonPopupView {
             int bitmapWidth = bitmap.getWidth();
             // The float product is cut down to an int. For example, a 400x300 bitmap with an
             // imageWidth of 800 px gives a minimum height of 600.
-            int imageWidth = imageView.getResources().getDimensionPixelSize(2131166375);
+            int imageWidth = imageView.getResources().getDimensionPixelSize(R.dimen.common_popup_image_width);
             imageView.setMinimumHeight((int) (((float) bitmapHeight) * (((float) imageWidth) / ((float) bitmapWidth))));
         }
 

@@ -125,7 +125,7 @@ public class MenuWindow {
                 // is written into the MenuItem, so it persists on later shows. The last row keeps
                 // 0, which clears its background.
                 if (menuItem.backgroundResId == 0 && i < size - 1) {
-                    menuItem.backgroundResId = 2131231702;
+                    menuItem.backgroundResId = R.drawable.bg_menu_item;
                 }
                 bindItem(menuItem, itemView);
             }
@@ -140,8 +140,8 @@ public class MenuWindow {
             return;
         }
         Resources resources = context.getResources();
-        final int minWidth = resources.getDimensionPixelSize(2131165959);
-        int itemHeight = resources.getDimensionPixelSize(2131166740);
+        final int minWidth = resources.getDimensionPixelSize(R.dimen.menu_window_min_width);
+        int itemHeight = resources.getDimensionPixelSize(R.dimen.menu_window_item_height);
         Drawable iconDrawable = null;
         // Only -1 means no icon. Any other value must be a valid drawable id.
         if (item.iconResId != -1) {

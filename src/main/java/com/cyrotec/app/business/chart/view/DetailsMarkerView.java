@@ -193,9 +193,9 @@ public class DetailsMarkerView extends MarkerView {
 			// order.
 			for (int i = 0; i < lineChartData.size(); i++) {
 				View child = LayoutInflater.from(getContext()).inflate(R.layout.yi_widget_layout_statistic_marker_multi_item, null);
-				TextView textView = child.findViewById(2131297441);
+				TextView textView = child.findViewById(R.id.tv_marker_item_value);
 				TextView textViewUnit = child.findViewById(R.id.tv_statistic_unit);
-				TextView textViewDec = child.findViewById(2131297444);
+				TextView textViewDec = child.findViewById(R.id.tv_marker_item_desc);
 				if (!TextUtils.isEmpty(textUnit)) {
 					textViewUnit.setText(textUnit);
 					textViewUnit.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.common.entity.BidPurchaseEntity;
 import com.cyrotec.app.business.common.util.StringUtil;
@@ -58,23 +59,23 @@ public class BidPushManager {
                 new Class[]{View.class, BidPurchaseEntity.class, Context.class}, void.class).isSupported) {
             return;
         }
-        avatarView = (ImageView) view.findViewById(2131296853);
-        productNameView = (TextView) view.findViewById(2131297646);
-        buyerNameView = (TextView) view.findViewById(2131297429);
-        amountView = (TextView) view.findViewById(2131297722);
-        bidButton = (TextView) view.findViewById(2131297415);
-        distanceView = (TextView) view.findViewById(2131297510);
-        cancelButton = (Button) view.findViewById(2131296421);
-        userTypeView = (UserTypeViewV5) view.findViewById(2131297804);
-        closeIconView = (ImageView) view.findViewById(2131296726);
-        identityView = (TextView) view.findViewById(2131297783);
-        purchaseCountView = (TextView) view.findViewById(2131297430);
-        locationView = (TextView) view.findViewById(2131297663);
-        specialSaleView = (ImageView) view.findViewById(2131296837);
+        avatarView = (ImageView) view.findViewById(R.id.iv_buyer_avatar);
+        productNameView = (TextView) view.findViewById(R.id.tv_product_name);
+        buyerNameView = (TextView) view.findViewById(R.id.tv_buyer_name);
+        amountView = (TextView) view.findViewById(R.id.tv_amount);
+        bidButton = (TextView) view.findViewById(R.id.tv_bid_button);
+        distanceView = (TextView) view.findViewById(R.id.tv_distance);
+        cancelButton = (Button) view.findViewById(R.id.btn_bid_push_cancel);
+        userTypeView = (UserTypeViewV5) view.findViewById(R.id.user_type_view);
+        closeIconView = (ImageView) view.findViewById(R.id.iv_dialog_close);
+        identityView = (TextView) view.findViewById(R.id.tv_identity);
+        purchaseCountView = (TextView) view.findViewById(R.id.tv_purchase_count);
+        locationView = (TextView) view.findViewById(R.id.tv_location);
+        specialSaleView = (ImageView) view.findViewById(R.id.iv_special_sale);
         Activity activity = BaseYMTApp.getApp().getCurrentActivity();
         if (activity != null)
             ImageLoadManager.loadImage(BaseYMTApp.getApp().getCurrentActivity(),
-                    bidPurchaseEntity.buyer_info.buyer_avatar, avatarView, 2131231578, 2131231578);
+                    bidPurchaseEntity.buyer_info.buyer_avatar, avatarView, R.drawable.ic_default_buyer_avatar, R.drawable.ic_default_buyer_avatar);
         productNameView.setText(bidPurchaseEntity.purchase_info.popup_product_name);
         buyerNameView.setText(bidPurchaseEntity.buyer_info.buyer_name);
         // Stays 0 when buyer_customer_id is null or not numeric. The user type view is still set
@@ -90,11 +91,11 @@ public class BidPushManager {
         userTypeView.setInfo(bidPurchaseEntity.buyer_info.buyer_type, 1, customerId);
         //数量和规格
 
-        amountView.setText(context.getString(2131689794, bidPurchaseEntity.purchase_info.amount + StringUtil.getShortUnitName(bidPurchaseEntity.purchase_info.amount_unit) + " " + bidPurchaseEntity.purchase_info.purchase_spec));
+        amountView.setText(context.getString(R.string.bid_push_amount, bidPurchaseEntity.purchase_info.amount + StringUtil.getShortUnitName(bidPurchaseEntity.purchase_info.amount_unit) + " " + bidPurchaseEntity.purchase_info.purchase_spec));
         //距离
         if (!TextUtils.isEmpty(bidPurchaseEntity.buyer_info.distance)) {
             distanceView.setVisibility(View.VISIBLE);
-            distanceView.setText(Html.fromHtml(context.getString(2131690222, bidPurchaseEntity.buyer_info.distance)));
+            distanceView.setText(Html.fromHtml(context.getString(R.string.bid_push_distance, bidPurchaseEntity.buyer_info.distance)));
         } else {
             distanceView.setVisibility(View.GONE);
         }
@@ -109,9 +110,9 @@ public class BidPushManager {
             identityView.setVisibility(View.GONE);
         }
 
-        purchaseCountView.setText(Html.fromHtml(context.getString(2131691036, bidPurchaseEntity.buyer_info.recent_purchase_count)));
+        purchaseCountView.setText(Html.fromHtml(context.getString(R.string.bid_push_purchase_count, bidPurchaseEntity.buyer_info.recent_purchase_count)));
 
-        locationView.setText(context.getString(2131691138, bidPurchaseEntity.buyer_info.current_location));
+        locationView.setText(context.getString(R.string.bid_push_location, bidPurchaseEntity.buyer_info.current_location));
         //大客户标签
         if (bidPurchaseEntity.purchase_info.special_sale != null) {
             specialSaleView.setVisibility(View.VISIBLE);

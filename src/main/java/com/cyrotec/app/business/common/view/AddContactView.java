@@ -67,7 +67,7 @@ public class AddContactView extends LinearLayout implements OnContactSelectListe
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1133, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        inflate(getContext(), 2131493175, this);
+        inflate(getContext(), R.layout.view_add_contact, this);
         closeButton = findViewById(R.id.iv_close);
         recyclerView = findViewById(R.id.recycler_view);
         followAllButton = findViewById(R.id.follow_all);

@@ -79,7 +79,7 @@ public class AdvanceVerifyCardView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1143, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        inflate(getContext(), 2131493177, this);
+        inflate(getContext(), R.layout.view_advance_verify_card, this);
         statusContainer = (RelativeLayout) findViewById(R.id.rl_status_container);
         titleView = (TextView) findViewById(R.id.tv_title);
         descView = (TextView) findViewById(R.id.tv_desc);
@@ -191,60 +191,60 @@ public class AdvanceVerifyCardView extends RelativeLayout {
         }
         viewType = type;
         if (type == VIEW_TYPE_DEFAULT) {
-            backgroundResIds[STATUS_NORMAL] = 2131230814;
-            backgroundResIds[STATUS_SELECTED] = 2131230815;
-            backgroundResIds[STATUS_WARNING] = 2131230814;
+            backgroundResIds[STATUS_NORMAL] = R.drawable.bg_verify_card_normal;
+            backgroundResIds[STATUS_SELECTED] = R.drawable.bg_verify_card_selected;
+            backgroundResIds[STATUS_WARNING] = R.drawable.bg_verify_card_normal;
 
             // Indexes 0, 2 and 1 are STATUS_NORMAL, STATUS_WARNING and STATUS_SELECTED.
-            iconResIds[0] = 2131230842;
-            iconResIds[2] = 2131230845;
-            iconResIds[1] = 2131231243;
+            iconResIds[0] = R.drawable.ic_verify_card_normal;
+            iconResIds[2] = R.drawable.ic_verify_card_warning;
+            iconResIds[1] = R.drawable.ic_verify_card_selected;
 
             // NORMAL and WARNING share one title and one description here.
-            titles[STATUS_NORMAL] = getContext().getString(2131689816);
-            titles[STATUS_WARNING] = getContext().getString(2131689816);
-            titles[STATUS_SELECTED] = getContext().getString(2131689818);
+            titles[STATUS_NORMAL] = getContext().getString(R.string.verify_card_default_title);
+            titles[STATUS_WARNING] = getContext().getString(R.string.verify_card_default_title);
+            titles[STATUS_SELECTED] = getContext().getString(R.string.verify_card_default_selected_title);
 
-            descriptions[STATUS_NORMAL] = getContext().getString(2131689817);
-            descriptions[STATUS_WARNING] = getContext().getString(2131689817);
-            descriptions[STATUS_SELECTED] = getContext().getString(2131689819);
+            descriptions[STATUS_NORMAL] = getContext().getString(R.string.verify_card_default_desc);
+            descriptions[STATUS_WARNING] = getContext().getString(R.string.verify_card_default_desc);
+            descriptions[STATUS_SELECTED] = getContext().getString(R.string.verify_card_default_selected_desc);
 
         } else if (type == VIEW_TYPE_ALT) {
-            backgroundResIds[STATUS_NORMAL] = 2131230816;
-            backgroundResIds[STATUS_SELECTED] = 2131230817;
-            backgroundResIds[STATUS_WARNING] = 2131230818;
+            backgroundResIds[STATUS_NORMAL] = R.drawable.bg_verify_card_alt_normal;
+            backgroundResIds[STATUS_SELECTED] = R.drawable.bg_verify_card_alt_selected;
+            backgroundResIds[STATUS_WARNING] = R.drawable.bg_verify_card_alt_warning;
 
-            iconResIds[0] = 2131230842;
-            iconResIds[2] = 2131230845;
-            iconResIds[1] = 2131231243;
+            iconResIds[0] = R.drawable.ic_verify_card_normal;
+            iconResIds[2] = R.drawable.ic_verify_card_warning;
+            iconResIds[1] = R.drawable.ic_verify_card_selected;
 
-            titles[STATUS_NORMAL] = getContext().getString(2131691322);
-            titles[STATUS_WARNING] = getContext().getString(2131691322);
-            titles[STATUS_SELECTED] = getContext().getString(2131691325);
+            titles[STATUS_NORMAL] = getContext().getString(R.string.verify_card_alt_title);
+            titles[STATUS_WARNING] = getContext().getString(R.string.verify_card_alt_title);
+            titles[STATUS_SELECTED] = getContext().getString(R.string.verify_card_alt_selected_title);
 
-            descriptions[STATUS_NORMAL] = getContext().getString(2131691323);
-            descriptions[STATUS_WARNING] = getContext().getString(2131691323);
-            descriptions[STATUS_SELECTED] = getContext().getString(2131691326);
+            descriptions[STATUS_NORMAL] = getContext().getString(R.string.verify_card_alt_desc);
+            descriptions[STATUS_WARNING] = getContext().getString(R.string.verify_card_alt_desc);
+            descriptions[STATUS_SELECTED] = getContext().getString(R.string.verify_card_alt_selected_desc);
         } else if (type == VIEW_TYPE_EXTRA) {
-            backgroundResIds[STATUS_NORMAL] = 2131230819;
-            backgroundResIds[STATUS_DISABLED] = 2131230819;
-            backgroundResIds[STATUS_SELECTED] = 2131230819;
-            backgroundResIds[STATUS_WARNING] = 2131230820;
+            backgroundResIds[STATUS_NORMAL] = R.drawable.bg_verify_card_extra;
+            backgroundResIds[STATUS_DISABLED] = R.drawable.bg_verify_card_extra;
+            backgroundResIds[STATUS_SELECTED] = R.drawable.bg_verify_card_extra;
+            backgroundResIds[STATUS_WARNING] = R.drawable.bg_verify_card_extra_warning;
 
-            iconResIds[0] = 2131230842;
-            iconResIds[2] = 2131230845;
-            iconResIds[1] = 2131231243;
-            iconResIds[3] = 2131230842;
+            iconResIds[0] = R.drawable.ic_verify_card_normal;
+            iconResIds[2] = R.drawable.ic_verify_card_warning;
+            iconResIds[1] = R.drawable.ic_verify_card_selected;
+            iconResIds[3] = R.drawable.ic_verify_card_normal;
 
-            titles[STATUS_NORMAL] = getContext().getString(2131689735);
-            titles[STATUS_WARNING] = getContext().getString(2131689733);
-            titles[STATUS_SELECTED] = getContext().getString(2131689735);
-            titles[STATUS_DISABLED] = getContext().getString(2131689735);
+            titles[STATUS_NORMAL] = getContext().getString(R.string.verify_card_extra_title);
+            titles[STATUS_WARNING] = getContext().getString(R.string.verify_card_extra_warning_title);
+            titles[STATUS_SELECTED] = getContext().getString(R.string.verify_card_extra_title);
+            titles[STATUS_DISABLED] = getContext().getString(R.string.verify_card_extra_title);
 
-            descriptions[STATUS_NORMAL] = getContext().getString(2131689736);
-            descriptions[STATUS_WARNING] = getContext().getString(2131689734);
-            descriptions[STATUS_SELECTED] = getContext().getString(2131689736);
-            descriptions[STATUS_DISABLED] = getContext().getString(2131689737);
+            descriptions[STATUS_NORMAL] = getContext().getString(R.string.verify_card_extra_desc);
+            descriptions[STATUS_WARNING] = getContext().getString(R.string.verify_card_extra_warning_desc);
+            descriptions[STATUS_SELECTED] = getContext().getString(R.string.verify_card_extra_desc);
+            descriptions[STATUS_DISABLED] = getContext().getString(R.string.verify_card_extra_disabled_desc);
 
         }
     }

@@ -44,7 +44,7 @@ public class CommentAnonymousView extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1147, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        inflate(context, 2131493193,this);
+        inflate(context, R.layout.view_comment_anonymous,this);
         checkBox = (CheckBox) findViewById(R.id.cb_checkbox);
         // The whole view takes the click and toggles the flag, not the checkbox alone.
         setOnClickListener(v -> onViewClicked(v));

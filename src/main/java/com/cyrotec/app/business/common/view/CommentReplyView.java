@@ -40,7 +40,7 @@ public class CommentReplyView extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1150, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LayoutInflater.from(context).inflate(2131493197,this);
+        LayoutInflater.from(context).inflate(R.layout.view_comment_reply,this);
         replyView = (TextView) findViewById(R.id.tv_reply);
         // Hidden until setReply receives a non-empty reply.
         setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.R;
 
 /**五星评价视图组件
  */
@@ -164,18 +165,18 @@ public class FiveStarsView extends LinearLayout {
         this.score = score;
 
         if (this.starType == TYPE_DEFAULT) {
-            fullStarResId = 2131230859;
-            emptyStarResId = 2131230861;
+            fullStarResId = R.drawable.ic_star_full;
+            emptyStarResId = R.drawable.ic_star_empty;
         } else if (this.starType == TYPE_ALT) {
-            fullStarResId = 2131230860;
-            emptyStarResId = 2131230858;
+            fullStarResId = R.drawable.ic_star_alt_full;
+            emptyStarResId = R.drawable.ic_star_alt_empty;
         } else if (this.starType == TYPE_OUTLINE) {
-            fullStarResId = 2131231738;
-            emptyStarResId = 2131231739;
+            fullStarResId = R.drawable.ic_star_outline_full;
+            emptyStarResId = R.drawable.ic_star_outline_empty;
         } else {
             // Unknown star types fall back to the default images.
-            fullStarResId = 2131230859;
-            emptyStarResId = 2131230861;
+            fullStarResId = R.drawable.ic_star_full;
+            emptyStarResId = R.drawable.ic_star_empty;
         }
 
         // The first score stars are full and the rest empty; for example, 3 gives three full and

@@ -71,7 +71,7 @@ public class HeaderTipView extends LinearLayout {
                 break;
             case STYLE_BUTTON:
                 actionButton.setVisibility(VISIBLE);
-                actionButton.setBackgroundDrawable(getContext().getResources().getDrawable(2131231711));
+                actionButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_header_tip_action));
                 plusIcon.setVisibility(GONE);
                 break;
         }

@@ -82,11 +82,11 @@ public class LoadPluginView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1168, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LayoutInflater.from(getContext()).inflate(2131493224, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_load_plugin, this);
         GifView gifView = (GifView) findViewById(R.id.gif_loading);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         progressBar.setProgress(0);
-        gifView.setGifResource(2131231515);
+        gifView.setGifResource(R.drawable.gif_plugin_loading);
         gifView.play();
     }
 

@@ -92,8 +92,8 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         // When a patch supplies this method, its result is used and the body below is skipped.
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1294, new Class[]{Context.class}, Void.TYPE).isSupported)
             return;
-        LayoutInflater.from(context).inflate(2131493259, this);
-        tagContainer = (LinearLayout) findViewById(2131296945);
+        LayoutInflater.from(context).inflate(R.layout.view_bus_circle_user_type_tag, this);
+        tagContainer = (LinearLayout) findViewById(R.id.ll_tag_container);
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, but it keeps no alpha, so
         // transparent parts of an icon are not kept. EXACTLY decodes the image scaled to the
         // target view size.
@@ -205,7 +205,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
                                             LinearLayout.LayoutParams.WRAP_CONTENT);
                                     // Falls back to 12 px when resources are unavailable.
                                     params.rightMargin = context.getResources() != null ?
-                                            context.getResources().getDimensionPixelSize(2131166340) : 12;
+                                            context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing) : 12;
                                     view.setLayoutParams(params);
                                 }
                                 tagContainer.addView(view);
@@ -230,7 +230,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT);
                                 params.rightMargin = context.getResources() != null ?
-                                        context.getResources().getDimensionPixelSize(2131166340) : 12;
+                                        context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing) : 12;
                                 // These params replace any set when the view was created,
                                 // including a margin from createTypeIconView.
                                 view.setLayoutParams(params);
@@ -270,10 +270,10 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         TextView view = new TextView(context);
         view.setLayoutParams(new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                getResources().getDimensionPixelSize(2131166008)));
+                getResources().getDimensionPixelSize(R.dimen.tag_height)));
         view.setText(entity.getNameFull());
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165919));
-        view.setBackgroundResource(2131230908);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tag_text_size));
+        view.setBackgroundResource(R.drawable.bg_tag_icon_text);
         view.setGravity(Gravity.CENTER);
 
         // The cast assumes the background resource is a GradientDrawable. Any other drawable
@@ -308,7 +308,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
             LocalLog.log(e, "com/ymt360/app/business/config/view/BusCircleUserTypeTagView");
             contentColor = Color.WHITE;
         }
-        gd.setStroke(getResources().getDimensionPixelSize(2131165504), rectBorderColor);
+        gd.setStroke(getResources().getDimensionPixelSize(R.dimen.tag_border_width), rectBorderColor);
         view.setTextColor(contentColor);
         return view;
     }
@@ -326,10 +326,10 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         //draw imageView
         ImageView view = new ImageView(getContext());
         view.setLayoutParams(new LayoutParams(
-                getResources().getDimensionPixelSize(2131166008),
-                getResources().getDimensionPixelSize(2131166008)));
+                getResources().getDimensionPixelSize(R.dimen.tag_height),
+                getResources().getDimensionPixelSize(R.dimen.tag_height)));
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int size = context.getResources().getDimensionPixelSize(2131166008);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.tag_height);
         // The same pixel size is used for width and height, matching the square view set above.
         String url = PicUtil.getThumbnailUrl(entity.icon, size, size);
         // The view stays hidden through the other callbacks and only becomes visible in
@@ -383,9 +383,9 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         //draw rounded tip
         TextView view = new TextView(context);
         view.setLayoutParams(
-                new LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(2131166008)));
+                new LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.tag_height)));
         view.setText(entity.name_short);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165919));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tag_text_size));
         int textColor, borderColor, bgColor;
         // One unparsable string resets all three colors to white, not just the bad one. For
         // example, a valid color with an invalid border_color still gives white text.
@@ -400,10 +400,10 @@ public class BusCircleUserTypeTagView extends LinearLayout {
             bgColor = Color.WHITE;
         }
         view.setTextColor(textColor);
-        view.setBackgroundResource(2131230909);
+        view.setBackgroundResource(R.drawable.bg_tag_text);
         view.setGravity(Gravity.CENTER);
         GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
-        gd.setStroke(getResources().getDimensionPixelSize(2131165504), borderColor);
+        gd.setStroke(getResources().getDimensionPixelSize(R.dimen.tag_border_width), borderColor);
         gd.setColor(bgColor);
         return view;
     }
@@ -421,9 +421,9 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         //draw rounded tip
         TextView view = new TextView(context);
         view.setLayoutParams(
-                new LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(2131166008)));
+                new LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.tag_height)));
         view.setText(entity.name_full);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165919));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tag_text_size));
         int textColor, borderColor, bgColor;
         // One unparsable string resets all three colors to white, not just the bad one.
         try {
@@ -437,10 +437,10 @@ public class BusCircleUserTypeTagView extends LinearLayout {
             bgColor = Color.WHITE;
         }
         view.setTextColor(textColor);
-        view.setBackgroundResource(2131230909);
+        view.setBackgroundResource(R.drawable.bg_tag_text);
         view.setGravity(Gravity.CENTER);
         GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
-        gd.setStroke(getResources().getDimensionPixelSize(2131165504), borderColor);
+        gd.setStroke(getResources().getDimensionPixelSize(R.dimen.tag_border_width), borderColor);
         gd.setColor(bgColor);
         return view;
     }
@@ -460,32 +460,32 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         int resId = 0;
         switch (typeId) {
             case CODE_51:
-                resId = 2131231419;
+                resId = R.drawable.ic_tag_style_51;
                 break;
             case CODE_52:
-                resId = 2131231418;
+                resId = R.drawable.ic_tag_style_52;
                 break;
             case CODE_53:
-                resId = 2131231416;
+                resId = R.drawable.ic_tag_style_53;
                 break;
             case CODE_54:
-                resId = 2131231417;
+                resId = R.drawable.ic_tag_style_54;
                 break;
             case TYPE_1:
                 // TYPE_1..TYPE_3 double as type ids here. For ids 1 and 2, display type 1 selects
                 // the first drawable and any other type selects the second.
-                resId = hasRightMargin == TYPE_1 ? 2131231425 : 2131231424;
+                resId = hasRightMargin == TYPE_1 ? R.drawable.ic_tag_legacy_one_icon : R.drawable.ic_tag_legacy_one;
                 break;
             case TYPE_2:
-                resId = hasRightMargin == TYPE_1 ? 2131231421 : 2131231420;
+                resId = hasRightMargin == TYPE_1 ? R.drawable.ic_tag_legacy_two_icon : R.drawable.ic_tag_legacy_two;
                 break;
             case TYPE_3:
                 // Unlike ids 1 and 2, id 3 compares against TYPE_3. Display type 3 picks one
                 // drawable and every other display type picks the other.
                 if (hasRightMargin == TYPE_3) {
-                    resId = 2131231422;
+                    resId = R.drawable.ic_tag_legacy_three_small;
                 } else {
-                    resId = 2131231423;
+                    resId = R.drawable.ic_tag_legacy_three;
                 }
                 break;
         }
@@ -498,7 +498,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
                 LayoutParams params = new LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = context.getResources().getDimensionPixelSize(2131165941);
+                params.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_radius);
                 view.setLayoutParams(params);
             }
         } else {
@@ -595,7 +595,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
             name = entity.title;
         }
         view.setText(name);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165941));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_dialog_top_image_radius));
         int textColor;
         try {
             // parseColorSafely returns transparent rather than throwing on a bad string. So an
@@ -607,12 +607,12 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         }
         view.setTextColor(textColor);
         view.setGravity(Gravity.CENTER);
-        GradientDrawable gd = (GradientDrawable) view.getResources().getDrawable(2131231028).mutate();
+        GradientDrawable gd = (GradientDrawable) view.getResources().getDrawable(R.drawable.bg_tag_shape).mutate();
         // The outlined style uses a transparent fill and a border; the filled style uses the bg
         // color with no border.
         if (dashBg) {
             gd.setColor(Color.TRANSPARENT);
-            gd.setStroke(context.getResources().getDimensionPixelSize(2131165504), parseColorSafely(entity.border_color));
+            gd.setStroke(context.getResources().getDimensionPixelSize(R.dimen.tag_border_width), parseColorSafely(entity.border_color));
         } else {
             gd.setColor(parseColorSafely(entity.bg));
             // A stroke width of 0 draws no border, so the filled box has no outline.
@@ -621,8 +621,8 @@ public class BusCircleUserTypeTagView extends LinearLayout {
         view.setBackgroundDrawable(gd);
         // The padding is chosen from the name after that substitution. More than 2 characters gets
         // one horizontal padding, and 1 or 2 characters get the other.
-        int left_right = context.getResources().getDimensionPixelSize(name.length() > 2 ? 2131165897 : 2131166229);
-        view.setPadding(left_right, context.getResources().getDimensionPixelSize(2131165896), left_right, context.getResources().getDimensionPixelSize(2131165896));
+        int left_right = context.getResources().getDimensionPixelSize(name.length() > 2 ? R.dimen.tag_padding_h_long : R.dimen.tag_padding_h_short);
+        view.setPadding(left_right, context.getResources().getDimensionPixelSize(R.dimen.tag_padding_v), left_right, context.getResources().getDimensionPixelSize(R.dimen.tag_padding_v));
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return view;
     }

@@ -86,10 +86,10 @@ public class UserTypeViewV5 extends LinearLayout {
         }
 
         // Inflation must run before findViewById, because flowLayout lives in the inflated layout.
-        LayoutInflater.from(context).inflate(2131493303, this);
+        LayoutInflater.from(context).inflate(R.layout.view_user_type_v5, this);
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).displayer(new RoundedBitmapDisplayer(context.getResources().
-                        getDimensionPixelSize(2131166784))).build();
+                        getDimensionPixelSize(R.dimen.tag_icon_radius))).build();
         flowLayout = (FlowLayout) findViewById(R.id.tagGroup);
     }
 
@@ -128,8 +128,8 @@ public class UserTypeViewV5 extends LinearLayout {
         int length = array.length;
         if (length > 0) {
             if (type == TYPE_ICON || type == TYPE_ICON_LIST) {
-                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(2131166340));
-                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(2131166340));
+                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing));
+                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing));
                 for (int i = 0; i < length; i++) {
                     // isLast follows the raw array position, so a skipped final id leaves no
                     // earlier tag marked last.
@@ -155,8 +155,8 @@ public class UserTypeViewV5 extends LinearLayout {
                     }
                 }
             } else if (type == TYPE_IMAGE) {
-                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(2131166340));
-                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(2131166340));
+                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing));
+                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing));
                 for (int i = 0; i < length; i++) {
                     try {
                         int typeId = Integer.parseInt(array[i]);
@@ -171,8 +171,8 @@ public class UserTypeViewV5 extends LinearLayout {
                     }
                 }
             } else if (type == TYPE_TEXT_DESC) {
-                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(2131165941));
-                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(2131165874));
+                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_radius));
+                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_vertical_spacing));
                 for (int i = 0; i < length; i++) {
                     boolean isLast = i == length - 1;
                     try {
@@ -197,8 +197,8 @@ public class UserTypeViewV5 extends LinearLayout {
                     }
                 }
             } else {
-                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(2131165941));
-                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(2131165874));
+                flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_radius));
+                flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_vertical_spacing));
                 for (int i = 0; i < length; i++) {
                     try {
                         int typeId = Integer.parseInt(array[i]);
@@ -225,15 +225,15 @@ public class UserTypeViewV5 extends LinearLayout {
                             // entity is non-null.
                             if (!TextUtils.isEmpty(entity.desc)) {
                                 descView.setText(entity.desc);
-                                descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165985));
-                                descView.setTextColor(context.getResources() != null ? context.getResources().getColor(2131100035) : Color.GRAY);
+                                descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.permission_popup_content_small_text_size));
+                                descView.setTextColor(context.getResources() != null ? context.getResources().getColor(R.color.user_type_desc_text) : Color.GRAY);
                                 linearLayout.addView(descView);
                             }
                             // The bottom margin goes between rows only, not after the last. params
                             // is the object already attached, and setting it again applies the
                             // margin.
                             if (i != length - 1) {
-                                params.bottomMargin = context.getResources().getDimensionPixelSize(2131165874);
+                                params.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.tag_flow_vertical_spacing);
                                 linearLayout.setLayoutParams(params);
                             }
                             flowLayout.addView(linearLayout);
@@ -294,7 +294,7 @@ public class UserTypeViewV5 extends LinearLayout {
         }
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int length = context.getResources().getDimensionPixelSize(2131166074);
+        int length = context.getResources().getDimensionPixelSize(R.dimen.tag_corner_icon_size);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length,
                 length);
         imageView.setLayoutParams(layoutParams);
@@ -314,14 +314,14 @@ public class UserTypeViewV5 extends LinearLayout {
         }
         ImageView imageView = new ImageView(getContext());
         imageView.setAdjustViewBounds(true);
-        int height = context.getResources().getDimensionPixelSize(2131166008);
-        int length = context.getResources().getDimensionPixelSize(2131166296);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.tag_height);
+        int length = context.getResources().getDimensionPixelSize(R.dimen.tag_icon_size);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 height);
         imageView.setLayoutParams(layoutParams);
 
         ImageLoadManager
-                .loadRoundedImage(context, entity.icon, imageView, (float) context.getResources().getDimensionPixelSize(2131165896))
+                .loadRoundedImage(context, entity.icon, imageView, (float) context.getResources().getDimensionPixelSize(R.dimen.tag_padding_v))
                 .setOnStartAction(new UserTypeViewV5$4(this, imageView))
                 .setOnSuccess(new UserTypeViewV5$3(this, imageView))
                 .onError(new UserTypeViewV5$2(this, imageView));
@@ -336,10 +336,10 @@ public class UserTypeViewV5 extends LinearLayout {
         }
         TextView textView = new TextView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                getResources().getDimensionPixelSize(2131166008));
+                getResources().getDimensionPixelSize(R.dimen.tag_height));
         textView.setLayoutParams(layoutParams);
         textView.setText(entity.name_short);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165919));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tag_text_size));
         int colorInt;
         try {
             colorInt = TextUtils.isEmpty(entity.color) ? Color.WHITE : parseColor(entity.color);
@@ -348,7 +348,7 @@ public class UserTypeViewV5 extends LinearLayout {
             colorInt = Color.WHITE;
         }
         textView.setTextColor(colorInt);
-        textView.setBackgroundResource(2131231028);
+        textView.setBackgroundResource(R.drawable.bg_tag_shape);
         textView.setGravity(Gravity.CENTER);
 
         // The cast requires the background resource set above to be a GradientDrawable.
@@ -374,7 +374,7 @@ public class UserTypeViewV5 extends LinearLayout {
             name = entity.title;
         }
         textView.setText(name);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165941));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normal_dialog_top_image_radius));
         int textColor = Color.WHITE;
         try {
             textColor = TextUtils.isEmpty(entity.color) ? Color.WHITE : parseColor(entity.color);
@@ -383,21 +383,21 @@ public class UserTypeViewV5 extends LinearLayout {
         }
         textView.setTextColor(textColor);
         textView.setGravity(Gravity.CENTER);
-        GradientDrawable drawable = (GradientDrawable) textView.getResources().getDrawable(2131231028).mutate();
+        GradientDrawable drawable = (GradientDrawable) textView.getResources().getDrawable(R.drawable.bg_tag_shape).mutate();
 
         // With a border, the fill is transparent and only border_color draws. Otherwise, bg fills
         // the chip and the stroke width is set to 0 so no border shows.
         if (withBorder) {
             drawable.setColor(Color.TRANSPARENT);
-            drawable.setStroke(context.getResources().getDimensionPixelSize(2131165504), parseColor(entity.border_color));
+            drawable.setStroke(context.getResources().getDimensionPixelSize(R.dimen.tag_border_width), parseColor(entity.border_color));
         } else {
             drawable.setColor(parseColor(entity.bg));
             drawable.setStroke(0, Color.TRANSPARENT);
         }
         textView.setBackgroundDrawable(drawable);
-        int paddingLR = context.getResources().getDimensionPixelSize(name.length() > 2 ? 2131165897 : 2131166229);
-        int paddingT = context.getResources().getDimensionPixelSize(2131165896);
-        int paddingB = context.getResources().getDimensionPixelSize(2131165896);
+        int paddingLR = context.getResources().getDimensionPixelSize(name.length() > 2 ? R.dimen.tag_padding_h_long : R.dimen.tag_padding_h_short);
+        int paddingT = context.getResources().getDimensionPixelSize(R.dimen.tag_padding_v);
+        int paddingB = context.getResources().getDimensionPixelSize(R.dimen.tag_padding_v);
         textView.setPadding(paddingLR, paddingT, paddingLR, paddingB);
 
         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -443,25 +443,25 @@ public class UserTypeViewV5 extends LinearLayout {
         int resId = 0;
         switch (typeId) {
             case LEGACY_TYPE_ONE:
-                resId = type == TYPE_ICON ? 2131231425 : 2131231424;
+                resId = type == TYPE_ICON ? R.drawable.ic_tag_legacy_one_icon : R.drawable.ic_tag_legacy_one;
                 break;
             case LEGACY_TYPE_TWO:
-                resId = type == TYPE_ICON ? 2131231421 : 2131231420;
+                resId = type == TYPE_ICON ? R.drawable.ic_tag_legacy_two_icon : R.drawable.ic_tag_legacy_two;
                 break;
             case LEGACY_TYPE_THREE:
-                resId = type == TYPE_TEXT_SMALL ? 2131231422 : 2131231423;
+                resId = type == TYPE_TEXT_SMALL ? R.drawable.ic_tag_legacy_three_small : R.drawable.ic_tag_legacy_three;
                 break;
             case STYLE_CODE_51:
-                resId = 2131231419;
+                resId = R.drawable.ic_tag_style_51;
                 break;
             case STYLE_CODE_52:
-                resId = 2131231418;
+                resId = R.drawable.ic_tag_style_52;
                 break;
             case STYLE_CODE_53:
-                resId = 2131231416;
+                resId = R.drawable.ic_tag_style_53;
                 break;
             case STYLE_CODE_54:
-                resId = 2131231417;
+                resId = R.drawable.ic_tag_style_54;
                 break;
         }
         if (resId > 0) {
@@ -508,8 +508,8 @@ public class UserTypeViewV5 extends LinearLayout {
         } else {
             setOrientation(LinearLayout.HORIZONTAL);
         }
-        flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(2131166340));
-        flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(2131166340));
+        flowLayout.setHorizontalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing));
+        flowLayout.setVerticalSpacing(context.getResources().getDimensionPixelSize(R.dimen.tag_flow_spacing));
         int size = list.size();
         for (int i = 0; i < size; i++) {
             TagGroupTypeId tagGroupTypeId = list.get(i);
@@ -581,10 +581,10 @@ public class UserTypeViewV5 extends LinearLayout {
         }
         TextView resultTextView = new TextView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                getResources().getDimensionPixelSize(2131166008));
+                getResources().getDimensionPixelSize(R.dimen.tag_height));
         resultTextView.setLayoutParams(layoutParams);
         resultTextView.setText(entity.getNameFull());
-        resultTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165919));
+        resultTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tag_text_size));
         int textColor;
         try {
             textColor = TextUtils.isEmpty(entity.color) ? Color.GREEN : Color.parseColor(entity.color);
@@ -593,7 +593,7 @@ public class UserTypeViewV5 extends LinearLayout {
             textColor = Color.GREEN;
         }
         resultTextView.setTextColor(textColor);
-        resultTextView.setBackgroundResource(2131230996);
+        resultTextView.setBackgroundResource(R.drawable.bg_tag_legacy);
         resultTextView.setGravity(Gravity.CENTER);
 
         // The cast requires the background resource set above to be a GradientDrawable.
@@ -612,7 +612,7 @@ public class UserTypeViewV5 extends LinearLayout {
             LocalLog.log(e, "com/ymt360/app/business/config/view/UserTypeViewV5");
             color = Color.WHITE;
         }
-        drawable.setStroke(getResources().getDimensionPixelSize(2131165504), color);
+        drawable.setStroke(getResources().getDimensionPixelSize(R.dimen.tag_border_width), color);
         return resultTextView;
     }
 

@@ -306,8 +306,8 @@ public class PublishImageVideoAdapter extends BaseAdapter implements ShowBigBitm
             // Catches Throwable, so decoding errors such as OutOfMemoryError also fall back to
             // ImageLoader. A null bitmap without an exception leaves photo_none.
             try {
-                Bitmap b = BitmapUtil.decodeScaledBitmap(path, 2131361818,
-                        2131361818);
+                Bitmap b = BitmapUtil.decodeScaledBitmap(path, R.integer.publish_pic_decode_size,
+                        R.integer.publish_pic_decode_size);
                 if (b != null) {
                     holder.preview.setImageBitmap(b);
                 }

@@ -239,8 +239,8 @@ public class PublishPicsAdapter extends BaseAdapter implements ShowBigBitmapPopP
             }
         } else {
             try {
-                Bitmap b = BitmapUtil.decodeScaledBitmap(path, 2131361818,
-                        2131361818);
+                Bitmap b = BitmapUtil.decodeScaledBitmap(path, R.integer.publish_pic_decode_size,
+                        R.integer.publish_pic_decode_size);
                 if (b != null) {
                     holder.preview.setImageBitmap(b);
                 }

@@ -184,7 +184,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         // A new row is inflated only when there is nothing to recycle. The holder travels in the
         // view tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493057, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_upload_media_grid, null);
             viewHolder = new ViewHolder();
             convertView.setTag(viewHolder);
         } else {
@@ -194,7 +194,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         // Child views are looked up and reset to hidden on every call, because a recycled
         // convertView keeps the visibility left by its previous item.
         viewHolder.preview = (ImageView) convertView.findViewById(R.id.iv_preview);
-        viewHolder.preview.setImageResource(2131231203);
+        viewHolder.preview.setImageResource(R.drawable.upload_media_default);
         viewHolder.videoIcon = (ImageView) convertView.findViewById(R.id.view_video_frame);
         viewHolder.failedMask = (FrameLayout) convertView.findViewById(R.id.failed_mask);
         viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
@@ -214,10 +214,10 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             // The showAddButton field starts false whatever the constructor got. Only
             // setShowAddButton(true) gives the add cell its add icon and click handler.
             if (showAddButton) {
-                loadPreview(viewHolder, 2131231590);
+                loadPreview(viewHolder, R.drawable.upload_media_add);
                 convertView.setOnClickListener(clickListener);
             } else {
-                loadPreview(viewHolder, 2131231589);
+                loadPreview(viewHolder, R.drawable.upload_media_add_disabled);
             }
 
             if (uploadEntities.size() == builder.getVideoDuration()) {
@@ -228,7 +228,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         } else {
             // 超出列表的占位项
             if (extraCount > 0 && position > uploadEntities.size()) {
-                viewHolder.preview.setImageResource(2131231194);
+                viewHolder.preview.setImageResource(R.drawable.upload_media_placeholder);
             } else {
 
 
@@ -277,10 +277,10 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         }
 
         // Unlike getView, this always inflates a fresh view and ignores convertView.
-        convertView = LayoutInflater.from(context).inflate(2131493057, null);
+        convertView = LayoutInflater.from(context).inflate(R.layout.item_upload_media_grid, null);
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.preview = (ImageView) convertView.findViewById(R.id.iv_preview);
-        viewHolder.preview.setImageResource(2131231203);
+        viewHolder.preview.setImageResource(R.drawable.upload_media_default);
         viewHolder.videoIcon = (ImageView) convertView.findViewById(R.id.view_video_frame);
         viewHolder.failedMask = (FrameLayout) convertView.findViewById(R.id.failed_mask);
         viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
@@ -298,10 +298,10 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             uploadEntities.size();
 
             if (showAddButton) {
-                loadPreview(viewHolder, 2131231590);
+                loadPreview(viewHolder, R.drawable.upload_media_add);
                 convertView.setOnClickListener(clickListener);
             } else {
-                loadPreview(viewHolder, 2131231589);
+                loadPreview(viewHolder, R.drawable.upload_media_add_disabled);
             }
 
             if (uploadEntities.size() == builder.getVideoDuration()) {
@@ -312,7 +312,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         } else {
             // 超出列表的占位项
             if (extraCount > 0 && position > uploadEntities.size()) {
-                viewHolder.preview.setImageResource(2131231194);
+                viewHolder.preview.setImageResource(R.drawable.upload_media_placeholder);
             } else {
 
                 VideoPicUploadEntity entity = uploadEntities.get(position);
@@ -377,7 +377,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         convertView.setOnClickListener(clickListener);
 
         // 默认占位图
-        ImageLoadManager.loadResourceImage(context, Integer.valueOf(2131231203),
+        ImageLoadManager.loadResourceImage(context, Integer.valueOf(R.drawable.upload_media_default),
                 viewHolder.preview);
 
         // A failed entity keeps the placeholder and loads no preview.
@@ -392,7 +392,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             if (!object.contains(PublishImageFragment.picUrlPrefix))
                 UpLoadImageVideoFragment.formatPicStr(object);
 
-            viewHolder.preview.setImageResource(2131231203);
+            viewHolder.preview.setImageResource(R.drawable.upload_media_default);
 
             // A video whose path is not an http URL is shown from the local file.
             if (uploadEntities.get(index).getFile_type() == 1 && !object.startsWith("http")) {
@@ -410,9 +410,9 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             ImageLoader.getInstance()
                     .displayImage(
                             PicUtil.resizePicUrl(object, context.getResources()
-                                            .getDimensionPixelSize(2131166791),
+                                            .getDimensionPixelSize(R.dimen.upload_media_thumbnail_size),
                                     context.getResources()
-                                            .getDimensionPixelSize(2131166791)), viewHolder.preview);
+                                            .getDimensionPixelSize(R.dimen.upload_media_thumbnail_size)), viewHolder.preview);
 
         } else {
             // A local entity with status 0 shows the progress bar instead of its image.

@@ -161,9 +161,9 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter implements S
         } else {
             View itemView;
             if (builder.getItemStyle() == UpLoadMediaView.Builder.ItemStyle.BIG) {
-                itemView = LayoutInflater.from(context).inflate(2131493059, parent, false);
+                itemView = LayoutInflater.from(context).inflate(R.layout.item_upload_media_recycle_big, parent, false);
             } else {
-                itemView = LayoutInflater.from(context).inflate(2131493058, parent, false);
+                itemView = LayoutInflater.from(context).inflate(R.layout.item_upload_media_recycle, parent, false);
             }
             return new ImageVideoVH(itemView);
         }
@@ -193,14 +193,14 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter implements S
                 if(builder.getAdapterOption() != 0) {
                     holder.previewImage.setImageResource(builder.getAdapterOption());
                 }else {
-                    holder.previewImage.setImageResource(2131231590);
+                    holder.previewImage.setImageResource(R.drawable.upload_media_add);
                 }
                 holder.rootView.setOnClickListener(clickListener);
             } else {
                 if(builder.getAdapterOption() != 0) {
                     holder.previewImage.setImageResource(builder.getAdapterOption());
                 }else {
-                    holder.previewImage.setImageResource(2131231589);
+                    holder.previewImage.setImageResource(R.drawable.upload_media_add_disabled);
                 }
                 holder.rootView.setOnClickListener(null);
                 holder.rootView.setClickable(false);
@@ -253,9 +253,9 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter implements S
             return;
         }
         if (builder.getItemStyle() == UpLoadMediaView.Builder.ItemStyle.BIG) {
-            holder.previewImage.setImageResource(2131231296);
+            holder.previewImage.setImageResource(R.drawable.upload_media_placeholder_big);
         } else {
-            holder.previewImage.setImageResource(2131231194);
+            holder.previewImage.setImageResource(R.drawable.upload_media_placeholder);
         }
     }
 
@@ -264,9 +264,9 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter implements S
             return;
         }
         if (builder.getItemStyle() == UpLoadMediaView.Builder.ItemStyle.BIG) {
-            holder.previewImage.setImageResource(2131231297);
+            holder.previewImage.setImageResource(R.drawable.upload_media_default_big);
         } else {
-            holder.previewImage.setImageResource(2131231203);
+            holder.previewImage.setImageResource(R.drawable.upload_media_default);
         }
     }
 
@@ -297,7 +297,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter implements S
                 } else {
                     // Width and height use the same dimension, so remote thumbnails are requested
                     // square.
-                    ImageLoader.getInstance().displayImage(PicUtil.getThumbnailUrl(fileUrl, context.getResources().getDimensionPixelSize(2131166791), context.getResources().getDimensionPixelSize(2131166791)), holder.previewImage);
+                    ImageLoader.getInstance().displayImage(PicUtil.getThumbnailUrl(fileUrl, context.getResources().getDimensionPixelSize(R.dimen.upload_media_thumbnail_size), context.getResources().getDimensionPixelSize(R.dimen.upload_media_thumbnail_size)), holder.previewImage);
                 }
             }
         } else {//本地文件要处理

@@ -57,8 +57,8 @@ public class JcVideoFragment extends PluginFragment {
         super.onCreate(savedInstanceState);
         // The view is built once per fragment instance here, not in onCreateView, so player
         // already exists before the first view request and for setUserVisibleHint.
-        rootView = LayoutInflater.from(getActivity()).inflate(2131493023, null);
-        player = (JCVideoPlayerStandard) rootView.findViewById(2131297813);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_jc_video, null);
+        player = (JCVideoPlayerStandard) rootView.findViewById(R.id.jc_player_video);
         player.backButton.setVisibility(View.GONE);
         player.titleTextView.setVisibility(View.GONE);
         player.bottomProgressBar.setVisibility(View.GONE);

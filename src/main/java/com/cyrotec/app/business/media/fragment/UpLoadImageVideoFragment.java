@@ -96,7 +96,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
     /**
      * Starts from an app string resource. formatPicStr overwrites it for every instance at once.
      */
-    public static String imageUrlPrefix = BaseYMTApp.getApp().getString(2131690981);
+    public static String imageUrlPrefix = BaseYMTApp.getApp().getString(R.string.upload_image_url_prefix);
     public NBSTraceUnit _nbs_trace;
     /**
      * The receiver sets this when a recorded video is added or removed. Nothing in this class
@@ -284,9 +284,9 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
         if (layoutRes != 0) {
             rootLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(layoutRes, null);
         } else if (bgColor != 0) {
-            rootLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(2131492953, null);
+            rootLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.layout_upload_image_video_fragment, null);
         } else {
-            rootLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(2131492953, null);
+            rootLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.layout_upload_image_video_fragment, null);
         }
 
         // Example: allowedSize 0 or -3 becomes 15.
@@ -334,7 +334,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
         // The hint is read as HTML. An empty hint hides the view.
         if (!TextUtils.isEmpty(hint)) {
             tvHint.setText(Html.fromHtml(hint));
-            tvHint.setTextSize(DisplayUtil.getDimenSize(2131165985));
+            tvHint.setTextSize(DisplayUtil.getDimenSize(R.dimen.permission_popup_content_small_text_size));
             if (bgColor != 0) tvHint.setBackgroundColor(bgColor);
             // The cast assumes the hint's parent uses margin layout params.
             if (hintMargin > 0)
@@ -391,7 +391,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
                     // An empty pick uploads nothing; it closes the dialog and shows a toast.
                     if (picPaths == null || picPaths.size() == 0){
                         DialogHelper.dismissProgressDialog();
-                        ToastUtil.show(BaseYMTApp.getApp().getString(2131690795));
+                        ToastUtil.show(BaseYMTApp.getApp().getString(R.string.upload_media_none_picked));
                         return;
                     }
 

@@ -3,6 +3,7 @@ package com.cyrotec.app.business.media.manager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.config.ClientConfigManager;
 import com.cyrotec.app.log.util.LogUtil;
@@ -55,7 +56,7 @@ public class VideoPlayerManager {
 			if (e.getMessage() != null) {
 				LogUtil.e(e.getMessage());
 			}
-			ToastUtil.show((CharSequence) BaseYMTApp.getApp().getString(2131691638));
+			ToastUtil.show((CharSequence) BaseYMTApp.getApp().getString(R.string.video_play_failed));
 		}
 	}
 

@@ -10,6 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.mars.xlog.Log;
+import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
@@ -132,7 +133,7 @@ public class UploadMediaPresenter {
         // uploading.
         if (entityList == null || entityList.size() == 0) {
             DialogHelper.dismissDialog();
-            ToastUtil.show(BaseYMTApp.getApp().getString(2131690795));
+            ToastUtil.show(BaseYMTApp.getApp().getString(R.string.upload_media_none_picked));
             return;
         }
         // Entities must be in this.entityList before uploading, because every response finds its

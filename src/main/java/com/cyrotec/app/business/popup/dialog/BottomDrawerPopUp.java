@@ -54,10 +54,10 @@ public class BottomDrawerPopUp extends PopupWindow {
 
   public BottomDrawerPopUp(Context context) {
     // Full screen width, height fitted to content, and focusable.
-    super(View.inflate(context, 2131493181, null), DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    super(View.inflate(context, R.layout.popup_bottom_drawer, null), DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
     // Runs after super() so getContentView() returns the layout inflated above.
     initViews();
-    setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(2131100056)));
+    setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.bottom_drawer_bg)));
     setOnDismissListener(new OnDismissListener() {
       @Override
       public void onDismiss() {

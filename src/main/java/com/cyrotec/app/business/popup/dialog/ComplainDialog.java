@@ -86,7 +86,7 @@ public class ComplainDialog extends AlertDialog {
                 ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-        setContentView(LayoutInflater.from(getContext()).inflate(2131493202, null));
+        setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_complain, null));
         initComplainView();
     }
 
@@ -104,7 +104,7 @@ public class ComplainDialog extends AlertDialog {
         // Each button carries its entity as its tag, and the click handler reads the reason from
         // that tag. An empty list adds no buttons, leaving only cancel.
         for (CommonComplainReasonEntity entity : complain_list) {
-            RadioButton button = (RadioButton) LayoutInflater.from(getContext()).inflate(2131493040, null);
+            RadioButton button = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.item_complain_reason, null);
             button.setText(entity.getContent());
             button.setTag(entity);
             button.setOnClickListener(new ComplainDialog$2(this, text, button));

@@ -52,7 +52,7 @@ public class ExperienceGradeDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // Makes the window fill the screen in both directions.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(View.inflate(context, 2131493135, null));
+        setContentView(View.inflate(context, R.layout.dialog_experience_grade, null));
         initViews();
     }
 

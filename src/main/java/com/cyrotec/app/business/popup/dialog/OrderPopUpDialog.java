@@ -63,7 +63,7 @@ public class OrderPopUpDialog extends AlertDialog {
         getWindow().setAttributes(layoutParams);
         // Translucent black background, with alpha 0x66 out of 0xFF.
         getWindow().setBackgroundDrawable(new ColorDrawable(0x66000000));
-        setContentView(LayoutInflater.from(getContext()).inflate(2131493261, null));
+        setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_order_popup, null));
         // Must follow setContentView, because initView looks the views up by id.
         initView();
     }

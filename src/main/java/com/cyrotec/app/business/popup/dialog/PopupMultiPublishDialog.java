@@ -55,7 +55,7 @@ public class PopupMultiPublishDialog extends BaseDialog {
         TextView tv_multi_publish_sub_title = (TextView) findViewById(R.id.tv_sub_title_multi_publish);
         FlowLayout fl_container = (FlowLayout) findViewById(R.id.fl_links_container);
         //设置flowLayout限制边距
-        int margin = context.getResources().getDimensionPixelSize(2131165941);
+        int margin = context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_radius);
         // The same spacing is used between rows and between items in a row.
         fl_container.setVerticalSpacing(margin);
         fl_container.setHorizontalSpacing(margin);
@@ -69,11 +69,11 @@ public class PopupMultiPublishDialog extends BaseDialog {
         for (CommonPopupEntity.PopPayloadLinkEntity linkDto : links) {
             // Each valid link gets its own TextView, styled in code rather than inflated.
             TextView linkView = new TextView(context);
-            linkView.setBackground(context.getResources().getDrawable(2131231646));
-            int padding_V = context.getResources().getDimensionPixelSize(2131165505);
-            int padding_H = context.getResources().getDimensionPixelSize(2131166074);
+            linkView.setBackground(context.getResources().getDrawable(R.drawable.bg_multi_publish_link));
+            int padding_V = context.getResources().getDimensionPixelSize(R.dimen.multi_publish_link_padding_v);
+            int padding_H = context.getResources().getDimensionPixelSize(R.dimen.tag_corner_icon_size);
             linkView.setPadding(padding_H, padding_V, padding_H, padding_V);
-            linkView.setTextColor(context.getResources().getColorStateList(2131100016));
+            linkView.setTextColor(context.getResources().getColorStateList(R.color.multi_publish_link_text));
             //判空处理
             if (!TextUtils.isEmpty(linkDto.target_url) && !TextUtils.isEmpty(linkDto.text)) {
                 linkView.setText(linkDto.text);

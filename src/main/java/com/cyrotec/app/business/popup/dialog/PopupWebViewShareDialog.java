@@ -70,11 +70,11 @@ public class PopupWebViewShareDialog extends BaseDialog {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(2131493145);
-        TextView titleTextView = findViewById(2131297706);
-        TextView subTitleTextView = findViewById(2131297707);
+        setContentView(R.layout.dialog_web_share);
+        TextView titleTextView = findViewById(R.id.tv_web_share_title);
+        TextView subTitleTextView = findViewById(R.id.tv_web_share_subtitle);
         TextView tvHint = findViewById(R.id.tv_hint);
-        ImageView ivClose = findViewById(2131296726);
+        ImageView ivClose = findViewById(R.id.iv_dialog_close);
         loadingView = findViewById(R.id.loadingView);
         // The cast assumes the loading view's parent is a RelativeLayout. CENTER_IN_PARENT keeps
         // the spinner centred over the page.

@@ -45,7 +45,7 @@ public class QualityMatchBuyerEntryDialog extends Dialog {
 		layoutParams.copyFrom(window.getAttributes());
 
 		layoutParams.gravity = Gravity.CENTER;
-		layoutParams.width = context.getResources().getDimensionPixelSize(2131166430);
+		layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.quality_match_dialog_width);
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 		window.setAttributes(layoutParams);
@@ -60,12 +60,12 @@ public class QualityMatchBuyerEntryDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// Must run after super.onCreate. It overrides the constructor width with MATCH_PARENT.
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		setContentView(2131493277);
+		setContentView(R.layout.dialog_quality_match_buyer_entry);
 
-		titleView = findViewById(2131297390);
-		subTitleView = findViewById(2131297389);
+		titleView = findViewById(R.id.tv_quality_match_title);
+		subTitleView = findViewById(R.id.tv_quality_match_subtitle);
 		confirmButton = findViewById(R.id.confirm_button);
-		closeButton = findViewById(2131296383);
+		closeButton = findViewById(R.id.iv_quality_match_close);
 
 		closeButton.setOnClickListener(new QualityMatchBuyerEntryDialog$1(this));
 		confirmButton.setOnClickListener(new QualityMatchBuyerEntryDialog$2(this));
@@ -80,7 +80,7 @@ public class QualityMatchBuyerEntryDialog extends Dialog {
 		if (payload != null && !TextUtils.isEmpty(payload.sub_title)) {
 			subTitleView.setText(Html.fromHtml(payload.sub_title));
 		} else {
-			subTitleView.setText(Html.fromHtml(context.getString(2131691625)));
+			subTitleView.setText(Html.fromHtml(context.getString(R.string.quality_match_entry_subtitle)));
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.media.TakePhotoManager;
 import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
@@ -79,7 +80,7 @@ public class FileUploadManager {
 
         // No usable media: tell the user and close the dialog.
         if (videoPicPreviewEntities == null || videoPicPreviewEntities.size() == 0) {
-            ToastUtil.show(BaseYMTApp.getApp().getString(2131690795));
+            ToastUtil.show(BaseYMTApp.getApp().getString(R.string.upload_media_none_picked));
             DialogHelper.dismissProgressDialog();
         } else {
             dispatchUpload(videoPicPreviewEntities, callback);

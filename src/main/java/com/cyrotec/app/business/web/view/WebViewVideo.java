@@ -685,7 +685,7 @@ public class WebViewVideo extends DWebView {
                 return (Bitmap) patchResult.result;
             }
             if (mDefaultVideoPoster == null) {
-                mDefaultVideoPoster = NBSBitmapFactoryInstrumentation.decodeResource(WebViewVideo.this.getResources(), 2131231204);
+                mDefaultVideoPoster = NBSBitmapFactoryInstrumentation.decodeResource(WebViewVideo.this.getResources(), R.drawable.web_video_poster);
             }
             return mDefaultVideoPoster;
         }
@@ -698,7 +698,7 @@ public class WebViewVideo extends DWebView {
             }
             if (mVideoProgressView == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                mVideoProgressView = inflater.inflate(2131493174, null);
+                mVideoProgressView = inflater.inflate(R.layout.web_video_loading, null);
             }
             return mVideoProgressView;
         }

@@ -89,8 +89,8 @@ public class RingToneSettingActivity extends YmtComponentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setTheme(android.R.style.Theme_Holo_Light);
-        setContentView(2131492942);
-        recyclerView = (RecyclerView) findViewById(2131297215);
+        setContentView(R.layout.activity_ringtone_setting);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_ringtone);
         // The current ringtone is read before the adapter is attached, so the first layout already
         // highlights the stored choice.
         currentRingtone = RingToneUtil.getInstance().getCurrentRingtone();

@@ -54,8 +54,8 @@ public class ChooseLocationActivity extends ToolsActivity {
             return;
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492903);
-        setTitleText(getString(2131690006));
+        this.setContentView(R.layout.activity_choose_region);
+        setTitleText(getString(R.string.title_choose_region));
 
         // "select_level" arrives as a string extra. A missing extra gives null, and parseInt
         // throws on null or on text such as "abc"; both cases fall back to 3. Any parsed integer,

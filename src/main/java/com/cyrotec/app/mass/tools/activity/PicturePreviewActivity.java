@@ -62,11 +62,11 @@ public class PicturePreviewActivity extends YmtComponentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(2131492933);
+        setContentView(R.layout.activity_picture_preview);
         limitSize = getIntent().getIntExtra("limit_size", 6);
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
-                .cacheOnDisk(false).delayBeforeLoading(0).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(getResources().getDrawable(2131231199))
-                .showImageOnFail(getResources().getDrawable(2131231197)).build();
+                .cacheOnDisk(false).delayBeforeLoading(0).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(getResources().getDrawable(R.drawable.picture_preview_loading))
+                .showImageOnFail(getResources().getDrawable(R.drawable.picture_preview_failed)).build();
         titleView = (TextView) findViewById(R.id.tv_title);
         confirmView = (TextView) findViewById(R.id.tv_confirm);
         viewPager = (ViewPager) findViewById(R.id.viewPager);

@@ -65,8 +65,8 @@ public class SelectLocationActivity extends ToolsActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492944);
-        setTitleText(getString(2131690006));
+        setContentView(R.layout.activity_select_region);
+        setTitleText(getString(R.string.title_choose_region));
 
         locationView = (SelectLocationView) findViewById(R.id.view_location);
 

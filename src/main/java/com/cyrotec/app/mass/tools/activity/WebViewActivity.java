@@ -564,7 +564,7 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 5646, new Class[0], void.class).isSupported) {
             return;
         }
-        findViewById(2131296334).setVisibility(View.VISIBLE);
+        findViewById(R.id.titlebar_layout).setVisibility(View.VISIBLE);
         if (errorLayout != null)
             errorLayout.setVisibility(View.VISIBLE);
         if (webView != null)

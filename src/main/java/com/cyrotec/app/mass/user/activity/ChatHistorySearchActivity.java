@@ -100,7 +100,7 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
         // therefore covers the whole create, including super.onCreate.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_chat_history_search);
         searchInput = (EditText) findViewById(R.id.search_input);
         cancelButton = (TextView) findViewById(R.id.cancel_button);
         clearInputButton = (ImageView) findViewById(R.id.iv_clear);
@@ -171,7 +171,7 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
             content.setText(Html.fromHtml(entity.getContent()));
         }
 
-        ImageLoadManager.loadImage((Object) this, entity.getAvatar(), avatar, 2131231195);
+        ImageLoadManager.loadImage((Object) this, entity.getAvatar(), avatar, R.drawable.chat_search_avatar_loading);
 
         if (entity.type == 0) {
             type.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
         desc.setVisibility(View.VISIBLE);
         desc.setText(Html.fromHtml("寻找更多客户"));
 
-        avatar.setImageResource(2131231280);
+        avatar.setImageResource(R.drawable.chat_default_avatar_search);
         type.setVisibility(View.GONE);
         avatarAdded.setVisibility(View.VISIBLE);
 

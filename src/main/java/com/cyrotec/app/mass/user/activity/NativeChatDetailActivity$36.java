@@ -40,13 +40,13 @@ public class NativeChatDetailActivity$36 extends SimpleEventCallback<Boolean> {
         // otherwise the follow layout keeps its visibility.
         if (this.activity.isSellerMode) {
             TextView contactView = (TextView) this.activity.moreMenuPopup.getContentView().findViewById(R.id.tv_contact_service);
-            contactView.setCompoundDrawablesWithIntrinsicBounds(2131231525, 0, 0, 0);
-            contactView.setText(this.activity.getString(2131691242));
+            contactView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_contact_seller_icon, 0, 0, 0);
+            contactView.setText(this.activity.getString(R.string.chat_contact_seller));
             this.activity.headerTip.setVisibility(View.GONE);
         } else {
             TextView contactView = (TextView) this.activity.moreMenuPopup.getContentView().findViewById(R.id.tv_contact_service);
-            contactView.setCompoundDrawablesWithIntrinsicBounds(2131231524, 0, 0, 0);
-            contactView.setText(this.activity.getString(2131689693));
+            contactView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_contact_service_icon, 0, 0, 0);
+            contactView.setText(this.activity.getString(R.string.chat_contact_service));
         }
         // This is checked last, so a special peer hides the follow layout in either mode.
         if (YmtChatManager.getInstance().isSpecialUid(this.activity.peerUid, this.activity.peerType)) {

@@ -26,6 +26,6 @@ public class NativeChatDetailActivity$42 implements Runnable {
             return;
         }
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity.getString(2131690795));
+        ToastUtil.show(this.activity.getString(R.string.upload_media_none_picked));
     }
 }

@@ -38,19 +38,19 @@ public class NativeChatDetailActivity$60 implements PermissionPluglnUtil.Permiss
         // shown, and the adapter and dialog are left untouched.
         if (TextUtils.isEmpty(this.activity.audioFileName)) {
             this.activity.audioFilePath = null;
-            ToastUtil.a((CharSequence) this.activity.getString(2131691205));
+            ToastUtil.a((CharSequence) this.activity.getString(R.string.chat_record_failed));
             return;
         }
         // Any voice message playing stops before the dialog appears. The dialog is given the
         // activity's mediaRecorder for its volume display.
         this.activity.messageAdapter.stopPlaying(true);
         NativeChatDetailActivity nativeChatDetailActivity = this.activity;
-        nativeChatDetailActivity.recordingDialog = new VoiceSearchRecordingDialog(nativeChatDetailActivity, 2131756101, nativeChatDetailActivity.mediaRecorder);
+        nativeChatDetailActivity.recordingDialog = new VoiceSearchRecordingDialog(nativeChatDetailActivity, R.style.chat_recording_dialog, nativeChatDetailActivity.mediaRecorder);
         this.activity.recordingDialog.show();
         // Touching outside cannot dismiss the dialog, so a stray tap does not drop a recording.
         this.activity.recordingDialog.setCanceledOnTouchOutside(false);
         this.activity.recordingDialog.updateVolume();
-        this.activity.voiceHintText.setText(2131690437);
+        this.activity.voiceHintText.setText(R.string.chat_release_to_send);
     }
 
     @Override

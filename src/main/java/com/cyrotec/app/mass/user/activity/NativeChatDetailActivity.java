@@ -305,7 +305,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // The static handler is replaced on every create. Timer ticks post to whichever instance
         // created it last.
         mainHandler = new Handler();
-        setContentView(2131492927);
+        setContentView(R.layout.activity_native_chat_detail);
         // Not logged in: the end-of-create tracing call must still run on this early return.
         if (!PhoneNumberManager.getInstance().isLogin()) {
             PhoneNumberManager.getInstance().goToLogin("", this);
@@ -314,24 +314,24 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             return;
         }
         titleText = (TextView) findViewById(com.cyrotec.app.R.id.app_header_text);
-        avatarView = (FirstNameImageView) findViewById(2131296804);
+        avatarView = (FirstNameImageView) findViewById(R.id.iv_chat_peer_avatar);
         avatarView.setOnClickListener(new NativeChatDetailActivity$2(this));
-        adviceLayout = (LinearLayout) findViewById(2131296944);
-        titleLayout = (LinearLayout) findViewById(2131296955);
-        officialTag = (TextView) findViewById(2131297613);
-        offlineText = (TextView) findViewById(2131297550);
-        setTitleText(getString(2131691250));
+        adviceLayout = (LinearLayout) findViewById(R.id.ll_chat_advice);
+        titleLayout = (LinearLayout) findViewById(R.id.ll_chat_title);
+        officialTag = (TextView) findViewById(R.id.tv_chat_official_tag);
+        offlineText = (TextView) findViewById(R.id.tv_chat_offline);
+        setTitleText(getString(R.string.chat_default_title));
         YmtPushClientLocalManager.getInstance().connect();
         YmtPushClientLocalManager.getInstance().clearNotification();
         initSensor();
         initRemarkBar();
-        sendTextButton = (TextView) findViewById(2131296415);
-        guideAnchorView = (ImageView) findViewById(2131296741);
-        emojiIcon = (ImageView) findViewById(2131296780);
-        plusIcon = (ImageView) findViewById(2131296849);
+        sendTextButton = (TextView) findViewById(R.id.tv_chat_send);
+        guideAnchorView = (ImageView) findViewById(R.id.iv_chat_guide_anchor);
+        emojiIcon = (ImageView) findViewById(R.id.iv_chat_emoji);
+        plusIcon = (ImageView) findViewById(R.id.iv_chat_plus);
         focusGuideView = findViewById(com.cyrotec.app.R.id.tv_chat_focus_guide);
-        menuAnchor = findViewById(2131297836);
-        refreshLayout = (SwipeRefreshLayoutWithHeaderView) findViewById(2131297304);
+        menuAnchor = findViewById(R.id.view_chat_menu_anchor);
+        refreshLayout = (SwipeRefreshLayoutWithHeaderView) findViewById(R.id.srl_chat_messages);
         refreshLayout.setOnPullListener(new NativeChatDetailActivity$1(this));
         loadAvatar();
         titleLayout.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 }
             }
         });
-        messageRecyclerView = (RecyclerView) findViewById(2131297209);
+        messageRecyclerView = (RecyclerView) findViewById(R.id.rv_chat_messages);
         messageRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         messageRecyclerView.setLayoutManager(layoutManager);
@@ -362,34 +362,34 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // dialogType is still its default 0 here, because the intent is parsed later in
         // handleIntent.
         messageAdapter = new NativeChatMessageListAdapter(this, layoutManager, dialogType);
-        inputEditText = (EditText) findViewById(2131296554);
+        inputEditText = (EditText) findViewById(R.id.et_chat_input);
         inputEditText.setOnClickListener(new NativeChatDetailActivity$4(this));
         inputEditText.setOnFocusChangeListener(new NativeChatDetailActivity$5(this));
         // Any text, including spaces only, shows send in place of the more button; $8 then
         // refuses blank text.
         inputEditText.addTextChangedListener(new NativeChatDetailActivity$6(this));
         sendTextButton.setOnClickListener(new NativeChatDetailActivity$8(this));
-        overlayView = findViewById(2131297843);
-        emojiPager = (ViewPager) findViewById(2131296480);
-        emojiLayout = (LinearLayout) findViewById(2131296920);
+        overlayView = findViewById(R.id.view_chat_overlay);
+        emojiPager = (ViewPager) findViewById(R.id.vp_chat_emoji);
+        emojiLayout = (LinearLayout) findViewById(R.id.ll_chat_emoji_dots);
         pictureDialog = new ChooseTakePictureMethodDialogNewStyle(this,
                 android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar, 6, false, true, true);
         pictureDialog.setShowVideo(true);
-        moreButton = findViewById(2131296418);
-        nameText2 = (TextView) findViewById(2131297786);
-        videoChatButton = findViewById(2131297204);
-        subTitle2 = (TextView) findViewById(2131297398);
+        moreButton = findViewById(R.id.fl_chat_more);
+        nameText2 = (TextView) findViewById(R.id.tv_chat_peer_name);
+        videoChatButton = findViewById(R.id.tv_chat_video_call);
+        subTitle2 = (TextView) findViewById(R.id.tv_chat_peer_sub_title);
         moreButton.setOnClickListener(this);
         videoChatButton.setOnClickListener(this);
-        voiceRecordLayout = (LinearLayout) findViewById(2131296881);
-        voiceHintText = (TextView) findViewById(2131297399);
+        voiceRecordLayout = (LinearLayout) findViewById(R.id.ll_chat_voice_record);
+        voiceHintText = (TextView) findViewById(R.id.tv_chat_voice_hint);
         voiceHintText.setTypeface(Typeface.DEFAULT_BOLD);
-        textInputLayout = (LinearLayout) findViewById(2131296979);
-        voiceToggleIcon = (ImageView) findViewById(2131296838);
+        textInputLayout = (LinearLayout) findViewById(R.id.ll_chat_text_input);
+        voiceToggleIcon = (ImageView) findViewById(R.id.iv_chat_voice_toggle);
         voiceToggleIcon.setOnClickListener(this);
         voiceRecordLayout.setOnLongClickListener(this);
         voiceRecordLayout.setOnTouchListener(this);
-        voiceSwitchButton = (ImageButton) findViewById(2131296419);
+        voiceSwitchButton = (ImageButton) findViewById(R.id.ib_chat_voice_switch);
         voiceSwitchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -397,7 +397,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 updateInputMode();
             }
         });
-        headerTip = (HeaderTipView) findViewById(2131297856);
+        headerTip = (HeaderTipView) findViewById(R.id.view_chat_header_tip);
         headerTip.setInfo("\u4f60\u4eec\u8fd8\u662f\u964c\u751f\u4eba\uff0c\u8bf7\u5173\u6ce8\u4ed6\uff0c\u65b9\u4fbf\u4e0b\u6b21\u8054\u7cfb",
                 "\u52a0\u5173\u6ce8", new HeaderTipView.OnHeaderItemActionListener() {
                     @Override
@@ -415,13 +415,13 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 });
         initFunctionPanel();
         updateInputMode();
-        getRightBtn().setText(2131689679);
+        getRightBtn().setText(R.string.chat_title_more);
         YmtChatManager.getInstance().init();
         messageRecyclerView.setAdapter(messageAdapter);
         // peerUid and peerType are still 0 at this point. onIntentParsed repeats this check once
         // they are known.
         if (YmtChatManager.getInstance().isOfficialAccount(peerUid, peerType)) {
-            findViewById(2131296795).setVisibility(View.INVISIBLE);
+            findViewById(R.id.iv_chat_call_hint).setVisibility(View.INVISIBLE);
             menuAnchor.setVisibility(View.GONE);
         } else {
             menuAnchor.setVisibility(View.VISIBLE);
@@ -760,8 +760,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private void initRemarkBar() {
-        View actionBar = findViewById(2131296627);
-        remarkBar = findViewById(2131297849);
+        View actionBar = findViewById(R.id.fl_chat_action_bar);
+        remarkBar = findViewById(R.id.ll_chat_remark_bar);
         // UNSPECIFIED measurement gives the bar its natural height before it is set to GONE. A
         // GONE view is not measured, so headerHeight would otherwise be 0 and the slide animations
         // would not move.
@@ -772,10 +772,10 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
         headerHeight = remarkBar.getMeasuredHeight();
         remarkBar.setVisibility(View.GONE);
-        remarkNameText = (TextView) findViewById(2131297391);
-        remarkDescText = (TextView) findViewById(2131297505);
-        remarkEditButton = (TextView) findViewById(2131297516);
-        remarkCloseButton = (TextView) findViewById(2131297436);
+        remarkNameText = (TextView) findViewById(R.id.tv_chat_remark_name);
+        remarkDescText = (TextView) findViewById(R.id.tv_chat_remark_desc);
+        remarkEditButton = (TextView) findViewById(R.id.tv_chat_remark_edit);
+        remarkCloseButton = (TextView) findViewById(R.id.tv_chat_remark_close);
         if (conversation != null) {
             remarkNameText.setText(conversation.getRemark());
             remarkDescText.setText(conversation.getDescription());
@@ -925,7 +925,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 View item = findViewById((int) rIdList.get(i));
                 View hintIcon = null;
                 if (item != null) {
-                    hintIcon = item.findViewById(2131296794);
+                    hintIcon = item.findViewById(R.id.iv_chat_entry_hint);
                 }
                 if (hintIcon != null) {
                     hintIcon.setVisibility(View.INVISIBLE);
@@ -962,35 +962,35 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     private void initFunctionPanel() {
-        rootLayout = (RelativeLayout) findViewById(2131297155);
-        functionPanel = (RelativeLayout) findViewById(2131297171);
-        takePhotoButton = (TextView) findViewById(2131297735);
-        takeVideoButton = (TextView) findViewById(2131297451);
-        choosePhotoLayout = (RelativeLayout) findViewById(2131297194);
-        chooseProductButton = (TextView) findViewById(2131297452);
-        orderHintText = (TextView) findViewById(2131297688);
-        quickPhotoButton = (ImageView) findViewById(2131296731);
-        functionMenuLayout = (RelativeLayout) findViewById(2131297193);
-        quickReplyListLayout = (RelativeLayout) findViewById(2131297189);
-        addQuickReplyLayout = (RelativeLayout) findViewById(2131297142);
-        quickReplyList = (ListView) findViewById(2131297009);
-        quickReplyInput = (EditText) findViewById(2131296564);
-        cancelAddReplyButton = (TextView) findViewById(2131297437);
-        confirmAddReplyButton = (TextView) findViewById(2131297473);
-        addQuickReplyButton = (TextView) findViewById(2131297380);
-        editQuickReplyButton = (TextView) findViewById(2131297519);
-        orderButton = findViewById(2131297161);
+        rootLayout = (RelativeLayout) findViewById(R.id.rl_chat_root);
+        functionPanel = (RelativeLayout) findViewById(R.id.rl_chat_function_panel);
+        takePhotoButton = (TextView) findViewById(R.id.tv_chat_take_photo);
+        takeVideoButton = (TextView) findViewById(R.id.tv_chat_take_video);
+        choosePhotoLayout = (RelativeLayout) findViewById(R.id.rl_chat_choose_photo);
+        chooseProductButton = (TextView) findViewById(R.id.tv_chat_choose_product);
+        orderHintText = (TextView) findViewById(R.id.tv_chat_order_hint);
+        quickPhotoButton = (ImageView) findViewById(R.id.iv_chat_quick_photo);
+        functionMenuLayout = (RelativeLayout) findViewById(R.id.rl_chat_function_menu);
+        quickReplyListLayout = (RelativeLayout) findViewById(R.id.rl_chat_quick_reply_list);
+        addQuickReplyLayout = (RelativeLayout) findViewById(R.id.rl_chat_add_quick_reply);
+        quickReplyList = (ListView) findViewById(R.id.lv_chat_quick_reply);
+        quickReplyInput = (EditText) findViewById(R.id.et_chat_quick_reply);
+        cancelAddReplyButton = (TextView) findViewById(R.id.tv_chat_cancel_quick_reply);
+        confirmAddReplyButton = (TextView) findViewById(R.id.tv_chat_confirm_quick_reply);
+        addQuickReplyButton = (TextView) findViewById(R.id.tv_chat_add_quick_reply);
+        editQuickReplyButton = (TextView) findViewById(R.id.tv_chat_edit_quick_reply);
+        orderButton = findViewById(R.id.rl_chat_order);
         orderButton.setOnClickListener(this);
         quickPhotoButton.setOnClickListener(this);
         addQuickReplyButton.setOnClickListener(this);
         cancelAddReplyButton.setOnClickListener(this);
         confirmAddReplyButton.setOnClickListener(this);
         editQuickReplyButton.setOnClickListener(this);
-        locationLayout = (RelativeLayout) findViewById(2131297564);
+        locationLayout = (RelativeLayout) findViewById(R.id.rl_chat_location);
         locationLayout.setOnClickListener(this);
-        chooseVideoButton = (TextView) findViewById(2131297702);
+        chooseVideoButton = (TextView) findViewById(R.id.tv_chat_choose_video);
         chooseVideoButton.setOnClickListener(this);
-        final View menuView = findViewById(2131297190);
+        final View menuView = findViewById(R.id.ll_chat_function_row);
         ViewTreeObserver viewTreeObserver = rootLayout.getViewTreeObserver();
         final Rect rect = new Rect();
         viewTreeObserver.addOnGlobalLayoutListener(new NativeChatDetailActivity$22(this, rootLayout, rect));
@@ -1037,7 +1037,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         view.findViewById(com.cyrotec.app.R.id.tv_no_data).setVisibility(View.GONE);
         view.findViewById(com.cyrotec.app.R.id.btn_no_data).setVisibility(View.GONE);
-        view.setBackgroundColor(getResources().getColor(2131099832));
+        view.setBackgroundColor(getResources().getColor(R.color.chat_empty_background));
         return view;
     }
 
@@ -1143,7 +1143,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             headerTip.setVisibility(View.GONE);
         }
         if (YmtChatManager.getInstance().isOfficialAccount(peerUid, peerType)) {
-            findViewById(2131296795).setVisibility(View.INVISIBLE);
+            findViewById(R.id.iv_chat_call_hint).setVisibility(View.INVISIBLE);
             menuAnchor.setVisibility(View.GONE);
             officialTag.setVisibility(View.VISIBLE);
         } else {
@@ -1281,7 +1281,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         NBSActionInstrumentation.onClickEventEnter(view, this);
         LocalLog.log(view, "com/ymt360/app/mass/user/activity/NativeChatDetailActivity");
 
-        if (view.getId() == 2131296418) {
+        if (view.getId() == R.id.fl_chat_more) {
             StatServiceUtil.track("native_chat_page", "click", "more_functions", "", "");
             if (isFunctionPanelShown) {
                 if (functionMenuLayout.getVisibility() == View.GONE) {
@@ -1315,21 +1315,21 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 imm.showSoftInput(inputEditText, 2);
                 hideSoftInput();
             }
-        } else if (view.getId() == 2131296731) {//快捷功能栏的拍照
+        } else if (view.getId() == R.id.iv_chat_quick_photo) {//快捷功能栏的拍照
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_photo_quick", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_photo_quick", "", "");
             PluginWorkHelper.choosePhotos("15", false, true, "chat", 2222);
-        } else if (view.getId() == 2131297380) {//添加快捷按钮
+        } else if (view.getId() == R.id.tv_chat_add_quick_reply) {//添加快捷按钮
             StatServiceUtil.track("native_chat_page", "click", "add_quick_reply", "", "");
             this.quickReplyListLayout.setVisibility(View.GONE);
             this.addQuickReplyLayout.setVisibility(View.VISIBLE);
-        } else if (view.getId() == 2131297437) {//撤销添加快捷回复按钮
+        } else if (view.getId() == R.id.tv_chat_cancel_quick_reply) {//撤销添加快捷回复按钮
             StatServiceUtil.track("native_chat_page", "click", "cancle_add_quick_reply", "", "");
             this.quickReplyListLayout.setVisibility(View.VISIBLE);
             this.addQuickReplyLayout.setVisibility(View.GONE);
             hideSoftInput();
-        } else if (view.getId() == 2131297473) {//确认添加快捷回复按钮
+        } else if (view.getId() == R.id.tv_chat_confirm_quick_reply) {//确认添加快捷回复按钮
             StatServiceUtil.track("native_chat_page", "click", "confirm_add_quick_reply", "", "");
             String replyText = quickReplyInput.getText().toString().trim();
             if (TextUtils.isEmpty(replyText)) {
@@ -1339,19 +1339,19 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }
             showProgressDialog();
             api.fetch(new NativeChatApi.QuickMessageAddRequest(replyText), new NativeChatDetailActivity$31(this));
-        } else if (view.getId() == 2131297519) {//编辑或完成按钮
+        } else if (view.getId() == R.id.tv_chat_edit_quick_reply) {//编辑或完成按钮
             if (quickMessageAdapter.isEditMode()) {
                 StatServiceUtil.track("native_chat_page", "click", "cancle_edit_quick_reply", "", "");
                 editQuickReplyButton.setText("\u7f16\u8f91");
-                editQuickReplyButton.setTextColor(getResources().getColor(2131099732));
+                editQuickReplyButton.setTextColor(getResources().getColor(R.color.chat_quick_reply_editing));
                 quickMessageAdapter.setEditMode(false);
             } else {
                 StatServiceUtil.track("native_chat_page", "click", "edit_quick_reply", "", "");
                 editQuickReplyButton.setText("\u5b8c\u6210");
-                editQuickReplyButton.setTextColor(getResources().getColor(2131099871));
+                editQuickReplyButton.setTextColor(getResources().getColor(R.color.chat_quick_reply_normal));
                 quickMessageAdapter.setEditMode(true);
             }
-        } else if (view.getId() == 2131297735) {//点击拍照
+        } else if (view.getId() == R.id.tv_chat_take_photo) {//点击拍照
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u76f8\u673a\u6743\u9650\u53ef\u6ca1\u6cd5\u62cd\u89c6\u9891\u548c\u7167\u7247\uff0c\u8bf7\u60a8\u4e00\u5b9a\u4e0d\u8981\u62d2\u7edd\u54e6\uff5e")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u76f8\u673a\u6743\u9650\uff0c\u60a8\u624d\u53ef\u4ee5\u62cd\u89c6\u9891\u548c\u7167\u7247\u3002")
@@ -1364,17 +1364,17 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     return null;
                 }
             });
-        } else if (view.getId() == 2131297194) {//点击从相册获取
+        } else if (view.getId() == R.id.rl_chat_choose_photo) {//点击从相册获取
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_photo", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_photo", "", "");
             PluginWorkHelper.choosePhotos("15", false, true, "chat", 2222);
-        } else if (view.getId() == 2131297452) {//点击关联产品
+        } else if (view.getId() == R.id.tv_chat_choose_product) {//点击关联产品
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_choose_product", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "choose_product", "", "");
             PluginWorkHelper.openChatChooseProduct(REQUEST_PICK_PRODUCT);
-        } else if (view.getId() == 2131297564) {//点击跳转到地图
+        } else if (view.getId() == R.id.rl_chat_location) {//点击跳转到地图
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6388\u6743\u5feb\u9a6c\u8d27\u8fd0\u53f8\u673aapp\u4f4d\u7f6e\u6743\u9650\uff0c\u52a9\u60a8\u83b7\u5f97\u5f53\u5730\u5546\u673a\u3002")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u5b9a\u4f4d\u6743\u9650\uff0c\u52a9\u60a8\u83b7\u5f97\u5f53\u5730\u5546\u673a\u3002")
@@ -1385,7 +1385,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     return null;
                 }
             });
-        } else if (view.getId() == 2131297702) {//点击发送视频
+        } else if (view.getId() == R.id.tv_chat_choose_video) {//点击发送视频
             hideFunctionPanel();
             StatServiceUtil.track("native_chat_send_video", "", "", "", "");
             StatServiceUtil.track("native_chat_page", "click", "send_video", "", "");
@@ -1397,18 +1397,18 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 LocalLog.log(e, "com/ymt360/app/mass/user/activity/NativeChatDetailActivity");
                 e.printStackTrace();
             }
-        } else if (view.getId() == 2131296838) {//点击语音录制切换
+        } else if (view.getId() == R.id.iv_chat_voice_toggle) {//点击语音录制切换
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u53ef\u542c\u4e0d\u5230\u60a8\u7684\u58f0\u97f3\u54e6\uff5e")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u5f55\u97f3\u6743\u9650\uff0c\u5ba2\u6237\u624d\u80fd\u542c\u5230\u60a8\u7684\u58f0\u97f3\u3002")
                     .setPermissions(new String[]{"android.permission.RECORD_AUDIO"}).requestPermissions(new NativeChatDetailActivity$34(this));
 
-        } else if (view.getId() == 2131297836) {//点击功能菜单
+        } else if (view.getId() == R.id.view_chat_menu_anchor) {//点击功能菜单
             if (moreMenuPopup == null) {
-                View inputMethodRoot = getLayoutInflater().inflate(2131493188, null);
-                TextView remarkMenuEntry = (TextView) inputMethodRoot.findViewById(2131297685);
-                TextView btnReport = (TextView) inputMethodRoot.findViewById(2131297470);
-                ((TextView) inputMethodRoot.findViewById(2131297382)).setOnClickListener(new View.OnClickListener() {
+                View inputMethodRoot = getLayoutInflater().inflate(R.layout.view_chat_more_menu, null);
+                TextView remarkMenuEntry = (TextView) inputMethodRoot.findViewById(R.id.tv_chat_menu_remark);
+                TextView btnReport = (TextView) inputMethodRoot.findViewById(R.id.tv_chat_menu_report);
+                ((TextView) inputMethodRoot.findViewById(R.id.tv_chat_menu_follow)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         moreMenuPopup.dismiss();
@@ -1431,7 +1431,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 // unfollows or follows. Until it arrives, toggleFollow follows.
                 popupSubscription = PluginWorkHelper.checkInPhoneBook(peerUid, new NativeChatDetailActivity$36(this));
             }
-        } else if (view.getId() == 2131297685) {//点击备注
+        } else if (view.getId() == R.id.tv_chat_menu_remark) {//点击备注
             StatServiceUtil.track("native_chat_remark", "", "", "", "");
             moreMenuPopup.dismiss();
             if (isRemarkShown) {
@@ -1439,7 +1439,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             } else {
                 showRemarkBar();
             }
-        } else if (view.getId() == 2131297470) {//点击举报
+        } else if (view.getId() == R.id.tv_chat_menu_report) {//点击举报
             StatServiceUtil.track("native_chat_others", "native_chat_more_type", "native_chat_report", "", "");
             moreMenuPopup.dismiss();
             // Reporting one's own uid is refused before the complaint page opens.
@@ -1451,11 +1451,11 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             StatServiceUtil.trackEvent("my_home", "function", "native_chat_user_complaint_page");
             PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/weex?page_name=user_complaint_page&peer_uid=" + peerUid +
                     "&bus_id=" + dialogId + "&appSourceCode=chat");
-        } else if (view.getId() == 2131297161) {
+        } else if (view.getId() == R.id.rl_chat_order) {
             StatServiceUtil.track("native_chat_page", "click", "seller_create_order", "", "");
             showProgressDialog();
             api.fetch(new NativeChatApi.MsgCanSendRequest(peerUid, peerType, 9), new NativeChatDetailActivity$37(this));
-        } else if (view.getId() == 2131297204) {
+        } else if (view.getId() == R.id.tv_chat_video_call) {
             PermissionPluglnUtil.getInstance()
                     .setRationale("\u6ca1\u6709\u76f8\u673a\u548c\u8bed\u97f3\u6743\u9650\u53ef\u6ca1\u6cd5\u89c6\u9891\u804a\u5929\uff0c\u8bf7\u60a8\u4e00\u5b9a\u4e0d\u8981\u62d2\u7edd\u54e6\uff5e")
                     .setSettingTip("\u8bf7\u5728\u201c\u6743\u9650\u201d\u8bbe\u7f6e\u4e2d\u5f00\u542f\u76f8\u673a\u548c\u8bed\u97f3\u6743\u9650\uff0c\u60a8\u624d\u53ef\u4ee5\u89c6\u9891\u804a\u5929\u3002")
@@ -1711,12 +1711,12 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     // preview, else "". Width and height use the same dimension, so it is square.
                     if (entity.product_img != null && entity.product_img.size() > 0) {
                         product2ProductMsgMeta.product_img = PicUtil.getThumbUrl(entity.product_img.get(0),
-                                getResources().getDimensionPixelSize(2131166791), getResources()
-                                        .getDimensionPixelSize(2131166791));
+                                getResources().getDimensionPixelSize(R.dimen.upload_media_thumbnail_size), getResources()
+                                        .getDimensionPixelSize(R.dimen.upload_media_thumbnail_size));
                     } else if (entity.product_video != null && entity.product_video.size() > 0) {
                         product2ProductMsgMeta.product_img = PicUtil.getThumbUrl(entity.product_video.get(0).getPre_url(),
-                                getResources().getDimensionPixelSize(2131166791), getResources()
-                                        .getDimensionPixelSize(2131166791));
+                                getResources().getDimensionPixelSize(R.dimen.upload_media_thumbnail_size), getResources()
+                                        .getDimensionPixelSize(R.dimen.upload_media_thumbnail_size));
                     } else {
                         product2ProductMsgMeta.product_img = "";
                     }
@@ -2132,12 +2132,12 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
     final void updateInputMode() {
         if (isTextMode) {
-            voiceToggleIcon.setImageResource(2131231441);
+            voiceToggleIcon.setImageResource(R.drawable.chat_input_keyboard);
             textInputLayout.setVisibility(View.VISIBLE);
             voiceRecordLayout.setVisibility(View.GONE);
         } else {
             KeyboardUtils.hideSoftInput(this);
-            voiceToggleIcon.setImageResource(2131231439);
+            voiceToggleIcon.setImageResource(R.drawable.chat_input_voice);
             textInputLayout.setVisibility(View.GONE);
             voiceRecordLayout.setVisibility(View.VISIBLE);
         }
@@ -2176,8 +2176,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     }
 
     final void resetRecordButton() {
-        voiceHintText.setText(getString(2131689996));
-        voiceHintText.setBackgroundResource(2131230986);
+        voiceHintText.setText(getString(R.string.chat_hold_to_talk));
+        voiceHintText.setBackgroundResource(R.drawable.chat_voice_hint_pressed);
         if (recordingDialog != null) {
             recordingDialog.onStop();
         }
@@ -2185,14 +2185,14 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == 2131296881) {
+        if (v.getId() == R.id.ll_chat_voice_record) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    voiceHintText.setBackgroundResource(2131230987);
+                    voiceHintText.setBackgroundResource(R.drawable.chat_voice_hint_normal);
                     touchStartY = event.getY();
                     recordStartTime = System.currentTimeMillis();
                     try {
-                        MultimediaUtil.playResource(this, 2131623952);//开始录音的时候播放提示音
+                        MultimediaUtil.playResource(this, R.raw.chat_prompt_tone);//开始录音的时候播放提示音
                     } catch (Throwable e) {
                         LocalLog.log(e, "com/ymt360/app/mass/user/activity/NativeChatDetailActivity");
                         e.printStackTrace();
@@ -2227,8 +2227,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     }
                     if (touchStartY - event.getY() > 100)// 如果按下的手指又向上滑了这么多距离，则取消发送
                     {
-                        voiceHintText.setText(getString(2131689996));
-                        voiceHintText.setBackgroundResource(2131230986);
+                        voiceHintText.setText(getString(R.string.chat_hold_to_talk));
+                        voiceHintText.setBackgroundResource(R.drawable.chat_voice_hint_pressed);
                         cancelRecording();
                         return false;
                     }
@@ -2241,7 +2241,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                     // too-short toast before the file is discarded.
                     if (recordEndTime - recordStartTime < MIN_RECORD_MS) {
                         if (recordEndTime - recordStartTime > ViewConfiguration.getLongPressTimeout()) {
-                            showWarnToast(getString(2131691477));
+                            showWarnToast(getString(R.string.chat_record_too_short));
                         }
                         cancelRecording();
                         if (recordingDialog != null) {
@@ -2269,7 +2269,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         if (audioFilePath != null) {
             int duration = MultimediaUtil.getAudioDuration(audioFilePath);
             if (duration < MIN_RECORD_MS) {// 录制时间太短
-                showWarnToast(getString(2131691477));
+                showWarnToast(getString(R.string.chat_record_too_short));
                 cancelRecording();
                 new File(audioFilePath).delete();
             } else {
@@ -2309,7 +2309,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
         // 检测录音文件是否已经创建
         if (!audioFile.exists()) {
-            ToastUtil.show((CharSequence) getString(2131689967));
+            ToastUtil.show((CharSequence) getString(R.string.chat_record_file_failed));
             mediaRecorder.release();
             return null;
         }
@@ -2338,7 +2338,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         // empty path is returned instead of null.
         if (!FileStorageUtil.isSdcardAvailable()) {
             if (getCacheDir() == null || !getCacheDir().exists()) {
-                ToastUtil.show((CharSequence) getString(2131689991));
+                ToastUtil.show((CharSequence) getString(R.string.chat_storage_unavailable));
                 return "";
             }
             fileDir = getCacheDir().getAbsolutePath() + File.separator + getAudioSubDir(dialogId);
@@ -2385,9 +2385,9 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
     private void showWarnToast(CharSequence text) {
         if (text != null) {
             if (toastView == null) {
-                toastView = LayoutInflater.from(this).inflate(2131493155, null);
+                toastView = LayoutInflater.from(this).inflate(R.layout.view_chat_toast, null);
             }
-            ((TextView) toastView.findViewById(2131297763)).setText(text);
+            ((TextView) toastView.findViewById(R.id.tv_chat_toast)).setText(text);
             Toast toast = new Toast(getApplicationContext());
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(toastView);

@@ -250,7 +250,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
                 onAvatarLayoutClick(v);
             }
         });
-        personalImageView = ((ImageView) findViewById(2131296763));
+        personalImageView = ((ImageView) findViewById(R.id.iv_personal_image));
         identityHintView = ((TextView) findViewById(R.id.img_identity_hint));
         locationHintView = ((TextView) findViewById(R.id.img_location_hint));
         locationHintView = ((TextView) findViewById(R.id.img_location_hint));
@@ -409,7 +409,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
             if (!uploadsDone) {
                 PopupViewManager.getInstance()
                         .showConfirmDialog(getActivity(), "图片或视频正在上传，确定发布编辑信息吗？", "", false,
-                                BaseYMTApp.getApp().getString(2131690669), new DialogInterface.OnClickListener() {
+                                BaseYMTApp.getApp().getString(R.string.profile_publish_anyway), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6779, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -419,7 +419,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
                                         submitProfile();
                                     }
                                 },
-                                BaseYMTApp.getApp().getString(2131689961), new DialogInterface.OnClickListener() {
+                                BaseYMTApp.getApp().getString(R.string.profile_upload_wait), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6780, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {

@@ -32,13 +32,13 @@ public class ReplyTextWatcher implements TextWatcher {
         // Blank text disables Submit; the counter colour still follows the length.
         if(TextUtils.isEmpty(editable.toString().trim())) {
             this.submitButton.setEnabled(false);
-            this.counterView.setTextColor(editable.length() == 200 ? Color.RED : this.owner.getResources().getColor(2131099777));
+            this.counterView.setTextColor(editable.length() == 200 ? Color.RED : this.owner.getResources().getColor(R.color.secondary_text_default_material_light));
         } else if(editable.length() == 200) {
             this.submitButton.setEnabled(true);
             this.counterView.setTextColor(Color.RED);
         } else {
             this.submitButton.setEnabled(true);
-            this.counterView.setTextColor(this.owner.getResources().getColor(2131099777));
+            this.counterView.setTextColor(this.owner.getResources().getColor(R.color.secondary_text_default_material_light));
         }
 
     }

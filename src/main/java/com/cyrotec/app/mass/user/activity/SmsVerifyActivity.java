@@ -164,7 +164,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 		hintView = (TextView) findViewById(R.id.tv_sms_verify_captcha_hint);
 		voiceCodeView = findViewById(R.id.tv_sms_verify_captcha_voice_code);
 		voiceCodeView.setOnClickListener(this);
-		((KeyboardListenRelativeLayout)findViewById(2131297198)).setOnKeyboardStateChangedListener(this);
+		((KeyboardListenRelativeLayout)findViewById(R.id.rl_sms_verify_root)).setOnKeyboardStateChangedListener(this);
 
 		userProtocolView = (TextView) findViewById(R.id.tv_user_protocol);
 		userProtocolView.setOnClickListener(SmsVerifyActivity.this);
@@ -172,7 +172,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 
 		privacyProtocolView = (TextView) findViewById(R.id.tv_privacy_protocol);
 		privacyProtocolView.setOnClickListener(SmsVerifyActivity.this);
-		privacyProtocolView.setText(Html.fromHtml(getString(2131691650)));
+		privacyProtocolView.setText(Html.fromHtml(getString(R.string.privacy_protocol_link)));
 
 		smsObserver = new SmsContentObserver(this);
 		// A countdown still running in the shared PhoneNumberManager means a captcha was requested
@@ -185,7 +185,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 				// the watcher that enables sign-in is added below, so the code sent can be verified
 				loginButton.setEnabled(true);
 			}
-			getCaptchaButton.setBackgroundResource(2131231058);
+			getCaptchaButton.setBackgroundResource(R.drawable.bg_captcha_counting);
 			getCaptchaButton.setClickable(false);
 			getCaptchaButton.setTextColor(getResources().getColor(R.color.editext_hint));
 			phoneNumberManager.startCountDown(phoneNumberManager.getRemainingSeconds(), this);
@@ -198,11 +198,11 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 			}
 		}
 		StatServiceUtil.trackEvent("phone_verify_start");
-		contentLayout = (RelativeLayout) findViewById(2131297863);
+		contentLayout = (RelativeLayout) findViewById(R.id.rl_sms_verify_content);
 
 		wechatLoginView = (TextView) findViewById(R.id.wechat_login);
 		Drawable drawable = getResources().getDrawable(R.drawable.wechat_login_icon);
-		drawable.setBounds(0, 0, getResources().getDimensionPixelOffset(2131166740), getResources().getDimensionPixelOffset(2131166740));
+		drawable.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.menu_window_item_height), getResources().getDimensionPixelOffset(R.dimen.menu_window_item_height));
 		wechatLoginView.setCompoundDrawables(null, drawable, null, null);
 		wechatLoginView.setOnClickListener(this);
 
@@ -437,7 +437,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6959, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		PluginWorkHelper.openWebPage("https://cms.example/page/page/show?id=7954&no_head=1", getString(2131690359));
+		PluginWorkHelper.openWebPage("https://cms.example/page/page/show?id=7954&no_head=1", getString(R.string.user_protocol_title));
 	}
 
 	/**

@@ -364,7 +364,7 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
         switch (item.show_star5) {
             case 0:
                 // zero-star background
-                starImage.setBackgroundResource(2131231792);
+                starImage.setBackgroundResource(R.drawable.star_0);
                 break;
             case 1:
                 starImage.setBackgroundResource(R.drawable.ic_score_11);

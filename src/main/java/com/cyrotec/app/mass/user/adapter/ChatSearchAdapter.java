@@ -57,7 +57,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
         if (proxyResult.isSupported) {
             return (RecyclerView.ViewHolder) proxyResult.result;
         }
-        View view = LayoutInflater.from(context).inflate(2131493219, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_chat_search_list, viewGroup, false);
         return new ChatSearchViewHolder(view);
     }
 
@@ -80,7 +80,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
             holder.contentView.setVisibility(View.VISIBLE);
             holder.contentView.setText(Html.fromHtml(entity.getContent()));
         }
-        ImageLoadManager.loadImage((Object) context, entity.getAvatar(), holder.avatarView, 2131231195);
+        ImageLoadManager.loadImage((Object) context, entity.getAvatar(), holder.avatarView, R.drawable.chat_search_avatar_loading);
         // Type 0 gets no label. Type 2 is labelled as a chat session, and any other type as a
         // followed user.
         if (entity.type == 0) {

@@ -42,7 +42,7 @@ public class DynamicTagListAdapter extends YmtBaseAdapter<YmtTagEntity> {
         }
 
         TextView nameTextView = (TextView) ViewHolderUtil.getView(convertView,
-                2131297515);
+                R.id.tv_tag_name);
         YmtTagEntity tagEntity = getItems().get(position);
         // A tag named "apple" shows as "#apple". Because this is string concatenation, a null full
         // name shows as "#null".

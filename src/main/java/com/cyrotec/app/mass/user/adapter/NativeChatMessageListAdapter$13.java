@@ -33,11 +33,11 @@ public class NativeChatMessageListAdapter$13 implements View.OnTouchListener {
             // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions, such as
             // move, leave the background unchanged.
             case 0:
-                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(2131099745));
+                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(R.color.chat_menu_pressed));
                 return false;
             case 1:
             case 3:
-                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(2131099739));
+                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(R.color.chat_menu_normal));
                 return false;
             default:
                 return false;

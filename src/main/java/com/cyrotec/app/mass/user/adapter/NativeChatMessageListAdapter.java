@@ -329,19 +329,19 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         if (viewType > 2000) {
             if (chatMode == 0) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
-                        2131493103, null);
+                        R.layout.item_chat_message_right, null);
             } else {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
-                        2131493105, null);
+                        R.layout.item_private_letter_message_right, null);
             }
             convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             if (chatMode == 0) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
-                        2131493102, null);
+                        R.layout.item_chat_message_left, null);
             } else {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
-                        2131493104, null);
+                        R.layout.item_private_letter_message_left, null);
             }
             convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -352,72 +352,72 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             case viewTypeTextRight:
             case viewTypeUnknown:
             case viewTypeUnknownRight:
-                ((ViewStub) convertView.findViewById(2131297880)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_text)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeImageLeft:
             case viewTypeImageRight:
-                ((ViewStub) convertView.findViewById(2131297875)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_image)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeVoiceLeft:
             case viewTypeVoiceRight:
-                ((ViewStub) convertView.findViewById(2131297885)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_voice)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeReserveLeft1004:
             case viewTypeReserveRight2004:
-                ((ViewStub) convertView.findViewById(2131297878)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_reserve_1004)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeLocationLeft:
             case viewTypeLocationRight:
-                ((ViewStub) convertView.findViewById(2131297876)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_location)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeVideoLeft:
             case viewTypeVideoRight:
-                ((ViewStub) convertView.findViewById(2131297883)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_video)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeCardLeft:
             case viewTypeCardRight:
-                ((ViewStub) convertView.findViewById(2131297873)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_card)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeReserveLeft1008:
             case viewTypeReserveRight2008:
-                ((ViewStub) convertView.findViewById(2131297877)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_reserve_1008)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeReserveLeft1009:
             case viewTypeReserveRight2009:
-                ((ViewStub) convertView.findViewById(2131297879)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_reserve_1009)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeRtcLeft:
             case viewTypeRtcRight:
-                ((ViewStub) convertView.findViewById(2131297882)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_rtc)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeRtcVideoLeft:
             case viewTypeRtcVideoRight:
-                ((ViewStub) convertView.findViewById(2131297872)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_rtc_video)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeVipHelpLeft:
             case viewTypeVipHelpRight:
-                ((ViewStub) convertView.findViewById(2131297884)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_vip_help)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypePackageCardLeft:
             case viewTypePackageCardRight:
-                ((ViewStub) convertView.findViewById(2131297886)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_package_card)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             case viewTypeSystemNotice:
             case viewTypeSystemNoticeRight:
-                ((ViewStub) convertView.findViewById(2131297881)).inflate();
+                ((ViewStub) convertView.findViewById(R.id.vs_chat_notice)).inflate();
                 holder = new NativeChatMessageViewHolder(convertView);
                 break;
             default:
@@ -475,11 +475,11 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             } else if (messageSender != null && !TextUtils.isEmpty(messageSender.getPeerName())) {
                 holder.avatar.setFirstName(messageSender.getPeerName());
             } else {
-                holder.avatar.setImageResource(2131230812);
+                holder.avatar.setImageResource(R.drawable.chat_avatar_default);
             }
         } else if (type > 1000) {
             if (TextUtils.isEmpty(UserInfoManager.getInstance().getAvatarUrl())) {
-                holder.avatar.setImageResource(2131230812);
+                holder.avatar.setImageResource(R.drawable.chat_avatar_default);
             } else {
                 ImageLoadManager.loadImageWithDefault(context, UserInfoManager.getInstance().getAvatarUrl(), holder.avatar).setOnStartAction(() -> showGrayAvatar(holder)).onError(error -> {
                     showUserAvatarError(holder, error);
@@ -527,7 +527,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 holder.readStatus.setVisibility(View.GONE);
                 holder.failIcon.setVisibility(View.VISIBLE);
                 holder.sendingProgress.setVisibility(View.GONE);
-                holder.failIcon.setImageResource(2131231543);
+                holder.failIcon.setImageResource(R.drawable.chat_send_failed);
                 holder.failIcon.setOnClickListener(new NativeChatMessageListAdapter$3(this, message));
 
             } else if (message.getStatus() == 0) {//发送中
@@ -558,8 +558,8 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             case 2: {
                 YmtMessage.ImgMsgMeta meta = (YmtMessage.ImgMsgMeta) message.getMetaObj();
                 if (meta != null) {
-                    int maxSize = context.getResources().getDimensionPixelSize(2131166120);
-                    int minSize = context.getResources().getDimensionPixelSize(2131165898);
+                    int maxSize = context.getResources().getDimensionPixelSize(R.dimen.user_hint_dialog_min_width);
+                    int minSize = context.getResources().getDimensionPixelSize(R.dimen.chat_image_min_size);
                     int w = maxSize;
                     int h = minSize;
                     if (meta.img_width < minSize && meta.img_height < minSize) {
@@ -583,7 +583,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
                     holder.contentImage.getLayoutParams().height = h;
                     holder.contentImage.getLayoutParams().width = w;
-                    ImageLoadManager.loadImage(context, meta.img_url, holder.contentImage, 2131231199, 2131231198);
+                    ImageLoadManager.loadImage(context, meta.img_url, holder.contentImage, R.drawable.picture_preview_loading, R.drawable.chat_image_failed);
 
                     holder.contentImage.setOnClickListener(new NativeChatMessageListAdapter$4(this, meta));
                 }
@@ -602,12 +602,12 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 }
 
                 if (playingPosition == position) {//正在播放的音频动画持续
-                    holder.voiceIcon.setImageResource(2131231442);
+                    holder.voiceIcon.setImageResource(R.drawable.chat_voice_playing);
                     Drawable drawable = holder.voiceIcon.getDrawable();
                     if (drawable instanceof AnimationDrawable)
                         ((AnimationDrawable) drawable).start();
                 } else {//其他设置图片
-                    holder.voiceIcon.setImageResource(2131231443);
+                    holder.voiceIcon.setImageResource(R.drawable.chat_voice_idle);
                 }
 
                 //逻辑八：播放音频
@@ -681,16 +681,16 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
                     int cardWidth = 0;
                     if (message.getMsg_type() == 14) {
-                        cardWidth = context.getResources().getDimensionPixelSize(2131166175);
+                        cardWidth = context.getResources().getDimensionPixelSize(R.dimen.chat_package_card_width);
                         holder.cardDivider.setVisibility(View.VISIBLE);
                     } else {
-                        cardWidth = context.getResources().getDimensionPixelSize(2131165506);
+                        cardWidth = context.getResources().getDimensionPixelSize(R.dimen.chat_card_width);
                         if (holder.cardDivider != null) {
                             holder.cardDivider.setVisibility(View.GONE);
                         }
                     }
 
-                    ImageLoadManager.loadImage(context, PicUtil.getSizedUrl(cardMeta.img, cardWidth, cardWidth), holder.cardImage, 2131231203, 2131231203);
+                    ImageLoadManager.loadImage(context, PicUtil.getSizedUrl(cardMeta.img, cardWidth, cardWidth), holder.cardImage, R.drawable.upload_media_default, R.drawable.upload_media_default);
 
                     if (holder.cardSubTitle != null) {
                         if (!TextUtils.isEmpty(cardMeta.sub_title)) {
@@ -798,11 +798,11 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
                 if (message.isIs_mine() && System.currentTimeMillis() - message.getAction_time() < 300000L) {
                     holder.noticeAction.setVisibility(View.VISIBLE);
-                    holder.noticeText.setBackground(activity.getResources().getDrawable(2131230981));
-                    holder.noticeAction.setBackground(activity.getResources().getDrawable(2131230982));
+                    holder.noticeText.setBackground(activity.getResources().getDrawable(R.drawable.chat_notice_bg_with_action));
+                    holder.noticeAction.setBackground(activity.getResources().getDrawable(R.drawable.chat_notice_action_bg));
                 } else {
                     holder.noticeAction.setVisibility(View.GONE);
-                    holder.noticeText.setBackground(activity.getResources().getDrawable(2131230979));
+                    holder.noticeText.setBackground(activity.getResources().getDrawable(R.drawable.chat_notice_bg));
                 }
 
                 holder.noticeAction.setOnClickListener(new View.OnClickListener() {
@@ -813,7 +813,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 });
                 break;
             default:
-                holder.contentText.setText(context.getString(2131690594));
+                holder.contentText.setText(context.getString(R.string.chat_unsupported_message));
                 break;
         }
     }
@@ -850,7 +850,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             PatchProxy.accessDispatch(new Object[]{holder}, null, changeQuickRedirect, true, 7143, new Class[]{NativeChatMessageViewHolder.class}, Void.TYPE);
             return;
         }
-        holder.avatar.setImageResource(2131230812);
+        holder.avatar.setImageResource(R.drawable.chat_avatar_default);
     }
 
     private void showSenderAvatarError(NativeChatMessageViewHolder holder, Throwable error) {
@@ -861,7 +861,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         if (!TextUtils.isEmpty(messageSender.getPeerName())) {
             holder.avatar.setFirstName(messageSender.getPeerName());
         } else {
-            holder.avatar.setImageResource(2131230812);
+            holder.avatar.setImageResource(R.drawable.chat_avatar_default);
         }
     }
 
@@ -1082,7 +1082,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         for (int i = first; i <= last; i++) {
             if (getDataItemType(i) == viewTypeImageLeft || getDataItemType(i) == viewTypeImageRight) {
                 View convertView = layoutManager2.findViewByPosition(i);
-                ImageView iv = (ImageView) convertView.findViewById(2131296782);
+                ImageView iv = (ImageView) convertView.findViewById(R.id.iv_chat_image);
 
                 if (iv != null) {
                     int location[] = new int[2];
@@ -1101,7 +1101,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 }
             } else if (getDataItemType(i) == viewTypeVideoLeft || getDataItemType(i) == viewTypeVideoRight) {
                 View convertView = layoutManager2.findViewByPosition(i);
-                ImageView iv = (ImageView) convertView.findViewById(2131296783);
+                ImageView iv = (ImageView) convertView.findViewById(R.id.iv_chat_video_preview);
 
                 if (iv != null) {
                     int location[] = new int[2];
@@ -1158,7 +1158,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             //非本年
             if (nowTime.get(Calendar.YEAR) != oldTime.get(Calendar.YEAR)) {
                 if ((System.currentTimeMillis() - datetime) / (1000 * 60 * 60 * 24) == 0) {
-                    return BaseYMTApp.getApp().getString(2131690486) + " " + sdf.format(new Date(datetime));
+                    return BaseYMTApp.getApp().getString(R.string.chat_time_yesterday) + " " + sdf.format(new Date(datetime));
                 }
                 //非本年
                 return new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(datetime));
@@ -1166,7 +1166,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 if (nowTime.get(Calendar.DAY_OF_YEAR) == oldTime.get(Calendar.DAY_OF_YEAR)) {
                     return sdf.format(new Date(datetime));
                 } else if (oldTime.get(Calendar.DAY_OF_YEAR) - nowTime.get(Calendar.DAY_OF_YEAR) == 1) {
-                    return BaseYMTApp.getApp().getString(2131690486) + " " + sdf.format(new Date(datetime));
+                    return BaseYMTApp.getApp().getString(R.string.chat_time_yesterday) + " " + sdf.format(new Date(datetime));
                 } else
                     return new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(datetime));
             }
@@ -1181,9 +1181,9 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         if (message.getMsg_type() == 15) {
             return;
         }
-        View parent = LayoutInflater.from(context).inflate(2131493239, null);
+        View parent = LayoutInflater.from(context).inflate(R.layout.chat_message_menu, null);
 
-        TextView menuTextCopy = (TextView) parent.findViewById(2131297477);
+        TextView menuTextCopy = (TextView) parent.findViewById(R.id.tv_chat_menu_copy);
         if (message.getMsg_type() == 1) {
             menuTextCopy.setVisibility(View.VISIBLE);
         } else {
@@ -1196,7 +1196,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         menuTextRemove.setOnTouchListener(new NativeChatMessageListAdapter$15(this, menuTextRemove));
         menuTextRemove.setOnClickListener(new NativeChatMessageListAdapter$16(this, message));
 
-        TextView menuTextTransfer = (TextView) parent.findViewById(2131297501);
+        TextView menuTextTransfer = (TextView) parent.findViewById(R.id.tv_chat_menu_transfer);
 
         menuTextTransfer.setOnTouchListener(new NativeChatMessageListAdapter$15(this, menuTextTransfer));
 
@@ -1212,7 +1212,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             menuTextTransfer.setVisibility(View.GONE);
         }
 
-        TextView menuTextDelete = (TextView) parent.findViewById(2131297691);
+        TextView menuTextDelete = (TextView) parent.findViewById(R.id.tv_chat_menu_delete);
         menuTextDelete.setOnTouchListener(new NativeChatMessageListAdapter$17(this, menuTextDelete));
 
         if (message.isIs_mine() && ((System.currentTimeMillis() - message.getAction_time()) <= 2 * 60 * 1000)) {//2分钟
@@ -1412,7 +1412,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 MediaPlayer playCompleteAudioTask = new MediaPlayer();
                 playCompleteAudioTask.setAudioStreamType(streamType);
                 playCompleteAudioTask.setOnCompletionListener(new NativeChatMessageListAdapter$PlayAudioRecordThread$3(this));
-                AssetFileDescriptor assetFileDescrip = activity.getResources().openRawResourceFd(2131623952);
+                AssetFileDescriptor assetFileDescrip = activity.getResources().openRawResourceFd(R.raw.chat_prompt_tone);
 
                 playCompleteAudioTask.setDataSource(assetFileDescrip.getFileDescriptor(), assetFileDescrip.getStartOffset(), assetFileDescrip.getLength());
                 playCompleteAudioTask.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1544,71 +1544,71 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         public NativeChatMessageViewHolder(View itemView) {
             super(itemView);
 
-            messageLayout = (LongClickLinearLayout) itemView.findViewById(2131296931);
+            messageLayout = (LongClickLinearLayout) itemView.findViewById(R.id.ll_chat_message);
 
             avatar = (FirstNameImageView) itemView.findViewById(com.cyrotec.app.R.id.iv_icon);
-            timeText = (TextView) itemView.findViewById(2131297746);
-            contentText = (TextView) itemView.findViewById(2131297573);
+            timeText = (TextView) itemView.findViewById(R.id.tv_chat_time);
+            contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
 
             //图片
-            contentImage = (ImageView) itemView.findViewById(2131296782);
+            contentImage = (ImageView) itemView.findViewById(R.id.iv_chat_image);
 
             //音频
-            voiceLayout = (RelativeLayout) itemView.findViewById(2131297179);
-            imageLayout = (RelativeLayout) itemView.findViewById(2131297180);
-            voiceDuration = (TextView) itemView.findViewById(2131297576);
-            voiceIcon = (ImageView) itemView.findViewById(2131296785);
-            unreadDot = (ImageView) itemView.findViewById(2131296786);
-            systemHintView = (NativeChatSystemHintItemView) itemView.findViewById(2131297853);
+            voiceLayout = (RelativeLayout) itemView.findViewById(R.id.rl_chat_voice);
+            imageLayout = (RelativeLayout) itemView.findViewById(R.id.rl_chat_image);
+            voiceDuration = (TextView) itemView.findViewById(R.id.tv_chat_voice_duration);
+            voiceIcon = (ImageView) itemView.findViewById(R.id.iv_chat_voice);
+            unreadDot = (ImageView) itemView.findViewById(R.id.iv_chat_unread_dot);
+            systemHintView = (NativeChatSystemHintItemView) itemView.findViewById(R.id.view_chat_system_hint);
 
-            failIcon = (ImageView) itemView.findViewById(2131296834);//发送失败图标
-            readStatus = (TextView) itemView.findViewById(2131297575);
-            sendingProgress = (ProgressBar) itemView.findViewById(2131297060);
-            rightIcon = (ImageView) itemView.findViewById(2131296784);
+            failIcon = (ImageView) itemView.findViewById(R.id.iv_chat_fail);//发送失败图标
+            readStatus = (TextView) itemView.findViewById(R.id.tv_chat_read_status);
+            sendingProgress = (ProgressBar) itemView.findViewById(R.id.pb_chat_sending);
+            rightIcon = (ImageView) itemView.findViewById(R.id.iv_chat_right_icon);
 
-            textLayout = (RelativeLayout) itemView.findViewById(2131297178);
-            nameText = (TextView) itemView.findViewById(2131297648);
-            descText = (TextView) itemView.findViewById(2131297650);
-            extraText = (TextView) itemView.findViewById(2131297643);
+            textLayout = (RelativeLayout) itemView.findViewById(R.id.rl_chat_text);
+            nameText = (TextView) itemView.findViewById(R.id.tv_chat_name);
+            descText = (TextView) itemView.findViewById(R.id.tv_chat_desc);
+            extraText = (TextView) itemView.findViewById(R.id.tv_chat_extra);
 
-            subText = (TextView) itemView.findViewById(2131297644);
-            auxText = (TextView) itemView.findViewById(2131297645);
-            downTipsLayout = (LinearLayout) itemView.findViewById(2131296887);
-            upTipsLayout = (LinearLayout) itemView.findViewById(2131296983);
-            locationLayout = (LinearLayout) itemView.findViewById(2131296932);
-            addressText = (TextView) itemView.findViewById(2131297565);
-            detailText = (TextView) itemView.findViewById(2131297566);
-            videoDuration = (TextView) itemView.findViewById(2131297574);
-            videoPreview = (ImageView) itemView.findViewById(2131296783);
-            cardTitle = (TextView) itemView.findViewById(2131297758);
-            cardSubTitle = (TextView) itemView.findViewById(2131297726);
-            cardDivider = (ImageView) itemView.findViewById(2131296774);
+            subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+            auxText = (TextView) itemView.findViewById(R.id.tv_chat_aux);
+            downTipsLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_down_tips);
+            upTipsLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_up_tips);
+            locationLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_location);
+            addressText = (TextView) itemView.findViewById(R.id.tv_chat_address);
+            detailText = (TextView) itemView.findViewById(R.id.tv_chat_location_detail);
+            videoDuration = (TextView) itemView.findViewById(R.id.tv_chat_video_duration);
+            videoPreview = (ImageView) itemView.findViewById(R.id.iv_chat_video_preview);
+            cardTitle = (TextView) itemView.findViewById(R.id.tv_chat_card_title);
+            cardSubTitle = (TextView) itemView.findViewById(R.id.tv_chat_card_sub_title);
+            cardDivider = (ImageView) itemView.findViewById(R.id.iv_chat_card_divider);
 
-            cardImage = (ImageView) itemView.findViewById(2131296768);
-            cardContent = (TextView) itemView.findViewById(2131297475);
-            cardTail = (TextView) itemView.findViewById(2131297503);
-            cardView = itemView.findViewById(2131297820);
+            cardImage = (ImageView) itemView.findViewById(R.id.iv_chat_card_image);
+            cardContent = (TextView) itemView.findViewById(R.id.tv_chat_card_content);
+            cardTail = (TextView) itemView.findViewById(R.id.tv_chat_card_tail);
+            cardView = itemView.findViewById(R.id.ll_chat_card);
 
-            menuText1 = (TextView) itemView.findViewById(2131297617);
-            menuText2 = (TextView) itemView.findViewById(2131297618);
-            menuText3 = (TextView) itemView.findViewById(2131297625);
-            menuText4 = (TextView) itemView.findViewById(2131297616);
+            menuText1 = (TextView) itemView.findViewById(R.id.tv_chat_menu_1);
+            menuText2 = (TextView) itemView.findViewById(R.id.tv_chat_menu_2);
+            menuText3 = (TextView) itemView.findViewById(R.id.tv_chat_menu_3);
+            menuText4 = (TextView) itemView.findViewById(R.id.tv_chat_menu_4);
 
-            hintDivider = itemView.findViewById(2131296946);
+            hintDivider = itemView.findViewById(R.id.view_chat_hint_divider);
 
-            hintText1 = (TextView) itemView.findViewById(2131297743);
-            hintText2 = (TextView) itemView.findViewById(2131297742);
-            hintText3 = (TextView) itemView.findViewById(2131297741);
-            hintText4 = (TextView) itemView.findViewById(2131297739);
-            hintText5 = (TextView) itemView.findViewById(2131297740);
-            tipText = (TextView) itemView.findViewById(2131297450);
+            hintText1 = (TextView) itemView.findViewById(R.id.tv_chat_hint_1);
+            hintText2 = (TextView) itemView.findViewById(R.id.tv_chat_hint_2);
+            hintText3 = (TextView) itemView.findViewById(R.id.tv_chat_hint_3);
+            hintText4 = (TextView) itemView.findViewById(R.id.tv_chat_hint_4);
+            hintText5 = (TextView) itemView.findViewById(R.id.tv_chat_hint_5);
+            tipText = (TextView) itemView.findViewById(R.id.tv_chat_tip);
 
-            helpButton = (TextView) itemView.findViewById(2131297543);
-            helpTitle = (TextView) itemView.findViewById(2131297760);
+            helpButton = (TextView) itemView.findViewById(R.id.tv_chat_help_button);
+            helpTitle = (TextView) itemView.findViewById(R.id.tv_chat_help_title);
 
-            noticeText = (TextView) itemView.findViewById(2131297749);
-            noticeAction = (TextView) itemView.findViewById(2131297750);
-            noticeLayout = itemView.findViewById(2131297857);
+            noticeText = (TextView) itemView.findViewById(R.id.tv_chat_notice);
+            noticeAction = (TextView) itemView.findViewById(R.id.tv_chat_notice_action);
+            noticeLayout = itemView.findViewById(R.id.ll_chat_notice);
         }
     }
 

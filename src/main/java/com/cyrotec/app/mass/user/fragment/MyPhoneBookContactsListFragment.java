@@ -83,7 +83,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
         emptyView = (CommonEmptyView) view.findViewById(R.id.view_common_empty);
         initSearchBar(view);
         listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
-        emptyView.setImage(2131231129)
+        emptyView.setImage(R.drawable.ic_focus_empty_login)
                 .setDesc("登录查看您关注的客商")
                 .setButton("去登录").setStyle(2)
                 .setOnButtonClickListener(v -> MyPhoneBookContactsListFragment.this.onLoginClick(v));
@@ -113,10 +113,10 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
             return (CommonEmptyView) result.result;
         }
         CommonEmptyView emptyView = new CommonEmptyView.Builder(getContext())
-                .setImage2(2131231436)
+                .setImage2(R.drawable.ic_focus_empty)
                 .setDesc2("暂无关注的人")
                 .build();
-        emptyView.setPadding(0, getResources().getDimensionPixelSize(2131165628), 0, 0);
+        emptyView.setPadding(0, getResources().getDimensionPixelSize(R.dimen.focus_empty_padding_top), 0, 0);
         return emptyView;
     }
 
@@ -264,7 +264,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
 
     @Override
     public int getLayout() {
-        return 2131493024;
+        return R.layout.fragment_my_phone_book_contacts;
     }
 
     @Override
@@ -320,7 +320,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
             }
         }
         // The count label is formatted with the list size, or 0 when the list is null.
-        countText.setText(BaseYMTApp.getApp().getString(2131691494, contacts == null ? 0 : contacts.size()));
+        countText.setText(BaseYMTApp.getApp().getString(R.string.my_focus_count, contacts == null ? 0 : contacts.size()));
 
     }
 

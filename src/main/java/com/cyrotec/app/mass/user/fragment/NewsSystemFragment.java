@@ -17,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.cyrotec.app.R;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.YmtComponentFragment;
 import com.cyrotec.app.business.common.dao.SubPollingMsgDao;
@@ -74,7 +75,7 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
         // The inflated view is kept across view recreation, so initView runs only once per
         // fragment instance.
         if (contentView == null) {
-            contentView = inflater.inflate(2131493026, container, false);
+            contentView = inflater.inflate(R.layout.fragment_news_system, container, false);
             initView(contentView);
             if (pendingVisible) {
                 setUserVisibleHint(true);
@@ -95,8 +96,8 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
         if (PatchProxy.proxy(new Object[]{contentView}, this, patchRedirect, false, 7587, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        listView = (ListView) contentView.findViewById(2131297006);
-        emptyView = (CommonEmptyView) contentView.findViewById(2131297604);
+        listView = (ListView) contentView.findViewById(R.id.lv_news_system);
+        emptyView = (CommonEmptyView) contentView.findViewById(R.id.empty_news_system);
         emptyView.setTitle("暂无消息");
         // The adapter is built with the messages list, and the code below only changes that list
         // in place and never reassigns the field.
@@ -412,15 +413,15 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
         // Built only once. The header is added to or removed from the list later, in
         // setUserVisibleHint.
         if (headerView == null) {
-            headerView = LayoutInflater.from(getAttachActivity()).inflate(2131493258, null);
-            ImageView imageView = (ImageView) headerView.findViewById(2131296799);
+            headerView = LayoutInflater.from(getAttachActivity()).inflate(R.layout.view_notification_permission_header, null);
+            ImageView imageView = (ImageView) headerView.findViewById(R.id.iv_notification_permission);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.width = DisplayUtil.getScreenWidth() - getResources().getDimensionPixelSize(2131166385);
+            lp.width = DisplayUtil.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.notification_header_side_margins);
             // Keeps the image at a fixed 680:166 ratio of its width. For example, a width of 1000
             // px gives 1000 * 166 / 680 = 244 px with integer division.
             lp.height = lp.width * 166 / 680;
-            lp.setMargins(getResources().getDimensionPixelSize(2131166030), getResources().getDimensionPixelSize(2131165941), getResources().getDimensionPixelSize(2131166030), 0);
+            lp.setMargins(getResources().getDimensionPixelSize(R.dimen.permission_popup_content_text_size), getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_radius), getResources().getDimensionPixelSize(R.dimen.permission_popup_content_text_size), 0);
             imageView.setLayoutParams(lp);
             headerView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;

@@ -53,7 +53,7 @@ public class ShowBigBitmapPopPublish {
         if (context != null) {
             this.context = context;
         }
-        contentView = LayoutInflater.from(this.context).inflate(2131493180, null);
+        contentView = LayoutInflater.from(this.context).inflate(R.layout.view_show_big_bitmap_pop, null);
         imageView = contentView.findViewById(R.id.iv_image);
         tv_delete = contentView.findViewById(R.id.bt_ok);
         ll_btns = contentView.findViewById(R.id.ll_footer_ll_btns);

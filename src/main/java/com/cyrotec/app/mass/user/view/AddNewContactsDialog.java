@@ -84,16 +84,16 @@ public class AddNewContactsDialog extends AlertDialog {
         // and height are replaced.
         p.copyFrom(window.getAttributes());
         p.gravity = Gravity.CENTER;
-        p.width = BaseYMTApp.getApp().getResources().getDimensionPixelSize(2131166427);
+        p.width = BaseYMTApp.getApp().getResources().getDimensionPixelSize(R.dimen.add_new_contacts_dialog_width);
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(p);
 
         // Both branches inflate the same layout; only the list setup differs.
         if (addedContacts == null || addedContacts.size() == 0) {
-            setContentView(LayoutInflater.from(getContext()).inflate(2131493176, null));
+            setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_add_new_contacts, null));
             initListView();
         } else {
-            setContentView(LayoutInflater.from(getContext()).inflate(2131493176, null));
+            setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_add_new_contacts, null));
             initListView2();
         }
     }
@@ -277,9 +277,9 @@ public class AddNewContactsDialog extends AlertDialog {
             // Set membership uses SysContacts equals and hashCode, so equal contacts share one
             // checked state.
             if (editSelected.contains(item) || newSelected.contains(item)) {
-                viewHolder.checkedView.setImageResource(2131231144);
+                viewHolder.checkedView.setImageResource(R.drawable.ic_contact_checked);
             } else {
-                viewHolder.checkedView.setImageResource(2131231145);
+                viewHolder.checkedView.setImageResource(R.drawable.ic_contact_unchecked);
             }
 
             // The listener is set on every bind, so a recycled row always toggles its current

@@ -135,7 +135,7 @@ public class DynamicThreeButton extends FrameLayout implements View.OnClickListe
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Inflates into this view. The ids below must exist in that layout, or findViewById
 		// returns null and the listener calls throw.
-		inflate(getContext(), 2131493211, this);
+		inflate(getContext(), R.layout.ymt_activity_complete_user_info, this);
 		button1 = (Button)findViewById(com.cyrotec.app.R.id.bt_three_button_1);
 		button2 = (Button)findViewById(com.cyrotec.app.R.id.bt_three_button_2);
 		button3 = (Button)findViewById(com.cyrotec.app.R.id.bt_three_button_3);

@@ -32,9 +32,9 @@ public class GridRadioGroup extends RadioGroup{
 		// count of 0 makes the width division throw.
 		columnCount = typedArray.getInt(1, 3);
 		horizontalSpacing = typedArray.getDimension(0, 
-				getResources().getDimension(2131165841));
+				getResources().getDimension(R.dimen.grid_radio_group_spacing));
 		verticalSpacing = typedArray.getDimension(2, 
-				getResources().getDimension(2131165841));
+				getResources().getDimension(R.dimen.grid_radio_group_spacing));
 		typedArray.recycle();
 	}
 

@@ -39,7 +39,7 @@ public class LiveTadView extends FrameLayout {
 
         // Inflates into this view. Each later method checks its view for null, so a missing id is
         // tolerated.
-        LayoutInflater.from(context).inflate(2131493222,this);
+        LayoutInflater.from(context).inflate(R.layout.view_live_tab,this);
 
         unreadRedDot = (ImageView) findViewById(R.id.unread_red_dot);
         selectedIndicator = (ImageView) findViewById(R.id.selected_indicator);
@@ -67,7 +67,7 @@ public class LiveTadView extends FrameLayout {
         }
         if(titleView != null){
             // 选中与未选中时的标题颜色
-            titleView.setTextColor(getResources().getColor(isSelect ? 2131100069 : 2131099787));
+            titleView.setTextColor(getResources().getColor(isSelect ? R.color.splash_ad_background : R.color.live_tab_title_normal));
         }
     }
 

@@ -59,14 +59,14 @@ public class NewsInteractSingleView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7977, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        inflate(getContext(), 2131493049, this);
-        avatarView = (FirstNameImageView) findViewById(2131296701);
-        iconView = (ImageView) findViewById(2131296845);
-        nameView = (TextView) findViewById(2131297600);
+        inflate(getContext(), R.layout.view_news_interact_single, this);
+        avatarView = (FirstNameImageView) findViewById(R.id.iv_interact_avatar);
+        iconView = (ImageView) findViewById(R.id.iv_interact_icon);
+        nameView = (TextView) findViewById(R.id.tv_interact_name);
         descView = (TextView) findViewById(R.id.tv_desc);
         contentView = (TextView) findViewById(R.id.tv_content);
-        callView = (TextView) findViewById(2131297628);
-        followView = (TextView) findViewById(2131297378);
+        callView = (TextView) findViewById(R.id.tv_interact_call);
+        followView = (TextView) findViewById(R.id.tv_interact_follow);
         contentImageView = (ImageView) findViewById(R.id.iv_comment_content_image);
     }
 
@@ -145,7 +145,7 @@ public class NewsInteractSingleView extends LinearLayout {
         }
         // The placeholder goes in first, so the previous row's picture does not show while the new
         // one loads.
-        avatarView.setImageResource(2131230862);
+        avatarView.setImageResource(R.drawable.chat_default_avatar);
         if (TextUtils.isEmpty(entity.customers.get(0).portrait)) {
             // With no portrait, the avatar shows the first char of the name, e.g. "Zhang" gives
             // "Z". A null or empty name gives "".
@@ -202,7 +202,7 @@ public class NewsInteractSingleView extends LinearLayout {
         } else {
             nameView.setText("");
         }
-        avatarView.setImageResource(2131230862);
+        avatarView.setImageResource(R.drawable.chat_default_avatar);
         if (TextUtils.isEmpty(entity.portrait)) {
             avatarView.setFirstName(entity.display_name != null && entity.display_name.length() > 0 ? entity.display_name.substring(0, 1) : "");
         } else {

@@ -41,7 +41,7 @@ public class NewsSystemItemView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 7995, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        inflate(getContext(), 2131493050, this);
+        inflate(getContext(), R.layout.view_news_system_item, this);
         contentView = (TextView) findViewById(R.id.tv_content);
         timeView = (TextView) findViewById(R.id.tv_time);
     }

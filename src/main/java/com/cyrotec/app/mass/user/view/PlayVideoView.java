@@ -77,7 +77,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 			return;
 		}
 
-		LayoutInflater.from(getContext()).inflate(2131493305,this);
+		LayoutInflater.from(getContext()).inflate(R.layout.view_play_video,this);
 		videoView = findViewById(R.id.videoview);
 		videoView.setOnPreparedListener(this);
 		videoView.setOnCompletionListener(this);
@@ -308,7 +308,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 						if (PatchProxy.proxy(new Object[0], this, changeRedirect, false, 8052, new Class[0], Void.TYPE).isSupported) {
 							return;
 						}
-						ToastUtil.show(getContext().getString(2131691431));
+						ToastUtil.show(getContext().getString(R.string.video_download_failed));
 						progressBar.setVisibility(GONE);
 						playButton.setVisibility(VISIBLE);
 					}

@@ -47,7 +47,7 @@ public class PublicNumView extends LinearLayout {
             return;
         }
 
-        inflate(getContext(), 2131493275, this);
+        inflate(getContext(), R.layout.view_public_num, this);
         container = (RelativeLayout) findViewById(R.id.container);
         nameText = (TextView) findViewById(R.id.txt_public_num_name);
     }

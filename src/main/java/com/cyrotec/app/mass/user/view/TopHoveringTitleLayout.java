@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.R;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.util.ReflectUtil;
 
@@ -131,7 +132,7 @@ public class TopHoveringTitleLayout extends FrameLayout {
                 // offset. Otherwise the bar shows from hoverPosition onward.
                 View child = recyclerView.findViewWithTag(TOP_HOVER_NO_TITLE_TAG);
                 if (null != child) {
-                    int top = getResources().getDimensionPixelSize(2131166740);
+                    int top = getResources().getDimensionPixelSize(R.dimen.menu_window_item_height);
                     if (child.getTop() <= top) {
                         stickyPosition = recyclerView.getChildAdapterPosition(child);
                         container.removeAllViews();
@@ -182,7 +183,7 @@ public class TopHoveringTitleLayout extends FrameLayout {
         }
         View child = view.findViewWithTag(TOP_HOVER_NO_TITLE_TAG);
         if (null != child) {
-            int top = getResources().getDimensionPixelSize(2131166740);//悬浮标题 头部高度
+            int top = getResources().getDimensionPixelSize(R.dimen.menu_window_item_height);//悬浮标题 头部高度
             if (child.getTop() <= top) {
                 stickyPosition = view.getChildAdapterPosition(child);
                 showHoverItem(view, stickyPosition);

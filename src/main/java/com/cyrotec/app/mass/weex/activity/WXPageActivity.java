@@ -52,11 +52,11 @@ public class WXPageActivity extends WXBaseActivity {
         // The theme is picked by API level and set before setContentView, so the layout inflates
         // with it.
         if (Build.VERSION.SDK_INT >= 21) {
-            setTheme(2131755427);
+            setTheme(R.style.WeexPageTheme);
         } else {
-            setTheme(2131755426);
+            setTheme(R.style.WeexPageThemeLegacy);
         }
-        this.setContentView(2131492964);
+        this.setContentView(R.layout.activity_wx_page);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         weexFragment = new WeexFragment();
         Bundle arguments = getIntent().getExtras();

@@ -8,6 +8,7 @@ import android.preference.SwitchPreference;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.R;
 import com.cyrotec.app.mass.weex.util.WeexDebguUtil;
 
 /**
@@ -34,7 +35,7 @@ public class WeexSettingFragment extends PreferenceFragment {
         }
         super.onCreate(savedInstanceState);
         // preference screen XML resource
-        addPreferencesFromResource(2131886084);
+        addPreferencesFromResource(R.xml.weex_setting_preferences);
 
         // findPreference returns null for a key absent from the XML, so these keys must match the
         // resource.
