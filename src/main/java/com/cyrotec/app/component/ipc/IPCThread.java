@@ -5,6 +5,10 @@ import android.os.Looper;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.component.ymtinternel.InternalUtils;
+import com.cyrotec.app.tools.classmodifier.PopStack;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -19,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class IPCThread implements Runnable {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private static final ThreadFactory threadFactory = new IPCThread$1();
+    private static final ThreadFactory threadFactory = new IpcThreadFactory();
     /**
      * SynchronousQueue holds no tasks, so each submit runs on an idle or new thread. Threads
      * beyond the two core ones end after 60 seconds idle.
@@ -52,10 +56,56 @@ public class IPCThread implements Runnable {
         }
         if (targetPackage != null) {
             if (IPC.getCaller(targetPackage) != null) {
-                mainHandler.post(new IPCThread$2(this));
+                mainHandler.post(new LoadedToastTask(this));
             }
         }
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Thread factory for the IPCThread pool. Every thread gets the same fixed name, so threads from it
+     * differ only by id.
+     */
+    private static final class IpcThreadFactory implements ThreadFactory {
+        IpcThreadFactory() {
+        }
+
+        @Override
+        public Thread newThread(Runnable r) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{r}, this, changeQuickRedirect, false, 2736, new Class[]{Runnable.class}, Thread.class);
+            if (result.isSupported) {
+                return (Thread) result.result;
+            }
+            Thread thread = new Thread(r, "com/cyrotec/app/component/ipc/IPCThread$1");
+            ThreadMonitor.notifyNewThread();
+            PopStack.pop("ipc_thread" + thread.getId());
+            thread.setName("com/cyrotec/app/component/ipc/IPCThread$1");
+            return thread;
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    /**
+     * Main-thread task posted by IPCThread once a caller was found. It reads the package from its
+     * owner.
+     */
+    private static class LoadedToastTask implements Runnable {
+        LoadedToastTask(IPCThread owner) {
+            this.owner = owner;
+        }
+
+        final IPCThread owner;
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2737, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            InternalUtils.showLoadedToast(owner.targetPackage);
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
 }
