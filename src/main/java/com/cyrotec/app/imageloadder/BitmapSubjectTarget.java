@@ -16,13 +16,13 @@ public final class BitmapSubjectTarget extends SimpleTarget<Bitmap> {
     public static ChangeQuickRedirect patchRedirect;
     final PublishSubject subject;
 
-    BitmapSubjectTarget(PublishSubject subject1) {
-        this.subject = subject1;
+    BitmapSubjectTarget(PublishSubject subject) {
+        this.subject = subject;
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap1, GlideAnimation<? super Bitmap> glideAnimation) {
-        emitBitmap(bitmap1, glideAnimation);
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+        emitBitmap(bitmap, glideAnimation);
     }
 
     public void emitBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -16,8 +16,8 @@ public final class DrawableActionTarget extends SimpleTarget<Drawable> {
     public static ChangeQuickRedirect patchRedirect;
     final Action1 action;
 
-    DrawableActionTarget(Action1 action1) {
-        this.action = action1;
+    DrawableActionTarget(Action1 action) {
+        this.action = action;
     }
 
     @Override

@@ -18,25 +18,25 @@ public final class SubjectBitmapRequestListener implements RequestListener {
 
     final PublishSubject subject;
 
-    SubjectBitmapRequestListener(PublishSubject subject1) {
-        this.subject = subject1;
+    SubjectBitmapRequestListener(PublishSubject subject) {
+        this.subject = subject;
     }
 
     @Override
-    public boolean onException(Exception e,Object str, Target target, boolean z) {
-        return handleException(e,(String)str, target, z);
+    public boolean onException(Exception e,Object model, Target target, boolean isFirstResource) {
+        return handleException(e,(String)model, target, isFirstResource);
 
     }
 
     @Override
-    public boolean onResourceReady(Object bitmap, Object str, Target target, boolean z, boolean z2) {
+    public boolean onResourceReady(Object bitmap, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         // The casts rely on loadBitmap's String model and Bitmap resource.
-        return handleResourceReady((Bitmap)bitmap,(String)str, target, z, z2);
+        return handleResourceReady((Bitmap)bitmap,(String)model, target, isFromMemoryCache, isFirstResource);
 
     }
 
-    public boolean handleException(Exception e, String str, Target<Bitmap> target, boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{e, str, target, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3203, new Class[]{Exception.class, String.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
+    public boolean handleException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{e, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3203, new Class[]{Exception.class, String.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -52,7 +52,7 @@ public final class SubjectBitmapRequestListener implements RequestListener {
         return false;
     }
 
-    public boolean handleResourceReady(Bitmap bitmap1, String str, Target<Bitmap> target, boolean z, boolean z1) {
+    public boolean handleResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // false hands the Bitmap on to BitmapSubjectTarget.
         return false;
     }

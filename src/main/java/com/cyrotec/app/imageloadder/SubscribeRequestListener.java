@@ -18,19 +18,19 @@ public class SubscribeRequestListener implements RequestListener {
     public static ChangeQuickRedirect patchRedirect;
     final ImageLoadingSubscribe subscribe;
 
-    SubscribeRequestListener(ImageLoadingSubscribe imageLoadingSubscribe) {
-        this.subscribe = imageLoadingSubscribe;
+    SubscribeRequestListener(ImageLoadingSubscribe subscribe) {
+        this.subscribe = subscribe;
     }
 
     @Override
-    public boolean onResourceReady(Object glideDrawable, Object str, Target target, boolean z, boolean z1) {
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         // The cast holds because this listener is only attached to drawable requests.
-        return handleResourceReady((GlideDrawable)glideDrawable, str, target, z, z1);
+        return handleResourceReady((GlideDrawable)resource, model, target, isFromMemoryCache, isFirstResource);
     }
 
     @Override
-    public boolean onException(Exception e, Object str, Target target, boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{e, str, target, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3217, new Class[]{Exception.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{e, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3217, new Class[]{Exception.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -41,8 +41,8 @@ public class SubscribeRequestListener implements RequestListener {
         return false;
     }
 
-    public boolean handleResourceReady(GlideDrawable resource, Object glideDrawable, Target<GlideDrawable> target, boolean z, boolean z1) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, glideDrawable, target, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z1 ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3218, new Class[]{GlideDrawable.class, Object.class, Target.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE);
+    public boolean handleResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, model, target, new Byte(isFromMemoryCache ? (byte) 1 : (byte) 0), new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3218, new Class[]{GlideDrawable.class, Object.class, Target.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }

@@ -23,31 +23,31 @@ public final class WeexBitmapTarget extends BitmapImageViewTarget {
     final String url;
     final ImageView imageView;
 
-    WeexBitmapTarget(ImageView imageView, ImageView imageView1, String str, WXImageStrategy wXImageStrategy) {
-        super(imageView);
-        this.imageView = imageView1;
-        this.url = str;
-        this.strategy = wXImageStrategy;
+    WeexBitmapTarget(ImageView drawnView, ImageView reportedView, String url, WXImageStrategy strategy) {
+        super(drawnView);
+        this.imageView = reportedView;
+        this.url = url;
+        this.strategy = strategy;
     }
 
     @Override
-    public void setResource(Bitmap bitmap1) {
-        if (PatchProxy.proxy(new Object[]{bitmap1}, this, patchRedirect, false, 3191, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+    public void setResource(Bitmap bitmap) {
+        if (PatchProxy.proxy(new Object[]{bitmap}, this, patchRedirect, false, 3191, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
         // Hardware layers cannot upload textures beyond the GPU limit. With a limit of 4096, a
         // 1080x6000 bitmap is skipped and only logged.
-        if (imageView.getLayerType() == View.LAYER_TYPE_HARDWARE && (bitmap1.getHeight() > EglUtils.getMaxTextureSize() || bitmap1.getWidth() > EglUtils.getMaxTextureSize())) {
+        if (imageView.getLayerType() == View.LAYER_TYPE_HARDWARE && (bitmap.getHeight() > EglUtils.getMaxTextureSize() || bitmap.getWidth() > EglUtils.getMaxTextureSize())) {
             try {
                 if (imageView.getLayerType() == View.LAYER_TYPE_HARDWARE) {
-                    Trace.log("LongImage", "width:" + bitmap1.getWidth() + ",height:" + bitmap1.getHeight() + ",limitSize:" + EglUtils.getMaxTextureSize() + ".url is:" + url, "com/cyrotec/app/imageloadder/ImageLoadManager$10");
+                    Trace.log("LongImage", "width:" + bitmap.getWidth() + ",height:" + bitmap.getHeight() + ",limitSize:" + EglUtils.getMaxTextureSize() + ".url is:" + url, "com/cyrotec/app/imageloadder/ImageLoadManager$10");
                 }
             } catch (Throwable e) {
                 LocalLog.log(e, "com/cyrotec/app/imageloadder/ImageLoadManager$10");
                 e.printStackTrace();
             }
         } else {
-            super.setResource(bitmap1);
+            super.setResource(bitmap);
         }
         // Success is reported even when an oversized bitmap was skipped. strategy must be
         // non-null.

@@ -19,11 +19,11 @@ public final class WeexGifDrawableTarget extends GlideDrawableImageViewTarget {
     final String url;
     final ImageView imageView;
 
-    WeexGifDrawableTarget(ImageView imageView, WXImageStrategy wXImageStrategy, String str, ImageView imageView1) {
-        super(imageView);
-        this.strategy = wXImageStrategy;
-        this.url = str;
-        this.imageView = imageView1;
+    WeexGifDrawableTarget(ImageView drawnView, WXImageStrategy strategy, String url, ImageView reportedView) {
+        super(drawnView);
+        this.strategy = strategy;
+        this.url = url;
+        this.imageView = reportedView;
     }
 
     @Override
