@@ -155,10 +155,10 @@ public class InternalIPC {
 		}
 
 		if (cursor == null) return null;
-		Bundle b = cursor.getExtras();
+		Bundle extras = cursor.getExtras();
 		// The Bundle needs this class loader to rebuild the IPCBinder parcelable.
-		b.setClassLoader(IPCBinder.class.getClassLoader());
-		IPCBinder ipcBinder = b.getParcelable("IPCBinder");
+		extras.setClassLoader(IPCBinder.class.getClassLoader());
+		IPCBinder ipcBinder = extras.getParcelable("IPCBinder");
 		if (ipcBinder != null) {
 			return IPCCaller.Stub.asInterface(ipcBinder.getBinder());
 		}

@@ -49,14 +49,14 @@ public class InternalInfo {
 		pageRoutes.put("live_play", "txvideo/activity.LivePlayerActivity");
 	}
 
-	public static void register(IComponent c) {
-		if (PatchProxy.proxy(new Object[]{c}, null, changeQuickRedirect, true, 2753, new Class[]{IComponent.class}, Void.TYPE).isSupported) {
+	public static void register(IComponent instance) {
+		if (PatchProxy.proxy(new Object[]{instance}, null, changeQuickRedirect, true, 2753, new Class[]{IComponent.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// A null component is ignored, while a missing annotation or empty name throws. A repeated
 		// name replaces the earlier entry.
-		if (c != null) {
-			Class<? extends IComponent> clazz = c.getClass();
+		if (instance != null) {
+			Class<? extends IComponent> clazz = instance.getClass();
 			Component component = clazz.getAnnotation(Component.class);
 			if (component == null) {
 				throw new RuntimeException("IComponent必须注册Component注解");
@@ -65,13 +65,13 @@ public class InternalInfo {
 			if (TextUtils.isEmpty(name)) {
 				throw new IllegalArgumentException("必须为Component注解增加name");
 			}
-			String processName = resolveProcessName(component, c.getClass());
+			String processName = resolveProcessName(component, instance.getClass());
 			// The process is recorded for every component, but the instance is kept only in its
 			// own process, so getComponent returns null elsewhere.
 			componentProcesses.put(name, processName);
 			String currentName = InternalProcessInfo.getInstance().getProcessName();
 			if (!Objects.equals(processName, currentName)) return;
-			components.put(name, c);
+			components.put(name, instance);
 		}
 	}
 

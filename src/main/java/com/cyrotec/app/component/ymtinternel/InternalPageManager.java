@@ -105,11 +105,11 @@ public class InternalPageManager {
     }
 
     /**
-     * params1 is the url split on "?". Two pieces means one query. Three means the query held one
+     * urlParts is the url split on "?". Two pieces means one query. Three means the query held one
      * more "?", which is joined back. Any other count gives no params. pageId is the mapped route,
      * which fillPageInfo turns into the class.
      */
-    private PageInfo parsePageInfo(String[] params1, String[] params2, String pageId) {
+    private PageInfo parsePageInfo(String[] urlParts, String[] pathSegments, String pageId) {
 
         PageInfo pageInfo = new PageInfo();
 
@@ -117,13 +117,13 @@ public class InternalPageManager {
 
         // params is never null after this, because parseQueryParams always returns a map.
         // buildIntent relies on that.
-        if (params1.length == 2) {
-            params = InternalUtils.parseQueryParams(params1[1]);
-        } else if (params1.length == 3) {
-            params = InternalUtils.parseQueryParams(params1[1] + "?" + params1[2]);
+        if (urlParts.length == 2) {
+            params = InternalUtils.parseQueryParams(urlParts[1]);
+        } else if (urlParts.length == 3) {
+            params = InternalUtils.parseQueryParams(urlParts[1] + "?" + urlParts[2]);
         }
 
-        pageInfo.pageId = params2[params2.length - 1];
+        pageInfo.pageId = pathSegments[pathSegments.length - 1];
         pageInfo.params = params;
 
         // Drops the ":tab" suffix, e.g. "detail:1" becomes "detail".
@@ -250,13 +250,13 @@ public class InternalPageManager {
                             mIntent.putExtra(key, value);
                         }
                     }
-                } catch (UnsupportedEncodingException e1) {
-                    LocalLog.log(e1, "com/ymt360/app/component/ymtinternel/InternalPageManager");
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    LocalLog.log(e, "com/ymt360/app/component/ymtinternel/InternalPageManager");
+                    e.printStackTrace();
 
-                } catch (IllegalArgumentException e1) {
-                    LocalLog.log(e1, "com/ymt360/app/component/ymtinternel/InternalPageManager");
-                    e1.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    LocalLog.log(e, "com/ymt360/app/component/ymtinternel/InternalPageManager");
+                    e.printStackTrace();
                 }
             }
             // Both tab ids are always put, as 0 when absent.
