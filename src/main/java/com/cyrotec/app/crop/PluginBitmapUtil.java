@@ -131,8 +131,8 @@ public class PluginBitmapUtil extends BitmapUtil {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException e1) {
-                	LocalLog.log(e1, "com/ymt360/app/crop/PluginBitmapUtil");
+                } catch (IOException e) {
+                	LocalLog.log(e, "com/ymt360/app/crop/PluginBitmapUtil");
                 }
                 try {
                     scaledBitmap.recycle();
