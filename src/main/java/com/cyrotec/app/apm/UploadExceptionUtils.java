@@ -155,7 +155,7 @@ public class UploadExceptionUtils {
         crashEntity.c_page = currentActivity == null ? "" : currentActivity.getAllPageId();
         Gson gson = new Gson();
         // Serialises through NBSGsonInstrumentation, because gson is always a Gson here.
-        String jsonStr = gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, crashEntity) : gson.toJson(crashEntity);
+        String jsonStr = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, crashEntity) : gson.toJson(crashEntity);
         if (type == UPLOAD_TYPE_EXCEPTION) {
             UpLogManager.a().a(buildExceptionLog(jsonStr));
         } else {
