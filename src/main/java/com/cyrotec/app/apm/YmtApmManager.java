@@ -127,16 +127,16 @@ public class YmtApmManager {
                 // Only crash types 0, 2, 4 and 7 are forwarded to CrashLogServiceUtil, each under
                 // its own label. Other types are passed over silently.
                 switch (crashType) {
-                    case 0:
+                    case CRASHTYPE_JAVA_CRASH:
                         CrashLogServiceUtil.a("crash_java", errorType, errorMessage, errorStack);
                         break;
-                    case 2:
+                    case CRASHTYPE_NATIVE:
                         CrashLogServiceUtil.a("crash_native", errorType, errorMessage, errorStack);
                         break;
-                    case 4:
+                    case CRASHTYPE_ANR:
                         CrashLogServiceUtil.a("anr", errorType, errorMessage, errorStack);
                         break;
-                    case 7:
+                    case CRASHTYPE_BLOCK:
                         CrashLogServiceUtil.a("exception_block", errorType, errorMessage, errorStack);
                         break;
                     default:
@@ -188,7 +188,7 @@ public class YmtApmManager {
                     return;
                 }
                 // swipe is true only below API 25.
-                boolean swipe = Build.VERSION.SDK_INT < 25;
+                boolean swipe = Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1;
 
                 try {
                     // Any Exception thrown by the Cactus builder chain is logged and swallowed, so
@@ -216,7 +216,7 @@ public class YmtApmManager {
         }
         // Runs only on API 28 and above. The two try blocks are independent, so a failure in the
         // first does not skip the second.
-        if (PackageUtil.d() && Build.VERSION.SDK_INT >= 28) {
+        if (PackageUtil.d() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class<?> clazz = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor<?> constructor = clazz.getDeclaredConstructor(String.class);
