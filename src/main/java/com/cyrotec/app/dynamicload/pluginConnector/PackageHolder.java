@@ -26,14 +26,14 @@ public class PackageHolder {
         if (result.isSupported) {
             return (PackageHolder) result.result;
         }
-        PluginPackage pp = PluginManager.getInstance().getPluginPackage(packageName);
+        PluginPackage pluginPackage = PluginManager.getInstance().getPluginPackage(packageName);
         // Throws instead of returning null, so callers can rely on a non-null holder.
-        if (pp == null) {
+        if (pluginPackage == null) {
             throw new RuntimeException("package: " + packageName + " not exist");
         }
         // The cast throws ClassCastException if the plugin's application is not a PluginApp. A
         // null application passes through as null.
-        return new PackageHolder(pp.getResources(), pp.getClassLoader(), pp.getAssetManager(), (PluginApp) pp.getApplication());
+        return new PackageHolder(pluginPackage.getResources(), pluginPackage.getClassLoader(), pluginPackage.getAssetManager(), (PluginApp) pluginPackage.getApplication());
     }
 
     public PackageHolder(Resources resources, ClassLoader classLoader, AssetManager assetManager, PluginApp application) {
