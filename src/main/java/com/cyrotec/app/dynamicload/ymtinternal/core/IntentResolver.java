@@ -214,26 +214,26 @@ public class IntentResolver {
         long start = System.currentTimeMillis();
         try {
             try {
-                ComponentName com = null;
+                ComponentName component = null;
                 try {
                     // If reading the extra throws, the extra is read once more using the class
                     // loader of the last resolved plugin.
-                    com = (ComponentName) curloadedpluginIntent.getParcelableExtra("com.cyrotec.app.ymtplugin");
+                    component = (ComponentName) curloadedpluginIntent.getParcelableExtra("com.cyrotec.app.ymtplugin");
                 } catch (Throwable throwable) {
                     // 读取失败时，用上次目标插件的 ClassLoader 重新解析
                     if (lastComponent != null) {
                         PluginPackage currentLoadedPluginPackage = PluginManager.getInstance().getPluginPackage(lastComponent.getPackageName());
                         if (currentLoadedPluginPackage != null) {
                             curloadedpluginIntent.setExtrasClassLoader(currentLoadedPluginPackage.getClassLoader());
-                            com = (ComponentName) curloadedpluginIntent.getParcelableExtra("com.cyrotec.app.ymtplugin");
+                            component = (ComponentName) curloadedpluginIntent.getParcelableExtra("com.cyrotec.app.ymtplugin");
                         }
                     }
                 }
 
-                if (com != null) {
+                if (component != null) {
                     Log.e("permission", "normal");
-                    curloadedpluginIntent.setComponent(com);
-                    curloadedpluginIntent.setExtrasClassLoader(PluginManager.getInstance().getPluginPackage(com.getPackageName()).getClassLoader());
+                    curloadedpluginIntent.setComponent(component);
+                    curloadedpluginIntent.setExtrasClassLoader(PluginManager.getInstance().getPluginPackage(component.getPackageName()).getClassLoader());
                 } else {
                     // A stub intent without the extra: if resolveIntent left extras behind, they
                     // are written back into the intent's mExtras field and parsing is retried.
@@ -245,8 +245,8 @@ public class IntentResolver {
                     } else if (curloadedpluginIntent.getComponent().getClassName().startsWith("com.cyrotec.app.dynamicload.stub.")){
                         Log.e("permission", "redirect_splash");
                         // 跳转到 SplashActivity
-                        com = new ComponentName("com.cyrotec.app.mass", "com.cyrotec.app.mass.activity.SplashActivity");
-                        curloadedpluginIntent.setComponent(com);
+                        component = new ComponentName("com.cyrotec.app.mass", "com.cyrotec.app.mass.activity.SplashActivity");
+                        curloadedpluginIntent.setComponent(component);
                         curloadedpluginIntent.putExtra("redirect_splash", "");
                         return curloadedpluginIntent;
                     }
