@@ -308,9 +308,7 @@ public class PluginManager implements IOnActivityNotFoundListener {
             Thread.currentThread().setPriority(priority);
         }
 
-        PluginPackage pluginPackage = findPlugin(packageName);
-
-        return pluginPackage;
+        return findPlugin(packageName);
     }
 
     /**

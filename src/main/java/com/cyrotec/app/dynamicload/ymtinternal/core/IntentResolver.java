@@ -240,8 +240,7 @@ public class IntentResolver {
                     if (curloadedpluginIntent.getComponent().getClassName().startsWith("com.cyrotec.app.dynamicload.stub.") && pendingExtras != null) {
                         Log.e("permission", "modified");
                         ReflectUtil.setFieldValue(curloadedpluginIntent, "mExtras", pendingExtras);
-                        Intent result = parseIntent(curloadedpluginIntent);
-                        return result;
+                        return parseIntent(curloadedpluginIntent);
                     } else if (curloadedpluginIntent.getComponent().getClassName().startsWith("com.cyrotec.app.dynamicload.stub.")){
                         Log.e("permission", "redirect_splash");
                         // 跳转到 SplashActivity
