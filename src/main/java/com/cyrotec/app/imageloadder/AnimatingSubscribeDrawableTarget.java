@@ -17,9 +17,9 @@ public final class AnimatingSubscribeDrawableTarget extends GlideDrawableImageVi
     public static ChangeQuickRedirect patchRedirect;
     final ImageLoadingSubscribe subscribe;
 
-    AnimatingSubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe imageLoadingSubscribe) {
+    AnimatingSubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe subscribe) {
         super(imageView);
-        this.subscribe = imageLoadingSubscribe;
+        this.subscribe = subscribe;
     }
 
     @Override

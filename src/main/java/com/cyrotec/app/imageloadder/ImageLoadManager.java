@@ -605,11 +605,11 @@ public class ImageLoadManager {
             if (result.isSupported) {
                 return (ImageLoadingSubscribe) result.result;
             }
-            return setOnSuccess(n -> run(onReady, n));
+            return setOnSuccess(bitmap -> run(onReady, bitmap));
         }
 
-        private static void run(Action0 action, Bitmap n) {
-            if (PatchProxy.proxy(new Object[]{action, n}, null, patchRedirect, true, 3216, new Class[]{Action0.class, Bitmap.class}, Void.TYPE).isSupported) {
+        private static void run(Action0 action, Bitmap bitmap) {
+            if (PatchProxy.proxy(new Object[]{action, bitmap}, null, patchRedirect, true, 3216, new Class[]{Action0.class, Bitmap.class}, Void.TYPE).isSupported) {
                 return;
             }
             action.call();

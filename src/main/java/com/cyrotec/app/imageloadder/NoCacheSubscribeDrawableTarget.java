@@ -16,9 +16,9 @@ public final class NoCacheSubscribeDrawableTarget extends GlideDrawableImageView
     public static ChangeQuickRedirect patchRedirect;
     final ImageLoadingSubscribe subscribe;
 
-    NoCacheSubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe imageLoadingSubscribe) {
+    NoCacheSubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe subscribe) {
         super(imageView);
-        this.subscribe = imageLoadingSubscribe;
+        this.subscribe = subscribe;
     }
 
     @Override

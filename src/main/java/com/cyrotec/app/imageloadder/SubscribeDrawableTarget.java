@@ -17,9 +17,9 @@ public final class SubscribeDrawableTarget extends GlideDrawableImageViewTarget 
     public static ChangeQuickRedirect patchRedirect;
     final ImageLoadingSubscribe subscribe;
 
-    SubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe imageLoadingSubscribe) {
+    SubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe subscribe) {
         super(imageView);
-        this.subscribe = imageLoadingSubscribe;
+        this.subscribe = subscribe;
     }
 
     @Override

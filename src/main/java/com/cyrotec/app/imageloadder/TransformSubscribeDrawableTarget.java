@@ -17,9 +17,9 @@ public final class TransformSubscribeDrawableTarget extends GlideDrawableImageVi
     public static ChangeQuickRedirect patchRedirect;
     final ImageLoadingSubscribe subscribe;
 
-    TransformSubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe imageLoadingSubscribe) {
+    TransformSubscribeDrawableTarget(ImageView imageView, ImageLoadingSubscribe subscribe) {
         super(imageView);
-        this.subscribe = imageLoadingSubscribe;
+        this.subscribe = subscribe;
     }
 
     @Override
