@@ -248,8 +248,7 @@ public class ImageLoadManager {
         if (requestManager == null) {
             return null;
         }
-        DrawableTypeRequest<String> request = requestManager.load(url);
-        return request;
+        return requestManager.load(url);
     }
 
     /**
@@ -294,8 +293,7 @@ public class ImageLoadManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        boolean valid = request != null;
-        return valid;
+        return request != null;
     }
 
     /**
@@ -467,7 +465,7 @@ public class ImageLoadManager {
         if (context instanceof Context) {
             // Glide.with() throws on a destroyed Activity, so it is screened out first.
             // isDestroyed() needs API 17.
-            if (((Context) context) instanceof Activity && ((Activity) context).isDestroyed()) {
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
                 return null;
             }
             manager = Glide.with((Context) context);
