@@ -214,10 +214,10 @@ public class API {
 
     /** level: info, warn, error, data (unusable answer) or server (failing HTTP status). */
     public static void log(String level, String path, String message) {
-        APILoger l = logger;
+        APILoger activeLogger = logger;
         try {
             if ("data".equals(level)) {
-                l.dataError(path, message);
+                activeLogger.dataError(path, message);
             } else if ("server".equals(level)) {
                 int space = message.indexOf(' ');
                 int code = 0;
@@ -226,13 +226,13 @@ public class API {
                 } catch (NumberFormatException ignored) {
                     // the message then carries no code
                 }
-                l.serverError(path, code, message);
+                activeLogger.serverError(path, code, message);
             } else if ("error".equals(level)) {
-                l.error(path, message);
+                activeLogger.error(path, message);
             } else if ("warn".equals(level)) {
-                l.warn(path, message);
+                activeLogger.warn(path, message);
             } else {
-                l.info(path, message);
+                activeLogger.info(path, message);
             }
         } catch (RuntimeException e) {
             // A logger that fails must not break the call.

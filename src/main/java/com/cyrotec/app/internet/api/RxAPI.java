@@ -44,13 +44,13 @@ public class RxAPI {
      * emits at most one non-null response and then completes, or ends with onError. No observeOn
      * is applied, so items arrive on whichever thread delivers the callback.
      */
-    public static <T extends IAPIResponse> Observable<T> fetch(final IAPIRequest<T> request, IStagPage outerClass) {
-        if (PatchProxy.isSupport(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3372, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3372, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class);
+    public static <T extends IAPIResponse> Observable<T> fetch(final IAPIRequest<T> request, IStagPage page) {
+        if (PatchProxy.isSupport(new Object[]{request, page}, null, changeQuickRedirect, true, 3372, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, page}, null, changeQuickRedirect, true, 3372, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class);
         }
         // doOnNext sits before filter, so the step below also runs for a null response, which the
         // filter then drops.
-        return request(request, "", outerClass).subscribeOn(Schedulers.io())
+        return request(request, "", page).subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<T>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -83,11 +83,11 @@ public class RxAPI {
      * Same pipeline as the IStagPage overload, but the View variant of request sends the call as
      * soon as this method runs, not on subscription.
      */
-    public static <T extends IAPIResponse> Observable<T> fetch(final IAPIRequest<T> request, View outerClass) {
-        if (PatchProxy.isSupport(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3373, new Class[]{IAPIRequest.class, View.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3373, new Class[]{IAPIRequest.class, View.class}, Observable.class);
+    public static <T extends IAPIResponse> Observable<T> fetch(final IAPIRequest<T> request, View view) {
+        if (PatchProxy.isSupport(new Object[]{request, view}, null, changeQuickRedirect, true, 3373, new Class[]{IAPIRequest.class, View.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, view}, null, changeQuickRedirect, true, 3373, new Class[]{IAPIRequest.class, View.class}, Observable.class);
         }
-        return request(request, "", outerClass).subscribeOn(Schedulers.io())
+        return request(request, "", view).subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<T>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -117,9 +117,9 @@ public class RxAPI {
     /**
      * Deferred: nothing is sent until subscription, and each subscriber triggers its own call.
      */
-    private static <T extends IAPIResponse> Observable<T> request(final IAPIRequest<T> request, final String host, final IStagPage outerClass) {
-        if (PatchProxy.isSupport(new Object[]{request, host, outerClass}, null, changeQuickRedirect, true, 3374, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{request, host, outerClass}, null, changeQuickRedirect, true, 3374, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class);
+    private static <T extends IAPIResponse> Observable<T> request(final IAPIRequest<T> request, final String host, final IStagPage page) {
+        if (PatchProxy.isSupport(new Object[]{request, host, page}, null, changeQuickRedirect, true, 3374, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, host, page}, null, changeQuickRedirect, true, 3374, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class);
         }
         if (isUnitTest) {
             return Observable.create(new Observable.OnSubscribe<T>() {
@@ -132,7 +132,7 @@ public class RxAPI {
                         return;
                     }
                     try {
-                        T data = API.a(request, host, outerClass);
+                        T data = API.a(request, host, page);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
                     } catch (Throwable e) {
@@ -193,7 +193,7 @@ public class RxAPI {
                         YmtResponseFailException exception = new YmtResponseFailException(content);
                         subscriber.onError(exception);
                     }
-                }, outerClass);
+                }, page);
             }
         });
     }
@@ -292,18 +292,18 @@ public class RxAPI {
     /**
      * An empty host leaves the cached URL unrewritten in readCache.
      */
-    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, IStagPage outerClass) {
-        if (PatchProxy.isSupport(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3376, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3376, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class);
+    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, IStagPage page) {
+        if (PatchProxy.isSupport(new Object[]{request, page}, null, changeQuickRedirect, true, 3376, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, page}, null, changeQuickRedirect, true, 3376, new Class[]{IAPIRequest.class, IStagPage.class}, Observable.class);
         }
-        return fetchOverCache(request, "", outerClass);
+        return fetchOverCache(request, "", page);
     }
 
-    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, View outerClass) {
-        if (PatchProxy.isSupport(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3377, new Class[]{IAPIRequest.class, View.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{request, outerClass}, null, changeQuickRedirect, true, 3377, new Class[]{IAPIRequest.class, View.class}, Observable.class);
+    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, View view) {
+        if (PatchProxy.isSupport(new Object[]{request, view}, null, changeQuickRedirect, true, 3377, new Class[]{IAPIRequest.class, View.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, view}, null, changeQuickRedirect, true, 3377, new Class[]{IAPIRequest.class, View.class}, Observable.class);
         }
-        return fetchOverCache(request, "", outerClass);
+        return fetchOverCache(request, "", view);
     }
 
     /**
@@ -312,9 +312,9 @@ public class RxAPI {
      * subscribes to the first source. A network error terminates the merged stream, even after a
      * cached item was emitted.
      */
-    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, final String host, IStagPage outerClass) {
-        if (PatchProxy.isSupport(new Object[]{request, host, outerClass}, null, changeQuickRedirect, true, 3378, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{request, host, outerClass}, null, changeQuickRedirect, true, 3378, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class);
+    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, final String host, IStagPage page) {
+        if (PatchProxy.isSupport(new Object[]{request, host, page}, null, changeQuickRedirect, true, 3378, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, host, page}, null, changeQuickRedirect, true, 3378, new Class[]{IAPIRequest.class, String.class, IStagPage.class}, Observable.class);
         }
         return Observable.merge(Observable.just(request)
                         .flatMap(new Func1<IAPIRequest<T>, Observable<T>>() {
@@ -329,7 +329,7 @@ public class RxAPI {
                             }
                         })
                 ,
-                request(request, host, outerClass)
+                request(request, host, page)
         ).subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<T>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -360,9 +360,9 @@ public class RxAPI {
      * Here the cache is read through readCache(request, host). The request itself is
      * sent at call time by the View overload of request.
      */
-    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, final String host, View outerClass) {
-        if (PatchProxy.isSupport(new Object[]{request, host, outerClass}, null, changeQuickRedirect, true, 3379, new Class[]{IAPIRequest.class, String.class, View.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{request, host, outerClass}, null, changeQuickRedirect, true, 3379, new Class[]{IAPIRequest.class, String.class, View.class}, Observable.class);
+    public static <T extends IAPIResponse> Observable<T> fetchOverCache(final IAPIRequest<T> request, final String host, View view) {
+        if (PatchProxy.isSupport(new Object[]{request, host, view}, null, changeQuickRedirect, true, 3379, new Class[]{IAPIRequest.class, String.class, View.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, host, view}, null, changeQuickRedirect, true, 3379, new Class[]{IAPIRequest.class, String.class, View.class}, Observable.class);
         }
         return Observable.merge(Observable.just(request)
                         .flatMap(new Func1<IAPIRequest<T>, Observable<T>>() {
@@ -377,7 +377,7 @@ public class RxAPI {
                             }
                         })
                 ,
-                request(request, host, outerClass)
+                request(request, host, view)
         ).subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<T>() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -95,8 +95,8 @@ public class ApiGson {
     }
 
     private static boolean skip(Field field) {
-        int m = field.getModifiers();
-        return Modifier.isStatic(m) || Modifier.isTransient(m) || field.isSynthetic();
+        int modifiers = field.getModifiers();
+        return Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic();
     }
 
     private static Object toOrgJson(JsonElement element) throws JSONException {
