@@ -2,7 +2,6 @@ package com.cyrotec.app.internet;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewParent;
 
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.interfaces.IStagPage;
@@ -105,8 +104,7 @@ public class StagManager {
             if (page != null) {
                 return page;
             }
-            ViewParent parent = ((View) v).getParent();
-            v = parent;
+            v = ((View) v).getParent();
         }
         return null;
     }
