@@ -14,7 +14,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.R;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -65,7 +68,7 @@ public class MenuWindow {
         if (result.isSupported) {
             return (MenuWindow) result.result;
         }
-        setAdapter(new MenuWindow$1(this, items));
+        setAdapter(new ArrayMenuAdapter(this, items));
         return this;
     }
 
@@ -153,7 +156,7 @@ public class MenuWindow {
         textView.setBackgroundResource(item.backgroundResId);
         textView.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
         // A new click listener is bound on every fill, tied to this item.
-        textView.setOnClickListener(new MenuWindow$2(this, item));
+        textView.setOnClickListener(new MenuItemClickListener(this, item));
     }
 
     public void dismiss() {
@@ -187,5 +190,60 @@ public class MenuWindow {
      */
     public interface IMenuAdapter {
         List<MenuItem> onCreateMenu();
+    }
+
+    /**
+     * Adapter over the array passed to setMenuItems.
+     */
+    private static class ArrayMenuAdapter implements MenuWindow.IMenuAdapter {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MenuWindow window;
+        final MenuWindow.MenuItem[] items;
+
+        ArrayMenuAdapter(MenuWindow menuWindow, final MenuWindow.MenuItem[] items) {
+            this.window = menuWindow;
+            this.items = items;
+        }
+
+        @Override
+        public List<MenuWindow.MenuItem> onCreateMenu() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11506, new Class[0], List.class);
+            if (result.isSupported) {
+                return (List) result.result;
+            }
+            // The list is a fixed-size view backed by that array, so each call returns the same
+            // MenuItem objects. Changes fillMenu makes to them carry over to later shows.
+            return Arrays.asList(items);
+        }
+    }
+
+    /**
+     * Click handler for one menu row.
+     */
+    private static class MenuItemClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MenuWindow window;
+        final MenuWindow.MenuItem item;
+
+        MenuItemClickListener(MenuWindow menuWindow, final MenuWindow.MenuItem item) {
+            this.window = menuWindow;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11507, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+             // Instrumentation enter and exit bracket the handling. A patched call skips both.
+             NBSActionInstrumentation.onClickEventEnter(v, this);LocalLog.log(v, "com/cyrotec/app/ui/view/MenuWindow$2");
+            // The menu is dismissed before the item's listener runs. An item with no listener just
+            // closes the menu.
+            this.window.dismiss();
+            if (item.listener != null) {
+                item.listener.onClick(v);
+            }
+             NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
