@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.config.apiEntity.CommonTipsConfigEntity;
 import com.cyrotec.app.business.config.manager.CommonTitleTipsManager;
 import com.cyrotec.app.dynamicload.pluginConnector.PluginFragment;
 import com.cyrotec.app.interfaces.INotifyBack;
@@ -47,7 +48,7 @@ public class YmtPluginFragment extends PluginFragment implements INotifyBack {
             }
             // Posted to the decor view so the check runs later on the main thread, after onCreate
             // returns.
-            getActivity().getWindow().getDecorView().post(new YmtPluginFragment$1(this));
+            getActivity().getWindow().getDecorView().post(new PageInfoCheck(this));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/YmtPluginFragment");
         }
@@ -66,7 +67,7 @@ public class YmtPluginFragment extends PluginFragment implements INotifyBack {
             return;
         }
 
-        CommonTitleTipsManager.getInstance().loadTips(this, new YmtPluginFragment$2(this, convertView));
+        CommonTitleTipsManager.getInstance().loadTips(this, new TitleTipsLoadCallback(this, convertView));
     }
 
     @Override
@@ -155,5 +156,86 @@ public class YmtPluginFragment extends PluginFragment implements INotifyBack {
     public boolean notifyBack() {
         // False means the back press is not consumed here.
         return false;
+    }
+
+    private static class PageInfoCheck implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final YmtPluginFragment fragment;
+
+        PageInfoCheck(YmtPluginFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * When an object implementing interface <code>Runnable</code> is used
+         * to create a thread, starting the thread causes the object's
+         * <code>run</code> method to be called in that separately executing
+         * thread.
+         * <p>
+         * The general contract of the method <code>run</code> is that it may
+         * take any action whatsoever.
+         *
+         * @see Thread#run()
+         */
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9290, new Class[0], void.class).isSupported) {
+                return;
+            }
+            // getPageInfo is package-private, so this class must stay in the same package.
+            fragment.getPageInfo();
+        }
+    }
+
+    /**
+     * Receives the first tips config and, when title tips are enabled, loads tips again to show them
+     * in the fragment's view.
+     */
+    private static class TitleTipsLoadCallback implements CommonTitleTipsManager.LoadCallBack {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final YmtPluginFragment fragment;
+        final View view;
+
+        TitleTipsLoadCallback(YmtPluginFragment fragment, View view) {
+            this.fragment = fragment;
+            this.view = view;
+        }
+
+        @Override
+        public void onLoad(CommonTipsConfigEntity commonTipsConfigEntity) {
+            if (PatchProxy.proxy(new Object[]{commonTipsConfigEntity}, this, changeQuickRedirect, false, 9291,
+                    new Class[]{CommonTipsConfigEntity.class}, void.class).isSupported) {
+                return;
+            }
+            // A missing config means no tips, so nothing is shown.
+            if (commonTipsConfigEntity == null) {
+                return;
+            }
+            if (commonTipsConfigEntity.is_title_tips) {
+                //加载顶部提示信息
+                CommonTitleTipsManager.getInstance().loadTips(fragment,
+                        commonTipsConfigEntity1 -> showTitleTips(commonTipsConfigEntity, view, commonTipsConfigEntity1));
+            }
+        }
+
+        /**
+         * Shows tips only when the first config is present and has is_title_tips set.
+         */
+        private static void showTitleTips(CommonTipsConfigEntity commonTipsConfigEntity, View convertView, CommonTipsConfigEntity commonTipsConfigEntity1) {
+            if (PatchProxy.proxy(new Object[]{commonTipsConfigEntity, convertView, commonTipsConfigEntity1}, null,
+                    changeQuickRedirect, true, 9292,
+                    new Class[]{CommonTipsConfigEntity.class, View.class, CommonTipsConfigEntity.class},
+                    void.class).isSupported) {
+                return;
+            }
+            if (commonTipsConfigEntity == null) {
+                return;
+            }
+            if (commonTipsConfigEntity.is_title_tips) {
+                // If the layout has no view with this id, findViewById returns null and that null is
+                // passed to showTips.
+                CommonTitleTipsManager.showTips(convertView.findViewById(com.cyrotec.app.R.id.view_ymt_common_title_tips), commonTipsConfigEntity);
+            }
+        }
     }
 }
