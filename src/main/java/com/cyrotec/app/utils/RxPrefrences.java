@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.MainThreadSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -512,7 +513,7 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 		preferences.registerOnSharedPreferenceChangeListener(onChange);
 		// SharedPreferences holds listeners only weakly. This subscription keeps the listener
 		// reachable for as long as the stream lives, and unregisters it on unsubscribe.
-		subscriber.add(new RxPrefrences$1(this, onChange));
+		subscriber.add(new ListenerUnregisterSubscription(this, onChange));
 	}
 
 	private static void emitOnChange(final String key, final Subscriber subscriber, final Class clazz,
@@ -622,5 +623,34 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 			return;
 		}
 		consumerFor(key).call(checked);
+	}
+
+	/**
+	 * Unregisters an observe stream's listener on unsubscribe. MainThreadSubscription runs
+	 * onUnsubscribe on the main thread, posting there when unsubscribed from another thread.
+	 */
+	private static class ListenerUnregisterSubscription extends MainThreadSubscription {
+
+		ListenerUnregisterSubscription(RxPrefrences prefrences,
+				SharedPreferences.OnSharedPreferenceChangeListener listener) {
+			this.prefrences = prefrences;
+			this.listener = listener;
+		}
+
+		@Override
+		public void onUnsubscribe() {
+			if (PatchProxy.proxy(new Object[0], this,
+					changeQuickRedirect, false, 11993, new Class[0],
+					void.class).isSupported) {
+				return;
+			}
+			prefrences.preferences.unregisterOnSharedPreferenceChangeListener(listener);
+		}
+
+		public static ChangeQuickRedirect changeQuickRedirect;
+
+		final SharedPreferences.OnSharedPreferenceChangeListener listener;
+		final RxPrefrences prefrences;
+
 	}
 }
