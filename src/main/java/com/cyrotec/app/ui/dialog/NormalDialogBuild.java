@@ -19,7 +19,12 @@ import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.R;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
 import com.cyrotec.app.imageloadder.utils.PicUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 import com.cyrotec.app.ui.view.CommonRoundImageView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+import rx.functions.Action0;
 
 /**
  * @desc: a dialog with none or one or two button for confirm and cancel operation
@@ -86,7 +91,7 @@ public class NormalDialogBuild extends BaseDialog {
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_dy_normal, null);
         bindViews();
         dialogBuilder = new DialogPlus.Builder(context)
-                .a(new NormalDialogBuild$1(this))
+                .a(new DismissForwarder(this))
                 .c(R.color.dialog_content_background)
                 .a(DialogPlus.Gravity.CENTER)
                 .a(false)
@@ -117,22 +122,22 @@ public class NormalDialogBuild extends BaseDialog {
 
 
         // 右上角关闭弹框
-        topCancelImage.setOnClickListener(new NormalDialogBuild$2(this));
+        topCancelImage.setOnClickListener(new TopCancelClickListener(this));
 
         // 取消按钮
-        horizontalCancelButton.setOnClickListener(new NormalDialogBuild$3(this));
+        horizontalCancelButton.setOnClickListener(new HorizontalCancelClickListener(this));
 
         // 确定按钮
-        horizontalConfirmButton.setOnClickListener(new NormalDialogBuild$4(this));
+        horizontalConfirmButton.setOnClickListener(new HorizontalConfirmClickListener(this));
 
         // 确定按钮
-        verticalConfirmButton.setOnClickListener(new NormalDialogBuild$5(this));
+        verticalConfirmButton.setOnClickListener(new VerticalConfirmClickListener(this));
 
         // 取消按钮
-        verticalCancelButton.setOnClickListener(new NormalDialogBuild$6(this));
+        verticalCancelButton.setOnClickListener(new VerticalCancelClickListener(this));
 
         // 底部事件
-        bottomLayout.setOnClickListener(new NormalDialogBuild$7(this));
+        bottomLayout.setOnClickListener(new BottomClickListener(this));
     }
 
     public NormalDialogBuild setOnDismissListener(NormalDialogBuild.OnDismissListener listener) {
@@ -470,7 +475,7 @@ public class NormalDialogBuild extends BaseDialog {
                             imgUrl,
                             context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.normal_dialog_top_image_height)),
-                    topImage).onLoadCompleted(new NormalDialogBuild$8(this));
+                    topImage).onLoadCompleted(new TopImageLoadedAction(this));
         }
         return this;
     }
@@ -640,5 +645,263 @@ public class NormalDialogBuild extends BaseDialog {
      */
     public interface OnImageLoadCompletedListener{
         void imageLoadCompleted();
+    }
+
+    /**
+     * Forwards the DialogPlus dismiss event to the builder's onDismissListener. Nothing happens when
+     * none is set.
+     */
+    private static class DismissForwarder implements DialogPlus.OnDismissListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        DismissForwarder(NormalDialogBuild build) {
+            this.dialog = build;
+        }
+
+        @Override
+        public void onDismiss(DialogPlus dialogPlus) {
+            if (PatchProxy.proxy(new Object[]{dialogPlus}, this, patchRedirect, false, 11088, new Class[]{DialogPlus.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (this.dialog.onDismissListener != null) {
+                this.dialog.onDismissListener.onDismiss();
+            }
+        }
+    }
+
+    /**
+     * Handles the top close icon.
+     */
+    private static class TopCancelClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        TopCancelClickListener(NormalDialogBuild build) {
+            this.dialog = build;
+        }
+
+        /**
+         * The View listener runs before the DialogInterface listener. The dialog is always dismissed
+         * afterwards, so neither listener can keep it open. "which" is the clicked view id, not a
+         * DialogInterface.BUTTON_ constant.
+         */
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 11089, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/ui/dialog/NormalDialogBuild$2");
+            if (this.dialog.topCancelClickListener != null) {
+                this.dialog.topCancelClickListener.onClick(v);
+            }
+
+            if (this.dialog.topCancelDialogListener != null) {
+                this.dialog.topCancelDialogListener.onClick(this.dialog, v.getId());
+            }
+
+            this.dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Handles the horizontal cancel button.
+     */
+    private static class HorizontalCancelClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        HorizontalCancelClickListener(NormalDialogBuild build) {
+            this.dialog = build;
+        }
+
+        /**
+         * The DialogInterface listener runs first and the View listener second, the reverse of the top
+         * close icon. Dismiss always follows. "which" is the view id.
+         */
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 11090, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/ui/dialog/NormalDialogBuild$3");
+            if (this.dialog.cancelDialogListener != null) {
+                this.dialog.cancelDialogListener.onClick(this.dialog, v.getId());
+            }
+
+            if (this.dialog.cancelClickListener != null) {
+                this.dialog.cancelClickListener.onClick(v);
+            }
+
+            this.dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Handles the horizontal confirm button.
+     */
+    private static class HorizontalConfirmClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        HorizontalConfirmClickListener(NormalDialogBuild build) {
+            this.dialog = build;
+        }
+
+        /**
+         * Shares both confirm listeners with the vertical confirm, so only the view id passed in tells
+         * the two apart. The DialogInterface listener runs first, then dismiss always follows.
+         */
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 11091, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/ui/dialog/NormalDialogBuild$4");
+            if (this.dialog.confirmDialogListener != null) {
+                this.dialog.confirmDialogListener.onClick(this.dialog, v.getId());
+            }
+
+            if (this.dialog.confirmClickListener != null) {
+                this.dialog.confirmClickListener.onClick(v);
+            }
+
+            this.dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Handles the vertical confirm button.
+     */
+    private static class VerticalConfirmClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        VerticalConfirmClickListener(NormalDialogBuild build) {
+            this.dialog = build;
+        }
+
+        /**
+         * Same listeners and order as the horizontal confirm. The id passed to the DialogInterface
+         * listener is this button's id, which is how a caller can tell the two confirms apart.
+         */
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 11092, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/ui/dialog/NormalDialogBuild$5");
+            if (this.dialog.confirmDialogListener != null) {
+                this.dialog.confirmDialogListener.onClick(this.dialog, v.getId());
+            }
+
+            if (this.dialog.confirmClickListener != null) {
+                this.dialog.confirmClickListener.onClick(v);
+            }
+
+            this.dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Handles the vertical cancel button.
+     */
+    private static class VerticalCancelClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        VerticalCancelClickListener(NormalDialogBuild build) {
+            this.dialog = build;
+        }
+
+        /**
+         * Same listeners and order as the horizontal cancel: DialogInterface first, then View, then
+         * dismiss. The id passed in is this button's own.
+         */
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 11093, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/ui/dialog/NormalDialogBuild$6");
+            if (this.dialog.cancelDialogListener != null) {
+                this.dialog.cancelDialogListener.onClick(this.dialog, v.getId());
+            }
+
+            if (this.dialog.cancelClickListener != null) {
+                this.dialog.cancelClickListener.onClick(v);
+            }
+
+            this.dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Handles the bottom row.
+     */
+    private static class BottomClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        BottomClickListener(NormalDialogBuild build) {
+            this.dialog = build;
+        }
+
+        /**
+         * Only a DialogInterface listener exists for this row. It receives the bottom layout's id, and
+         * the dialog is dismissed whether or not a listener is set.
+         */
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 11094, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/ui/dialog/NormalDialogBuild$7");
+            if (this.dialog.bottomDialogListener != null) {
+                this.dialog.bottomDialogListener.onClick(this.dialog, v.getId());
+            }
+
+            this.dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Completion callback for loadTopImage().
+     */
+    private static class TopImageLoadedAction implements Action0 {
+        public static ChangeQuickRedirect patchRedirect;
+        final NormalDialogBuild dialog;
+
+        TopImageLoadedAction(NormalDialogBuild build) {
+
+            this.dialog = build;
+        }
+
+        /**
+         * The listener is read at call time, so it may be set after loadTopImage(). If none is set,
+         * nothing happens.
+         */
+        @Override
+        public void call() {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11095, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/ui/dialog/NormalDialogBuild$8", "rx");
+            if (this.dialog.imageLoadListener != null) {
+                this.dialog.imageLoadListener.imageLoadCompleted();
+            }
+        }
     }
 }
