@@ -141,11 +141,11 @@ public class LocationProvider {
 
     public class MyLocationListenner implements BDLocationListener {
         @Override
-        public void onReceiveLocation(BDLocation arg0) {
-            if (null != arg0) {
-                LogUtil.h("百度定位结果----" + arg0.getAddrStr());
+        public void onReceiveLocation(BDLocation location) {
+            if (null != location) {
+                LogUtil.h("百度定位结果----" + location.getAddrStr());
                 if (saveLocation) {
-                    saveUserLocation(arg0);
+                    saveUserLocation(location);
                 }
 
                 // saveLocation is static, so it is shared by every provider. It goes back to true
@@ -157,7 +157,7 @@ public class LocationProvider {
             // The callback runs even when the result is null, so callers must handle a null
             // location.
             if (callBack != null) {
-                callBack.callback(arg0);
+                callBack.callback(location);
             }
 
             // This stops the client after the first result when locate or locateWithoutSaving
@@ -167,13 +167,13 @@ public class LocationProvider {
             }
         }
 
-        public void handleLocation(BDLocation arg0) {
+        public void handleLocation(BDLocation location) {
         }
 
-        private void saveUserLocation(BDLocation arg0) {
+        private void saveUserLocation(BDLocation location) {
             // Any value below 0.00000001, negatives included, is saved as 0.0.
-            double latitude = arg0.getLatitude() < 0.00000001 ? 0.0 : arg0.getLatitude();
-            double longitude = arg0.getLongitude() < 0.00000001 ? 0.0 : arg0.getLongitude();
+            double latitude = location.getLatitude() < 0.00000001 ? 0.0 : location.getLatitude();
+            double longitude = location.getLongitude() < 0.00000001 ? 0.0 : location.getLongitude();
             BaseYMTApp.getApp().getUserInfo().setLocation(latitude, longitude);
         }
     }
