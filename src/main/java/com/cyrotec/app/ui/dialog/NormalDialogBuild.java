@@ -188,18 +188,18 @@ public class NormalDialogBuild extends BaseDialog {
     }
 
     /**
-     * Null or empty falls back to "提示". The text goes through Html.fromHtml, so markup in s is
+     * Null or empty falls back to "提示". The text goes through Html.fromHtml, so markup in text is
      * rendered, not shown literally.
      */
-    public NormalDialogBuild setTitle(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11068, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setTitle(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11068, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
-            s = "提示";
+        if (text == null || text.equals("")) {
+            text = "提示";
         }
-        titleView.setText(Html.fromHtml(s));
+        titleView.setText(Html.fromHtml(text));
         return this;
     }
 
@@ -207,15 +207,15 @@ public class NormalDialogBuild extends BaseDialog {
      * Null or empty clears the visibility flag but keeps any earlier text. Non-empty text does not
      * make the content visible, so showContent() or setContentVisible(true) is still needed.
      */
-    public NormalDialogBuild setContent(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11069, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setContent(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11069, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
+        if (text == null || text.equals("")) {
             setContentVisible(false);
         } else {
-            contentView.setText(Html.fromHtml(s));
+            contentView.setText(Html.fromHtml(text));
         }
         return this;
     }
@@ -255,15 +255,15 @@ public class NormalDialogBuild extends BaseDialog {
      * Sets only the horizontal cancel button. setAllCancelText also covers the vertical one. Null
      * or empty becomes "取消". The text is plain, not HTML.
      */
-    public NormalDialogBuild setCancelText(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11072, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setCancelText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11072, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
-            s = "取消";
+        if (text == null || text.equals("")) {
+            text = "取消";
         }
-        horizontalCancelButton.setText(s);
+        horizontalCancelButton.setText(text);
         return this;
     }
 
@@ -289,71 +289,71 @@ public class NormalDialogBuild extends BaseDialog {
     /**
      * Sets only the horizontal confirm button. Null or empty becomes "确定".
      */
-    public NormalDialogBuild setConfirmText(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11073, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setConfirmText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11073, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
-            s = "确定";
+        if (text == null || text.equals("")) {
+            text = "确定";
         }
-        horizontalConfirmButton.setText(s);
+        horizontalConfirmButton.setText(text);
         return this;
     }
 
     /**
      * Sets both confirm buttons, so the text is right whichever layout show() ends up using.
      */
-    public NormalDialogBuild setAllConfirmText(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11074, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setAllConfirmText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11074, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
-            s = "确定";
+        if (text == null || text.equals("")) {
+            text = "确定";
         }
-        horizontalConfirmButton.setText(s);
-        verticalConfirmButton.setText(s);
+        horizontalConfirmButton.setText(text);
+        verticalConfirmButton.setText(text);
         return this;
     }
 
-    public NormalDialogBuild setAllCancelText(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11075, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setAllCancelText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11075, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
-            s = "取消";
+        if (text == null || text.equals("")) {
+            text = "取消";
         }
-        horizontalCancelButton.setText(s);
-        verticalCancelButton.setText(s);
+        horizontalCancelButton.setText(text);
+        verticalCancelButton.setText(text);
         return this;
     }
 
     /**
      * Sets only the vertical confirm button.
      */
-    public NormalDialogBuild setConfirmButtonText(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11076, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setConfirmButtonText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11076, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
-            s = "确定";
+        if (text == null || text.equals("")) {
+            text = "确定";
         }
-        verticalConfirmButton.setText(s);
+        verticalConfirmButton.setText(text);
         return this;
     }
 
-    public NormalDialogBuild setCancelButtonText(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11077, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setCancelButtonText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11077, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if (s == null || s.equals("")) {
-            s = "取消";
+        if (text == null || text.equals("")) {
+            text = "取消";
         }
-        verticalCancelButton.setText(s);
+        verticalCancelButton.setText(text);
         return this;
     }
 
@@ -406,17 +406,17 @@ public class NormalDialogBuild extends BaseDialog {
      * Null or empty hides the bottom row and clears its text. Any other text shows it. The row
      * still stays hidden while the horizontal buttons are on.
      */
-    public NormalDialogBuild setBottomText(String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 11080, new Class[]{String.class}, NormalDialogBuild.class);
+    public NormalDialogBuild setBottomText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 11080, new Class[]{String.class}, NormalDialogBuild.class);
         if (result.isSupported) {
             return (NormalDialogBuild) result.result;
         }
-        if(s==null||s.equals("")){
+        if(text==null||text.equals("")){
             setBottomVisible(false);
             bottomText.setText("");
         }else{
             setBottomVisible(true);
-            bottomText.setText(s);
+            bottomText.setText(text);
         }
         return this;
     }

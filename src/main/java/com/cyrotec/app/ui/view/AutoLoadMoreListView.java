@@ -114,14 +114,14 @@ public class AutoLoadMoreListView extends ListView implements AbsListView.OnScro
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		Object[] objArr = {view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)};
-		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-		Class[] clsArr = new Class[4];
-		clsArr[0] = AbsListView.class;
-		clsArr[1] = Integer.TYPE;
-		clsArr[2] = Integer.TYPE;
-		clsArr[3] = Integer.TYPE;
-		if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 11175, clsArr, Void.TYPE).isSupported) {
+		Object[] args = {view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)};
+		ChangeQuickRedirect redirect = changeQuickRedirect;
+		Class[] argTypes = new Class[4];
+		argTypes[0] = AbsListView.class;
+		argTypes[1] = Integer.TYPE;
+		argTypes[2] = Integer.TYPE;
+		argTypes[3] = Integer.TYPE;
+		if (PatchProxy.proxy(args, this, redirect, false, 11175, argTypes, Void.TYPE).isSupported) {
 			return;
 		}
 		if (userScrollListener != null) {

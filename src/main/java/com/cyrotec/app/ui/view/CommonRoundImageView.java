@@ -100,31 +100,31 @@ public class CommonRoundImageView extends ImageView {
 		//创建一个Bitmap
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		//创建一个以该Bitmap为边界的Canvas
-		Canvas canvas1 = new Canvas(bitmap);
+		Canvas bitmapCanvas = new Canvas(bitmap);
 		//交给父类，绘制原始内容
-		super.draw(canvas1);
+		super.draw(bitmapCanvas);
 		switch (roundType) {
 			case TYPE_ALL:
-				drawTopLeftCorner(canvas1);
-				drawBottomLeftCorner(canvas1);
-				drawTopRightCorner(canvas1);
-				drawBottomRightCorner(canvas1);
+				drawTopLeftCorner(bitmapCanvas);
+				drawBottomLeftCorner(bitmapCanvas);
+				drawTopRightCorner(bitmapCanvas);
+				drawBottomRightCorner(bitmapCanvas);
 				break;
 			case TYPE_TOP:
-				drawTopLeftCorner(canvas1);
-				drawTopRightCorner(canvas1);
+				drawTopLeftCorner(bitmapCanvas);
+				drawTopRightCorner(bitmapCanvas);
 				break;
 			case TYPE_BOTTOM:
-				drawBottomLeftCorner(canvas1);
-				drawBottomRightCorner(canvas1);
+				drawBottomLeftCorner(bitmapCanvas);
+				drawBottomRightCorner(bitmapCanvas);
 				break;
 			case TYPE_LEFT:
-				drawTopLeftCorner(canvas1);
-				drawBottomLeftCorner(canvas1);
+				drawTopLeftCorner(bitmapCanvas);
+				drawBottomLeftCorner(bitmapCanvas);
 				break;
 			case TYPE_RIGHT:
-				drawTopRightCorner(canvas1);
-				drawBottomRightCorner(canvas1);
+				drawTopRightCorner(bitmapCanvas);
+				drawBottomRightCorner(bitmapCanvas);
 				break;
 			case NONE:
 			default:
