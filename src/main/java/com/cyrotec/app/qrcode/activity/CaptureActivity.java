@@ -370,8 +370,8 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
      * Runs on an io thread, so toasts go through runOnUiThread or uiHandler. Returns the scanned
      * path, or null when the intent or its "pictures" list is missing or no picture fits.
      */
-    private String decodeSelectedPicture(Intent data, String s) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, s}, this, changeQuickRedirect, false, 9710, new Class[]{Intent.class, String.class}, String.class);
+    private String decodeSelectedPicture(Intent data, String seed) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, seed}, this, changeQuickRedirect, false, 9710, new Class[]{Intent.class, String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
@@ -421,11 +421,11 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         // The sample size is the picture height divided by 200, truncated. A 1000-pixel-high
         // picture decodes at 1/5 scale (200 pixels high) and a 450-pixel one at 1/2. Anything
         // under 200 pixels gives 0, which is raised to 1, meaning full size.
-        int be = (int) (options.outHeight / (float) 200);
-        if (be <= 0) {
-            be = 1;
+        int sampleSize = (int) (options.outHeight / (float) 200);
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        options.inSampleSize = be;
+        options.inSampleSize = sampleSize;
         bmp = NBSBitmapFactoryInstrumentation.decodeFile(photoPath, options);
         BitmapDecoder decoder = new BitmapDecoder(this);
         Result rawResult = decoder.decode(bmp);
@@ -433,15 +433,15 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
             final Bitmap resultBitmap = bmp;
             runOnUiThread(() -> handleDecode(rawResult, resultBitmap, 0));
         } else {
-            Message m = uiHandler.obtainMessage();
-            m.what = MSG_DECODE_FAILED;
-            uiHandler.sendMessage(m);
+            Message message = uiHandler.obtainMessage();
+            message.what = MSG_DECODE_FAILED;
+            uiHandler.sendMessage(message);
         }
         return photoPath;
     }
 
-    private void onPictureDecodeDone(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 9709, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void onPictureDecodeDone(String scannedPath) {
+        if (PatchProxy.proxy(new Object[]{scannedPath}, this, changeQuickRedirect, false, 9709, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         dismissProgressDialog();
