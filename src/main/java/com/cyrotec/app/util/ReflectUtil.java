@@ -6,17 +6,17 @@ package com.cyrotec.app.util;
  */
 public class ReflectUtil extends com.cyrotec.app.mass.user.utils.ReflectUtil {
 
-    /** Sets a field declared on obj's class or one of its superclasses. */
-    public static void setField(Object obj, String fieldName, Object value) {
-        setFieldValue(obj, fieldName, value);
+    /** Sets a field declared on target's class or one of its superclasses. */
+    public static void setField(Object target, String fieldName, Object value) {
+        setFieldValue(target, fieldName, value);
     }
 
     public static void setStaticField(Class cls, String fieldName, Object value) {
         setStaticFieldValue(cls, fieldName, value);
     }
 
-    /** Reads a field declared on obj's class or one of its superclasses. */
-    public static Object a(Object obj, String fieldName) {
-        return getFieldValue(obj, fieldName);
+    /** Reads a field declared on target's class or one of its superclasses. */
+    public static Object a(Object target, String fieldName) {
+        return getFieldValue(target, fieldName);
     }
 }
