@@ -129,9 +129,9 @@ public class YmtPluginApp extends PluginApp {
             Field field = LayoutInflater.class.getDeclaredField("mContext");
             field.setAccessible(true);
             field.set(this.inflater, this);
-            Field field2 = LayoutInflater.class.getDeclaredField("mConstructorArgs");
-            field2.setAccessible(true);
-            Object[] objects = (Object[]) field2.get(this.inflater);
+            Field constructorArgsField = LayoutInflater.class.getDeclaredField("mConstructorArgs");
+            constructorArgsField.setAccessible(true);
+            Object[] objects = (Object[]) constructorArgsField.get(this.inflater);
             objects[0] = this;
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/YmtPluginApp");

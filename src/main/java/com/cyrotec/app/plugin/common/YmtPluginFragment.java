@@ -214,15 +214,15 @@ public class YmtPluginFragment extends PluginFragment implements INotifyBack {
             if (commonTipsConfigEntity.is_title_tips) {
                 //加载顶部提示信息
                 CommonTitleTipsManager.getInstance().loadTips(fragment,
-                        commonTipsConfigEntity1 -> showTitleTips(commonTipsConfigEntity, view, commonTipsConfigEntity1));
+                        loadedTipsConfig -> showTitleTips(commonTipsConfigEntity, view, loadedTipsConfig));
             }
         }
 
         /**
          * Shows tips only when the first config is present and has is_title_tips set.
          */
-        private static void showTitleTips(CommonTipsConfigEntity commonTipsConfigEntity, View convertView, CommonTipsConfigEntity commonTipsConfigEntity1) {
-            if (PatchProxy.proxy(new Object[]{commonTipsConfigEntity, convertView, commonTipsConfigEntity1}, null,
+        private static void showTitleTips(CommonTipsConfigEntity commonTipsConfigEntity, View convertView, CommonTipsConfigEntity loadedTipsConfig) {
+            if (PatchProxy.proxy(new Object[]{commonTipsConfigEntity, convertView, loadedTipsConfig}, null,
                     changeQuickRedirect, true, 9292,
                     new Class[]{CommonTipsConfigEntity.class, View.class, CommonTipsConfigEntity.class},
                     void.class).isSupported) {
