@@ -211,9 +211,9 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             for(WeakReference<Activity> activityItem : activityList) {
                 Activity activity = activityItem.get();
                 if(activity instanceof YmtComponentActivity) {
-                    YmtComponentActivity activity1 = (YmtComponentActivity) activity;
-                    if(!TextUtils.isEmpty(activity1.extraTag)) {
-                        if(activity1.extraTag.indexOf(page_name) != -1) {
+                    YmtComponentActivity componentActivity = (YmtComponentActivity) activity;
+                    if(!TextUtils.isEmpty(componentActivity.extraTag)) {
+                        if(componentActivity.extraTag.indexOf(page_name) != -1) {
                             poi = i;
                             break;
                         }
