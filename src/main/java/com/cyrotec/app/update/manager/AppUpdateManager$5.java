@@ -76,10 +76,10 @@ public class AppUpdateManager$5 extends FileDownloadListener {
         AppUpdateNotificationMgr appUpdateNotificationMgr = AppUpdateNotificationMgr.getInstance();
         StringBuilder stringBuilder = new StringBuilder().append("\u793a\u4f8b\u65b0\u7248\u672c\u4e0b\u8f7d");
         // A null or empty version name appends "", leaving the title as just the prefix.
-        Object object = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
+        Object versionName = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
         // The progress, success and error notifications all pass the same first argument, 100,
         // with differing action strings.
-        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)object).toString(), "", totalBytes, soFarBytes, "com.cyrotec.app.mass.ACTION_APK_DOWNLOADING");
+        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)versionName).toString(), "", totalBytes, soFarBytes, "com.cyrotec.app.mass.ACTION_APK_DOWNLOADING");
     }
 
     @Override
@@ -97,26 +97,26 @@ public class AppUpdateManager$5 extends FileDownloadListener {
         // download error code in this same field.
         this.manager.packageVersionCode = soFarBytes - totalBytes;
         try {
-            String string = ZpathMD5Util.getFileMD5(this.manager.hostApkFile);
+            String fileMd5 = ZpathMD5Util.getFileMD5(this.manager.hostApkFile);
             // A missing file or any mismatch with the server MD5, including a null server value,
             // takes the failure path. The APK is then never marked downloaded and no install hint
             // is posted.
-            if (!this.manager.hostApkFile.exists() || !string.equals(this.response.getHost_md5())) {
-                UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.MD5_FAIL_TAG + ":{'down_md5':" + string + ", 'res_md5:'" + this.response.getHost_md5(), this.manager.logTimestamp, 0L);
+            if (!this.manager.hostApkFile.exists() || !fileMd5.equals(this.response.getHost_md5())) {
+                UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.MD5_FAIL_TAG + ":{'down_md5':" + fileMd5 + ", 'res_md5:'" + this.response.getHost_md5(), this.manager.logTimestamp, 0L);
                 this.manager.sendUpdateAck(this.manager.STATUS_FAIL, updateMessageEntity);
-                Trace.d("apkAllUpdate md5 fail", this.manager.MD5_FAIL_TAG + ":{'down_md5':" + string + ", 'res_md5:'" + this.response.getHost_md5(), "com/cyrotec/app/update/manager/AppUpdateManager$5");
+                Trace.d("apkAllUpdate md5 fail", this.manager.MD5_FAIL_TAG + ":{'down_md5':" + fileMd5 + ", 'res_md5:'" + this.response.getHost_md5(), "com/cyrotec/app/update/manager/AppUpdateManager$5");
                 AppUpdateManager appUpdateManager = this.manager;
                 StringBuilder stringBuilder = new StringBuilder().append("apkAllUpdate md5 fail:");
-                stringBuilder.append(this.manager.MD5_FAIL_TAG).append(":{'down_md5':").append(string).append(", 'res_md5:'");
+                stringBuilder.append(this.manager.MD5_FAIL_TAG).append(":{'down_md5':").append(fileMd5).append(", 'res_md5:'");
                 stringBuilder.append(this.response.getHost_md5());
                 appUpdateManager.logErrorMessage(stringBuilder.toString());
                 return;
             }
-        } catch (IOException iOException) {
-            LocalLog.log(iOException, "com/cyrotec/app/update/manager/AppUpdateManager$5");
+        } catch (IOException exception) {
+            LocalLog.log(exception, "com/cyrotec/app/update/manager/AppUpdateManager$5");
             Trace.d("apkAllUpdate md5 fetch fail", "", "com/cyrotec/app/update/manager/AppUpdateManager$5");
-            this.manager.logErrorMessage("apkAllUpdate md5 fetch fail:" + iOException.getMessage());
-            iOException.printStackTrace();
+            this.manager.logErrorMessage("apkAllUpdate md5 fetch fail:" + exception.getMessage());
+            exception.printStackTrace();
             UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.MD5_FAIL_TAG, this.manager.logTimestamp, 0L);
             this.manager.sendUpdateAck(this.manager.STATUS_FAIL, updateMessageEntity);
             this.manager.hostDownloadFailed();
@@ -144,8 +144,8 @@ public class AppUpdateManager$5 extends FileDownloadListener {
         }
         AppUpdateNotificationMgr appUpdateNotificationMgr = AppUpdateNotificationMgr.getInstance();
         StringBuilder stringBuilder = new StringBuilder().append("\u793a\u4f8b\u65b0\u7248\u672c\u4e0b\u8f7d");
-        Object object = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
-        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)object).toString(), "\u4e0b\u8f7d\u5df2\u5b8c\u6210\u8bf7\u70b9\u51fb\u5b89\u88c5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_SUCCESS");
+        Object versionName = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
+        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)versionName).toString(), "\u4e0b\u8f7d\u5df2\u5b8c\u6210\u8bf7\u70b9\u51fb\u5b89\u88c5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_SUCCESS");
     }
 
     private void hintInstallApk() {
@@ -185,8 +185,8 @@ public class AppUpdateManager$5 extends FileDownloadListener {
         }
         AppUpdateNotificationMgr appUpdateNotificationMgr = AppUpdateNotificationMgr.getInstance();
         StringBuilder stringBuilder = new StringBuilder().append("\u793a\u4f8b\u65b0\u7248\u672c\u4e0b\u8f7d");
-        Object object = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
-        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)object).toString(), "\u4e0b\u8f7d\u5931\u8d25\u8bf7\u91cd\u8bd5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_ERROR");
+        Object versionName = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
+        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)versionName).toString(), "\u4e0b\u8f7d\u5931\u8d25\u8bf7\u91cd\u8bd5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_ERROR");
     }
 
     @Override

@@ -30,8 +30,8 @@ public class AppUpdateManager$7 implements IAPICallback<UpdateAPI.LazyPluginUpda
     }
 
     @Override
-    public void completedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
-        if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, quickRedirect, false, 11736, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
+    public void completedResponse(IAPIRequest request, DataResponse dataResponse) {
+        if (PatchProxy.proxy(new Object[]{request, dataResponse}, this, quickRedirect, false, 11736, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         UpdateAPI.LazyPluginUpdateResponse lazyPluginUpdateResponse = (UpdateAPI.LazyPluginUpdateResponse)dataResponse.responseData;
