@@ -79,7 +79,7 @@ public class AppUpdateManager$5 extends FileDownloadListener {
         Object versionName = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
         // The progress, success and error notifications all pass the same first argument, 100,
         // with differing action strings.
-        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)versionName).toString(), "", totalBytes, soFarBytes, "com.cyrotec.app.mass.ACTION_APK_DOWNLOADING");
+        appUpdateNotificationMgr.showNotification(100, stringBuilder.append(versionName).toString(), "", totalBytes, soFarBytes, "com.cyrotec.app.mass.ACTION_APK_DOWNLOADING");
     }
 
     @Override
@@ -105,11 +105,10 @@ public class AppUpdateManager$5 extends FileDownloadListener {
                 UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.MD5_FAIL_TAG + ":{'down_md5':" + fileMd5 + ", 'res_md5:'" + this.response.getHost_md5(), this.manager.logTimestamp, 0L);
                 this.manager.sendUpdateAck(this.manager.STATUS_FAIL, updateMessageEntity);
                 Trace.d("apkAllUpdate md5 fail", this.manager.MD5_FAIL_TAG + ":{'down_md5':" + fileMd5 + ", 'res_md5:'" + this.response.getHost_md5(), "com/cyrotec/app/update/manager/AppUpdateManager$5");
-                AppUpdateManager appUpdateManager = this.manager;
                 StringBuilder stringBuilder = new StringBuilder().append("apkAllUpdate md5 fail:");
                 stringBuilder.append(this.manager.MD5_FAIL_TAG).append(":{'down_md5':").append(fileMd5).append(", 'res_md5:'");
                 stringBuilder.append(this.response.getHost_md5());
-                appUpdateManager.logErrorMessage(stringBuilder.toString());
+                this.manager.logErrorMessage(stringBuilder.toString());
                 return;
             }
         } catch (IOException exception) {
@@ -145,7 +144,7 @@ public class AppUpdateManager$5 extends FileDownloadListener {
         AppUpdateNotificationMgr appUpdateNotificationMgr = AppUpdateNotificationMgr.getInstance();
         StringBuilder stringBuilder = new StringBuilder().append("\u793a\u4f8b\u65b0\u7248\u672c\u4e0b\u8f7d");
         Object versionName = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
-        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)versionName).toString(), "\u4e0b\u8f7d\u5df2\u5b8c\u6210\u8bf7\u70b9\u51fb\u5b89\u88c5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_SUCCESS");
+        appUpdateNotificationMgr.showNotification(100, stringBuilder.append(versionName).toString(), "\u4e0b\u8f7d\u5df2\u5b8c\u6210\u8bf7\u70b9\u51fb\u5b89\u88c5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_SUCCESS");
     }
 
     private void hintInstallApk() {
@@ -186,7 +185,7 @@ public class AppUpdateManager$5 extends FileDownloadListener {
         AppUpdateNotificationMgr appUpdateNotificationMgr = AppUpdateNotificationMgr.getInstance();
         StringBuilder stringBuilder = new StringBuilder().append("\u793a\u4f8b\u65b0\u7248\u672c\u4e0b\u8f7d");
         Object versionName = TextUtils.isEmpty(response.getHost_version_name()) ? "" : response.getHost_version_name();
-        appUpdateNotificationMgr.showNotification(100, stringBuilder.append((Object)versionName).toString(), "\u4e0b\u8f7d\u5931\u8d25\u8bf7\u91cd\u8bd5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_ERROR");
+        appUpdateNotificationMgr.showNotification(100, stringBuilder.append(versionName).toString(), "\u4e0b\u8f7d\u5931\u8d25\u8bf7\u91cd\u8bd5", 0, 0, "com.cyrotec.app.mass.ACTION_APK_DOWNLOAD_ERROR");
     }
 
     @Override

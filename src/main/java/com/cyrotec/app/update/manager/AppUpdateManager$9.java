@@ -74,9 +74,8 @@ public class AppUpdateManager$9 extends FileDownloadListener {
         this.manager.packageVersionCode = code;
         UpdateMessageEntity updateMessageEntity = new UpdateMessageEntity(this.manager.DOWNLOAD_FAIL_TAG, this.manager.logTimestamp, 0L);
         this.manager.sendUpdateAck(this.manager.STATUS_FAIL, updateMessageEntity);
-        AppUpdateManager appUpdateManager = this.manager;
         StringBuilder stringBuilder = new StringBuilder().append("pluginDeltaUpdate down fail\uff1a");
-        appUpdateManager.logTest(stringBuilder.append(throwable.getMessage()).toString());
+        this.manager.logTest(stringBuilder.append(throwable.getMessage()).toString());
     }
 
     @Override
