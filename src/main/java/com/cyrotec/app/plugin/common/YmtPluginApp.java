@@ -145,7 +145,7 @@ public class YmtPluginApp extends PluginApp {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 9270,
                 new Class[]{String.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         // The null check prevents endless recursion: LayoutInflater.from(this) calls
         // getSystemService, which would call back into getLayouInflater while inflater is still
