@@ -335,7 +335,7 @@ public class ZoomImageView extends ImageView {
                 } else {
                     edgeState = EDGE_NONE;
                 }
-                return (float) (displayRect.right - displayRect.left) / (float) getWidth();
+                return (displayRect.right - displayRect.left) / (float) getWidth();
             }
         }
     }
