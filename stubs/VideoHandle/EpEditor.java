@@ -1,6 +1,6 @@
 // Stand-in for EpMedia's EpEditor (package VideoHandle): a small replacement that hands each edit on
 // to FFmpeg through javacv: FFmpegFrameGrabber reads the inputs and FFmpegFrameRecorder writes an MP4
-// (the build's MPEG-4 video and AAC sound). exec writes one video's clip, mergeByLc joins the videos
+// (the bundled FFmpeg's MPEG-4 video and AAC sound). exec writes one video's clip, mergeByLc joins the videos
 // in their order, music mixes an audio file into a video's sound. As in EpMedia, each call works on
 // the caller's thread: once the output is written the listener (when there is one) hears onSuccess
 // and the call returns true; when an input can't be read or the output can't be written, onFailure
