@@ -35,6 +35,7 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.business.media.TakePhotoManager;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.qrcode.InactivityTimer;
 import com.cyrotec.app.qrcode.IntentSource;
@@ -350,8 +351,8 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         }
 
         switch (requestCode) {
-            case 9877:
-            case 2222:
+            case TakePhotoManager.REQUEST_MULTI_PICK:
+            case TakePhotoManager.REQUEST_GALLERY:
                 showProgressDialog();
                 // The picture is decoded on an io thread and the progress dialog is dismissed on
                 // the main thread. The empty string only starts the chain.
@@ -630,9 +631,9 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/ymt360/app/qrcode/activity/CaptureActivity");
         if (v.getId() == R.id.btn_album) {
-            // The picker answers under its own request code (9877), which onActivityResult handles
-            // beside 2222.
-            PluginWorkHelper.openPermissionAlbum("1", false, 2222);
+            // The picker answers under its own request code (REQUEST_MULTI_PICK), which
+            // onActivityResult handles beside REQUEST_GALLERY.
+            PluginWorkHelper.openPermissionAlbum("1", false, TakePhotoManager.REQUEST_GALLERY);
         } else if (v.getId() == R.id.btn_flash) {
             if (flashOn) {
                 if (cameraManager != null) {
