@@ -344,20 +344,20 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         if (savedCall == null) {
             return;
         }
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 9881) {
                 savedCall.error("cancel");
             }
-            if (requestCode == 9877) {
+            if (requestCode == TakePhotoManager.REQUEST_MULTI_PICK) {
                 savedCall.error("cancel");
                 savedCall.release(bridge);
                 freeSavedCall();
             }
             return;
         }
-        if (requestCode == 1111 ||
-                requestCode == 2222 ||
-                requestCode == 9877) {
+        if (requestCode == TakePhotoManager.REQUEST_CAMERA ||
+                requestCode == TakePhotoManager.REQUEST_GALLERY ||
+                requestCode == TakePhotoManager.REQUEST_MULTI_PICK) {
             uploadMediaPresenter = new UploadMediaPresenter(this, savedCall.getString("source"));
             uploadMediaPresenter.setUploadType(savedCall.getInt("cover", 0));
             uploadMediaPresenter.setBizType(savedCall.getString("bucket", "app"));
