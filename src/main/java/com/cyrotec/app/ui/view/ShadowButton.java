@@ -84,18 +84,18 @@ public class ShadowButton extends Button {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            // Codes 0, 1, 2 and 3 are down, up, move and cancel. Code 0 and code 255 apply the pressed
-            // padding, and any unlisted code other than a further finger going down restores the normal padding.
+            // Down and code 255 apply the pressed padding, and any unlisted code other than a
+            // further finger going down restores the normal padding.
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                 case 255:
                     button.setPadding(left, paddingTopWhenTouching, right, paddingBottomWhenTouching);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     button.setPadding(left, top, right, bottom);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float x = motionEvent.getX();
                     float y = motionEvent.getY();
                     // Edges count as inside, so x equal to the width keeps the pressed padding.
