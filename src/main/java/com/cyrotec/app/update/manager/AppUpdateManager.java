@@ -692,11 +692,11 @@ public class AppUpdateManager {
         if (PatchProxy.proxy(new Object[]{url, resparser, tempDir, patchFile}, this, changeQuickRedirect, false, 11693, new Class[]{String.class, UpdateAPI.UpdateResponse.class, File.class, File.class}, Void.TYPE).isSupported) {
             return;
         }
-        Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(o -> applyPluginDelta(patchFile, resparser, tempDir, o)).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(ignored -> applyPluginDelta(patchFile, resparser, tempDir, ignored)).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
-    private void applyPluginDelta(File patchFile, UpdateAPI.UpdateResponse resparser, File tempDir, Object o) {
-        if (PatchProxy.proxy(new Object[]{patchFile, resparser, tempDir, o}, this, changeQuickRedirect, false, 11708, new Class[]{File.class, UpdateAPI.UpdateResponse.class, File.class, Object.class}, Void.TYPE).isSupported)
+    private void applyPluginDelta(File patchFile, UpdateAPI.UpdateResponse resparser, File tempDir, Object ignored) {
+        if (PatchProxy.proxy(new Object[]{patchFile, resparser, tempDir, ignored}, this, changeQuickRedirect, false, 11708, new Class[]{File.class, UpdateAPI.UpdateResponse.class, File.class, Object.class}, Void.TYPE).isSupported)
             return;
         String filemMd5 = null;
         try {

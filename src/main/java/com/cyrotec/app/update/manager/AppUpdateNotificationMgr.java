@@ -34,7 +34,7 @@ public class AppUpdateNotificationMgr {
         }
         BroadcastReceiver installReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context c, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 manager.cancel(100);
                 AppUpdateManager.getInstance().doInstallApk();
             }
