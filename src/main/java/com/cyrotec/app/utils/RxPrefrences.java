@@ -130,9 +130,9 @@ public class RxPrefrences{
          }
          // getAll() accepts any stored type, whose text is then handed to JsonHelper.a. A missing
          // key returns null without parsing.
-         Object v = preferences.getAll().get(key);
-         if(v==null)         return null;
-         else return JsonHelper.a(v.toString(),clazz);
+         Object stored = preferences.getAll().get(key);
+         if(stored==null)         return null;
+         else return JsonHelper.a(stored.toString(),clazz);
     }
 
     public RxPrefrences putString(final String key,final String value) {
@@ -507,7 +507,7 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 				void.class).isSupported) {
 			return;
 		}
-		SharedPreferences.OnSharedPreferenceChangeListener onChange = (prefs, k) -> emitOnChange(key, subscriber, clazz, prefs, k);
+		SharedPreferences.OnSharedPreferenceChangeListener onChange = (prefs, changedKey) -> emitOnChange(key, subscriber, clazz, prefs, changedKey);
 		// Android calls this listener on the main thread, so onNext arrives there rather than on
 		// the io scheduler.
 		preferences.registerOnSharedPreferenceChangeListener(onChange);
@@ -517,8 +517,8 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 	}
 
 	private static void emitOnChange(final String key, final Subscriber subscriber, final Class clazz,
-			SharedPreferences prefs, String k) {
-		if (PatchProxy.proxy(new Object[] { key, subscriber, clazz, prefs, k },
+			SharedPreferences prefs, String changedKey) {
+		if (PatchProxy.proxy(new Object[] { key, subscriber, clazz, prefs, changedKey },
 				null, changeQuickRedirect, true, 11978, new Class[] {
 						String.class, Subscriber.class, Class.class,
 						SharedPreferences.class, String.class }, void.class)
@@ -526,11 +526,11 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 			return;
 		}
 		// The listener fires for every key in the file; only changes to this key are passed on.
-		if (k.equals(key)) {
+		if (changedKey.equals(key)) {
 			try {
-				Object o = prefs.getAll().get(key);
-				if (o != null){
-					subscriber.onNext(JsonHelper.a(o.toString(),clazz));
+				Object stored = prefs.getAll().get(key);
+				if (stored != null){
+					subscriber.onNext(JsonHelper.a(stored.toString(),clazz));
 				}
 				else subscriber.onNext(null);
 			} catch (Throwable e) {
@@ -566,28 +566,28 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 		//监听变动内容
 		RxTextView.textChanges(editText)
 				.skip(1)
-				.filter((c) -> isNotEmpty(c))
+				.filter((text) -> isNotEmpty(text))
 				.debounce(50, TimeUnit.MILLISECONDS)
-				.subscribe(c -> onTextChanged(key, c));
+				.subscribe(text -> onTextChanged(key, text));
 	}
 
-	private static Boolean isNotEmpty(CharSequence c) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[] { c }, null, changeQuickRedirect,
+	private static Boolean isNotEmpty(CharSequence text) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[] { text }, null, changeQuickRedirect,
 				true, 11976, new Class[] { CharSequence.class }, Boolean.class);
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
 		// TextUtils.isEmpty treats both null and zero length as empty.
-		return !TextUtils.isEmpty(c);
+		return !TextUtils.isEmpty(text);
 	}
 
-	private void onTextChanged(final String key, CharSequence c) {
-		if (PatchProxy.proxy(new Object[] { key, c }, this,
+	private void onTextChanged(final String key, CharSequence text) {
+		if (PatchProxy.proxy(new Object[] { key, text }, this,
 				changeQuickRedirect, false, 11975, new Class[] { String.class,
 						CharSequence.class }, void.class).isSupported) {
 			return;
 		}
-		consumerFor(key).call(c);
+		consumerFor(key).call(text);
 	}
 
 	/**
