@@ -80,9 +80,9 @@ public class IFLy extends Plugin {
         }
 
         @Override
-        public void onError(String s, int i) {
+        public void onError(String message, int code) {
             try {
-                Log.i("IFLY", "message = " + s + " code = " + i);
+                Log.i("IFLY", "message = " + message + " code = " + code);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -101,14 +101,14 @@ public class IFLy extends Plugin {
             object.put("status", -1);
             object.put("result", resultBuffer.toString());
             object.put("volume", -1);
-            object.put("error_code", i);
-            object.put("error_msg", s);
+            object.put("error_code", code);
+            object.put("error_msg", message);
             call.success(object);
             freeSavedCall();
         }
 
         @Override
-        public void onVolumeChanged(int i) {
+        public void onVolumeChanged(int volume) {
             // Volume events keep the call saved, so the stream of updates continues.
             PluginCall call = getSavedCall();
             if (call == null) {
@@ -117,7 +117,7 @@ public class IFLy extends Plugin {
             JSObject object = new JSObject();
             object.put("status", 1);
             object.put("result", "");
-            object.put("volume", i);
+            object.put("volume", volume);
             object.put("error_code", 0);
             object.put("error_msg", "");
             call.success(object);
@@ -261,8 +261,8 @@ public class IFLy extends Plugin {
             // can still arrive.
             if (isRecord) {
                 IFLYTekRecognizerUtil.getInstance().stopListening();
-                PluginCall c = getSavedCall();
-                if (c == null) {
+                PluginCall savedCall = getSavedCall();
+                if (savedCall == null) {
                     return;
                 }
                 JSObject object = new JSObject();
@@ -271,7 +271,7 @@ public class IFLy extends Plugin {
                 object.put("volume", -1);
                 object.put("error_code", 0);
                 object.put("error_msg", "");
-                c.success(object);
+                savedCall.success(object);
                 isComplete = true;
             }
 
@@ -285,8 +285,8 @@ public class IFLy extends Plugin {
         try {
             IFLYTekSynthesizerUtil.getInstance().stopSpeaking();
             IFLYTekRecognizerUtil.getInstance().stopListening();
-            PluginCall c = getSavedCall();
-            if (c == null) {
+            PluginCall savedCall = getSavedCall();
+            if (savedCall == null) {
                 return;
             }
             JSObject object = new JSObject();
@@ -296,7 +296,7 @@ public class IFLy extends Plugin {
             object.put("volume", -1);
             object.put("error_code", 0);
             object.put("error_msg", "");
-            c.success(object);
+            savedCall.success(object);
             isComplete = true;
             freeSavedCall();
             deleteFile(System.currentTimeMillis());
