@@ -4,12 +4,12 @@ package com.taobao.weex.utils;
 
 public class WXUtils {
 
-    public static String getString(Object value, String df) {
-        return value == null ? df : value.toString();
+    public static String getString(Object value, String defaultValue) {
+        return value == null ? defaultValue : value.toString();
     }
 
-    /** A Boolean as it is, "true"/"false" in any case; anything else gives df. */
-    public static Boolean getBoolean(Object value, Boolean df) {
+    /** A Boolean as it is, "true"/"false" in any case; anything else gives defaultValue. */
+    public static Boolean getBoolean(Object value, Boolean defaultValue) {
         if (value instanceof Boolean) {
             return (Boolean) value;
         }
@@ -22,6 +22,6 @@ public class WXUtils {
                 return Boolean.FALSE;
             }
         }
-        return df;
+        return defaultValue;
     }
 }
