@@ -75,9 +75,9 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
         log("toLogin");
         JSObject js = new JSObject();
         js.put("status", 0);
-        boolean b = PhoneNumberManager.getInstance().jumpToLoginIfNeeded("", BaseYMTApp.getContext());
-        js.put("result", b);
-        if(b) {
+        boolean jumpedToLogin = PhoneNumberManager.getInstance().jumpToLoginIfNeeded("", BaseYMTApp.getContext());
+        js.put("result", jumpedToLogin);
+        if(jumpedToLogin) {
             js.put("msg", "已跳到登录页");
         }else {
             js.put("msg", "用户已登录，无需跳转");
