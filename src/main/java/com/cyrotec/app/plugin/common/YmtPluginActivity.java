@@ -559,8 +559,7 @@ public class YmtPluginActivity extends BaseYmtPluginActivity implements IPluginF
         if (titleBar != null) {
             return titleBar.getBackView();
         }
-        View tv = findViewById(R.id.tv_title_bar_back);
-        return tv;
+        return findViewById(R.id.tv_title_bar_back);
     }
 
     public TextView getRightBtn() {
@@ -575,8 +574,7 @@ public class YmtPluginActivity extends BaseYmtPluginActivity implements IPluginF
         if (titleBar != null) {
             return titleBar.getMenuView();
         }
-        ImageView img = findViewById(R.id.iv_title_bar_menu);
-        return img;
+        return findViewById(R.id.iv_title_bar_menu);
     }
 
     public ImageView getRightImage() {
