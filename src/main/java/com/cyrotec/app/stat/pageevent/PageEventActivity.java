@@ -701,8 +701,7 @@ public abstract class PageEventActivity extends FragmentActivity implements Scre
             return (String) result.result;
         }
         if (pageEventFragment != null) {
-            String subStag = pageEventFragment.getMyStag();
-            return subStag;
+            return pageEventFragment.getMyStag();
         }
         return "";
     }
