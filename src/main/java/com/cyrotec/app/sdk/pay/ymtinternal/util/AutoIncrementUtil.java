@@ -31,7 +31,7 @@ public class AutoIncrementUtil {
         if (type.equals(floatType)) {
             //创建属性值变换对象
             valueAnimator = ValueAnimator.ofFloat(minValue, maxValue);
-            valueAnimator.addUpdateListener(new AutoIncrementUtil$1(textView));
+            valueAnimator.addUpdateListener(new FloatValueTextUpdater(textView));
         } else if (type.equals(intType)) {
             // Both bounds become whole-number strings before parseInt, e.g. 9.8 gives "10" when
             // rounded and "9" when truncated.
@@ -40,7 +40,7 @@ public class AutoIncrementUtil {
             String formattedMaxValue = formatNumber(isDecimalFormat, maxValue);
             //创建属性值变换对象
             valueAnimator = ValueAnimator.ofInt(Integer.parseInt(formattedMinValue), Integer.parseInt(formattedMaxValue));
-            valueAnimator.addUpdateListener(new AutoIncrementUtil$2(textView));
+            valueAnimator.addUpdateListener(new IntValueTextUpdater(textView));
         }
         //设置过渡时间
         valueAnimator.setDuration(duration);
@@ -66,5 +66,45 @@ public class AutoIncrementUtil {
             value1 = String.valueOf(new Float(value).intValue());
         }
         return value1;
+    }
+
+    private static final class FloatValueTextUpdater implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final TextView textView;
+
+        FloatValueTextUpdater(TextView textView) {
+            this.textView = textView;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 10653, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            //拿到此时的属性值
+            float value = (float) animation.getAnimatedValue();
+
+            this.textView.setText(StringUtil.formatMoneyDecimal(value));
+        }
+    }
+
+    private static final class IntValueTextUpdater implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final TextView textView;
+
+        IntValueTextUpdater(TextView textView) {
+            this.textView = textView;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 10654, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            //拿到此时的属性值
+            int value = (int) animation.getAnimatedValue();
+
+            this.textView.setText(StringUtil.formatMoneyDecimal((double) value));
+        }
     }
 }
