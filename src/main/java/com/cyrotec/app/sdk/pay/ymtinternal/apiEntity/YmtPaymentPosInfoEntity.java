@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
  */
 public class YmtPaymentPosInfoEntity implements Parcelable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Creator<YmtPaymentPosInfoEntity> CREATOR = new YmtPaymentPosInfoEntity$1();
+    public static final Creator<YmtPaymentPosInfoEntity> CREATOR = new PosInfoCreator();
     private int pos_id;
 
     public int getPos_id() {
@@ -125,5 +125,37 @@ public class YmtPaymentPosInfoEntity implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * Creator behind CREATOR. It rebuilds an entity field by field from a parcel.
+     */
+    private static final class PosInfoCreator implements Parcelable.Creator<YmtPaymentPosInfoEntity> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        PosInfoCreator() {
+        }
+
+        @Override
+        public YmtPaymentPosInfoEntity createFromParcel(Parcel in) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 10535, new Class[]{Parcel.class}, YmtPaymentPosInfoEntity.class);
+            if (proxyResult.isSupported) {
+                return (YmtPaymentPosInfoEntity) proxyResult.result;
+            }
+            YmtPaymentPosInfoEntity ymtPaymentPosInfoEntity = new YmtPaymentPosInfoEntity();
+            // The reads must match writeToParcel's order: pos_id, spot_name, address, phone. A null
+            // string that was written comes back as null, which replaces the empty default.
+            ymtPaymentPosInfoEntity.setPos_id(in.readInt());
+            ymtPaymentPosInfoEntity.setSpot_name(in.readString());
+            ymtPaymentPosInfoEntity.setAddress(in.readString());
+            ymtPaymentPosInfoEntity.setPhone(in.readString());
+            return ymtPaymentPosInfoEntity;
+        }
+
+        @Override
+        public YmtPaymentPosInfoEntity[] newArray(int size) {
+            // The array comes back filled with nulls.
+            return new YmtPaymentPosInfoEntity[size];
+        }
     }
 }
