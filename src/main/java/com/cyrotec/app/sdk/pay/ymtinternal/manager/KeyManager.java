@@ -10,6 +10,12 @@ import com.cyrotec.app.sdk.pay.ymtinternal.api.PaymentApi;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.internet.ymtinternal.util.BodyEncodeUtil;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
+import rx.functions.Action1;
 
 /**
  * 管理支付公钥的更新与缓存
@@ -38,7 +44,7 @@ public class KeyManager {
             }
             updating = true;//占位
         }
-        API.a(new PaymentApi.UpdatePublicKeyRequest(""), new KeyManager$1(), "");
+        API.a(new PaymentApi.UpdatePublicKeyRequest(""), new PublicKeyUpdateCallback(), "");
 
     }
 
@@ -55,8 +61,68 @@ public class KeyManager {
         if(TextUtils.isEmpty(BaseAppPreferences.e().f())){
             Observable.just(KeyManager.publicKey)
                     .subscribeOn(Schedulers.io())
-                    .doOnNext(KeyManager$$Lambda$1.getInstance())
+                    .doOnNext(PublicKeySaver.getInstance())
                     .subscribe();
+        }
+    }
+
+    /**
+     * Response handler for updatePublicKey. It is the only place that clears the updating flag, on
+     * success and on failure alike.
+     */
+    private static final class PublicKeyUpdateCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        PublicKeyUpdateCallback() {
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 10539, new Class[]{IAPIRequest.class, IAPIResponse.class}, void.class).isSupported) {
+                return;
+            }
+            if (response != null && !response.isStatusError()) {
+                // Only a successful response restarts the throttle window. A failure leaves
+                // lastUpdateTime unchanged, so a retry may follow at once.
+                KeyManager.lastUpdateTime = System.currentTimeMillis();
+                KeyManager.updating = false;
+                PaymentApi.UpdatePublicKeyResponse resp = (PaymentApi.UpdatePublicKeyResponse) response;
+                // A missing or empty key keeps the current one, even though the window has already
+                // been reset. The key is persisted synchronously on the callback thread.
+                if (resp.payload != null && !TextUtils.isEmpty(resp.payload.public_key)) {
+                    BodyEncodeUtil.c = resp.payload.public_key;
+                    BaseAppPreferences.e().a(resp.payload.public_key);
+                }
+            } else {
+                //请求失败时释放更新标记，允许再次请求
+                KeyManager.updating = false;
+            }
+        }
+    }
+
+    /**
+     * Stateless singleton used by cachePublicKey. It runs on the io scheduler and stores each emitted
+     * value in preferences.
+     */
+    private static final class PublicKeySaver implements Action1 {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private static final PublicKeySaver INSTANCE = new PublicKeySaver();
+
+        private PublicKeySaver() {
+        }
+
+        public static Action1 getInstance() {
+            return INSTANCE;
+        }
+
+        @Override
+        public void call(Object key) {
+            if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 10538, new Class[]{Object.class}, void.class).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/KeyManager$$Lambda$1", "rx");
+            // The cast holds because the only source emits KeyManager.publicKey, a String.
+            BaseAppPreferences.e().a((String) key);
         }
     }
 }
