@@ -24,6 +24,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.os.AsyncTask;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
+import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import org.apache.http.Header;
 
 /**
  * Process-wide holder of the payment bank list, the universal bank list and bank icons. Each list
@@ -37,7 +49,7 @@ public class PaymentManager {
     private static PaymentManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Package-private so the async tasks in PaymentManager$1 to $4 can assign fetched results
+     * Package-private so the nested tasks and UniversalBankListCallback can assign fetched results
      * directly.
      */
     List<YmtPaymentBankInfoEntity> bankInfoList;
@@ -134,7 +146,7 @@ public class PaymentManager {
         }
 
         // The fetched list is kept in memory only; nothing here writes it back to PayPreferences.
-        new PaymentManager$1(this, fragment).execute();
+        new PaymentBankListTask(this, fragment).execute();
 
         return new ArrayList<>();
     }
@@ -164,13 +176,13 @@ public class PaymentManager {
             if (universalBankList != null && universalBankList.size() > 0) {//如果缓存中已有数据， 则后台发请求刷新本地数据
                 // The cached list is returned at once while this refreshes memory and cache in the
                 // background.
-                new PaymentManager$2(this).execute();
+                new UniversalBankListRefreshTask(this).execute();
                 return universalBankList;
             }
         }
 
         //如果缓存中没有数据，则直接发请求
-        new PaymentManager$3(this).execute();
+        new UniversalBankListFetchTask(this).execute();
 
         return null;
     }
@@ -184,7 +196,7 @@ public class PaymentManager {
     }
 
     /**
-     * Blocking network call; run it off the main thread, as PaymentManager$1 does. Returns null on
+     * Blocking network call; run it off the main thread, as PaymentBankListTask does. Returns null on
      * a status error.
      */
     final PaymentApi.PaymentBankListResponse fetchPaymentBankList() {
@@ -242,14 +254,14 @@ public class PaymentManager {
 
     /**
      * Asynchronous. clientDataVersion is stored only after a successful response, together with
-     * the new cache (see PaymentManager$4).
+     * the new cache (see UniversalBankListCallback).
      */
     public void requestUniversalBankList(final long clientDataVersion) {
         if (PatchProxy.proxy(new Object[]{clientDataVersion}, this, changeQuickRedirect, false, 10615, new Class[]{long.class}, void.class).isSupported) {
             return;
         }
         PaymentApi.UniversalBankListRequest request = new PaymentApi.UniversalBankListRequest();
-        API.fetch(request, new PaymentManager$4(this, clientDataVersion), "");
+        API.fetch(request, new UniversalBankListCallback(this, clientDataVersion), "");
     }
 
     //将银行列表响应转成字符串缓存到本地
@@ -361,6 +373,214 @@ public class PaymentManager {
         final long timeInMillis = System.currentTimeMillis();
         API.fetchWithPath(new PayPswApi.IsSetPswRequest(timeInMillis),
                 "ymtpay_account/is_set_passwordx" + "?client_time=" + timeInMillis + "&app_key=" + 0,
-                new PaymentManager$5(this), "");
+                new IsSetPswCallback(this), "");
+    }
+
+    /**
+     * Loads the payment bank list on a background thread and shows the host activity's progress dialog
+     * meanwhile. The host activity must be a YmtComponentActivity because of the casts.
+     */
+    private static class PaymentBankListTask extends AsyncTask<Void, Void, PaymentApi.PaymentBankListResponse> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PaymentManager outerManager;
+        final PaymentInfoBankListFragment fragment;
+
+        PaymentBankListTask(final PaymentManager outerManager, final PaymentInfoBankListFragment fragment) {
+            this.outerManager = outerManager;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPreExecute() {
+            if (PatchProxy.proxy(new Object[0], this, PaymentBankListTask.changeQuickRedirect, false, 10620, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            // A null fragment means no dialog is shown; the list is still fetched.
+            if (this.fragment != null) {
+                ((YmtComponentActivity) this.fragment.getActivity()).showProgressDialog();
+            }
+        }
+
+        @Override
+        public PaymentApi.PaymentBankListResponse doInBackground(Void... voids) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/PaymentManager$1", "AsyncTask");
+            PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{voids}, this, PaymentBankListTask.changeQuickRedirect, false, 10621, new Class[]{Void[].class}, PaymentApi.PaymentBankListResponse.class);
+            if (patchProxy.isSupported) {
+                return (PaymentApi.PaymentBankListResponse) patchProxy.result;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/PaymentManager$1", "AsyncTask");
+            return PaymentManager.getInstance().fetchPaymentBankList();
+        }
+
+        @Override
+        public void onPostExecute(PaymentApi.PaymentBankListResponse paymentBankListResponse) {
+            if (PatchProxy.proxy(new Object[]{paymentBankListResponse}, this, PaymentBankListTask.changeQuickRedirect, false, 10622, new Class[]{PaymentApi.PaymentBankListResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Checks the activity again because the fragment may have detached while the request ran.
+            if (this.fragment != null && this.fragment.getActivity() != null) {
+                ((YmtComponentActivity) this.fragment.getActivity()).dismissProgressDialog();
+            }
+            // A null response (status error) leaves the current bankInfoList untouched, so a later
+            // getBankInfoList call can retry.
+            if (paymentBankListResponse != null) {
+                this.outerManager.bankInfoList = paymentBankListResponse.getResult();
+            }
+        }
+    }
+
+    /**
+     * Background refresh started when a cached universal list was already returned to the caller.
+     */
+    private static class UniversalBankListRefreshTask extends AsyncTask<Void, Void, PaymentApi.UniversalBankListResponse> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PaymentManager outerManager;
+
+        UniversalBankListRefreshTask(final PaymentManager outerManager) {
+            this.outerManager = outerManager;
+        }
+
+        @Override
+        public PaymentApi.UniversalBankListResponse doInBackground(Void... voids) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/PaymentManager$2", "AsyncTask");
+            final PatchProxyResult proxy = PatchProxy.proxy(new Object[]{voids}, this, UniversalBankListRefreshTask.changeQuickRedirect, false, 10623, new Class[]{Void[].class}, PaymentApi.UniversalBankListResponse.class);
+            if (proxy.isSupported) {
+                return (PaymentApi.UniversalBankListResponse)proxy.result;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/PaymentManager$2", "AsyncTask");
+            // fetchUniversalBankList already updates memory and cache on this background thread.
+            return PaymentManager.getInstance().fetchUniversalBankList();
+        }
+
+        @Override
+        public void onPostExecute(final PaymentApi.UniversalBankListResponse universalBankListResponse) {
+            if (PatchProxy.proxy(new Object[]{universalBankListResponse}, this, UniversalBankListRefreshTask.changeQuickRedirect, false, 10624, new Class[]{PaymentApi.UniversalBankListResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Sets the list again on the main thread. A null response keeps the cached copy in use.
+            if (universalBankListResponse != null) {
+                this.outerManager.universalBankList = universalBankListResponse.getResult();
+            }
+        }
+    }
+
+    /**
+     * Fetch started when no cached universal list exists. The caller has already received null and
+     * sees the list only on a later call.
+     */
+    private static class UniversalBankListFetchTask extends AsyncTask<Void, Void, PaymentApi.UniversalBankListResponse> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PaymentManager outerManager;
+
+        UniversalBankListFetchTask(final PaymentManager outerManager) {
+            this.outerManager = outerManager;
+        }
+
+        @Override
+        public PaymentApi.UniversalBankListResponse doInBackground(Void... voids) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/PaymentManager$3", "AsyncTask");
+            final PatchProxyResult proxy = PatchProxy.proxy(new Object[]{voids}, this, UniversalBankListFetchTask.changeQuickRedirect, false, 10625, new Class[]{Void[].class}, PaymentApi.UniversalBankListResponse.class);
+            if (proxy.isSupported) {
+                return (PaymentApi.UniversalBankListResponse)proxy.result;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/PaymentManager$3", "AsyncTask");
+            return PaymentManager.getInstance().fetchUniversalBankList();
+        }
+
+        @Override
+        public void onPostExecute(final PaymentApi.UniversalBankListResponse universalBankListResponse) {
+            if (PatchProxy.proxy(new Object[]{universalBankListResponse}, this, UniversalBankListFetchTask.changeQuickRedirect, false, 10626, new Class[]{PaymentApi.UniversalBankListResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // A null response leaves universalBankList unchanged, so the next getUniversalBankList
+            // call fetches again.
+            if (universalBankListResponse != null) {
+                this.outerManager.universalBankList = universalBankListResponse.getResult();
+            }
+        }
+    }
+
+    /**
+     * Callback for requestUniversalBankList. It carries the client data version to store once the new
+     * list is cached.
+     */
+    private static class UniversalBankListCallback implements IAPICallback
+    {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PaymentManager outerManager;
+        final long version;
+
+        UniversalBankListCallback(final PaymentManager outerManager, final long version) {
+            this.outerManager = outerManager;
+            this.version = version;
+        }
+
+        @Override
+        public void completedResponse(final IAPIRequest iapiRequest, final DataResponse dataResponse) {
+            if (PatchProxy.proxy(new Object[] { iapiRequest, dataResponse }, this, UniversalBankListCallback.changeQuickRedirect, false, 10627, new Class[] { IAPIRequest.class, DataResponse.class }, Void.TYPE).isSupported) {
+                return;
+            }
+            // On failure nothing changes, so the stored data version keeps pointing at the old cached
+            // list.
+            if (dataResponse.success) {
+                final PaymentApi.UniversalBankListResponse responseData = (PaymentApi.UniversalBankListResponse)dataResponse.responseData;
+                this.outerManager.universalBankList = responseData.getResult();
+                // 在 io 线程中缓存列表并保存数据版本
+                Observable.just("").observeOn(Schedulers.io()).subscribe(new Action1<String>() {
+                    @Override
+                    public void call(final String unused) {
+                        ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/PaymentManager$4$$Lambda$1", "rx");
+                        UniversalBankListCallback.this.outerManager.cacheUniversalBankList(responseData);
+                        // Saved after the cache write, so if that write throws, no new version is
+                        // recorded for data that was not stored.
+                        PayPreferences.getInstance().saveUniversalBankDataVersion(UniversalBankListCallback.this.version);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void receivedResponse(final IAPIRequest iapiRequest, final DataResponse dataResponse) {
+        }
+    }
+
+    /**
+     * Turns the is-set-password response into an onIsSetPswResult event: data.result on success,
+     * otherwise -1.
+     */
+    private static class IsSetPswCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PaymentManager outerManager;
+
+        IsSetPswCallback(final PaymentManager outerManager) {
+            this.outerManager = outerManager;
+        }
+
+        @Override
+        public void completedResponse(final IAPIRequest iapiRequest, final IAPIResponse iapiResponse) {
+            if (PatchProxy.proxy(new Object[]{iapiRequest, iapiResponse}, this, IsSetPswCallback.changeQuickRedirect, false, 10630, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Casting null yields null, so doing the cast before the null check is harmless.
+            final PayPswApi.IsSetPswBaseResponse isSetPswBaseResponse = (PayPswApi.IsSetPswBaseResponse) iapiResponse;
+            // A null response, a status error or missing data all report -1, the same as a failed
+            // request.
+            if (iapiResponse == null || iapiResponse.isStatusError() || isSetPswBaseResponse.data == null) {
+                RxEvents.getInstance().post("onIsSetPswResult", -1);
+                return;
+            }
+            RxEvents.getInstance().post("onIsSetPswResult", isSetPswBaseResponse.data.result);
+        }
+
+        @Override
+        public void failedResponse(final int statusCode, final String responseString, final Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{statusCode, responseString, headers}, this, IsSetPswCallback.changeQuickRedirect, false, 10631, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Base failure handling runs first; the event is posted either way, so listeners always
+            // get an answer.
+            super.failedResponse(statusCode, responseString, headers);
+            RxEvents.getInstance().post("onIsSetPswResult", -1);
+        }
     }
 }
