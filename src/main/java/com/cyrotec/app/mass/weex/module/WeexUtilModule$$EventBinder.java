@@ -10,6 +10,8 @@ import com.cyrotec.app.rxbus.UnBinder;
 import java.lang.ref.WeakReference;
 
 import rx.schedulers.Schedulers;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
+import rx.functions.Action1;
 
 /**
  * Binds WeexUtilModule to RxEvents. registOcrPagePop triggers the binding.
@@ -33,7 +35,38 @@ public final class WeexUtilModule$$EventBinder implements IEventBinder
         // UnBinder holds the subscription, and Schedulers.immediate runs the handler on the
         // posting thread.
         final WeakReference weakReference = new WeakReference<>(weexUtilModule);
-        unBinder.add(RxEvents.getInstance().asObservable(String.class, new String[] { "ocr_got_result" }).observeOn(Schedulers.immediate()).subscribe(new WeexUtilModule$$EventBinder$1(this, weakReference)));
+        unBinder.add(RxEvents.getInstance().asObservable(String.class, new String[] { "ocr_got_result" }).observeOn(Schedulers.immediate()).subscribe(new OcrResultAction(this, weakReference)));
         return unBinder;
+    }
+
+    /**
+     * Subscriber for "ocr_got_result" that holds the module only through a weak reference.
+     */
+    private static class OcrResultAction implements Action1 {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final WeexUtilModule$$EventBinder binder;
+        final WeakReference reference;
+
+        OcrResultAction(final WeexUtilModule$$EventBinder binder, final WeakReference reference) {
+            this.binder = binder;
+            this.reference = reference;
+        }
+
+        @Override
+        public void call(final Object ocrResult) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/module/WeexUtilModule$$EventBinder$1", "rx");
+            this.handleOcrResult((String)ocrResult);
+        }
+
+        public void handleOcrResult(final String ocrResult) {
+            if (PatchProxy.proxy(new Object[] { ocrResult }, (Object)this, changeQuickRedirect, false, 8933, new Class[] { String.class }, Void.TYPE).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/module/WeexUtilModule$$EventBinder$1", "rx");
+            // Once the module has been garbage-collected, the event is dropped.
+            if (this.reference.get() != null) {
+                ((WeexUtilModule)this.reference.get()).invokeOcrPagePop(ocrResult);
+            }
+        }
     }
 }
