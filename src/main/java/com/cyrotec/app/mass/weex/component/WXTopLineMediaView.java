@@ -146,7 +146,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
                 view.refreshGv();
             } else {
                 // the host view is not created yet, retry later
-                BaseYMTApp.getApp().getHandler().postDelayed(new WXTopLineMediaView$1(this, videoPicEntities), 500L);
+                BaseYMTApp.getApp().getHandler().postDelayed(new VideoPicEntitiesRetry(this, videoPicEntities), 500L);
             }
         }
     }
@@ -506,6 +506,31 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (view != null) {
             List<PhotoItem> photoItems = JsonHelper.b(videImgList, PhotoItem[].class);
             view.addVideoImageList(photoItems);
+        }
+    }
+
+    /**
+     * Delayed retry posted by setVideoPicEntities when the host view did not exist yet.
+     */
+    private static class VideoPicEntitiesRetry implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final WXTopLineMediaView component;
+        final List videoPicEntities;
+
+        VideoPicEntitiesRetry(WXTopLineMediaView component, List pendingEntities) {
+            this.component = component;
+            this.videoPicEntities = pendingEntities;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy
+                    .proxy(new Object[0], this, changeQuickRedirect, false, 8509, new Class[0], Void.TYPE)
+                    .isSupported) {
+            } else if (null != this.component.view) {
+                this.component.view.setVideoPicEntities(this.videoPicEntities);
+                this.component.view.refreshGv();
+            }
         }
     }
 }
