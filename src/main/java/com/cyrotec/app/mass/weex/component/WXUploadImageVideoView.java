@@ -139,7 +139,7 @@ public class WXUploadImageVideoView extends WXComponent<UpLoadImageVideoView> im
                 view.refreshGv();
             }else {
                 //view尚未创建时，延迟500ms后再设置并刷新
-                BaseYMTApp.getApp().getHandler().postDelayed(new WXUploadImageVideoView$1(this, entities), 500);
+                BaseYMTApp.getApp().getHandler().postDelayed(new VideoPicEntitiesRetry(this, entities), 500);
             }
         }
     }
@@ -310,6 +310,42 @@ public class WXUploadImageVideoView extends WXComponent<UpLoadImageVideoView> im
         // one.
         if (getHostView() != null) {
             getHostView().unRegisterReceiver();
+        }
+    }
+
+    /**
+     * Posted with a 500 ms delay when setVideoPicEntities finds no view. It runs once and does not
+     * reschedule itself.
+     */
+    private static class VideoPicEntitiesRetry implements Runnable
+    {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final WXUploadImageVideoView component;
+        final List entities;
+
+        VideoPicEntitiesRetry(WXUploadImageVideoView owner, List pendingEntities)
+        {
+            component = owner;
+            entities = pendingEntities;
+        }
+
+        @Override
+        public void run()
+        {
+            if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8526, new Class[0], Void.TYPE).isSupported)
+            {
+                return;
+            }
+            // If the view still does not exist, the entities are dropped.
+            if(component.view != null)
+            {
+                component.view.setVideoPicEntities(entities);
+                component.view.refreshGv();
+                return;
+            } else
+            {
+                return;
+            }
         }
     }
 }
