@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.cyrotec.app.ui.view.DragSortGridView;
 
 /**
  * 上传图片/视频控件
@@ -100,13 +101,13 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         bundle.setAdapterOption(2131231302);
 
         // Drags inside the grid are reported to JS as the on_drag event.
-        bundle.setDragListener(new WXUploadMediaView$1(this));
+        bundle.setDragListener(new DragToJsListener(this));
 
         view = new UpLoadMediaView(context, bundle);
         view.setUploadFileCallback(this);
         // Native grid size changes come back through this listener. They resize the component only
         // when measure_by_android is set.
-        view.setOnNativeLayout(new WXUploadMediaView$2(this));
+        view.setOnNativeLayout(new GridSizeListener(this));
         return view;
     }
 
@@ -187,7 +188,7 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         } else {
             // The view may not exist yet. One retry runs after 500 ms, and if the view is still
             // missing then the list is dropped.
-            BaseYMTApp.getApp().getHandler().postDelayed(new WXUploadMediaView$3(this, entitiesList), 500);
+            BaseYMTApp.getApp().getHandler().postDelayed(new RestoreMediaRetry(this, entitiesList), 500);
         }
     }
 
@@ -738,4 +739,78 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         getHostView().notifyDataSetChange();
     }
 
+    /**
+     * Forwards drag events from the grid to JS as on_drag, both globally and on the owning component.
+     */
+    private static class DragToJsListener implements DragSortGridView.OnDragListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final WXUploadMediaView component;
+
+        DragToJsListener(WXUploadMediaView owner) {
+            this.component = owner;
+        }
+
+        @Override
+        public void onDrag() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8568, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            HashMap<String, Object> map = new HashMap<>();
+            // The event always carries this single entry; listeners get no drag details.
+            map.put("get", new Object());
+            this.component.getInstance().fireGlobalEventCallback("on_drag", map);
+            this.component.fireEvent("on_drag", map);
+        }
+    }
+
+    /**
+     * Filters native grid size reports so unchanged sizes do not trigger another resize.
+     */
+    private static class GridSizeListener implements UpLoadMediaView.onNativeLayout {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final WXUploadMediaView component;
+
+        GridSizeListener(WXUploadMediaView owner) {
+            this.component = owner;
+        }
+
+        @Override
+        public void onGridSizeChanged(int width, int height) {
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(width), Integer.valueOf(height)}, this, changeQuickRedirect, false, 8569, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            } else if (this.component.oldWidth <= 0 || this.component.oldHeight <= 0 || this.component.oldWidth != width || this.component.oldHeight != height) {
+                // The new size is recorded before resizing, so a report triggered by the resize with
+                // the same size is ignored.
+                this.component.oldWidth = width;
+                this.component.oldHeight = height;
+                if (this.component.measure_by_android) {
+                    this.component.updateSize((float) width, (float) height);
+                }
+                LogUtil.log("onlayout", Integer.valueOf(width), Integer.valueOf(height));
+            }
+        }
+    }
+
+    /**
+     * The single delayed retry for setVideoPicEntities, used when the host view did not exist yet.
+     */
+    private static class RestoreMediaRetry implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final List entitiesList;
+        final WXUploadMediaView component;
+
+        RestoreMediaRetry(WXUploadMediaView owner, List pendingEntities) {
+            this.component = owner;
+            this.entitiesList = pendingEntities;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8570, new Class[0], Void.TYPE).isSupported) {
+                return;
+            } else if (this.component.view != null) {
+                this.component.resotreMedia(this.entitiesList);
+            }
+        }
+    }
 }
