@@ -29,6 +29,22 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import android.os.AsyncTask;
+import com.cyrotec.app.dynamicload.PluginManager;
+import com.cyrotec.app.internet.API;
+import com.cyrotec.app.mass.weex.api.WeexApi;
+import com.cyrotec.app.mass.weex.entity.WeexPageVersionEntity;
+import com.cyrotec.app.mass.weex.util.WeexDebguUtil;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import org.apache.http.Header;
+import com.cyrotec.app.util.JsonHelper;
+import okhttp3.Request;
+import okhttp3.Response;
+import android.os.MessageQueue;
+import java.util.Iterator;
 
 /**
  * Holds the current Weex page configs in memory, indexed by page name and by url. It refreshes
@@ -103,7 +119,7 @@ public class WeexUpdater {
         }
         updating = true;
         // updating stays true until the config save finishes or the API callback reports failure.
-        new WeexUpdater$1(this).executeOnExecutor(MaxThreadPoolExecutor.executor);
+        new ConfigUpdateTask(this).executeOnExecutor(MaxThreadPoolExecutor.executor);
     }
 
     public WeexConfigEntity getConfigByName(String name) {
@@ -136,7 +152,7 @@ public class WeexUpdater {
         if (configs == null) configs = new ArrayList<>();
         final ArrayList<WeexConfigEntity> configList = mergeConfigs(configs);
         //后台保存配置,随后处理挂起的更新或预加载
-        new WeexUpdater$2(this, configList).executeOnExecutor(MaxThreadPoolExecutor.executor);
+        new ConfigSaveTask(this, configList).executeOnExecutor(MaxThreadPoolExecutor.executor);
         RxEvents.getInstance().post("weex_config_updated", new ArrayList<WeexConfigEntity>(configList));
     }
 
@@ -253,7 +269,7 @@ public class WeexUpdater {
         if (PatchProxy.proxy(new Object[]{configs}, this, changeQuickRedirect, false, 8760, new Class[]{ArrayList.class}, void.class).isSupported) {
             return;
         }
-        Looper.myQueue().addIdleHandler(new WeexUpdater$3(this, configs));
+        Looper.myQueue().addIdleHandler(new PreloadIdleHandler(this, configs));
     }
 
     /**
@@ -272,7 +288,7 @@ public class WeexUpdater {
     }
 
     /**
-     * The request uses entity.url as a full url with gzip and no extra headers. WeexUpdater$4
+     * The request uses entity.url as a full url with gzip and no extra headers. ConfigFileDownloadCallback
      * writes the body to the cache file.
      */
     private void downloadConfig(final WeexConfigEntity entity) {
@@ -289,7 +305,7 @@ public class WeexUpdater {
         networkRequest.headers = new HashMap<String, String>();
         OkHttpClientManager okHttpClientManager = OkHttpClientManager.getInstance();
 
-        okHttpClientManager.sendRequest(networkRequest, new WeexUpdater$4(this, entity));
+        okHttpClientManager.sendRequest(networkRequest, new ConfigFileDownloadCallback(this, entity));
     }
 
     /**
@@ -354,5 +370,326 @@ public class WeexUpdater {
 
         WeexConfigEntity config = WeexUpdater.getInstance().getConfigByName(url);
         return config != null;
+    }
+
+    /**
+     * Runs off the main thread. On first use it fills memory from stored configs, then asks for
+     * updates, sending every known page's version.
+     */
+    private static class ConfigUpdateTask extends AsyncTask {
+        final WeexUpdater updater;
+
+        ConfigUpdateTask(WeexUpdater weexUpdater) {
+            updater = weexUpdater;
+        }
+
+        public Object doInBackground(Object[] params) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 8770, new Class[]{Object[].class}, Object.class);
+            if (result.isSupported) {
+                return result.result;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/manager/WeexUpdater$1", "AsyncTask");
+            ArrayList<WeexPageVersionEntity> pageVersions = new ArrayList<>();
+            ArrayList<WeexConfigEntity> configs = new ArrayList<>();
+            // Memory is seeded only when empty. Later runs reuse what is already in memory.
+            if (updater.configByName.size() == 0) {
+                //内存中无配置时: 插件fcode升级则加载默认配置并记录新fcode,否则加载已保存的配置
+                int lastFcode = WeexMMKV.getInstance().getLastPluginFcode();
+                // When the plugin's functionCode is higher than the recorded one, the bundled defaults
+                // are used and the new code is recorded. This means configs saved under an older
+                // plugin are not loaded.
+                if (PluginManager.getInstance().getPluginSetInfo().functionCode > lastFcode) {
+                    configs = WeexMMKV.getInstance().loadDefaultConfigs();
+                    WeexMMKV.getInstance().saveLastPluginFcode(PluginManager.getInstance().getPluginSetInfo().functionCode);
+                } else {
+                    configs = WeexMMKV.getInstance().loadUpdatedConfigs();
+                }
+
+                // configByName is empty at this point, so the url index is rebuilt from the same list.
+                // Either load may return null.
+                updater.configByUrl.clear();
+                if (configs != null) {
+                    for (WeexConfigEntity config : configs) {
+                        updater.configByName.put(config.name, config);
+                        updater.configByUrl.put(config.url, config);
+                    }
+                }
+            } else {
+                configs.addAll(updater.configByName.values());
+            }
+
+
+            // Each known page's name and ver is sent. With no known pages the list is empty.
+            if (configs != null) {
+                for (WeexConfigEntity config : configs) {
+                    WeexPageVersionEntity pageVersion = new WeexPageVersionEntity();
+                    pageVersion.ver = config.ver;
+                    pageVersion.name = config.name;
+                    pageVersions.add(pageVersion);
+                }
+            }
+
+            //weex调试模式下，从调试服务获取配置
+            if (BaseYMTApp.getApp().getReleaseType() != 2 && WeexDebguUtil.isDevServerOn()) {
+                ApiEntity apiEntity = new ApiEntity();
+                apiEntity.setGzip(true);
+                NetworkRequest networkRequest = new NetworkRequest(1, new Param());
+                networkRequest.apiEntity = apiEntity;
+                networkRequest.isFullUrl = true;
+                networkRequest.url = "http://" + WeexDebguUtil.getWeexHost() + ":" + WeexDebguUtil.getWeexPort() + "/weex/update";
+                networkRequest.headers = new HashMap<String, String>();
+
+                OkHttpClientManager okHttpClientManager = OkHttpClientManager.getInstance();
+                okHttpClientManager.sendRequest(networkRequest, new DebugServerConfigCallback(this));
+            } else {
+                API.fetch(new WeexApi.WeexConfigRequest(pageVersions), new ConfigApiCallback(this), "");
+            }
+
+            // Returns at once, and the callbacks handle the response.
+            return null;
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    /**
+     * Result callback for the config API request started by ConfigUpdateTask.
+     */
+    private static class ConfigApiCallback extends APICallback {
+        final ConfigUpdateTask task;
+
+        ConfigApiCallback(ConfigUpdateTask owner) {
+            super();
+            task = owner;
+        }
+
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            handleConfigResponse(request, (WeexApi.WeexConfigResponse) response);
+        }
+
+        /**
+         * Clears both flags so the next onConfigUpdate starts a fresh request, which drops any queued
+         * one. Subscribers still get an event, carrying an empty list.
+         */
+        public void failedResponse(int code, String message, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{new Integer(code), message, headers}, this, changeQuickRedirect, false, 8772, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            Log.e("weex_page", (new StringBuilder()).append("error>>").append(message).toString());
+            super.failedResponse(code, message, headers);
+            task.updater.updating = false;
+            task.updater.pendingUpdate = false;
+            RxEvents.getInstance().post("weex_config_updated", new ArrayList());
+        }
+
+        public void handleConfigResponse(IAPIRequest request, WeexApi.WeexConfigResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 8771, new Class[]{IAPIRequest.class, WeexApi.WeexConfigResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // A status error is handled like a transport failure: subscribers get an empty list and
+            // both flags are cleared.
+            if (response.isStatusError()) {
+                RxEvents.getInstance().post("weex_config_updated", new ArrayList());
+                task.updater.updating = false;
+                task.updater.pendingUpdate = false;
+                return;
+            } else {
+                // The flags stay set here, and ConfigSaveTask clears them after the merged configs are
+                // saved. Null pages are treated as an empty list.
+                WeexUpdater.handleConfigsOf(task.updater, response.pages);
+                return;
+            }
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    /**
+     * Callback used when configs come from the local debug server rather than the API.
+     */
+    private static class DebugServerConfigCallback extends OkHttpClientManager.ResultCallback {
+        final ConfigUpdateTask task;
+
+        DebugServerConfigCallback(ConfigUpdateTask owner) {
+            super();
+            task = owner;
+        }
+
+        @Override
+        public void onError(Request request, Exception exc) {
+            if (PatchProxy.proxy(new Object[]{request, exc}, this, changeQuickRedirect, false, 8773, new Class[]{Request.class, Exception.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The error is only printed, and no event is posted to subscribers.
+            exc.printStackTrace();
+        }
+
+        @Override
+        public void onResponse(Response response) {
+            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 8774, new Class[]{Response.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // A non-success response is ignored. The body is parsed as the same response type the API
+            // returns.
+            if (response.isSuccessful()) {
+                try {
+                    WeexApi.WeexConfigResponse configResponse = (WeexApi.WeexConfigResponse) JsonHelper.fromJson(response.body().string(), WeexApi.WeexConfigResponse.class);
+                    WeexUpdater.handleConfigsOf(task.updater, configResponse.pages);
+                } catch (IOException e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/weex/manager/WeexUpdater$1$2");
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    /**
+     * Saves the merged configs, then either starts the queued refresh or preloads.
+     */
+    private static class ConfigSaveTask extends AsyncTask {
+        final ArrayList configs;
+        final WeexUpdater updater;
+
+        ConfigSaveTask(WeexUpdater weexUpdater, ArrayList configList) {
+            updater = weexUpdater;
+            configs = configList;
+        }
+
+        public Object doInBackground(Object[] params) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 8775, new Class[]{Object[].class}, Object.class);
+            if (result.isSupported) {
+                return result.result;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/manager/WeexUpdater$2", "AsyncTask");
+            WeexMMKV.getInstance().saveUpdatedConfigs(configs);
+            // updating is cleared before pendingUpdate is checked, so onConfigUpdate(null) starts a
+            // new task instead of queueing again.
+            updater.updating = false;
+            if (updater.pendingUpdate) {
+                updater.pendingUpdate = false;
+                // Preloading is skipped here because the follow-up refresh will save and preload
+                // again.
+                updater.onConfigUpdate(null);
+            } else {
+                updater.preloadConfigs(new ArrayList(configs));
+            }
+            return null;
+        }
+
+        public void onPostExecute(Object result) {
+            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 8776, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.onPostExecute(result);
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    private static class PreloadIdleHandler implements MessageQueue.IdleHandler {
+        final ArrayList configs;
+        final WeexUpdater updater;
+
+        PreloadIdleHandler(WeexUpdater weexUpdater, ArrayList configList) {
+            updater = weexUpdater;
+            configs = configList;
+        }
+
+        /**
+         * Returning false removes the handler after its first idle, so each schedulePreload call
+         * triggers one pass. The work itself moves to a background task.
+         */
+        public boolean queueIdle() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8777, new Class[0], Boolean.TYPE);
+            if (result.isSupported) {
+                return ((Boolean) result.result).booleanValue();
+            }
+            (new MissingConfigDownloadTask(this)).executeOnExecutor(MaxThreadPoolExecutor.executor);
+            return false;
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    /**
+     * Downloads configs that are neither preload nor from defaults and have no cache file yet. It
+     * covers the configs preloadConfigs skips.
+     */
+    private static class MissingConfigDownloadTask extends AsyncTask {
+        final PreloadIdleHandler owner;
+
+        MissingConfigDownloadTask(PreloadIdleHandler idleHandler) {
+            owner = idleHandler;
+        }
+
+        /**
+         * This runs on the executor, which keeps file checks and request setup off the main thread.
+         */
+        public Object doInBackground(Object[] params) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 8778, new Class[]{Object[].class}, Object.class);
+            if (result.isSupported) {
+                return result.result;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/manager/WeexUpdater$3$1", "AsyncTask");
+            Iterator iterator = owner.configs.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                WeexConfigEntity config = (WeexConfigEntity) iterator.next();
+                if (!config.isPreload() && !config.isFromDefault()) {
+                    String fileName = WeexUpdater.fileNameOf(owner.updater, config);
+                    File file = new File((new StringBuilder()).append(WeexUpdater.cacheDir).append(fileName).toString());
+                    if (!file.exists()) {
+                        WeexUpdater.downloadConfigOf(owner.updater, config);
+                    }
+                }
+            } while (true);
+            return null;
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    /**
+     * Writes a downloaded page body to its cache file.
+     */
+    private static class ConfigFileDownloadCallback extends OkHttpClientManager.ResultCallback {
+        final WeexConfigEntity entity;
+        final WeexUpdater updater;
+
+        ConfigFileDownloadCallback(WeexUpdater weexUpdater, WeexConfigEntity configEntity) {
+            updater = weexUpdater;
+            entity = configEntity;
+        }
+
+        /**
+         * Failures are ignored. The file stays absent, so a later preload pass downloads it again.
+         */
+        public void onError(Request request, Exception exception) {
+
+        }
+
+        public void onResponse(Response response) {
+            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 8779, new Class[]{Response.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // A null or non-success response writes nothing. The body is decoded with the platform
+            // default charset.
+            if (response != null && response.isSuccessful()) {
+                try {
+                    updater.saveConfigFile(entity, new String(response.body().bytes()));
+                } catch (IOException e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/weex/manager/WeexUpdater$4");
+                    if (BaseYMTApp.getApp().isDebug()) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
     }
 }
