@@ -41,10 +41,10 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
 
 
     @Override
-    public void connect(String s, String s1, EventListener eventListener) {
+    public void connect(String url, String protocol, EventListener eventListener) {
         // If a Robust patch is installed for this method, PatchProxy runs the patch and the
         // original body is skipped. The same guard opens every method in these adapters.
-        if (PatchProxy.proxy(new Object[]{s, s1, eventListener}, this, changeQuickRedirect, false, 8293, new Class[]{String.class, String.class, EventListener.class}, Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[]{url, protocol, eventListener}, this, changeQuickRedirect, false, 8293, new Class[]{String.class, String.class, EventListener.class}, Void.TYPE).isSupported)
             return;
         this.listener = eventListener;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -54,10 +54,10 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
         Request.Builder requestBuilder = new Request.Builder();
         // A null protocol leaves out the Sec-WebSocket-Protocol header, so no subprotocol is
         // requested.
-        if (s1 != null) {
-            requestBuilder.addHeader("Sec-WebSocket-Protocol", s1);
+        if (protocol != null) {
+            requestBuilder.addHeader("Sec-WebSocket-Protocol", protocol);
         }
-        requestBuilder.url(s);
+        requestBuilder.url(url);
         Request request = requestBuilder.build();
         WebSocketCall.create(okHttpClient, request).enqueue(new WebSocketListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -97,11 +97,11 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
             public void onPong(Buffer buffer) {
             }
 
-            public void onClose(int i, String s) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, 8301, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported)
+            public void onClose(int code, String reason) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), reason}, this, changeQuickRedirect, false, 8301, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported)
                     return;
                 // Every server close is reported as clean, whatever the code.
-                DefaultWebSocketAdapter.this.listener.onClose(i, s, true);
+                DefaultWebSocketAdapter.this.listener.onClose(code, reason, true);
             }
         });
     }
@@ -148,13 +148,13 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
      * With no open socket this is a silent no-op. A failed close is sent to the listener as an
      * error.
      */
-    public void close(int i, String s) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, 8295, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported)
+    public void close(int code, String reason) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), reason}, this, changeQuickRedirect, false, 8295, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported)
             return;
         WebSocket webSocket = this.socket;
         if (webSocket != null) {
             try {
-                webSocket.close(i, s);
+                webSocket.close(code, reason);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/mass/weex/adapter/DefaultWebSocketAdapter");
                 e.printStackTrace();
@@ -181,13 +181,13 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
         }
     }
 
-    private void reportError(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8297, new Class[]{String.class}, Void.TYPE).isSupported)
+    private void reportError(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 8297, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
         // Null when connect was never called, so errors are dropped then.
         EventListener eventListener = this.listener;
         if (eventListener != null) {
-            eventListener.onError(str);
+            eventListener.onError(message);
         }
     }
 }

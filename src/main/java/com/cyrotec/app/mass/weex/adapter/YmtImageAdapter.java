@@ -19,8 +19,8 @@ public class YmtImageAdapter implements IWXImgLoaderAdapter {
      * An empty URL or a null view returns without touching the view. A null URL clears the current
      * image.
      */
-    public void setImage(String originUrl, ImageView view, WXImageQuality quality, WXImageStrategy strategy2) {
-        if (PatchProxy.proxy(new Object[]{originUrl, view, quality, strategy2}, this, changeQuickRedirect, false, 8306, new Class[]{String.class, ImageView.class, WXImageQuality.class, WXImageStrategy.class}, Void.TYPE).isSupported || "".equals(originUrl) || view == null) {
+    public void setImage(String originUrl, ImageView view, WXImageQuality quality, WXImageStrategy strategy) {
+        if (PatchProxy.proxy(new Object[]{originUrl, view, quality, strategy}, this, changeQuickRedirect, false, 8306, new Class[]{String.class, ImageView.class, WXImageQuality.class, WXImageStrategy.class}, Void.TYPE).isSupported || "".equals(originUrl) || view == null) {
             return;
         }
 
@@ -41,6 +41,6 @@ public class YmtImageAdapter implements IWXImgLoaderAdapter {
         if (context == null && BaseYMTApp.getApp().getCurrentActivity() != null) {
             context = BaseYMTApp.getApp().getCurrentActivity();
         }
-        ImageLoadManager.loadWeexImage(context, url, view, strategy2);
+        ImageLoadManager.loadWeexImage(context, url, view, strategy);
     }
 }

@@ -413,10 +413,10 @@ public class WXIFLYMediaView extends WXComponent<IFLYTekView> implements IFLYTek
     }
 
     @Override
-    public void onVolumeChanged(int i) {
+    public void onVolumeChanged(int volume) {
         Map<String, Object> data = new HashMap<>();
         data.put("voice_function", "onVolumeChanged");
-        data.put("volume", i);
+        data.put("volume", volume);
         getInstance().fireGlobalEventCallback("ify_result", data);
     }
 

@@ -326,9 +326,9 @@ public class WXLineChartView extends WXComponent<LineChartView> {
     }
 
     @WXComponentProp(name = "page")
-    public void setPage(String p) {
+    public void setPage(String page) {
         if (view != null)
-        view.setPage(p);
+        view.setPage(page);
     }
     @WXComponentProp(name = "descTitle")
     public void setTitleDescTitle(String desc_Title) {

@@ -272,29 +272,29 @@ public class WXUploadImageVideoView extends WXComponent<UpLoadImageVideoView> im
 
     //以750宽度为基准换算成屏幕像素
     @WXComponentProp(name = "hint_margin")
-    public void setHintMargin(int v) {
-        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8523,
+    public void setHintMargin(int margin) {
+        if (PatchProxy.proxy(new Object[]{margin}, this, changeQuickRedirect, false, 8523,
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         if (bundle == null)
             return;
-        // Converts from the 750-unit Weex width to screen pixels. A 1080 px screen with v=30 gives
+        // Converts from the 750-unit Weex width to screen pixels. A 1080 px screen with margin=30 gives
         // 1080/750*30 = 43.2, stored as 43.
-        bundle.putInt("hint_margin", (int) ((float) DisplayUtil.getScreenWidth() / 750 * v));
+        bundle.putInt("hint_margin", (int) ((float) DisplayUtil.getScreenWidth() / 750 * margin));
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
 
     @WXComponentProp(name = "empty_photo_count")
-    public void setEmptyPhotoCount(int v) {
-        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8524,
+    public void setEmptyPhotoCount(int count) {
+        if (PatchProxy.proxy(new Object[]{count}, this, changeQuickRedirect, false, 8524,
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         if (bundle == null)
             return;
-        bundle.putInt("empty_photo_count", v);
+        bundle.putInt("empty_photo_count", count);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }

@@ -36,10 +36,10 @@ public final class WeexFragment$$EventBinder implements IEventBinder {
                 dispatch((Map) data);
             }
 
-            public void dispatch(Map arg0) {
+            public void dispatch(Map payResult) {
                 ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/fragment/WeexFragment$$EventBinder$1", "rx");
                 if (wr.get() != null) {
-                    ((WeexFragment) wr.get()).onPaySuccResult(arg0);
+                    ((WeexFragment) wr.get()).onPaySuccResult(payResult);
                 }
             }
         }));
@@ -52,10 +52,10 @@ public final class WeexFragment$$EventBinder implements IEventBinder {
                         dispatch((Map) data);
                     }
 
-                    public void dispatch(Map arg0) {
+                    public void dispatch(Map result) {
                         ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/fragment/WeexFragment$$EventBinder$2", "rx");
                         if (wr.get() != null) {
-                            ((WeexFragment) wr.get()).onNativeToWeexResult(arg0);
+                            ((WeexFragment) wr.get()).onNativeToWeexResult(result);
                         }
                     }
                 }));
@@ -70,10 +70,10 @@ public final class WeexFragment$$EventBinder implements IEventBinder {
                         dispatch((ArrayList<WeexConfigEntity>) data);
                     }
 
-                    public void dispatch(ArrayList<WeexConfigEntity> arg0) {
+                    public void dispatch(ArrayList<WeexConfigEntity> configs) {
                         ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/fragment/WeexFragment$$EventBinder$3", "rx");
                         if (wr.get() != null) {
-                            ((WeexFragment) wr.get()).onConfigUpdate(arg0);
+                            ((WeexFragment) wr.get()).onConfigUpdate(configs);
                         }
                     }
                 }));
@@ -86,10 +86,10 @@ public final class WeexFragment$$EventBinder implements IEventBinder {
                         dispatch((Map) data);
                     }
 
-                    public void dispatch(Map arg0) {
+                    public void dispatch(Map event) {
                         ThreadMonitor.preRunAction("com/cyrotec/app/mass/weex/fragment/WeexFragment$$EventBinder$4", "rx");
                         if (wr.get() != null) {
-                            ((WeexFragment) wr.get()).onRxevent(arg0);
+                            ((WeexFragment) wr.get()).onRxevent(event);
                         }
                     }
                 }));

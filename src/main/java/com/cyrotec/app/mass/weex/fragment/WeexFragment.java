@@ -869,7 +869,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance instance, int i, int i1) {
+    public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }

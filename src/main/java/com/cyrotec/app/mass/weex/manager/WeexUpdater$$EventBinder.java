@@ -46,9 +46,9 @@ public final class WeexUpdater$$EventBinder implements IEventBinder
     }
 
     @Override
-    public UnBinder binding(Object obj)
+    public UnBinder binding(Object target)
     {
-        return bindEvents((WeexUpdater)obj);
+        return bindEvents((WeexUpdater)target);
     }
 
     

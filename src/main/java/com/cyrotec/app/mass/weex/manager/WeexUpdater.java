@@ -91,8 +91,8 @@ public class WeexUpdater {
         return updater.buildFileName(entity);
     }
 
-    static void handleConfigsOf(WeexUpdater updater, ArrayList list) {
-        updater.handleConfigs(list);
+    static void handleConfigsOf(WeexUpdater updater, ArrayList configs) {
+        updater.handleConfigs(configs);
     }
 
     static void downloadConfigOf(WeexUpdater updater, WeexConfigEntity entity) {
@@ -108,8 +108,8 @@ public class WeexUpdater {
      * while a refresh runs only sets pendingUpdate, which is consumed once the configs are saved.
      * The failure callbacks clear both flags, so a queued request is dropped on failure.
      */
-    public synchronized void onConfigUpdate(Object object) {
-        if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 8754, new Class[]{Object.class}, void.class).isSupported) {
+    public synchronized void onConfigUpdate(Object event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8754, new Class[]{Object.class}, void.class).isSupported) {
             return;
         }
         Log.e("weex_page","updateWeexConfig");

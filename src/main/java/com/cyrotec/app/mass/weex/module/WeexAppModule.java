@@ -153,15 +153,15 @@ public class WeexAppModule extends WXModule {
 	}
 
 
-	private String buildPayloadStr(JSONObject obj) {
-		Iterator<String> iterator = obj.keys();
+	private String buildPayloadStr(JSONObject json) {
+		Iterator<String> iterator = json.keys();
 		StringBuilder sb = new StringBuilder();
 		String key;
 		while (iterator.hasNext()) {
 			key = iterator.next();
 			Object value = null;
 			try {
-				value = obj.get(key);
+				value = json.get(key);
 			} catch (JSONException e) {
 				LocalLog.log(e, "com/ymt360/app/mass/weex/module/WeexAppModule");
 			}

@@ -21,8 +21,8 @@ public final class WeexUtilModule$$EventBinder implements IEventBinder
     public static ChangeQuickRedirect changeQuickRedirect;
     
     @Override
-    public UnBinder binding(final Object o) {
-        return this.bindModule((WeexUtilModule)o);
+    public UnBinder binding(final Object target) {
+        return this.bindModule((WeexUtilModule)target);
     }
     
     public UnBinder bindModule(final WeexUtilModule weexUtilModule) {

@@ -13,14 +13,14 @@ public class WeexUtilModule$1 implements FileUploadManager.UploadFileWeexCallbac
     }
 
     @Override
-    public void onResult(final String s) {
-        if (PatchProxy.proxy(new Object[]{s}, (Object) this, WeexUtilModule$1.changeQuickRedirect, false, 8934, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onResult(final String result) {
+        if (PatchProxy.proxy(new Object[]{result}, (Object) this, WeexUtilModule$1.changeQuickRedirect, false, 8934, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Forwards upload results to the callback stored by the last upload or pick call. Nothing
         // is sent when no callback is set.
         if (this.module.uploadImageCallback != null) {
-            this.module.uploadImageCallback.invoke(s);
+            this.module.uploadImageCallback.invoke(result);
         }
     }
 }

@@ -851,16 +851,16 @@ public class WeexUtilModule extends WXModule {
     }
 
     @JSMethod
-    public void setResult(String key, Map<String, Object> obj) {
-        if (PatchProxy.proxy(new Object[]{key, obj}, this, changeQuickRedirect, false, 8916, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
+    public void setResult(String key, Map<String, Object> resultMap) {
+        if (PatchProxy.proxy(new Object[]{key, resultMap}, this, changeQuickRedirect, false, 8916, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
         // Values of the supported boxed types become typed extras; other types appear only inside
-        // original_weex_result. obj is stored whole as Serializable, so it must be serializable. A
-        // null obj still sets RESULT_OK with an empty intent.
+        // original_weex_result. resultMap is stored whole as Serializable, so it must be serializable. A
+        // null resultMap still sets RESULT_OK with an empty intent.
         Intent intent = new Intent();
-        if (obj != null) {
-            for (Map.Entry<String, Object> entry : obj.entrySet()) {
+        if (resultMap != null) {
+            for (Map.Entry<String, Object> entry : resultMap.entrySet()) {
                 if (entry.getValue() instanceof String) {
                     intent.putExtra(entry.getKey(), (String) entry.getValue());
                 } else if (entry.getValue() instanceof Integer) {
@@ -880,7 +880,7 @@ public class WeexUtilModule extends WXModule {
                 }
             }
             intent.putExtra("weex_result_key", key);
-            intent.putExtra("original_weex_result", (Serializable) obj);
+            intent.putExtra("original_weex_result", (Serializable) resultMap);
         }
         if (BaseYMTApp.getApp().getCurrentActivity() != null) {
             BaseYMTApp.getApp().getCurrentActivity().setResult(Activity.RESULT_OK, intent);
