@@ -330,19 +330,19 @@ public class WXCacheManager {
         if (!url.startsWith("http") && !url.startsWith("https")) {
             return url;
         }
-        URL u = null;
+        URL parsedUrl = null;
         try {
-            u = new URL(url);
+            parsedUrl = new URL(url);
         } catch (Exception e) {
             com.cyrotec.app.tools.classmodifier.LocalLog.log(e, "com/ymt360/app/mass/weex/manager/WXCacheManager");
             if (BaseYMTApp.getApp().isDebug()) {
                 e.printStackTrace();
             }
         }
-        if (u == null) {
+        if (parsedUrl == null) {
             return "";
         }
-        return u.getProtocol() + "://" + u.getHost() + u.getPath();
+        return parsedUrl.getProtocol() + "://" + parsedUrl.getHost() + parsedUrl.getPath();
     }
 
     private void putToMemory(String url, int version, String content) {
