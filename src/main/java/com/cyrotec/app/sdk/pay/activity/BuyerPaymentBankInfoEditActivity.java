@@ -182,10 +182,10 @@ public class BuyerPaymentBankInfoEditActivity extends YMTPayActivity implements 
 
         // Only the first file from this fragment is used as the voucher picture on submit.
         mFrag = new PublishImageFragment();
-        final Bundle b = PublishImageFragment.getBundle2Me(getApplicationContext(), 1, true, false, true);
-        b.putInt("add_pic_img_id", R.drawable.ic_publish_supply_info_add);
-        b.putInt("allow_column", 3);
-        mFrag.setArguments(b);
+        final Bundle fragmentArgs = PublishImageFragment.getBundle2Me(getApplicationContext(), 1, true, false, true);
+        fragmentArgs.putInt("add_pic_img_id", R.drawable.ic_publish_supply_info_add);
+        fragmentArgs.putInt("allow_column", 3);
+        mFrag.setArguments(fragmentArgs);
 
         headerTipView.tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_32));
 
@@ -208,11 +208,11 @@ public class BuyerPaymentBankInfoEditActivity extends YMTPayActivity implements 
                                 return null;
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(o -> {
+                            .subscribe(savedName -> {
                                 // The field is filled only when a saved name exists. A null or
                                 // empty result leaves whatever is already typed.
-                                if (!TextUtils.isEmpty(o)) {
-                                    nameEditText.setText(o);
+                                if (!TextUtils.isEmpty(savedName)) {
+                                    nameEditText.setText(savedName);
                                 }
                             });
                 }

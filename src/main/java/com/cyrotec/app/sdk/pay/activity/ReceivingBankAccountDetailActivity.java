@@ -175,8 +175,8 @@ public class ReceivingBankAccountDetailActivity extends YMTPayActivity implement
         dialog.setMessage(msg)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog1, int which) {
-                        if (PatchProxy.proxy(new Object[]{dialog1, new Integer(which)}, this, patchRedirect, false, 10305, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, patchRedirect, false, 10305, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         performAccountAction(action);
@@ -184,11 +184,11 @@ public class ReceivingBankAccountDetailActivity extends YMTPayActivity implement
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog12, int which) {
-                        if (PatchProxy.proxy(new Object[]{dialog12, new Integer(which)}, this, patchRedirect, false, 10304, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, patchRedirect, false, 10304, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        dialog12.dismiss();
+                        dialogInterface.dismiss();
                     }
                 });
 
