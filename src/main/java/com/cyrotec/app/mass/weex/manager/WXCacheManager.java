@@ -158,7 +158,7 @@ public class WXCacheManager {
             this.memoryCache = new ConcurrentHashMap();
         }
         String name = normalizeUrl(url);
-        String content = (String) this.memoryCache.get(name + version);
+        String content = this.memoryCache.get(name + version);
         if (BaseYMTApp.getApp().isDebug()) {
             if (TextUtils.isEmpty(content)) {
                 Log.i("weex_page", "weex内存缓存未命中，url:" + name);
@@ -199,8 +199,7 @@ public class WXCacheManager {
                 if (readSize > 0) {
                     sb.append(buffer, 0, readSize);
                 } else {
-                    String sb2 = sb.toString();
-                    return sb2;
+                    return sb.toString();
                 }
             }
         } catch (FileNotFoundException e) {
@@ -250,8 +249,7 @@ public class WXCacheManager {
                 byteArrayOutputStream.write(buffer, 0, n);
             }
             // ByteArrayOutputStream.toString() decodes with the platform default charset.
-            String sb = byteArrayOutputStream.toString();
-            return sb;
+            return byteArrayOutputStream.toString();
         } catch (IOException e) {
             com.cyrotec.app.tools.classmodifier.LocalLog.log(e, "com/ymt360/app/mass/weex/manager/WXCacheManager");
             Log.i("weex_page", "读取assets中文件" + fileName + "异常，" + e.getMessage());
