@@ -54,7 +54,7 @@ public class PswResetByVideoActivity extends YMTPayActivity {
     private AdvanceVerifyCardView faceCardView;
     AdvanceVerifyCardView videoCardView;
     /**
-     * Card states. The face card is set directly to 1, which equals CARD_STATUS_FILLED.
+     * Card states. The face card starts as CARD_STATUS_FILLED.
      */
     public static final int CARD_STATUS_EMPTY = 0;
     public static final int CARD_STATUS_FILLED = 1;
@@ -104,7 +104,7 @@ public class PswResetByVideoActivity extends YMTPayActivity {
         nextButton = findViewById(R.id.next_button);
         faceCardView.setOrder(1);
         faceCardView.setViewType(1);
-        faceCardView.setCardStatus(1);
+        faceCardView.setCardStatus(CARD_STATUS_FILLED);
         videoCardView.setOrder(2);
         videoCardView.setViewType(2);
         videoCardView.setCardStatus(CARD_STATUS_EMPTY);

@@ -308,10 +308,9 @@ public class ReceivingBankAccountDetailActivity extends YMTPayActivity implement
         }
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. For request 1215, the screen stays open only when
-        // key_has_verified is true. Request 1215 with any other result code falls to the final
-        // else and finishes.
-        if (resultCode == -1 && requestCode == 1215) {
+        // For REQUEST_CODE_VERIFY2, the screen stays open only when key_has_verified is true.
+        // REQUEST_CODE_VERIFY2 with any other result code falls to the final else and finishes.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_VERIFY2) {
             if (data == null || !data.getBooleanExtra("key_has_verified", false)) {
                 finish();
             }

@@ -44,8 +44,8 @@ import java.util.List;
 public class ReceivingBankAccountListActivity extends YMTPayActivity {
     public static final int REQUEST_CODE_PHONE_NUMBER = 0x62;
     /**
-     * Set when the empty-view button opens the add page. A cancelled 1122 result then keeps this
-     * list open instead of closing it.
+     * Set when the empty-view button opens the add page. A cancelled REQUEST_CODE_BIND_BANK result
+     * then keeps this list open instead of closing it.
      */
     boolean addClicked;
     private ExpandableHeightListView listView;
@@ -97,13 +97,13 @@ public class ReceivingBankAccountListActivity extends YMTPayActivity {
         emptyView.setButton("添加银行卡");
         emptyView.setStyle(2);
 
-        // In binding mode the add page is started for result 1122, so onActivityResult can react
-        // to its outcome. In plain mode it is started without a result.
+        // In binding mode the add page is started for REQUEST_CODE_BIND_BANK, so onActivityResult
+        // can react to its outcome. In plain mode it is started without a result.
         emptyView.setOnButtonClickListener(v -> {
             addClicked = true;
             if (isBindingBankAccount) {
                 StatServiceUtil.trackEvent("trading_add_bank_account");
-                startActivityForResult(ReceivingBankAccountAddActivity.getIntent2Me(ReceivingBankAccountListActivity.this, fromPage + ""), 1122);
+                startActivityForResult(ReceivingBankAccountAddActivity.getIntent2Me(ReceivingBankAccountListActivity.this, fromPage + ""), ReceivingBankAccountManager.REQUEST_CODE_BIND_BANK);
             } else {
                 StatServiceUtil.trackEvent("bank_account_add");
                 startActivity(ReceivingBankAccountAddActivity.getIntent2Me(ReceivingBankAccountListActivity.this, fromPage + ""));
@@ -273,7 +273,7 @@ public class ReceivingBankAccountListActivity extends YMTPayActivity {
      */
     private void startPageEvent() {
         if (isBindingBankAccount) {
-            startActivityForResult(ReceivingBankAccountAddActivity.getIntent2Me(ReceivingBankAccountListActivity.this, fromPage + ""), 1122);
+            startActivityForResult(ReceivingBankAccountAddActivity.getIntent2Me(ReceivingBankAccountListActivity.this, fromPage + ""), ReceivingBankAccountManager.REQUEST_CODE_BIND_BANK);
         } else if (isFromSpecialPage) {
             startActivityForResult(ReceivingBankAccountAddActivity.getIntent2Me(ReceivingBankAccountListActivity.this, fromPage + ""), 1133);
         } else {
@@ -335,13 +335,14 @@ public class ReceivingBankAccountListActivity extends YMTPayActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancellation is handled before any request-specific branch. 1215 closes the page, and
-        // 1122 closes it only when the add page was not opened from the empty view.
+        // Cancellation is handled before any request-specific branch. REQUEST_CODE_VERIFY2 closes
+        // the page, and REQUEST_CODE_BIND_BANK closes it only when the add page was not opened
+        // from the empty view.
         if(resultCode == RESULT_CANCELED){
-            if(requestCode == 1215){
+            if(requestCode == REQUEST_CODE_VERIFY2){
                 finish();
             }
-            if (requestCode == 1122||resultCode == 1133) {//直接退出
+            if (requestCode == ReceivingBankAccountManager.REQUEST_CODE_BIND_BANK||resultCode == 1133) {//直接退出
                 if (!addClicked)
                     finish();
             }
@@ -349,15 +350,15 @@ public class ReceivingBankAccountListActivity extends YMTPayActivity {
         }
 
         // Phone verification result. Success reloads the list; anything else closes the page.
-        if (requestCode == 1215) {//验证手机号
+        if (requestCode == REQUEST_CODE_VERIFY2) {//验证手机号
             if (resultCode == RESULT_OK && data != null && data.getBooleanExtra(KEY_HAS_VERIFIED2, false)) {
                 getData();
                 phoneBound = false;
             } else {
                 finish();
             }
-        } else if (requestCode == 1122) {
-            if (resultCode != 1) {
+        } else if (requestCode == ReceivingBankAccountManager.REQUEST_CODE_BIND_BANK) {
+            if (resultCode != ReceivingBankAccountManager.RESULT_CODE_OK) {
                 finish();
             }
         } else if (requestCode == 1133) {
