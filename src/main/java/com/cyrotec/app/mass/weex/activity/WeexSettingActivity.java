@@ -22,9 +22,9 @@ import com.cyrotec.app.stat.annotation.PageName;
 public class WeexSettingActivity extends YmtComponentActivity {
 
     /** 扫码请求码，与 WeexSettingFragment 里的扫码入口对应 */
-    static final int REQUEST_SCAN_DEBUG_PAGE = 1;
-    static final int REQUEST_SCAN_DEBUG_SERVER = 2;
-    static final int REQUEST_SCAN_DEV_SERVER = 3;
+    public static final int REQUEST_SCAN_DEBUG_PAGE = 1;
+    public static final int REQUEST_SCAN_DEBUG_SERVER = 2;
+    public static final int REQUEST_SCAN_DEV_SERVER = 3;
 
     private WeexSettingFragment settingFragment;
 

@@ -12,6 +12,7 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.mass.weex.util.WeexDebguUtil;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.mass.weex.activity.WeexSettingActivity;
 import com.cyrotec.app.mass.weex.manager.WeexUpdater;
 
 /**
@@ -84,8 +85,7 @@ public class WeexSettingFragment extends PreferenceFragment {
     }
 
     /**
-     * Bound to scan_debug_server; opens qrcode_scan with argument 2, which differs from the other two
-     * scan entries.
+     * Bound to scan_debug_server; opens qrcode_scan for WeexSettingActivity.REQUEST_SCAN_DEBUG_SERVER.
      */
     private static class ScanDebugServerClickListener implements Preference.OnPreferenceClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -101,15 +101,14 @@ public class WeexSettingFragment extends PreferenceFragment {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            PluginWorkHelper.openPlugin("qrcode_scan", 2);
+            PluginWorkHelper.openPlugin("qrcode_scan", WeexSettingActivity.REQUEST_SCAN_DEBUG_SERVER);
             // Returning false means the click is not consumed here.
             return false;
         }
     }
 
     /**
-     * Bound to scan_debug_page; opens qrcode_scan with argument 1, which differs from the other two
-     * scan entries.
+     * Bound to scan_debug_page; opens qrcode_scan for WeexSettingActivity.REQUEST_SCAN_DEBUG_PAGE.
      */
     private static class ScanDebugPageClickListener implements Preference.OnPreferenceClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -125,15 +124,14 @@ public class WeexSettingFragment extends PreferenceFragment {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            PluginWorkHelper.openPlugin("qrcode_scan", 1);
+            PluginWorkHelper.openPlugin("qrcode_scan", WeexSettingActivity.REQUEST_SCAN_DEBUG_PAGE);
             // Returning false means the click is not consumed here.
             return false;
         }
     }
 
     /**
-     * Bound to scan_dev_server; opens qrcode_scan with argument 3, which differs from the other two
-     * scan entries.
+     * Bound to scan_dev_server; opens qrcode_scan for WeexSettingActivity.REQUEST_SCAN_DEV_SERVER.
      */
     private static class ScanDevServerClickListener implements Preference.OnPreferenceClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -149,7 +147,7 @@ public class WeexSettingFragment extends PreferenceFragment {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            PluginWorkHelper.openPlugin("qrcode_scan", 3);
+            PluginWorkHelper.openPlugin("qrcode_scan", WeexSettingActivity.REQUEST_SCAN_DEV_SERVER);
             // Returning false means the click is not consumed here.
             return false;
         }
