@@ -10,18 +10,30 @@ import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.annotations.Component;
 import com.cyrotec.app.dynamicload.PluginManager;
 import com.cyrotec.app.internet.API;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.log.trace.Trace;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.api.UserInfoApi;
+import com.cyrotec.app.mass.user.activity.BankCardAuthActivity;
+import com.cyrotec.app.mass.user.activity.FaceAuthInputActivity;
+import com.cyrotec.app.mass.user.activity.FaceOcrResultActivity;
+import com.cyrotec.app.mass.user.activity.VideoAuthActivity;
 import com.cyrotec.app.mass.user.manager.YmtChatManager;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.rxbus.UnBinder;
 import com.cyrotec.app.sdk.ocr.FaceAuthTask;
+import com.cyrotec.app.sdk.ocr.OcrStatusCallBack;
 import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.cyrotec.app.ui.toast.ToastUtil;
+import com.cyrotec.app.util.SecurityUtil;
 import com.cyrotec.app.utils.ListUtil;
+import com.cyrotec.app.zpath.MD5;
 
 import java.util.ArrayList;
 import java.util.Map;
+
+import org.apache.http.Header;
 
 /**
  * Registered under the user module name. handleAction takes string-keyed parameters and
@@ -38,7 +50,7 @@ public class UserComponent implements IComponent {
     private transient UnBinder binder;
 
     /**
-     * Same value as the literal scene 4 that UserComponent$1 routes to the trade verification
+     * Same value as the literal scene 4 that RealNameVerifyCallback routes to the trade verification
      * status pages.
      */
     public static final int TRADE_VERIFY_TYPE = 4;
@@ -126,12 +138,12 @@ public class UserComponent implements IComponent {
     }
 
     /**
-     * Fetches the real-name verification record. UserComponent$1 then picks quick face auth, a
+     * Fetches the real-name verification record. RealNameVerifyCallback then picks quick face auth, a
      * trade status page or the input screen.
      */
     public void verifyRealName(int scenario, boolean quickOcr) {
         UserInfoApi.GetRealNameVerifyRequest request = new UserInfoApi.GetRealNameVerifyRequest();
-        API.fetch(request, new UserComponent$1(this, quickOcr, scenario), "");
+        API.fetch(request, new RealNameVerifyCallback(this, quickOcr, scenario), "");
     }
 
     /**
@@ -158,7 +170,7 @@ public class UserComponent implements IComponent {
     final void startFaceAuth(int scenario, String idNumber, String realName,
                              ArrayList<String> channelList, boolean isVideo) {
 
-        FaceAuthTask task = new FaceAuthTask(scenario, idNumber, realName, new UserComponent$2(this, idNumber, realName, isVideo));
+        FaceAuthTask task = new FaceAuthTask(scenario, idNumber, realName, new FaceAuthStatusCallback(this, idNumber, realName, isVideo));
 
         // The channel list is set only when non-empty. Otherwise the task starts without one.
         if (!ListUtil.isEmpty(channelList)) {
@@ -169,7 +181,7 @@ public class UserComponent implements IComponent {
     }
 
     /**
-     * Queries the "video" verification status. UserComponent$3 chooses the next screen from the
+     * Queries the "video" verification status. VideoAuthStatusCallback chooses the next screen from the
      * answer.
      */
     final void checkVideoAuth(FaceAuthTask iTask, String idNumber, String realName, boolean isVideo) {
@@ -178,7 +190,7 @@ public class UserComponent implements IComponent {
 
         com.cyrotec.app.mass.user.api.UserInfoApi.PublicNumVerifyStatusRequest request =
                 new com.cyrotec.app.mass.user.api.UserInfoApi.PublicNumVerifyStatusRequest("video");
-        API.fetch(request, new UserComponent$3(this, idNumber, realName, isVideo, iTask), "");
+        API.fetch(request, new VideoAuthStatusCallback(this, idNumber, realName, isVideo, iTask), "");
     }
 
     @Override
@@ -292,6 +304,164 @@ public class UserComponent implements IComponent {
                 binder.unbind();
                 binder = null;
             }
+        }
+    }
+
+    /**
+     * Handles the real-name verification response. The scene and quick-auth flag are captured when the
+     * request is made.
+     */
+    private static class RealNameVerifyCallback extends APICallback<UserInfoApi.GetRealNameVerifyResponse> {
+        final UserComponent component;
+        final boolean quickAuth;
+        final int scene;
+
+        RealNameVerifyCallback(UserComponent component, boolean quickAuth, int scene) {
+            this.component = component;
+            this.quickAuth = quickAuth;
+            this.scene = scene;
+        }
+
+        public void completedResponse(IAPIRequest request, UserInfoApi.GetRealNameVerifyResponse response) {
+            this.handleRealNameResponse(request, response);
+        }
+
+        public void handleRealNameResponse(IAPIRequest request, UserInfoApi.GetRealNameVerifyResponse response) {
+            if (response != null && !response.isStatusError()) {
+                // Only status code 2 counts as complete data. Otherwise sfzNo and realName stay null
+                // and are passed on as null.
+                boolean isCompleteData = response.getId_verify_status_code() == 2;
+                String sfzNo = null;
+                String realName = null;
+                if (isCompleteData && !TextUtils.isEmpty(response.getId_card_number()) && !TextUtils.isEmpty(response.getReal_name())) {
+                    try {
+                        if (response.getSfz_no() != null) {
+                            // The ID number arrives encrypted and is decrypted with the session key.
+                            // Both values are kept only if both are non-empty.
+                            String decryptedSfzNo = new String(SecurityUtil.decrypt(response.getSfz_no().getBytes(), BaseYMTApp.getApp().getUserInfo().getSessionKey()));
+                            String decryptedRealName = response.getReal_name();
+                            sfzNo = !TextUtils.isEmpty(decryptedSfzNo) && !TextUtils.isEmpty(decryptedRealName) ? decryptedSfzNo : null;
+                            realName = !TextUtils.isEmpty(decryptedSfzNo) && !TextUtils.isEmpty(decryptedRealName) ? decryptedRealName : null;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Only MD5 digests of the cipher text and the session key go into the report.
+                        Trace.report("ymt bank account data error info sfz:" + MD5.encode(response.getSfz_no().getBytes()), "com/cyrotec/app/mass/user/UserComponent$1");
+                        Trace.report("sessionKey:" + MD5.encode(BaseYMTApp.getApp().getUserInfo().getSessionKey()), "com/cyrotec/app/mass/user/UserComponent$1");
+                        ToastUtil.show((CharSequence) "身份信息异常");
+                    }
+                }
+
+                // isCompleteData is always true on this path, so it is passed on as isVideo and the
+                // video route is taken later.
+                if (isCompleteData && this.quickAuth) {
+                    this.component.startFaceAuth(this.scene, sfzNo, realName, null, isCompleteData);
+                } else if (this.scene == 4) {
+                    // Codes 0 to 3 open the input screen, a passed page, a failed page with the server
+                    // reason, or a page with an empty reason. Any other code opens nothing.
+                    switch(response.trade_verify_status_code) {
+                        case 0:
+                            BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceAuthInputActivity.getIntent2Me(sfzNo, realName, this.scene));
+                            break;
+                        case 1:
+                            BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceOcrResultActivity.getIntent2Me(1, ""));
+                            break;
+                        case 2:
+                            BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceOcrResultActivity.getIntent2Me(response.trade_verify_status_code, response.trade_verify_reason, sfzNo, realName));
+                            break;
+                        case 3:
+                            BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceOcrResultActivity.getIntent2Me(response.trade_verify_status_code, "", sfzNo, realName));
+                    }
+                } else {
+                    // Status 1 dismisses the progress dialog before the input screen opens.
+                    this.component.handleVerifyStatus(1);
+                    LogUtil.log("ocr challenge");
+                    BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceAuthInputActivity.getIntent2Me(sfzNo, realName, this.scene));
+                }
+            } else {
+                // A null or error response dismisses the dialog and shows a toast.
+                this.component.handleVerifyStatus(2);
+            }
+
+        }
+
+        public void failedResponse(int statusCode, String response, Header[] headers) {
+            super.failedResponse(statusCode, response, headers);
+        }
+    }
+
+    /**
+     * Callback for the face auth task. Success triggers a server status check and results are
+     * broadcast as "showOcrAuthResult". Cancel does nothing.
+     */
+    private static class FaceAuthStatusCallback implements OcrStatusCallBack {
+        final UserComponent component;
+        final String idNumber;
+        final String realName;
+        final boolean isVideo;
+
+        FaceAuthStatusCallback(UserComponent component, String idNumber, String realName, boolean isVideo) {
+            this.component = component;
+            this.idNumber = idNumber;
+            this.realName = realName;
+            this.isVideo = isVideo;
+        }
+
+        @Override
+        public void onAuthSuccess(FaceAuthTask importantTask) {
+            this.component.checkVideoAuth(importantTask, this.idNumber, this.realName, this.isVideo);
+        }
+
+        @Override
+        public void onAuthResult(FaceAuthTask authTask) {
+            RxEvents.getInstance().post("showOcrAuthResult", authTask);
+        }
+
+        @Override
+        public void onAuthCancel(FaceAuthTask authTask) {
+        }
+
+        @Override
+        public void onAuthFail(FaceAuthTask authTask) {
+            // Failure opens the result page with status 0 and empty identity fields.
+            BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceOcrResultActivity.getIntent2Me(0, "", "", ""));
+        }
+    }
+
+    private static class VideoAuthStatusCallback extends APICallback<com.cyrotec.app.mass.user.api.UserInfoApi.PublicNumVerifyStatusResponse> {
+        final UserComponent component;
+        final String idNumber;
+        final String realName;
+        final boolean isVideo;
+        final FaceAuthTask task;
+
+        VideoAuthStatusCallback(UserComponent component, String idNumber, String realName, boolean isVideo, FaceAuthTask task) {
+            this.component = component;
+            this.idNumber = idNumber;
+            this.realName = realName;
+            this.isVideo = isVideo;
+            this.task = task;
+        }
+
+        public void completedResponse(IAPIRequest request, com.cyrotec.app.mass.user.api.UserInfoApi.PublicNumVerifyStatusResponse response) {
+            this.handleVideoAuthStatus(request, response);
+        }
+
+        /**
+         * A null or error response opens nothing. verify_info status 1 means already verified, so the
+         * result page opens with status 1.
+         */
+        public void handleVideoAuthStatus(IAPIRequest request, com.cyrotec.app.mass.user.api.UserInfoApi.PublicNumVerifyStatusResponse response) {
+            if (response != null && !response.isStatusError()) {
+                if (response.verify_info != null && response.verify_info.status == 1) {
+                    BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceOcrResultActivity.getIntent2Me(1, "", this.idNumber, this.realName));
+                } else if (this.isVideo) {
+                    BaseYMTApp.getApp().getCurrentActivity().startActivity(VideoAuthActivity.getIntent2Me(this.task));
+                } else {
+                    BaseYMTApp.getApp().getCurrentActivity().startActivity(BankCardAuthActivity.getIntent2Me(this.task));
+                }
+            }
+
         }
     }
 }
