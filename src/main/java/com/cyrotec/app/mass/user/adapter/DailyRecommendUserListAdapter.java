@@ -14,12 +14,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.interfaces.SimpleEventCallback;
+import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.ui.dialog.DialogHelper;
+import com.cyrotec.app.ui.toast.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
 import com.cyrotec.app.mass.user.apiEntity.PhoneBookUserEntity;
 import com.cyrotec.app.ui.view.FirstNameImageView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import rx.Subscription;
 
@@ -82,9 +90,9 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
             holder.followButton.setImageDrawable(drawable);
             // The handler keeps this holder so that a successful follow can update this row's
             // button directly.
-            holder.followButton.setOnClickListener(new DailyRecommendUserListAdapter$1(this, entity, holder));
+            holder.followButton.setOnClickListener(new FollowButtonClickListener(this, entity, holder));
         }
-        holder.itemLayout.setOnClickListener(new DailyRecommendUserListAdapter$2(this, entity));
+        holder.itemLayout.setOnClickListener(new ItemClickListener(this, entity));
         // With no avatar URL, the first character of the name is shown instead, so "Li" shows "L".
         // A null or empty name gives an empty string.
         if (TextUtils.isEmpty(entity.avatar)) {
@@ -95,7 +103,7 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
                 DailyRecommendUserListAdapter.showFirstNameFallback(holder, entity, throwable1);
             });
         }
-        holder.avatarView.setOnClickListener(new DailyRecommendUserListAdapter$3(this, entity));
+        holder.avatarView.setOnClickListener(new AvatarClickListener(this, entity));
     }
 
     /**
@@ -132,5 +140,177 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
             avatarView = (FirstNameImageView) view.findViewById(R.id.iv_avatar);
         }
 
+    }
+
+    // 点击关注
+    private static class FollowButtonClickListener implements View.OnClickListener {
+        /**
+         * Follow-button click handler. It keeps the entity and holder so the result callback can
+         * update this exact row.
+         */
+        final com.cyrotec.app.mass.user.adapter.DailyRecommendUserListAdapter adapter;
+        final PhoneBookUserEntity entity;
+        final com.cyrotec.app.mass.user.adapter.DailyRecommendUserListAdapter.DailyRecommendViewHolder holder;
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        FollowButtonClickListener(com.cyrotec.app.mass.user.adapter.DailyRecommendUserListAdapter adapter, PhoneBookUserEntity entity, com.cyrotec.app.mass.user.adapter.DailyRecommendUserListAdapter.DailyRecommendViewHolder holder) {
+            super();
+            this.adapter = adapter;
+            this.entity = entity;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7086, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The enter and exit instrumentation calls bracket the click body, and they must stay
+            // paired.
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/adapter/DailyRecommendUserListAdapter$1");
+            // The progress dialog is shown before the request starts. The runnable posted by the
+            // result callback dismisses it.
+            DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
+            // The subscription is kept on the adapter so the callback can unsubscribe it. A click on
+            // another row overwrites it.
+            adapter.subscription = PluginWorkHelper.followCustomer(entity.customer_id, entity.name, new FollowResultCallback(this), "");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+
+
+    }
+
+    /**
+     * Receives the follow result, which may arrive off the UI thread, and posts the UI update to the
+     * current activity.
+     */
+    private static class FollowResultCallback extends SimpleEventCallback<Boolean> {
+        final FollowButtonClickListener clickHandler;
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        FollowResultCallback(FollowButtonClickListener clickHandler) {
+            super();
+            this.clickHandler = clickHandler;
+        }
+
+        @Override
+        public void onResult(Boolean success) {
+            if (PatchProxy.proxy(new Object[]{success}, this, changeQuickRedirect, false, 7087, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The adapter's subscription is released once the result arrives. Any throwable, including
+            // a null subscription, is logged and not rethrown, so the UI update below still runs.
+            try {
+                clickHandler.adapter.subscription.unsubscribe();
+                clickHandler.adapter.subscription = null;
+            } catch (Throwable throwable) {
+                LocalLog.log(throwable, "com/cyrotec/app/mass/user/adapter/DailyRecommendUserListAdapter$1$1");
+            }
+
+            // If there is no current activity, nothing is posted.
+            if (BaseYMTApp.getApp().getCurrentActivity() != null) {
+                BaseYMTApp.getApp().getCurrentActivity().runOnUiThread(new FollowResultUiTask(this, success));
+            }
+        }
+    }
+
+    // 关注结果回到主线程后更新按钮并提示
+    private static class FollowResultUiTask implements Runnable {
+        /**
+         * Runs on the UI thread after a follow request finishes. It dismisses the progress dialog and
+         * reports the outcome.
+         */
+        final FollowResultCallback callback;
+        final Boolean success;
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        FollowResultUiTask(FollowResultCallback callback, Boolean success) {
+            super();
+            this.callback = callback;
+            this.success = success;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7088, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            // The dialog was opened by the click, so it is dismissed whether the follow succeeded or
+            // failed.
+            DialogHelper.dismissProgressDialog();
+            // success is unboxed here, so a null result would throw.
+            if (success) {
+                // Marking the entity as followed makes a later rebind show the followed icon. Clearing
+                // the listener stops a second follow from the same row.
+                callback.clickHandler.entity.is_my_contact = 1;
+                Drawable drawable = callback.clickHandler.adapter.context.getResources().getDrawable(R.drawable.ic_contact_yes);
+                callback.clickHandler.holder.followButton.setImageDrawable(drawable);
+                callback.clickHandler.holder.followButton.setOnClickListener(null);
+                ToastUtil.show((CharSequence) "关注成功");
+            } else {
+                ToastUtil.show((CharSequence) "关注失败");
+            }
+
+        }
+    }
+
+    /**
+     * Row click handler. It records a stat event and opens the user card for the entity's customer_id.
+     */
+    private static class ItemClickListener implements View.OnClickListener {
+        final DailyRecommendUserListAdapter adapter;
+        final PhoneBookUserEntity entity;
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        ItemClickListener(DailyRecommendUserListAdapter adapter, PhoneBookUserEntity entity) {
+            this.adapter = adapter;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7089, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/adapter/DailyRecommendUserListAdapter$2");
+            // The "whole_item" label tells a row click apart from an avatar click, which logs
+            // "user_avatar". Both clicks open the same card.
+            StatServiceUtil.trackEvent("daily_recommend_users", "item_click", "whole_item", "", "");
+            // The card is opened for the entity captured at bind time, not the position.
+            PluginWorkHelper.openUserCard(entity.customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Avatar click handler. It records a stat event and opens the user card for the entity's
+     * customer_id.
+     */
+    private static class AvatarClickListener implements View.OnClickListener {
+        final DailyRecommendUserListAdapter adapter;
+        final PhoneBookUserEntity entity;
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        AvatarClickListener(DailyRecommendUserListAdapter adapter, PhoneBookUserEntity entity) {
+            this.adapter = adapter;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7090, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/adapter/DailyRecommendUserListAdapter$3");
+            // The "user_avatar" label tells an avatar click apart from a row click, which logs
+            // "whole_item". Both clicks open the same card.
+            StatServiceUtil.trackEvent("daily_recommend_users", "item_click", "user_avatar", "", "");
+            // The card is opened for the entity captured at bind time, not the position.
+            PluginWorkHelper.openUserCard(entity.customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
