@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.user.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -11,14 +12,24 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.adapter.YmtBaseAdapter;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.config.apiEntity.TagGroupTypeId;
 import com.cyrotec.app.business.config.view.BusCircleUserTypeTagView;
 import com.cyrotec.app.business.config.view.UserTypeViewV5;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
+import com.cyrotec.app.interfaces.SimpleEventCallback;
+import com.cyrotec.app.mass.manager.PhoneNumberManager;
+import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.mass.user.apiEntity.FollowCustomerInfoEntity;
+import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.ui.toast.ToastUtil;
 import com.cyrotec.app.ui.view.CircleImageView;
 import com.cyrotec.app.ui.view.FirstNameImageView;
 import com.cyrotec.app.utils.ViewHolderUtil;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +121,9 @@ public class FollowMeListAdapter extends YmtBaseAdapter<FollowCustomerInfoEntity
 
         // A customer id of 0 gets no avatar or name click listeners.
         if (entity.client_customer_id != 0) {
-            avatarIv.setOnClickListener(new FollowMeListAdapter$1(this, entity));
+            avatarIv.setOnClickListener(new AvatarClickListener(this, entity));
 
-            tv_name.setOnClickListener(new FollowMeListAdapter$2(this, entity));
+            tv_name.setOnClickListener(new NameClickListener(this, entity));
         } else {
             avatarIv.setOnClickListener(null);
             tv_name.setOnClickListener(null);
@@ -129,7 +140,7 @@ public class FollowMeListAdapter extends YmtBaseAdapter<FollowCustomerInfoEntity
             drawable.setBounds(0, 0, context.getResources().getDimensionPixelSize(R.dimen.y32), context.getResources().getDimensionPixelSize(R.dimen.y32));
             tv_relation.setCompoundDrawables(drawable, null, null, null);
             tv_relation.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_follow_from_me_list));
-            tv_relation.setOnClickListener(new FollowMeListAdapter$3(this, entity));
+            tv_relation.setOnClickListener(new FollowButtonClickListener(this, entity));
         } else {
             tv_relation.setText("已关注");
             tv_relation.setTextColor(0xFF999999);
@@ -140,5 +151,189 @@ public class FollowMeListAdapter extends YmtBaseAdapter<FollowCustomerInfoEntity
         }
 
         return convertView;
+    }
+
+    /**
+     * Avatar click handler. It opens the user card of the row's customer, passing the current page
+     * name as the source.
+     */
+    private static class AvatarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowMeListAdapter adapter;
+        final FollowCustomerInfoEntity entity;
+
+        AvatarClickListener(FollowMeListAdapter adapter, FollowCustomerInfoEntity entity) {
+            this.adapter = adapter;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A patched body replaces this one when the proxy reports support.
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 7093, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // The enter and exit calls bracket the handler, so every path must reach onClickEventExit.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+
+
+            LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/FollowMeListAdapter$1");
+
+            // entity is the one captured at bind time; listeners are attached only when its id is
+            // non-zero.
+            PluginWorkHelper.openUserCardWithSource(entity.client_customer_id, BaseYMTApp.getApp().getCurrentPageName());
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Name label click handler. It opens the same user card as the avatar, with the current page name
+     * as the source.
+     */
+    private static class NameClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowMeListAdapter adapter;
+        final FollowCustomerInfoEntity entity;
+
+        NameClickListener(FollowMeListAdapter adapter, FollowCustomerInfoEntity entity) {
+            this.adapter = adapter;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A patched body replaces this one when the proxy reports support.
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 7094, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // The enter and exit calls bracket the handler, so every path must reach onClickEventExit.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+
+
+            LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/FollowMeListAdapter$2");
+
+            PluginWorkHelper.openUserCardWithSource(entity.client_customer_id, BaseYMTApp.getApp().getCurrentPageName());
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Follow button handler, attached only to relation-1 rows.
+     */
+    private static class FollowButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowMeListAdapter adapter;
+        final FollowCustomerInfoEntity entity;
+
+        FollowButtonClickListener(FollowMeListAdapter adapter, FollowCustomerInfoEntity entity) {
+            this.adapter = adapter;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 7095, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+
+
+            LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/FollowMeListAdapter$3");
+
+            // The event is tracked before any check, so rejected taps are counted too.
+            StatServiceUtil.trackEvent("follow_list_add", "", "");
+            // Without a bound phone, the bind prompt is shown and no request is sent. Each early
+            // return calls onClickEventExit to close the bracket.
+            if (!PhoneNumberManager.getInstance().isPhoneBound()) {
+                PhoneNumberManager.getInstance().showBindPhone("", adapter.context, false);
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            // Following oneself is refused here, before any request is sent.
+            if (UserInfoManager.getInstance().getCustomerId() == entity.client_customer_id) {
+                ToastUtil.show((CharSequence) "不能关注自己！");
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+
+            ((YmtComponentActivity) adapter.context).showProgressDialog();
+            // The progress dialog stays open until this callback's runnable dismisses it, so the
+            // context must be a YmtComponentActivity.
+            FollowResultCallback followWorkCallback = new FollowResultCallback(this);
+
+            // The subscription is stored on the adapter so the callback can unsubscribe it when the
+            // result arrives.
+            adapter.subscription = PluginWorkHelper.followCustomerWithUserName(entity.client_customer_id, "", "", followWorkCallback, "");
+
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Result callback for the follow request. The UI work is posted through runOnUiThread, so the
+     * adapter context must be an Activity.
+     */
+    private static class FollowResultCallback extends SimpleEventCallback<Boolean> {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowButtonClickListener owner;
+
+        FollowResultCallback(FollowButtonClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onEvent(Boolean success) {
+            if (PatchProxy.proxy(new Object[]{success}, this, patchRedirect, false, 7096, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The finished request is unsubscribed and dropped from the adapter. Errors from
+            // unsubscribe are only logged, so the result is still shown.
+            if (owner.adapter.subscription != null && !owner.adapter.subscription.isUnsubscribed()) {
+                try {
+                    owner.adapter.subscription.unsubscribe();
+                    owner.adapter.subscription = null;
+                } catch (Throwable e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/user/adapter/FollowMeListAdapter$3$1");
+
+                }
+            }
+            ((Activity) owner.adapter.context).runOnUiThread(new FollowResultUiTask(this, success));
+
+        }
+    }
+
+    /**
+     * Runs on the UI thread after the follow request ends. It closes the progress dialog opened by the
+     * click handler, then reports the result.
+     */
+    private static class FollowResultUiTask implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowResultCallback owner;
+        final Boolean success;
+
+        FollowResultUiTask(FollowResultCallback owner, Boolean success) {
+            this.owner = owner;
+            this.success = success;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7097, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            ((YmtComponentActivity) owner.owner.adapter.context).dismissProgressDialog();
+            // On success the entity becomes relation 2 and notifyDataSetChanged redraws the row as
+            // followed.
+            if (success) {
+                ToastUtil.show((CharSequence) "已加关注");
+                owner.owner.entity.relation = 2;
+                owner.owner.adapter.notifyDataSetChanged();
+            } else {
+                ToastUtil.show((CharSequence) "关注失败");
+            }
+        }
     }
 }
