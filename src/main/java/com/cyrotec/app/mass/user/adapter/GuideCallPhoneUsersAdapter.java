@@ -9,11 +9,17 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyrotec.app.adapter.YmtBaseAdapter;
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.call.apiEntity.CallInfoEntity;
+import com.cyrotec.app.business.call.manager.CallTransferManager;
 import com.cyrotec.app.business.common.entity.KeyValueEntity;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.mass.user.apiEntity.PhoneBookUserEntity;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.view.CircleImageView;
 import com.cyrotec.app.ui.view.ExpandableHeightListView;
 
@@ -81,9 +87,9 @@ public class GuideCallPhoneUsersAdapter extends YmtBaseAdapter<PhoneBookUserEnti
         }
 
         // Both listeners are replaced on every bind, so they always hold the current row's entity.
-        holder.callButton.setOnClickListener(new GuideCallPhoneUsersAdapter$1(this, entity));
+        holder.callButton.setOnClickListener(new CallButtonClickListener(this, entity));
 
-        holder.transferButton.setOnClickListener(new GuideCallPhoneUsersAdapter$2(this, entity));
+        holder.transferButton.setOnClickListener(new TransferButtonClickListener(this, entity));
     }
 
     /**
@@ -130,6 +136,79 @@ public class GuideCallPhoneUsersAdapter extends YmtBaseAdapter<PhoneBookUserEnti
             callButton = (TextView) convertView.findViewById(R.id.tv_call);
             transferButton = (TextView) convertView.findViewById(R.id.tv_transfer);
             descList = (ExpandableHeightListView) convertView.findViewById(R.id.lv_desc);
+        }
+    }
+
+    /**
+     * Call button handler. It opens the purchase detail for the row's customer, using the page tag
+     * "my_phone_book".
+     */
+    private static class CallButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final GuideCallPhoneUsersAdapter adapter;
+        final PhoneBookUserEntity entity;
+
+        CallButtonClickListener(GuideCallPhoneUsersAdapter adapter, PhoneBookUserEntity entity) {
+            this.adapter = adapter;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A patched body replaces this one when the proxy reports support.
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 7103, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // The enter and exit calls bracket the handler, so the early return below also calls
+            // onClickEventExit.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+
+
+            LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/GuideCallPhoneUsersAdapter$1");
+
+            // When needBindPhone returns true, the handler stops before opening anything.
+            if (PhoneNumberManager.getInstance().needBindPhone("", BaseYMTApp.getApp().getCurrentActivity())) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            PluginWorkHelper.openPurchaseDetailFromPage(entity.customer_id, entity.name, "my_phone_book");
+
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Transfer button handler. It starts a call check for the row's customer under the source
+     * "user_guide".
+     */
+    private static class TransferButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final GuideCallPhoneUsersAdapter adapter;
+        final PhoneBookUserEntity entity;
+
+        TransferButtonClickListener(GuideCallPhoneUsersAdapter adapter, PhoneBookUserEntity entity) {
+            this.adapter = adapter;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A patched body replaces this one when the proxy reports support.
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 7104, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+
+
+            LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/GuideCallPhoneUsersAdapter$2");
+
+            // The customer id is passed twice: once concatenated into a string and once as is. An id
+            // of 42 gives "42" and 42.
+            CallTransferManager.getInstance().checkAndStartCall(adapter.getContext(), "user_guide", entity.customer_id + "", entity.customer_id);
+
+            NBSActionInstrumentation.onClickEventExit();
         }
     }
 }
