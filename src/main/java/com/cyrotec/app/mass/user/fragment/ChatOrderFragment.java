@@ -28,6 +28,9 @@ import com.cyrotec.app.business.common.util.StringUtil;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
 import com.cyrotec.app.imageloadder.utils.PicUtil;
 import com.cyrotec.app.internet.API;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.mass.user.api.TransactionOrderApi;
 import com.cyrotec.app.mass.user.apiEntity.ChatOrderListItemEntity;
@@ -42,6 +45,8 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.Date;
+
+import org.apache.http.Header;
 
 /**
  * Header bar above a chat that summarizes one order: product thumbnail, price, name and status,
@@ -159,13 +164,13 @@ public class ChatOrderFragment extends YmtComponentFragment {
 
 		if (showAllButton) {
 			actionContainer.setVisibility(View.VISIBLE);
-			actionContainer.setOnClickListener(new ChatOrderFragment$1(this));
+			actionContainer.setOnClickListener(new AllOrdersClickListener(this));
 		} else {
 			actionContainer.setVisibility(View.GONE);
 		}
 
 		// Tapping anywhere else on the bar opens the order detail page.
-		root.setOnClickListener(new ChatOrderFragment$2(this));
+		root.setOnClickListener(new OrderDetailClickListener(this));
 	}
 
 	/**
@@ -290,11 +295,11 @@ public class ChatOrderFragment extends YmtComponentFragment {
 			orderItem.getRecv().location_id = entity.location_id;
 		}
 
-		// The progress dialog opened here is closed by ChatOrderFragment$3 on both success and
+		// The progress dialog opened here is closed by SetAddressCallback on both success and
 		// failure.
 		DialogHelper.showProgressDialog(BaseYMTApp.getApp().getCurrentActivity());
 		TransactionOrderApi.SetAddrRequest request = new TransactionOrderApi.SetAddrRequest(orderItem.getOrder_id(), entity.id, clientTime);
-		API.fetch(request, "orderv3_core/add_delivery_address?client_time=" + clientTime + "&app_key=" + 0, new ChatOrderFragment$3(this), "");
+		API.fetch(request, "orderv3_core/add_delivery_address?client_time=" + clientTime + "&app_key=" + 0, new SetAddressCallback(this), "");
 	}
 
 	@Override
@@ -329,4 +334,94 @@ public class ChatOrderFragment extends YmtComponentFragment {
 		NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.cyrotec.app.mass.user.fragment.ChatOrderFragment");
 
 	}
+
+    /**
+     * Opens the list of all orders between the current user and the other party of this order.
+     */
+    private static class AllOrdersClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect redirector;
+        final ChatOrderFragment fragment;
+
+        AllOrdersClickListener(ChatOrderFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, redirector, false, 7538, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/fragment/ChatOrderFragment$1");
+                StatServiceUtil.trackEvent("chat_order", "function", "click_all");
+                // The name and the id both come from the side opposite the current user: the seller
+                // when the user is the buyer, the buyer otherwise.
+                String str = this.fragment.orderItem.getBuyer_customer_id() == UserInfoManager.getInstance().getCustomerId() ? this.fragment.orderItem.getSeller_user_name() : this.fragment.orderItem.getBuyer_user_name();
+                PluginWorkHelper.openUrl("ymtpage://com.cyrotec.app.mass/weex?page_name=order_find_orders_between_two&customer_id=" + (this.fragment.orderItem.getBuyer_customer_id() == UserInfoManager.getInstance().getCustomerId() ? this.fragment.orderItem.getSeller_customer_id() : this.fragment.orderItem.getBuyer_customer_id()) + "&peer_name=" + str);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Handles clicks on the bar body by opening the order detail page for this order's id.
+     */
+    private static class OrderDetailClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect redirector;
+        final ChatOrderFragment fragment;
+
+        OrderDetailClickListener(ChatOrderFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, redirector, false, 7539, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/fragment/ChatOrderFragment$2");
+                StatServiceUtil.trackEvent("chat_order", "function", "click_titlebar_body");
+                PluginWorkHelper.openUrl("ymtpage://com.cyrotec.app.mass/weex?page_name=order_detail&order_id=" + this.fragment.orderItem.getOrder_id());
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Callback for the add-delivery-address request sent from onActivityResult.
+     */
+    private static class SetAddressCallback extends APICallback {
+        public static ChangeQuickRedirect redirector;
+        final ChatOrderFragment fragment;
+
+        SetAddressCallback(ChatOrderFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            // The request is a SetAddrRequest, so its response is handled as a SetAddrResponse.
+            onSetAddrResponse(request, (TransactionOrderApi.SetAddrResponse) response);
+        }
+
+        public void onSetAddrResponse(IAPIRequest request, TransactionOrderApi.SetAddrResponse data) {
+            if (!PatchProxy.proxy(new Object[]{request, data}, this, redirector, false, 7540, new Class[]{IAPIRequest.class, TransactionOrderApi.SetAddrResponse.class}, Void.TYPE).isSupported) {
+                // The dialog is closed before the status is checked, so it never stays open after a
+                // reply.
+                DialogHelper.dismissProgressDialog();
+                // Only a reply without a status error moves on to wallet payment for the order's
+                // amount. A null product name is passed as an empty string.
+                if (!data.isStatusError()) {
+                    PluginWorkHelper.startWalletPayWithType("" + this.fragment.orderItem.getOrder_id(), this.fragment.orderItem.getOrder_money(), this.fragment.orderItem.getProduct_name() == null ? "" : this.fragment.orderItem.getProduct_name(), this.fragment.orderItem.getVolume() + StringUtil.getVolumeUnitText(this.fragment.orderItem.getVolume_unit()), this.fragment.orderItem.getTrans_category() + "", this.fragment.orderItem.getMerchant_id(), "", 1, "service_order");
+                }
+            }
+        }
+
+        @Override
+        public void failedResponse(int statusCode, String responseString, Header[] headers) {
+            if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), responseString, headers}, this, redirector, false, 7541, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                super.failedResponse(statusCode, responseString, headers);
+                // The failure path also closes the progress dialog, after the default failure
+                // handling.
+                DialogHelper.dismissProgressDialog();
+            }
+        }
+    }
 }
