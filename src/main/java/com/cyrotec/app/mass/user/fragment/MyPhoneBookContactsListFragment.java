@@ -2,10 +2,16 @@ package com.cyrotec.app.mass.user.fragment;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,9 +25,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.YmtHoldedFragment;
+import com.cyrotec.app.business.popup.PopupViewManager;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.R;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
@@ -29,8 +37,10 @@ import com.cyrotec.app.mass.user.adapter.MyContactsAdapter;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
 import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
 import com.cyrotec.app.mass.user.view.UplodingContactsProgressDialog;
+import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.view.CommonEmptyView;
 
 import java.util.ArrayList;
@@ -96,7 +106,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
 
         // Paging listener. It requests the next page of 20 once the last visible row passes row 15
         // of the current page.
-        listView.setOnScrollListener(new MyPhoneBookContactsListFragment$1(this));
+        listView.setOnScrollListener(new ContactsPageScrollListener(this));
     }
 
     private void onLoginClick(View view) {
@@ -132,11 +142,11 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
             return;
         }
         ImageView searchClear = root.findViewById(R.id.contact_search_clear);
-        searchClear.setOnClickListener(new MyPhoneBookContactsListFragment$2(this));
+        searchClear.setOnClickListener(new SearchClearClickListener(this));
         searchEditText = root.findViewById(R.id.contact_search_edittext);
         countText = root.findViewById(R.id.contact_title);
-        searchEditText.addTextChangedListener(new MyPhoneBookContactsListFragment$3(this, searchClear));
-        searchEditText.setOnClickListener(new MyPhoneBookContactsListFragment$4(this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this, searchClear));
+        searchEditText.setOnClickListener(new SearchBoxClickListener(this));
     }
 
     @Override
@@ -190,7 +200,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
         }
         super.setUserVisibleHint(isVisibleToUser);
         if (PhoneNumberManager.getInstance().isLogin()) {
-            MyPhoneBookController.getInstance().syncContacts(needRefresh, new MyPhoneBookContactsListFragment$7(this));
+            MyPhoneBookController.getInstance().syncContacts(needRefresh, new RefreshCallback(this));
         }
         // This can be called before initView, when the views do not exist yet.
         if (permissionView != null && emptyView != null) {
@@ -325,9 +335,9 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
     }
 
     private View footerView;
-    private BroadcastReceiver phoneBookReceiver = new MyPhoneBookContactsListFragment$5(this);
+    private BroadcastReceiver phoneBookReceiver = new PhoneBookReceiver(this);
 
-    private BroadcastReceiver logoutReceiver = new MyPhoneBookContactsListFragment$6(this);
+    private BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
 
 
     @Override
@@ -354,5 +364,323 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
             searchEditText.removeCallbacks(pendingSearch);
         }
         super.onDestroy();
+    }
+
+    /**
+     * Scroll listener that loads contacts page by page, 20 per page.
+     */
+    private static class ContactsPageScrollListener implements android.widget.AbsListView.OnScrollListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final MyPhoneBookContactsListFragment fragment;
+
+        ContactsPageScrollListener(MyPhoneBookContactsListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(firstVisibleItem), Integer.valueOf(visibleItemCount), Integer.valueOf(totalItemCount)}, this, patchRedirect, false, 7554, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            // 接近当前页末尾时加载下一页，每页20条
+            if (this.fragment.listView.getLastVisiblePosition() > 15 + (this.fragment.pageIndex - 1) * 20) {
+                // pageIndex is raised before the request, so scroll events during loading are checked
+                // against the next page's threshold. For example, at page 1 the load fires once the
+                // last visible position exceeds 15, and then waits until it exceeds 35.
+                fragment.pageIndex = fragment.pageIndex +1;
+                MyPhoneBookController.getInstance().updateContactStatusPage(fragment.pageIndex, new PageLoadCallback(this));
+            }
+
+        }
+    }
+
+    /**
+     * Callback for a page load started by scrolling. On failure it steps pageIndex back, so the same
+     * page is asked for again on the next scroll past the threshold.
+     */
+    private static class PageLoadCallback implements MyPhoneBookController.CallBack {
+        public static ChangeQuickRedirect patchRedirect;
+        final ContactsPageScrollListener outerListener;
+
+        PageLoadCallback(ContactsPageScrollListener listener) {
+            this.outerListener = listener;
+        }
+
+        @Override
+        public void onOperationDone(boolean success) {
+            if (PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 7555, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (!success) {
+                outerListener.fragment.pageIndex = outerListener.fragment.pageIndex - 1;
+            }
+
+        }
+    }
+
+    /**
+     * Clear button. It records a tracking event and empties the search box. The text watcher then sees
+     * empty text and restores the full list.
+     */
+    private static class SearchClearClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final MyPhoneBookContactsListFragment fragment;
+
+        SearchClearClickListener(MyPhoneBookContactsListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 7556, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The instrumentation enter and exit calls bracket the handler body and must stay paired.
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/fragment/MyPhoneBookContactsListFragment$2");
+            StatServiceUtil.trackEvent("my_focus_search", "click", "search_type_clear", "", "");
+            this.fragment.searchEditText.setText("");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Filters the contact list as the search text changes. Input is trimmed before it is checked and
+     * searched.
+     */
+    private static class SearchTextWatcher implements TextWatcher {
+        public static ChangeQuickRedirect patchRedirect;
+        final MyPhoneBookContactsListFragment fragment;
+        final ImageView clearButton;
+
+        SearchTextWatcher(MyPhoneBookContactsListFragment fragment, ImageView clearButton) {
+            this.fragment = fragment;
+            this.clearButton = clearButton;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if (PatchProxy.proxy(new Object[]{editable}, this, patchRedirect, false, 7557, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Blank or whitespace-only input hides the clear button and restores the full contact list
+            // and its count.
+            if (TextUtils.isEmpty(editable.toString().trim())) {
+                this.clearButton.setVisibility(View.GONE);
+                this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{MyPhoneBookController.getInstance().getContactList().size()}));
+                this.fragment.adapter.refreshContacts(MyPhoneBookController.getInstance().getContactList());
+            } else {
+                this.clearButton.setVisibility(View.VISIBLE);
+                // Any non-blank text shows the clear button and lists the controller's matches. The
+                // count shows 0 when the result is null.
+                ArrayList<YmtContacts> results = MyPhoneBookController.getInstance().searchContacts(editable.toString().trim());
+                if (results != null && results.size() != 0) {
+                    this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{results == null ? 0 : results.size()}));
+                    this.fragment.adapter.setContacts(results, true);
+                } else {
+                    this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{results == null ? 0 : results.size()}));
+                    this.fragment.adapter.setContacts(results, true);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Tapping the search box only records a tracking event. Focus and typing are handled by the
+     * EditText itself.
+     */
+    private static class SearchBoxClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final MyPhoneBookContactsListFragment fragment;
+
+        SearchBoxClickListener(MyPhoneBookContactsListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 7558, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/fragment/MyPhoneBookContactsListFragment$4");
+            StatServiceUtil.trackEvent("my_focus_search", "click", "search_type_click", "", "");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * 监听有规定的内容改变的广播
+     */
+    private static class PhoneBookReceiver extends BroadcastReceiver {
+        public static ChangeQuickRedirect patchRedirect;
+        final MyPhoneBookContactsListFragment fragment;
+
+        PhoneBookReceiver(MyPhoneBookContactsListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (PatchProxy.proxy(new Object[]{context, intent}, this, patchRedirect, false, 7559, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if ("com.cyrotec.app.mass.phone_book_ACTION_INITIALIZING".equals(intent.getAction())) {
+                // The progress dialog is created on first use and reused for later shows.
+                if (fragment.progressDialog == null) {
+                    fragment.progressDialog = new UplodingContactsProgressDialog(fragment.getActivity());
+                }
+
+                fragment.progressDialog.show();
+            } else if ("com.cyrotec.app.mass.phone_book_ACTION_DATA_CHANGED".equals(intent.getAction())) {
+                // Data change closes any progress dialog, reloads the list from the controller and
+                // shows the list header.
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.dismiss();
+                }
+
+                LogUtil.e("收到更新数据成功的通知 --- ");
+                fragment.makeData();
+                fragment.permissionView.setVisibility(View.VISIBLE);
+            } else if ("com.cyrotec.app.mass.phone_book_ACTION_NEW_CONTACTS".equals(intent.getAction())) {
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.dismiss();
+                }
+            } else if (!"com.cyrotec.app.mass.phone_book_ACTION_PERMISSION_FIAL".equals(intent.getAction()) && !"com.cyrotec.app.mass.phone_book_ACTION_INITIALZE_FAIL".equals(intent.getAction())) {
+                // Account change opens the confirm dialog only when the new-contacts list or the
+                // edited-contacts list is non-empty. Because && binds tighter than ||, either one is
+                // enough. With both empty or missing, nothing happens.
+                if ("com.cyrotec.app.mass.phone_book_ACTION_CHANGE_ACCOUNT".equals(intent.getAction())) {
+                    ArrayList newContacts = (ArrayList) intent.getSerializableExtra("com.cyrotec.app.mass.phone_book_EXTRA_NEW_CONTACTS");
+                    ArrayList editContacts = (ArrayList) intent.getSerializableExtra("com.cyrotec.app.mass.phone_book_EXTRA_EDIT_CONTACTS");
+                    if (newContacts != null && newContacts.size() > 0 || editContacts != null && editContacts.size() > 0) {
+                        PopupViewManager.getInstance().showConfirmDialog(fragment.getContext(), "确认是否导入联系人", "系统检测到您更换了手机设备或手机号码。请确认是否导入本机通讯录。非您的通讯录，请取消导入。", false, "取消导入", new ImportCancelClickListener(this), "开始导入", new ImportConfirmClickListener(this, newContacts, editContacts));
+                        return;
+                    }
+                } else {
+                    if (!"com.cyrotec.app.mass.phone_book_ACTION_SHOW_CONTACTS_LIST".equals(intent.getAction())) {
+                        return;
+                    }
+
+                    ArrayList listContacts = (ArrayList) intent.getSerializableExtra("extra_contacts");
+                    if (listContacts != null && listContacts.size() > 0) {
+                        return;
+                    }
+
+                    return;
+                }
+
+                return;
+            } else {
+                // Permission and initialization failures only close the progress dialog.
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.dismiss();
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Cancel button of the import dialog. It tells the controller the import was declined, passing 1,
+     * then closes the dialog.
+     */
+    private static class ImportCancelClickListener implements DialogInterface.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final PhoneBookReceiver parentReceiver;
+
+        ImportCancelClickListener(PhoneBookReceiver receiver) {
+            this.parentReceiver = receiver;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (PatchProxy.proxy(new Object[]{dialog, Integer.valueOf(which)}, this, patchRedirect, false, 7560, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            MyPhoneBookController.getInstance().markContactsRead(1);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm button of the import dialog. It keeps the new and edited contact lists read from the
+     * broadcast. After the dialog closes, it hands both lists to the controller.
+     */
+    private static class ImportConfirmClickListener implements DialogInterface.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final PhoneBookReceiver parentReceiver;
+        final ArrayList newContacts;
+        final ArrayList editContacts;
+
+        ImportConfirmClickListener(PhoneBookReceiver receiver, ArrayList newContacts, ArrayList editContacts) {
+            this.parentReceiver = receiver;
+            this.newContacts = newContacts;
+            this.editContacts = editContacts;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (PatchProxy.proxy(new Object[]{dialog, Integer.valueOf(which)}, this, patchRedirect, false, 7561, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            dialog.dismiss();
+            MyPhoneBookController.getInstance().uploadSysContacts(this.newContacts, this.editContacts);
+        }
+    }
+
+    /**
+     * On logout, clears needRefresh. Refresh requests from setUserVisibleHint then pass false until a
+     * refresh callback sets the flag again.
+     */
+    private static class LogoutReceiver extends BroadcastReceiver {
+        public static ChangeQuickRedirect patchRedirect;
+        final MyPhoneBookContactsListFragment fragment;
+
+        LogoutReceiver(MyPhoneBookContactsListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (PatchProxy.proxy(new Object[]{context, intent}, this, patchRedirect, false, 7562, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            this.fragment.needRefresh = false;
+        }
+    }
+
+    /**
+     * Refresh callback. It sets needRefresh to true whatever the outcome, so the next visibility
+     * change asks for a refresh with the flag set.
+     */
+    private static class RefreshCallback implements MyPhoneBookController.CallBack {
+        public static ChangeQuickRedirect patchRedirect;
+        final MyPhoneBookContactsListFragment fragment;
+
+        RefreshCallback(MyPhoneBookContactsListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onOperationDone(boolean success) {
+            if (PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 7563, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            this.fragment.needRefresh = true;
+        }
     }
 }
