@@ -1,6 +1,9 @@
 package com.cyrotec.app.mass.user.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,11 +14,19 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.R;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.call.manager.CallTransferManager;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
+import com.cyrotec.app.interfaces.SimpleEventCallback;
 import com.cyrotec.app.mass.user.adapter.NewsCenterAdapter;
 import com.cyrotec.app.mass.user.apiEntity.NewsCustomerEntity;
 import com.cyrotec.app.mass.user.apiEntity.NewsInteractEntity;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.ui.toast.ToastUtil;
 import com.cyrotec.app.ui.view.FirstNameImageView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import rx.Subscription;
 
@@ -106,16 +117,16 @@ public class NewsInteractSingleView extends LinearLayout {
         // other type shows content.
         if (NewsCenterAdapter.TYPE_CALL.equals(entity.type)) {
             callView.setVisibility(View.VISIBLE);
-            callView.setOnClickListener(new NewsInteractSingleView$1(this, entity));
-            this.setOnClickListener(new NewsInteractSingleView$2(this, entity));
+            callView.setOnClickListener(new CallButtonClickListener(this, entity));
+            this.setOnClickListener(new CallRowClickListener(this, entity));
         } else if (NewsCenterAdapter.TYPE_COLLECTED_SINGLE.equals(entity.type)) {
             // The button is shown only for a first customer not yet followed. Its listener is
             // attached either way.
             if (!entity.customers.isEmpty() && !entity.customers.get(0).collected) {
                 followView.setVisibility(VISIBLE);
             }
-            followView.setOnClickListener(new NewsInteractSingleView$3(this, entity));
-            this.setOnClickListener(new NewsInteractSingleView$4(this, entity));
+            followView.setOnClickListener(new FollowButtonClickListener(this, entity));
+            this.setOnClickListener(new CollectedRowClickListener(this, entity));
         } else {
             // The image wins over the text: when both are set, only the image shows.
             if (!TextUtils.isEmpty(entity.img)) {
@@ -125,8 +136,8 @@ public class NewsInteractSingleView extends LinearLayout {
                 contentView.setText(entity.content);
                 contentView.setVisibility(View.VISIBLE);
             }
-            this.setOnClickListener(new NewsInteractSingleView$5(this, entity));
-            nameView.setOnClickListener(new NewsInteractSingleView$6(this, entity));
+            this.setOnClickListener(new TargetUrlRowClickListener(this, entity));
+            nameView.setOnClickListener(new NameClickListener(this, entity));
         }
         // This check runs after the listeners are attached. Those listeners read customers.get(0),
         // but with an empty list the row is GONE and cannot be clicked.
@@ -159,7 +170,7 @@ public class NewsInteractSingleView extends LinearLayout {
                     });
 
         }
-        avatarView.setOnClickListener(new NewsInteractSingleView$7(this, entity));
+        avatarView.setOnClickListener(new AvatarClickListener(this, entity));
 
     }
 
@@ -195,7 +206,7 @@ public class NewsInteractSingleView extends LinearLayout {
         if (!entity.collected) {
             followView.setVisibility(VISIBLE);
         }
-        followView.setOnClickListener(new NewsInteractSingleView$8(this, entity));
+        followView.setOnClickListener(new CustomerFollowButtonClickListener(this, entity));
 
         if (!TextUtils.isEmpty(entity.display_name)) {
             nameView.setText(entity.display_name);
@@ -213,7 +224,7 @@ public class NewsInteractSingleView extends LinearLayout {
         }
         // The description is set without an empty check, unlike the other overload.
         descView.setText(desc);
-        avatarView.setOnClickListener(new NewsInteractSingleView$9(this, entity));
+        avatarView.setOnClickListener(new CustomerAvatarClickListener(this, entity));
     }
 
     private void showFirstNameFallback(NewsCustomerEntity entity, Throwable t) {
@@ -221,5 +232,401 @@ public class NewsInteractSingleView extends LinearLayout {
             return;
         }
         avatarView.setFirstName(entity.display_name != null && entity.display_name.length() > 0 ? entity.display_name.substring(0, 1) : "");
+    }
+
+    /**
+     * Call button listener for TYPE_CALL entries. It starts a call to the first customer of the entry.
+     */
+    private static class CallButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsInteractEntity entity;
+
+        CallButtonClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsInteractEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7982, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The enter and exit calls bracket the handler for click tracing. Keep any new work
+            // between them.
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$1");
+            // The customer id is passed twice, once as a string and once as its raw value.
+            CallTransferManager.getInstance().checkAndStartCall(this.outer.getContext(), "imc_call", String.valueOf(this.entity.customers.get(0).customer_id), this.entity.customers.get(0).customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Row click listener for TYPE_CALL entries. It opens the user card of the first customer.
+     */
+    private static class CallRowClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsInteractEntity entity;
+
+        CallRowClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsInteractEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // When a patch is installed, this body is skipped, including the tracing calls.
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7983, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$2");
+            // This relies on customers being non-empty, which holds because a row with no customers is
+            // GONE.
+            PluginWorkHelper.openUserCard(this.entity.customers.get(0).customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Follow button listener for TYPE_COLLECTED_SINGLE entries. It follows the first customer of the
+     * entry.
+     */
+    private static class FollowButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsInteractEntity entity;
+
+        FollowButtonClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsInteractEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7984, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$3");
+            // The progress dialog and the request only happen when the current activity is a
+            // YmtComponentActivity. Otherwise the click does nothing. The result callback dismisses
+            // the dialog.
+            if (BaseYMTApp.getApp().getCurrentActivity() instanceof YmtComponentActivity) {
+                ((YmtComponentActivity) BaseYMTApp.getApp().getCurrentActivity()).showProgressDialog();
+                FollowResultCallback newsInteractSingleView$3$1 = new FollowResultCallback(this);
+                // The subscription is kept on the view so the callback can unsubscribe it. A click
+                // before the result arrives replaces the stored one.
+                this.outer.subscription = PluginWorkHelper.followCustomerWithStag(this.entity.customers.get(0).customer_id, "", newsInteractSingleView$3$1, "", "");
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Receives the result of a follow request made from the interaction row. It may be called off the
+     * UI thread.
+     */
+    private static class FollowResultCallback extends SimpleEventCallback<Boolean> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FollowButtonClickListener outer;
+        // Built on the click, right after the progress dialog was shown: the screen that shows it.
+        final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
+
+        FollowResultCallback(FollowButtonClickListener newsInteractSingleView$3) {
+            this.outer = newsInteractSingleView$3;
+        }
+
+        @Override
+        public void onEvent(Boolean bool) {
+            if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 7985, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Releases the request once its result arrives. An error from unsubscribe is only logged,
+            // so the UI update below still runs.
+            if (this.outer.outer.subscription != null && !this.outer.outer.subscription.isUnsubscribed()) {
+                try {
+                    this.outer.outer.subscription.unsubscribe();
+                    this.outer.outer.subscription = null;
+                } catch (Throwable e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$3$1");
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(new FollowResultUiTask(this, bool));
+        }
+    }
+
+    /**
+     * Applies the follow result for an interaction entry on the UI thread.
+     */
+    private static class FollowResultUiTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FollowResultCallback outer;
+        final Boolean success;
+
+        FollowResultUiTask(FollowResultCallback callback, Boolean bool) {
+            this.outer = callback;
+            this.success = bool;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7986, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            if (this.outer.activity instanceof YmtComponentActivity) {
+                ((YmtComponentActivity) this.outer.activity).dismissProgressDialog();
+            }
+            // On success, the first customer is marked collected, so a later rebind keeps the button
+            // hidden. On failure, the button stays visible for another try.
+            if (this.success.booleanValue()) {
+                ToastUtil.show((CharSequence) "已加关注");
+                this.outer.outer.entity.customers.get(0).collected = true;
+                this.outer.outer.outer.followView.setVisibility(View.GONE);
+                return;
+            }
+            ToastUtil.show((CharSequence) "关注失败");
+        }
+    }
+
+    /**
+     * Row click listener for TYPE_COLLECTED_SINGLE entries. It opens the user card of the first
+     * customer.
+     */
+    private static class CollectedRowClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsInteractEntity entity;
+
+        CollectedRowClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsInteractEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7987, new Class[]{View.class}, Void.TYPE).isSupported) {
+                // When a patch is installed, this body is skipped, including the tracing calls.
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$4");
+            // This relies on customers being non-empty, which holds because a row with no customers is
+            // GONE.
+            PluginWorkHelper.openUserCard(this.entity.customers.get(0).customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Row click listener for entries of any other type. It opens the entry's target URL.
+     */
+    private static class TargetUrlRowClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsInteractEntity entity;
+
+        TargetUrlRowClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsInteractEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7988, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$5");
+            // With no target_url, the click only passes through the tracing calls and opens nothing.
+            if (!TextUtils.isEmpty(this.entity.target_url)) {
+                PluginWorkHelper.openUrl(this.entity.target_url);
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Name click listener for entries of any other type. It opens the user card of the first customer,
+     * while the row click opens the URL.
+     */
+    private static class NameClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsInteractEntity entity;
+
+        NameClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsInteractEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7989, new Class[]{View.class}, Void.TYPE).isSupported) {
+                // When a patch is installed, this body is skipped, including the tracing calls.
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$6");
+            PluginWorkHelper.openUserCard(this.entity.customers.get(0).customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Avatar click listener, attached in every type. It opens the user card of the first customer.
+     */
+    private static class AvatarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsInteractEntity entity;
+
+        AvatarClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsInteractEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7990, new Class[]{View.class}, Void.TYPE).isSupported) {
+                // When a patch is installed, this body is skipped, including the tracing calls.
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$7");
+            // This relies on customers being non-empty, which holds because a row with no customers is
+            // GONE.
+            PluginWorkHelper.openUserCard(this.entity.customers.get(0).customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Follow button listener for the overload that binds a single customer.
+     */
+    private static class CustomerFollowButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsCustomerEntity entity;
+
+        CustomerFollowButtonClickListener(NewsInteractSingleView newsInteractSingleView, NewsCustomerEntity newsCustomerEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsCustomerEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7991, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$8");
+            // The progress dialog and the request only happen when the current activity is a
+            // YmtComponentActivity. Otherwise the click does nothing. The result callback dismisses
+            // the dialog.
+            if (BaseYMTApp.getApp().getCurrentActivity() instanceof YmtComponentActivity) {
+                ((YmtComponentActivity) BaseYMTApp.getApp().getCurrentActivity()).showProgressDialog();
+                CustomerFollowResultCallback newsInteractSingleView$8$1 = new CustomerFollowResultCallback(this);
+                // The subscription is kept on the view so the callback can unsubscribe it. A click
+                // before the result arrives replaces the stored one.
+                this.outer.subscription = PluginWorkHelper.followCustomerWithStag(this.entity.customer_id, "", newsInteractSingleView$8$1, "", "");
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Receives the result of a follow request made for a directly bound customer. It may be called off
+     * the UI thread.
+     */
+    private static class CustomerFollowResultCallback extends SimpleEventCallback<Boolean> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CustomerFollowButtonClickListener outer;
+        // Built on the click, right after the progress dialog was shown: the screen that shows it.
+        final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
+
+        CustomerFollowResultCallback(CustomerFollowButtonClickListener newsInteractSingleView$8) {
+            this.outer = newsInteractSingleView$8;
+        }
+
+        @Override
+        public void onEvent(Boolean bool) {
+            if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 7992, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Releases the request once its result arrives. An error from unsubscribe is only logged,
+            // so the UI update below still runs.
+            if (this.outer.outer.subscription != null && !this.outer.outer.subscription.isUnsubscribed()) {
+                try {
+                    this.outer.outer.subscription.unsubscribe();
+                    this.outer.outer.subscription = null;
+                } catch (Throwable e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$8$1");
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(new CustomerFollowResultUiTask(this, bool));
+        }
+    }
+
+    /**
+     * Applies the follow result for a directly bound customer on the UI thread.
+     */
+    private static class CustomerFollowResultUiTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CustomerFollowResultCallback outer;
+        final Boolean success;
+
+        CustomerFollowResultUiTask(CustomerFollowResultCallback callback, Boolean bool) {
+            this.outer = callback;
+            this.success = bool;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7993, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            if (this.outer.activity instanceof YmtComponentActivity) {
+                ((YmtComponentActivity) this.outer.activity).dismissProgressDialog();
+            }
+            // On success, the customer is marked collected, so a later rebind keeps the button hidden.
+            // On failure, the button stays visible for another try.
+            if (this.success.booleanValue()) {
+                ToastUtil.show((CharSequence) "已加关注");
+                this.outer.outer.entity.collected = true;
+                this.outer.outer.outer.followView.setVisibility(View.GONE);
+                return;
+            }
+            ToastUtil.show((CharSequence) "关注失败");
+        }
+    }
+
+    /**
+     * Avatar click listener for the overload that binds a single customer. It opens that customer's
+     * user card.
+     */
+    private static class CustomerAvatarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final NewsInteractSingleView outer;
+        final NewsCustomerEntity entity;
+
+        CustomerAvatarClickListener(NewsInteractSingleView newsInteractSingleView, NewsCustomerEntity newsCustomerEntity) {
+            this.outer = newsInteractSingleView;
+            this.entity = newsCustomerEntity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7994, new Class[]{View.class}, Void.TYPE).isSupported) {
+                // When a patch is installed, this body is skipped, including the tracing calls.
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$9");
+            PluginWorkHelper.openUserCard(this.entity.customer_id);
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
