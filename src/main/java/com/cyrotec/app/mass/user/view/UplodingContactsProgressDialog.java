@@ -17,6 +17,7 @@ import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.mass.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Centered progress dialog whose bar is driven by a Timer started in show(), so the bar keeps
@@ -65,7 +66,7 @@ public class UplodingContactsProgressDialog extends AlertDialog {
         }
         timer = new Timer();
         // First tick after 40 ms, then every 40 ms. Each call to show() creates a new Timer.
-        timer.schedule(new UplodingContactsProgressDialog$1(this), 40, 40);
+        timer.schedule(new ProgressTickTask(this), 40, 40);
     }
 
     @Override
@@ -92,5 +93,29 @@ public class UplodingContactsProgressDialog extends AlertDialog {
             return;
         }
         pb = (ProgressBar) findViewById(R.id.pb);
+    }
+
+    /**
+     * Timer tick for UplodingContactsProgressDialog; it runs on the Timer's thread.
+     */
+    private static class ProgressTickTask extends TimerTask {
+
+        final UplodingContactsProgressDialog dialog;
+
+        ProgressTickTask(UplodingContactsProgressDialog uplodingContactsProgressDialog) {
+            this.dialog = uplodingContactsProgressDialog;
+        }
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        public void run() {
+            if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,8102,new Class[0],Void.TYPE).isSupported) {
+                return;
+            }
+            dialog.progress++;
+            // The cast applies before the modulo, so the bar value cycles 0..299 and wraps every 300
+            // ticks (12 s at 40 ms).
+            dialog.pb.setProgress((int) dialog.progress % 300);
+        }
     }
 }
