@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.user.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,10 +10,14 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
 import com.cyrotec.app.imageloadder.utils.PicUtil;
 import com.cyrotec.app.mass.R;
 import com.cyrotec.app.mass.user.apiEntity.UserShopInfoEntity;
+import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Shop card showing the name, location and cover, and opening the shop's target page or a map when
@@ -70,6 +75,41 @@ public class UserShopView extends LinearLayout {
         ImageLoadManager.loadSvgImage(getContext(), PicUtil.resizeUrl(linkmanEntity.cover_image, getResources().getDimensionPixelSize(R.dimen.x60), getResources().getDimensionPixelSize(R.dimen.x60)), coverView);
 
         // Each call replaces the listener, so a tap always uses the latest entity.
-        container.setOnClickListener(new UserShopView$1(this, linkmanEntity));
+        container.setOnClickListener(new ShopClickListener(this, linkmanEntity));
+    }
+
+    /**
+     * Shop card tap handler; it holds the entity given when setData ran.
+     */
+    private static class ShopClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final UserShopView shopView;
+        final UserShopInfoEntity entity;
+
+        ShopClickListener(UserShopView userShopView, UserShopInfoEntity userShopInfoEntity) {
+            this.shopView = userShopView;
+            this.entity = userShopInfoEntity;
+        }
+
+        public void onClick(View v) {
+            if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect,false,8111,new Class[]{View.class},Void.TYPE).isSupported) {
+                return;
+            }
+           // Enter and exit bracket the click for instrumentation; the stat event is sent before any
+           // navigation.
+           NBSActionInstrumentation.onClickEventEnter(v,this);
+            LocalLog.log(v,"com/cyrotec/app/mass/user/view/UserShopView$1");
+            StatServiceUtil.trackEvent("user_card_page", "click", "shop_info", null, null);
+            // With no target URL, a map page is opened from lat/lng. location_name is passed as both
+            // address and detail, URL-encoded before it is inserted into the URL.
+            if (TextUtils.isEmpty(entity.target_url)) {
+                //跳转地图
+                PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/show_map_location?latitude=" + entity.lat + "&longitude=" + entity.lng + "&address=" + Uri.encode(entity.location_name) + "&detail=" + Uri.encode(entity.location_name));
+            } else {
+                PluginWorkHelper.jump(entity.target_url);
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
