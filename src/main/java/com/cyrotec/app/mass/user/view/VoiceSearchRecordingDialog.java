@@ -68,7 +68,7 @@ public class VoiceSearchRecordingDialog extends Dialog {
         tipView = (TextView) findViewById(R.id.tip);
     }
 
-    private Runnable volumeUpdater = new VoiceSearchRecordingDialog$1(this);
+    private Runnable volumeUpdater = new VolumeUpdateTask(this);
 
     /**
      * Maps recorder amplitude to a meter level 0-9 and reschedules itself every 100 ms while a
@@ -212,4 +212,26 @@ public class VoiceSearchRecordingDialog extends Dialog {
 
     }
 
+    /**
+     * Volume polling step posted by VoiceSearchRecordingDialog's handler.
+     */
+    private static class VolumeUpdateTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final VoiceSearchRecordingDialog dialog;
+
+        VolumeUpdateTask(VoiceSearchRecordingDialog voiceSearchRecordingDialog) {
+            this.dialog = voiceSearchRecordingDialog;
+        }
+
+        public void run() {
+            if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,8209,new Class[0],Void.TYPE).isSupported) {
+                return;
+            }
+            // updateVolume reposts this runnable, so a null recorder here ends the loop.
+            if (dialog.recorder != null) {
+                dialog.updateVolume();
+            }
+        }
+    }
 }
