@@ -67,8 +67,8 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder2, int position) {
-        if (PatchProxy.proxy(new Object[]{holder2, new Integer(position)}, this, changeQuickRedirect, false, 7084,
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 7084,
                 new Class[]{RecyclerView.ViewHolder.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -76,7 +76,7 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
         // Every dataList entry must be a PhoneBookUserEntity, or this cast throws.
         PhoneBookUserEntity entity = (PhoneBookUserEntity) dataList.get(position);
 
-        DailyRecommendViewHolder holder = (DailyRecommendViewHolder) holder2;
+        DailyRecommendViewHolder holder = (DailyRecommendViewHolder) viewHolder;
         holder.nameView.setText(entity.name);
         holder.recentNewsView.setText(entity.recent_news);
         // Only the value 1 counts as already followed. The listener is cleared because a recycled
@@ -99,8 +99,8 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
             holder.avatarView.setFirstName(entity.name != null && entity.name.length() > 0 ? entity.name.substring(0, 1) : "");
         } else {
             // If the image fails to load, the row falls back to the same first-character display.
-            ImageLoadManager.loadImageWithDefault(context, entity.avatar, holder.avatarView).onError((Throwable throwable1) -> {
-                DailyRecommendUserListAdapter.showFirstNameFallback(holder, entity, throwable1);
+            ImageLoadManager.loadImageWithDefault(context, entity.avatar, holder.avatarView).onError((Throwable throwable) -> {
+                DailyRecommendUserListAdapter.showFirstNameFallback(holder, entity, throwable);
             });
         }
         holder.avatarView.setOnClickListener(new AvatarClickListener(this, entity));
@@ -110,8 +110,8 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
      * Uses the same first-character rule as the empty-avatar branch in bind. The holder and entity
      * are passed in explicitly from the load-error lambda.
      */
-    private static void showFirstNameFallback(DailyRecommendViewHolder holder, PhoneBookUserEntity entity, Throwable throwable1) {
-        if (PatchProxy.proxy(new Object[]{holder, entity, throwable1}, null, changeQuickRedirect, true, 7085,
+    private static void showFirstNameFallback(DailyRecommendViewHolder holder, PhoneBookUserEntity entity, Throwable throwable) {
+        if (PatchProxy.proxy(new Object[]{holder, entity, throwable}, null, changeQuickRedirect, true, 7085,
                 new Class[]{DailyRecommendViewHolder.class, PhoneBookUserEntity.class, Throwable.class}, void.class).isSupported) {
             return;
         }

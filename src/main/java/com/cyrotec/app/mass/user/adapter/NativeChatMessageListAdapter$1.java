@@ -16,12 +16,12 @@ import com.cyrotec.app.utils.KeyboardUtils;
 
 public class NativeChatMessageListAdapter$1 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
-    final YmtMessage val$message;
+    final NativeChatMessageListAdapter adapter;
+    final YmtMessage message;
 
     NativeChatMessageListAdapter$1(NativeChatMessageListAdapter adapter, YmtMessage message) {
-        this.this$0 = adapter;
-        this.val$message = message;
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class NativeChatMessageListAdapter$1 implements View.OnClickListener {
         LocalLog.log(view, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$1");
         // Chat mode 1 turns the avatar click off. Every return after the enter call also calls
         // exit, so enter and exit stay paired.
-        if (this.this$0.chatMode == 1) {
+        if (this.adapter.chatMode == 1) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -43,18 +43,18 @@ public class NativeChatMessageListAdapter$1 implements View.OnClickListener {
         StatServiceUtil.trackEvent("chatting_room", "type", "", "to_homepage", UserInfoManager.getInstance().getCustomerId() + "");
         // The keyboard is hidden only when the adapter's context is the chat detail screen. Other
         // contexts skip this step.
-        if (this.this$0.context instanceof NativeChatDetailActivity) {
-            KeyboardUtils.hideKeyboard((NativeChatDetailActivity) this.this$0.context);
+        if (this.adapter.context instanceof NativeChatDetailActivity) {
+            KeyboardUtils.hideKeyboard((NativeChatDetailActivity) this.adapter.context);
         }
         // Own messages open the current user's page. For other senders, interceptUserPage
         // returning true stops the navigation.
-        if (this.val$message.isIs_mine()) {
+        if (this.message.isIs_mine()) {
             PluginWorkHelper.openUserPage(UserInfoManager.getInstance().getCustomerId());
-        } else if (YmtChatManager.getInstance().interceptUserPage(this.val$message.getCustomer_id(), 0)) {
+        } else if (YmtChatManager.getInstance().interceptUserPage(this.message.getCustomer_id(), 0)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         } else {
-            PluginWorkHelper.openUserPage(this.val$message.getCustomer_id());
+            PluginWorkHelper.openUserPage(this.message.getCustomer_id());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -13,10 +13,10 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
  */
 public class NativeChatMessageListAdapter$10 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
+    final NativeChatMessageListAdapter adapter;
 
     NativeChatMessageListAdapter$10(NativeChatMessageListAdapter nativeChatMessageListAdapter) {
-        this.this$0 = nativeChatMessageListAdapter;
+        this.adapter = nativeChatMessageListAdapter;
     }
 
     @Override
@@ -28,8 +28,8 @@ public class NativeChatMessageListAdapter$10 implements View.OnClickListener {
         LocalLog.log(view, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$10");
         // Only a chat detail context can send. In any other context the click does nothing beyond
         // instrumentation.
-        if (this.this$0.context instanceof NativeChatDetailActivity) {
-            ((NativeChatDetailActivity) this.this$0.context).sendText("请尽快联系我，解答上面这个问题");
+        if (this.adapter.context instanceof NativeChatDetailActivity) {
+            ((NativeChatDetailActivity) this.adapter.context).sendText("请尽快联系我，解答上面这个问题");
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -12,12 +12,12 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 public class NativeChatMessageListAdapter$11 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
-    final YmtMessage val$message;
+    final NativeChatMessageListAdapter adapter;
+    final YmtMessage message;
 
     NativeChatMessageListAdapter$11(NativeChatMessageListAdapter adapter, YmtMessage message) {
-        this.this$0 = adapter;
-        this.val$message = message;
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class NativeChatMessageListAdapter$11 implements View.OnClickListener {
         try {
             // The numeric message id is turned into a string key for the content lookup, and the
             // result is posted as edit_message.
-            RxEvents.getInstance().post("edit_message", YmtChatManager.getInstance().getDeletedMessage(String.valueOf(this.val$message.getMsgId())));
+            RxEvents.getInstance().post("edit_message", YmtChatManager.getInstance().getDeletedMessage(String.valueOf(this.message.getMsgId())));
         } catch (Exception e) {
             LocalLog.log(e, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$11");
         }

@@ -18,10 +18,10 @@ import org.apache.http.Header;
  */
 public class NativeChatMessageListAdapter$12 extends APICallback {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
+    final NativeChatMessageListAdapter adapter;
 
     NativeChatMessageListAdapter$12(NativeChatMessageListAdapter nativeChatMessageListAdapter) {
-        this.this$0 = nativeChatMessageListAdapter;
+        this.adapter = nativeChatMessageListAdapter;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class NativeChatMessageListAdapter$12 extends APICallback {
         if (!response.isStatusError()) {
             // A null product name is passed as an empty string. The quantity text is the amount
             // followed by the formatted unit, and the order id becomes a string.
-            PluginWorkHelper.startWalletPayWithType("" + this.this$0.orderMeta.order_id, this.this$0.orderMeta.order_cost, this.this$0.orderMeta.product_name != null ? this.this$0.orderMeta.product_name : "", this.this$0.orderMeta.amount + StringUtil.getVolumeUnitText(this.this$0.orderMeta.unit), "" + this.this$0.orderMeta.trans_category, "" + this.this$0.orderMeta.merchant_id, "", 1, "service_order");
+            PluginWorkHelper.startWalletPayWithType("" + this.adapter.orderMeta.order_id, this.adapter.orderMeta.order_cost, this.adapter.orderMeta.product_name != null ? this.adapter.orderMeta.product_name : "", this.adapter.orderMeta.amount + StringUtil.getVolumeUnitText(this.adapter.orderMeta.unit), "" + this.adapter.orderMeta.trans_category, "" + this.adapter.orderMeta.merchant_id, "", 1, "service_order");
         }
     }
 

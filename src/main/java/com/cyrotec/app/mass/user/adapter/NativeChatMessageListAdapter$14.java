@@ -16,12 +16,12 @@ import com.cyrotec.app.ui.toast.ToastUtil;
  */
 public class NativeChatMessageListAdapter$14 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
-    final YmtMessage val$message;
+    final NativeChatMessageListAdapter adapter;
+    final YmtMessage message;
 
     NativeChatMessageListAdapter$14(NativeChatMessageListAdapter adapter, YmtMessage message) {
-        this.this$0 = adapter;
-        this.val$message = message;
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
@@ -31,10 +31,10 @@ public class NativeChatMessageListAdapter$14 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(view, this);
         LocalLog.log(view, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$14");
-        ((ClipboardManager) this.this$0.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.val$message.getContent());
+        ((ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.message.getContent());
         ToastUtil.show((CharSequence) "消息已复制");
         // Closes the adapter's popup menu after the copy and the toast.
-        this.this$0.popupWindow.dismiss();
+        this.adapter.popupWindow.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

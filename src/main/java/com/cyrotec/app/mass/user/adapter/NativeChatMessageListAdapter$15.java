@@ -10,12 +10,12 @@ import com.meituan.robust.PatchProxyResult;
 
 public class NativeChatMessageListAdapter$15 implements View.OnTouchListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
-    final TextView val$view;
+    final NativeChatMessageListAdapter adapter;
+    final TextView view;
 
     NativeChatMessageListAdapter$15(NativeChatMessageListAdapter adapter, TextView textView) {
-        this.this$0 = adapter;
-        this.val$view = textView;
+        this.adapter = adapter;
+        this.view = textView;
     }
 
     /**
@@ -33,11 +33,11 @@ public class NativeChatMessageListAdapter$15 implements View.OnTouchListener {
             // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions, such as
             // move, leave the background unchanged.
             case 0:
-                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(R.color.chat_menu_pressed));
+                this.view.setBackground(this.adapter.context.getResources().getDrawable(R.color.chat_menu_pressed));
                 return false;
             case 1:
             case 3:
-                this.val$view.setBackground(this.this$0.context.getResources().getDrawable(R.color.chat_menu_normal));
+                this.view.setBackground(this.adapter.context.getResources().getDrawable(R.color.chat_menu_normal));
                 return false;
             default:
                 return false;

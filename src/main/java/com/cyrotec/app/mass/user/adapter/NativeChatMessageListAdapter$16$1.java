@@ -11,10 +11,10 @@ import com.cyrotec.app.ui.toast.ToastUtil;
 
 public class NativeChatMessageListAdapter$16$1 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter$16 this$1;
+    final NativeChatMessageListAdapter$16 clickListener;
 
     NativeChatMessageListAdapter$16$1(NativeChatMessageListAdapter$16 parent) {
-        this.this$1 = parent;
+        this.clickListener = parent;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class NativeChatMessageListAdapter$16$1 implements View.OnClickListener {
             LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$16$1");
             // Deletion is announced only as a message_delete event. The toast follows at once,
             // without waiting for any result.
-            RxEvents.getInstance().post("message_delete", this.this$1.val$message);
+            RxEvents.getInstance().post("message_delete", this.clickListener.message);
             ToastUtil.show((CharSequence) "消息已删除");
             NBSActionInstrumentation.onClickEventExit();
         }

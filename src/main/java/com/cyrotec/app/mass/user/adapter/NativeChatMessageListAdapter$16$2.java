@@ -12,10 +12,10 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
  */
 public class NativeChatMessageListAdapter$16$2 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter$16 this$1;
+    final NativeChatMessageListAdapter$16 clickListener;
 
     NativeChatMessageListAdapter$16$2(NativeChatMessageListAdapter$16 parent) {
-        this.this$1 = parent;
+        this.clickListener = parent;
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.cyrotec.app.ui.toast.ToastUtil;
 
 public class NativeChatMessageListAdapter$16 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
-    final YmtMessage val$message;
+    final NativeChatMessageListAdapter adapter;
+    final YmtMessage message;
 
     NativeChatMessageListAdapter$16(NativeChatMessageListAdapter adapter, YmtMessage message) {
-        this.this$0 = adapter;
-        this.val$message = message;
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
@@ -29,14 +29,14 @@ public class NativeChatMessageListAdapter$16 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$16");
         // The popup is dismissed first in both branches, so it closes even when deletion is
         // refused.
-        this.this$0.popupWindow.dismiss();
+        this.adapter.popupWindow.dismiss();
         // Only the sender's own messages can be deleted. Other messages get a toast and no dialog.
-        if (!this.val$message.isIs_mine()) {
+        if (!this.message.isIs_mine()) {
             ToastUtil.show((CharSequence) "不可删除");
         } else {
             // Confirm runs $16$1, which posts the delete event. Cancel runs $16$2, which only
             // records the click.
-            PopupViewManager.getInstance().showPopup2(this.this$0.activity, "确定删除吗？", "", "确定", new NativeChatMessageListAdapter$16$1(this), "取消", new NativeChatMessageListAdapter$16$2(this), true);
+            PopupViewManager.getInstance().showPopup2(this.adapter.activity, "确定删除吗？", "", "确定", new NativeChatMessageListAdapter$16$1(this), "取消", new NativeChatMessageListAdapter$16$2(this), true);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -13,10 +13,10 @@ import org.apache.http.Header;
 
 public class NativeChatMessageListAdapter$18$1$1 extends APICallback {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter$18$1 this$2;
+    final NativeChatMessageListAdapter$18$1 clickListener;
 
     NativeChatMessageListAdapter$18$1$1(NativeChatMessageListAdapter$18$1 parent) {
-        this.this$2 = parent;
+        this.clickListener = parent;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class NativeChatMessageListAdapter$18$1$1 extends APICallback {
             return;
         }
         // Posts the recalled message under update_message_delete, then shows the success toast.
-        RxEvents.getInstance().post("update_message_delete", this.this$2.this$1.val$message);
+        RxEvents.getInstance().post("update_message_delete", this.clickListener.clickListener.message);
         ToastUtil.show((CharSequence) "撤回成功");
     }
 

@@ -14,10 +14,10 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
  */
 public class NativeChatMessageListAdapter$18$1 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter$18 this$1;
+    final NativeChatMessageListAdapter$18 clickListener;
 
     NativeChatMessageListAdapter$18$1(NativeChatMessageListAdapter$18 parent) {
-        this.this$1 = parent;
+        this.clickListener = parent;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class NativeChatMessageListAdapter$18$1 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$18$1");
         // Requests status 0 for this one message id in its dialog. The reply is handled in
         // $18$1$1, and the click exits without waiting for it.
-        API.fetch(new NativeChatApi.UpdateMessageStatusRequest(this.this$1.val$message.getDialog_id(), this.this$1.val$message.getCustomer_id(), 0, new long[]{this.this$1.val$message.getMsgId()}), new NativeChatMessageListAdapter$18$1$1(this), "");
+        API.fetch(new NativeChatApi.UpdateMessageStatusRequest(this.clickListener.message.getDialog_id(), this.clickListener.message.getCustomer_id(), 0, new long[]{this.clickListener.message.getMsgId()}), new NativeChatMessageListAdapter$18$1$1(this), "");
         NBSActionInstrumentation.onClickEventExit();
     }
 }

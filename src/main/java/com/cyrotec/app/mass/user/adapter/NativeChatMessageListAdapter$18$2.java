@@ -12,10 +12,10 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
  */
 public class NativeChatMessageListAdapter$18$2 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter$18 this$1;
+    final NativeChatMessageListAdapter$18 clickListener;
 
     NativeChatMessageListAdapter$18$2(NativeChatMessageListAdapter$18 parent) {
-        this.this$1 = parent;
+        this.clickListener = parent;
     }
 
     @Override

@@ -15,12 +15,12 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
  */
 public class NativeChatMessageListAdapter$18 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    final NativeChatMessageListAdapter this$0;
-    final YmtMessage val$message;
+    final NativeChatMessageListAdapter adapter;
+    final YmtMessage message;
 
     NativeChatMessageListAdapter$18(NativeChatMessageListAdapter adapter, YmtMessage message) {
-        this.this$0 = adapter;
-        this.val$message = message;
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class NativeChatMessageListAdapter$18 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$18");
         // The menu closes before the confirmation opens. Confirm runs $18$1, and cancel runs
         // $18$2.
-        this.this$0.popupWindow.dismiss();
-        PopupViewManager.getInstance().showPopup2(this.this$0.activity, "确定撤回消息吗？", "", "确定", new NativeChatMessageListAdapter$18$1(this), "取消", new NativeChatMessageListAdapter$18$2(this), true);
+        this.adapter.popupWindow.dismiss();
+        PopupViewManager.getInstance().showPopup2(this.adapter.activity, "确定撤回消息吗？", "", "确定", new NativeChatMessageListAdapter$18$1(this), "取消", new NativeChatMessageListAdapter$18$2(this), true);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

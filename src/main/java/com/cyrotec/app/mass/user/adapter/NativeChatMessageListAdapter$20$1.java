@@ -17,9 +17,9 @@ public class NativeChatMessageListAdapter$20$1 extends AsyncTask {
     final NativeChatMessageListAdapter$20 listener;
     final String json;
 
-    NativeChatMessageListAdapter$20$1(NativeChatMessageListAdapter$20 listener, String str) {
+    NativeChatMessageListAdapter$20$1(NativeChatMessageListAdapter$20 listener, String json) {
         this.listener = listener;
-        this.json = str;
+        this.json = json;
     }
 
     @Override
@@ -34,11 +34,11 @@ public class NativeChatMessageListAdapter$20$1 extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        if (PatchProxy.proxy(new Object[]{o}, this, patchRedirect, false, 7167, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(Object taskResult) {
+        if (PatchProxy.proxy(new Object[]{taskResult}, this, patchRedirect, false, 7167, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(o);
+        super.onPostExecute(taskResult);
         // The voice_url entry is removed only after the database write has finished.
         this.listener.adapter.downloadTasks.remove(this.listener.meta.voice_url);
         // This is the same call a voice row click makes, now made with the local path already

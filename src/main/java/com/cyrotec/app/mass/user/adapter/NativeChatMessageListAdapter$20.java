@@ -23,12 +23,12 @@ public class NativeChatMessageListAdapter$20 extends FileDownloadListener {
     final YmtMessage message;
     final int position;
 
-    NativeChatMessageListAdapter$20(NativeChatMessageListAdapter adapter, YmtMessage.VoiceMsgMeta voiceMsgMeta, String str, YmtMessage ymtMessage, int i) {
+    NativeChatMessageListAdapter$20(NativeChatMessageListAdapter adapter, YmtMessage.VoiceMsgMeta voiceMsgMeta, String filePath, YmtMessage ymtMessage, int position) {
         this.adapter = adapter;
         this.meta = voiceMsgMeta;
-        this.filePath = str;
+        this.filePath = filePath;
         this.message = ymtMessage;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

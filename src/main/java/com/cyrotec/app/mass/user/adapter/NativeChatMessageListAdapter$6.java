@@ -29,9 +29,9 @@ public class NativeChatMessageListAdapter$6 implements View.OnClickListener {
     final YmtMessage message;
     final boolean reUpload;
 
-    NativeChatMessageListAdapter$6(NativeChatMessageListAdapter adapter, boolean z, YmtMessage.VideoMsgMeta videoMsgMeta, YmtMessage ymtMessage) {
+    NativeChatMessageListAdapter$6(NativeChatMessageListAdapter adapter, boolean reUpload, YmtMessage.VideoMsgMeta videoMsgMeta, YmtMessage ymtMessage) {
         this.adapter = adapter;
-        this.reUpload = z;
+        this.reUpload = reUpload;
         this.meta = videoMsgMeta;
         this.message = ymtMessage;
     }

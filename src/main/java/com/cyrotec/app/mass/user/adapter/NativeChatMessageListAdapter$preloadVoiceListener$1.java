@@ -18,31 +18,31 @@ public class NativeChatMessageListAdapter$preloadVoiceListener$1 extends AsyncTa
     final NativeChatMessageListAdapter.preloadVoiceListener listener;
     final String msgString;
 
-    NativeChatMessageListAdapter$preloadVoiceListener$1(NativeChatMessageListAdapter.preloadVoiceListener preloadvoicelistener, String str) {
-        this.listener = preloadvoicelistener;
-        this.msgString = str;
+    NativeChatMessageListAdapter$preloadVoiceListener$1(NativeChatMessageListAdapter.preloadVoiceListener listener, String msgString) {
+        this.listener = listener;
+        this.msgString = msgString;
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
-        Object obj;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{objArr}, this, changeQuickRedirect, false, 7189, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object[] params) {
+        Object taskResult;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 7189, new Class[]{Object[].class}, Object.class);
         if (!result.isSupported) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$preloadVoiceListener$1", "AsyncTask");
             // Stores msgString as the meta of this message id; the task's result is null unless a
             // patch supplies one.
             MessageOp.getInstance().updateMsgMeta(this.msgString, this.listener.message.getMsgId());
-            obj = null;
+            taskResult = null;
         } else {
-            obj = result.result;
+            taskResult = result.result;
         }
-        return obj;
+        return taskResult;
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7190, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            super.onPostExecute(obj);
+    public void onPostExecute(Object taskResult) {
+        if (!PatchProxy.proxy(new Object[]{taskResult}, this, changeQuickRedirect, false, 7190, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            super.onPostExecute(taskResult);
             // With no adapter from adapterRef, nothing is cleaned up; otherwise the voice_url
             // entry is removed from downloadTasks.
             if (this.listener.adapterRef.get() != null) {

@@ -1202,7 +1202,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
 
         menuTextTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 popupWindow.dismiss();
                 YmtChatManager.getInstance().submitBuriedPoint(message.getPeer_port(), 5);
                 PluginWorkHelper.openTransferMsgsToFriendActivity(8, String.valueOf(message.getMsgId()), message.getIdentity());
@@ -1289,8 +1289,8 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         timeStamp = (meta == null) ? "" : ((YmtMessage.VoiceMsgMeta) meta).timestamp;
 
         if (!TextUtils.isEmpty(voiceLocalPath) && (new File(voiceLocalPath)).exists()) {
-            Thread th = new PlayAudioRecordThread(voiceLocalPath, position, -1, 0, msg);
-            th.run();
+            Thread thread = new PlayAudioRecordThread(voiceLocalPath, position, -1, 0, msg);
+            thread.run();
         } else if (meta != null && !TextUtils.isEmpty(voiceUrl) && !TextUtils.isEmpty(timeStamp)) {
             String localPath = activity instanceof NativeChatDetailActivity
                     ? ((NativeChatDetailActivity) activity).getAudioFileDirStr(timeStamp) : "";
@@ -1429,9 +1429,9 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                     }
                 });
                 playCompleteAudioTask.prepareAsync();
-            } catch (Throwable th) {
-                LocalLog.log(th, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$PlayAudioRecordThread");
-                th.printStackTrace();
+            } catch (Throwable throwable) {
+                LocalLog.log(throwable, "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$PlayAudioRecordThread");
+                throwable.printStackTrace();
             }
 
         }
