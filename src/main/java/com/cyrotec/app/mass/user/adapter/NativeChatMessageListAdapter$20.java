@@ -45,7 +45,7 @@ public class NativeChatMessageListAdapter$20 extends FileDownloadListener {
         this.meta.local_path = null;
         Gson gson = new Gson();
         // serialized through the instrumented Gson wrapper
-        this.message.setMeta(!(gson instanceof Gson) ? gson.toJson(this.meta) : NBSGsonInstrumentation.toJson((Gson) gson, this.meta));
+        this.message.setMeta(!(gson instanceof Gson) ? gson.toJson(this.meta) : NBSGsonInstrumentation.toJson(gson, this.meta));
         // Removed here as on success, so a failed download does not stay listed in downloadTasks.
         this.adapter.downloadTasks.remove(this.meta.voice_url);
         Trace.log("audio_chat_msg download fail", "com/cyrotec/app/mass/user/adapter/NativeChatMessageListAdapter$20");

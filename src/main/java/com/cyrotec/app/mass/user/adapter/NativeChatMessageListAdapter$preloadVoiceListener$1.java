@@ -46,14 +46,14 @@ public class NativeChatMessageListAdapter$preloadVoiceListener$1 extends AsyncTa
             // With no adapter from adapterRef, nothing is cleaned up; otherwise the voice_url
             // entry is removed from downloadTasks.
             if (this.listener.adapterRef.get() != null) {
-                ((NativeChatMessageListAdapter) this.listener.adapterRef.get()).downloadTasks.remove(this.listener.voiceMeta.voice_url);
+                this.listener.adapterRef.get().downloadTasks.remove(this.listener.voiceMeta.voice_url);
                 Log.i("chat_optimize", "complete - " + this.listener.msgPosition);
                 // A tap on this row during its download is honoured now, and lastClickedPosition
                 // goes back to -1 so the tap is used only once.
-                if (((NativeChatMessageListAdapter) this.listener.adapterRef.get()).lastClickedPosition == this.listener.msgPosition) {
+                if (this.listener.adapterRef.get().lastClickedPosition == this.listener.msgPosition) {
                     Log.i("chat_optimize", "downloading click - " + this.listener.msgPosition);
-                    ((NativeChatMessageListAdapter) this.listener.adapterRef.get()).playVoice(this.listener.message, this.listener.msgPosition);
-                    ((NativeChatMessageListAdapter) this.listener.adapterRef.get()).lastClickedPosition = -1;
+                    this.listener.adapterRef.get().playVoice(this.listener.message, this.listener.msgPosition);
+                    this.listener.adapterRef.get().lastClickedPosition = -1;
                 }
             }
         }

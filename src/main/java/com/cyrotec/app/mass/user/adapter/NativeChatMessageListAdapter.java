@@ -1284,9 +1284,9 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
         String voiceLocalPath, voiceUrl, timeStamp;
         YmtMessage.VoiceMsgMeta meta = (YmtMessage.VoiceMsgMeta) msg.getMetaObj();
 
-        voiceLocalPath = (meta == null) ? "" : ((YmtMessage.VoiceMsgMeta) meta).local_path;
-        voiceUrl = (meta == null) ? "" : ((YmtMessage.VoiceMsgMeta) meta).voice_url;
-        timeStamp = (meta == null) ? "" : ((YmtMessage.VoiceMsgMeta) meta).timestamp;
+        voiceLocalPath = (meta == null) ? "" : meta.local_path;
+        voiceUrl = (meta == null) ? "" : meta.voice_url;
+        timeStamp = (meta == null) ? "" : meta.timestamp;
 
         if (!TextUtils.isEmpty(voiceLocalPath) && (new File(voiceLocalPath)).exists()) {
             Thread thread = new PlayAudioRecordThread(voiceLocalPath, position, -1, 0, msg);
