@@ -142,10 +142,10 @@ public class EvaluationApi {
             // whether the instrumentation wrappers are called.
             if(!(jsonObject instanceof JSONObject )) {
                 String json = jsonObject.toString();
-                response = (BuyerCommentListResponse) (!(gson instanceof Gson) ? gson.fromJson(json, BuyerCommentListResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, BuyerCommentListResponse.class));
+                response = !(gson instanceof Gson) ? gson.fromJson(json, BuyerCommentListResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, BuyerCommentListResponse.class);
             } else {
                 String json = NBSJSONObjectInstrumentation.toString(jsonObject);
-                response = (BuyerCommentListResponse) (!(gson instanceof Gson) ? gson.fromJson(json, BuyerCommentListResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, BuyerCommentListResponse.class));
+                response = !(gson instanceof Gson) ? gson.fromJson(json, BuyerCommentListResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, BuyerCommentListResponse.class);
             }
             // Only these five fields are copied. A field added to this class must also be copied
             // here, or it keeps its default.

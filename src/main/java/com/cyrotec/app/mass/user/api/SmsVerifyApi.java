@@ -47,7 +47,7 @@ public class SmsVerifyApi {
                 return (JSONObject) result.result;
             }
             Gson gson = new Gson();
-            return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this));
+            return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this));
         }
 
         @Override
@@ -75,8 +75,8 @@ public class SmsVerifyApi {
             }
             Gson gson = new Gson();
             // jsonObject must be non-null. Both branches call a method on it.
-            String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
-            GetSmsCaptchaResponse response = (GetSmsCaptchaResponse) (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, GetSmsCaptchaResponse.class));
+            String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject);
+            GetSmsCaptchaResponse response = !(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, GetSmsCaptchaResponse.class);
             // status, seqNo, sms_method and is_new are copied across from the parsed instance.
             status = response.status;
             seqNo = response.seqNo;
@@ -136,7 +136,7 @@ public class SmsVerifyApi {
                 return (JSONObject) result.result;
             }
             Gson gson = new Gson();
-            return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this));
+            return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this));
         }
 
         @Override
@@ -169,8 +169,8 @@ public class SmsVerifyApi {
                 return;
             }
             Gson gson = new Gson();
-            String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
-            PhoneLoginCheckResponse response = (PhoneLoginCheckResponse) (!(gson instanceof Gson) ? gson.fromJson(json, PhoneLoginCheckResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, PhoneLoginCheckResponse.class));
+            String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject);
+            PhoneLoginCheckResponse response = !(gson instanceof Gson) ? gson.fromJson(json, PhoneLoginCheckResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, PhoneLoginCheckResponse.class);
             status = response.status;
             user_tags = response.user_tags;
             dynamic = response.dynamic;
@@ -233,7 +233,7 @@ public class SmsVerifyApi {
                 return (JSONObject) result.result;
             }
             Gson gson = new Gson();
-            return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this));
+            return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this));
         }
 
         @Override
@@ -315,8 +315,8 @@ public class SmsVerifyApi {
                 return;
             }
             Gson gson = new Gson();
-            String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
-            SmsVerifyResponse response = (SmsVerifyResponse) (!(gson instanceof Gson) ? gson.fromJson(json, SmsVerifyResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, SmsVerifyResponse.class));
+            String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject);
+            SmsVerifyResponse response = !(gson instanceof Gson) ? gson.fromJson(json, SmsVerifyResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, SmsVerifyResponse.class);
             // Every field copied here overwrites the "" defaults with the parsed value. A field
             // added to the class must also be copied here.
             status = response.status;
