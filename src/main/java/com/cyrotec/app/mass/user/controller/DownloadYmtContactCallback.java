@@ -58,7 +58,7 @@ public class DownloadYmtContactCallback extends APICallback {
                     String json = "";
 
                     try {
-                        json = !(gson instanceof Gson) ? gson.toJson(this.controller.callInfo) : NBSGsonInstrumentation.toJson((Gson) gson, (Object) this.controller.callInfo);
+                        json = !(gson instanceof Gson) ? gson.toJson(this.controller.callInfo) : NBSGsonInstrumentation.toJson(gson, (Object) this.controller.callInfo);
                     } catch (Exception e) {
                         LocalLog.log(e, "com/cyrotec/app/mass/user/controller/MyPhoneBookController$26");
                         e.printStackTrace();

@@ -203,7 +203,7 @@ public class MyPhoneBookController {
                 try {
                     // gson is a non-null Gson, so the instrumented parse is always the one used. A
                     // parse failure is logged, and callInfo stays null.
-                    CallInfoEntity callReturnStartTimeEntity = (CallInfoEntity) (!(gson instanceof Gson) ? gson.fromJson(callReturnStartTime, CallInfoEntity.class) : NBSGsonInstrumentation.fromJson((Gson) gson, callReturnStartTime, CallInfoEntity.class));
+                    CallInfoEntity callReturnStartTimeEntity = !(gson instanceof Gson) ? gson.fromJson(callReturnStartTime, CallInfoEntity.class) : NBSGsonInstrumentation.fromJson(gson, callReturnStartTime, CallInfoEntity.class);
                     if (callReturnStartTimeEntity != null) {
                         callInfo = callReturnStartTimeEntity;
                     }
@@ -392,7 +392,7 @@ public class MyPhoneBookController {
             type = new TypeToken<List<Long>>() {
             }.getType();
             // Any parse failure is only logged, and no result event is posted in that case.
-            List<Long> customerIds = (List<Long>) (!(gson instanceof Gson) ? gson.fromJson(customerIdsJson, type) : NBSGsonInstrumentation.fromJson((Gson) gson, customerIdsJson, type));
+            List<Long> customerIds = (List<Long>) (!(gson instanceof Gson) ? gson.fromJson(customerIdsJson, type) : NBSGsonInstrumentation.fromJson(gson, customerIdsJson, type));
             String etag = intent.getStringExtra("extra");
             String stag = intent.getStringExtra("stag");
 
@@ -426,7 +426,7 @@ public class MyPhoneBookController {
             } else {
                 Type type = new TypeToken<HashSet<Long>>() {
                 }.getType();
-                unreadNewAddedIds = (HashSet<Long>) (!(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                unreadNewAddedIds = (HashSet<Long>) (!(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson(gson, json, type));
             }
         }
         // 集合在空与非空之间切换时需要通知刷新
@@ -448,7 +448,7 @@ public class MyPhoneBookController {
             SharedPreferences.Editor editor = AppPreferences.getInstance().getPreferences().edit();
             String json = "";
             if (unreadNewAddedIds != null && unreadNewAddedIds.size() > 0) {
-                json = !(gson instanceof Gson) ? gson.toJson(unreadNewAddedIds) : NBSGsonInstrumentation.toJson((Gson) gson, unreadNewAddedIds);
+                json = !(gson instanceof Gson) ? gson.toJson(unreadNewAddedIds) : NBSGsonInstrumentation.toJson(gson, unreadNewAddedIds);
             }
             editor.putString("unread_new_added_focus", json).apply();
 
@@ -480,7 +480,7 @@ public class MyPhoneBookController {
             if (TextUtils.isEmpty(json)) return 0;
             Type type = new TypeToken<HashSet<Long>>() {
             }.getType();
-            unreadNewAddedIds = (HashSet<Long>) (!(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+            unreadNewAddedIds = (HashSet<Long>) (!(gson instanceof Gson) ? gson.fromJson(json, type) : NBSGsonInstrumentation.fromJson(gson, json, type));
             if (unreadNewAddedIds == null) return 0;
             return unreadNewAddedIds.size();
         } else {
@@ -1912,7 +1912,7 @@ public class MyPhoneBookController {
             List<YmtContacts> list = toList(uploadList);
             Type type = new TypeToken<List<YmtContacts>>() {
             }.getType();
-            json = !(gson instanceof Gson) ? gson.toJson(list, type) : NBSGsonInstrumentation.toJson((Gson) gson, list, type);
+            json = !(gson instanceof Gson) ? gson.toJson(list, type) : NBSGsonInstrumentation.toJson(gson, list, type);
 
 
             // When there are no contacts, or the JSON comes out empty, the file is emptied rather
@@ -1957,7 +1957,7 @@ public class MyPhoneBookController {
         try {
             Type type = new TypeToken<List<YmtContacts>>() {
             }.getType();
-            cacheList = (List<YmtContacts>) (!(gson instanceof Gson) ? gson.fromJson(decryptedJson, type) : NBSGsonInstrumentation.fromJson((Gson) gson, decryptedJson, type));
+            cacheList = (List<YmtContacts>) (!(gson instanceof Gson) ? gson.fromJson(decryptedJson, type) : NBSGsonInstrumentation.fromJson(gson, decryptedJson, type));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/user/controller/MyPhoneBookController");
             e.printStackTrace();

@@ -77,7 +77,7 @@ public class YmtpageTagHandler implements Html.TagHandler {
             return;
         }
         int len = output.length();
-        String href = (String) this.attributes.get("href");
+        String href = this.attributes.get("href");
         // The span covers startIndex up to len, excluding len. With "Hi link", that is 3 to 7,
         // which covers "link". EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the
         // span. The href is null if no href attribute was read since the latest opening yp tag.
