@@ -67,10 +67,10 @@ public final class MyPhoneBookController$$EventBinder implements IEventBinder {
         }
 
         @Override
-        public void call(Object o) {
+        public void call(Object event) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$1", "rx");
             // The binder subscribes this action only to Long events, so this cast holds.
-            this.handleCheckInSysConstant((Long)o);
+            this.handleCheckInSysConstant((Long)event);
         }
 
         /**
@@ -104,10 +104,10 @@ public final class MyPhoneBookController$$EventBinder implements IEventBinder {
         }
 
         @Override
-        public void call(Object o) {
+        public void call(Object event) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$2", "rx");
             // The binder subscribes this action only to Long events, so this cast holds.
-            this.handleCallPhone((Long)o);
+            this.handleCallPhone((Long)event);
         }
 
         /**
@@ -141,10 +141,10 @@ public final class MyPhoneBookController$$EventBinder implements IEventBinder {
         }
 
         @Override
-        public void call(Object o) {
+        public void call(Object event) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$3", "rx");
             // The binder subscribes this action only to Long events, so this cast holds.
-            this.handleCheckInPhoneBook((Long)o);
+            this.handleCheckInPhoneBook((Long)event);
         }
 
         /**
@@ -178,10 +178,10 @@ public final class MyPhoneBookController$$EventBinder implements IEventBinder {
         }
 
         @Override
-        public void call(Object o) {
+        public void call(Object event) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$4", "rx");
             // The binder subscribes this action only to Long events, so this cast holds.
-            this.handleRemovePhoneBook((Long)o);
+            this.handleRemovePhoneBook((Long)event);
         }
 
         /**
@@ -215,10 +215,10 @@ public final class MyPhoneBookController$$EventBinder implements IEventBinder {
         }
 
         @Override
-        public void call(Object o) {
+        public void call(Object event) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$5", "rx");
             // The binder subscribes this action only to Intent events, so this cast holds.
-            this.handleAddPhoneBook((Intent)o);
+            this.handleAddPhoneBook((Intent)event);
         }
 
         /**
@@ -252,10 +252,10 @@ public final class MyPhoneBookController$$EventBinder implements IEventBinder {
         }
 
         @Override
-        public void call(Object o) {
+        public void call(Object event) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/controller/MyPhoneBookController$$EventBinder$6", "rx");
             // The binder subscribes this action only to Intent events, so this cast holds.
-            this.handleBatchAddPhoneBook((Intent)o);
+            this.handleBatchAddPhoneBook((Intent)event);
         }
 
         /**

@@ -21,9 +21,9 @@ public class MyPhoneBookController$13 extends APICallback {
     final List contactList;
     final MyPhoneBookController.CallBack callBack;
 
-    MyPhoneBookController$13(MyPhoneBookController myPhoneBookController, List list, MyPhoneBookController.CallBack callBack) {
-        this.controller = myPhoneBookController;
-        this.contactList = list;
+    MyPhoneBookController$13(MyPhoneBookController controller, List contactList, MyPhoneBookController.CallBack callBack) {
+        this.controller = controller;
+        this.contactList = contactList;
         this.callBack = callBack;
     }
 

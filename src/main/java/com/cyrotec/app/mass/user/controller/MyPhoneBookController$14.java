@@ -12,8 +12,8 @@ public class MyPhoneBookController$14 implements Comparator {
     public static ChangeQuickRedirect patchRedirect;
     final MyPhoneBookController controller;
 
-    MyPhoneBookController$14(MyPhoneBookController myPhoneBookController) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$14(MyPhoneBookController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class MyPhoneBookController$15 extends YmtTask {
     final MyPhoneBookController controller;
     final List contactList;
 
-    MyPhoneBookController$15(MyPhoneBookController myPhoneBookController, String taskName, List list) {
+    MyPhoneBookController$15(MyPhoneBookController controller, String taskName, List contactList) {
         super(taskName);
-        this.controller = myPhoneBookController;
-        this.contactList = list;
+        this.controller = controller;
+        this.contactList = contactList;
     }
 
     @Override

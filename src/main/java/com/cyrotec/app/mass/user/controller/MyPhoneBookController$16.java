@@ -13,8 +13,8 @@ public class MyPhoneBookController$16 implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     final MyPhoneBookController controller;
 
-    MyPhoneBookController$16(MyPhoneBookController myPhoneBookController) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$16(MyPhoneBookController controller) {
+        this.controller = controller;
     }
 
     @Override

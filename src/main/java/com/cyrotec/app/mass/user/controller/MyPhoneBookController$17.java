@@ -13,8 +13,8 @@ public class MyPhoneBookController$17 implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     final MyPhoneBookController controller;
 
-    MyPhoneBookController$17(MyPhoneBookController myPhoneBookController) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$17(MyPhoneBookController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class MyPhoneBookController$18 extends APICallback {
     final MyPhoneBookController.CallBack callBack;
     final long contactId;
 
-    MyPhoneBookController$18(MyPhoneBookController myPhoneBookController, MyPhoneBookController.CallBack callBack, long contactId) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$18(MyPhoneBookController controller, MyPhoneBookController.CallBack callBack, long contactId) {
+        this.controller = controller;
         this.callBack = callBack;
         this.contactId = contactId;
     }

@@ -13,10 +13,10 @@ public class MyPhoneBookController$19$1 extends YmtTask {
     final MyPhoneBookController$19 parent;
     final UserCenterApi.AddContactsResponse response;
 
-    MyPhoneBookController$19$1(MyPhoneBookController$19 parent, String taskName, UserCenterApi.AddContactsResponse addContactsResponse) {
+    MyPhoneBookController$19$1(MyPhoneBookController$19 parent, String taskName, UserCenterApi.AddContactsResponse response) {
         super(taskName);
         this.parent = parent;
-        this.response = addContactsResponse;
+        this.response = response;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class MyPhoneBookController$19 extends APICallback {
     final long customerId;
     final MyPhoneBookController.CallBack callBack;
 
-    MyPhoneBookController$19(MyPhoneBookController myPhoneBookController, long customerId, MyPhoneBookController.CallBack callBack) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$19(MyPhoneBookController controller, long customerId, MyPhoneBookController.CallBack callBack) {
+        this.controller = controller;
         this.customerId = customerId;
         this.callBack = callBack;
     }

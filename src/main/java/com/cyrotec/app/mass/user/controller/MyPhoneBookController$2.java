@@ -18,8 +18,8 @@ public class MyPhoneBookController$2 extends BroadcastReceiver {
     public static ChangeQuickRedirect patchRedirect;
     final MyPhoneBookController controller;
 
-    MyPhoneBookController$2(MyPhoneBookController myPhoneBookController) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$2(MyPhoneBookController controller) {
+        this.controller = controller;
     }
 
     @Override

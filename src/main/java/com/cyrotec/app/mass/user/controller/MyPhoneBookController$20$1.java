@@ -15,10 +15,10 @@ public class MyPhoneBookController$20$1 extends YmtTask {
     final MyPhoneBookController$20 parent;
     final UserCenterApi.AddBatchContactsResponse response;
 
-    MyPhoneBookController$20$1(MyPhoneBookController$20 parent, String taskName, UserCenterApi.AddBatchContactsResponse addBatchContactsResponse) {
+    MyPhoneBookController$20$1(MyPhoneBookController$20 parent, String taskName, UserCenterApi.AddBatchContactsResponse response) {
         super(taskName);
         this.parent = parent;
-        this.response = addBatchContactsResponse;
+        this.response = response;
     }
 
     @Override

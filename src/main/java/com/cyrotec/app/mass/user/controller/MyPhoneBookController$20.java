@@ -19,8 +19,8 @@ public class MyPhoneBookController$20 extends APICallback {
     final MyPhoneBookController controller;
     final MyPhoneBookController.CallBack callBack;
 
-    MyPhoneBookController$20(MyPhoneBookController myPhoneBookController, MyPhoneBookController.CallBack callBack) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$20(MyPhoneBookController controller, MyPhoneBookController.CallBack callBack) {
+        this.controller = controller;
         this.callBack = callBack;
     }
 

@@ -13,10 +13,10 @@ public class MyPhoneBookController$21$1 extends YmtTask {
     final MyPhoneBookController$21 parent;
     final UserCenterApi.AddContactsResponse response;
 
-    MyPhoneBookController$21$1(MyPhoneBookController$21 parent, String taskName, UserCenterApi.AddContactsResponse addContactsResponse) {
+    MyPhoneBookController$21$1(MyPhoneBookController$21 parent, String taskName, UserCenterApi.AddContactsResponse response) {
         super(taskName);
         this.parent = parent;
-        this.response = addContactsResponse;
+        this.response = response;
     }
 
     @Override

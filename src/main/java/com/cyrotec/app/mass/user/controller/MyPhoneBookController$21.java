@@ -20,8 +20,8 @@ public class MyPhoneBookController$21 extends APICallback {
     final long customerId;
     final MyPhoneBookController.CallBack callBack;
 
-    MyPhoneBookController$21(MyPhoneBookController myPhoneBookController, long customerId, MyPhoneBookController.CallBack callBack) {
-        this.controller = myPhoneBookController;
+    MyPhoneBookController$21(MyPhoneBookController controller, long customerId, MyPhoneBookController.CallBack callBack) {
+        this.controller = controller;
         this.customerId = customerId;
         this.callBack = callBack;
     }

@@ -13,10 +13,10 @@ public class MyPhoneBookController$22$1 extends YmtTask {
     final EditContactNameCallback parent;
     final UserCenterApi.EditContactResponse response;
 
-    MyPhoneBookController$22$1(EditContactNameCallback parent, String taskName, UserCenterApi.EditContactResponse editContactResponse) {
+    MyPhoneBookController$22$1(EditContactNameCallback parent, String taskName, UserCenterApi.EditContactResponse response) {
         super(taskName);
         this.parent = parent;
-        this.response = editContactResponse;
+        this.response = response;
     }
 
     @Override

@@ -572,8 +572,8 @@ public class UploadSysContacts {
             if (!contact.isEmpty()) {
                 int index = -1;
                 for (int j = 0; j < contactsList.size(); j++) {
-                    SysContacts contact1 = contactsList.get(j);
-                    if (contact.mobile.trim().equals(contact1.mobile.trim())) {
+                    SysContacts listedContact = contactsList.get(j);
+                    if (contact.mobile.trim().equals(listedContact.mobile.trim())) {
                         index = j;
                         duplicateMobile++;
                         break;
@@ -919,8 +919,8 @@ public class UploadSysContacts {
         FilePersistenceManager.write("", cacheFileName);
     }
 
-    private String encryptWithKey(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, quickRedirect, false, 7441, new Class[]{String.class}, String.class);
+    private String encryptWithKey(String plainText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{plainText}, this, quickRedirect, false, 7441, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -929,20 +929,20 @@ public class UploadSysContacts {
         // cannot be read.
         if (!TextUtils.isEmpty(AESToolsUtil.getKey()) && (AESToolsUtil.getKey()).length() == 32) {
             String key = (AESToolsUtil.getKey()).replaceAll("f", "b").replaceAll("e", "d");
-            return AESToolsUtil.encryptWith(str, key);
+            return AESToolsUtil.encryptWith(plainText, key);
         } else {
             return "";
         }
     }
 
-    private String decryptWithKey(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, quickRedirect, false, 7442, new Class[]{String.class}, String.class);
+    private String decryptWithKey(String cipherText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cipherText}, this, quickRedirect, false, 7442, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         if (!TextUtils.isEmpty(AESToolsUtil.getKey()) && (AESToolsUtil.getKey()).length() == 32) {
             String key = (AESToolsUtil.getKey()).replaceAll("f", "b").replaceAll("e", "d");
-            return AESToolsUtil.decryptWith(str, key);
+            return AESToolsUtil.decryptWith(cipherText, key);
         } else {
             return "";
         }
