@@ -157,11 +157,11 @@ public class MessageSender {
                     }
 
                     @Override
-                    public void onPostExecute(Object o) {
-                        if (PatchProxy.proxy(new Object[]{o}, this, patchRedirect, false, 7660, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                    public void onPostExecute(Object result) {
+                        if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 7660, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onPostExecute(o);
+                        super.onPostExecute(result);
                         // This adopts whatever id the message carries, even an empty one.
                         // conversation was set by saveMessage before the send.
                         dialogId = message.getDialog_id();

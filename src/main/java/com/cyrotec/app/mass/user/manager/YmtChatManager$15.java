@@ -21,9 +21,9 @@ import java.util.Map;
 public class YmtChatManager$15 extends android.os.AsyncTask {
     public static ChangeQuickRedirect patchRedirect;
 
-     YmtChatManager$15(YmtChatManager aYmtChatManager, Long aLong) {
-        manager = aYmtChatManager;
-        chatId = aLong;
+     YmtChatManager$15(YmtChatManager manager, Long chatId) {
+        this.manager = manager;
+        this.chatId = chatId;
     }
 
     final YmtChatManager manager;
@@ -47,12 +47,12 @@ public class YmtChatManager$15 extends android.os.AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        if (PatchProxy.proxy(new Object[]{o}, this, patchRedirect, false, 7737, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(Object result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 7737, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(o);
-String dialogId = (String) o;
+        super.onPostExecute(result);
+String dialogId = (String) result;
         // With no cached tips for this dialog there is nothing to prune, and no UI refresh is
         // posted.
         if (manager.sysTipsCache.get(dialogId) == null) {

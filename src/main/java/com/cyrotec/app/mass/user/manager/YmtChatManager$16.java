@@ -19,8 +19,8 @@ import java.util.Map;
 public class YmtChatManager$16 extends android.os.AsyncTask {
     public static ChangeQuickRedirect patchRedirect;
 
-     YmtChatManager$16(YmtChatManager aYmtChatManager) {
-        manager = aYmtChatManager;
+     YmtChatManager$16(YmtChatManager manager) {
+        this.manager = manager;
     }
 
     final YmtChatManager manager;
@@ -39,11 +39,11 @@ public class YmtChatManager$16 extends android.os.AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        if (PatchProxy.proxy(new Object[]{o}, this, patchRedirect, false, 7739, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(Object result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 7739, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(o);
+        super.onPostExecute(result);
 // Null means no cached tips for this channel. Unlike the service_evaluate task, no UI update event
 // is posted afterwards.
 if (manager.sysTipsCache.get(manager.channel) != null) {

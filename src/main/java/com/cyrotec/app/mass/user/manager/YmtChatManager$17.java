@@ -16,8 +16,8 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public final class YmtChatManager$17 implements android.view.View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
 
-    YmtChatManager$17(CardViewEntity aCardViewEntity) {
-        cardEntity = aCardViewEntity;
+    YmtChatManager$17(CardViewEntity cardEntity) {
+        this.cardEntity = cardEntity;
     }
 
     final CardViewEntity cardEntity;

@@ -19,8 +19,8 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public final class YmtChatManager$18 implements android.view.View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
 
-     YmtChatManager$18(CardViewEntity aCardViewEntity) {
-        cardEntity = aCardViewEntity;
+     YmtChatManager$18(CardViewEntity cardEntity) {
+        this.cardEntity = cardEntity;
     }
 
     final CardViewEntity cardEntity;

@@ -10,8 +10,8 @@ import com.meituan.robust.PatchProxy;
 public class YmtChatManager$19$1$1 implements java.lang.Runnable {
     public static ChangeQuickRedirect patchRedirect;
 
-    YmtChatManager$19$1$1(final YmtChatManager$19$1 aYmtChatManager$19$1) {
-        timerTask = aYmtChatManager$19$1;
+    YmtChatManager$19$1$1(final YmtChatManager$19$1 timerTask) {
+        this.timerTask = timerTask;
     }
 
     final YmtChatManager$19$1 timerTask;

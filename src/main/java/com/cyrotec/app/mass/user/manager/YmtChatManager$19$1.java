@@ -15,9 +15,9 @@ import com.cyrotec.app.application.BaseYMTApp;
 public class YmtChatManager$19$1 extends java.util.TimerTask {
     public static ChangeQuickRedirect patchRedirect;
 
-    YmtChatManager$19$1(final YmtChatManager$19 aYmtChatManager$19, final int i) {
-        clickHandler = aYmtChatManager$19;
-        score = i;
+    YmtChatManager$19$1(final YmtChatManager$19 clickHandler, final int score) {
+        this.clickHandler = clickHandler;
+        this.score = score;
     }
 
     final YmtChatManager$19 clickHandler;

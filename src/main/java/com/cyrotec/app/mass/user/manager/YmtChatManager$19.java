@@ -22,10 +22,10 @@ import android.text.TextUtils;
 public final class YmtChatManager$19 implements android.view.View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
 
-    YmtChatManager$19(CardViewEntity aCardViewEntity, FiveStarsView aFiveStarsView, ChatSysTipsEntity aChatSysTipsEntity) {
-        cardEntity = aCardViewEntity;
-        starsView = aFiveStarsView;
-        tipEntity = aChatSysTipsEntity;
+    YmtChatManager$19(CardViewEntity cardEntity, FiveStarsView starsView, ChatSysTipsEntity tipEntity) {
+        this.cardEntity = cardEntity;
+        this.starsView = starsView;
+        this.tipEntity = tipEntity;
     }
 
     final CardViewEntity cardEntity;

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class YmtChatManager$2 implements IAPICallback {
     public static ChangeQuickRedirect patchRedirect;
 
-     YmtChatManager$2(YmtChatManager aYmtChatManager, YmtChatManager.FetchNewMessageCallBack aFetchNewMessageCallBack) {
-        manager = aYmtChatManager;
-        callBack = aFetchNewMessageCallBack;
+     YmtChatManager$2(YmtChatManager manager, YmtChatManager.FetchNewMessageCallBack callBack) {
+        this.manager = manager;
+        this.callBack = callBack;
     }
 
     final YmtChatManager manager;

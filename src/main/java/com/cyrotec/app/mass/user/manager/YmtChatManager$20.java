@@ -17,8 +17,8 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public final class YmtChatManager$20 implements android.view.View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
 
-    YmtChatManager$20(CardViewEntity aCardViewEntity) {
-        cardEntity = aCardViewEntity;
+    YmtChatManager$20(CardViewEntity cardEntity) {
+        this.cardEntity = cardEntity;
     }
 
     final CardViewEntity cardEntity;

@@ -24,10 +24,10 @@ import java.net.URLEncoder;
 public class YmtChatManager$22$1 extends APICallback {
     public static ChangeQuickRedirect patchRedirect;
 
-     YmtChatManager$22$1(final YmtChatManager$22 aYmtChatManagerYmtChatManager$22, final int i) {
+     YmtChatManager$22$1(final YmtChatManager$22 outer, final int parsedId) {
         super();
-        outer = aYmtChatManagerYmtChatManager$22;
-        parsedId = i;
+        this.outer = outer;
+        this.parsedId = parsedId;
     }
 
     final YmtChatManager$22 outer;

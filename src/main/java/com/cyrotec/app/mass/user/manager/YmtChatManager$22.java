@@ -18,8 +18,8 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public final class YmtChatManager$22 implements android.view.View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
 
-    YmtChatManager$22(CardViewEntity aCardViewEntity) {
-        cardEntity = aCardViewEntity;
+    YmtChatManager$22(CardViewEntity cardEntity) {
+        this.cardEntity = cardEntity;
     }
 
     final CardViewEntity cardEntity;

@@ -27,7 +27,7 @@ public class YmtChatManager$7$1$1 extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object... aobj) {
+    public Object doInBackground(Object... params) {
         // A new dialog takes the id the server gave it.
         if (!TextUtils.isEmpty(response.getDialog_id())) {
             owner.owner.message.setDialog_id(response.getDialog_id());
@@ -45,8 +45,8 @@ public class YmtChatManager$7$1$1 extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        super.onPostExecute(obj);
+    public void onPostExecute(Object result) {
+        super.onPostExecute(result);
         if (owner.owner.callback != null) {
             owner.owner.callback.onSuccess(owner.owner.message);
         }

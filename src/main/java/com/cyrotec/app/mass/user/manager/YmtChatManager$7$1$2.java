@@ -22,24 +22,24 @@ public class YmtChatManager$7$1$2 extends AsyncTask {
     final YmtChatManager$7$1 owner;
     final NativeChatApi.SentMsgResponse response;
 
-    YmtChatManager$7$1$2(YmtChatManager$7$1 ymtChatManager$7$1, NativeChatApi.SentMsgResponse response) {
+    YmtChatManager$7$1$2(YmtChatManager$7$1 owner, NativeChatApi.SentMsgResponse response) {
         super();
-        this.owner = ymtChatManager$7$1;
+        this.owner = owner;
         this.response = response;
     }
 
     @Override
-    public Object doInBackground(Object... aobj) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{aobj}, this, patchRedirect, false, 7765, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object... params) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 7765, new Class[]{Object[].class}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/manager/YmtChatManager$7$1$2", "AsyncTask");
         owner.owner.message.setStatus(3);
-        int i = owner.owner.message.getMsgId();
+        int msgId = owner.owner.message.getMsgId();
         // The current message id is passed in both id positions, along with the message's action
         // time.
-        MessageOp.getInstance().updateMessageStatus(i, 3, i, owner.owner.message.getAction_time());
+        MessageOp.getInstance().updateMessageStatus(msgId, 3, msgId, owner.owner.message.getAction_time());
         // Removes the failure counter kept under this action time, so a later send of the same
         // message starts counting from 0 again.
         this.owner.owner.manager.messageStates.remove(owner.owner.message.getAction_time());
@@ -70,12 +70,12 @@ public class YmtChatManager$7$1$2 extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 7766, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(Object result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 7766, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // This runs after doInBackground, so onFailure sees status 3 already set and stored.
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         if (owner.owner.callback != null) {
             owner.owner.callback.onFailure(owner.owner.message);
         }

@@ -21,18 +21,18 @@ public class YmtChatManager$7$1 implements IAPICallback {
     public static ChangeQuickRedirect patchRedirect;
     final YmtChatManager$7 owner;
 
-    YmtChatManager$7$1(YmtChatManager$7 ymtChatManager$7) {
-        this.owner = ymtChatManager$7;
+    YmtChatManager$7$1(YmtChatManager$7 owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void receivedResponse(IAPIRequest iapirequest, DataResponse dataresponse) {
-        if (PatchProxy.proxy(new Object[]{iapirequest, dataresponse}, this, patchRedirect, false, 7762, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
+    public void receivedResponse(IAPIRequest request, DataResponse dataResponse) {
+        if (PatchProxy.proxy(new Object[]{request, dataResponse}, this, patchRedirect, false, 7762, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null response or null payload counts as a failed send and goes to the resend branch.
-        if (dataresponse != null && dataresponse.responseData != null) {
-            NativeChatApi.SentMsgResponse response = (NativeChatApi.SentMsgResponse) dataresponse.responseData;
+        if (dataResponse != null && dataResponse.responseData != null) {
+            NativeChatApi.SentMsgResponse response = (NativeChatApi.SentMsgResponse) dataResponse.responseData;
             if (!response.isStatusError()) { //发送成功
                 if ("lianxi".equals(response.getAnalysis())) {
                     RxEvents.getInstance().post("advice_ymt_call", "");
@@ -94,6 +94,6 @@ public class YmtChatManager$7$1 implements IAPICallback {
     }
 
     @Override
-    public void completedResponse(IAPIRequest iapirequest, DataResponse dataresponse) {
+    public void completedResponse(IAPIRequest request, DataResponse dataResponse) {
     }
 }

@@ -21,13 +21,13 @@ public class YmtChatManager$7 extends TimerTask {
     final String sessionKey;
     final String sessionTag;
 
-    YmtChatManager$7(YmtChatManager ymtChatmanager, YmtMessage message, String s, String s1, MessageSender.SendMessageCallBack sendmessagecallback) {
+    YmtChatManager$7(YmtChatManager manager, YmtMessage message, String sessionKey, String sessionTag, MessageSender.SendMessageCallBack callback) {
         super();
-        this.manager = ymtChatmanager;
+        this.manager = manager;
         this.message = message;
-        this.sessionKey = s;
-        this.sessionTag = s1;
-        this.callback = sendmessagecallback;
+        this.sessionKey = sessionKey;
+        this.sessionTag = sessionTag;
+        this.callback = callback;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class YmtChatManager$8$1 implements YmtChatManager.FetchNewMessageCallBac
     public static ChangeQuickRedirect patchRedirect;
     final YmtChatManager$8 owner;
 
-    YmtChatManager$8$1(YmtChatManager$8 ymtChatManager$8) {
-        this.owner = ymtChatManager$8;
+    YmtChatManager$8$1(YmtChatManager$8 owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,13 +24,13 @@ public class YmtChatManager$8$1 implements YmtChatManager.FetchNewMessageCallBac
     }
 
     @Override
-    public void onNewMessages(ArrayList<YmtMessage> arraylist) {
-        if (PatchProxy.proxy(new Object[]{arraylist}, this, patchRedirect, false, 7769, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+    public void onNewMessages(ArrayList<YmtMessage> messages) {
+        if (PatchProxy.proxy(new Object[]{messages}, this, patchRedirect, false, 7769, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null history callback means nothing is delivered.
         if (owner.historyCallback != null) {
-            owner.historyCallback.onHistoryLoaded(arraylist, true);
+            owner.historyCallback.onHistoryLoaded(messages, true);
         }
     }
 }

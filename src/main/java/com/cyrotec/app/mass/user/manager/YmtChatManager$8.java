@@ -29,57 +29,57 @@ public class YmtChatManager$8 extends AsyncTask {
 
 
     /**
-     * Argument order differs from field order: i is startIndex, j is pageSize, k is msgType, i1 is
-     * direction.
+     * Argument order differs from field order: startIndex comes before pageSize, and msgType
+     * before direction.
      */
-    YmtChatManager$8(YmtChatManager ymtChatmanager, String s, int i, int j, long l, int k, int i1, LoadHistoryMsgCallback loadhistorymsgcallback) {
+    YmtChatManager$8(YmtChatManager manager, String dialogId, int startIndex, int pageSize, long fromTime, int msgType, int direction, LoadHistoryMsgCallback historyCallback) {
         super();
-        this.manager = ymtChatmanager;
-        this.dialogId = s;
-        this.startIndex = i;
-        this.pageSize = j;
-        this.fromTime = l;
-        this.msgType = k;
-        this.direction = i1;
-        this.historyCallback = loadhistorymsgcallback;
+        this.manager = manager;
+        this.dialogId = dialogId;
+        this.startIndex = startIndex;
+        this.pageSize = pageSize;
+        this.fromTime = fromTime;
+        this.msgType = msgType;
+        this.direction = direction;
+        this.historyCallback = historyCallback;
     }
 
     @Override
-    public Object doInBackground(Object... aobj) {
+    public Object doInBackground(Object... params) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/manager/YmtChatManager$8", "AsyncTask");
-        return loadHistoryMessages((Void[]) aobj);
+        return loadHistoryMessages((Void[]) params);
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        deliverHistory((ArrayList) obj);
+    public void onPostExecute(Object result) {
+        deliverHistory((ArrayList) result);
     }
 
-    public ArrayList loadHistoryMessages(Void... avoid) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{avoid}, this, patchRedirect, false, 7767, new Class[]{Void[].class}, ArrayList.class);
+    public ArrayList loadHistoryMessages(Void... params) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 7767, new Class[]{Void[].class}, ArrayList.class);
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/manager/YmtChatManager$8", "AsyncTask");
         // System tips are loaded even when dialogId is empty.
         manager.loadSysTips(dialogId);
-        ArrayList arraylist;
+        ArrayList messages;
         // The stored page: startIndex messages before pageSize; a dialog not known by id yet is
         // found by its peer (fromTime) of type msgType.
-        arraylist = ChatDatabaseController.loadMessagesFrom(fromTime, dialogId, startIndex, pageSize, msgType);
-        return arraylist;
+        messages = ChatDatabaseController.loadMessagesFrom(fromTime, dialogId, startIndex, pageSize, msgType);
+        return messages;
     }
 
-    public void deliverHistory(ArrayList arraylist) {
-        if (PatchProxy.proxy(new Object[]{arraylist}, this, patchRedirect, false, 7768, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+    public void deliverHistory(ArrayList messages) {
+        if (PatchProxy.proxy(new Object[]{messages}, this, patchRedirect, false, 7768, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(arraylist);
+        super.onPostExecute(messages);
         // A non-empty page is sorted before delivery; a full page says more may follow.
         // historyCallback is called here without a null check.
-        if (arraylist != null && arraylist.size() != 0) {
-            manager.sortMessages(arraylist);
-            historyCallback.onHistoryLoaded(arraylist, arraylist.size() >= startIndex);
+        if (messages != null && messages.size() != 0) {
+            manager.sortMessages(messages);
+            historyCallback.onHistoryLoaded(messages, messages.size() >= startIndex);
         } else {
             // Results of the fallback arrive through YmtChatManager$8$1.
             manager.initMessages(dialogId, fromTime, msgType, direction, new YmtChatManager$8$1(this));

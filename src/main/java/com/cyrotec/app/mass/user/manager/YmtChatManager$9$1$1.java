@@ -19,14 +19,14 @@ public class YmtChatManager$9$1$1 extends AsyncTask {
     public static ChangeQuickRedirect patchRedirect;
     final YmtChatManager$9$1 owner;
 
-    YmtChatManager$9$1$1(YmtChatManager$9$1 ymtChatManager$9$1) {
+    YmtChatManager$9$1$1(YmtChatManager$9$1 owner) {
         super();
-        this.owner = ymtChatManager$9$1;
+        this.owner = owner;
     }
 
     @Override
-    public Object doInBackground(Object... aobj) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{aobj}, this, patchRedirect, false, 7774, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object... params) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 7774, new Class[]{Object[].class}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
@@ -37,13 +37,13 @@ public class YmtChatManager$9$1$1 extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 7775, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(Object result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 7775, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         // deliver the messages just read from the database
-        ArrayList messages = (ArrayList) obj;
+        ArrayList messages = (ArrayList) result;
         // Even an empty page is delivered; a full page says more may follow.
         this.owner.owner.manager.sortMessages(messages);
         if (this.owner.owner.historyCallback != null) {

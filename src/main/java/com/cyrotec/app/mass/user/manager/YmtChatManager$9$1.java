@@ -16,9 +16,9 @@ public class YmtChatManager$9$1 implements YmtChatManager.FetchNewMessageCallBac
     final YmtChatManager$9 owner;
     final ArrayList list;
 
-    YmtChatManager$9$1(YmtChatManager$9 ymtChatManager$9, ArrayList arraylist) {
-        this.owner = ymtChatManager$9;
-        this.list = arraylist;
+    YmtChatManager$9$1(YmtChatManager$9 owner, ArrayList list) {
+        this.owner = owner;
+        this.list = list;
     }
 
     @Override
@@ -32,14 +32,14 @@ public class YmtChatManager$9$1 implements YmtChatManager.FetchNewMessageCallBac
     }
 
     @Override
-    public void onNewMessages(ArrayList<YmtMessage> arraylist) {
-        if (PatchProxy.proxy(new Object[]{arraylist}, this, patchRedirect, false, 7772, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+    public void onNewMessages(ArrayList<YmtMessage> messages) {
+        if (PatchProxy.proxy(new Object[]{messages}, this, patchRedirect, false, 7772, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
         // New messages are flagged true, while database rows from YmtChatManager$9$1$1 are flagged
         // false.
         if (owner.historyCallback != null) {
-            owner.historyCallback.onHistoryLoaded(arraylist, true);
+            owner.historyCallback.onHistoryLoaded(messages, true);
         }
     }
 }

@@ -27,34 +27,34 @@ public class YmtChatManager$9 extends AsyncTask {
 
 
     /**
-     * Argument order differs from field order: i is pageSize, j is direction, k is msgType, i1 is
-     * flag.
+     * Argument order differs from field order: pageSize and direction come before the callback,
+     * and msgType and flag after it.
      */
-    YmtChatManager$9(YmtChatManager ymtChatmanager, String s, long l, int i, int j, LoadHistoryMsgCallback loadhistorymsgcallback, int k, int i1) {
+    YmtChatManager$9(YmtChatManager manager, String dialogId, long fromTime, int pageSize, int direction, LoadHistoryMsgCallback historyCallback, int msgType, int flag) {
         super();
-        this.manager = ymtChatmanager;
-        this.dialogId = s;
-        this.fromTime = l;
-        this.pageSize = i;
-        this.direction = j;
-        this.historyCallback = loadhistorymsgcallback;
-        this.msgType = k;
-        this.flag = i1;
+        this.manager = manager;
+        this.dialogId = dialogId;
+        this.fromTime = fromTime;
+        this.pageSize = pageSize;
+        this.direction = direction;
+        this.historyCallback = historyCallback;
+        this.msgType = msgType;
+        this.flag = flag;
     }
 
     @Override
-    public Object doInBackground(Object... aobj) {
+    public Object doInBackground(Object... params) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/manager/YmtChatManager$9", "AsyncTask");
-        return loadHistoryMessages((Void[]) aobj);
+        return loadHistoryMessages((Void[]) params);
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        deliverHistory((ArrayList) obj);
+    public void onPostExecute(Object result) {
+        deliverHistory((ArrayList) result);
     }
 
-    public ArrayList loadHistoryMessages(Void... avoid) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{avoid}, this, patchRedirect, false, 7770, new Class[]{Void[].class}, ArrayList.class);
+    public ArrayList loadHistoryMessages(Void... params) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 7770, new Class[]{Void[].class}, ArrayList.class);
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
@@ -65,13 +65,13 @@ public class YmtChatManager$9 extends AsyncTask {
         return null;
     }
 
-    public void deliverHistory(ArrayList arraylist) {
-        if (PatchProxy.proxy(new Object[]{arraylist}, this, patchRedirect, false, 7771, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+    public void deliverHistory(ArrayList messages) {
+        if (PatchProxy.proxy(new Object[]{messages}, this, patchRedirect, false, 7771, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(arraylist);
+        super.onPostExecute(messages);
         // initMessages is called for every result, including null. pageSize goes in its third
         // position here.
-        manager.initMessages(dialogId, fromTime, pageSize, direction, new YmtChatManager$9$1(this, arraylist));
+        manager.initMessages(dialogId, fromTime, pageSize, direction, new YmtChatManager$9$1(this, messages));
     }
 }
