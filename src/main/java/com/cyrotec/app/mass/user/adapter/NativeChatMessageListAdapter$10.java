@@ -15,8 +15,8 @@ public class NativeChatMessageListAdapter$10 implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     final NativeChatMessageListAdapter adapter;
 
-    NativeChatMessageListAdapter$10(NativeChatMessageListAdapter nativeChatMessageListAdapter) {
-        this.adapter = nativeChatMessageListAdapter;
+    NativeChatMessageListAdapter$10(NativeChatMessageListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class NativeChatMessageListAdapter$12 extends APICallback {
     public static ChangeQuickRedirect patchRedirect;
     final NativeChatMessageListAdapter adapter;
 
-    NativeChatMessageListAdapter$12(NativeChatMessageListAdapter nativeChatMessageListAdapter) {
-        this.adapter = nativeChatMessageListAdapter;
+    NativeChatMessageListAdapter$12(NativeChatMessageListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

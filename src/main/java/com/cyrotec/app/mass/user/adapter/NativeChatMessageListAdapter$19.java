@@ -18,9 +18,9 @@ public class NativeChatMessageListAdapter$19 extends AsyncTask {
     final NativeChatMessageListAdapter adapter;
     final YmtMessage message;
 
-    NativeChatMessageListAdapter$19(NativeChatMessageListAdapter adapter, YmtMessage ymtMessage) {
+    NativeChatMessageListAdapter$19(NativeChatMessageListAdapter adapter, YmtMessage message) {
         this.adapter = adapter;
-        this.message = ymtMessage;
+        this.message = message;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class NativeChatMessageListAdapter$2 implements LongClickLinearLayout.Lon
     final YmtMessage message;
     final NativeChatMessageListAdapter.NativeChatMessageViewHolder viewHolder;
 
-    NativeChatMessageListAdapter$2(NativeChatMessageListAdapter adapter, YmtMessage ymtMessage, NativeChatMessageListAdapter.NativeChatMessageViewHolder nativeChatMessageViewHolder) {
+    NativeChatMessageListAdapter$2(NativeChatMessageListAdapter adapter, YmtMessage message, NativeChatMessageListAdapter.NativeChatMessageViewHolder viewHolder) {
         this.adapter = adapter;
-        this.message = ymtMessage;
-        this.viewHolder = nativeChatMessageViewHolder;
+        this.message = message;
+        this.viewHolder = viewHolder;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class NativeChatMessageListAdapter$20 extends FileDownloadListener {
     final YmtMessage message;
     final int position;
 
-    NativeChatMessageListAdapter$20(NativeChatMessageListAdapter adapter, YmtMessage.VoiceMsgMeta voiceMsgMeta, String filePath, YmtMessage ymtMessage, int position) {
+    NativeChatMessageListAdapter$20(NativeChatMessageListAdapter adapter, YmtMessage.VoiceMsgMeta meta, String filePath, YmtMessage message, int position) {
         this.adapter = adapter;
-        this.meta = voiceMsgMeta;
+        this.meta = meta;
         this.filePath = filePath;
-        this.message = ymtMessage;
+        this.message = message;
         this.position = position;
     }
 

@@ -16,9 +16,9 @@ public class NativeChatMessageListAdapter$3 implements View.OnClickListener {
     final NativeChatMessageListAdapter adapter;
     final YmtMessage message;
 
-    NativeChatMessageListAdapter$3(NativeChatMessageListAdapter adapter, YmtMessage ymtMessage) {
+    NativeChatMessageListAdapter$3(NativeChatMessageListAdapter adapter, YmtMessage message) {
         this.adapter = adapter;
-        this.message = ymtMessage;
+        this.message = message;
     }
 
     @Override

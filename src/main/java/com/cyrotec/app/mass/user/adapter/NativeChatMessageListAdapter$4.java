@@ -21,9 +21,9 @@ public class NativeChatMessageListAdapter$4 implements View.OnClickListener {
     final NativeChatMessageListAdapter adapter;
     final YmtMessage.ImgMsgMeta meta;
 
-    NativeChatMessageListAdapter$4(NativeChatMessageListAdapter adapter, YmtMessage.ImgMsgMeta imgMsgMeta) {
+    NativeChatMessageListAdapter$4(NativeChatMessageListAdapter adapter, YmtMessage.ImgMsgMeta meta) {
         this.adapter = adapter;
-        this.meta = imgMsgMeta;
+        this.meta = meta;
     }
 
     @Override

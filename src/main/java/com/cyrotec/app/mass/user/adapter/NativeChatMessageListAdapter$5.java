@@ -18,10 +18,10 @@ public class NativeChatMessageListAdapter$5 implements View.OnClickListener {
     final YmtMessage message;
     final int position;
 
-    NativeChatMessageListAdapter$5(NativeChatMessageListAdapter adapter, YmtMessage ymtMessage, int i) {
+    NativeChatMessageListAdapter$5(NativeChatMessageListAdapter adapter, YmtMessage message, int position) {
         this.adapter = adapter;
-        this.message = ymtMessage;
-        this.position = i;
+        this.message = message;
+        this.position = position;
     }
 
     @Override

@@ -29,11 +29,11 @@ public class NativeChatMessageListAdapter$6 implements View.OnClickListener {
     final YmtMessage message;
     final boolean reUpload;
 
-    NativeChatMessageListAdapter$6(NativeChatMessageListAdapter adapter, boolean reUpload, YmtMessage.VideoMsgMeta videoMsgMeta, YmtMessage ymtMessage) {
+    NativeChatMessageListAdapter$6(NativeChatMessageListAdapter adapter, boolean reUpload, YmtMessage.VideoMsgMeta meta, YmtMessage message) {
         this.adapter = adapter;
         this.reUpload = reUpload;
-        this.meta = videoMsgMeta;
-        this.message = ymtMessage;
+        this.meta = meta;
+        this.message = message;
     }
 
     @Override

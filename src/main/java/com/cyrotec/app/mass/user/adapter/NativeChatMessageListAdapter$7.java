@@ -21,10 +21,10 @@ public class NativeChatMessageListAdapter$7 implements View.OnClickListener {
     final YmtMessage.CardMsgMeta meta;
     final YmtMessage message;
 
-    NativeChatMessageListAdapter$7(NativeChatMessageListAdapter adapter, YmtMessage ymtMessage, YmtMessage.CardMsgMeta cardMsgMeta) {
+    NativeChatMessageListAdapter$7(NativeChatMessageListAdapter adapter, YmtMessage message, YmtMessage.CardMsgMeta meta) {
         this.adapter = adapter;
-        this.message = ymtMessage;
-        this.meta = cardMsgMeta;
+        this.message = message;
+        this.meta = meta;
     }
 
     @Override

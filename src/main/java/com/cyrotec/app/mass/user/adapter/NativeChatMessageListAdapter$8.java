@@ -17,9 +17,9 @@ public class NativeChatMessageListAdapter$8 implements View.OnClickListener {
     final VipHelpMsgMeta meta;
     final NativeChatMessageListAdapter adapter;
 
-    NativeChatMessageListAdapter$8(NativeChatMessageListAdapter adapter, VipHelpMsgMeta vipHelpMsgMeta) {
+    NativeChatMessageListAdapter$8(NativeChatMessageListAdapter adapter, VipHelpMsgMeta meta) {
         this.adapter = adapter;
-        this.meta = vipHelpMsgMeta;
+        this.meta = meta;
     }
 
     @Override

@@ -18,9 +18,9 @@ public class NativeChatMessageListAdapter$9 implements View.OnClickListener {
     final VipHelpMsgMeta meta;
     final NativeChatMessageListAdapter adapter;
 
-    NativeChatMessageListAdapter$9(NativeChatMessageListAdapter adapter, VipHelpMsgMeta vipHelpMsgMeta) {
+    NativeChatMessageListAdapter$9(NativeChatMessageListAdapter adapter, VipHelpMsgMeta meta) {
         this.adapter = adapter;
-        this.meta = vipHelpMsgMeta;
+        this.meta = meta;
     }
 
     @Override
