@@ -155,13 +155,13 @@ public class UserInfoApi {
             data = new FaceDelBankCardEntity();
             data.pay_no = pay_no;
 
-            String str = "pay_no=" + pay_no;
+            String signParams = "pay_no=" + pay_no;
 
             // The token is sha1Hex of "0", then secret_key, then the key=value string, then the
             // current user's sign salt. For pay_no "P1" the middle part is "pay_no=P1". The token
             // is fixed here, so editing data after construction leaves it out of step.
             // getUserInfo() must be available when the request is built.
-            this.access_token = StringUtil.sha1Hex("0" + secret_key + str + BaseYMTApp.getApp().getUserInfo().getSignSalt());
+            this.access_token = StringUtil.sha1Hex("0" + secret_key + signParams + BaseYMTApp.getApp().getUserInfo().getSignSalt());
 
         }
     }
@@ -185,8 +185,8 @@ public class UserInfoApi {
 
             // The keys are joined with "&" in alphabetical order. A long id prints in decimal,
             // e.g. "new_customer_id=42&old_mobile=M&pay_no=P".
-            String str = "new_customer_id=" + new_customer_id + "&old_mobile=" + old_mobile + "&pay_no=" + pay_no;
-            this.access_token = StringUtil.sha1Hex("0" + secret_key + str + BaseYMTApp.getApp().getUserInfo().getSignSalt());
+            String signParams = "new_customer_id=" + new_customer_id + "&old_mobile=" + old_mobile + "&pay_no=" + pay_no;
+            this.access_token = StringUtil.sha1Hex("0" + secret_key + signParams + BaseYMTApp.getApp().getUserInfo().getSignSalt());
         }
     }
 
@@ -212,8 +212,8 @@ public class UserInfoApi {
             data.password = StringUtil.decryptWithUserKey(password);
             data.pay_no = pay_no;
 
-            String str = "auth_no=" + pay_no + "&password=" + password;
-            this.access_token = StringUtil.sha1Hex("0" + secret_key + str + BaseYMTApp.getApp().getUserInfo().getSignSalt());
+            String signParams = "auth_no=" + pay_no + "&password=" + password;
+            this.access_token = StringUtil.sha1Hex("0" + secret_key + signParams + BaseYMTApp.getApp().getUserInfo().getSignSalt());
         }
     }
 
@@ -235,8 +235,8 @@ public class UserInfoApi {
 
             // Only auth_no and identify_result are signed, in that order. Changing either field
             // after construction invalidates access_token.
-            String str = "auth_no=" + auth_no + "&identify_result=" + identify_result;
-            this.access_token = StringUtil.sha1Hex("0" + secret_key + str + BaseYMTApp.getApp().getUserInfo().getSignSalt());
+            String signParams = "auth_no=" + auth_no + "&identify_result=" + identify_result;
+            this.access_token = StringUtil.sha1Hex("0" + secret_key + signParams + BaseYMTApp.getApp().getUserInfo().getSignSalt());
         }
     }
 
@@ -256,8 +256,8 @@ public class UserInfoApi {
             data.auth_no = auth_no;
 
             // The signature covers auth_no alone.
-            String str = "auth_no=" + auth_no;
-            this.access_token = StringUtil.sha1Hex("0" + secret_key + str + BaseYMTApp.getApp().getUserInfo().getSignSalt());
+            String signParams = "auth_no=" + auth_no;
+            this.access_token = StringUtil.sha1Hex("0" + secret_key + signParams + BaseYMTApp.getApp().getUserInfo().getSignSalt());
         }
     }
 
@@ -299,11 +299,11 @@ public class UserInfoApi {
             // exact Base64 strings stored in data, so the signed text and the sent body always
             // agree. Shape:
             // delta=D&id_no=N&images=image_actions=A1,A2,A3&image_best=B&image_env=E&pay_no=P&realname=R.
-            String str = "delta=" + delta + "&id_no=" + id_no + "&images=" + "image_actions=" + data.images.image_actions.get(0)
+            String signParams = "delta=" + delta + "&id_no=" + id_no + "&images=" + "image_actions=" + data.images.image_actions.get(0)
                     + "," + data.images.image_actions.get(1) + "," + data.images.image_actions.get(2)
                     + "&image_best=" + data.images.image_best + "&image_env=" + data.images.image_env
                     + "&pay_no=" + pay_no + "&realname=" + realname;
-            this.access_token = StringUtil.sha1Hex("0" + secret_key + str + BaseYMTApp.getApp().getUserInfo().getSignSalt());
+            this.access_token = StringUtil.sha1Hex("0" + secret_key + signParams + BaseYMTApp.getApp().getUserInfo().getSignSalt());
         }
 
         /**
@@ -351,7 +351,7 @@ public class UserInfoApi {
             // UDUN,ALI 字符串拼接
             StringBuilder localOcrs = new StringBuilder();
             // Joins the channels with commas and no trailing comma. With the default list and
-            // customer_id 5, scene 1, str is "customer_id=5&local_ocr_channel=UDUN,ALI&scene=1".
+            // customer_id 5, scene 1, signParams is "customer_id=5&local_ocr_channel=UDUN,ALI&scene=1".
             for (int i = 0; i < local_channels.size(); i++) {
                 localOcrs.append(local_channels.get(i));
                 if (i < local_channels.size() - 1) {
@@ -359,8 +359,8 @@ public class UserInfoApi {
                 }
             }
 
-            String str = "customer_id=" + customer_id + "&local_ocr_channel=" + localOcrs.toString() + "&scene=" + scene;
-            this.access_token = StringUtil.sha1Hex("0" + secret_key + str + BaseYMTApp.getApp().getUserInfo().getSignSalt());
+            String signParams = "customer_id=" + customer_id + "&local_ocr_channel=" + localOcrs.toString() + "&scene=" + scene;
+            this.access_token = StringUtil.sha1Hex("0" + secret_key + signParams + BaseYMTApp.getApp().getUserInfo().getSignSalt());
         }
 
     }
@@ -676,8 +676,8 @@ public class UserInfoApi {
             Gson gson = new Gson();
             // gson is always a Gson here, so the instrumented toJson path is the one that runs.
             // Every field is serialized, including those never set, which stay null.
-            String str = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, this) : gson.toJson(this);
-            return NBSJSONObjectInstrumentation.init(str);
+            String json = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, this) : gson.toJson(this);
+            return NBSJSONObjectInstrumentation.init(json);
         }
 
         /**
