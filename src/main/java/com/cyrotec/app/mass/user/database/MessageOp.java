@@ -414,19 +414,19 @@ public class MessageOp extends BaseMessageOp {
         try {
             // The column order here must match the positional indexes in cursorToSnippet.
             // snippet() wraps each hit in the font tags given and uses "..." for cut text.
-            String sql_1 = "SELECT " +
+            String sql = "SELECT " +
                     "conversion" + ".dialog_id,peer_name,icon_url,snippet(message_content, '<font color=#00ac8b>', '</font>', '...'),msg_id," + "conversion" + ".action_time" +
                     " FROM " + "conversion" + " join message_content on " + "conversion" + ".dialog_id=message_content.dialog_id WHERE content MATCH ?";
             long curTime = System.currentTimeMillis();
             // The user text is bound as the MATCH argument. A query FTS cannot parse raises
             // SQLException, which is caught below, and the list built so far is returned.
-            Cursor cursor1 = database.rawQuery(sql_1, new String[]{query});
+            Cursor cursor = database.rawQuery(sql, new String[]{query});
             LogUtil.d("ftsMessageContent query use:" + (System.currentTimeMillis() - curTime) + "ms");
-            if (cursor1 != null) {
-                while (cursor1.moveToNext()) {
-                    entities.add(cursorToSnippet(cursor1));
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    entities.add(cursorToSnippet(cursor));
                 }
-                cursor1.close();
+                cursor.close();
             }
         } catch (SQLException e) {
             LocalLog.log(e, "com/ymt360/app/mass/user/database/MessageOp");

@@ -50,7 +50,7 @@ public class SysContactDB extends YmtPluginDBHelper {
 	 * 1 schema.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	private void createTable(SQLiteDatabase db) {
