@@ -221,16 +221,16 @@ public class ChatOrderFragment extends YmtComponentFragment {
           statusActionParamsEntity.order_info = stringBuilder.toString();
           // 1 when the current user is the buyer, 2 otherwise. customer_id below is therefore
           // always the other party.
-          int i = 1;
+          int roleType = 1;
           if (UserInfoManager.getInstance().getCustomerId() != orderItem.getBuyer_customer_id()) {
-              i = 2;
+              roleType = 2;
           }
-          statusActionParamsEntity.type = i;
+          statusActionParamsEntity.type = roleType;
           try {
               statusActionParamsEntity.order_created_time = new Date(orderItem.getOrder_create_time()).getTime();
-          } catch (Exception e2) {
-              LocalLog.log(e2, "com/cyrotec/app/mass/user/fragment/ChatOrderFragment$onActionClickListener");
-              e2.printStackTrace();
+          } catch (Exception e) {
+              LocalLog.log(e, "com/cyrotec/app/mass/user/fragment/ChatOrderFragment$onActionClickListener");
+              e.printStackTrace();
           }
           statusActionParamsEntity.isFromOrderList = false;
           statusActionParamsEntity.customer_id = statusActionParamsEntity.type == 1 ? orderItem.getSeller_customer_id() : orderItem.getBuyer_customer_id();
@@ -255,9 +255,9 @@ public class ChatOrderFragment extends YmtComponentFragment {
               // The whole entity travels as URL-encoded JSON in the entity query parameter. UTF-8
               // is always supported, so the catch is not expected to run.
               PluginWorkHelper.openUrl("ymtaction://com.cyrotec.app.mass.pay/doOrderAction?entity=" + URLEncoder.encode(JsonHelper.toJson(statusActionParamsEntity), "utf-8"));
-          } catch (UnsupportedEncodingException e3) {
-              LocalLog.log(e3, "com/cyrotec/app/mass/user/fragment/ChatOrderFragment$onActionClickListener");
-              e3.printStackTrace();
+          } catch (UnsupportedEncodingException e) {
+              LocalLog.log(e, "com/cyrotec/app/mass/user/fragment/ChatOrderFragment$onActionClickListener");
+              e.printStackTrace();
           }
           NBSActionInstrumentation.onClickEventExit();
 		}
@@ -354,8 +354,8 @@ public class ChatOrderFragment extends YmtComponentFragment {
                 StatServiceUtil.trackEvent("chat_order", "function", "click_all");
                 // The name and the id both come from the side opposite the current user: the seller
                 // when the user is the buyer, the buyer otherwise.
-                String str = this.fragment.orderItem.getBuyer_customer_id() == UserInfoManager.getInstance().getCustomerId() ? this.fragment.orderItem.getSeller_user_name() : this.fragment.orderItem.getBuyer_user_name();
-                PluginWorkHelper.openUrl("ymtpage://com.cyrotec.app.mass/weex?page_name=order_find_orders_between_two&customer_id=" + (this.fragment.orderItem.getBuyer_customer_id() == UserInfoManager.getInstance().getCustomerId() ? this.fragment.orderItem.getSeller_customer_id() : this.fragment.orderItem.getBuyer_customer_id()) + "&peer_name=" + str);
+                String peerName = this.fragment.orderItem.getBuyer_customer_id() == UserInfoManager.getInstance().getCustomerId() ? this.fragment.orderItem.getSeller_user_name() : this.fragment.orderItem.getBuyer_user_name();
+                PluginWorkHelper.openUrl("ymtpage://com.cyrotec.app.mass/weex?page_name=order_find_orders_between_two&customer_id=" + (this.fragment.orderItem.getBuyer_customer_id() == UserInfoManager.getInstance().getCustomerId() ? this.fragment.orderItem.getSeller_customer_id() : this.fragment.orderItem.getBuyer_customer_id()) + "&peer_name=" + peerName);
                 NBSActionInstrumentation.onClickEventExit();
             }
         }

@@ -138,7 +138,7 @@ public class NewsSystemFragment extends YmtComponentFragment implements OnSystem
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
