@@ -87,8 +87,8 @@ public class ShowBigBitmapPopPublish {
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
-                } catch (Throwable e1) {
-                    LocalLog.log(e1, "com/ymt360/app/mass/user/utils/ShowBigBitmapPopPublish");
+                } catch (Throwable decodeError) {
+                    LocalLog.log(decodeError, "com/ymt360/app/mass/user/utils/ShowBigBitmapPopPublish");
                 }
             }
 
