@@ -242,9 +242,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsInteractEntity entity;
 
-        CallButtonClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsInteractEntity;
+        CallButtonClickListener(NewsInteractSingleView outer, NewsInteractEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -270,9 +270,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsInteractEntity entity;
 
-        CallRowClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsInteractEntity;
+        CallRowClickListener(NewsInteractSingleView outer, NewsInteractEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -299,9 +299,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsInteractEntity entity;
 
-        FollowButtonClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsInteractEntity;
+        FollowButtonClickListener(NewsInteractSingleView outer, NewsInteractEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -316,10 +316,10 @@ public class NewsInteractSingleView extends LinearLayout {
             // the dialog.
             if (BaseYMTApp.getApp().getCurrentActivity() instanceof YmtComponentActivity) {
                 ((YmtComponentActivity) BaseYMTApp.getApp().getCurrentActivity()).showProgressDialog();
-                FollowResultCallback newsInteractSingleView$3$1 = new FollowResultCallback(this);
+                FollowResultCallback followCallback = new FollowResultCallback(this);
                 // The subscription is kept on the view so the callback can unsubscribe it. A click
                 // before the result arrives replaces the stored one.
-                this.outer.subscription = PluginWorkHelper.followCustomerWithStag(this.entity.customers.get(0).customer_id, "", newsInteractSingleView$3$1, "", "");
+                this.outer.subscription = PluginWorkHelper.followCustomerWithStag(this.entity.customers.get(0).customer_id, "", followCallback, "", "");
             }
             NBSActionInstrumentation.onClickEventExit();
         }
@@ -335,13 +335,13 @@ public class NewsInteractSingleView extends LinearLayout {
         // Built on the click, right after the progress dialog was shown: the screen that shows it.
         final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
 
-        FollowResultCallback(FollowButtonClickListener newsInteractSingleView$3) {
-            this.outer = newsInteractSingleView$3;
+        FollowResultCallback(FollowButtonClickListener outer) {
+            this.outer = outer;
         }
 
         @Override
-        public void onEvent(Boolean bool) {
-            if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 7985, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+        public void onEvent(Boolean success) {
+            if (PatchProxy.proxy(new Object[]{success}, this, changeQuickRedirect, false, 7985, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Releases the request once its result arrives. An error from unsubscribe is only logged,
@@ -354,7 +354,7 @@ public class NewsInteractSingleView extends LinearLayout {
                     LocalLog.log(e, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$3$1");
                 }
             }
-            new Handler(Looper.getMainLooper()).post(new FollowResultUiTask(this, bool));
+            new Handler(Looper.getMainLooper()).post(new FollowResultUiTask(this, success));
         }
     }
 
@@ -366,9 +366,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final FollowResultCallback outer;
         final Boolean success;
 
-        FollowResultUiTask(FollowResultCallback callback, Boolean bool) {
+        FollowResultUiTask(FollowResultCallback callback, Boolean success) {
             this.outer = callback;
-            this.success = bool;
+            this.success = success;
         }
 
         @Override
@@ -400,9 +400,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsInteractEntity entity;
 
-        CollectedRowClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsInteractEntity;
+        CollectedRowClickListener(NewsInteractSingleView outer, NewsInteractEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -428,9 +428,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsInteractEntity entity;
 
-        TargetUrlRowClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsInteractEntity;
+        TargetUrlRowClickListener(NewsInteractSingleView outer, NewsInteractEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -457,9 +457,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsInteractEntity entity;
 
-        NameClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsInteractEntity;
+        NameClickListener(NewsInteractSingleView outer, NewsInteractEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -483,9 +483,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsInteractEntity entity;
 
-        AvatarClickListener(NewsInteractSingleView newsInteractSingleView, NewsInteractEntity newsInteractEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsInteractEntity;
+        AvatarClickListener(NewsInteractSingleView outer, NewsInteractEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -511,9 +511,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsCustomerEntity entity;
 
-        CustomerFollowButtonClickListener(NewsInteractSingleView newsInteractSingleView, NewsCustomerEntity newsCustomerEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsCustomerEntity;
+        CustomerFollowButtonClickListener(NewsInteractSingleView outer, NewsCustomerEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override
@@ -528,10 +528,10 @@ public class NewsInteractSingleView extends LinearLayout {
             // the dialog.
             if (BaseYMTApp.getApp().getCurrentActivity() instanceof YmtComponentActivity) {
                 ((YmtComponentActivity) BaseYMTApp.getApp().getCurrentActivity()).showProgressDialog();
-                CustomerFollowResultCallback newsInteractSingleView$8$1 = new CustomerFollowResultCallback(this);
+                CustomerFollowResultCallback followCallback = new CustomerFollowResultCallback(this);
                 // The subscription is kept on the view so the callback can unsubscribe it. A click
                 // before the result arrives replaces the stored one.
-                this.outer.subscription = PluginWorkHelper.followCustomerWithStag(this.entity.customer_id, "", newsInteractSingleView$8$1, "", "");
+                this.outer.subscription = PluginWorkHelper.followCustomerWithStag(this.entity.customer_id, "", followCallback, "", "");
             }
             NBSActionInstrumentation.onClickEventExit();
         }
@@ -547,13 +547,13 @@ public class NewsInteractSingleView extends LinearLayout {
         // Built on the click, right after the progress dialog was shown: the screen that shows it.
         final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
 
-        CustomerFollowResultCallback(CustomerFollowButtonClickListener newsInteractSingleView$8) {
-            this.outer = newsInteractSingleView$8;
+        CustomerFollowResultCallback(CustomerFollowButtonClickListener outer) {
+            this.outer = outer;
         }
 
         @Override
-        public void onEvent(Boolean bool) {
-            if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 7992, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+        public void onEvent(Boolean success) {
+            if (PatchProxy.proxy(new Object[]{success}, this, changeQuickRedirect, false, 7992, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Releases the request once its result arrives. An error from unsubscribe is only logged,
@@ -566,7 +566,7 @@ public class NewsInteractSingleView extends LinearLayout {
                     LocalLog.log(e, "com/cyrotec/app/mass/user/view/NewsInteractSingleView$8$1");
                 }
             }
-            new Handler(Looper.getMainLooper()).post(new CustomerFollowResultUiTask(this, bool));
+            new Handler(Looper.getMainLooper()).post(new CustomerFollowResultUiTask(this, success));
         }
     }
 
@@ -578,9 +578,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final CustomerFollowResultCallback outer;
         final Boolean success;
 
-        CustomerFollowResultUiTask(CustomerFollowResultCallback callback, Boolean bool) {
+        CustomerFollowResultUiTask(CustomerFollowResultCallback callback, Boolean success) {
             this.outer = callback;
-            this.success = bool;
+            this.success = success;
         }
 
         @Override
@@ -612,9 +612,9 @@ public class NewsInteractSingleView extends LinearLayout {
         final NewsInteractSingleView outer;
         final NewsCustomerEntity entity;
 
-        CustomerAvatarClickListener(NewsInteractSingleView newsInteractSingleView, NewsCustomerEntity newsCustomerEntity) {
-            this.outer = newsInteractSingleView;
-            this.entity = newsCustomerEntity;
+        CustomerAvatarClickListener(NewsInteractSingleView outer, NewsCustomerEntity entity) {
+            this.outer = outer;
+            this.entity = entity;
         }
 
         @Override

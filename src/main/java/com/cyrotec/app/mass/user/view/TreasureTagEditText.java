@@ -164,8 +164,8 @@ public class TreasureTagEditText extends EditText {
      * Colours the first occurrence of each tag. Empty text can hold no tags, so the list is
      * cleared.
      */
-    final void highlightObjects(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 8092, new Class[]{String.class}, Void.TYPE).isSupported) {
+    final void highlightObjects(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, patchRedirect, false, 8092, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class TreasureTagEditText extends EditText {
             return;
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             tagObjects.clear();
             return;
         }
@@ -182,7 +182,7 @@ public class TreasureTagEditText extends EditText {
         for (int i = 0; i < tagObjects.size(); i++) {
             RObject object = tagObjects.get(i);
             String tagText = object.getObjectText();
-            int start = str.indexOf(tagText);
+            int start = text.indexOf(tagText);
 
             if (start != -1) {
                 editable.setSpan(new ForegroundColorSpan(foregroundColor), start, start + tagText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -102,8 +102,8 @@ public class UplodingContactsProgressDialog extends AlertDialog {
 
         final UplodingContactsProgressDialog dialog;
 
-        ProgressTickTask(UplodingContactsProgressDialog uplodingContactsProgressDialog) {
-            this.dialog = uplodingContactsProgressDialog;
+        ProgressTickTask(UplodingContactsProgressDialog dialog) {
+            this.dialog = dialog;
         }
 
         public static ChangeQuickRedirect changeQuickRedirect;

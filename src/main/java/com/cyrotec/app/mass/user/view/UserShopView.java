@@ -87,9 +87,9 @@ public class UserShopView extends LinearLayout {
         final UserShopView shopView;
         final UserShopInfoEntity entity;
 
-        ShopClickListener(UserShopView userShopView, UserShopInfoEntity userShopInfoEntity) {
-            this.shopView = userShopView;
-            this.entity = userShopInfoEntity;
+        ShopClickListener(UserShopView shopView, UserShopInfoEntity entity) {
+            this.shopView = shopView;
+            this.entity = entity;
         }
 
         public void onClick(View v) {

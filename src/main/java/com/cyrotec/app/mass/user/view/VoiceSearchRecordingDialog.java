@@ -220,8 +220,8 @@ public class VoiceSearchRecordingDialog extends Dialog {
 
         final VoiceSearchRecordingDialog dialog;
 
-        VolumeUpdateTask(VoiceSearchRecordingDialog voiceSearchRecordingDialog) {
-            this.dialog = voiceSearchRecordingDialog;
+        VolumeUpdateTask(VoiceSearchRecordingDialog dialog) {
+            this.dialog = dialog;
         }
 
         public void run() {
