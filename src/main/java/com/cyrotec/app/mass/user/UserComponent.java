@@ -50,8 +50,7 @@ public class UserComponent implements IComponent {
     private transient UnBinder binder;
 
     /**
-     * Same value as the literal scene 4 that RealNameVerifyCallback routes to the trade verification
-     * status pages.
+     * The scene that RealNameVerifyCallback routes to the trade verification status pages.
      */
     public static final int TRADE_VERIFY_TYPE = 4;
     /**
@@ -356,7 +355,7 @@ public class UserComponent implements IComponent {
                 // video route is taken later.
                 if (isCompleteData && this.quickAuth) {
                     this.component.startFaceAuth(this.scene, sfzNo, realName, null, isCompleteData);
-                } else if (this.scene == 4) {
+                } else if (this.scene == TRADE_VERIFY_TYPE) {
                     // Codes 0 to 3 open the input screen, a passed page, a failed page with the server
                     // reason, or a page with an empty reason. Any other code opens nothing.
                     switch(response.trade_verify_status_code) {
@@ -374,13 +373,13 @@ public class UserComponent implements IComponent {
                     }
                 } else {
                     // Status 1 dismisses the progress dialog before the input screen opens.
-                    this.component.handleVerifyStatus(1);
+                    this.component.handleVerifyStatus(STATUS_SUBMITTED);
                     LogUtil.log("ocr challenge");
                     BaseYMTApp.getApp().getCurrentActivity().startActivity(FaceAuthInputActivity.getIntent2Me(sfzNo, realName, this.scene));
                 }
             } else {
                 // A null or error response dismisses the dialog and shows a toast.
-                this.component.handleVerifyStatus(2);
+                this.component.handleVerifyStatus(STATUS_FAILED);
             }
 
         }
