@@ -83,11 +83,11 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
         ImageLoadManager.loadImage((Object) context, entity.getAvatar(), holder.avatarView, R.drawable.chat_search_avatar_loading);
         // Type 0 gets no label. Type 2 is labelled as a chat session, and any other type as a
         // followed user.
-        if (entity.type == 0) {
+        if (entity.type == BaseFtsEntity.TYPE_CHAT_MSG) {
             holder.typeView.setVisibility(View.GONE);
         } else {
             holder.typeView.setVisibility(View.VISIBLE);
-            if (entity.type == 2) {
+            if (entity.type == BaseFtsEntity.TYPE_CHAT) {
                 holder.typeView.setText("聊一聊会话");
             } else {
                 holder.typeView.setText("我关注的人");
@@ -111,7 +111,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
                 }
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 LocalLog.log(view, "com/cyrotec/app/mass/user/adapter/ChatSearchAdapter$1");
-                if (entity.type == 0) {
+                if (entity.type == BaseFtsEntity.TYPE_CHAT_MSG) {
                     // 消息搜索结果
                     if (entity instanceof FtsSnippetSummaryEntity) {
                         FtsSnippetSummaryEntity summaryEntity = (FtsSnippetSummaryEntity) entity;

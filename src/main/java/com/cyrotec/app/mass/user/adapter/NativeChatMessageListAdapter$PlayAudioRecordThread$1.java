@@ -31,7 +31,7 @@ public class NativeChatMessageListAdapter$PlayAudioRecordThread$1 implements Med
                     // The first match in list order wins, not the smallest action_time, so
                     // playback stays chronological only if dataList is kept in time order.
                     if (!candidate.isIs_mine() && candidate.getStatus() == 100
-                            && candidate.getAction_time() > this.thread.message.getAction_time() && candidate.getMsg_type() == 3) {
+                            && candidate.getAction_time() > this.thread.message.getAction_time() && candidate.getMsg_type() == YmtMessage.MSG_TYPE_VOICE) {
                         nextMessage = candidate;
                         nextPosition = i;
                         break;

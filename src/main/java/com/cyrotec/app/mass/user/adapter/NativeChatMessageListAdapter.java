@@ -195,19 +195,19 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             case 1:
                 type = viewTypeTextLeft;
                 break;
-            case 2:
+            case YmtMessage.MSG_TYPE_IMG:
                 type = viewTypeImageLeft;
                 break;
-            case 3:
+            case YmtMessage.MSG_TYPE_VOICE:
                 type = viewTypeVoiceLeft;
                 break;
-            case 5:
+            case YmtMessage.MSG_TYPE_VIDEO:
                 type = viewTypeVideoLeft;
                 break;
-            case 7:
+            case YmtMessage.MSG_TYPE_LOCATION:
                 type = viewTypeLocationLeft;
                 break;
-            case 8:
+            case YmtMessage.MSG_TYPE_CARD:
                 type = viewTypeCardLeft;
                 break;
             case 11:
@@ -486,15 +486,15 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 });
             }
             if (message.getStatus() == 1 || message.getStatus() == 5 || message.getStatus() == 100 || message.getStatus() == 4) {
-                if (message.getMsg_type() == 3) {
+                if (message.getMsg_type() == YmtMessage.MSG_TYPE_VOICE) {
                     holder.voiceDuration.setVisibility(View.VISIBLE);
                 }
 
-                if (message.getMsg_type() == 5) {
+                if (message.getMsg_type() == YmtMessage.MSG_TYPE_VIDEO) {
                     holder.videoDuration.setVisibility(View.VISIBLE);
                 }
 
-                if (message.getMsg_type() == 1 || message.getMsg_type() == 3) {
+                if (message.getMsg_type() == 1 || message.getMsg_type() == YmtMessage.MSG_TYPE_VOICE) {
                     holder.readStatus.setVisibility(View.VISIBLE);
                 } else {
                     holder.readStatus.setVisibility(View.GONE);
@@ -505,12 +505,12 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 holder.sendingProgress.setVisibility(View.GONE);
 
             } else if (message.getStatus() == 101) {//已读
-                if (message.getMsg_type() == 1 || message.getMsg_type() == 3) {
+                if (message.getMsg_type() == 1 || message.getMsg_type() == YmtMessage.MSG_TYPE_VOICE) {
                     holder.readStatus.setVisibility(View.VISIBLE);
                 } else {
                     holder.readStatus.setVisibility(View.GONE);
                 }
-                if (message.getMsg_type() == 3) {
+                if (message.getMsg_type() == YmtMessage.MSG_TYPE_VOICE) {
                     holder.voiceDuration.setVisibility(View.VISIBLE);
                 }
 
@@ -518,10 +518,10 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 holder.sendingProgress.setVisibility(View.GONE);
                 holder.failIcon.setVisibility(View.GONE);
             } else if (message.getStatus() == 3) {
-                if (message.getMsg_type() == 3) {
+                if (message.getMsg_type() == YmtMessage.MSG_TYPE_VOICE) {
                     holder.voiceDuration.setVisibility(View.GONE);
                 }
-                if (message.getMsg_type() == 5) {
+                if (message.getMsg_type() == YmtMessage.MSG_TYPE_VIDEO) {
                     holder.videoDuration.setVisibility(View.GONE);
                 }
                 holder.readStatus.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 holder.failIcon.setOnClickListener(new NativeChatMessageListAdapter$3(this, message));
 
             } else if (message.getStatus() == 0) {//发送中
-                if (message.getMsg_type() == 3) {
+                if (message.getMsg_type() == YmtMessage.MSG_TYPE_VOICE) {
                     holder.voiceDuration.setVisibility(View.GONE);
                 }
                 holder.failIcon.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 chattingManager.linkifyPhoneNumbers(holder.contentText);//链接电话号码
                 break;
             //图片
-            case 2: {
+            case YmtMessage.MSG_TYPE_IMG: {
                 YmtMessage.ImgMsgMeta meta = (YmtMessage.ImgMsgMeta) message.getMetaObj();
                 if (meta != null) {
                     int maxSize = context.getResources().getDimensionPixelSize(R.dimen.user_hint_dialog_min_width);
@@ -590,7 +590,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 break;
             }
 
-            case 3://音频
+            case YmtMessage.MSG_TYPE_VOICE://音频
             {
                 preloadVoice(message, position);//逻辑九：预加载音频
 
@@ -633,7 +633,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 break;
             }
 
-            case 5:
+            case YmtMessage.MSG_TYPE_VIDEO:
                 YmtMessage.VideoMsgMeta meta = (YmtMessage.VideoMsgMeta) message.getMetaObj();
                 if (meta != null) {
                     if (TextUtils.isEmpty(meta.preview_url_uploaded) && !TextUtils.isEmpty(meta.preview_url_recorded)) {
@@ -654,7 +654,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 }
                 break;
 
-            case 7://位置
+            case YmtMessage.MSG_TYPE_LOCATION://位置
                 final YmtMessage.LocationMsgMeta locMeta = (YmtMessage.LocationMsgMeta) message.getMetaObj();
                 if (locMeta != null) {
                     holder.addressText.setText(locMeta.address);
@@ -670,7 +670,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                 }
                 break;
             case 14://套餐卡
-            case 8:
+            case YmtMessage.MSG_TYPE_CARD:
                 final YmtMessage.CardMsgMeta cardMeta;
                 if (message.getMsg_type() == 14) {
                     cardMeta = JsonHelper.fromJson(message.getMeta(), YmtMessage.CardMsgMeta.class);
@@ -1021,7 +1021,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
             }
 
             if (msg == null) return;
-            if (msg.getMsg_type() == 2) {
+            if (msg.getMsg_type() == YmtMessage.MSG_TYPE_IMG) {
                 YmtMessage.YmtMessageMeta ymtMessageMeta = msg.getMetaObj();
 
                 String imgUrl = (ymtMessageMeta != null && ymtMessageMeta instanceof YmtMessage.ImgMsgMeta) ? ((YmtMessage.ImgMsgMeta) msg.getMetaObj()).img_url : null;
@@ -1049,7 +1049,7 @@ public class NativeChatMessageListAdapter extends BaseRecyclerViewAdapter {
                     bigPicEntity.origin_img_size = ((YmtMessage.ImgMsgMeta) ymtMessageMeta).origin_img_size;
                     entityList.add(bigPicEntity);
                 }
-            } else if (msg.getMsg_type() == 5) {
+            } else if (msg.getMsg_type() == YmtMessage.MSG_TYPE_VIDEO) {
                 YmtMessage.VideoMsgMeta meta = (YmtMessage.VideoMsgMeta) msg.getMetaObj();
                 String url = (meta != null && meta instanceof YmtMessage.VideoMsgMeta) ? ((YmtMessage.VideoMsgMeta) msg.getMetaObj()).video_url : null;
                 try {
