@@ -350,8 +350,7 @@ public class PlayVideoView extends LinearLayout implements MediaPlayer.OnComplet
 		}
 		// The file name is the text after the last separator, so URLs ending in the same segment
 		// share one cache file.
-		File file = new File(dir, url.substring(url.lastIndexOf(File.separator) + 1));
-		return file;
+		return new File(dir, url.substring(url.lastIndexOf(File.separator) + 1));
 
 	}
 
