@@ -62,8 +62,7 @@ public class DailyRecommendUserListAdapter extends BaseRecyclerViewAdapter {
         // sets full width and wrap-content height by hand.
         View view = LayoutInflater.from(context).inflate(R.layout.item_daily_recommend, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        DailyRecommendViewHolder holder = new DailyRecommendViewHolder(view);
-        return holder;
+        return new DailyRecommendViewHolder(view);
     }
 
     @Override
