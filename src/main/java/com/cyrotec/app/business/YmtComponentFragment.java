@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.config.apiEntity.CommonTipsConfigEntity;
 import com.cyrotec.app.business.config.manager.CommonTitleTipsManager;
 import com.cyrotec.app.interfaces.INotifyBack;
 import com.cyrotec.app.internet.api.IRxAPI;
@@ -29,10 +30,10 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
     public static final int requestCodeOne = 1111;
     public static final int requestCodeTwo = 2222;
 
-    // 供 YmtComponentFragment$1 调用私有的 getPageInfo
+    // 供 YmtComponentFragment.PageInfoCheck 调用私有的 getPageInfo
     static void callGetPageInfo(YmtComponentFragment fragment) {
-        // Static package-level bridge so the separate YmtComponentFragment$1 runnable can reach
-        // the private getPageInfo.
+        // Static package-level bridge so the YmtComponentFragment.PageInfoCheck runnable can reach the
+        // private getPageInfo.
         fragment.getPageInfo();
     }
 
@@ -50,7 +51,7 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
             // Posting to the decor view delays the check until the current main-thread message
             // finishes. A missing activity or window throws here and is only logged, so creation
             // continues.
-            getActivity().getWindow().getDecorView().post(new YmtComponentFragment$1(this));
+            getActivity().getWindow().getDecorView().post(new PageInfoCheck(this));
 
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/business/YmtComponentFragment");
@@ -71,7 +72,7 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
             return;
         }
 
-        CommonTitleTipsManager.getInstance().loadTips(this, new YmtComponentFragment$2(this, view));
+        CommonTitleTipsManager.getInstance().loadTips(this, new TitleTipsLoadCallback(this, view));
     }
 
     @Override
@@ -165,5 +166,60 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
         }
 
         return getAttachActivity();
+    }
+
+    private static class PageInfoCheck implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final YmtComponentFragment fragment;
+
+        PageInfoCheck(YmtComponentFragment ymtComponentFragment) {
+            this.fragment = ymtComponentFragment;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 144, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+
+            // Runs on the decor view's queue after onCreate has returned, and goes through the static
+            // bridge because getPageInfo is private.
+            YmtComponentFragment.callGetPageInfo(this.fragment);
+        }
+    }
+
+    private static class TitleTipsLoadCallback implements CommonTitleTipsManager.LoadCallBack {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final YmtComponentFragment fragment;
+        final View view;
+
+        TitleTipsLoadCallback(YmtComponentFragment ymtComponentFragment, View view) {
+            this.fragment = ymtComponentFragment;
+            this.view = view;
+        }
+
+        @Override
+        public void onLoad(CommonTipsConfigEntity entity) {
+            if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 145, new Class[]{CommonTipsConfigEntity.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // Tips load only for a non-null config with is_title_tips set. Anything else leaves the
+            // title untouched.
+            if (entity != null && entity.is_title_tips) {
+                CommonTitleTipsManager.getInstance().loadTips(fragment, entity1 -> applyTitleTips(entity, this.view, entity1));
+            }
+        }
+
+        private static void applyTitleTips(CommonTipsConfigEntity entity, View view, CommonTipsConfigEntity entity1) {
+            if (PatchProxy.proxy(new Object[]{entity, view, entity1}, null, changeQuickRedirect, true, 146, new Class[]{CommonTipsConfigEntity.class, View.class, CommonTipsConfigEntity.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // Checks and shows the first-loaded entity captured in onLoad. entity1 from the second
+            // load is not used.
+            if (entity != null && entity.is_title_tips)
+                CommonTitleTipsManager.showTips(view.findViewById(com.cyrotec.app.R.id.view_ymt_common_title_tips), entity);
+        }
     }
 }
