@@ -5,13 +5,20 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.business.ad.api.AdStatApi;
 import com.cyrotec.app.business.ad.apiEntity.AdTrackData;
+import com.cyrotec.app.business.ad.ymtinternal.db.AdvertLogDaoImpl;
 import com.cyrotec.app.internet.API;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.http.Header;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -87,7 +94,7 @@ public class AdvertTrackUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(new AdvertTrackUtil$1(this, data)).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(new TrackQueueAction(this, data)).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public void flushAsync() {
@@ -95,7 +102,7 @@ public class AdvertTrackUtil {
         if (proxyResult.isSupported) {
             return;
         }
-        Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(new AdvertTrackUtil$2(this)).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(new PendingTracksSendAction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     final void sendPendingTracks() {
@@ -120,7 +127,7 @@ public class AdvertTrackUtil {
 
         list.add(data);
 
-        API.fetch(new AdStatApi.AdTrackRequest(list), new AdvertTrackUtil$3(this, list, data), "");
+        API.fetch(new AdStatApi.AdTrackRequest(list), new TrackUploadCallback(this, list, data), "");
     }
 
     public void sendTrack(int ad_id, int type, String attr) {
@@ -137,5 +144,147 @@ public class AdvertTrackUtil {
             return;
         }
         sendTrack(createTrackData(ad_id, type, attr, duration));
+    }
+
+    private static class TrackQueueAction implements Action1<Object> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final AdTrackData data;
+
+        TrackQueueAction(AdvertTrackUtil util, AdTrackData data) {
+            super();
+            this.util = util;
+            this.data = data;
+        }
+
+        final AdvertTrackUtil util;
+
+        @Override
+        public void call(final Object o) {
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 257, new Class[]{Object.class}, void.class);
+            if (patchProxyResult.isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/ad/util/AdvertTrackUtil$1", "rx");
+            // keep at most 100 cached tracks, upload once 10 have accumulated
+            synchronized (AdvertTrackUtil.pendingTracks) {
+                if (AdvertTrackUtil.pendingTracks.size() < 100) {
+                    AdvertTrackUtil.pendingTracks.add(data);
+                }
+
+                if (AdvertTrackUtil.pendingTracks.size() >= 10) {
+                    util.sendPendingTracks();
+                }
+            }
+        }
+    }
+
+    private static class PendingTracksSendAction implements Action1<Object> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        PendingTracksSendAction(AdvertTrackUtil util) {
+            super();
+            this.util = util;
+        }
+
+        final AdvertTrackUtil util;
+
+        @Override
+        public void call(final Object o) {
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 258, new Class[]{Object.class}, void.class);
+            if (patchProxyResult.isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/ad/util/AdvertTrackUtil$2", "rx");
+            synchronized (AdvertTrackUtil.pendingTracks) {
+                util.sendPendingTracks();
+            }
+        }
+    }
+
+    private static class TrackUploadCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final List list;
+        final AdTrackData data;
+
+        TrackUploadCallback(AdvertTrackUtil util, List list, AdTrackData data) {
+            super();
+            this.util = util;
+            this.list = list;
+            this.data = data;
+        }
+
+        final AdvertTrackUtil util;
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            handleResponse(request, (AdStatApi.AdTrackResponse) response);
+        }
+
+        public void handleResponse(IAPIRequest request, AdStatApi.AdTrackResponse response) {
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 259, new Class[]{IAPIRequest.class, AdStatApi.AdTrackResponse.class}, void.class);
+            if (patchProxyResult.isSupported) {
+                return;
+            }
+            if (response == null || response.getStatus() != 0) {
+                // upload failed: keep the track in the local log
+                Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(new RejectedTrackStoreAction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                list.clear();
+            } else {
+                list.clear();
+            }
+        }
+
+        @Override
+        public void failedResponse(int code, String error, Header[] headers) {
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(code), error, headers}, this, changeQuickRedirect, false, 260, new Class[]{int.class, String.class, Header[].class}, void.class);
+            if (patchProxyResult.isSupported) {
+                return;
+            }
+
+            Observable.just(null).subscribeOn(Schedulers.newThread()).doOnNext(new FailedTrackStoreAction(this)).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            super.failedResponse(code, error, headers);
+        }
+    }
+
+    private static class RejectedTrackStoreAction implements Action1<Object> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        RejectedTrackStoreAction(TrackUploadCallback callback) {
+            super();
+            this.callback = callback;
+        }
+
+        final TrackUploadCallback callback;
+
+        @Override
+        public void call(final Object o) {
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 261, new Class[]{Object.class}, void.class);
+            if (patchProxyResult.isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/ad/util/AdvertTrackUtil$3$1", "rx");
+            new AdvertLogDaoImpl().insertTrack(this.callback.data);
+        }
+    }
+
+    private static class FailedTrackStoreAction implements Action1<Object> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        FailedTrackStoreAction(TrackUploadCallback callback) {
+            super();
+            this.callback = callback;
+        }
+
+        final TrackUploadCallback callback;
+
+        @Override
+        public void call(final Object o) {
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 262, new Class[]{Object.class}, void.class);
+            if (patchProxyResult.isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/ad/util/AdvertTrackUtil$3$2", "rx");
+            new AdvertLogDaoImpl().insertTrack(this.callback.data);
+        }
     }
 }
