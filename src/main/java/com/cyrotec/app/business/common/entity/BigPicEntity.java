@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 
 public class BigPicEntity implements android.os.Parcelable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,7 +17,7 @@ public class BigPicEntity implements android.os.Parcelable {
     public long origin_img_size;
     public WXZoomImageEntity zoominfo;
 
-    public static final Parcelable.Creator<BigPicEntity> CREATOR = new BigPicEntity$1();
+    public static final Parcelable.Creator<BigPicEntity> CREATOR = new ParcelCreator();
 
     public BigPicEntity() {
     }
@@ -45,5 +46,31 @@ public class BigPicEntity implements android.os.Parcelable {
         dest.writeString(this.img_url);
         dest.writeLong(this.origin_img_size);
         dest.writeInt(this.isMine ? 1 : 0);
+    }
+
+    private static final class ParcelCreator implements Parcelable.Creator<BigPicEntity> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        ParcelCreator() {
+        }
+
+        /**
+         * Builds the entity through the Parcel constructor unless a patch supplies the result.
+         */
+        public BigPicEntity createFromParcel(Parcel source) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 521, new Class[]{Parcel.class}, BigPicEntity.class);
+            if (proxyResult.isSupported) {
+                return (BigPicEntity) proxyResult.result;
+            }
+            return new BigPicEntity(source);
+        }
+
+        /**
+         * Returns an array of nulls of the requested size.
+         */
+        public BigPicEntity[] newArray(int size) {
+            return new BigPicEntity[size];
+        }
+
     }
 }
