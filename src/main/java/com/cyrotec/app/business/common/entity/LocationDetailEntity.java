@@ -56,7 +56,7 @@ public class LocationDetailEntity implements Parcelable {
         return !TextUtils.isEmpty(name) && !TextUtils.isEmpty(country_code);
     }
 
-    public static final Parcelable.Creator<LocationDetailEntity> CREATOR = new LocationDetailEntity$1();
+    public static final Parcelable.Creator<LocationDetailEntity> CREATOR = new ParcelCreator();
 
     public LocationDetailEntity() {
     }
@@ -113,5 +113,32 @@ public class LocationDetailEntity implements Parcelable {
                 "id=" + id +
                 ", name='" + name + '\'' +
                 '}';
+    }
+
+    private static final class ParcelCreator implements Parcelable.Creator<LocationDetailEntity> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        ParcelCreator() {
+        }
+
+        /**
+         * Field order is fixed by the Parcel constructor and writeToParcel. A registered patch may
+         * supply the result instead.
+         */
+        public LocationDetailEntity createFromParcel(Parcel in) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 529, new Class[]{Parcel.class}, LocationDetailEntity.class);
+            if (proxyResult.isSupported) {
+                return (LocationDetailEntity) proxyResult.result;
+            }
+            return new LocationDetailEntity(in);
+        }
+
+        /**
+         * Returns an array of nulls of the requested size.
+         */
+        public LocationDetailEntity[] newArray(int size) {
+            return new LocationDetailEntity[size];
+        }
+
     }
 }
