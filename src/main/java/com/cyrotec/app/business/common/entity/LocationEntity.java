@@ -93,7 +93,7 @@ public class LocationEntity implements Parcelable {
     }
 
 
-    public static final Parcelable.Creator<LocationEntity> CREATOR = new LocationEntity$1();
+    public static final Parcelable.Creator<LocationEntity> CREATOR = new ParcelCreator();
 
     public int getProvince_id() {
         return province_id;
@@ -222,4 +222,32 @@ public class LocationEntity implements Parcelable {
         dest.writeString(displayName);
     }
 
+    private static final class ParcelCreator implements Parcelable.Creator<LocationEntity> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        ParcelCreator() {
+        }
+
+        public LocationEntity createFromParcel(Parcel source) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 537, new Class[]{Parcel.class}, LocationEntity.class);
+            if (proxyResult.isSupported) {
+                return (LocationEntity) proxyResult.result;
+            }
+            // Reads back in writeToParcel order. setLevel runs after the id setters, so the parceled
+            // level replaces the one they recompute.
+            LocationEntity locationEntity = new LocationEntity();
+            locationEntity.setProvince_id(source.readInt());
+            locationEntity.setCity_id(source.readInt());
+            locationEntity.setCounty_id(source.readInt());
+            locationEntity.setLevel(source.readInt());
+            locationEntity.setMarketId(source.readInt());
+            locationEntity.setDisplayName(source.readString());
+            return locationEntity;
+        }
+
+        public LocationEntity[] newArray(int size) {
+            return new LocationEntity[size];
+        }
+
+    }
 }
