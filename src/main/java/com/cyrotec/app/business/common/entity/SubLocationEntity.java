@@ -44,7 +44,7 @@ public class SubLocationEntity implements Parcelable {
         return !TextUtils.isEmpty(name) && !TextUtils.isEmpty(country_code);
     }
 
-    public static final Creator<SubLocationEntity> CREATOR = new SubLocationEntity$1();
+    public static final Creator<SubLocationEntity> CREATOR = new ParcelCreator();
 
     @Override
     public int describeContents() {
@@ -105,5 +105,29 @@ public class SubLocationEntity implements Parcelable {
     @Override
     public int hashCode() {
         return (int) (id ^ (id >>> 32));
+    }
+
+    private static final class ParcelCreator implements Parcelable.Creator<SubLocationEntity> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        ParcelCreator() {
+        }
+
+        @Override
+        public SubLocationEntity createFromParcel(Parcel in) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 568, new Class[]{Parcel.class}, SubLocationEntity.class);
+            if (proxy.isSupported) {
+                return (SubLocationEntity) proxy.result;
+            }
+            // Delegates to the Parcel constructor, which reads long, string, string, long. That order
+            // must match SubLocationEntity.writeToParcel.
+            return new SubLocationEntity(in);
+        }
+
+        @Override
+        public SubLocationEntity[] newArray(int size) {
+            // Returns an array of the given size holding only nulls.
+            return new SubLocationEntity[size];
+        }
     }
 }
