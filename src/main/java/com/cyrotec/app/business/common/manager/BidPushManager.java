@@ -5,12 +5,16 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,15 +24,24 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.api.BidApi;
 import com.cyrotec.app.business.common.entity.BidPurchaseEntity;
 import com.cyrotec.app.business.common.util.StringUtil;
 import com.cyrotec.app.business.config.view.UserTypeViewV5;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
+import com.cyrotec.app.internet.API;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.manager.YMTExecutors;
+import com.cyrotec.app.manager.YmtTask;
 import com.cyrotec.app.push.dao.IPollingMsgDao;
 import com.cyrotec.app.push.manager.NewUnreadNotificationAlertManager;
 import com.cyrotec.app.router.YMTIntent;
+import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.ImplFactory;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Singleton that shows the bid popup when a bid push broadcast arrives. The view fields belong to
@@ -121,9 +134,9 @@ public class BidPushManager {
         }
 
         // Each listener holds this purchase so its stat event reports the matching purchase_id.
-        cancelButton.setOnClickListener(new BidPushManager$2(this, bidPurchaseEntity));
-        bidButton.setOnClickListener(new BidPushManager$3(this, bidPurchaseEntity));
-        closeIconView.setOnClickListener(new BidPushManager$4(this, bidPurchaseEntity));
+        cancelButton.setOnClickListener(new IgnoreButtonClickListener(this, bidPurchaseEntity));
+        bidButton.setOnClickListener(new BidButtonClickListener(this, bidPurchaseEntity));
+        closeIconView.setOnClickListener(new CloseIconClickListener(this, bidPurchaseEntity));
 
     }
 
@@ -162,7 +175,7 @@ public class BidPushManager {
      * Handles ACTION_BID_PUSH_RECEIVE and starts the purchase detail fetch that leads to the
      * popup.
      */
-    private BroadcastReceiver receiver = new BidPushManager$1(this);
+    private BroadcastReceiver receiver = new BidPushReceiver(this);
 
     private ImageView avatarView;
     private ImageView closeIconView;    // 关闭按钮
@@ -286,6 +299,254 @@ public class BidPushManager {
             identityView = null;     // 身份
             userTypeView = null;
             cancelButton = null;    // 忽略按钮
+        }
+    }
+
+    /**
+     * Receiver for bid pushes. It filters the intent, stores the message id on the manager, then
+     * fetches the purchase details asynchronously.
+     */
+    private static class BidPushReceiver extends BroadcastReceiver {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final com.cyrotec.app.business.common.manager.BidPushManager manager;
+
+        BidPushReceiver(com.cyrotec.app.business.common.manager.BidPushManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 578,
+                    new Class[]{Context.class, Intent.class}, void.class).isSupported) {
+                return;
+            }
+            // Drops other actions, and drops every push while the phone info does not allow popups.
+            if (intent == null
+                    || !BidPushManager.ACTION_BID_PUSH_RECEIVE.equals(intent.getAction())
+                    || !BaseYMTApp.getApp().getPhoneInfo().isPopupAllowed()
+            ) {
+                return;
+            }
+
+
+            int purchaseId = intent.getIntExtra(BidPushManager.EXTRA_PURCHASE_ID, 0);
+            manager.pushMessageId = intent.getStringExtra(BidPushManager.EXTRA_PUSH_MESSAGE_ID);
+            // 0 is the default when the extra is missing, so it counts as no purchase.
+            if (purchaseId == 0) {
+                return;
+            }
+
+            API.fetch(
+                    new BidApi.BidPurchaseDetailRequest(purchaseId),
+                    new PurchaseDetailCallback(this, context),
+                    ""
+            );
+        }
+    }
+
+    /**
+     * Fetch callback for purchase details. It builds the popup and shows it on the current activity.
+     */
+    private static class PurchaseDetailCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final Context context;
+        final BidPushReceiver receiver;
+
+        PurchaseDetailCallback(
+                BidPushReceiver receiver,
+                Context context) {
+            this.receiver = receiver;
+            this.context = context;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            showPurchaseDialog(request, (BidApi.BidPurchaseDetailResponse) response);
+        }
+
+        public void showPurchaseDialog(IAPIRequest request, BidApi.BidPurchaseDetailResponse bidPurchaseDetailResponse) {
+            if (PatchProxy.proxy(new Object[]{request, bidPurchaseDetailResponse}, this, changeQuickRedirect, false, 579,
+                    new Class[]{IAPIRequest.class, BidApi.BidPurchaseDetailResponse.class}, void.class).isSupported) {
+                return;
+            }
+            // An error response shows nothing and leaves any popup already on screen.
+            if (bidPurchaseDetailResponse.isStatusError()) {
+                return;
+            }
+            final View view = LayoutInflater.from(context).inflate(2131493179, null);
+
+            // Binding takes the application context for strings. Only the dialog itself needs an
+            // activity.
+            receiver.manager.bindView(view, bidPurchaseDetailResponse.result, BaseYMTApp.getApp());
+
+            // Only one popup exists at a time, so a newer push closes the previous dialog first.
+            if (receiver.manager.dialog != null && receiver.manager.dialog.isShowing()) {
+                receiver.manager.dialog.dismiss();//关闭之前的弹框
+            }
+            receiver.manager.dialog = new AlertDialog.Builder(
+                    BaseYMTApp.getApp().getCurrentActivity()
+            ).create();
+            receiver.manager.dialog.setOnKeyListener(new BackKeyBlocker(this));
+            // Window size and content are applied after show. If showing fails, the error is logged
+            // and no popup appears, but dialog still holds the unshown instance.
+            try {
+                receiver.manager.dialog.show();
+                receiver.manager.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                receiver.manager.dialog.setContentView(view);
+            } catch (Exception e) {
+                LocalLog.log(e,"com/cyrotec/app/business/common/manager/BidPushManager$1$1");
+                if(BaseYMTApp.getApp().isDebug())
+                   e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 禁止返回键
+     */
+    private static class BackKeyBlocker implements DialogInterface.OnKeyListener{
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PurchaseDetailCallback callback;
+
+        BackKeyBlocker(PurchaseDetailCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode,
+                             KeyEvent event) {
+            // Consumes only the back key so back does not close the popup. All other keys fall through
+            // to default dialog handling.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                return true;    // 禁止返回键
+            } else {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Ignore button. It records a cancle_button click and closes the popup. The push message is not
+     * marked read.
+     */
+    private static class IgnoreButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final com.cyrotec.app.business.common.manager.BidPushManager manager;
+        final BidPurchaseEntity purchaseEntity;
+
+        IgnoreButtonClickListener(com.cyrotec.app.business.common.manager.BidPushManager manager, BidPurchaseEntity bidPurchaseEntity) {
+            this.manager = manager;
+            this.purchaseEntity = bidPurchaseEntity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 580, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            // Paired with onClickEventExit at the end of this method.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/common/manager/BidPushManager$2");
+            // 点击搜客忽略按钮
+            StatServiceUtil.trackEvent("bid_popup_click", "click", "cancle_button", purchaseEntity.purchase_info.purchase_id + "", "");
+            // dialog is null once unregister has run, so the click then only records the stat.
+            if (manager.dialog != null)
+                manager.dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Bid button. It records the click, opens the purchase detail page, and closes the popup. It then
+     * marks the push message read on the task executor.
+     */
+    private static class BidButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final com.cyrotec.app.business.common.manager.BidPushManager manager;
+        final BidPurchaseEntity purchaseEntity;
+
+        BidButtonClickListener(com.cyrotec.app.business.common.manager.BidPushManager manager, BidPurchaseEntity bidPurchaseEntity) {
+            this.manager = manager;
+            this.purchaseEntity = bidPurchaseEntity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 581, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/common/manager/BidPushManager$3");
+            // 点击搜客去报价按钮
+            StatServiceUtil.trackEvent("bid_popup_click", "click", "bid_button", purchaseEntity.purchase_info.purchase_id + "", "");
+
+            // The detail page opens before the dialog is dismissed. The purchase id is passed as a
+            // string.
+            PluginWorkHelper.openPurchaseDetail(purchaseEntity.purchase_info.purchase_id + "", "3");
+
+            if (manager.dialog != null)
+                manager.dialog.dismiss();
+
+            // This is the only button that marks the message read, and it does so off the click
+            // thread.
+            YMTExecutors.getTaskExecutor().execute(new MarkMessageReadTask(this, "BidPushManager-setMsgRead"));
+
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Background task that marks the bid push message read. The string argument is the task name
+     * handed to YmtTask.
+     */
+    private static class MarkMessageReadTask extends YmtTask {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final BidButtonClickListener outerListener;
+
+        MarkMessageReadTask(BidButtonClickListener outerListener, String bidpushmanagerSetmsgread) {
+            super(bidpushmanagerSetmsgread);
+            this.outerListener = outerListener;
+        }
+
+        @Override
+        public void execute() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 582, new Class[0], void.class).isSupported) {
+                return;
+            }
+            // Reads manager.pushMessageId when the task runs, so a push arriving in between changes
+            // which message is marked.
+            outerListener.manager.markMessageRead();
+        }
+    }
+
+    /**
+     * Close icon. It works like the ignore button but records cancle_icon, and the message stays
+     * unread.
+     */
+    private static class CloseIconClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final com.cyrotec.app.business.common.manager.BidPushManager manager;
+        final BidPurchaseEntity purchaseEntity;
+
+        CloseIconClickListener(com.cyrotec.app.business.common.manager.BidPushManager manager, BidPurchaseEntity bidPurchaseEntity) {
+            this.manager = manager;
+            this.purchaseEntity = bidPurchaseEntity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 583, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/common/manager/BidPushManager$4");
+            // 点击搜客关闭按钮
+            StatServiceUtil.trackEvent("bid_popup_click", "click", "cancle_icon", purchaseEntity.purchase_info.purchase_id + "", "");
+            // Null once unregister has run.
+            if (manager.dialog != null)
+                manager.dialog.dismiss();
+
+            NBSActionInstrumentation.onClickEventExit();
         }
     }
 }
