@@ -3,6 +3,7 @@ package com.cyrotec.app.business.common.manager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -19,6 +20,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.util.StringUtil;
 import com.cyrotec.app.business.config.UniversalConfigManager;
 import com.cyrotec.app.business.config.api.SortableItemConfigApi;
 import com.cyrotec.app.business.config.apiEntity.EvaluationTypeQuestionsEntity;
@@ -27,15 +29,23 @@ import com.cyrotec.app.business.popup.dialog.UserEvaluateDialog;
 import com.cyrotec.app.interfaces.IEventCallback;
 import com.cyrotec.app.interfaces.SimpleEventCallback;
 import com.cyrotec.app.log.trace.Trace;
+import com.cyrotec.app.log.util.LogUtil;
+import com.cyrotec.app.push.dao.IPollingMsgDao;
 import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.DisplayUtil;
+import com.cyrotec.app.utils.RxDao;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import org.json.JSONObject;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 交易评价管理：接收评价 push 并显示评价对话框。
@@ -51,7 +61,7 @@ public class TradingEvaluationManager {
     private SortableItemConfigApi.EvaluationQuestionsResponse evaluationConfig;
     private SparseArray<IdNameEntity> optionsById;
     public static final DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
-    private BroadcastReceiver pushReceiver = new TradingEvaluationManager$1(this);
+    private BroadcastReceiver pushReceiver = new EvaluatePushReceiver(this);
 
     UserEvaluateDialog dialog;
 
@@ -138,7 +148,7 @@ public class TradingEvaluationManager {
 
         boolean isDelayRequired = !BaseYMTApp.getApp().getLaunchActivity().getName().equals(currentActivity.getClass().getName());
         new Handler(Looper.getMainLooper()).postDelayed(
-                new TradingEvaluationManager$2(this, payload, showType, pushMessageId, callback),
+                new EvaluateDialogShowTask(this, payload, showType, pushMessageId, callback),
                 isDelayRequired ? 0 : 3000);
     }
 
@@ -159,7 +169,7 @@ public class TradingEvaluationManager {
         intent.putExtra("show_type", showType);
         intent.putExtra("push_message_id", pushMessageId);
 
-        onEvent(new TradingEvaluationManager$3(this, intent, callback));
+        onEvent(new EvaluatePushEventCallback(this, intent, callback));
     }
 
     /**
@@ -356,5 +366,180 @@ public class TradingEvaluationManager {
         window.setAttributes(params);
 
         return dialog1;
+    }
+
+    /**
+     * 接收评价 push 广播并显示评论框
+     */
+    private static class EvaluatePushReceiver extends BroadcastReceiver {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+        final TradingEvaluationManager manager;
+
+        EvaluatePushReceiver(TradingEvaluationManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 918, new Class[]{Context.class, Intent.class}, void.class).isSupported) {
+                return;
+            }
+            if (intent != null) {
+                if (TradingEvaluationManager.PUSH_ACTION.equals(intent.getAction())) {
+                    String payload = intent.getStringExtra("payload");
+                    String pushMessageId = intent.getStringExtra("push_message_id");//用于关联 push message
+                    int showType = intent.getIntExtra("show_type", 408);
+                    TradingEvaluationManager.showEvaluateDialogFor(manager, payload, pushMessageId, showType, null);
+                }
+            }
+        }
+    }
+
+    /**
+     * 解析 push payload 并显示评论框
+     */
+    private static class EvaluateDialogShowTask implements Runnable {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+        final int showType;
+        final String payload;
+        final String pushMessageId;
+        final IEventCallback callback;
+        final TradingEvaluationManager manager;
+
+        EvaluateDialogShowTask(TradingEvaluationManager manager, String payload, int showType, String pushMessageId, IEventCallback callback) {
+            this.manager = manager;
+            this.payload = payload;
+            this.showType = showType;
+            this.pushMessageId = pushMessageId;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 919, new Class[]{}, void.class).isSupported) {
+                return;
+            }
+            Activity currentActivity = BaseYMTApp.getApp().getCurrentActivity();
+            if (currentActivity == null) {
+                return;
+            }
+            if (!TextUtils.isEmpty(payload)) {
+                try {
+                    if (manager.dialog != null) {
+                        if (manager.dialog.isShowing()) {
+                            manager.dialog.dismiss();
+                        }
+                    }
+                    JSONObject jsonObject = NBSJSONObjectInstrumentation.init(payload);
+                    String arg_title = jsonObject.getString("arg_title");//主标题
+                    long customerId = jsonObject.getLong("arg_customer_id");
+                    String relatedType = jsonObject.getString("arg_type");//相关类别
+                    long relatedId = jsonObject.getLong("arg_related_id");//相关 id
+                    String dial = jsonObject.has("arg_dial") ? jsonObject.getString("arg_dial") : "";
+                    String customerAvatar = jsonObject.has("arg_avatar") ? jsonObject.getString("arg_avatar") : "";
+                    String customerTitle = jsonObject.has("arg_sub_title") ? jsonObject.getString("arg_sub_title") : "";
+                    String customerAddress = jsonObject.has("arg_location") ? jsonObject.getString("arg_location") : "";
+                    String customerName = jsonObject.has("arg_name") ? jsonObject.getString("arg_name") : "";
+                    String customerProductName = jsonObject.has("arg_product") ? jsonObject.getString("arg_product") : "";
+                    String customerPrice = jsonObject.has("arg_price") ? jsonObject.getString("arg_price") : "";
+                    int customerPriceUnit = jsonObject.has("arg_price_unit") ? jsonObject.getInt("arg_price_unit") : 0;
+                    manager.dialog = manager.createEvaluateDialog(currentActivity, 0l, arg_title, showType);
+                    manager.dialog.setRelatedInfo(customerId, relatedType, relatedId);
+                    String priceUnit = StringUtil.getPriceUnitText(customerPriceUnit);
+                    manager.dialog.setEvaluateInfo(customerAvatar, customerName, customerProductName, customerPrice, priceUnit, customerAddress, customerTitle);
+                    manager.dialog.setDial(dial);
+                    manager.dialog.setPollingMsgId(pushMessageId);
+                    manager.dialog.show();
+                    manager.dialog.setOnDismissListener(new EvaluateDialogDismissListener(this));
+                    StatServiceUtil.trackEvent("evaluate_show", "type", relatedType, "" + relatedId, "" + customerId);
+                    RxDao.observe(IPollingMsgDao.class)
+                            .filter((Func1<IPollingMsgDao, Boolean>) iPollingMsgDao -> matchesMessage(pushMessageId, iPollingMsgDao))
+                            .subscribe((Action1<IPollingMsgDao>) iPollingMsgDao -> markMessageRead(pushMessageId, iPollingMsgDao));
+                } catch (Throwable e) {
+                    LocalLog.log(e, "com/cyrotec/app/business/common/manager/TradingEvaluationManager$2");
+                    e.printStackTrace();
+                    LogUtil.e("showDialogOnPayload failed");
+                }
+            }
+        }
+
+        private static Boolean matchesMessage(String msgId, IPollingMsgDao iPollingMsgDao) {
+            com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[]{msgId, iPollingMsgDao}, null, changeQuickRedirect, true, 921, new Class[]{String.class, IPollingMsgDao.class}, Boolean.class);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+            return !TextUtils.isEmpty(msgId);
+        }
+
+        private static void markMessageRead(String msgId, IPollingMsgDao iPollingMsgDao) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{msgId, iPollingMsgDao}, null, changeQuickRedirect, true, 920, new Class[]{String.class, IPollingMsgDao.class}, void.class).isSupported) {
+                return;
+            }
+            iPollingMsgDao.markRead(msgId);
+        }
+    }
+
+    /**
+     * 评论框关闭时回调结果
+     */
+    private static class EvaluateDialogDismissListener implements DialogInterface.OnDismissListener {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+        final EvaluateDialogShowTask outer;
+
+        EvaluateDialogDismissListener(EvaluateDialogShowTask outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 922, new Class[]{DialogInterface.class}, void.class).isSupported) {
+                return;
+            }
+            if (outer.callback != null) {
+                outer.callback.onResult(true);
+                if (outer.manager.dialog == dialog) {
+                    outer.manager.dialog = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * 携带评价 push intent，并把结果转给 SimpleEventCallback
+     */
+    private static class EvaluatePushEventCallback implements IEventCallback {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+        final SimpleEventCallback callback;
+        final TradingEvaluationManager manager;
+        final Intent intent;
+
+        EvaluatePushEventCallback(TradingEvaluationManager manager, Intent intent, SimpleEventCallback callback) {
+            this.manager = manager;
+            this.intent = intent;
+            this.callback = callback;
+        }
+
+        @Override
+        public Object getData() {
+            return getIntent();
+        }
+
+        public Intent getIntent() {
+            return intent;
+        }
+
+        @Override
+        public void onResult(Object obj) {
+            notifyResult((Boolean) obj);
+        }
+
+        public void notifyResult(Boolean hasExcuted) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{hasExcuted}, this, changeQuickRedirect, false, 923, new Class[]{Boolean.class}, void.class).isSupported) {
+                return;
+            }
+            if (callback != null) {
+                callback.onResult(hasExcuted == null ? false : hasExcuted.booleanValue());
+            }
+        }
     }
 }
