@@ -11,6 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cyrotec.app.business.common.entity.UserIdentityCategoryEntity;
 import com.cyrotec.app.business.config.UniversalConfigManager;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class UserIdentityCategoryManager {
         Gson gson = new Gson();
         // The TypeToken subclass keeps the element type, so Gson builds UserIdentityCategoryEntity
         // objects rather than generic maps.
-        Type type = new UserIdentityCategoryManager$1(this).getType();
+        Type type = new CategoryListTypeToken(this).getType();
         try {
             // The instanceof test is always true for this non-null Gson, so parsing always goes
             // through NBSGsonInstrumentation.
@@ -140,5 +141,19 @@ public class UserIdentityCategoryManager {
             }
         }
         return str;
+    }
+
+    /**
+     * TypeToken subclass that records ArrayList<UserIdentityCategoryEntity> as the target type for
+     * Gson.
+     */
+    private static class CategoryListTypeToken extends TypeToken<ArrayList<UserIdentityCategoryEntity>> {
+        final UserIdentityCategoryManager manager;
+
+
+        CategoryListTypeToken(UserIdentityCategoryManager manager) {
+            super();
+            this.manager = manager;
+        }
     }
 }
