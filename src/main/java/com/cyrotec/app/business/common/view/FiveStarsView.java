@@ -3,12 +3,15 @@ package com.cyrotec.app.business.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.cyrotec.app.R;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cyrotec.app.R;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**五星评价视图组件
  */
@@ -81,11 +84,11 @@ public class FiveStarsView extends LinearLayout {
         fifthStar.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Each listener sets a fixed score, from 1 for the first star through 5 for the fifth.
-        firstStar.setOnClickListener(new FiveStarsView$1(this));
-        secondStar.setOnClickListener(new FiveStarsView$2(this));
-        thirdStar.setOnClickListener(new FiveStarsView$3(this));
-        fourthStar.setOnClickListener(new FiveStarsView$4(this));
-        fifthStar.setOnClickListener(new FiveStarsView$5(this));
+        firstStar.setOnClickListener(new FirstStarClickListener(this));
+        secondStar.setOnClickListener(new SecondStarClickListener(this));
+        thirdStar.setOnClickListener(new ThirdStarClickListener(this));
+        fourthStar.setOnClickListener(new FourthStarClickListener(this));
+        fifthStar.setOnClickListener(new FifthStarClickListener(this));
 
         // Stars are added left to right. addView gives each one default LinearLayout params, which
         // setStarSize and setStarPadding cast and edit.
@@ -237,4 +240,158 @@ public class FiveStarsView extends LinearLayout {
         this.selectable = s;
     }
 
+    private static class FirstStarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FiveStarsView starsView;
+
+        FirstStarClickListener(final FiveStarsView starsView) {
+            this.starsView = starsView;
+
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1156, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/business/common/view/FiveStarsView$1");
+            // A non-selectable view ignores the tap but still closes the instrumentation event opened
+            // above.
+            if (!this.starsView.selectable) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            this.starsView.score = 1;
+            // After redrawing with score 1, performClick fires the stars view's own click listener,
+            // which can read the new score through getScore.
+            this.starsView.setScroe(this.starsView.score);
+            this.starsView.performClick();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class SecondStarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FiveStarsView starsView;
+
+        SecondStarClickListener(final FiveStarsView starsView) {
+            this.starsView = starsView;
+
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1157, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/business/common/view/FiveStarsView$2");
+            // A non-selectable view ignores the tap but still closes the instrumentation event opened
+            // above.
+            if (!this.starsView.selectable) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            this.starsView.score = 2;
+            // After redrawing with score 2, performClick fires the stars view's own click listener,
+            // which can read the new score through getScore.
+            this.starsView.setScroe(this.starsView.score);
+            this.starsView.performClick();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class ThirdStarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FiveStarsView starsView;
+
+        ThirdStarClickListener(final FiveStarsView starsView) {
+            this.starsView = starsView;
+
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1158, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/business/common/view/FiveStarsView$3");
+            // A non-selectable view ignores the tap but still closes the instrumentation event opened
+            // above.
+            if (!this.starsView.selectable) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            this.starsView.score = 3;
+            // After redrawing with score 3, performClick fires the stars view's own click listener,
+            // which can read the new score through getScore.
+            this.starsView.setScroe(this.starsView.score);
+            this.starsView.performClick();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class FourthStarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FiveStarsView starsView;
+
+        FourthStarClickListener(final FiveStarsView starsView) {
+            this.starsView = starsView;
+
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1159, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/business/common/view/FiveStarsView$4");
+            // A non-selectable view ignores the tap but still closes the instrumentation event opened
+            // above.
+            if (!this.starsView.selectable) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            this.starsView.score = 4;
+            // After redrawing with score 4, performClick fires the stars view's own click listener,
+            // which can read the new score through getScore.
+            this.starsView.setScroe(this.starsView.score);
+            this.starsView.performClick();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class FifthStarClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FiveStarsView starsView;
+
+        FifthStarClickListener(final FiveStarsView starsView) {
+            this.starsView = starsView;
+
+        }
+
+        @Override
+        public void onClick(final View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1160, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/business/common/view/FiveStarsView$5");
+            // A non-selectable view ignores the tap but still closes the instrumentation event opened
+            // above.
+            if (!this.starsView.selectable) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            this.starsView.score = 5;
+            // After redrawing with score 5, performClick fires the stars view's own click listener,
+            // which can read the new score through getScore.
+            this.starsView.setScroe(this.starsView.score);
+            this.starsView.performClick();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
 }
