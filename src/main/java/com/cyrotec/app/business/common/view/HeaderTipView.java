@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.R;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 public class HeaderTipView extends LinearLayout {
     public static final int STYLE_HIDDEN = 0;
@@ -103,8 +105,8 @@ public class HeaderTipView extends LinearLayout {
         }
 
         if (listener != null) {
-            container.setOnClickListener(new HeaderTipView$1(this, listener));
-            actionButton.setOnClickListener(new HeaderTipView$2(this, listener));
+            container.setOnClickListener(new ContainerClickListener(this, listener));
+            actionButton.setOnClickListener(new ActionButtonClickListener(this, listener));
         }
 
         setStyle(style);
@@ -139,4 +141,53 @@ public class HeaderTipView extends LinearLayout {
         updateStyle();
     }
 
+    private static class ContainerClickListener implements android.view.View.OnClickListener {
+
+        ContainerClickListener(HeaderTipView view, View.OnClickListener listener) {
+            this.view = view;
+            this.listener = listener;
+
+        }
+
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1166, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/business/common/view/HeaderTipView$1");
+            listener.onClick(view);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+
+        final HeaderTipView view;
+
+        final android.view.View.OnClickListener listener;
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    private static class ActionButtonClickListener implements android.view.View.OnClickListener {
+
+        ActionButtonClickListener(HeaderTipView view, View.OnClickListener listener) {
+            this.view = view;
+            this.listener = listener;
+
+        }
+
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1167, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/business/common/view/HeaderTipView$2");
+            listener.onClick(view);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+
+        final HeaderTipView view;
+
+        final android.view.View.OnClickListener listener;
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
 }
