@@ -16,7 +16,12 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.dynamicload.PluginManager;
 import com.cyrotec.app.dynamicload.entity.LazyPlugin;
 import com.cyrotec.app.internet.api.APIFactory;
+import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.lib.download.DownloadTask;
 import com.cyrotec.app.lib.download.YmtDownLoad;
+import com.cyrotec.app.lib.download.listener.FileDownloadListener;
 import com.cyrotec.app.log.trace.Trace;
 import com.cyrotec.app.mass.util.ZpathMD5Util;
 import com.cyrotec.app.stat.annotation.PageID;
@@ -119,7 +124,7 @@ public class LoadPluginView extends LinearLayout {
         }
         APIFactory.getApiInstance(this).fetch(
                 new UpdateAPI.LazyPluginUpdateRequest(),
-                new LoadPluginView$1(this));
+                new PluginUpdateCallback(this));
     }
 
     private void handleUpdateResponse(UpdateAPI.LazyPluginUpdateResponse updateResponse) {
@@ -201,7 +206,7 @@ public class LoadPluginView extends LinearLayout {
         LazyPlugin plugin = entry.getValue();
         plugin.packageName = entry.getKey();
         plugin.local = BaseAppConstants.appDataPath + ZpathMD5Util.getMD5(plugin.url.getBytes()) + ".apk";
-        YmtDownLoad.getInstance().create(plugin.url, 1).setPath(plugin.local).setCallbackProgressMinInterval(1000).setmFileMd5(plugin.md5).setListener(new LoadPluginView$2(this, publishSubject, plugin)).setOverided(true).startTask();
+        YmtDownLoad.getInstance().create(plugin.url, 1).setPath(plugin.local).setCallbackProgressMinInterval(1000).setmFileMd5(plugin.md5).setListener(new PluginDownloadListener(this, publishSubject, plugin)).setOverided(true).startTask();
 
         return publishSubject;
     }
@@ -233,5 +238,83 @@ public class LoadPluginView extends LinearLayout {
             return true;
         }
         return false;
+    }
+
+    private static class PluginUpdateCallback implements IAPICallback<UpdateAPI.LazyPluginUpdateResponse> {
+        public void receivedResponse(IAPIRequest apiRequest, DataResponse dataResponse) {
+        }
+
+        public void completedResponse(IAPIRequest apiRequest, DataResponse dataResponse) {
+            if (PatchProxy.proxy(new Object[]{apiRequest, dataResponse}, this, changeQuickRedirect, false, 1179, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            view.progressBar.setProgress(10);
+            UpdateAPI.LazyPluginUpdateResponse updateResponse = (UpdateAPI.LazyPluginUpdateResponse) dataResponse.responseData;
+            if (updateResponse == null || updateResponse.isStatusError()) {
+                ToastUtil.show("加载失败，请稍后重试");
+                view.callback.onFailed();
+                view.isLoading = false;
+            } else {
+                LoadPluginView.access$7200(view, updateResponse);//do download plugin
+            }
+        }
+
+        PluginUpdateCallback(LoadPluginView view) {
+            this.view = view;
+
+        }
+
+        final LoadPluginView view;
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    private static class PluginDownloadListener extends FileDownloadListener {
+        public void started(DownloadTask task) {
+            if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 1180, new Class[]{DownloadTask.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.started(task);
+        }
+
+        public void progress(DownloadTask task, int bytesWritten, int contentLen) {
+            if (PatchProxy.proxy(new Object[]{task, new Integer(bytesWritten), new Integer(contentLen)}, this, PluginDownloadListener.changeQuickRedirect, false, 1181, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            view.progressBar.setProgress((int) (10 + 1.0 * bytesWritten / contentLen * 100));
+        }
+
+        public void completed(DownloadTask task, int status, int type) {
+            if (PatchProxy.proxy(new Object[]{task, new Integer(status), new Integer(type)}, this, changeQuickRedirect, false, 1182, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            subject.onNext(plugin);
+            subject.onCompleted();
+        }
+
+        public void paused(DownloadTask task, int bytesWritten, int contentLen) {
+        }
+
+        public void error(DownloadTask task, Throwable e, int contentLen) {
+            if (PatchProxy.proxy(new Object[]{task, e, new Integer(contentLen)}, this, changeQuickRedirect, false, 1183, new Class[]{DownloadTask.class, Throwable.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            subject.onError(e);
+        }
+
+        PluginDownloadListener(LoadPluginView view, PublishSubject publishSubject, LazyPlugin plugin) {
+            this.view = view;
+            this.subject = publishSubject;
+            this.plugin = plugin;
+
+        }
+
+        final LoadPluginView view;
+
+        final PublishSubject subject;
+
+        final LazyPlugin plugin;
+
+        public static ChangeQuickRedirect changeQuickRedirect;
     }
 }
