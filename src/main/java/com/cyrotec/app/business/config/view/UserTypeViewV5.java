@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.cyrotec.app.application.BaseYMTApp;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,9 +29,13 @@ import com.cyrotec.app.business.config.apiEntity.TagGroupTypeId;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
 import com.cyrotec.app.mass.apiEntity.YmtTagEntity;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 import com.cyrotec.app.ui.view.FlowLayout;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.List;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Renders a user's tags into the FlowLayout from the inflated layout, either from a
@@ -47,7 +52,7 @@ public class UserTypeViewV5 extends LinearLayout {
 
     private Context context;
 
-    private static SimpleImageLoadingListener imageLoadingListener = new UserTypeViewV5$1();
+    private static SimpleImageLoadingListener imageLoadingListener = new IconLoadingListener();
     public static final int TYPE_ICON = 1;
     public static final int TYPE_TEXT_DESC = 2;
     public static final int TYPE_TEXT_SMALL = 3;
@@ -322,9 +327,9 @@ public class UserTypeViewV5 extends LinearLayout {
 
         ImageLoadManager
                 .loadRoundedImage(context, entity.icon, imageView, (float) context.getResources().getDimensionPixelSize(R.dimen.tag_padding_v))
-                .setOnStartAction(new UserTypeViewV5$4(this, imageView))
-                .setOnSuccess(new UserTypeViewV5$3(this, imageView))
-                .onError(new UserTypeViewV5$2(this, imageView));
+                .setOnStartAction(new IconLoadStartAction(this, imageView))
+                .setOnSuccess(new IconLoadSuccessAction(this, imageView))
+                .onError(new IconLoadErrorAction(this, imageView));
         return imageView;
     }
 
@@ -616,4 +621,149 @@ public class UserTypeViewV5 extends LinearLayout {
         return resultTextView;
     }
 
+    /**
+     * One static instance serves every UserTypeViewV5; it only touches the view passed into each
+     * callback. Every callback except the bitmap one hides that view.
+     */
+    private static final class IconLoadingListener extends SimpleImageLoadingListener {
+        public static ChangeQuickRedirect patchRedirect;
+        /**
+         * Read once from the application's resources. It is the same dimension used to size corner
+         * icons, so a loaded image keeps that width.
+         */
+        int imageWidth = BaseYMTApp.getApp().getResources().getDimensionPixelSize(R.dimen.tag_corner_icon_size);
+
+        IconLoadingListener() {
+        }
+
+        @Override
+        public void onLoadingCancelled(final String imageUri, final View view) {
+            if (PatchProxy.proxy(new Object[]{imageUri, view}, this, patchRedirect, false, 1333, new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+            if (PatchProxy.proxy(new Object[]{imageUri, view, loadedImage}, this, patchRedirect, false, 1334, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (view == null) {
+                return;
+            }
+            view.setVisibility(View.VISIBLE);
+            if (view instanceof ImageView) {
+                view.getLayoutParams().width = imageWidth;
+            }
+        }
+
+        @Override
+        public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+            if (PatchProxy.proxy(new Object[]{imageUri, view, failReason}, this, patchRedirect, false, 1335, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+            if (PatchProxy.proxy(new Object[]{imageUri, view}, this, patchRedirect, false, 1336, new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+            // The view is hidden before the superclass callback runs.
+            super.onLoadingStarted(imageUri, view);
+        }
+    }
+
+    /**
+     * Error callback for an icon load: it hides the icon so a failed image leaves no empty slot.
+     */
+    private static class IconLoadErrorAction implements Action1 {
+        public static ChangeQuickRedirect patchRedirect;
+        final UserTypeViewV5 owner;
+        final ImageView imageView;
+
+        IconLoadErrorAction(UserTypeViewV5 owner, ImageView imageView) {
+            this.owner = owner;
+            this.imageView = imageView;
+        }
+
+        @Override // rx.functions.Action1
+        public void call(Object throwable) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/config/view/UserTypeViewV5$2", "rx");
+            // The cast assumes the stream delivers a Throwable; any other type throws
+            // ClassCastException here.
+            hideOnError((Throwable) throwable);
+        }
+
+        public void hideOnError(Throwable throwable) {
+            if (PatchProxy.proxy(new Object[]{throwable}, this, patchRedirect, false, 1337, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/config/view/UserTypeViewV5$2", "rx");
+            imageView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Success callback: the icon becomes visible only for a non-null bitmap. A null result leaves it
+     * hidden by the start callback.
+     */
+    private static class IconLoadSuccessAction implements Action1 {
+        public static ChangeQuickRedirect patchRedirect;
+        final UserTypeViewV5 owner;
+        final ImageView imageView;
+
+        IconLoadSuccessAction(UserTypeViewV5 owner, ImageView imageView) {
+            this.owner = owner;
+            this.imageView = imageView;
+        }
+
+        @Override // rx.functions.Action1
+        public void call(Object bitmap) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/config/view/UserTypeViewV5$3", "rx");
+            showOnLoaded((Bitmap) bitmap);
+        }
+
+        public void showOnLoaded(Bitmap bitmap) {
+            if (PatchProxy.proxy(new Object[]{bitmap}, this, patchRedirect, false, 1338, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/config/view/UserTypeViewV5$3", "rx");
+            if (bitmap != null) {
+                imageView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Start callback: it hides the icon so it takes no space until the success callback shows it.
+     */
+    private static class IconLoadStartAction implements Action0 {
+        public static ChangeQuickRedirect patchRedirect;
+        final UserTypeViewV5 owner;
+        final ImageView imageView;
+
+        IconLoadStartAction(UserTypeViewV5 owner, ImageView imageView) {
+            this.owner = owner;
+            this.imageView = imageView;
+        }
+
+        @Override // rx.functions.Action0
+        public void call() {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1339, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/config/view/UserTypeViewV5$4", "rx");
+            imageView.setVisibility(View.GONE);
+        }
+    }
 }
