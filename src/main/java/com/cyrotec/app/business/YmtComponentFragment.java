@@ -32,8 +32,8 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
 
     // 供 YmtComponentFragment.PageInfoCheck 调用私有的 getPageInfo
     static void callGetPageInfo(YmtComponentFragment fragment) {
-        // Static package-level bridge so the YmtComponentFragment.PageInfoCheck runnable can reach the
-        // private getPageInfo.
+        // Static package-level bridge so the YmtComponentFragment.PageInfoCheck runnable can reach
+        // the private getPageInfo.
         fragment.getPageInfo();
     }
 

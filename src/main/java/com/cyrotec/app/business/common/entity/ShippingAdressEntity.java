@@ -29,8 +29,9 @@ public class ShippingAdressEntity implements Parcelable {
         if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 562, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
-        // The write order must match the reads in ShippingAdressEntity.ParcelCreator: int, string, string,
-        // int, string, string, int. Any added field must go in the same place on both sides.
+        // The write order must match the reads in ShippingAdressEntity.ParcelCreator: int, string,
+        // string, int, string, string, int. Any added field must go in the same place on both
+        // sides.
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(phone_num);
