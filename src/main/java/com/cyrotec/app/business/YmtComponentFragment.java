@@ -207,17 +207,17 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
             // Tips load only for a non-null config with is_title_tips set. Anything else leaves the
             // title untouched.
             if (entity != null && entity.is_title_tips) {
-                CommonTitleTipsManager.getInstance().loadTips(fragment, entity1 -> applyTitleTips(entity, this.view, entity1));
+                CommonTitleTipsManager.getInstance().loadTips(fragment, reloadedEntity -> applyTitleTips(entity, this.view, reloadedEntity));
             }
         }
 
-        private static void applyTitleTips(CommonTipsConfigEntity entity, View view, CommonTipsConfigEntity entity1) {
-            if (PatchProxy.proxy(new Object[]{entity, view, entity1}, null, changeQuickRedirect, true, 146, new Class[]{CommonTipsConfigEntity.class, View.class, CommonTipsConfigEntity.class}, Void.TYPE).isSupported) {
+        private static void applyTitleTips(CommonTipsConfigEntity entity, View view, CommonTipsConfigEntity reloadedEntity) {
+            if (PatchProxy.proxy(new Object[]{entity, view, reloadedEntity}, null, changeQuickRedirect, true, 146, new Class[]{CommonTipsConfigEntity.class, View.class, CommonTipsConfigEntity.class}, Void.TYPE).isSupported) {
                 return;
             }
 
-            // Checks and shows the first-loaded entity captured in onLoad. entity1 from the second
-            // load is not used.
+            // Checks and shows the first-loaded entity captured in onLoad. reloadedEntity from the
+            // second load is not used.
             if (entity != null && entity.is_title_tips)
                 CommonTitleTipsManager.showTips(view.findViewById(com.cyrotec.app.R.id.view_ymt_common_title_tips), entity);
         }

@@ -233,8 +233,8 @@ public class YmtPluginPrefrences {
         // That case is logged and yields 0L, not defaultValue.
         try {
             return prefs != null ? prefs.getLong(key, defaultValue) : 0L;
-        } catch (ClassCastException e2) {
-            LocalLog.log(e2, "com/ymt360/app/business/YmtPluginPrefrences");
+        } catch (ClassCastException e) {
+            LocalLog.log(e, "com/ymt360/app/business/YmtPluginPrefrences");
             return 0L;
         }
     }
@@ -547,11 +547,11 @@ public class YmtPluginPrefrences {
         return JsonHelper.toList(str, ChannelTadItem[].class);
     }
 
-    public void setReplyCommentBtn(int isReplyCommentBtn2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(isReplyCommentBtn2)}, this, changeQuickRedirect, false, 192, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setReplyCommentBtn(int replyCommentBtn) {
+        if (PatchProxy.proxy(new Object[]{new Integer(replyCommentBtn)}, this, changeQuickRedirect, false, 192, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        prefs.edit().putInt(isReplyCommentBtn, isReplyCommentBtn2).apply();
+        prefs.edit().putInt(isReplyCommentBtn, replyCommentBtn).apply();
     }
 
     public int getReplyCommentBtn() {
