@@ -53,13 +53,13 @@ public class AddContactAdapter extends BaseRecyclerViewAdapter {
 		return new ViewHolder(view);
 	}
 	@Override
-	public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder2,
+	public void bindItemViewHolder(RecyclerView.ViewHolder holder,
 			int position) {
-		if (PatchProxy.proxy(new Object[]{viewHolder2, new Integer(position)}, this, changeQuickRedirect, false, 443, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+		if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 443, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
 		final PhoneBookUserEntity entity = (PhoneBookUserEntity) dataList.get(position);
-		ViewHolder viewHolder = (ViewHolder) viewHolder2;
+		ViewHolder viewHolder = (ViewHolder) holder;
 
 		viewHolder.nameView.setText(entity.name);
 		viewHolder.descView.setText(entity.recent_news);
@@ -101,9 +101,9 @@ public class AddContactAdapter extends BaseRecyclerViewAdapter {
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
+					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						if (PatchProxy.proxy(new Object[]{arg0, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 446, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+						if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 446, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
 							return;
 						}
 						// entity.checked holds 0 while the box is ticked and 1 when it is cleared.
@@ -126,11 +126,11 @@ public class AddContactAdapter extends BaseRecyclerViewAdapter {
 	 * Error fallback for avatar loading. It shows the first char of the name, or an empty initial
 	 * for a null or empty name.
 	 */
-	private static void bindFirstName(ViewHolder viewHolder3, final PhoneBookUserEntity entity, Throwable throwable) {
-		if (PatchProxy.proxy(new Object[]{viewHolder3, entity, throwable}, null, changeQuickRedirect, true, 444, new Class[]{ViewHolder.class, PhoneBookUserEntity.class, Throwable.class}, Void.TYPE).isSupported) {
+	private static void bindFirstName(ViewHolder viewHolder, final PhoneBookUserEntity entity, Throwable throwable) {
+		if (PatchProxy.proxy(new Object[]{viewHolder, entity, throwable}, null, changeQuickRedirect, true, 444, new Class[]{ViewHolder.class, PhoneBookUserEntity.class, Throwable.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		viewHolder3.avatar.setFirstName(entity.name!=null && entity.name.length()>0?entity.name.substring(0,1):"");
+		viewHolder.avatar.setFirstName(entity.name!=null && entity.name.length()>0?entity.name.substring(0,1):"");
 	}
 
 	public void setSelectListener(OnContactSelectListener selectListener) {

@@ -154,17 +154,17 @@ public class SmsVerifyApi {
          * Argument order is vcode, seqNo, then the value stored as code, then mobile. The first
          * and third strings are easy to swap.
          */
-        public SmsVerifyRequest(String vcode, String seqNo, String vcode2, String mobile) {
+        public SmsVerifyRequest(String vcode, String seqNo, String code, String mobile) {
             this.vcode = vcode;
             this.seqNo = seqNo;
-            this.code = vcode2;
+            this.code = code;
             this.mobile = mobile;
         }
 
-        public SmsVerifyRequest(String vcode, String seqNo, String vcode2, String mobile, int verify_source) {
+        public SmsVerifyRequest(String vcode, String seqNo, String code, String mobile, int verify_source) {
             this.vcode = vcode;
             this.seqNo = seqNo;
-            this.code = vcode2;
+            this.code = code;
             this.mobile = mobile;
             // With the four-argument constructor, verify_source stays 0.
             this.verify_source = verify_source;
@@ -213,10 +213,10 @@ public class SmsVerifyApi {
         /**
          * Same argument order as SmsVerifyRequest, with openid added last.
          */
-        public WxSmsVerifyRequest(String vcode, String seqNo, String vcode2, String mobile, String openid) {
+        public WxSmsVerifyRequest(String vcode, String seqNo, String code, String mobile, String openid) {
             this.vcode = vcode;
             this.seqNo = seqNo;
-            this.code = vcode2;
+            this.code = code;
             this.mobile = mobile;
             this.openid = openid;
         }

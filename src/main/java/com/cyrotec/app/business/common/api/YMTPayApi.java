@@ -129,16 +129,16 @@ public class YMTPayApi {
 		/**
 		 * 组织请求参数
 		 * 
-		 * @param obj
+		 * @param payload
 		 * @return
 		 */
 		@SuppressWarnings("rawtypes")
-		private String buildPayloadStr(Object obj) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 469, new Class[]{Object.class}, String.class);
+		private String buildPayloadStr(Object payload) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[]{payload}, this, changeQuickRedirect, false, 469, new Class[]{Object.class}, String.class);
 			if (result.isSupported) {
 				return (String) result.result;
 			}
-			if (obj == null) {
+			if (payload == null) {
 				return "";
 			}
 
@@ -146,8 +146,8 @@ public class YMTPayApi {
 			Map<String, String> paramMap = new HashMap<String, String>();
 
 			//获取payload对象的字段
-			Field[] fields = obj.getClass().getDeclaredFields();
-			Field[] superFields = obj.getClass().getSuperclass().getDeclaredFields();
+			Field[] fields = payload.getClass().getDeclaredFields();
+			Field[] superFields = payload.getClass().getSuperclass().getDeclaredFields();
 
 			String[] types = new String[] { "int", "java.lang.String", "boolean", "char", "float", "double", "long", "short", "byte" };
 			String[] javatypes = new String[] { "Integer", "java.lang.String", "java.lang.Boolean", "java.lang.Character", "java.lang.Float", "java.lang.Double", "java.lang.Long", "java.lang.Short",
@@ -165,7 +165,7 @@ public class YMTPayApi {
 				//double单独处理
 				if (fields[i].getType().getName().equalsIgnoreCase("double") || fields[i].getType().getName().equalsIgnoreCase("java.lang.Double")) {
 					try {
-						Double fv = (Double) fields[i].get(obj);
+						Double fv = (Double) fields[i].get(payload);
 						NumberFormat numberFormat = NumberFormat.getInstance();
 
 						// 设置精确到小数点后5位
@@ -185,7 +185,7 @@ public class YMTPayApi {
 
 				if (fields[i].getType().getName().equalsIgnoreCase("long") || fields[i].getType().getName().equalsIgnoreCase("java.lang.Long")) {
 					try {
-						Long fv = (Long) fields[i].get(obj);
+						Long fv = (Long) fields[i].get(payload);
 						payList.add(fields[i].getName());
 						paramMap.put(fields[i].getName(), java.math.BigDecimal.valueOf(fv).toPlainString());
 
@@ -199,7 +199,7 @@ public class YMTPayApi {
 				//int对待
 				if (fields[i].getType().getName().equalsIgnoreCase("int") || fields[i].getType().getName().equalsIgnoreCase("java.lang.Integer")) {
 					try {
-						Integer fv = (Integer) fields[i].get(obj);
+						Integer fv = (Integer) fields[i].get(payload);
 						payList.add(fields[i].getName());
 						paramMap.put(fields[i].getName(), java.math.BigDecimal.valueOf(fv).toPlainString());
 
@@ -213,7 +213,7 @@ public class YMTPayApi {
 
 				if (fields[i].getType().getName().equalsIgnoreCase("java.lang.String")) {
 					try {
-						String lv = (String) fields[i].get(obj);
+						String lv = (String) fields[i].get(payload);
 						if (lv != null && !TextUtils.isEmpty(lv)) {
 							payList.add(fields[i].getName());
 							paramMap.put(fields[i].getName(), lv);
@@ -229,7 +229,7 @@ public class YMTPayApi {
 				//ArrayList 特殊处理
 				if (fields[i].getType().getName().equalsIgnoreCase("java.util.ArrayList")) {
 					try {
-						ArrayList<String> ls = (ArrayList<String>) fields[i].get(obj);
+						ArrayList<String> ls = (ArrayList<String>) fields[i].get(payload);
 						if (ls != null && ls.size() != 0) {
 							StringBuilder vv = new StringBuilder();
 							for (String s : ls) {
@@ -252,7 +252,7 @@ public class YMTPayApi {
 				//String[] 特殊处理
 				if (fields[i].getType().getName().equalsIgnoreCase("[Ljava.lang.String;")) {
 					try {
-						String[] ls = (String[]) fields[i].get(obj);
+						String[] ls = (String[]) fields[i].get(payload);
 						if (ls != null && ls.length != 0) {
 							StringBuilder vv = new StringBuilder();
 							for (String s : ls) {
@@ -277,9 +277,9 @@ public class YMTPayApi {
 				for (mType = 0; mType < types.length; mType++) {
 					if (fields[i].getType().getName().equalsIgnoreCase(types[mType]) || fields[i].getType().getName().equalsIgnoreCase(javatypes[mType])) {
 						try {
-							if (fields[i].getType() != obj.getClass()) {
+							if (fields[i].getType() != payload.getClass()) {
 								payList.add(fields[i].getName());
-								paramMap.put(fields[i].getName(), fields[i].get(obj).toString());
+								paramMap.put(fields[i].getName(), fields[i].get(payload).toString());
 								matched = true;
 								break;
 							}
@@ -293,9 +293,9 @@ public class YMTPayApi {
 				}
 
 				try {
-					if (!matched && fields[i].getType() != obj.getClass() && fields[i].getType().getSuperclass() != BasePayRequest.class && !fields[i].getName().startsWith("this$")
+					if (!matched && fields[i].getType() != payload.getClass() && fields[i].getType().getSuperclass() != BasePayRequest.class && !fields[i].getName().startsWith("this$")
 							&& !fields[i].getName().startsWith("shadow$_")) {
-						String s = buildPayloadStr(fields[i].get(obj));
+						String s = buildPayloadStr(fields[i].get(payload));
 						if (!TextUtils.isEmpty(s)) {
 							payList.add(fields[i].getName());
 							paramMap.put(fields[i].getName(), s);
@@ -319,9 +319,9 @@ public class YMTPayApi {
 				for (mType = 0; mType < types.length; mType++) {
 					if (superFields[j].getType().getName().equalsIgnoreCase(types[mType]) || superFields[j].getType().getName().equalsIgnoreCase(javatypes[mType])) {
 						try {
-							if (superFields[j].getType() != obj.getClass()) {
+							if (superFields[j].getType() != payload.getClass()) {
 								payList.add(superFields[j].getName());
-								paramMap.put(superFields[j].getName(), superFields[j].get(obj).toString());
+								paramMap.put(superFields[j].getName(), superFields[j].get(payload).toString());
 							}
 
 						} catch (Exception e) {

@@ -503,8 +503,8 @@ public class BidPushManager {
         public static ChangeQuickRedirect changeQuickRedirect;
         final BidButtonClickListener outerListener;
 
-        MarkMessageReadTask(BidButtonClickListener outerListener, String bidpushmanagerSetmsgread) {
-            super(bidpushmanagerSetmsgread);
+        MarkMessageReadTask(BidButtonClickListener outerListener, String taskName) {
+            super(taskName);
             this.outerListener = outerListener;
         }
 

@@ -15,26 +15,26 @@ public final class PluginWorkHelper$1 implements Action1 {
     public static ChangeQuickRedirect quickRedirect;
     final SimpleEventCallback callback;
 
-    PluginWorkHelper$1(SimpleEventCallback paramSimpleEventCallback) {
-        this.callback = paramSimpleEventCallback;
+    PluginWorkHelper$1(SimpleEventCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public void call(Object paramObject) {
+    public void call(Object result) {
         ThreadMonitor.preRunAction("com/cyrotec/app/business/common/manager/PluginWorkHelper$1", "rx");
-        onResult((Boolean) paramObject);
+        onResult((Boolean) result);
     }
 
-    public final void onResult(Boolean paramBoolean) {
-        Class[] arrayOfClass;
-        arrayOfClass = new Class[1];
-        arrayOfClass[0] = Boolean.class;
+    public final void onResult(Boolean result) {
+        Class[] paramTypes;
+        paramTypes = new Class[1];
+        paramTypes[0] = Boolean.class;
         // When a loaded patch reports isSupported, the patch has already handled the call and the
         // callback is skipped.
-        if (PatchProxy.proxy(new Object[]{paramBoolean}, this, quickRedirect, false, 890, arrayOfClass, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{result}, this, quickRedirect, false, 890, paramTypes, Void.TYPE).isSupported) {
             return;
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/business/common/manager/PluginWorkHelper$1", "rx");
-        this.callback.onEvent(paramBoolean);
+        this.callback.onEvent(result);
     }
 }

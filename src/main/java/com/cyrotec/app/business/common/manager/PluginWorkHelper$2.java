@@ -17,8 +17,8 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
     public static ChangeQuickRedirect quickRedirect;
     final UpLoadMediaView.Builder builder;
 
-    public PluginWorkHelper$2(UpLoadMediaView.Builder paramBuilder) {
-        this.builder = paramBuilder;
+    public PluginWorkHelper$2(UpLoadMediaView.Builder builder) {
+        this.builder = builder;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
 
     @Override
     public final void ymtGanted() {
-        StringBuilder localStringBuilder;
+        StringBuilder routeBuilder;
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 891, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -46,28 +46,28 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
 
             // Values are appended as they are, so booleans appear as true or false and a null
             // String getter result appears as the text "null".
-            localStringBuilder = new StringBuilder();
-            localStringBuilder.append("ali_media_pick?");
-            localStringBuilder.append("source=").append(this.builder.getStatSource());
-            localStringBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
-            localStringBuilder.append("&left_size=").append(this.builder.getMaxDuration());
-            localStringBuilder.append("&has_video=").append(this.builder.isCropEnabled());
-            localStringBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
-            localStringBuilder.append("&allow_gallery=").append(this.builder.isAllowDrag());
-            localStringBuilder.append("&clip=").append(this.builder.isShowAddButton());
-            localStringBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
-            localStringBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
-            localStringBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
-            localStringBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
-            localStringBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
-            localStringBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
-            localStringBuilder.append("&ratio_mode=").append(this.builder.getVideoLimit());
-            localStringBuilder.append("&target_url=").append(this.builder.getExtraText());
-            localStringBuilder.append("&select_index=").append(this.builder.getSortMode());
+            routeBuilder = new StringBuilder();
+            routeBuilder.append("ali_media_pick?");
+            routeBuilder.append("source=").append(this.builder.getStatSource());
+            routeBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
+            routeBuilder.append("&left_size=").append(this.builder.getMaxDuration());
+            routeBuilder.append("&has_video=").append(this.builder.isCropEnabled());
+            routeBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
+            routeBuilder.append("&allow_gallery=").append(this.builder.isAllowDrag());
+            routeBuilder.append("&clip=").append(this.builder.isShowAddButton());
+            routeBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
+            routeBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
+            routeBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
+            routeBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
+            routeBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
+            routeBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
+            routeBuilder.append("&ratio_mode=").append(this.builder.getVideoLimit());
+            routeBuilder.append("&target_url=").append(this.builder.getExtraText());
+            routeBuilder.append("&select_index=").append(this.builder.getSortMode());
 
             // Both branches use request code 9877, so the caller gets its result under the same
             // code whichever picker opened.
-            BaseRouter.routeForResult(localStringBuilder.toString(), 9877);
+            BaseRouter.routeForResult(routeBuilder.toString(), 9877);
         } else {
 
             // This query matches the plugin branch key for key, with the same getter behind each
@@ -75,27 +75,27 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
             // belongs in both.
             StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "go_media_pick_self", "source", this.builder.getStatSource()});
 
-            localStringBuilder = new StringBuilder();
-            localStringBuilder.append("media_pick?");
-            localStringBuilder.append("source=").append(this.builder.getStatSource());
-            localStringBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
-            localStringBuilder.append("&left_size=").append(this.builder.getMaxDuration());
-            localStringBuilder.append("&has_video=").append(this.builder.isCropEnabled());
-            localStringBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
-            localStringBuilder.append("&allow_gallery=").append(this.builder.isAllowDrag());
-            localStringBuilder.append("&clip=").append(this.builder.isShowAddButton());
-            localStringBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
-            localStringBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
-            localStringBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
-            localStringBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
-            localStringBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
-            localStringBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
-            localStringBuilder.append("&ratio_mode=").append(this.builder.getVideoLimit());
-            localStringBuilder.append("&target_url=").append(this.builder.getExtraText());
-            localStringBuilder.append("&select_index=").append(this.builder.getSortMode());
+            routeBuilder = new StringBuilder();
+            routeBuilder.append("media_pick?");
+            routeBuilder.append("source=").append(this.builder.getStatSource());
+            routeBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
+            routeBuilder.append("&left_size=").append(this.builder.getMaxDuration());
+            routeBuilder.append("&has_video=").append(this.builder.isCropEnabled());
+            routeBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
+            routeBuilder.append("&allow_gallery=").append(this.builder.isAllowDrag());
+            routeBuilder.append("&clip=").append(this.builder.isShowAddButton());
+            routeBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
+            routeBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
+            routeBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
+            routeBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
+            routeBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
+            routeBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
+            routeBuilder.append("&ratio_mode=").append(this.builder.getVideoLimit());
+            routeBuilder.append("&target_url=").append(this.builder.getExtraText());
+            routeBuilder.append("&select_index=").append(this.builder.getSortMode());
 
 
-            BaseRouter.routeForResult(localStringBuilder.toString(), 9877);
+            BaseRouter.routeForResult(routeBuilder.toString(), 9877);
         }
     }
 

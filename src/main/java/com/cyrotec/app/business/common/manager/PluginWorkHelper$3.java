@@ -17,12 +17,12 @@ public final class PluginWorkHelper$3 implements PermissionPluglnUtil.Permission
     final boolean hasPics;
     final int requestCode;
 
-    PluginWorkHelper$3(String paramString, boolean paramBoolean1, boolean paramBoolean2, int paramInt) {
-        this.limitSize = paramString;
-        this.hasVideo = paramBoolean1;
-        this.hasPics = paramBoolean2;
+    PluginWorkHelper$3(String limitSize, boolean hasVideo, boolean hasPics, int requestCode) {
+        this.limitSize = limitSize;
+        this.hasVideo = hasVideo;
+        this.hasPics = hasPics;
 
-        this.requestCode = paramInt;
+        this.requestCode = requestCode;
     }
 
     @Override

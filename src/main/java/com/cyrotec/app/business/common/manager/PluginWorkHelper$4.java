@@ -18,12 +18,12 @@ public final class PluginWorkHelper$4 implements PermissionPluglnUtil.Permission
     final String pageFrom;
     final int requestCode;
 
-    PluginWorkHelper$4(String paramString1, boolean paramBoolean1, boolean paramBoolean2, String paramString2, int paramInt) {
-        this.limitSize = paramString1;
-        this.hasVideo = paramBoolean1;
-        this.hasPics = paramBoolean2;
-        this.pageFrom = paramString2;
-        this.requestCode = paramInt;
+    PluginWorkHelper$4(String limitSize, boolean hasVideo, boolean hasPics, String pageFrom, int requestCode) {
+        this.limitSize = limitSize;
+        this.hasVideo = hasVideo;
+        this.hasPics = hasPics;
+        this.pageFrom = pageFrom;
+        this.requestCode = requestCode;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class PluginWorkHelper$5 implements PermissionPluglnUtil.Permission
     public static ChangeQuickRedirect quickRedirect;
     final UpLoadMediaView.Builder builder;
 
-    PluginWorkHelper$5(UpLoadMediaView.Builder paramBuilder) {
-        this.builder = paramBuilder;
+    PluginWorkHelper$5(UpLoadMediaView.Builder builder) {
+        this.builder = builder;
     }
 
     @Override
@@ -33,26 +33,26 @@ public final class PluginWorkHelper$5 implements PermissionPluglnUtil.Permission
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 897, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder routeBuilder = new StringBuilder();
         // This is the media picker query without allow_gallery, ratio_mode and select_index. It
         // must stay key for key the same as the copy in the Activity-bound gallery_v2 callback.
-        localStringBuilder.append("gallery_v2?");
-        localStringBuilder.append("source=").append(this.builder.getStatSource());
-        localStringBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
-        localStringBuilder.append("&left_size=").append(this.builder.getMaxDuration());
-        localStringBuilder.append("&has_video=").append(this.builder.isCropEnabled());
-        localStringBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
-        localStringBuilder.append("&clip=").append(this.builder.isShowAddButton());
-        localStringBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
-        localStringBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
-        localStringBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
-        localStringBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
-        localStringBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
-        localStringBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
-        localStringBuilder.append("&target_url=").append(this.builder.getExtraText());
+        routeBuilder.append("gallery_v2?");
+        routeBuilder.append("source=").append(this.builder.getStatSource());
+        routeBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
+        routeBuilder.append("&left_size=").append(this.builder.getMaxDuration());
+        routeBuilder.append("&has_video=").append(this.builder.isCropEnabled());
+        routeBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
+        routeBuilder.append("&clip=").append(this.builder.isShowAddButton());
+        routeBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
+        routeBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
+        routeBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
+        routeBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
+        routeBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
+        routeBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
+        routeBuilder.append("&target_url=").append(this.builder.getExtraText());
         // The page is routed without an Activity, under request code 9881. This differs from the
         // 9877 used by the media pickers.
-        BaseRouter.routeForResult(localStringBuilder.toString(), 9881);
+        BaseRouter.routeForResult(routeBuilder.toString(), 9881);
     }
 
     @Override

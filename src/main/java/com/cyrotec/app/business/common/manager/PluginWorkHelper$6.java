@@ -22,9 +22,9 @@ public final class PluginWorkHelper$6 implements PermissionPluglnUtil.Permission
     final Activity activity;
     final UpLoadMediaView.Builder builder;
 
-    PluginWorkHelper$6(Activity paramActivity, UpLoadMediaView.Builder paramBuilder) {
-        this.activity = paramActivity;
-        this.builder = paramBuilder;
+    PluginWorkHelper$6(Activity activity, UpLoadMediaView.Builder builder) {
+        this.activity = activity;
+        this.builder = builder;
     }
 
     @Override
@@ -41,23 +41,23 @@ public final class PluginWorkHelper$6 implements PermissionPluglnUtil.Permission
             return;
         }
         // This query matches the plain gallery_v2 callback key for key, so edit both together.
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("gallery_v2?");
-        localStringBuilder.append("source=").append(this.builder.getStatSource());
-        localStringBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
-        localStringBuilder.append("&left_size=").append(this.builder.getMaxDuration());
-        localStringBuilder.append("&has_video=").append(this.builder.isCropEnabled());
-        localStringBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
-        localStringBuilder.append("&clip=").append(this.builder.isShowAddButton());
-        localStringBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
-        localStringBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
-        localStringBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
-        localStringBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
-        localStringBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
-        localStringBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
-        localStringBuilder.append("&target_url=").append(this.builder.getExtraText());
+        StringBuilder routeBuilder = new StringBuilder();
+        routeBuilder.append("gallery_v2?");
+        routeBuilder.append("source=").append(this.builder.getStatSource());
+        routeBuilder.append("&limit_size=").append(this.builder.getVideoDuration());
+        routeBuilder.append("&left_size=").append(this.builder.getMaxDuration());
+        routeBuilder.append("&has_video=").append(this.builder.isCropEnabled());
+        routeBuilder.append("&has_pic=").append(this.builder.isShowTakePhoto());
+        routeBuilder.append("&clip=").append(this.builder.isShowAddButton());
+        routeBuilder.append("&min_record_time=").append(this.builder.getPaddingTop());
+        routeBuilder.append("&max_record_time=").append(this.builder.getPaddingBottom());
+        routeBuilder.append("&max_byte=").append(this.builder.getMaxVideoSize());
+        routeBuilder.append("&add_bgm=").append(this.builder.isAllowCrop());
+        routeBuilder.append("&add_gif=").append(this.builder.isSingleSelect());
+        routeBuilder.append("&need_crop=").append(this.builder.isDeleteEnabled());
+        routeBuilder.append("&target_url=").append(this.builder.getExtraText());
         // Uses the same request code 9881 as the plain gallery_v2 callback.
-        YmtRouter.openWithActivity(this.activity, localStringBuilder.toString(), 9881);
+        YmtRouter.openWithActivity(this.activity, routeBuilder.toString(), 9881);
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class TradingEvaluationManager$$EventBinder implements com.cyrotec.
     public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public com.cyrotec.app.rxbus.UnBinder binding(Object obj) {
-        return bindEvents((TradingEvaluationManager) obj);
+    public com.cyrotec.app.rxbus.UnBinder binding(Object target) {
+        return bindEvents((TradingEvaluationManager) target);
     }
 
     public com.cyrotec.app.rxbus.UnBinder bindEvents(TradingEvaluationManager target) {

@@ -352,20 +352,20 @@ public class TradingEvaluationManager {
         if (result.isSupported) {
             return (UserEvaluateDialog) result.result;
         }
-        UserEvaluateDialog dialog1 = new UserEvaluateDialog(ctx, showType);
+        UserEvaluateDialog evaluateDialog = new UserEvaluateDialog(ctx, showType);
         if (ctx instanceof Activity) {
-            dialog1.setOwnerActivity((Activity) ctx);
+            evaluateDialog.setOwnerActivity((Activity) ctx);
         }
-        dialog1.setBaseInfo(relatedId, time);
+        evaluateDialog.setBaseInfo(relatedId, time);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        Window window = dialog1.getWindow();
+        Window window = evaluateDialog.getWindow();
         params.copyFrom(window.getAttributes());
         params.gravity = Gravity.CENTER;
         params.width = DisplayUtil.getScreenWidth();
         params.height = DisplayUtil.getScreenHeight();
         window.setAttributes(params);
 
-        return dialog1;
+        return evaluateDialog;
     }
 
     /**
@@ -529,8 +529,8 @@ public class TradingEvaluationManager {
         }
 
         @Override
-        public void onResult(Object obj) {
-            notifyResult((Boolean) obj);
+        public void onResult(Object result) {
+            notifyResult((Boolean) result);
         }
 
         public void notifyResult(Boolean hasExcuted) {

@@ -93,8 +93,8 @@ public class UserIdentityCategoryManager {
         return !(gson instanceof Gson) ? gson.toJson(arrayList) : NBSGsonInstrumentation.toJson(gson, arrayList);
     }
 
-    private ArrayList<UserIdentityCategoryEntity> parseCategories(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, quickRedirect, false, 1000, new Class[]{String.class}, ArrayList.class);
+    private ArrayList<UserIdentityCategoryEntity> parseCategories(String json) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, this, quickRedirect, false, 1000, new Class[]{String.class}, ArrayList.class);
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
@@ -105,8 +105,8 @@ public class UserIdentityCategoryManager {
         try {
             // The instanceof test is always true for this non-null Gson, so parsing always goes
             // through NBSGsonInstrumentation.
-            return (ArrayList) (!(gson instanceof Gson) ? gson.fromJson(str, type)
-                    : NBSGsonInstrumentation.fromJson(gson, str, type));
+            return (ArrayList) (!(gson instanceof Gson) ? gson.fromJson(json, type)
+                    : NBSGsonInstrumentation.fromJson(gson, json, type));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/business/common/manager/UserIdentityCategoryManager");
             return null;
@@ -114,33 +114,33 @@ public class UserIdentityCategoryManager {
     }
 
     /**
-     * Returns the name of the first sub-type, in category order, whose type_id equals i. Returns
-     * "" when none matches.
+     * Returns the name of the first sub-type, in category order, whose type_id equals typeId.
+     * Returns "" when none matches.
      */
-    public String getSubTypeName(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, quickRedirect, false, 1001, new Class[]{Integer.TYPE}, String.class);
+    public String getSubTypeName(int typeId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(typeId)}, this, quickRedirect, false, 1001, new Class[]{Integer.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
-        Iterator it = getCategories().iterator();
-        while (it.hasNext()) {
-            Iterator it2 = ((UserIdentityCategoryEntity) it.next()).sub_types.iterator();
-            while (it2.hasNext()) {
-                UserIdentityCategoryEntity.UserIdentityCategorySubTypeEntity userIdentityCategorySubTypeEntity = (UserIdentityCategoryEntity.UserIdentityCategorySubTypeEntity) it2.next();
-                if (userIdentityCategorySubTypeEntity.type_id == i) {
-                    str = userIdentityCategorySubTypeEntity.name;
+        String name = "";
+        Iterator categoryIterator = getCategories().iterator();
+        while (categoryIterator.hasNext()) {
+            Iterator subTypeIterator = ((UserIdentityCategoryEntity) categoryIterator.next()).sub_types.iterator();
+            while (subTypeIterator.hasNext()) {
+                UserIdentityCategoryEntity.UserIdentityCategorySubTypeEntity userIdentityCategorySubTypeEntity = (UserIdentityCategoryEntity.UserIdentityCategorySubTypeEntity) subTypeIterator.next();
+                if (userIdentityCategorySubTypeEntity.type_id == typeId) {
+                    name = userIdentityCategorySubTypeEntity.name;
                     // The break only leaves the inner loop. The outer loop returns once a
                     // non-empty name is found, so a match with an empty name does not stop the
                     // search.
                     break;
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
-                return str;
+            if (!TextUtils.isEmpty(name)) {
+                return name;
             }
         }
-        return str;
+        return name;
     }
 
     /**

@@ -116,9 +116,9 @@ public class YmtActionHandler {
                 addFocus(paraMap);
                 break;
             case "auto_pay_sku": //交给支付模块自动支付
-                Intent intent1 = new Intent("auto_pay_sku");
-                intent1.putExtra("paraMap", JSONObject.toJSONString(paraMap));
-                YmtRouter.runAction("com.cyrotec.app.mass.pay", intent1);
+                Intent payIntent = new Intent("auto_pay_sku");
+                payIntent.putExtra("paraMap", JSONObject.toJSONString(paraMap));
+                YmtRouter.runAction("com.cyrotec.app.mass.pay", payIntent);
                 break;
             case "rx_event": //通过 RxEvents 转发事件
                 postRxEvent(paraMap);
@@ -165,9 +165,9 @@ public class YmtActionHandler {
         if (PatchProxy.proxy(new Object[]{paraMap}, null, changeQuickRedirect, true, 1003, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str = paraMap.get("pageNumber");
-        int t = Integer.parseInt(str);
-        ActivityUtil.getInstance().finishActivities(t);
+        String pageNumberText = paraMap.get("pageNumber");
+        int pageNumber = Integer.parseInt(pageNumberText);
+        ActivityUtil.getInstance().finishActivities(pageNumber);
     }
 
     private static void goToHangqing(Map<String, String> paraMap) {

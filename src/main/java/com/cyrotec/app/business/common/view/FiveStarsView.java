@@ -134,27 +134,27 @@ public class FiveStarsView extends LinearLayout {
     }
 
     /**
-     * Only stars two to five get a left margin, so p is the gap between stars. With size 20 and p
-     * 8 the row is 5×20 + 4×8 = 132 pixels wide.
+     * Only stars two to five get a left margin, so padding is the gap between stars. With size 20
+     * and padding 8 the row is 5×20 + 4×8 = 132 pixels wide.
      */
-    public void setStarPadding(int p) {
-        if (PatchProxy.proxy(new Object[]{new Integer(p)}, this, changeQuickRedirect, false, 1154, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setStarPadding(int padding) {
+        if (PatchProxy.proxy(new Object[]{new Integer(padding)}, this, changeQuickRedirect, false, 1154, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) secondStar.getLayoutParams();
-        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        params.setMargins(padding, params.topMargin, params.rightMargin, params.bottomMargin);
         secondStar.setLayoutParams(params);
 
         params = (LinearLayout.LayoutParams) thirdStar.getLayoutParams();
-        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        params.setMargins(padding, params.topMargin, params.rightMargin, params.bottomMargin);
         thirdStar.setLayoutParams(params);
 
         params = (LinearLayout.LayoutParams) fourthStar.getLayoutParams();
-        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        params.setMargins(padding, params.topMargin, params.rightMargin, params.bottomMargin);
         fourthStar.setLayoutParams(params);
 
         params = (LinearLayout.LayoutParams) fifthStar.getLayoutParams();
-        params.setMargins(p, params.topMargin, params.rightMargin, params.bottomMargin);
+        params.setMargins(padding, params.topMargin, params.rightMargin, params.bottomMargin);
         fifthStar.setLayoutParams(params);
     }
 
@@ -236,8 +236,8 @@ public class FiveStarsView extends LinearLayout {
         return score;
     }
 
-    public void setSelectable(boolean s) {
-        this.selectable = s;
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     private static class FirstStarClickListener implements View.OnClickListener {

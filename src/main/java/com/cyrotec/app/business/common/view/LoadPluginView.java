@@ -59,7 +59,7 @@ public class LoadPluginView extends LinearLayout {
         void onLoaded();
     }
 
-    static void access$7200(LoadPluginView view, UpdateAPI.LazyPluginUpdateResponse updateResponse) {
+    static void callHandleUpdateResponse(LoadPluginView view, UpdateAPI.LazyPluginUpdateResponse updateResponse) {
         view.handleUpdateResponse(updateResponse);
     }
 
@@ -255,7 +255,7 @@ public class LoadPluginView extends LinearLayout {
                 view.callback.onFailed();
                 view.isLoading = false;
             } else {
-                LoadPluginView.access$7200(view, updateResponse);//do download plugin
+                LoadPluginView.callHandleUpdateResponse(view, updateResponse);//do download plugin
             }
         }
 
