@@ -49,8 +49,8 @@ public class InjectedChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{webView, s, s1, jsResult}, this, changeQuickRedirect, false, 2445, new Class[]{WebView.class, String.class, String.class, JsResult.class}, Boolean.TYPE);
+    public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{webView, url, message, jsResult}, this, changeQuickRedirect, false, 2445, new Class[]{WebView.class, String.class, String.class, JsResult.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
@@ -59,11 +59,11 @@ public class InjectedChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        if (PatchProxy.proxy(new Object[]{webView, new Integer(i)}, this, changeQuickRedirect, false, 2446, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onProgressChanged(WebView webView, int newProgress) {
+        if (PatchProxy.proxy(new Object[]{webView, new Integer(newProgress)}, this, changeQuickRedirect, false, 2446, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 
     /**
@@ -97,12 +97,12 @@ public class InjectedChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{webView, s, s1, s2, jsPromptResult}, this, changeQuickRedirect, false, 2448, new Class[]{WebView.class, String.class, String.class, String.class, JsPromptResult.class}, Boolean.TYPE);
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{webView, url, message, defaultValue, jsPromptResult}, this, changeQuickRedirect, false, 2448, new Class[]{WebView.class, String.class, String.class, String.class, JsPromptResult.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        jsPromptResult.confirm(mJsCallJava.callJava(webView, s1));
+        jsPromptResult.confirm(mJsCallJava.callJava(webView, message));
         return true;
     }
 
@@ -208,10 +208,10 @@ public class InjectedChromeClient extends WebChromeClient {
                 return buildResultJson(json, INVOKE_FAILD, "call data empty");
             }
             try {
-                JSONObject obj = NBSJSONObjectInstrumentation.init(json);
-                String signature = obj.getString("method");
-                JSONArray types = obj.getJSONArray("types");
-                JSONArray args = obj.getJSONArray("args");
+                JSONObject invocation = NBSJSONObjectInstrumentation.init(json);
+                String signature = invocation.getString("method");
+                JSONArray types = invocation.getJSONArray("types");
+                JSONArray args = invocation.getJSONArray("args");
                 int length = types.length();
                 Object[] values = new Object[length + 1];
                 values[0] = view;

@@ -57,17 +57,17 @@ public class JsApi {
                 log("参数为null");
                 return;
             }
-            final String title2 = jsonObject.optString("title");
-            final String targetUrl2 = jsonObject.optString("target_url");
-            final Activity currentActivity2 = BaseYMTApp.getApp().getCurrentActivity();
-            if (currentActivity2 instanceof YmtComponentActivity) {
-                currentActivity2.runOnUiThread(new Runnable() {
+            final String title = jsonObject.optString("title");
+            final String targetUrl = jsonObject.optString("target_url");
+            final Activity currentActivity = BaseYMTApp.getApp().getCurrentActivity();
+            if (currentActivity instanceof YmtComponentActivity) {
+                currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2465, new Class[0], Void.TYPE).isSupported) {
                             try {
-                                Button button = (Button) currentActivity2.findViewById(R.id.tv_title_bar_action);
-                                button.setText(title2);
+                                Button button = (Button) currentActivity.findViewById(R.id.tv_title_bar_action);
+                                button.setText(title);
                                 button.setVisibility(View.VISIBLE);
                                 button.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -75,7 +75,7 @@ public class JsApi {
                                         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2466, new Class[]{View.class}, Void.TYPE).isSupported) {
                                             NBSActionInstrumentation.onClickEventEnter(v, this);
                                             LocalLog.log(v, "com/cyrotec/app/business/web/manager/JsApi$1$1");
-                                            PluginWorkHelper.jump(targetUrl2);
+                                            PluginWorkHelper.jump(targetUrl);
                                             NBSActionInstrumentation.onClickEventExit();
                                         }
                                     }
@@ -113,8 +113,8 @@ public class JsApi {
                 return;
             }
             String url = jsonObject.optString("url");
-            JSONObject optJSONObject = jsonObject.optJSONObject("body");
-            api.post(url, optJSONObject == null ? "" : !(optJSONObject instanceof JSONObject) ? optJSONObject.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject), handler);
+            JSONObject body = jsonObject.optJSONObject("body");
+            api.post(url, body == null ? "" : !(body instanceof JSONObject) ? body.toString() : NBSJSONObjectInstrumentation.toString(body), handler);
         }
     }
 
@@ -128,8 +128,8 @@ public class JsApi {
                 return;
             }
             String url = jsonObject.optString("url");
-            JSONObject optJSONObject = jsonObject.optJSONObject("body");
-            api.get(url, optJSONObject == null ? "" : !(optJSONObject instanceof JSONObject) ? optJSONObject.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject), handler);
+            JSONObject body = jsonObject.optJSONObject("body");
+            api.get(url, body == null ? "" : !(body instanceof JSONObject) ? body.toString() : NBSJSONObjectInstrumentation.toString(body), handler);
         }
     }
 
@@ -143,9 +143,9 @@ public class JsApi {
                 return;
             }
             String url = jsonObject.optString("url");
-            JSONObject optJSONObject = jsonObject.optJSONObject("query");
-            JSONObject optJSONObject2 = jsonObject.optJSONObject("body");
-            api.postWithParams(url, optJSONObject == null ? "" : !(optJSONObject instanceof JSONObject) ? optJSONObject.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject), optJSONObject2 != null ? !(optJSONObject2 instanceof JSONObject) ? optJSONObject2.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject2) : "", handler);
+            JSONObject query = jsonObject.optJSONObject("query");
+            JSONObject body = jsonObject.optJSONObject("body");
+            api.postWithParams(url, query == null ? "" : !(query instanceof JSONObject) ? query.toString() : NBSJSONObjectInstrumentation.toString(query), body != null ? !(body instanceof JSONObject) ? body.toString() : NBSJSONObjectInstrumentation.toString(body) : "", handler);
         }
     }
 
@@ -158,14 +158,14 @@ public class JsApi {
                 log("参数为null");
                 return;
             }
-            JSONObject optJSONObject = jsonObject.optJSONObject("apiConfig");
-            JSONObject optJSONObject2 = jsonObject.optJSONObject("content");
+            JSONObject apiConfig = jsonObject.optJSONObject("apiConfig");
+            JSONObject content = jsonObject.optJSONObject("content");
             // Without apiConfig there is no request to build; the page gets an empty answer.
-            if (optJSONObject == null) {
+            if (apiConfig == null) {
                 handler.complete(new JSONObject());
                 return;
             }
-            api.requestByJson(!(optJSONObject instanceof JSONObject) ? optJSONObject.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject), optJSONObject2 == null ? "" : !(optJSONObject2 instanceof JSONObject) ? optJSONObject2.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject2), handler);
+            api.requestByJson(!(apiConfig instanceof JSONObject) ? apiConfig.toString() : NBSJSONObjectInstrumentation.toString(apiConfig), content == null ? "" : !(content instanceof JSONObject) ? content.toString() : NBSJSONObjectInstrumentation.toString(content), handler);
         }
     }
 
@@ -178,14 +178,14 @@ public class JsApi {
                 log("参数为null");
                 return;
             }
-            JSONObject optJSONObject = jsonObject.optJSONObject("apiConfig");
-            JSONObject optJSONObject2 = jsonObject.optJSONObject("content");
-            JSONObject optJSONObject3 = jsonObject.optJSONObject("query");
-            if (optJSONObject == null) {
+            JSONObject apiConfig = jsonObject.optJSONObject("apiConfig");
+            JSONObject content = jsonObject.optJSONObject("content");
+            JSONObject query = jsonObject.optJSONObject("query");
+            if (apiConfig == null) {
                 handler.complete(new JSONObject());
                 return;
             }
-            api.requestByJsonWithPath(!(optJSONObject instanceof JSONObject) ? optJSONObject.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject), optJSONObject3 == null ? "" : !(optJSONObject3 instanceof JSONObject) ? optJSONObject3.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject3), optJSONObject2 != null ? !(optJSONObject2 instanceof JSONObject) ? optJSONObject2.toString() : NBSJSONObjectInstrumentation.toString(optJSONObject2) : "", handler);
+            api.requestByJsonWithPath(!(apiConfig instanceof JSONObject) ? apiConfig.toString() : NBSJSONObjectInstrumentation.toString(apiConfig), query == null ? "" : !(query instanceof JSONObject) ? query.toString() : NBSJSONObjectInstrumentation.toString(query), content != null ? !(content instanceof JSONObject) ? content.toString() : NBSJSONObjectInstrumentation.toString(content) : "", handler);
         }
     }
 

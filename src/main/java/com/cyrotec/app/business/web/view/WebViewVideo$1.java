@@ -125,7 +125,7 @@ public class WebViewVideo$1 extends NBSWebViewClient {
             request.getRequestHeaders().putAll(WebViewController.addAuthHeaders(request.getRequestHeaders()));
             try {
                 if ("get".equalsIgnoreCase(request.getMethod())){
-                    cachedResponse = WebViewVideo.access$7600(webView,  new URL(request.getUrl().toString()),  request.getRequestHeaders());
+                    cachedResponse = WebViewVideo.callFetchHostMappedResponse(webView,  new URL(request.getUrl().toString()),  request.getRequestHeaders());
                 }
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/business/web/view/WebViewVideo$1");
@@ -188,7 +188,7 @@ public class WebViewVideo$1 extends NBSWebViewClient {
             int index = pathUrl.indexOf("/");
             String tel = pathUrl.substring(pathUrl.indexOf("sms:") + 4, index < 0 ? pathUrl.length() : index).trim();
             String msg = index < 0 ? "" : URLDecoder.decode(pathUrl.substring(index + 1, pathUrl.length()));
-            WebViewVideo.access$7700(webView, tel, msg);
+            WebViewVideo.callSendSms(webView, tel, msg);
             return true;
         }
 

@@ -120,11 +120,11 @@ public class WebViewVideo extends DWebView {
     }
     private UnBinder eventUnBinder;
 
-    static WebResourceResponse access$7600(WebViewVideo video, URL url, Map map) {
+    static WebResourceResponse callFetchHostMappedResponse(WebViewVideo video, URL url, Map map) {
         return video.fetchHostMappedResponse(url, map);
     }
 
-    static void access$7700(WebViewVideo video, String phone, String msg) {
+    static void callSendSms(WebViewVideo video, String phone, String msg) {
         video.sendSms(phone, msg);
     }
 
