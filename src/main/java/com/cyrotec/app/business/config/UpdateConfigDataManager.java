@@ -175,8 +175,8 @@ public class UpdateConfigDataManager {
                         try {
                             // 先校验json格式，解析失败则不保存
                             JsonHelper.fromJson(buyer_main_page_str, MainPageApi.MainPageStructResponse.class);
-                            YmtPluginPrefrences prefrences2 = new YmtPluginPrefrences();
-                            prefrences2.setBuyerMainPageStruct(buyer_main_page_str);
+                            YmtPluginPrefrences prefrences = new YmtPluginPrefrences();
+                            prefrences.setBuyerMainPageStruct(buyer_main_page_str);
                             editor.putString(UpdateConfigDataManager.BUYER_MAIN_PAGE_STRUCT_CRM_VERSION, "default").apply();
                         }
                         catch (Exception e)

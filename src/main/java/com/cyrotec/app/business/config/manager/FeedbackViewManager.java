@@ -113,7 +113,7 @@ public class FeedbackViewManager implements MovableView.OnMoveListener {
                 messageText = rootView.findViewById(R.id.tv_message);
             }
             //设置弹出框中View的点击事件
-            movableView.setOnClickListener(view1 -> onFeedbackClick(activity, config, view1));
+            movableView.setOnClickListener(clickedView -> onFeedbackClick(activity, config, clickedView));
             messageText.setText(config.text);
             rootView.setVisibility(View.VISIBLE);
             messageText.setBackgroundResource(R.drawable.feedback_circle_highlight);
