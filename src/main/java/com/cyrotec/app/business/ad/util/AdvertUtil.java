@@ -270,10 +270,10 @@ public class AdvertUtil {
         //原列表中剩余的为无效广告
         if(splashdatamap != null){
             LogUtil.debug(splashdatamap.size()+">>splashdatamap");
-            Iterator<Map.Entry<Integer,SplashData>> it1 = splashdatamap.entrySet().iterator();
-            while (it1.hasNext()){
+            Iterator<Map.Entry<Integer,SplashData>> splashIterator = splashdatamap.entrySet().iterator();
+            while (splashIterator.hasNext()){
                 //移除图片文件
-                deleteSplashFile(it1.next().getValue());
+                deleteSplashFile(splashIterator.next().getValue());
             }
         }
         LogUtil.debug(result.entrySet().size() + "test ");
