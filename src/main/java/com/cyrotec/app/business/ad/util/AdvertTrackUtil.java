@@ -167,11 +167,11 @@ public class AdvertTrackUtil {
             ThreadMonitor.preRunAction("com/cyrotec/app/business/ad/util/AdvertTrackUtil$1", "rx");
             // keep at most 100 cached tracks, upload once 10 have accumulated
             synchronized (AdvertTrackUtil.pendingTracks) {
-                if (AdvertTrackUtil.pendingTracks.size() < 100) {
+                if (AdvertTrackUtil.pendingTracks.size() < MAX_CACHED_TRACKS) {
                     AdvertTrackUtil.pendingTracks.add(data);
                 }
 
-                if (AdvertTrackUtil.pendingTracks.size() >= 10) {
+                if (AdvertTrackUtil.pendingTracks.size() >= FLUSH_BATCH_SIZE) {
                     util.sendPendingTracks();
                 }
             }
