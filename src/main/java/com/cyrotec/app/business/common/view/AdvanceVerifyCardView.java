@@ -29,8 +29,8 @@ public class AdvanceVerifyCardView extends RelativeLayout {
     public static final int STATUS_DISABLED = 3;
 
     /**
-     * The view type picks which resources setViewType loads; refreshViews checks the value 2,
-     * which is VIEW_TYPE_EXTRA.
+     * The view type picks which resources setViewType loads; refreshViews checks for
+     * VIEW_TYPE_EXTRA.
      */
     public static final int VIEW_TYPE_DEFAULT = 0;
     public static final int VIEW_TYPE_ALT = 1;
@@ -127,7 +127,7 @@ public class AdvanceVerifyCardView extends RelativeLayout {
                 titleView.setText(order + "、" + titles[cardStatus]);
                 // Icon and preview visibility change only in this branch, so other statuses keep
                 // whatever it last set.
-                if (viewType == 2) {
+                if (viewType == VIEW_TYPE_EXTRA) {
                     titleView.setTextColor(0xFFC69D6D);
                     // Both the video and cover URLs must be non-empty to show the preview, and the
                     // title then drops its number.
