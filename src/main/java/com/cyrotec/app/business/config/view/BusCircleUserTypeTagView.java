@@ -223,7 +223,7 @@ public class BusCircleUserTypeTagView extends LinearLayout {
                                 // drawable and type id 3 takes the else branch. Because 4 is not
                                 // TYPE_1, a right margin is set inside, but the params set below
                                 // replace it.
-                                view = createTypeIconView(typeId, 4);
+                                view = createTypeIconView(typeId, TYPE_4);
                             }
                             if (view != null) {
                                 LayoutParams params = new LayoutParams(
