@@ -224,7 +224,7 @@ public class WebViewVideo extends DWebView {
 
         // The media picker (YmtPluginMediaApi, opened by the dialog's "select pic") answers 9877
         // with result code 9876.
-        if (resultCode == -1 || resultCode == 9876) {
+        if (resultCode == Activity.RESULT_OK || resultCode == 9876) {
             if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
                 handleFileChooserResult(data, resultCode);
             } else if (requestCode == 1111 || requestCode == 2222 || requestCode == 9877) {
