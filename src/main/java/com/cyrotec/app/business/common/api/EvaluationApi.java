@@ -199,7 +199,7 @@ public class EvaluationApi {
 			Gson gson = new Gson();
 			// Gson fills a fresh EvaluateResponse from the text, and only status is copied over. A
 			// missing status key yields 0, which counts as success.
-			EvaluateResponse response = NBSGsonInstrumentation.fromJson(gson, json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) json) : json.toString(), EvaluateResponse.class);
+			EvaluateResponse response = NBSGsonInstrumentation.fromJson(gson, json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json.toString(), EvaluateResponse.class);
 			this.status = response.status;
 		}
 		@Override

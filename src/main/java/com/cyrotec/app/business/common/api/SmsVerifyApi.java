@@ -41,7 +41,7 @@ public class SmsVerifyApi {
                 Gson gson = new Gson();
                 // gson is always a Gson here, so serialization always goes through
                 // NBSGsonInstrumentation and the plain toJson branch is never taken.
-                return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this));
+                return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this));
             }
         }
 
@@ -111,10 +111,10 @@ public class SmsVerifyApi {
             Gson gson = new Gson();
             // A null j fails the instanceof test and then throws on j.toString(). Any non-null j
             // takes the instrumented path.
-            String json = j instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) j) : j.toString();
+            String json = j instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(j) : j.toString();
             // Parses into a temporary instance, then copies status, seqNo, sms_method and is_new onto this one.
             // All other fields keep the values they already hold.
-            GetSmsCaptchaResponse getSmsCaptchaResponse = (GetSmsCaptchaResponse) (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, GetSmsCaptchaResponse.class));
+            GetSmsCaptchaResponse getSmsCaptchaResponse = (GetSmsCaptchaResponse) (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, GetSmsCaptchaResponse.class));
             this.status = getSmsCaptchaResponse.status;
             this.seqNo = getSmsCaptchaResponse.seqNo;
             this.sms_method = getSmsCaptchaResponse.sms_method;
@@ -177,7 +177,7 @@ public class SmsVerifyApi {
                 return (JSONObject) result.result;
             } else {
                 Gson gson = new Gson();
-                return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this));
+                return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this));
             }
         }
 
@@ -229,7 +229,7 @@ public class SmsVerifyApi {
                 return (JSONObject) result.result;
             } else {
                 Gson gson = new Gson();
-                return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this));
+                return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this));
             }
         }
 

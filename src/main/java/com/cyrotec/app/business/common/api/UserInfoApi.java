@@ -89,7 +89,7 @@ public class UserInfoApi {
             // path is always taken. Gson writes the private fields need_web_cookie, phone and
             // code. It leaves out the static changeQuickRedirect.
             return NBSJSONObjectInstrumentation.init(!(gson instanceof Gson) ? gson.toJson(this)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, this));
+                    : NBSGsonInstrumentation.toJson(gson, this));
         }
 
         @Override
@@ -171,7 +171,7 @@ public class UserInfoApi {
             // The JSON is parsed into a separate instance, and only chosen fields are copied
             // across. Fields not copied below stay at their defaults on this object.
             PhoneLoginCheckResponse logincheckRsp = !(gson instanceof Gson) ? gson.fromJson(jsonStr, PhoneLoginCheckResponse.class)
-                    : NBSGsonInstrumentation.fromJson((Gson) gson, jsonStr, PhoneLoginCheckResponse.class);
+                    : NBSGsonInstrumentation.fromJson(gson, jsonStr, PhoneLoginCheckResponse.class);
             // Only status, user_tags, dynamic and dynamic_hot are copied. cookie and sid are never
             // set on this instance; they are only consumed as side effects below.
             this.status = logincheckRsp.status;
@@ -181,7 +181,7 @@ public class UserInfoApi {
             // Keeps the raw response text so callers can read fields that were not mapped, through
             // getJson_str().
             this.json_str = !(jo instanceof JSONObject) ? jo.toString()
-                    : NBSJSONObjectInstrumentation.toString((JSONObject) jo);
+                    : NBSJSONObjectInstrumentation.toString(jo);
             // An empty or missing sid leaves the stored user sid unchanged. Only a non-empty value
             // replaces it.
             if (!TextUtils.isEmpty(logincheckRsp.sid)) {

@@ -27,7 +27,7 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
             return;
         }
         // Denial only shows a toast. No picker opens and no result comes back.
-        ToastUtil.show((CharSequence) "未获取到摄像头或者录音权限");
+        ToastUtil.show("未获取到摄像头或者录音权限");
     }
 
     @Override

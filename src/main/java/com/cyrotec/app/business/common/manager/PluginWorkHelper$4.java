@@ -32,7 +32,7 @@ public final class PluginWorkHelper$4 implements PermissionPluglnUtil.Permission
             return;
         }
         // Denial shows a toast and opens nothing.
-        ToastUtil.show((CharSequence) "未获取到存储权限");
+        ToastUtil.show("未获取到存储权限");
     }
 
     @Override

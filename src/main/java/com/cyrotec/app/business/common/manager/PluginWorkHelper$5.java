@@ -25,7 +25,7 @@ public final class PluginWorkHelper$5 implements PermissionPluglnUtil.Permission
             return;
         }
         // Denial shows a toast and opens nothing.
-        ToastUtil.show((CharSequence) "未获取到存储权限");
+        ToastUtil.show("未获取到存储权限");
     }
 
     @Override

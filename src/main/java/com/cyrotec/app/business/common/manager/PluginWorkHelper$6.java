@@ -32,7 +32,7 @@ public final class PluginWorkHelper$6 implements PermissionPluglnUtil.Permission
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 900, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.show((CharSequence) "未获取到存储权限");
+        ToastUtil.show("未获取到存储权限");
     }
 
     @Override

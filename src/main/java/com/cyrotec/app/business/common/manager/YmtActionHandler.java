@@ -346,7 +346,7 @@ public class YmtActionHandler {
                         return;
                     }
                     super.failedResponse(statusCode, errorMessage, headers);
-                    ToastUtil.show((CharSequence) "支付服务暂不可用，请稍后重试");
+                    ToastUtil.show("支付服务暂不可用，请稍后重试");
                     try {
                         JsonObject properties = new JsonObject();
                         properties.addProperty("default", "x_log:" + this.getHeaders("X-Logid") + "-request_error：ymtpay_cashierx/config");
@@ -360,7 +360,7 @@ public class YmtActionHandler {
                 }
             }, TextUtils.isEmpty(stag) ? BaseYMTApp.getApp().getCurrentStagPage().getMyStag() : stag);
         } else {
-            ToastUtil.show((CharSequence) "付款金额必须大于0");
+            ToastUtil.show("付款金额必须大于0");
         }
     }
 
@@ -817,7 +817,7 @@ public class YmtActionHandler {
                 }
                 super.failedResponse(statusCode, errorMessage, headers);
                 marketOrderInProgress = false;
-                ToastUtil.show((CharSequence) "下单服务暂不可用,请稍后重试");
+                ToastUtil.show("下单服务暂不可用,请稍后重试");
                 DialogHelper.dismissDialog();
             }
         }, TextUtils.isEmpty(stag) ? BaseYMTApp.getApp().getCurrentStagPage().getMyStag() : stag);
@@ -838,7 +838,7 @@ public class YmtActionHandler {
 
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/business/common/manager/YmtActionHandler");
-                ToastUtil.show((CharSequence) "参数错误");
+                ToastUtil.show("参数错误");
                 e.printStackTrace();
             }
         }

@@ -252,7 +252,7 @@ public class LoginGuideDialog extends Dialog {
         if (PatchProxy.proxy(new Object[]{t}, null, changeQuickRedirect, true, 1195, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.show((CharSequence) "验证码获取失败");
+        ToastUtil.show("验证码获取失败");
     }
 
     private static Boolean isCaptchaSuccess(SmsVerifyApi.GetSmsCaptchaResponse response) {
