@@ -352,11 +352,11 @@ public class UniversalConfigManager {
                         mergeConfigJson(value, configJSON, file);
                     }
                 }else {
-                    writeConfigFile(file, value instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)value) : value.toString());
+                    writeConfigFile(file, value instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(value) : value.toString());
                 }
             }else {
                 // save config
-                writeConfigFile(file, value instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)value) : value.toString());
+                writeConfigFile(file, value instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(value) : value.toString());
             }
         }
     }
@@ -411,10 +411,10 @@ public class UniversalConfigManager {
         while (concreteIterator.hasNext()) {
             String configkey = concreteIterator.next();
             configJSON.put(configkey, result.opt(configkey));
-            configString = configJSON instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)configJSON) : configJSON.toString();
+            configString = configJSON instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(configJSON) : configJSON.toString();
             writeConfigFile(file, configString);
         }
-        return configJSON instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)configJSON) : configJSON.toString();
+        return configJSON instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(configJSON) : configJSON.toString();
     }
 
     /**

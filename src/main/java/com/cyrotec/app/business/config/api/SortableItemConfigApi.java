@@ -89,7 +89,7 @@ public class SortableItemConfigApi {
             // Parses the whole object into a throwaway instance and copies three fields, since
             // Gson cannot fill the current instance in place.
             Gson gson = new Gson();
-            String json = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
+            String json = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
             EvaluationQuestionsResponse response = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, json, EvaluationQuestionsResponse.class) : gson.fromJson(json, EvaluationQuestionsResponse.class);
             this.status = response.status;
             this.options = response.options;

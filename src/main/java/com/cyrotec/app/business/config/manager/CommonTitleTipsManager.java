@@ -144,7 +144,7 @@ public class CommonTitleTipsManager {
         }.getType();
         // parsing goes through the monitoring SDK's Gson hook
         return (ArrayList) (!(gson instanceof Gson) ? gson.fromJson(commonTipsString, type)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, commonTipsString, type));
+                : NBSGsonInstrumentation.fromJson(gson, commonTipsString, type));
     }
 
     /**
