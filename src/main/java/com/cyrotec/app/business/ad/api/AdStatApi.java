@@ -49,7 +49,7 @@ public class AdStatApi {
                 LocalLog.log(e, "com/cyrotec/app/business/ad/api/AdStatApi$AdTrackRequest");
                 e.printStackTrace();
             }
-            return (array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString()).getBytes();
+            return (array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(array) : array.toString()).getBytes();
         }
     }
 
