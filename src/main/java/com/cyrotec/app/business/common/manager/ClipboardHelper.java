@@ -59,8 +59,7 @@ public class ClipboardHelper {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        boolean hasPrimaryClip = clipboardManager.hasPrimaryClip();
-        return hasPrimaryClip;
+        return clipboardManager.hasPrimaryClip();
     }
 
     /**

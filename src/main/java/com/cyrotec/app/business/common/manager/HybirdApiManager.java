@@ -127,8 +127,7 @@ public class HybirdApiManager {
     }
 
     private ApiEntity createEntity(String path, int postType) {
-        ApiEntity entity = buildEntity(APIManager.getInstance().getDomain(), path, 1, true, postType, true, true, false, 2);
-        return entity;
+        return buildEntity(APIManager.getInstance().getDomain(), path, 1, true, postType, true, true, false, 2);
     }
 
     private ApiEntity buildEntity(String domain, String path, int authenticationType, boolean update, int postType, boolean background, boolean useCache, boolean gzip, int xEncode) {

@@ -132,8 +132,7 @@ public class StringUtil {
         // symbol plus "3.00". Values round to 2 places in the formatter's half-even mode.
         NumberFormat formatter = NumberFormat.getCurrencyInstance(Locale.CHINA);
         formatter.setMaximumFractionDigits(2);
-        String result = formatter.format(price);
-        return result;
+        return formatter.format(price);
     }
     //endregion
 
@@ -745,8 +744,7 @@ public class StringUtil {
         // Keeps grouping and drops zero fractions: 12345.678 gives "12,345.68" and 3.0 gives "3".
         NumberFormat formatter = NumberFormat.getNumberInstance(Locale.CHINA);
         formatter.setMaximumFractionDigits(2);
-        String result = formatter.format(d);
-        return result;
+        return formatter.format(d);
     }
 
     /**
@@ -765,8 +763,7 @@ public class StringUtil {
         // Lowering the minimum drops zero fractions: 3 gives the symbol plus "3", and 3.5 the
         // symbol plus "3.5".
         formatter.setMinimumFractionDigits(0);
-        String result = formatter.format(price);
-        return result;
+        return formatter.format(price);
     }
 
     /**
@@ -1088,8 +1085,7 @@ public class StringUtil {
             return (String) proxyResult.result;
         // Up to two fraction digits in the default locale: 3.456 gives "3.46" and 3.0 gives "3".
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
-        String value_formatted = decimalFormat.format(value);
-        return value_formatted;
+        return decimalFormat.format(value);
     }
 
     public static String formatNumberNoGrouping(double value) {
