@@ -294,8 +294,7 @@ public class AdvertUtil {
      * 根据id获取本地广告, id不正确 或是 不存在 均为Null
      */
     private SplashData getSplashData(int id) {
-        SplashData data = AdPreference.getInstance().getSplashData().get(id);
-        return data;
+        return AdPreference.getInstance().getSplashData().get(id);
     }
 
     /**
