@@ -26,7 +26,7 @@ public class MovableView implements View.OnTouchListener {
     private float lastTouchRawY;
     private View.OnClickListener clickListener;
     private boolean attached;
-    private View v;
+    private View attachedView;
     private boolean draggable = true;
     /**
      * Shared by every instance. create and createWithType overwrite it before attachTo copies it
@@ -85,7 +85,7 @@ public class MovableView implements View.OnTouchListener {
         if (result.isSupported) {
             return (MovableView) result.result;
         }
-        this.v = v;
+        this.attachedView = v;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
@@ -105,7 +105,7 @@ public class MovableView implements View.OnTouchListener {
     }
 
     /**
-     * Must be called after attachTo, since it writes to layoutParams and v.
+     * Must be called after attachTo, since it writes to layoutParams and attachedView.
      */
     public MovableView setPositionGravity(int x, int y, int gravity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(x), new Integer(y), new Integer(gravity)}, this, quickRedirect, false, 1313, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, MovableView.class);
@@ -118,7 +118,7 @@ public class MovableView implements View.OnTouchListener {
         layoutParams.y = y;
         layoutParams.gravity = gravity;
         // simulate a touch down to reset the drag tracking state
-        onTouch(v, MotionEvent.obtain(1, 1, MotionEvent.ACTION_DOWN, (float) x, (float) y, 0, 0, 0, 1, 1, 0, 0));
+        onTouch(attachedView, MotionEvent.obtain(1, 1, MotionEvent.ACTION_DOWN, (float) x, (float) y, 0, 0, 0, 1, 1, 0, 0));
         return this;
     }
 
@@ -128,7 +128,7 @@ public class MovableView implements View.OnTouchListener {
             return (Integer) result.result;
         }
         int[] location = new int[2];
-        v.getLocationOnScreen(location);
+        attachedView.getLocationOnScreen(location);
         return location[0];
     }
 
@@ -145,7 +145,7 @@ public class MovableView implements View.OnTouchListener {
     }
 
     public boolean isShown() {
-        return v != null && attached;
+        return attachedView != null && attached;
     }
 
     public MovableView show() {
@@ -163,12 +163,12 @@ public class MovableView implements View.OnTouchListener {
         }
         attached = true;
         if (anim != null) {
-            v.startAnimation(anim);
+            attachedView.startAnimation(anim);
         }
         // A view that already has a window token is not added again, so repeated show calls add it
         // once.
-        if (v.getWindowToken() == null) {
-            windowManager.addView(v, layoutParams);
+        if (attachedView.getWindowToken() == null) {
+            windowManager.addView(attachedView, layoutParams);
         }
         return this;
     }
@@ -189,7 +189,7 @@ public class MovableView implements View.OnTouchListener {
         layoutParams.y = y;
         // Before show, the position is only stored and is applied when the view is added.
         if (attached) {
-            windowManager.updateViewLayout(v, layoutParams);
+            windowManager.updateViewLayout(attachedView, layoutParams);
         }
     }
 
@@ -199,7 +199,7 @@ public class MovableView implements View.OnTouchListener {
             return (MovableView) result.result;
         }
         attached = false;
-        if (windowManager != null && v != null) {
+        if (windowManager != null && attachedView != null) {
             if (anim != null) {
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -217,13 +217,13 @@ public class MovableView implements View.OnTouchListener {
                         }
                     }
                 });
-                v.startAnimation(anim);
+                attachedView.startAnimation(anim);
                 return this;
             }
             // removeView throws for a view that is not in the window, so a repeated dismiss is
             // logged instead of propagating.
             try {
-                windowManager.removeView(v);
+                windowManager.removeView(attachedView);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/business/config/view/MovableView");
             }
@@ -258,7 +258,7 @@ public class MovableView implements View.OnTouchListener {
                     layoutParams.x += dx;
                     layoutParams.y += dy;
                     try {
-                        windowManager.updateViewLayout(this.v, layoutParams);
+                        windowManager.updateViewLayout(this.attachedView, layoutParams);
                     } catch (Exception e) {
                         LocalLog.log(e, "com/ymt360/app/business/config/view/MovableView");
                     }
