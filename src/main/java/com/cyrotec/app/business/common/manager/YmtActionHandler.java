@@ -483,7 +483,7 @@ public class YmtActionHandler {
                 }
                 DialogHelper.hideDialog();
                 if (!response.isStatusError()) {
-                    ToastUtil.show((CharSequence) message);
+                    ToastUtil.show(message);
                 }
             }
 
