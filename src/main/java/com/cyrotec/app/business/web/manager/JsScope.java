@@ -100,7 +100,7 @@ public class JsScope {
         if (PatchProxy.proxy(new Object[]{view, msg}, null, changeQuickRedirect, true, 2468, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.show((CharSequence) msg);
+        ToastUtil.show(msg);
     }
 
     public static void registerJs(WebView view, String name, InjectedChromeClient.JsCallback jsCallback) {
