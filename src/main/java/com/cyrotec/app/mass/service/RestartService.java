@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.umeng.analytics.MobclickAgent;
 
 public class RestartService extends Service {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -21,7 +22,7 @@ public class RestartService extends Service {
             return (Integer) result.result;
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(new RestartService$1(this), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new RelaunchAppTask(this), 500L);
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -29,5 +30,30 @@ public class RestartService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    private static class RelaunchAppTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RestartService service;
+
+        RelaunchAppTask(RestartService restartService) {
+            service = restartService;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5074, new Class[0],
+                    void.class).isSupported) {
+                return;
+            }
+            //重启应用
+            Intent intent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
+            intent.setFlags(0x10000000);
+            service.startActivity(intent);
+            service.stopSelf();
+            MobclickAgent.onKillProcess(service);
+            System.exit(0);
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 }
