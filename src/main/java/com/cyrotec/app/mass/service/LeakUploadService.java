@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.service;
 
+import com.cyrotec.app.stat.AppStatServiceUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.leakcanary.DisplayLeakService;
@@ -22,7 +23,7 @@ public class LeakUploadService extends DisplayLeakService {
         final Throwable exception = new LeakException(heapDumpPath);
 
         try {
-            BaseYMTApp.getApp().getHandler().post(new LeakUploadService$1(this, heapDumpPath));
+            BaseYMTApp.getApp().getHandler().post(new LeakEventTracker(this, heapDumpPath));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/service/LeakUploadService");
             e.printStackTrace();
@@ -45,6 +46,26 @@ public class LeakUploadService extends DisplayLeakService {
 
         public LeakException(Throwable cause) {
             super(cause);
+        }
+    }
+
+    private static class LeakEventTracker implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final LeakUploadService service;
+        final String message;
+
+        LeakEventTracker(LeakUploadService leakUploadService, String s) {
+            service = leakUploadService;
+            message = s;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5072, new Class[0],
+                    void.class).isSupported) {
+                return;
+            }
+            AppStatServiceUtil.trackEvent("leak", message, 0L);
         }
     }
 }
