@@ -13,6 +13,7 @@ import java.util.Stack;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.MainThreadSubscription;
 
 public class RxFileObserver {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -254,7 +255,24 @@ public class RxFileObserver {
         }
         startWatching2();
 
-        subscriber.add(new RxFileObserver$1(this));
+        subscriber.add(new StopWatchingSubscription(this));
     }
 
+    private static class StopWatchingSubscription extends MainThreadSubscription {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RxFileObserver observer;
+
+        StopWatchingSubscription(RxFileObserver rxFileObserver) {
+            observer = rxFileObserver;
+        }
+
+        @Override
+        public void onUnsubscribe() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5056, new Class[0],
+                    void.class).isSupported) {
+                return;
+            }
+            observer.stopWatching();
+        }
+    }
 }
