@@ -9,12 +9,15 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.entity.LocationEntity;
 import com.cyrotec.app.ui.toast.ToastUtil;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +69,7 @@ public class CommonAddressView extends LinearLayout {
         		button.setTag(locations.get(i));
         		addView(button);
         		buttons[i] = button;
-        		button.setOnClickListener(new CommonAddressView$1(this, button));
+        		button.setOnClickListener(new AddressButtonClickListener(this, button));
 			}
     	}else{
     		setVisibility(GONE);
@@ -226,4 +229,35 @@ public class CommonAddressView extends LinearLayout {
 		this.listener = listener;
 	}
 
+    /**
+     * Click handler tied to one button. It reports that button's tagged entity to the view's listener.
+     */
+    private static class AddressButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final CommonAddressView addressView;
+        final RadioButton button;
+
+        AddressButtonClickListener(CommonAddressView commonAddressView, RadioButton radioButton) {
+            this.addressView = commonAddressView;
+            this.button = radioButton;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            if (PatchProxy.proxy(new Object[]{arg0}, this, patchRedirect, false, 5906, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            // This enter call is paired with the exit call at the end. The early patch return skips
+            // both.
+            NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            LocalLog.log(arg0, "com/cyrotec/app/mass/tools/view/CommonAddressView$1");
+            // The stat event is tracked only when a listener is set, so clicks with no listener are
+            // neither reported nor counted.
+            if (this.addressView.listener != null) {
+                StatServiceUtil.trackEvent("publish_supply_click", "function", "common_address");
+                this.addressView.listener.onLocationSelected(((LocationEntity) this.button.getTag()).getId(), (LocationEntity) this.button.getTag(), ((LocationEntity) this.button.getTag()).getDisplayName());
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
 }
