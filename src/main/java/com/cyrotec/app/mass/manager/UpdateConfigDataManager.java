@@ -3,6 +3,7 @@ package com.cyrotec.app.mass.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.os.AsyncTask;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,6 +17,11 @@ import com.cyrotec.app.mass.api.UpdateDataApi;
 import com.cyrotec.app.mass.apiEntity.UpdateConfigStartupEntity;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.business.config.YmtTagsConfigManager;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +95,7 @@ public class UpdateConfigDataManager {
         StatServiceUtil.trackEvent("user_active", "function", "user_active_fetch", "select"
                 , BaseYMTApp.getApp().getProcessInfo().getStartType()
                 , "source", BaseYMTApp.getApp().getProcessInfo().isFirstLaunch() ? "first" : "not_first");
-        API.fetch(new UpdateDataApi.UpdateStartupConfigRequest(), new UpdateConfigDataManager$1(this), "");
+        API.fetch(new UpdateDataApi.UpdateStartupConfigRequest(), new StartupConfigCallback(this), "");
 
     }
 
@@ -154,7 +160,7 @@ public class UpdateConfigDataManager {
         if (PatchProxy.proxy(new Object[]{new Long(ymt_tags_config_version)}, this, patchRedirect, false, 4715, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        new UpdateConfigDataManager$2(this, ymt_tags_config_version).execute(new Void[0]);
+        new TagsConfigUpdateTask(this, ymt_tags_config_version).execute(new Void[0]);
     }
 
     /**
@@ -179,4 +185,84 @@ public class UpdateConfigDataManager {
         void onDataUpdated(String result);
     }
 
+    /**
+     * Callback for the startup config fetch, bound to the manager that issued it.
+     */
+    private static class StartupConfigCallback extends APICallback {
+        public static ChangeQuickRedirect patchRedirect;
+        final UpdateConfigDataManager manager;
+
+        StartupConfigCallback(UpdateConfigDataManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            handleResponse(request, (UpdateDataApi.UpdateStartupConfigResponse) response);
+        }
+
+        public void handleResponse(IAPIRequest request, UpdateDataApi.UpdateStartupConfigResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, patchRedirect, false, 4717, new Class[]{IAPIRequest.class, UpdateDataApi.UpdateStartupConfigResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Tracked for every response that arrives, before its status is checked.
+            StatServiceUtil.trackEvent("user_active", "function", "user_active_ok", "select"
+                    , BaseYMTApp.getApp().getProcessInfo().getStartType()
+                    , "source", BaseYMTApp.getApp().getProcessInfo().isFirstLaunch() ? "first" : "not_first");
+            // Only status 0 with a non-null result reaches updateAppConfig, where response.toString()
+            // is parsed as JSON for the watchers.
+            if (response.getStatus() == 0 && response.getResult() != null) {
+                manager.updateAppConfig(response.getResult(), response.toString());
+            }
+        }
+    }
+
+    /**
+     * Background task that refreshes tag data to the version given at construction.
+     */
+    private static class TagsConfigUpdateTask extends AsyncTask {
+        public static ChangeQuickRedirect patchRedirect;
+        final UpdateConfigDataManager manager;
+        final long configVersion;
+
+        TagsConfigUpdateTask(UpdateConfigDataManager manager, long configVersion) {
+            this.manager = manager;
+            this.configVersion = configVersion;
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            // Both AsyncTask callbacks only forward to runUpdate and onUpdateFinished, which hold the
+            // PatchProxy checks.
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/manager/UpdateConfigDataManager$2", "AsyncTask");
+            return runUpdate((Void[]) params);
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            // Runs on the main thread after runUpdate; result is null unless a patched runUpdate
+            // returns something else.
+            onUpdateFinished((Void) result);
+        }
+
+        public Void runUpdate(Void... params) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 4718, new Class[]{Void[].class}, Void.class);
+            if (result.isSupported) {
+                return (Void) result.result;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/manager/UpdateConfigDataManager$2", "AsyncTask");
+            // Runs off the main thread; the server's version is passed through unchanged.
+            YmtTagsConfigManager.getInstance().updateTags(this.configVersion);
+            return null;
+        }
+
+        public void onUpdateFinished(Void aVoid) {
+            if (PatchProxy.proxy(new Object[]{aVoid}, this, patchRedirect, false, 4719, new Class[]{Void.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.onPostExecute(aVoid);
+            LogUtil.e("updateYmtTags done");
+        }
+    }
 }
