@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.content.DialogInterface;
 
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.internet.ymtinternal.network.NetworkRequest;
@@ -17,13 +18,20 @@ import com.cyrotec.app.mass.tools.fragment.CrashListFragment;
 import com.cyrotec.app.persistence.BaseAppPreferences;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.util.JsonHelper;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.internet.api.APIManager;
 
 import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Debug screen that lists the crashes saved on this device (CrashListFragment). Its buttons set
- * the gray mark (CrashListActivity$1) and upload the listed crashes, whose 200 answer reads the
- * list again (CrashListActivity$2).
+ * the gray mark (GrayMarkConfirmListener) and upload the listed crashes, whose 200 answer reads the
+ * list again (CrashListResponseCallback).
  */
 @PageName("闪退列表")
 public class CrashListActivity extends YmtComponentActivity {
@@ -66,7 +74,7 @@ public class CrashListActivity extends YmtComponentActivity {
         EditText text = new EditText(this);
         text.setText(BaseAppPreferences.getInstance().preferences.getString("grayMark", ""));
         new AlertDialog.Builder(this).setTitle("灰度标记").setView(text)
-                .setPositiveButton("确定", new CrashListActivity$1(this, text))
+                .setPositiveButton("确定", new GrayMarkConfirmListener(this, text))
                 .setNegativeButton("取消", null).show();
     }
 
@@ -77,13 +85,81 @@ public class CrashListActivity extends YmtComponentActivity {
         request.contentType = "application/json; charset=utf-8";
         request.body = JsonHelper.toJson(fragment.getCrashList()).getBytes(StandardCharsets.UTF_8);
         OkHttpClientManager manager = OkHttpClientManager.getInstance();
-        manager.getClient().newCall(manager.buildRequest(request)).enqueue(new CrashListActivity$2(this));
+        manager.getClient().newCall(manager.buildRequest(request)).enqueue(new CrashListResponseCallback(this));
     }
 
     /** Reads the saved crashes again. */
     public void refreshCrashList() {
         if (fragment != null) {
             fragment.loadCrashData(true, false);
+        }
+    }
+
+    /**
+     * Dialog button handler. It takes the text typed into the field as the gray mark.
+     */
+    private static class GrayMarkConfirmListener implements DialogInterface.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CrashListActivity activity;
+        final EditText text;
+
+        GrayMarkConfirmListener(CrashListActivity activity, EditText text) {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5161,
+                    new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
+                return;
+            }
+            // Trimmed, so a blank field stores an empty mark.
+            String result = text.getText().toString().trim();
+            // Applied to the API manager right away and also saved under "grayMark". apply() writes in
+            // the background.
+            APIManager.getInstance().setGrayMark(result);
+            BaseAppPreferences.getInstance().preferences.edit().putString("grayMark", result).apply();
+        }
+    }
+
+    /**
+     * OkHttp callback. Only an HTTP 200 refreshes the crash list; failures and other codes are
+     * ignored.
+     */
+    private static class CrashListResponseCallback implements Callback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CrashListActivity activity;
+
+        CrashListResponseCallback(CrashListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 5162,
+                    new Class[]{Call.class, Response.class}, void.class).isSupported) {
+                return;
+            }
+            response.close();
+            if (response.code() == 200) {
+                // OkHttp calls onResponse off the main thread, so the refresh is posted to the decor
+                // view to run on the UI thread.
+                activity.getWindow().getDecorView().post(() -> {
+                    refreshList();
+                });
+            }
+        }
+
+        private void refreshList() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5163, new Class[0], void.class).isSupported) {
+                return;
+            }
+            activity.refreshCrashList();
         }
     }
 }
