@@ -73,7 +73,7 @@ public class OuterWebViewActivity extends WebViewActivity implements
 		"    JsScope.hideJdPopOk(window.location.href);\n" +
 		"}";
 		webView.loadUrl(url);
-		webView.postDelayed(new OuterWebViewActivity$1(this),10L);
+		webView.postDelayed(new HideDownloadBannerTask(this),10L);
 	}
 
 	// Injects the page-view tracking script into the loaded page
@@ -385,7 +385,7 @@ public class OuterWebViewActivity extends WebViewActivity implements
 				"\"undefined\" == typeof __page_tracker && (__page_tracker = new PageTracker), __page_tracker.trackPageview();\n" +
 				"JsScope.jsTrackOk(window.location.href)";
 		webView.loadUrl(url);
-		webView.postDelayed(new OuterWebViewActivity$2(this),10L);
+		webView.postDelayed(new TrackingScriptPostedTask(this),10L);
 
 
 
@@ -509,5 +509,52 @@ public class OuterWebViewActivity extends WebViewActivity implements
 		}
 		NBSApplicationStateMonitor.getInstance().activityStopped(OuterWebViewActivity.this.getClass().getName());
 		super.onStop();
+	}
+
+	/**
+	 * Re-runs the download banner hiding script until the page reports success.
+	 */
+	private static class HideDownloadBannerTask implements Runnable {
+	    public static ChangeQuickRedirect redirectTarget;
+	    final OuterWebViewActivity activity;
+
+	    HideDownloadBannerTask(OuterWebViewActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void run() {
+	        if (PatchProxy
+	                .proxy(new Object[]{}, this, redirectTarget, false, 5394, new Class[]{},
+	                        Void.TYPE).isSupported) {
+	            return;
+	        }
+
+	        // getPageInfo posts this runnable again after 10 ms, so it repeats until jdHidden becomes
+	        // true or webView is null.
+	        activity.getPageInfo();
+	    }
+
+	}
+
+	/**
+	 * Posted after the tracking script is injected; does nothing.
+	 */
+	private static class TrackingScriptPostedTask implements Runnable {
+	    public static ChangeQuickRedirect redirectTarget;
+	    final OuterWebViewActivity activity;
+
+	    TrackingScriptPostedTask(OuterWebViewActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    /**
+	     * Empty: unlike HideDownloadBannerTask it never reposts, so tracking injection does not repeat
+	     * on a timer.
+	     */
+	    @Override
+	    public void run() {
+	    }
+
 	}
 }
