@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -167,7 +169,7 @@ public class PicCropActivity extends ToolsActivity {
     /**
      * 图片加载类
      */
-    private TransformImageView.TransformImageListener transformListener = new PicCropActivity$1(this);
+    private TransformImageView.TransformImageListener transformListener = new CropImageTransformListener(this);
 
     /**
      * Attaches the listener that plays the reveal animation once the image has loaded and routes
@@ -288,5 +290,84 @@ public class PicCropActivity extends ToolsActivity {
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(this .getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * Load listener for the crop image view. Rotation and scale updates are ignored.
+     */
+    private static class CropImageTransformListener implements TransformImageView.TransformImageListener  {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PicCropActivity activity;
+
+         CropImageTransformListener(PicCropActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRotate(float currentAngle) {
+        }
+
+        @Override
+        public void onScale(float currentScale) {
+        }
+
+        /**
+         * Once the image has loaded, the crop view plays the scale-up animation. That animation's
+         * listener makes the view visible when it starts.
+         */
+        @Override
+        public void onLoadComplete() {
+      if (PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false,5407,new Class[]{},Void.TYPE).isSupported) {
+                return ;
+            }
+                        //控件呈现
+                Animation scale = AnimationUtils.loadAnimation(activity, R.anim.ucrop_scale_up);
+                scale.setAnimationListener(new ScaleUpAnimationListener(this));
+                activity.cropView.startAnimation(scale);
+
+        }
+
+        @Override
+        public void onLoadFailure(Exception e) {
+      // Load errors go through the static bridge to the activity's showError, which toasts but keeps
+      // the screen open.
+      if (PatchProxy.proxy(new Object[]{e},this,changeQuickRedirect,false,5408,new Class[]{Exception.class},Void.TYPE).isSupported) {
+                return ;
+            }
+            PicCropActivity.access$7200(activity, e);
+        }
+    }
+
+    /**
+     * Listener for the scale-up animation started after the image loads. At animation start it shows
+     * the crop view and moves the image into the crop frame. End and repeat do nothing.
+     */
+    private static class ScaleUpAnimationListener implements Animation.AnimationListener  {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CropImageTransformListener outer;
+
+         ScaleUpAnimationListener(CropImageTransformListener outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+      if (PatchProxy.proxy(new Object[]{animation},this,changeQuickRedirect,false,5409,new Class[]{Animation.class},Void.TYPE).isSupported) {
+                return ;
+            }
+            outer.activity.cropView.setVisibility(View.VISIBLE);
+            //图片向框位置移动
+            outer.activity.cropImageView.setImageToWrapCropBounds();
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+
+        }
     }
 }
