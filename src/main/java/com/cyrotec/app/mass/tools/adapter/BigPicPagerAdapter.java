@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -15,6 +17,10 @@ import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.entity.BigPicEntity;
 import com.cyrotec.app.ui.view.ZoomImageView;
 import com.cyrotec.app.util.DisplayUtil;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +96,7 @@ public class BigPicPagerAdapter extends PagerAdapter {
         container.addView(imageView);
         // Each instantiation sets a new listener for this position, replacing the one the reused
         // view had before.
-        imageView.setOnClickListener(new BigPicPagerAdapter$1(this, position));
+        imageView.setOnClickListener(new PageClickListener(this, position));
 
         return imageView;
     }
@@ -124,7 +130,7 @@ public class BigPicPagerAdapter extends PagerAdapter {
                     }
                 }
             }
-            ImageLoader.getInstance().displayImage(url, imageView, new BigPicPagerAdapter$2(this));
+            ImageLoader.getInstance().displayImage(url, imageView, new ProgressBarLoadingListener(this));
         }
 
         // Remembers the page being left so its zoom can be reset. On the first call lastPosition
@@ -138,5 +144,87 @@ public class BigPicPagerAdapter extends PagerAdapter {
 
     }
 
+    /**
+     * A click on a page returns its index to the caller as "pic_postion" and closes the activity.
+     */
+    private static class PageClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final BigPicPagerAdapter adapter;
+        final int position;
 
+        PageClickListener(BigPicPagerAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 5665, new Class[]{View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 5665, new Class[]{View.class}, Void.TYPE);
+                return;
+            }
+            // Enter and exit bracket the click handling for NBSActionInstrumentation.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/tools/adapter/BigPicPagerAdapter$1");
+            Intent intent = new Intent();
+            // setResult has to run before finish, or the calling activity does not get this result
+            // (-1, RESULT_OK).
+            intent.putExtra("pic_postion", position);
+            ((Activity) adapter.context).setResult(-1, intent);
+            ((Activity) adapter.context).finish();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Drives the adapter's single progress bar. It is shown when a load starts and hidden when a load
+     * fails, completes or is cancelled. All pages share this bar, so whichever load ends first hides
+     * it.
+     */
+    private static class ProgressBarLoadingListener implements ImageLoadingListener {
+       public static ChangeQuickRedirect changeQuickRedirect;
+       final BigPicPagerAdapter adapter;
+
+       ProgressBarLoadingListener(BigPicPagerAdapter adapter) {
+          this.adapter = adapter;
+       }
+
+       @Override
+       public void onLoadingStarted(String s, View view) {
+          if (PatchProxy.isSupport(new Object[]{s, view}, this, changeQuickRedirect, false, 5666, new Class[]{String.class, View.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view}, this, changeQuickRedirect, false, 5666, new Class[]{String.class, View.class}, Void.TYPE);
+          } else {
+             // 0 is View.VISIBLE.
+             adapter.progressBar.setVisibility(0);
+          }
+       }
+
+       @Override
+       public void onLoadingFailed(String s, View view, FailReason reason) {
+          if (PatchProxy.isSupport(new Object[]{s, view, reason}, this, changeQuickRedirect, false, 5667, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view, reason}, this, changeQuickRedirect, false, 5667, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE);
+          } else {
+             // 8 is View.GONE. A failed load still hides the bar so it does not stay on screen.
+             adapter.progressBar.setVisibility(8);
+          }
+       }
+
+       @Override
+       public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+          if (PatchProxy.isSupport(new Object[]{s, view, bitmap}, this, changeQuickRedirect, false, 5668, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view, bitmap}, this, changeQuickRedirect, false, 5668, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE);
+          } else {
+             adapter.progressBar.setVisibility(8);
+          }
+       }
+
+       @Override
+       public void onLoadingCancelled(String s, View view) {
+          if (PatchProxy.isSupport(new Object[]{s, view}, this, changeQuickRedirect, false, 5669, new Class[]{String.class, View.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view}, this, changeQuickRedirect, false, 5669, new Class[]{String.class, View.class}, Void.TYPE);
+          } else {
+             adapter.progressBar.setVisibility(8);
+          }
+       }
+    }
 }
