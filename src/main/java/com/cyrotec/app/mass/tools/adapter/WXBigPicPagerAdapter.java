@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -14,6 +16,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.entity.BigPicEntity;
 import com.cyrotec.app.ui.view.ZoomImageView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +87,7 @@ public class WXBigPicPagerAdapter extends PagerAdapter {
         ZoomImageView imageView = zoomImageViews.get(position);
         container.addView(imageView);
         // A new listener bound to this position replaces any earlier one on the reused view.
-        imageView.setOnClickListener(new WXBigPicPagerAdapter$1(this, position));
+        imageView.setOnClickListener(new PageClickListener(this, position));
 
         return imageView;
     }
@@ -115,7 +121,7 @@ public class WXBigPicPagerAdapter extends PagerAdapter {
                     }
                 }
             }
-            ImageLoader.getInstance().displayImage(url, imageView, new WXBigPicPagerAdapter$2(this));
+            ImageLoader.getInstance().displayImage(url, imageView, new ProgressBarLoadingListener(this));
         }
 
         // Tracks the page just left and resets its zoom. Nothing is reset on the first call, while
@@ -129,5 +135,87 @@ public class WXBigPicPagerAdapter extends PagerAdapter {
 
     }
 
+    /**
+     * A page click hands the page index back as "pic_postion" and leaves the activity.
+     */
+    private static class PageClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final WXBigPicPagerAdapter adapter;
+        final int position;
 
+        PageClickListener(WXBigPicPagerAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 5683, new Class[]{View.class}, Void.TYPE)) {
+                PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 5683, new Class[]{View.class}, Void.TYPE);
+                return;
+            }
+            // Enter and exit bracket the click handling for NBSActionInstrumentation.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/tools/adapter/WXBigPicPagerAdapter$1");
+            Intent intent = new Intent();
+            // The result (-1, RESULT_OK) must be set before leaving. Leaving goes through
+            // onBackPressed instead of finish, so the activity's own back handling runs.
+            intent.putExtra("pic_postion", position);
+            ((Activity) adapter.context).setResult(-1, intent);
+            ((Activity) adapter.context).onBackPressed();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Drives the adapter's single progress bar. It is shown on load start and hidden on failure,
+     * completion or cancellation. The bar is shared by all pages, so the first load to end hides it.
+     */
+    private static class ProgressBarLoadingListener implements ImageLoadingListener {
+       public static ChangeQuickRedirect changeQuickRedirect;
+       final WXBigPicPagerAdapter adapter;
+
+       ProgressBarLoadingListener(WXBigPicPagerAdapter adapter) {
+          this.adapter = adapter;
+       }
+
+       @Override
+       public void onLoadingStarted(String s, View view) {
+          if (PatchProxy.isSupport(new Object[]{s, view}, this, changeQuickRedirect, false, 5684, new Class[]{String.class, View.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view}, this, changeQuickRedirect, false, 5684, new Class[]{String.class, View.class}, Void.TYPE);
+          } else {
+             // 0 is View.VISIBLE.
+             adapter.progressBar.setVisibility(0);
+          }
+       }
+
+       @Override
+       public void onLoadingFailed(String s, View view, FailReason reason) {
+          if (PatchProxy.isSupport(new Object[]{s, view, reason}, this, changeQuickRedirect, false, 5685, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view, reason}, this, changeQuickRedirect, false, 5685, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE);
+          } else {
+             // 8 is View.GONE. The bar is hidden on failure too, so it does not stay up after an
+             // error.
+             adapter.progressBar.setVisibility(8);
+          }
+       }
+
+       @Override
+       public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+          if (PatchProxy.isSupport(new Object[]{s, view, bitmap}, this, changeQuickRedirect, false, 5686, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view, bitmap}, this, changeQuickRedirect, false, 5686, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE);
+          } else {
+             adapter.progressBar.setVisibility(8);
+          }
+       }
+
+       @Override
+       public void onLoadingCancelled(String s, View view) {
+          if (PatchProxy.isSupport(new Object[]{s, view}, this, changeQuickRedirect, false, 5687, new Class[]{String.class, View.class}, Void.TYPE)) {
+             PatchProxy.accessDispatchVoid(new Object[]{s, view}, this, changeQuickRedirect, false, 5687, new Class[]{String.class, View.class}, Void.TYPE);
+          } else {
+             adapter.progressBar.setVisibility(8);
+          }
+       }
+    }
 }
