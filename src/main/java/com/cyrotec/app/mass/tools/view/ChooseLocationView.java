@@ -25,10 +25,15 @@ import com.cyrotec.app.hy.R;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.DialogHelper;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.apache.http.Header;
 
 /**
  * 省、市、县及市场的级联位置选择视图
@@ -58,7 +63,7 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
     private ListView listView;
     private TextView provinceText, cityText;
     /**
-     * Package-visible because ChooseLocationView$2 sets its visibility once markets arrive.
+     * Package-visible because MarketListCallback sets its visibility once markets arrive.
      */
     TextView marketText;
     private onLocationSecetedListener selectedListener;//位置选择监听器
@@ -68,7 +73,7 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
     private List<SubLocationEntity> cities = new ArrayList<SubLocationEntity>();//全部城市
     private List<SubLocationEntity> counties = new ArrayList<SubLocationEntity>();//全部县
     /**
-     * Markets cached by province id. A missing entry means not fetched yet; ChooseLocationView$2
+     * Markets cached by province id. A missing entry means not fetched yet; MarketListCallback
      * stores the list only on a successful response.
      */
     SparseArray<ArrayList<UnitEntity>> markets = new SparseArray<ArrayList<UnitEntity>>();//全部市场列表
@@ -142,11 +147,11 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             return;
         }
 
-        // Both outcomes of the ChooseLocationView$1 callback dismiss this dialog. On a status
+        // Both outcomes of the LocationSublistCallback callback dismiss this dialog. On a status
         // error or null data the listener is never called, so the view stays at its current level.
         DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
 
-        API.fetch(new SupplyApi.LocationSublistRequest(parentId), new ChooseLocationView$1(this, listener), BaseYMTApp.getApp().getCurrentStagPage());
+        API.fetch(new SupplyApi.LocationSublistRequest(parentId), new LocationSublistCallback(this, listener), BaseYMTApp.getApp().getCurrentStagPage());
     }
 
     /**
@@ -351,7 +356,7 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
                 ArrayList<UnitEntity> markList = new ArrayList<UnitEntity>();
                 // markList is filled and cached by the callback only on success, so after a
                 // failure the next visit fetches again.
-                API.fetch(new UnitApi.MarkListRequest(province_id), new ChooseLocationView$2(this, markList, province_id), BaseYMTApp.getApp().getCurrentStagPage());
+                API.fetch(new UnitApi.MarkListRequest(province_id), new MarketListCallback(this, markList, province_id), BaseYMTApp.getApp().getCurrentStagPage());
             } else {
                 marketText.setVisibility(markets.get(province_id).size() > 0 ? VISIBLE : GONE);
             }
@@ -449,6 +454,100 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             marketSelected = isSelect;
             marketText.setVisibility(VISIBLE);
             marketText.setText(isSelect ? getResources().getString(R.string.select_all_locations) : getResources().getString(R.string.select_markets));
+        }
+    }
+
+    /**
+     * Callback for a location sublist request. It closes the progress dialog opened in getLocation and
+     * hands the data to the listener.
+     */
+    private static class LocationSublistCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final LocationListener listener;
+        final ChooseLocationView locationView;
+
+        LocationSublistCallback(ChooseLocationView locationView, LocationListener locationListener) {
+            this.locationView = locationView;
+            this.listener = locationListener;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            // The cast relies on this callback being used only with LocationSublistRequest.
+            this.handleLocationResponse(request, (SupplyApi.LocationSublistResponse) response);
+        }
+
+        public void handleLocationResponse(IAPIRequest request, SupplyApi.LocationSublistResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 5892, new Class[]{IAPIRequest.class, SupplyApi.LocationSublistResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            DialogHelper.dismissProgressDialog();
+            // On a status error or null data the listener is skipped, so the view does not change
+            // level.
+            if (!response.isStatusError() && response.data != null) {
+                listener.locationCallBack(response.data);
+            }
+        }
+
+        @Override
+        public void failedResponse(int code, String extraMessage, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{new Integer(code), extraMessage, headers}, this, changeQuickRedirect, false, 5893, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.failedResponse(code, extraMessage, headers);
+            // The dialog is dismissed here as well, so a failed request never leaves it open.
+            DialogHelper.dismissProgressDialog();
+            ToastUtil.show((CharSequence) "位置信息请求失败");
+        }
+    }
+
+    /**
+     * Fetches the markets of one province and caches them in the view's markets array under
+     * province_id.
+     */
+    private static class MarketListCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ArrayList markList;
+        final int province_id;
+        final ChooseLocationView locationView;
+
+        MarketListCallback(ChooseLocationView locationView, ArrayList markList, int provinceId) {
+            this.locationView = locationView;
+            this.markList = markList;
+            this.province_id = provinceId;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            this.handleMarkListResponse(request, (UnitApi.MarkListResponse) response);
+        }
+
+        public void handleMarkListResponse(IAPIRequest request, UnitApi.MarkListResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 5894, new Class[]{IAPIRequest.class, UnitApi.MarkListResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            DialogHelper.dismissProgressDialog();
+            if (!response.isStatusError()) {
+                // Nothing is cached on a status error, so the province is fetched again on its next
+                // selection.
+                markList.addAll(response.data);
+                locationView.markets.put(province_id, markList);
+                // The market button is shown only when the province has at least one market.
+                locationView.marketText.setVisibility(locationView.markets.get(province_id).size() > 0 ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        @Override
+        public void failedResponse(int code, String extraMessage, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{new Integer(code), extraMessage, headers}, this, changeQuickRedirect, false, 5895, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.failedResponse(code, extraMessage, headers);
+            DialogHelper.dismissProgressDialog();
+            // On failure no cache entry is written, so a later visit retries.
+            ToastUtil.show((CharSequence) "市场信息请求失败");
         }
     }
 }
