@@ -57,7 +57,7 @@ public class CommonRecyclerView extends SwipeRefreshLayoutWithHeaderView {
 		recyclerView = (RecyclerView) LayoutInflater.from(getContext()).inflate(
                 R.layout.list_view, null);
 		addView(recyclerView);
-		setOnPullListener(new CommonRecyclerView$1(this));
+		setOnPullListener(new RefreshPullListener(this));
 		setEnabled(true);
 
 		// The list's own size is treated as independent of adapter content changes.
@@ -110,7 +110,7 @@ public class CommonRecyclerView extends SwipeRefreshLayoutWithHeaderView {
 		if (scrollListener != null) {
 			recyclerView.removeOnScrollListener(scrollListener);
 		}
-		scrollListener = new CommonRecyclerView$2(this, adapter);
+		scrollListener = new LoadMoreScrollListener(this, adapter);
 		recyclerView.addOnScrollListener(scrollListener);
 
 	}
@@ -125,5 +125,75 @@ public class CommonRecyclerView extends SwipeRefreshLayoutWithHeaderView {
 			adapter.setEmptyView(emptyView);
 		}
 
+	}
+
+	/**
+	 * Only refresh is forwarded. Pull start and pull end do nothing.
+	 */
+	private static class RefreshPullListener implements SwipeRefreshLayoutWithHeaderView.OnPullListener {
+	    public static ChangeQuickRedirect patchRedirect;
+	    final CommonRecyclerView recyclerView;
+
+	    RefreshPullListener(CommonRecyclerView commonRecyclerView) {
+	        this.recyclerView = commonRecyclerView;
+	    }
+
+	    @Override
+	    public void onRefresh(View view) {
+	        if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 5911, new Class[]{View.class}, void.class).isSupported) {
+	            return;
+	        }
+	        // A pull with no listener set is simply dropped.
+	        if (this.recyclerView.refreshListener != null) {
+	            this.recyclerView.refreshListener.onRefresh();
+	        }
+	    }
+
+	    @Override
+	    public void onPullStart(View view) {
+	    }
+
+	    @Override
+	    public void onPullEnd(View view) {
+	    }
+	}
+
+	private static class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+	    public static ChangeQuickRedirect patchRedirect;
+	    final CommonRecyclerView recyclerView;
+	    final CommonRecyclerAdapter adapter;
+
+	    LoadMoreScrollListener(CommonRecyclerView commonRecyclerView, CommonRecyclerAdapter commonRecyclerAdapter) {
+	        this.recyclerView = commonRecyclerView;
+	        this.adapter = commonRecyclerAdapter;
+	    }
+
+	    @Override
+	    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+	        if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, patchRedirect, false, 5912, new Class[]{RecyclerView.class, int.class}, void.class).isSupported) {
+	            return;
+	        }
+	        super.onScrollStateChanged(recyclerView, newState);
+	        // State 0 is idle. Load-more fires when scrolling stops on the final item and there is
+	        // more than one item. Example: 21 items with last visible position 20 triggers it.
+	        if (newState == 0 && this.adapter.getItemCount() > 1 && this.recyclerView.currentPosition + 1 == this.adapter.getItemCount() && this.recyclerView.refreshListener != null) {
+	            this.recyclerView.refreshListener.onLoadMore();
+	        }
+	    }
+
+	    @Override
+	    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+	        if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, patchRedirect, false, 5913, new Class[]{RecyclerView.class, int.class, int.class}, void.class).isSupported) {
+	            return;
+	        }
+	        super.onScrolled(recyclerView, dx, dy);
+	        // findLastVisibleItemPosition gives -1 when nothing is visible, which never matches the
+	        // final index.
+	        this.recyclerView.currentPosition = this.recyclerView.layoutManager.findLastVisibleItemPosition();
+	        // hasMore is switched on only by a downward scroll and is never switched off here.
+	        if (dy > 0) {
+	            this.adapter.setHasMore(true);
+	        }
+	    }
 	}
 }
