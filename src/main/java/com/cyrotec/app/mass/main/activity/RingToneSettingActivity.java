@@ -5,6 +5,11 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.content.res.AssetFileDescriptor;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +28,15 @@ import com.cyrotec.app.push.util.RingToneUtil;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.ui.rcv.DividerItemDecoration;
+import com.cyrotec.app.utils.RecyclerViewHolderUtil;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.internet.API;
+import com.cyrotec.app.mass.main.api.UserInfoApi;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import java.io.IOException;
 
 /**
  * These annotations give the page its id and display name.
@@ -71,7 +85,7 @@ public class RingToneSettingActivity extends YmtComponentActivity {
      * The adapter is built during field initialisation, with this activity as both owner and
      * context. Its rows are only filled in onCreate.
      */
-    private CommonRecyclerAdapter adapter = new RingToneSettingActivity$1(this, this);
+    private CommonRecyclerAdapter adapter = new RingtoneListAdapter(this, this);
 
     /**
      * Stays null until the first row click, then one player is reused for every later click.
@@ -164,5 +178,142 @@ public class RingToneSettingActivity extends YmtComponentActivity {
             mediaPlayer = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * Lists ringtone file names. A row is highlighted when its name equals the activity's
+     * currentRingtone.
+     */
+    private static class RingtoneListAdapter extends CommonRecyclerAdapter {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RingToneSettingActivity activity;
+
+        // Layout resource of a single ringtone item
+        @Override
+        public int registerDataObserver() {
+            return 2131493053;
+        }
+
+        RingtoneListAdapter(RingToneSettingActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void bindItem(RecyclerViewHolderUtil holder, int position) {
+            if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 4506,
+                    new Class[]{RecyclerViewHolderUtil.class, int.class}, void.class).isSupported) {
+                return;
+            }
+            String ringtoneName = (String)this.getItem(position);
+            TextView title = (TextView)holder.getView(2131297690);
+            ImageView checkEdImage = (ImageView)holder.getView(2131296826);
+            title.setText(this.activity.toDisplayName(ringtoneName));
+            // An empty currentRingtone matches no row. Both branches set the colour and the icon, so a
+            // recycled view never keeps a stale highlight.
+            if (!TextUtils.isEmpty(this.activity.currentRingtone) && this.activity.currentRingtone.equals(ringtoneName)) {
+                title.setTextColor(-16733045);
+                checkEdImage.setImageResource(2131231139);
+            } else {
+                title.setTextColor(-13421773);
+                checkEdImage.setImageResource(2131231140);
+            }
+
+            // A new listener is made on each bind and captures this row's name, so a recycled view
+            // acts on the name it now shows.
+            holder.itemView.setOnClickListener(new RingtoneRowClickListener(this, ringtoneName));
+        }
+    }
+
+    /**
+     * Handles a ringtone row click. It plays a preview, sends the choice to the server, saves it
+     * locally and redraws the list.
+     */
+    private static class RingtoneRowClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RingtoneListAdapter outer;
+        final String ringtoneName;
+
+        RingtoneRowClickListener(RingtoneListAdapter outer, String ringtoneName) {
+            this.outer = outer;
+            this.ringtoneName = ringtoneName;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4507, new Class[]{View.class},
+                    void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/main/activity/RingToneSettingActivity$1$1");
+            // This is set first so the redraw at the end highlights the clicked row.
+            this.outer.activity.currentRingtone = this.ringtoneName;
+            int id = RingToneUtil.getInstance().getRingtoneResId(this.ringtoneName);
+            if (this.outer.activity.mediaPlayer != null) {
+                try {
+                    // The existing player is reset so it can take a new data source. Errors are only
+                    // logged, and the new choice still loads.
+                    this.outer.activity.mediaPlayer.reset();
+                    if (this.outer.activity.mediaPlayer.isPlaying()) {
+                        this.outer.activity.mediaPlayer.stop();
+                    }
+                } catch (Exception e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/main/activity/RingToneSettingActivity$1$1");
+                }
+            } else {
+                this.outer.activity.mediaPlayer = new MediaPlayer();
+            }
+
+            AssetFileDescriptor file = BaseYMTApp.getApp().getResources().openRawResourceFd(id);
+
+            try {
+                // A raw resource lives inside the package file. The offset and length pick this
+                // ringtone's bytes out of the shared descriptor.
+                this.outer.activity.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                this.outer.activity.mediaPlayer.prepare();
+                this.outer.activity.mediaPlayer.start();
+            } catch (IOException e) {
+                LocalLog.log(e, "com/cyrotec/app/mass/main/activity/RingToneSettingActivity$1$1");
+                e.printStackTrace();
+            } finally {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    LocalLog.log(e, "com/cyrotec/app/mass/main/activity/RingToneSettingActivity$1$1");
+                }
+            }
+
+            if (id > 0) {
+                API.fetch(new UserInfoApi.SetRingtoneRequest("android.resource://" + "com.cyrotec.app.mass" + "/" + id), new SetRingtoneCallback(this), "");
+            }
+
+            // The choice is saved locally without waiting for the server, and the request's callback
+            // does nothing with the response.
+            RingToneUtil.getInstance().setCurrentRingtone(this.ringtoneName);
+            this.outer.notifyDataSetChanged();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Callback for the set-ringtone request. completedResponse casts to SetRingtoneResponse.
+     * onRingtoneSet is empty, so the server's reply has no effect.
+     */
+    private static class SetRingtoneCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RingtoneRowClickListener outer;
+
+        SetRingtoneCallback(RingtoneRowClickListener outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            onRingtoneSet(request, (UserInfoApi.SetRingtoneResponse) response);
+        }
+
+        public void onRingtoneSet(IAPIRequest request, UserInfoApi.SetRingtoneResponse response) {
+        }
     }
 }
