@@ -46,6 +46,9 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.toast.ToastUtil;
 import com.cyrotec.app.update.manager.AppUpdateManager;
 import com.cyrotec.app.util.ImplFactory;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.plugin.common.YmtPluginActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,10 +236,10 @@ public class PreloadApp extends YmtComponentApp {
 
                     wasBackgrounded = false;
                     LogUtil.print("foregroundOrback", "APP_FOREGROUNDED_EVENT2");
-                    // When not logged in, the update check is deferred 5 s through PreloadApp$1;
+                    // When not logged in, the update check is deferred 5 s through DeferredUpdateCheckTask;
                     // when logged in, it runs at once.
                     if (!UserAccountManager.getInstance().isLoggedIn()) {
-                        BaseYMTApp.getApp().getHandler().postDelayed(new PreloadApp$1(this), 5000);
+                        BaseYMTApp.getApp().getHandler().postDelayed(new DeferredUpdateCheckTask(this), 5000);
                     } else {
                         updateApkOrPlugin();
                     }
@@ -247,7 +250,7 @@ public class PreloadApp extends YmtComponentApp {
                     // On the not-logged-in path this returns early, so restartLocation below is
                     // skipped for this foreground event.
                     if (!UserAccountManager.getInstance().isLoggedIn()) {
-                        BaseYMTApp.getApp().getHandler().postDelayed(new PreloadApp$2(this), 5000);
+                        BaseYMTApp.getApp().getHandler().postDelayed(new DeferredLoginCheckTask(this), 5000);
                         return;
                     } else {
                         checkLoginStatus();
@@ -440,7 +443,7 @@ public class PreloadApp extends YmtComponentApp {
 
         // false marks this as an automatic check rather than a user tap.
         AppUpdateManager.getInstance().setHandClickUpdate(false);//标记自动检查更新
-        AppUpdateManager.getInstance().checkUpdate(new PreloadApp$3(this));
+        AppUpdateManager.getInstance().checkUpdate(new UpdateApkDialogListener(this));
     }
 
     /**
@@ -479,4 +482,126 @@ public class PreloadApp extends YmtComponentApp {
         YmtRouter.refreshPageConfig();
     }
 
+    /**
+     * Deferred update check, posted 5 s after a foreground event while not logged in. It holds the app
+     * strongly until it runs.
+     */
+    private static class DeferredUpdateCheckTask implements Runnable
+    {
+
+    	DeferredUpdateCheckTask(PreloadApp preloadapp)
+    	{
+    		owner = preloadapp;
+    	}
+
+    	public static ChangeQuickRedirect changeQuickRedirect;
+    	final PreloadApp owner;
+
+    	public void run()
+    	{
+
+    		if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,4936,new Class[0],Void.TYPE).isSupported)
+    		{
+    			return;
+    		} else
+    		{
+    			owner.updateApkOrPlugin();
+    			return;
+    		}
+    	}
+    }
+
+    /**
+     * Deferred checkLoginStatus, posted 5 s after a foreground event while not logged in.
+     */
+    private static class DeferredLoginCheckTask implements Runnable
+    {
+
+    	DeferredLoginCheckTask(PreloadApp preloadapp)
+    	{
+    		owner = preloadapp;
+    	}
+
+    	public static ChangeQuickRedirect changeQuickRedirect;
+    	final PreloadApp owner;
+
+    	public void run()
+    	{
+
+    		if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,4937,new Class[0],Void.TYPE).isSupported)
+    		{
+    			return;
+    		} else
+    		{
+    			owner.checkLoginStatus();
+    			return;
+    		}
+    	}
+    }
+
+    /**
+     * Handles the dialog buttons for checkAppUpdate; both buttons depend on isVersionBlocked.
+     */
+    private static class UpdateApkDialogListener
+    	implements AppUpdateManager.updateApkDialogLinsener
+    {
+
+    	UpdateApkDialogListener(PreloadApp preloadapp)
+    	{
+    		owner = preloadapp;
+    	}
+
+    	public static ChangeQuickRedirect changeQuickRedirect;
+    	final PreloadApp owner;
+
+    	/**
+    	 * Cancel dismisses the install dialog only when the version is not blocked, so a blocked
+    	 * version cannot close the prompt this way.
+    	 */
+    	public void onCancel()
+    	{
+
+    		if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,4939,new Class[0],Void.TYPE).isSupported)
+    		{
+    			return;
+    		} else
+    		{
+    			boolean flag = owner.isVersionBlocked();
+    			if (!flag && AppUpdateManager.getInstance().installDialog != null)
+    			{
+    				AppUpdateManager.getInstance().installDialog.dismiss();
+    				return;
+    			}
+    		}
+    	}
+
+    	/**
+    	 * Confirm acts only when the version is blocked, exiting the current activity if it is a
+    	 * YmtComponentActivity or YmtPluginActivity. Any other activity, or an unblocked version, gets
+    	 * no action here.
+    	 */
+    	public void onConfirm()
+    	{
+
+    		if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,4938,new Class[0],Void.TYPE).isSupported)
+    		{
+    			return;
+    		}
+    		boolean flag = owner.isVersionBlocked();
+    		if (flag)
+    		{
+    			Activity activity = BaseYMTApp.getApp().getCurrentActivity();
+    			if (activity instanceof YmtComponentActivity)
+    			{
+    				((YmtComponentActivity)activity).exit();
+    				return;
+    			}
+    			if (activity instanceof YmtPluginActivity)
+    			{
+    				((YmtPluginActivity)activity).exit();
+    				return;
+    			}
+    		}
+    	}
+    }
 }
