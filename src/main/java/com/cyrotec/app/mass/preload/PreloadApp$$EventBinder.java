@@ -8,11 +8,13 @@ import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.rxbus.IEventBinder;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.rxbus.UnBinder;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.lang.ref.WeakReference;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Subscribes one PreloadApp to four RxEvents streams. Everything is unsubscribed through the
@@ -45,16 +47,16 @@ public final class PreloadApp$$EventBinder
 		// the event.
 		unbinder.add(RxEvents.getInstance().asObservable(Activity.class, new String[] {
 			"activity_chandged_event"
-		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new PreloadApp$$EventBinder$1(this, weakreference)));
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangedAction(this, weakreference)));
 		unbinder.add(RxEvents.getInstance().asObservable(String.class, new String[] {
 			"AppActivityManagerAppBackgroundedEvent", "AppActivityManagerAppForegroundedEvent", "logout"
-		}).observeOn(Schedulers.immediate()).subscribe(new PreloadApp$$EventBinder$2(this, weakreference)));
+		}).observeOn(Schedulers.immediate()).subscribe(new AppStateEventAction(this, weakreference)));
 		unbinder.add(RxEvents.getInstance().asObservable(Integer.class, new String[] {
 			"plugin_set_version_change"
-		}).observeOn(Schedulers.immediate()).subscribe(new PreloadApp$$EventBinder$3(this, weakreference)));
+		}).observeOn(Schedulers.immediate()).subscribe(new PluginSetVersionChangeAction(this, weakreference)));
 		unbinder.add(RxEvents.getInstance().asObservable(String.class, new String[] {
 			"plugin_update_complete"
-		}).observeOn(Schedulers.immediate()).subscribe(new PreloadApp$$EventBinder$4(this, weakreference)));
+		}).observeOn(Schedulers.immediate()).subscribe(new PluginUpdateCompleteAction(this, weakreference)));
 		return unbinder;
 	}
 
@@ -65,5 +67,165 @@ public final class PreloadApp$$EventBinder
 	public UnBinder binding(Object obj)
 	{
 		return bind((PreloadApp)obj);
+	}
+
+	/**
+	 * Delivers activity_chandged_event to PreloadApp.onActivityVisible. The app is held weakly, so
+	 * this subscription does not keep it alive.
+	 */
+	private static class ActivityChangedAction implements Action1
+	{
+
+		ActivityChangedAction(PreloadApp$$EventBinder binder, WeakReference weakReference)
+		{
+			this.binder = binder;
+			this.reference = weakReference;
+		}
+
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final PreloadApp$$EventBinder binder;
+		final WeakReference reference;
+
+		public void onActivityEvent(Activity activity)
+		{
+
+			// When a patch handles this call, the body below is skipped.
+			if (PatchProxy.proxy(new Object[]{activity},this,changeQuickRedirect,false,4932,new Class[]{Activity.class},Void.TYPE).isSupported)
+			{
+				return;
+			}
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$1","rx");
+			// The event is dropped once the app has been collected.
+			if (reference.get() != null)
+			{
+				((PreloadApp)reference.get()).onActivityVisible(activity);
+			}
+		}
+
+		public void call(Object obj)
+		{
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$1","rx");
+			onActivityEvent((Activity)obj);
+		}
+	}
+
+	/**
+	 * Delivers background, foreground and logout strings to PreloadApp.onEvent, holding the app
+	 * weakly.
+	 */
+	private static class AppStateEventAction implements Action1
+	{
+
+		AppStateEventAction(PreloadApp$$EventBinder binder, WeakReference weakReference)
+		{
+			this.binder = binder;
+			this.reference = weakReference;
+		}
+
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final PreloadApp$$EventBinder binder;
+		final WeakReference reference;
+
+		public void onPluginEvent(String s)
+		{
+
+			// When a patch handles this call, the body below is skipped.
+			if (PatchProxy.proxy(new Object[]{s},this,changeQuickRedirect,false,4933,new Class[]{String.class},Void.TYPE).isSupported)
+			{
+				return;
+			}
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$2","rx");
+			// The event is dropped once the app has been collected.
+			if (reference.get() != null)
+			{
+				((PreloadApp)reference.get()).onEvent(s);
+			}
+		}
+
+		public void call(Object obj)
+		{
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$2","rx");
+			onPluginEvent((String)obj);
+		}
+	}
+
+	/**
+	 * Delivers plugin_set_version_change levels to PreloadApp.onPluginSetVersionChanged, holding the
+	 * app weakly.
+	 */
+	private static class PluginSetVersionChangeAction implements Action1
+	{
+
+		PluginSetVersionChangeAction(PreloadApp$$EventBinder binder, WeakReference weakReference)
+		{
+			this.binder = binder;
+			this.reference = weakReference;
+		}
+
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final PreloadApp$$EventBinder binder;
+		final WeakReference reference;
+
+		public void onVersionEvent(Integer integer)
+		{
+
+			// When a patch handles this call, the body below is skipped.
+			if (PatchProxy.proxy(new Object[]{integer},this,changeQuickRedirect,false,4934,new Class[]{Integer.class},Void.TYPE).isSupported)
+			{
+				return;
+			}
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$3","rx");
+			// The event is dropped once the app has been collected.
+			if (reference.get() != null)
+			{
+				((PreloadApp)reference.get()).onPluginSetVersionChanged(integer);
+			}
+		}
+
+		public void call(Object obj)
+		{
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$3","rx");
+			onVersionEvent((Integer)obj);
+		}
+	}
+
+	/**
+	 * Delivers plugin_update_complete to PreloadApp.applyConfigVersion, with the string passed as its
+	 * url argument.
+	 */
+	private static class PluginUpdateCompleteAction implements Action1
+	{
+
+		PluginUpdateCompleteAction(PreloadApp$$EventBinder binder, WeakReference weakReference)
+		{
+			this.binder = binder;
+			this.reference = weakReference;
+		}
+
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final PreloadApp$$EventBinder binder;
+		final WeakReference reference;
+
+		public void onUpdateCompleteEvent(String s)
+		{
+
+			// When a patch handles this call, the body below is skipped.
+			if (PatchProxy.proxy(new Object[]{s},this,changeQuickRedirect,false,4935,new Class[]{String.class},Void.TYPE).isSupported)
+			{
+				return;
+			}
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$4","rx");
+			// The event is dropped once the app has been collected.
+			if (reference.get() != null)
+			{
+				((PreloadApp)reference.get()).applyConfigVersion(s);
+			}
+		}
+
+		public void call(Object obj)
+		{
+			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$4","rx");
+			onUpdateCompleteEvent((String)obj);
+		}
 	}
 }
