@@ -6,10 +6,12 @@ import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.rxbus.IEventBinder;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.rxbus.UnBinder;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.lang.ref.WeakReference;
 
 import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Subscribes a LocationSearchActivity to Integer events tagged "selectedSearchLocation". It
@@ -32,9 +34,46 @@ public final class LocationSearchActivity$$EventBinder implements IEventBinder {
             WeakReference ref = new WeakReference(activity);
             // Schedulers.immediate runs the handler on the posting thread. setResult and finish
             // therefore run wherever the event is posted.
-            binder.add(RxEvents.getInstance().asObservable(Integer.class, "selectedSearchLocation").observeOn(Schedulers.immediate()).subscribe(new LocationSearchActivity$$EventBinder$1(this, ref)));
+            binder.add(RxEvents.getInstance().asObservable(Integer.class, "selectedSearchLocation").observeOn(Schedulers.immediate()).subscribe(new SelectedSearchLocationAction(this, ref)));
             return binder;
         }
     }
 
+    /**
+     * Handles "selectedSearchLocation" bus events. The activity is held weakly, so the subscription
+     * does not keep a finished screen alive.
+     */
+    private static class SelectedSearchLocationAction implements Action1 {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final WeakReference activityRef;
+
+        final LocationSearchActivity$$EventBinder binder;
+
+        @Override
+        public void call(Object t) {
+            String _env1 = "rx";
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", _env1);
+            // The payload must be an Integer; the subscribed observable is typed to Integer.
+            onLocationSelected((Integer)t);
+        }
+
+        SelectedSearchLocationAction(LocationSearchActivity$$EventBinder binder, WeakReference ref) {
+            this.binder = binder;
+            this.activityRef = ref;
+        }
+
+        public void onLocationSelected(Integer integer) {
+            String _env1 = "rx";
+            if (PatchProxy.proxy(new Object[] { integer }, this, changeQuickRedirect, false, 5283, new Class[] { Integer.class }, Void.TYPE).isSupported) {
+            } else {
+                ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", _env1);
+                // If the activity has already been collected, the event is dropped.
+                if (this.activityRef.get() != null) {
+                    ((LocationSearchActivity) this.activityRef.get()).selectedSearchLocation(integer);
+                }
+            }
+        }
+
+    }
 }
