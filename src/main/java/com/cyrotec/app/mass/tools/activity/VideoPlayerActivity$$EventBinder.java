@@ -6,10 +6,12 @@ import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.rxbus.IEventBinder;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.rxbus.UnBinder;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.lang.ref.WeakReference;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Binds a VideoPlayerActivity to the delete-publish-video result event.
@@ -31,7 +33,43 @@ public final class VideoPlayerActivity$$EventBinder implements IEventBinder {
         WeakReference weakReference = new WeakReference(videoPlayerActivity);
         // Only Boolean events with this tag are delivered, switched to the main thread. The
         // UnBinder holds the subscription so it can be cut when the activity unbinds.
-        unBinder.add(RxEvents.getInstance().asObservable(Boolean.class, new String[]{"action_delete_publish_video_result"}).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoPlayerActivity$$EventBinder$1(this, weakReference)));
+        unBinder.add(RxEvents.getInstance().asObservable(Boolean.class, new String[]{"action_delete_publish_video_result"}).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeletePublishVideoResultAction(this, weakReference)));
         return unBinder;
+    }
+
+    /**
+     * Receives delete-result events and forwards them to the activity on the main thread.
+     */
+    private static class DeletePublishVideoResultAction implements Action1 {
+        public static ChangeQuickRedirect quickRedirect;
+
+        final VideoPlayerActivity$$EventBinder binder;
+
+        /**
+         * Weak reference, so a pending event does not keep a finished activity alive.
+         */
+        final WeakReference reference;
+
+        DeletePublishVideoResultAction(VideoPlayerActivity$$EventBinder videoPlayerActivity$$EventBinder, WeakReference weakReference) {
+            this.binder = videoPlayerActivity$$EventBinder;
+            this.reference = weakReference;
+        }
+
+        @Override
+        public void call(Object obj) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/VideoPlayerActivity$$EventBinder$1", "rx");
+            onVideoDeleteResult((Boolean) obj);
+        }
+
+        public void onVideoDeleteResult(Boolean bool) {
+            if (PatchProxy.proxy(new Object[]{bool}, this, quickRedirect, false, 5541, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/VideoPlayerActivity$$EventBinder$1", "rx");
+            // If the activity has already been collected, the event is dropped.
+            if (this.reference.get() != null) {
+                ((VideoPlayerActivity) this.reference.get()).onDeletedVideo(bool);
+            }
+        }
     }
 }
