@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,12 @@ import com.cyrotec.app.rxbus.UnBinder;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.ui.rcv.NoBugLinearLayoutManager;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiDetailSearchResult;
+import com.baidu.mapapi.search.poi.PoiIndoorResult;
+import com.baidu.mapapi.search.poi.PoiResult;
+import com.cyrotec.app.ui.dialog.DialogHelper;
 
 import java.util.List;
 
@@ -114,7 +122,7 @@ public class LocationSearchActivity extends ToolsActivity {
         resultList.setAdapter(poiAdapter);
 
         // Every edit to the input starts a search.
-        searchInput.addTextChangedListener(new LocationSearchActivity$1(this));
+        searchInput.addTextChangedListener(new SearchInputWatcher(this));
 
         // Focuses the input and toggles the soft keyboard so typing can start at once.
         searchInput.requestFocus();
@@ -161,7 +169,7 @@ public class LocationSearchActivity extends ToolsActivity {
         // list, so the last one to arrive wins.
         if (mPoiSearch == null) {
             mPoiSearch = PoiSearch.newInstance();
-            mPoiSearch.setOnGetPoiSearchResultListener(new LocationSearchActivity$2(this));
+            mPoiSearch.setOnGetPoiSearchResultListener(new PoiSearchResultListener(this));
         }
 
 // 搜索
@@ -273,4 +281,94 @@ public class LocationSearchActivity extends ToolsActivity {
         super.onStop();
     }
 
+    /**
+     * Empty text disables confirm, hides the clear button and empties the results. Any other text,
+     * including spaces only, enables them and searches again.
+     */
+    private static class SearchInputWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final LocationSearchActivity activity;
+
+        SearchInputWatcher(LocationSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (PatchProxy.proxy(new Object[] { s }, this, changeQuickRedirect, false, 5284, new Class[] { Editable.class }, Void.TYPE).isSupported) {
+            } else {
+                if (s.length() == 0|| "".equals(s.toString())) {
+                        activity.searchButton.setEnabled(false);
+                        activity.clearButton.setVisibility(View.GONE);
+                        activity.endPageEvent();
+                } else {
+                    activity.searchButton.setEnabled(true);
+                    activity.clearButton.setVisibility(View.VISIBLE);
+                    // Searches with the whole current text read back from the input, not only the
+                    // changed part.
+                    LocationSearchActivity.doSearch(activity, activity.searchInput.getText().toString());
+                }
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+    }
+
+    /**
+     * Receives the results of a single searchPoi call. Only the POI list callback is used.
+     */
+    private static class PoiSearchResultListener implements OnGetPoiSearchResultListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final LocationSearchActivity activity;
+
+        PoiSearchResultListener(LocationSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGetPoiResult(PoiResult poiResult) {
+            if (PatchProxy.proxy(new Object[] { poiResult }, this, changeQuickRedirect, false, 5285, new Class[] { PoiResult.class }, Void.TYPE).isSupported) {
+            } else {
+                // The progress dialog is dismissed on every result, including empty ones.
+                DialogHelper.dismissProgressDialog();
+                // A null or empty result leaves the previous list and selection as they were.
+                if (poiResult.getAllPoi() == null || poiResult.getAllPoi().size() == 0) {
+                } else {
+                    // poiList and the adapter receive the same list instance, which endPageEvent later
+                    // clears in place.
+                    activity.poiList = poiResult.getAllPoi();
+                    // The highlight resets to the first entry, the one confirm returns.
+                    activity.poiAdapter.setSelectedPosition(0);
+                    activity.poiAdapter.setDataList(activity.poiList);
+                }
+            }
+        }
+
+        @Override
+        public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
+
+        }
+
+        @Override
+        public void onGetPoiDetailResult(PoiDetailSearchResult poiDetailSearchResult) {
+
+        }
+
+        @Override
+        public void onGetPoiIndoorResult(PoiIndoorResult poiIndoorResult) {
+
+        }
+
+    }
 }
