@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.animation.ObjectAnimator;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,10 @@ import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.rcv.NoBugLinearLayoutManager;
 import com.cyrotec.app.ui.toast.ToastUtil;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,10 +292,10 @@ public class SelectMapLocationActivity extends ToolsActivity {
             return;
         }
 
-        baiduMap.setOnMapStatusChangeListener(new SelectMapLocationActivity$1(this));
+        baiduMap.setOnMapStatusChangeListener(new MapStatusChangeListener(this));
 
         geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(new SelectMapLocationActivity$2(this));
+        geoCoder.setOnGetGeoCodeResultListener(new ReverseGeoCodeListener(this));
     }
 
     public void selectedPoi(Integer position) {
@@ -451,5 +456,114 @@ public class SelectMapLocationActivity extends ToolsActivity {
         }
         NBSActionInstrumentation.onKeyDownAction(keyCode,this.getClass().getName());
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Reacts once per finished camera move, using the activity flags that describe what caused the
+     * move.
+     */
+    private static class MapStatusChangeListener implements BaiduMap.OnMapStatusChangeListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final SelectMapLocationActivity activity;
+
+        MapStatusChangeListener(SelectMapLocationActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onMapStatusChangeStart(MapStatus mapStatus) {
+
+        }
+
+        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+
+        }
+
+        public void onMapStatusChange(MapStatus mapStatus) {
+
+        }
+
+        public void onMapStatusChangeFinish(MapStatus mapStatus) {
+            if (PatchProxy.proxy(new Object[]{mapStatus}, this, changeQuickRedirect, false, 5460, new Class[]{MapStatus.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // A move caused by tapping a list row keeps the list. Any other move reloads POIs for the
+            // new center.
+            if (!activity.isPoiSelected) {
+                activity.poiList.clear();
+                activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
+            }
+
+            if (!activity.isPoiSelected) {
+                // The pin bounces up by size_20 and back over 700 ms, only for a user drag, not for a
+                // recenter or a search result.
+                if (!activity.isLocating && !activity.isReturnedFromSearch) {
+                    activity.baiduMap.clear();
+                    float startTranslation = activity.pinImage.getTranslationY();
+                    float destTranslation = -activity.getResources().getDimensionPixelSize(R.dimen.size_20);
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(activity.pinImage, "translationY", startTranslation, destTranslation, startTranslation);
+                    oa.setDuration(700);
+                    oa.start();
+                }
+            }
+            // The flags are reset here so each one applies to exactly one move.
+            activity.confirmButton.setSelected(activity.isLocating);
+            activity.isLocating = false;
+            activity.isPoiSelected = false;
+        }
+
+
+    }
+
+    private static class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final SelectMapLocationActivity activity;
+
+        ReverseGeoCodeListener(SelectMapLocationActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onGetGeoCodeResult(GeoCodeResult result) {
+        }
+
+        public void onGetReverseGeoCodeResult(ReverseGeoCodeResult rs) {
+            if (PatchProxy.proxy(new Object[]{rs}, this, changeQuickRedirect, false, 5461, new Class[]{ReverseGeoCodeResult.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // An empty or null POI list leaves the list empty and selectedPoi unchanged.
+            activity.poiList.clear();
+            if (rs.getPoiList() == null || rs.getPoiList().size() == 0) {
+            } else {
+                // The placeholder row always sits at index 0 and carries location 0,0.
+                if (activity.showNoAddress) {
+                    PoiInfo poi = new PoiInfo();
+                    poi.location = new LatLng(0, 0);
+                    poi.name = "不显示地址";
+                    poi.address = "";
+                    activity.poiList.add(poi);
+                }
+                // The searched POI comes next, and entries of rs with the same name are skipped as
+                // duplicates.
+                if (activity.isReturnedFromSearch)
+                    activity.poiList.add(activity.selectedPoi);
+                for (PoiInfo poi : rs.getPoiList()) {
+                    if (poi != null && !TextUtils.isEmpty(poi.name) && activity.isReturnedFromSearch && activity.selectedPoi != null && poi.name.equals(activity.selectedPoi.name)) {
+                        continue;
+                    }
+                    activity.poiList.add(poi);
+                }
+                activity.district = rs.getAddressDetail().district;
+                //默认选中
+                activity.selectedPoi = activity.poiList.get(activity.showNoAddress ? 1 : 0);
+                // Index 1 skips the placeholder. The list then has at least two rows, because rs was
+                // non-empty or a searched POI was added.
+                activity.poiAdapter.setSelectedPosition(activity.showNoAddress ? 1 : 0);
+                activity.poiRecyclerView.scrollToPosition(0);
+            }
+            activity.poiAdapter.setDataList(activity.poiList);
+            // Cleared after every result, so the searched POI is put first only once.
+            activity.isReturnedFromSearch = false;
+        }
     }
 }
