@@ -145,7 +145,7 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
 
         processedUrl = WebViewController.appendWebRefParams(url, refm);
 
-        webView.post(new WebViewActivity$1(this, savedInstanceState, headers));
+        webView.post(new InitialPageLoadTask(this, savedInstanceState, headers));
 
         LogUtil.debug("---WebviewInformationActivity---onCreate---");
         NBSAppInstrumentation.activityCreateEndIns();
@@ -206,7 +206,7 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
 
         processedUrl = WebViewController.appendWebRefParams(url, refm);
 
-        webView.postDelayed(new WebViewActivity$2(this, headers), 50);
+        webView.postDelayed(new DelayedPageLoadTask(this, headers), 50);
     }
 
     public static Intent getIntent2Me(Context from, String url) {
@@ -719,5 +719,65 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
         super.onStart();
 
         NBSAppInstrumentation.activityStartEndIns();
+    }
+
+    private static class InitialPageLoadTask implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        final WebViewActivity activity;
+        final Bundle savedState;
+        final Map headers;
+
+        InitialPageLoadTask(WebViewActivity activity, Bundle savedState, Map headers) {
+            this.activity = activity;
+            this.savedState = savedState;
+            this.headers = headers;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 5657, new Class[0], void.class).isSupported) {
+                return;
+            }
+            if(this.activity.webView == null) {
+                return;
+            }
+            if(savedState != null) {
+                this.activity.webView.getWebview().restoreState(this.savedState);
+            } else {
+                this.activity.webView.loadUrl(this.activity.processedUrl, this.headers);
+            }
+
+            this.activity.referrer = this.activity.url;
+            if(this.activity.referrer != null) {
+                this.activity.referrer = this.activity.referrer.split("[?&]app_uid=")[0];
+                this.activity.referrer = URLEncoder.encode(this.activity.referrer);
+            }
+        }
+    }
+
+    private static class DelayedPageLoadTask implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        final WebViewActivity activity;
+        final Map headers;
+
+        DelayedPageLoadTask(WebViewActivity activity, Map headers) {
+            this.activity = activity;
+            this.headers = headers;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 5658, new Class[0], void.class).isSupported) {
+                return;
+            }
+            if(this.activity.webView != null) {
+                this.activity.webView.loadUrl(this.activity.processedUrl, this.headers);
+                this.activity.referrer = this.activity.url;
+                if(this.activity.referrer != null) {
+                    this.activity.referrer = this.activity.referrer.split("[?&]app_uid=")[0];
+                    this.activity.referrer = URLEncoder.encode(this.activity.referrer);
+                }
+            }
+        }
     }
 }
