@@ -41,6 +41,11 @@ import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.bar.TitleBar;
+import com.google.gson.reflect.TypeToken;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.ui.toast.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
@@ -171,9 +176,9 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
         return super.dispatchTouchEvent(ev);
     }
 
-    private GestureDetector.OnGestureListener contentGestureListener = new CommonPhotoAlbumActivity$4(this);
+    private GestureDetector.OnGestureListener contentGestureListener = new CaptionFlingListener(this);
 
-    private GestureDetector.OnGestureListener dismissGestureListener = new CommonPhotoAlbumActivity$5(this);
+    private GestureDetector.OnGestureListener dismissGestureListener = new DismissGestureListener(this);
 
     private void startPageEvent() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5123, new Class[0], void.class).isSupported) {
@@ -185,7 +190,7 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
         String pagesJson = intent.getStringExtra("pages");
         // The TypeToken subclass keeps the generic list type, so Gson builds VideoPicPreviewEntity
         // objects rather than plain maps.
-        Type type = new CommonPhotoAlbumActivity$1(this).getType();
+        Type type = new PreviewPagesType(this).getType();
         // gson was just created as a Gson, so the instrumented fromJson branch is the one that
         // runs.
         previewEntities = (List<VideoPicPreviewEntity>) (!(gson instanceof Gson) ? gson.fromJson(pagesJson, type)
@@ -295,14 +300,14 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
 
         // The count opens the comment list only when a dynamic id was passed.
         if(!TextUtils.isEmpty(dynamicId)){
-            commentCountText.setOnClickListener(new CommonPhotoAlbumActivity$2(this));
+            commentCountText.setOnClickListener(new CommentCountClickListener(this));
         }
 
         // The adapter must be set before setCurrentItem, or the jump has no pages to land on.
         viewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), fragments));
         // Registered before setCurrentItem, so a nonzero start page also fires onPageSelected and
         // its stats.
-        viewPager.setOnPageChangeListener(new CommonPhotoAlbumActivity$3(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
         viewPager.setCurrentItem(currentPage);
         // Keeps one page alive on each side of the current one.
         viewPager.setOffscreenPageLimit(1);
@@ -395,7 +400,7 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
             // The praise callback dismisses this dialog.
             showProgressDialog();
             api.fetch(new UserInfoApi.BusinessCircleAddPraiseRequest(cid, did),
-                    new CommonPhotoAlbumActivity$6(this));
+                    new PraiseCallback(this));
 
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/tools/activity/CommonPhotoAlbumActivity");
@@ -474,5 +479,223 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
         String className = this.getClass().getName();
         NBSActionInstrumentation.onKeyDownAction(keyCode, className);
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Carries the ArrayList<VideoPicPreviewEntity> type so Gson can parse the "pages" extra.
+     */
+    private static class PreviewPagesType extends TypeToken<ArrayList<VideoPicPreviewEntity>> {
+        final CommonPhotoAlbumActivity activity;
+
+        PreviewPagesType(CommonPhotoAlbumActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Click handler on the comment count. It reads the activity's dynamicId at click time and opens
+     * that dynamic's comment list.
+     */
+    private static class CommentCountClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CommonPhotoAlbumActivity activity;
+
+        CommentCountClickListener(CommonPhotoAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5135, new Class[]{View.class},
+                    void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/tools/activity/CommonPhotoAlbumActivity$2");
+            // Set only when dynamicId was non-empty at start, so the id passed here is not empty.
+            PluginWorkHelper.openDynamicCommentList(activity.dynamicId);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Keeps currentPage and the "n/total" label in step with the pager, and logs a stat for each
+     * selected page.
+     */
+    private static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CommonPhotoAlbumActivity activity;
+
+        PageChangeListener(CommonPhotoAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5136,
+                    new Class[]{int.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onPageSelectedEnter(position, this);
+            // Updated first, because a single tap picks the fragment to play by this index.
+            activity.currentPage = position;
+            if (!TextUtils.isEmpty(activity.fromPage)) {
+                // The slide stat is sent only when a source page was given.
+                StatServiceUtil.trackPageEvent("browse_photo_album", "click", "type_slide", activity.fromPage, null);
+            }
+            if (activity.previewEntities != null) {
+                // Label is 1-based. A file_type 1 entry with a v_url logs the video address; otherwise
+                // a non-empty pre_url logs the image address, and if neither applies nothing is
+                // logged.
+                activity.pageIndexText.setText((position + 1) + "/" + activity.previewEntities.size());
+                //统计一下图片的地址
+                if (activity.previewEntities.get(position).getFile_type() == 1
+                        && !TextUtils.isEmpty(activity.previewEntities.get(position).getV_url())) {
+                    StatServiceUtil.trackEvent("ymt_short_video", "source", activity.previewEntities.get(position).getV_url());
+                } else if (!TextUtils.isEmpty(activity.previewEntities.get(position).getPre_url())) {
+                    StatServiceUtil.trackEvent("ymt_image", "source", activity.previewEntities.get(position).getPre_url());
+                }
+            }
+            NBSActionInstrumentation.onPageSelectedExit();
+        }
+    }
+
+    /**
+     * Caption fling: a downward fling collapses the caption to 2 lines, an upward one expands it to at
+     * most 5.
+     */
+    private static class CaptionFlingListener extends GestureDetector.SimpleOnGestureListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CommonPhotoAlbumActivity activity;
+
+        CaptionFlingListener(CommonPhotoAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{e1, e2, new Float(velocityX), new Float(velocityY)},
+                    this, changeQuickRedirect, false, 5137,
+                    new Class[]{MotionEvent.class, MotionEvent.class, float.class, float.class}, boolean.class);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+            // Only the sign of the vertical travel counts. Speed is ignored, and zero vertical travel
+            // changes nothing.
+            if (e1 == null) {
+                return false;
+            }
+            float verticalOffset = e2.getY() - e1.getY();
+            //手指下滑
+            if (verticalOffset > 0.0F) {
+                //收起正文
+                activity.contentText.setMaxLines(2);
+                activity.expanded = false;
+            }
+            //手指上移
+            else if (verticalOffset < 0.0F) {
+                //展开正文最多显示5行
+                if (activity.maxContentLines > 5) {
+                    // Capped at 5 lines, e.g. maxContentLines 8 shows 5 and 3 shows 3.
+                    activity.contentText.setMaxLines(5);
+                } else {
+                    activity.contentText.setMaxLines(activity.maxContentLines);
+                }
+                activity.expanded = true;
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Fed every touch through dispatchTouchEvent. A downward fling closes the page; a confirmed single
+     * tap toggles playback on the current page.
+     */
+    private static class DismissGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CommonPhotoAlbumActivity activity;
+
+        DismissGestureListener(CommonPhotoAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{e1, e2, new Float(velocityX), new Float(velocityY)},
+                    this, changeQuickRedirect, false, 5138,
+                    new Class[]{MotionEvent.class, MotionEvent.class, float.class, float.class}, boolean.class);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+            //下滑超过300像素时关闭页面
+            if (e2 != null && e1 != null) {
+                float verticalOffset = e2.getY() - e1.getY();
+                // The threshold is in raw pixels, not dp, so the physical swipe needed gets shorter on
+                // denser screens.
+                if (verticalOffset > 300F) {
+                    activity.finish();
+                    // Called right after finish so the page leaves with the slide-out animation
+                    // instead of the default one.
+                    activity.overridePendingTransition(0, R.anim.slide_out_bottom);
+                }
+            }
+            return true;
+        }
+
+        /**
+         * 单击时播放或暂停当前页
+         */
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 5139,
+                    new Class[]{MotionEvent.class}, boolean.class);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+            // Every entry in fragments is a PhotoAlbumFragment, so this cast holds for any valid
+            // index.
+            PhotoAlbumFragment photoAlbumFragment = (PhotoAlbumFragment) activity.fragments.get(activity.currentPage);
+            photoAlbumFragment.onClickPlay();
+            return true;
+        }
+    }
+
+    /**
+     * Callback for the praise request started in praise().
+     */
+    private static class PraiseCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final CommonPhotoAlbumActivity activity;
+
+        PraiseCallback(CommonPhotoAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            onPraiseResponse(request, (UserInfoApi.BusinessCircleAddPraiseResponse) response);
+        }
+
+        public void onPraiseResponse(IAPIRequest request, UserInfoApi.BusinessCircleAddPraiseResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 5140,
+                    new Class[]{IAPIRequest.class, UserInfoApi.BusinessCircleAddPraiseResponse.class}, void.class).isSupported) {
+                return;
+            }
+            // The dialog is closed and the praise icon swapped whatever the outcome.
+            activity.dismissProgressDialog();
+            activity.praiseButton.setImageResource(0x7f080288);
+            // The toast shows only for a non-null, non-error response to a praise request.
+            if ((request instanceof UserInfoApi.BusinessCircleAddPraiseRequest) && response != null && !response.isStatusError()) {
+                ToastUtil.show("+1\u8D5E");
+            }
+        }
     }
 }
