@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.media.MediaPlayer;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ import com.cyrotec.app.mass.tools.view.YmtVideoView;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.DisplayUtil;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -122,11 +124,11 @@ public class VideoEditFragment extends YmtComponentFragment {
         progressIndicator = (ImageView) rootView.findViewById(R.id.iv_progress_indicator);
         videoView = (YmtVideoView) rootView.findViewById(R.id.video_view);
         final View cancelButton = rootView.findViewById(R.id.tv_cancel);
-        cancelButton.setOnClickListener(new VideoEditFragment$1(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
 
         durationText = (TextView) rootView.findViewById(R.id.tv_duration);
         confirmButton = (TextView) rootView.findViewById(R.id.tv_confirm);
-        confirmButton.setOnClickListener(new VideoEditFragment$2(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         thumbnailList.setLayoutManager(layoutManager);
     }
@@ -226,7 +228,7 @@ public class VideoEditFragment extends YmtComponentFragment {
             return;
         }
         videoView.setVideoPath(videoPath);
-        videoView.setOnPreparedListener(new VideoEditFragment$3(this));
+        videoView.setOnPreparedListener(new VideoPreparedListener(this));
         //first start
         logDebug("------videoStart 首次动画播放-------");
         startPlayback();
@@ -281,7 +283,7 @@ public class VideoEditFragment extends YmtComponentFragment {
             logDebug("--anim--end---->>>>>>>" + end);
             progressAnimator = ValueAnimator.ofInt(start, end).setDuration(rightProgress - scrollOffsetMs - (leftProgress - scrollOffsetMs));
             progressAnimator.setInterpolator(new LinearInterpolator());
-            progressAnimator.addUpdateListener(new VideoEditFragment$4(this, layoutParams));
+            progressAnimator.addUpdateListener(new ProgressIndicatorUpdateListener(this, layoutParams));
             progressAnimator.start();
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/tools/fragment/VideoEditFragment");
@@ -312,7 +314,7 @@ public class VideoEditFragment extends YmtComponentFragment {
     }
 
     // checks every second whether playback has passed the selected range
-    Runnable progressUpdater = new VideoEditFragment$5(this);
+    Runnable progressUpdater = new ProgressUpdateTask(this);
 
     /**
      * Stops the bound check only if the player was playing. The indicator is hidden and stopped
@@ -391,9 +393,9 @@ public class VideoEditFragment extends YmtComponentFragment {
         }
     }
 
-    private final RangeSeekBar.OnRangeSeekBarChangeListener rangeChangeListener = new VideoEditFragment$7(this);
+    private final RangeSeekBar.OnRangeSeekBarChangeListener rangeChangeListener = new RangeChangeListener(this);
 
-    private final RecyclerView.OnScrollListener scrollListener = new VideoEditFragment$6(this);
+    private final RecyclerView.OnScrollListener scrollListener = new ThumbnailScrollListener(this);
 
     /**
      * Horizontal scroll of the strip in pixels, including the leading padding. Assumes every item
@@ -608,5 +610,214 @@ public class VideoEditFragment extends YmtComponentFragment {
         super.onStart();
 
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.cyrotec.app.mass.tools.fragment.VideoEditFragment");
+    }
+
+    private static class CancelClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoEditFragment fragment;
+
+        CancelClickListener(VideoEditFragment videoEditFragment) {
+            this.fragment = videoEditFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5773, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/tools/fragment/VideoEditFragment$1");
+            this.fragment.clear();
+            this.fragment.listener.onCancel();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class ConfirmClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoEditFragment fragment;
+
+        ConfirmClickListener(VideoEditFragment videoEditFragment) {
+            this.fragment = videoEditFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5774, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/tools/fragment/VideoEditFragment$2");
+            // Disabled so a second tap cannot confirm again. startPlayback enables it again.
+            this.fragment.confirmButton.setEnabled(false);
+            // Values are read before clear(), which nulls videoPath and stops the player.
+            this.fragment.listener.onConfirm(this.fragment.videoPath, this.fragment.leftProgress, this.fragment.rightProgress, (int) this.fragment.videoView.getRotation());
+            this.fragment.clear();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoEditFragment fragment;
+
+        VideoPreparedListener(VideoEditFragment videoEditFragment) {
+            this.fragment = videoEditFragment;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            if (PatchProxy.proxy(new Object[]{mp}, this, changeQuickRedirect, false, 5775, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            mp.setOnSeekCompleteListener(new SeekCompleteListener(this));
+        }
+    }
+
+    private static class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoPreparedListener preparedListener;
+
+        SeekCompleteListener(VideoPreparedListener videoEditFragment$3) {
+            this.preparedListener = videoEditFragment$3;
+        }
+
+        @Override
+        public void onSeekComplete(MediaPlayer mp) {
+            if (PatchProxy.proxy(new Object[]{mp}, this, changeQuickRedirect, false, 5776, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            this.preparedListener.fragment.logDebug("播放完了，重新播放");
+            this.preparedListener.fragment.startPlayback();
+        }
+    }
+
+    private static class ProgressIndicatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoEditFragment fragment;
+        final RelativeLayout.LayoutParams layoutParams;
+
+        ProgressIndicatorUpdateListener(VideoEditFragment videoEditFragment, RelativeLayout.LayoutParams layoutParams) {
+            this.fragment = videoEditFragment;
+            this.layoutParams = layoutParams;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 5777, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            this.layoutParams.leftMargin = ((Integer) animation.getAnimatedValue()).intValue();
+            this.fragment.progressIndicator.setLayoutParams(this.layoutParams);
+        }
+    }
+
+    private static class ProgressUpdateTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoEditFragment fragment;
+
+        ProgressUpdateTask(VideoEditFragment videoEditFragment) {
+            this.fragment = videoEditFragment;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5778, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            this.fragment.checkPlaybackBound();
+            if (this.fragment.handler != null) {
+                this.fragment.handler.postDelayed(this.fragment.progressUpdater, 1000);
+            }
+        }
+    }
+
+    private static class ThumbnailScrollListener extends RecyclerView.OnScrollListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoEditFragment fragment;
+
+        ThumbnailScrollListener(VideoEditFragment videoEditFragment) {
+            this.fragment = videoEditFragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 5779, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.onScrollStateChanged(recyclerView, newState);
+            if (newState != 0 && this.fragment.scrolling) {
+                if (this.fragment.videoView != null && this.fragment.videoView.isPlaying()) {
+                    this.fragment.pausePlayback();
+                }
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 5780, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.onScrolled(recyclerView, dx, dy);
+            int scrollX = this.fragment.getScrollOffset();
+            // Moves smaller than touchSlop from the last accepted offset are ignored without updating
+            // it, so small moves add up until they pass the slop.
+            if (Math.abs(this.fragment.lastScrollOffset - scrollX) < this.fragment.touchSlop) {
+                this.fragment.scrolling = false;
+                return;
+            }
+            this.fragment.scrolling = true;
+            // At offset 0 scrollOffsetMs is reset and the selection is taken from the bar values.
+            if (scrollX == 0) {
+                this.fragment.scrollOffsetMs = 0;
+                this.fragment.leftProgress = this.fragment.rangeSeekBar.getSelectedMinValue() + this.fragment.scrollOffsetMs;
+                this.fragment.rightProgress = this.fragment.rangeSeekBar.getSelectedMaxValue() + this.fragment.scrollOffsetMs;
+                this.fragment.videoView.seekTo((int) this.fragment.leftProgress);
+            } else {
+                if (this.fragment.videoView != null && this.fragment.videoView.isPlaying()) {
+                    this.fragment.pausePlayback();
+                }
+                // E.g. 600 px at 50 ms per px gives 30000 ms. The selection keeps its window-relative
+                // bar values and moves along with the offset.
+                this.fragment.scrollOffsetMs = (long) (this.fragment.msPerPixel * ((float) (scrollX + 0)));
+                this.fragment.leftProgress = this.fragment.rangeSeekBar.getSelectedMinValue() + this.fragment.scrollOffsetMs;
+                this.fragment.rightProgress = this.fragment.rangeSeekBar.getSelectedMaxValue() + this.fragment.scrollOffsetMs;
+                this.fragment.videoView.seekTo((int) this.fragment.leftProgress);
+            }
+            this.fragment.lastScrollOffset = scrollX;
+        }
+    }
+
+    private static class RangeChangeListener implements RangeSeekBar.OnRangeSeekBarChangeListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final VideoEditFragment fragment;
+
+        RangeChangeListener(VideoEditFragment videoEditFragment) {
+            this.fragment = videoEditFragment;
+        }
+
+        @Override
+        public void onRangeSeekBarValuesChanged(RangeSeekBar bar, long leftValue, long rightValue, int action, boolean isMin, RangeSeekBar.Thumb pressedThumb) {
+            if (PatchProxy.proxy(new Object[]{bar, new Long(leftValue), new Long(rightValue), new Integer(action), new Byte(isMin ? (byte) 1 : (byte) 0), pressedThumb}, this, changeQuickRedirect, false, 5781, new Class[]{RangeSeekBar.class, Long.TYPE, Long.TYPE, Integer.TYPE, Boolean.TYPE, RangeSeekBar.Thumb.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            this.fragment.leftProgress = this.fragment.scrollOffsetMs + leftValue;
+            this.fragment.rightProgress = this.fragment.scrollOffsetMs + rightValue;
+            // Action 0 pauses. Action 1 seeks to the new start. Action 2 seeks to the thumb being
+            // dragged so its frame shows. A completed seek restarts playback.
+            switch (action) {
+                case 0:
+                    this.fragment.pausePlayback();
+                    return;
+                case 1:
+                    this.fragment.videoView.seekTo((int) this.fragment.leftProgress);
+                    return;
+                case 2:
+                    this.fragment.videoView.seekTo((int) (pressedThumb == RangeSeekBar.Thumb.MIN ? this.fragment.leftProgress : this.fragment.rightProgress));
+                    return;
+                default:
+                    return;
+            }
+        }
     }
 }
