@@ -11,6 +11,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
+import android.view.ViewTreeObserver;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,6 +21,9 @@ import com.cyrotec.app.business.common.entity.WXZoomImageEntity;
 import com.cyrotec.app.dynamicload.pluginConnector.PluginFragment;
 import com.cyrotec.app.ui.view.ZoomImageView;
 import com.cyrotec.app.util.DisplayUtil;
+import com.cyrotec.app.log.util.LogUtil;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 /**
  * Full-screen picture page. A downward drag shrinks the picture, and on release it either springs
@@ -95,13 +99,13 @@ public class ZoomViewFragment extends PluginFragment {
         if (fromRawY != downY) {
             ValueAnimator animator = ValueAnimator.ofFloat(fromRawY, downY);
             animator.setDuration(ANIMATION_DURATION);
-            animator.addUpdateListener(new ZoomViewFragment$2(this, fromRawY, fromRawX));
+            animator.addUpdateListener(new VerticalReturnUpdateListener(this, fromRawY, fromRawX));
             animator.start();
         } else {
             if (fromRawX != downX) {
                 ValueAnimator animator = ValueAnimator.ofFloat(fromRawX, downX);
                 animator.setDuration(ANIMATION_DURATION);
-                animator.addUpdateListener(new ZoomViewFragment$3(this, fromRawX, fromRawY));
+                animator.addUpdateListener(new HorizontalReturnUpdateListener(this, fromRawX, fromRawY));
                 animator.start();
             } else {
                 state = STATE_IDLE;
@@ -163,7 +167,7 @@ public class ZoomViewFragment extends PluginFragment {
     long lastTapTime = 0L;
     boolean zoomedIn = false;
 
-    private View.OnTouchListener touchListener = new ZoomViewFragment$1(this);
+    private View.OnTouchListener touchListener = new DragTouchListener(this);
 
     /**
      * Applies the drag scale, kept between MIN_SCALE and 1
@@ -186,14 +190,14 @@ public class ZoomViewFragment extends PluginFragment {
             if (currentView instanceof ZoomImageView) {
                 zoomImageView = (ZoomImageView) currentView;
             }
-            currentView.setOnClickListener(new ZoomViewFragment$4(this));
+            currentView.setOnClickListener(new ViewClickListener(this));
             // Drag-to-close and the enter animation both need the source rectangle. Without
             // zoomInfo the view keeps only its own touch handling.
             if (zoomInfo != null) {
                 currentView.setOnTouchListener(touchListener);
                 // Start values depend on the view's on-screen position, which is only known once
                 // it is laid out.
-                currentView.getViewTreeObserver().addOnPreDrawListener(new ZoomViewFragment$5(this, currentView));
+                currentView.getViewTreeObserver().addOnPreDrawListener(new EnterPreDrawListener(this, currentView));
             }
         }
     }
@@ -328,7 +332,297 @@ public class ZoomViewFragment extends PluginFragment {
             return;
         }
         // Closing is deferred to the end of the exit animation.
-        exitAnimation(new ZoomViewFragment$6(this));
+        exitAnimation(new FinishActivityTask(this));
     }
 
+    private static class DragTouchListener implements View.OnTouchListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final com.cyrotec.app.mass.tools.fragment.ZoomViewFragment fragment;
+
+        DragTouchListener(ZoomViewFragment zoomViewFragment) {
+            this.fragment = zoomViewFragment;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v, event}, this, patchRedirect, false, 5810, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
+            }
+            // 2 is STATE_ANIMATING. Touches are passed on unhandled until the animation returns state
+            // to idle.
+            if (this.fragment.state == 2) {
+                return false;
+            }
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN /*0*/:
+                    // A new gesture leaves multi-touch mode once the pinch zoom has finished,
+                    // re-enabling drag-to-close.
+                    if (this.fragment.multiTouch && this.fragment.zoomImageView != null && !this.fragment.zoomImageView.isZooming()) {
+                        this.fragment.multiTouch = false;
+                    }
+                    this.fragment.downX = event.getRawX();
+                    this.fragment.downY = event.getRawY();
+                    ZoomViewFragment.trackVelocityOf(this.fragment, event);
+                    return v.onTouchEvent(event);
+                case MotionEvent.ACTION_UP /*1*/:
+                    if (this.fragment.multiTouch && this.fragment.zoomImageView != null && this.fragment.zoomImageView.isZooming()) {
+                        return false;
+                    }
+                    // A tap is a release within 80 px of the down point, summing the X and Y
+                    // distances.
+                    if (Math.abs(event.getRawY() - this.fragment.downY) + Math.abs(event.getRawX() - this.fragment.downX) < 80.0f) {
+                        if (this.fragment.lastTapTime == 0) {
+                            this.fragment.lastTapTime = System.currentTimeMillis();
+                        } else if (System.currentTimeMillis() - this.fragment.lastTapTime < 200) {
+                            this.fragment.lastTapTime = 0;
+                            ValueAnimator tempValue;
+                            if (this.fragment.zoomedIn) {
+                                this.fragment.zoomedIn = false;
+                                tempValue = ValueAnimator.ofFloat(new float[]{1.5f, 1.0f});
+                                tempValue.setInterpolator(new AccelerateInterpolator());
+                                tempValue.addUpdateListener(new ZoomOutUpdateListener(this));
+                                tempValue.start();
+                            } else {
+                                this.fragment.zoomedIn = true;
+                                tempValue = ValueAnimator.ofFloat(new float[]{1.0f, 1.5f});
+                                tempValue.setInterpolator(new AccelerateInterpolator());
+                                tempValue.addUpdateListener(new ZoomInUpdateListener(this));
+                                tempValue.start();
+                            }
+                        } else {
+                            this.fragment.lastTapTime = System.currentTimeMillis();
+                        }
+                    } else {
+                        this.fragment.lastTapTime = 0;
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL /*3*/:
+                    break;
+                case MotionEvent.ACTION_MOVE /*2*/:
+                    // During a pinch, moves are not used for drag-to-close.
+                    if (this.fragment.multiTouch) {
+                        return false;
+                    }
+                    ZoomViewFragment.trackVelocityOf(this.fragment, event);
+                    int shift = (int) (event.getRawY() - this.fragment.downY);
+                    // 50 matches DRAG_THRESHOLD: only a downward move of more than 50 px starts a
+                    // drag. After that, every move keeps dragging.
+                    if (shift > 50 || this.fragment.state == 1) {
+                        if (this.fragment.previousState != 1) {
+                            this.fragment.updateDrag(event.getRawX(), event.getRawY());
+                            return true;
+                        }
+                    }
+                    return v.onTouchEvent(event);
+                case MotionEvent.ACTION_POINTER_DOWN /*5*/:
+                    LogUtil.debug("--ACTION_POINTER_DOWN---");
+                    // A second finger switches to pinch mode until a later ACTION_DOWN finds the zoom
+                    // finished.
+                    this.fragment.multiTouch = true;
+                    return false;
+                default:
+                    return v.onTouchEvent(event);
+            }
+            if (this.fragment.multiTouch && this.fragment.zoomImageView != null && this.fragment.zoomImageView.isZooming()) {
+                return false;
+            }
+            if (this.fragment.state != 1) {
+                return v.onTouchEvent(event);
+            }
+            // Released while dragging: a fast fling or a long drag closes the page, otherwise spring back
+            float rawX = event.getRawX();
+            float rawY = event.getRawY();
+            // getPageInfo is evaluated first every time, so the tracker is always released. The page
+            // closes on a fling of 1500 px/s or more, or a drag beyond a quarter of the screen height
+            // (500 px on a 2000 px screen). Otherwise it springs back.
+            if ((this.fragment.getPageInfo() < 1500.0f) && (Math.abs(rawY - this.fragment.downY) <= this.fragment.screenHeight / 4.0f)) {
+                this.fragment.animateBack(rawX, rawY);
+            } else {
+                this.fragment.onbackpress();
+            }
+            return v.onTouchEvent(event);
+        }
+    }
+
+    private static class ZoomInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final DragTouchListener parent;
+
+        ZoomInUpdateListener(DragTouchListener zoomViewFragment) {
+            this.parent = zoomViewFragment;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5811, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Both axes take the same value so the double-tap zoom stays uniform. This listener runs
+            // the 1.0 -> 1.5 zoom-in.
+            this.parent.fragment.currentView.setScaleY(((Float) animation.getAnimatedValue()).floatValue());
+            this.parent.fragment.currentView.setScaleX(((Float) animation.getAnimatedValue()).floatValue());
+        }
+    }
+
+    private static class ZoomOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final DragTouchListener parent;
+
+        ZoomOutUpdateListener(DragTouchListener zoomViewFragment) {
+            this.parent = zoomViewFragment;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5812, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Both axes take the same value so the zoom stays uniform. This listener runs the 1.5 ->
+            // 1.0 zoom-out.
+            this.parent.fragment.currentView.setScaleY(((Float) animation.getAnimatedValue()).floatValue());
+            this.parent.fragment.currentView.setScaleX(((Float) animation.getAnimatedValue()).floatValue());
+        }
+    }
+
+    private static class VerticalReturnUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final com.cyrotec.app.mass.tools.fragment.ZoomViewFragment fragment;
+        final float fromRawY;
+        final float fromRawX;
+
+        VerticalReturnUpdateListener(com.cyrotec.app.mass.tools.fragment.ZoomViewFragment zoomViewFragment, float fromRawY, float fromRawX) {
+            this.fragment = zoomViewFragment;
+            this.fromRawY = fromRawY;
+            this.fromRawX = fromRawX;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5813, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            float temp = ((Float) animation.getAnimatedValue()).floatValue();
+            // X follows the straight line from the release point back to the down point. With down
+            // (100,200) and release (160,500), Y = 350 gives x = 130.
+            float x = (temp - this.fragment.downY) / (this.fromRawY - this.fragment.downY) * (this.fromRawX - this.fragment.downX) + this.fragment.downX;
+            this.fragment.updateDrag(x, temp);
+            // The animator ends exactly on downY, so the last frame clears the down point and returns
+            // state to idle.
+            if (temp == this.fragment.downY) {
+                this.fragment.downY = 0;
+                this.fragment.downX = 0;
+                this.fragment.state = 0;
+            }
+        }
+    }
+
+    private static class HorizontalReturnUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final com.cyrotec.app.mass.tools.fragment.ZoomViewFragment fragment;
+        final float fromRawX;
+        final float fromRawY;
+
+        HorizontalReturnUpdateListener(com.cyrotec.app.mass.tools.fragment.ZoomViewFragment zoomViewFragment, float fromRawX, float fromRawY) {
+            this.fragment = zoomViewFragment;
+            this.fromRawX = fromRawX;
+            this.fromRawY = fromRawY;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5814, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            float temp = ((Float) animation.getAnimatedValue()).floatValue();
+            // Only started when fromRawY equals downY, so y stays at downY while X returns to the down
+            // point.
+            float y = (temp - this.fragment.downX) / (this.fromRawX - this.fragment.downX) * (this.fromRawY - this.fragment.downY) + this.fragment.downY;
+            this.fragment.updateDrag(temp, y);
+            // The animator ends exactly on downX, so the last frame clears the down point and returns
+            // state to idle.
+            if (temp == this.fragment.downX) {
+                this.fragment.downY = 0;
+                this.fragment.downX = 0;
+                this.fragment.state = 0;
+            }
+        }
+    }
+
+    private static class ViewClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final com.cyrotec.app.mass.tools.fragment.ZoomViewFragment fragment;
+
+        ViewClickListener(com.cyrotec.app.mass.tools.fragment.ZoomViewFragment zoomViewFragment) {
+            this.fragment = zoomViewFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 5815, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Only records the click. Having a click listener also makes the view clickable, so events
+            // passed to v.onTouchEvent are handled.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/tools/fragment/ZoomViewFragment$4");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class EnterPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final com.cyrotec.app.mass.tools.fragment.ZoomViewFragment fragment;
+        final View view;
+
+        EnterPreDrawListener(ZoomViewFragment zoomViewFragment, View view) {
+            this.fragment = zoomViewFragment;
+            this.view = view;
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 5816, new Class[0], Boolean.TYPE);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
+            }
+            // Removed first so the start values and enter animation are computed on the first draw
+            // only.
+            this.view.getViewTreeObserver().removeOnPreDrawListener(this);
+            int[] location = new int[2];
+            this.view.getLocationOnScreen(location);
+            // Calculate the initial transformation value
+            this.fragment.startX = this.fragment.zoomInfo.x - location[0];
+            this.fragment.startTranslationY = this.fragment.zoomInfo.y - location[1];
+            this.fragment.startScaleX = ((float) this.fragment.zoomInfo.width) / ((float) this.view.getMeasuredWidth());
+            this.fragment.startScaleY = this.fragment.startScaleX;
+            this.fragment.enterAnimation();
+            // Returning true lets this frame draw, already at the start transform.
+            return true;
+        }
+    }
+
+    private static class FinishActivityTask implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        final com.cyrotec.app.mass.tools.fragment.ZoomViewFragment fragment;
+
+        FinishActivityTask(ZoomViewFragment zoomViewFragment) {
+            this.fragment = zoomViewFragment;
+        }
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 5817, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            // Finishes only an activity that is still alive. The delay of the exit animation may
+            // outlive it.
+            if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.getActivity().isDestroyed()) {
+                this.fragment.getActivity().finish();
+                // The zero transition keeps the system window animation from playing after the shrink
+                // animation.
+                this.fragment.getActivity().overridePendingTransition(0, 0);
+            }
+        }
+    }
 }
