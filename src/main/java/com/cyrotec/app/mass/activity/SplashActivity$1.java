@@ -17,19 +17,19 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public class SplashActivity$1 implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final TextView val$text;
+    final TextView text;
 
-    final RelativeLayout val$layoutBehavior;
+    final RelativeLayout layoutBehavior;
 
-    final Button val$btnConfirm;
+    final Button btnConfirm;
 
-    final SplashActivity $outer;
+    final SplashActivity activity;
 
     SplashActivity$1(SplashActivity splashActivity, TextView textView, RelativeLayout relativeLayout, Button button) {
-        $outer = splashActivity;
-        val$text = textView;
-        val$layoutBehavior = relativeLayout;
-        val$btnConfirm = button;
+        activity = splashActivity;
+        text = textView;
+        layoutBehavior = relativeLayout;
+        btnConfirm = button;
     }
 
     @Override
@@ -40,9 +40,9 @@ public class SplashActivity$1 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/activity/SplashActivity$1");
         // The text is rebuilt so the link spans match the restored string.
-        val$text.setText($outer.buildClickableText($outer.protocolText));
-        val$layoutBehavior.setVisibility(View.VISIBLE);
-        val$btnConfirm.setVisibility(View.GONE);
+        text.setText(activity.buildClickableText(activity.protocolText));
+        layoutBehavior.setVisibility(View.VISIBLE);
+        btnConfirm.setVisibility(View.GONE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

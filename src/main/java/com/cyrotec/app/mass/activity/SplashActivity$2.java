@@ -16,13 +16,13 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public class SplashActivity$2 implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final AlertDialog val$dialog;
+    final AlertDialog dialog;
 
-    final SplashActivity $outer;
+    final SplashActivity activity;
 
     SplashActivity$2(SplashActivity splashActivity, AlertDialog alertDialog) {
-        $outer = splashActivity;
-        val$dialog = alertDialog;
+        activity = splashActivity;
+        dialog = alertDialog;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class SplashActivity$2 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/mass/activity/SplashActivity$2");
         TimeUtils.endTrace("show_protocol");
 
-        val$dialog.dismiss();
-        $outer.applyPermission();
+        dialog.dismiss();
+        activity.applyPermission();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

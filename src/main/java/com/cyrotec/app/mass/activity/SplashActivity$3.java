@@ -17,19 +17,19 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public class SplashActivity$3 implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final TextView val$text;
+    final TextView text;
 
-    final RelativeLayout val$layoutBehavior;
+    final RelativeLayout layoutBehavior;
 
-    final Button val$btnConfirm;
+    final Button btnConfirm;
 
-    final SplashActivity $outer;
+    final SplashActivity activity;
 
     SplashActivity$3(SplashActivity splashActivity, TextView textView, RelativeLayout relativeLayout, Button button) {
-        $outer = splashActivity;
-        val$text = textView;
-        val$layoutBehavior = relativeLayout;
-        val$btnConfirm = button;
+        activity = splashActivity;
+        text = textView;
+        layoutBehavior = relativeLayout;
+        btnConfirm = button;
     }
 
     @Override
@@ -39,9 +39,9 @@ public class SplashActivity$3 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/activity/SplashActivity$3");
-        val$text.setText($outer.buildClickableText($outer.protocolConfirmText));
-        val$layoutBehavior.setVisibility(View.GONE);
-        val$btnConfirm.setVisibility(View.VISIBLE);
+        text.setText(activity.buildClickableText(activity.protocolConfirmText));
+        layoutBehavior.setVisibility(View.GONE);
+        btnConfirm.setVisibility(View.VISIBLE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -12,18 +12,18 @@ import com.meituan.robust.PatchProxy;
 public class SplashActivity$4 implements DialogInterface.OnCancelListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final SplashActivity $outer;
+    final SplashActivity activity;
 
     SplashActivity$4(SplashActivity splashActivity) {
-        $outer = splashActivity;
+        activity = splashActivity;
     }
 
     @Override
-    public void onCancel(DialogInterface dialog1) {
-        if (PatchProxy.proxy(new Object[]{dialog1}, this, changeQuickRedirect, false, 4359, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
+    public void onCancel(DialogInterface dialog) {
+        if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 4359, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
             return;
         }
-        dialog1.dismiss();
-        $outer.finishApp();
+        dialog.dismiss();
+        activity.finishApp();
     }
 }

@@ -17,11 +17,11 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public class SplashActivity$5 extends ClickableSpan {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final SplashActivity $outer;
+    final SplashActivity activity;
 
     SplashActivity$5(SplashActivity splashActivity) {
         super();
-        $outer = splashActivity;
+        activity = splashActivity;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class SplashActivity$5 extends ClickableSpan {
         }
         NBSActionInstrumentation.onClickEventEnter(widget, this);
         LocalLog.log(widget, "com/cyrotec/app/mass/activity/SplashActivity$5");
-        Uri uri = Uri.parse($outer.userAgreementUrl);
+        Uri uri = Uri.parse(activity.userAgreementUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        $outer.startActivity(intent);
+        activity.startActivity(intent);
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -17,11 +17,11 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 public class SplashActivity$6 extends ClickableSpan {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    final SplashActivity $outer;
+    final SplashActivity activity;
 
     SplashActivity$6(SplashActivity splashActivity) {
         super();
-        $outer = splashActivity;
+        activity = splashActivity;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class SplashActivity$6 extends ClickableSpan {
         }
         NBSActionInstrumentation.onClickEventEnter(widget, this);
         LocalLog.log(widget, "com/cyrotec/app/mass/activity/SplashActivity$6");
-        Uri uri = Uri.parse($outer.privacyPolicyUrl);
+        Uri uri = Uri.parse(activity.privacyPolicyUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        $outer.startActivity(intent);
+        activity.startActivity(intent);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -676,8 +676,8 @@ public class SplashActivity extends BaseSplashActivity {
                     startActivity(intent);
                     mainRouteFlag = false;
                     jumpPending = true;
-                } catch (Exception e2) {
-                    LocalLog.log(e2, "com/ymt360/app/mass/activity/SplashActivity");
+                } catch (Exception e) {
+                    LocalLog.log(e, "com/ymt360/app/mass/activity/SplashActivity");
                     jumpPending = false;
                 }
             }
