@@ -97,7 +97,7 @@ public class PayResultUtil {
 
 		// 没有按钮配置时使用默认按钮
 		if (listAction.size() == 0) {
-            YMTPayResultEntity.BtnActionEntity listAction1 = new YMTPayResultEntity.BtnActionEntity();
+            YMTPayResultEntity.BtnActionEntity firstAction = new YMTPayResultEntity.BtnActionEntity();
             YMTPayResultEntity.BtnActionEntity detailAction = new YMTPayResultEntity.BtnActionEntity();
 			detailAction.title = "订单详情";
 			detailAction.redirect_url = "ymtpage://com.cyrotec.app.mass/weex?page_name=order_detail&order_id=" + requestEntity.order_id;
@@ -105,14 +105,14 @@ public class PayResultUtil {
 			// The user id's parity picks the first default button: even ids get the order list,
 			// odd ids get the home page.
 			if(UserInfoManager.getInstance().getUserId() % 2 == 0){
-				listAction1.title = "订单列表";
-				listAction1.redirect_url = "ymtpage://com.cyrotec.app.mass/weex?page_name=order_list&user_type=7";
+				firstAction.title = "订单列表";
+				firstAction.redirect_url = "ymtpage://com.cyrotec.app.mass/weex?page_name=order_list&user_type=7";
 			}else{
-				listAction1.title = "跳到首页";
-				listAction1.redirect_url = "ymtpage://com.cyrotec.app.mass/main_page";
+				firstAction.title = "跳到首页";
+				firstAction.redirect_url = "ymtpage://com.cyrotec.app.mass/main_page";
 			}
 
-            listAction.add(listAction1);
+            listAction.add(firstAction);
             listAction.add(detailAction);
         }
 
