@@ -50,8 +50,8 @@ public class CacheJsonManager {
         return instance;
     }
 
-    public void cacheObject(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 4593, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void cacheObject(Object object) {
+        if (PatchProxy.proxy(new Object[]{object}, this, patchRedirect, false, 4593, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -59,31 +59,31 @@ public class CacheJsonManager {
         // entry, 0 minutes becomes the 1440 default and the type stays 0.
         int mIsHeigthCache = defaultCacheType;
         long mMaxCacheTime = 0L;
-        if (obj != null) {
-            if (cacheEntities.containsKey(obj.getClass().getName())) {
-                if (cacheEntities.get(obj.getClass().getName()) != null) {
-                    mIsHeigthCache = cacheEntities.get(obj.getClass().getName()).isHeigthCache;
-                    mMaxCacheTime = cacheEntities.get(obj.getClass().getName()).maxCacheTime;
+        if (object != null) {
+            if (cacheEntities.containsKey(object.getClass().getName())) {
+                if (cacheEntities.get(object.getClass().getName()) != null) {
+                    mIsHeigthCache = cacheEntities.get(object.getClass().getName()).isHeigthCache;
+                    mMaxCacheTime = cacheEntities.get(object.getClass().getName()).maxCacheTime;
                 }
             }
         }
-        cacheObject(obj, mMaxCacheTime, mIsHeigthCache);
+        cacheObject(object, mMaxCacheTime, mIsHeigthCache);
     }
 
-    public void cacheObject(Object obj, int isHeightCache) {
-        if (PatchProxy.proxy(new Object[]{obj, new Integer(isHeightCache)}, this, patchRedirect, false, 4594, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void cacheObject(Object object, int isHeightCache) {
+        if (PatchProxy.proxy(new Object[]{object, new Integer(isHeightCache)}, this, patchRedirect, false, 4594, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        cacheObject(obj, 0L, isHeightCache);
+        cacheObject(object, 0L, isHeightCache);
     }
 
-    public void cacheObject(Object obj, long cacheMinutes, int isHeightCache) {
-        if (PatchProxy.proxy(new Object[]{obj, new Long(cacheMinutes), new Integer(isHeightCache)}, this, patchRedirect, false, 4595, new Class[]{Object.class, Long.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void cacheObject(Object object, long cacheMinutes, int isHeightCache) {
+        if (PatchProxy.proxy(new Object[]{object, new Long(cacheMinutes), new Integer(isHeightCache)}, this, patchRedirect, false, 4595, new Class[]{Object.class, Long.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        if (obj == null) {
+        if (object == null) {
             return;
         }
         Gson gson = new Gson();
@@ -96,7 +96,7 @@ public class CacheJsonManager {
             isHeightCache = defaultCacheType;
         }
 
-        CacheEntity cacheEntity = new CacheEntity(cacheMinutes, isHeightCache, obj);
+        CacheEntity cacheEntity = new CacheEntity(cacheMinutes, isHeightCache, object);
         // 内存级缓存不写入本地存储
         if (isHeightCache != HEIGHT_CACHE_FLAG) {
             String toJson = gson instanceof Gson ? NBSGsonInstrumentation.toJson((Gson) gson, cacheEntity) : gson.toJson(cacheEntity);
@@ -104,11 +104,11 @@ public class CacheJsonManager {
             if (TextUtils.isEmpty(toJson)) {
                 return;
             }
-            BaseAppPreferences.getInstance().putString(obj.getClass().getName(), toJson);
+            BaseAppPreferences.getInstance().putString(object.getClass().getName(), toJson);
         }
         // The key is the runtime class name. An instance of a subclass is stored under its own
         // name, so getCachedObject with the parent class will not find it.
-        cacheEntities.put(obj.getClass().getName(), cacheEntity);
+        cacheEntities.put(object.getClass().getName(), cacheEntity);
     }
 
     public <T> T getCachedObject(Class<T> classType) {
