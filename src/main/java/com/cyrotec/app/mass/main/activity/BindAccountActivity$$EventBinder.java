@@ -41,9 +41,9 @@ public final class BindAccountActivity$$EventBinder implements IEventBinder {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void call(Object o) {
+                    public void call(Object event) {
                         ThreadMonitor.preRunAction("com/cyrotec/app/mass/main/activity/BindAccountActivity$$EventBinder$1", "rx");
-                        handleResp((BaseResp) o);
+                        handleResp((BaseResp) event);
                     }
 
                     public void handleResp(BaseResp resp) {

@@ -302,14 +302,14 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
         dispatchBackToFragments();
 
         try {
-            String str = ClipboardHelper.getInstance(this).getPrimaryText();
+            String clipboardText = ClipboardHelper.getInstance(this).getPrimaryText();
 
             // The clipboard is cleared before the link opens, so the same copied link is not
             // reopened on every later resume. The fallback startPageEvent runs only on the first
             // pass, because firstCheck is cleared at the end.
-            if (!TextUtils.isEmpty(str) && str.indexOf("ymtpage://") != -1) {
+            if (!TextUtils.isEmpty(clipboardText) && clipboardText.indexOf("ymtpage://") != -1) {
                 ClipboardHelper.getInstance(this).clearPrimaryClip();
-                PluginWorkHelper.openYmtPageLink(str);
+                PluginWorkHelper.openYmtPageLink(clipboardText);
             } else if (firstCheck) {
                 startPageEvent();
             }
@@ -680,13 +680,13 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramInt, paramKeyEvent}, this, changeQuickRedirect, false, 4482, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{keyCode, event}, this, changeQuickRedirect, false, 4482, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @SuppressLint("NewApi")
@@ -1014,8 +1014,8 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void completedResponse(IAPIRequest request2, IAPIResponse response) {
-                handleUserInfoResponse(request2, (UserInfoApi.UserInfoResponse) response);
+            public void completedResponse(IAPIRequest userInfoRequest, IAPIResponse response) {
+                handleUserInfoResponse(userInfoRequest, (UserInfoApi.UserInfoResponse) response);
             }
 
             public void handleUserInfoResponse(IAPIRequest request, UserInfoApi.UserInfoResponse response) {

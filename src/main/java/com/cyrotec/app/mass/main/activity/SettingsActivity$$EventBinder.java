@@ -48,20 +48,20 @@ public final class SettingsActivity$$EventBinder implements IEventBinder {
 
         final WeakReference activityRef;
 
-        UploadFileResultAction(SettingsActivity$$EventBinder settingsActivity$$EventBinder, WeakReference weakReference) {
-            this.binder = settingsActivity$$EventBinder;
+        UploadFileResultAction(SettingsActivity$$EventBinder binder, WeakReference weakReference) {
+            this.binder = binder;
             this.activityRef = weakReference;
         }
 
         @Override
-        public void call(Object param) {
-            if (PatchProxy.proxy(new Object[]{param}, this, quickRedirect, false, 4551, new Class[]{Object.class}, Void.TYPE).isSupported) {
+        public void call(Object event) {
+            if (PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 4551, new Class[]{Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/main/activity/SettingsActivity$$EventBinder$1", "rx");
             // Drops the event once the activity has been collected.
             if (this.activityRef.get() != null) {
-                ((SettingsActivity) this.activityRef.get()).onUploadStatusChanged(param);
+                ((SettingsActivity) this.activityRef.get()).onUploadStatusChanged(event);
             }
         }
     }
