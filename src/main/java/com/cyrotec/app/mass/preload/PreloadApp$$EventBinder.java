@@ -30,10 +30,10 @@ public final class PreloadApp$$EventBinder
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 
-	public UnBinder bind(PreloadApp preloadapp)
+	public UnBinder bind(PreloadApp app)
 	{
 		
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{preloadapp},this,changeQuickRedirect,false,4931,new Class[]{PreloadApp.class},UnBinder.class);
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{app},this,changeQuickRedirect,false,4931,new Class[]{PreloadApp.class},UnBinder.class);
 		if (result.isSupported)
 		{
 			return (UnBinder)result.result;
@@ -41,22 +41,22 @@ public final class PreloadApp$$EventBinder
 		UnBinder unbinder = new UnBinder();
 		// One weak reference is shared by all four subscribers, so binding never keeps the app
 		// from being collected.
-		WeakReference weakreference = new WeakReference(preloadapp);
+		WeakReference weakReference = new WeakReference(app);
 		// The event name must match the posted spelling exactly. This stream moves to the main
 		// thread, while the other three use Schedulers.immediate and run on whichever thread posts
 		// the event.
 		unbinder.add(RxEvents.getInstance().asObservable(Activity.class, new String[] {
 			"activity_chandged_event"
-		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangedAction(this, weakreference)));
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityChangedAction(this, weakReference)));
 		unbinder.add(RxEvents.getInstance().asObservable(String.class, new String[] {
 			"AppActivityManagerAppBackgroundedEvent", "AppActivityManagerAppForegroundedEvent", "logout"
-		}).observeOn(Schedulers.immediate()).subscribe(new AppStateEventAction(this, weakreference)));
+		}).observeOn(Schedulers.immediate()).subscribe(new AppStateEventAction(this, weakReference)));
 		unbinder.add(RxEvents.getInstance().asObservable(Integer.class, new String[] {
 			"plugin_set_version_change"
-		}).observeOn(Schedulers.immediate()).subscribe(new PluginSetVersionChangeAction(this, weakreference)));
+		}).observeOn(Schedulers.immediate()).subscribe(new PluginSetVersionChangeAction(this, weakReference)));
 		unbinder.add(RxEvents.getInstance().asObservable(String.class, new String[] {
 			"plugin_update_complete"
-		}).observeOn(Schedulers.immediate()).subscribe(new PluginUpdateCompleteAction(this, weakreference)));
+		}).observeOn(Schedulers.immediate()).subscribe(new PluginUpdateCompleteAction(this, weakReference)));
 		return unbinder;
 	}
 
@@ -64,9 +64,9 @@ public final class PreloadApp$$EventBinder
 	 * Untyped entry point for IEventBinder; an argument that is not a PreloadApp throws
 	 * ClassCastException.
 	 */
-	public UnBinder binding(Object obj)
+	public UnBinder binding(Object target)
 	{
-		return bind((PreloadApp)obj);
+		return bind((PreloadApp)target);
 	}
 
 	/**
@@ -102,10 +102,10 @@ public final class PreloadApp$$EventBinder
 			}
 		}
 
-		public void call(Object obj)
+		public void call(Object event)
 		{
 			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$1","rx");
-			onActivityEvent((Activity)obj);
+			onActivityEvent((Activity)event);
 		}
 	}
 
@@ -126,11 +126,11 @@ public final class PreloadApp$$EventBinder
 		final PreloadApp$$EventBinder binder;
 		final WeakReference reference;
 
-		public void onPluginEvent(String s)
+		public void onPluginEvent(String eventName)
 		{
 
 			// When a patch handles this call, the body below is skipped.
-			if (PatchProxy.proxy(new Object[]{s},this,changeQuickRedirect,false,4933,new Class[]{String.class},Void.TYPE).isSupported)
+			if (PatchProxy.proxy(new Object[]{eventName},this,changeQuickRedirect,false,4933,new Class[]{String.class},Void.TYPE).isSupported)
 			{
 				return;
 			}
@@ -138,14 +138,14 @@ public final class PreloadApp$$EventBinder
 			// The event is dropped once the app has been collected.
 			if (reference.get() != null)
 			{
-				((PreloadApp)reference.get()).onEvent(s);
+				((PreloadApp)reference.get()).onEvent(eventName);
 			}
 		}
 
-		public void call(Object obj)
+		public void call(Object event)
 		{
 			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$2","rx");
-			onPluginEvent((String)obj);
+			onPluginEvent((String)event);
 		}
 	}
 
@@ -166,11 +166,11 @@ public final class PreloadApp$$EventBinder
 		final PreloadApp$$EventBinder binder;
 		final WeakReference reference;
 
-		public void onVersionEvent(Integer integer)
+		public void onVersionEvent(Integer level)
 		{
 
 			// When a patch handles this call, the body below is skipped.
-			if (PatchProxy.proxy(new Object[]{integer},this,changeQuickRedirect,false,4934,new Class[]{Integer.class},Void.TYPE).isSupported)
+			if (PatchProxy.proxy(new Object[]{level},this,changeQuickRedirect,false,4934,new Class[]{Integer.class},Void.TYPE).isSupported)
 			{
 				return;
 			}
@@ -178,14 +178,14 @@ public final class PreloadApp$$EventBinder
 			// The event is dropped once the app has been collected.
 			if (reference.get() != null)
 			{
-				((PreloadApp)reference.get()).onPluginSetVersionChanged(integer);
+				((PreloadApp)reference.get()).onPluginSetVersionChanged(level);
 			}
 		}
 
-		public void call(Object obj)
+		public void call(Object event)
 		{
 			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$3","rx");
-			onVersionEvent((Integer)obj);
+			onVersionEvent((Integer)event);
 		}
 	}
 
@@ -206,11 +206,11 @@ public final class PreloadApp$$EventBinder
 		final PreloadApp$$EventBinder binder;
 		final WeakReference reference;
 
-		public void onUpdateCompleteEvent(String s)
+		public void onUpdateCompleteEvent(String url)
 		{
 
 			// When a patch handles this call, the body below is skipped.
-			if (PatchProxy.proxy(new Object[]{s},this,changeQuickRedirect,false,4935,new Class[]{String.class},Void.TYPE).isSupported)
+			if (PatchProxy.proxy(new Object[]{url},this,changeQuickRedirect,false,4935,new Class[]{String.class},Void.TYPE).isSupported)
 			{
 				return;
 			}
@@ -218,14 +218,14 @@ public final class PreloadApp$$EventBinder
 			// The event is dropped once the app has been collected.
 			if (reference.get() != null)
 			{
-				((PreloadApp)reference.get()).applyConfigVersion(s);
+				((PreloadApp)reference.get()).applyConfigVersion(url);
 			}
 		}
 
-		public void call(Object obj)
+		public void call(Object event)
 		{
 			ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/PreloadApp$$EventBinder$4","rx");
-			onUpdateCompleteEvent((String)obj);
+			onUpdateCompleteEvent((String)event);
 		}
 	}
 }

@@ -20,8 +20,8 @@ public final class UserGuideManager$$EventBinder implements IEventBinder {
 
     public UserGuideManager$$EventBinder() {}
 
-    public UnBinder binding(Object obj){
-        return bind((UserGuideManager) obj);
+    public UnBinder binding(Object target){
+        return bind((UserGuideManager) target);
     }
 
     public UnBinder bind(UserGuideManager target) {
