@@ -51,11 +51,11 @@ public final class LocationSearchActivity$$EventBinder implements IEventBinder {
         final LocationSearchActivity$$EventBinder binder;
 
         @Override
-        public void call(Object t) {
+        public void call(Object event) {
             String _env1 = "rx";
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", _env1);
             // The payload must be an Integer; the subscribed observable is typed to Integer.
-            onLocationSelected((Integer)t);
+            onLocationSelected((Integer)event);
         }
 
         SelectedSearchLocationAction(LocationSearchActivity$$EventBinder binder, WeakReference ref) {
@@ -63,14 +63,14 @@ public final class LocationSearchActivity$$EventBinder implements IEventBinder {
             this.activityRef = ref;
         }
 
-        public void onLocationSelected(Integer integer) {
+        public void onLocationSelected(Integer position) {
             String _env1 = "rx";
-            if (PatchProxy.proxy(new Object[] { integer }, this, changeQuickRedirect, false, 5283, new Class[] { Integer.class }, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[] { position }, this, changeQuickRedirect, false, 5283, new Class[] { Integer.class }, Void.TYPE).isSupported) {
             } else {
                 ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", _env1);
                 // If the activity has already been collected, the event is dropped.
                 if (this.activityRef.get() != null) {
-                    ((LocationSearchActivity) this.activityRef.get()).selectedSearchLocation(integer);
+                    ((LocationSearchActivity) this.activityRef.get()).selectedSearchLocation(position);
                 }
             }
         }

@@ -20,8 +20,8 @@ public final class VideoPlayerActivity$$EventBinder implements IEventBinder {
     public static ChangeQuickRedirect quickRedirect;
 
     @Override
-    public UnBinder binding(Object obj) {
-        return bindActivity((VideoPlayerActivity) obj);
+    public UnBinder binding(Object target) {
+        return bindActivity((VideoPlayerActivity) target);
     }
 
     public UnBinder bindActivity(VideoPlayerActivity videoPlayerActivity) {
@@ -50,25 +50,25 @@ public final class VideoPlayerActivity$$EventBinder implements IEventBinder {
          */
         final WeakReference reference;
 
-        DeletePublishVideoResultAction(VideoPlayerActivity$$EventBinder videoPlayerActivity$$EventBinder, WeakReference weakReference) {
-            this.binder = videoPlayerActivity$$EventBinder;
+        DeletePublishVideoResultAction(VideoPlayerActivity$$EventBinder binder, WeakReference weakReference) {
+            this.binder = binder;
             this.reference = weakReference;
         }
 
         @Override
-        public void call(Object obj) {
+        public void call(Object event) {
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/VideoPlayerActivity$$EventBinder$1", "rx");
-            onVideoDeleteResult((Boolean) obj);
+            onVideoDeleteResult((Boolean) event);
         }
 
-        public void onVideoDeleteResult(Boolean bool) {
-            if (PatchProxy.proxy(new Object[]{bool}, this, quickRedirect, false, 5541, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+        public void onVideoDeleteResult(Boolean deleted) {
+            if (PatchProxy.proxy(new Object[]{deleted}, this, quickRedirect, false, 5541, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                 return;
             }
             ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/VideoPlayerActivity$$EventBinder$1", "rx");
             // If the activity has already been collected, the event is dropped.
             if (this.reference.get() != null) {
-                ((VideoPlayerActivity) this.reference.get()).onDeletedVideo(bool);
+                ((VideoPlayerActivity) this.reference.get()).onDeletedVideo(deleted);
             }
         }
     }
