@@ -27,10 +27,10 @@ public class SettingsActivity$1 extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] params) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/main/activity/SettingsActivity$1", "AsyncTask");
         // The cast to Void[] holds because loadCacheSize starts the task with new Void[0].
-        return computeCacheSize((Void[]) objArr);
+        return computeCacheSize((Void[]) params);
     }
 
     @Override

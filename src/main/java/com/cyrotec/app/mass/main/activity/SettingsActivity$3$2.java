@@ -14,8 +14,8 @@ public class SettingsActivity$3$2 implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
     final SettingsActivity$3 listener;
 
-    SettingsActivity$3$2(SettingsActivity$3 settingsActivity$3) {
-        this.listener = settingsActivity$3;
+    SettingsActivity$3$2(SettingsActivity$3 listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -15,9 +15,9 @@ public class SettingsActivity$3$3 implements Runnable {
     final SettingsActivity$3 listener;
     final String message;
 
-    SettingsActivity$3$3(SettingsActivity$3 settingsActivity$3, String str) {
-        this.listener = settingsActivity$3;
-        this.message = str;
+    SettingsActivity$3$3(SettingsActivity$3 listener, String message) {
+        this.listener = listener;
+        this.message = message;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class SettingsActivity$5 extends YmtTask {
     public static ChangeQuickRedirect quickRedirect;
     final SettingsActivity outerActivity;
 
-    SettingsActivity$5(SettingsActivity settingsActivity, String str) {
-        super(str);
+    SettingsActivity$5(SettingsActivity settingsActivity, String taskName) {
+        super(taskName);
         this.outerActivity = settingsActivity;
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 class SettingsActivity$7$1 extends TypeToken<ArrayList<WhiteListEntity>> {
     final SettingsActivity$7 outerTask;
 
-    SettingsActivity$7$1(SettingsActivity$7 settingsActivity$7) {
-        this.outerTask = settingsActivity$7;
+    SettingsActivity$7$1(SettingsActivity$7 task) {
+        this.outerTask = task;
     }
 }

@@ -19,9 +19,9 @@ public class SettingsActivity$7$2 extends AsyncTask<Object, Object, Object> {
     final View itemView;
     final SettingsActivity$7 outerTask;
 
-    SettingsActivity$7$2(SettingsActivity$7 settingsActivity$7, View view) {
+    SettingsActivity$7$2(SettingsActivity$7 task, View view) {
         super();
-        this.outerTask = settingsActivity$7;
+        this.outerTask = task;
         this.itemView = view;
     }
 
@@ -38,11 +38,11 @@ public class SettingsActivity$7$2 extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        if (!PatchProxy.proxy(new Object[]{o}, this, quickRedirect, false, 4567, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            super.onPostExecute(o);
+    public void onPostExecute(Object result) {
+        if (!PatchProxy.proxy(new Object[]{result}, this, quickRedirect, false, 4567, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            super.onPostExecute(result);
             // 0 is the only value that shows the dot, and nothing here hides it again.
-            if (((Long) o).longValue() == 0) {
+            if (((Long) result).longValue() == 0) {
                 this.itemView.findViewById(R.id.iv_dot).setVisibility(View.VISIBLE);
             }
         }

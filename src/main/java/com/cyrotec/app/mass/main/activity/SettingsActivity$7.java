@@ -120,11 +120,11 @@ public class SettingsActivity$7 extends AsyncTask<Object, Object, Object> {
                     }
                     data.add(whiteListEntity);
                 }
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 // A missing family key or a malformed entry lands here, and data is kept as it
                 // was.
-                LocalLog.log(e2, "com/cyrotec/app/mass/main/activity/SettingsActivity$7");
-                e2.printStackTrace();
+                LocalLog.log(e, "com/cyrotec/app/mass/main/activity/SettingsActivity$7");
+                e.printStackTrace();
             }
         }
         // May be null or empty; onPostExecute treats both the same way, as no white list.
@@ -132,15 +132,15 @@ public class SettingsActivity$7 extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        if (!PatchProxy.proxy(new Object[]{o}, this, quickRedirect, false, 4565, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            super.onPostExecute(o);
+    public void onPostExecute(Object result) {
+        if (!PatchProxy.proxy(new Object[]{result}, this, quickRedirect, false, 4565, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            super.onPostExecute(result);
             // Cleared first, so repeated resumes do not stack rows.
             this.outerActivity.containerLayout.removeAllViews();
             boolean hasWhiteList = false;
-            if (o != null && o instanceof ArrayList && ((ArrayList) o).size() > 0) {
+            if (result != null && result instanceof ArrayList && ((ArrayList) result).size() > 0) {
                 hasWhiteList = true;
-                for (WhiteListEntity entity : (ArrayList<WhiteListEntity>) o) {
+                for (WhiteListEntity entity : (ArrayList<WhiteListEntity>) result) {
                     View view = SettingsActivity.buildWhiteListItem(this.outerActivity, entity);
                     // Null rows are skipped.
                     if (view != null) {

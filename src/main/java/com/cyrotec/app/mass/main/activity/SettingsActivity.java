@@ -75,7 +75,7 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 	View cacheItem;
 	private View trafficItem;
 
-	private TitleBar titleBar2;
+	private TitleBar titleBar;
 	/**
 	 * The white-list task sets this field on its worker thread. Until then it is null, and
 	 * getPageInfo adds no ringtone row.
@@ -105,8 +105,8 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 		if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 4509, new Class[0], void.class).isSupported) {
 			return;
 		}
-		titleBar2 = (TitleBar) findViewById(R.id.title_bar);
-		titleBar2.setTitleText("设置");
+		titleBar = (TitleBar) findViewById(R.id.title_bar);
+		titleBar.setTitleText("设置");
 		containerLayout = (LinearLayout) findViewById(R.id.ll_container);
 		ringtoneLayout = (LinearLayout) findViewById(R.id.ll_ringtone);
 		settingsLayout = (LinearLayout) findViewById(R.id.ll_settings);
