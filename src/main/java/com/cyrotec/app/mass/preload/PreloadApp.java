@@ -188,7 +188,7 @@ public class PreloadApp extends YmtComponentApp {
 
         if (PreloadPreferences.getInstance().isOpenFileObserver()) {
             // 延迟1秒后初始化存储空间管理
-            Observable.just(activity).delay(1, TimeUnit.SECONDS).subscribe(activity1 -> cleanStorageSize(activity1));
+            Observable.just(activity).delay(1, TimeUnit.SECONDS).subscribe(visibleActivity -> cleanStorageSize(visibleActivity));
         }
     }
 

@@ -176,7 +176,7 @@ public class PreloadComponent implements IComponent {
             LocalLog.log(e, "com/ymt360/app/mass/preload/PreloadComponent");
             LogUtil.debug("push entyti json error");
         }
-        final InsertMsgEntity insertMsgEntity2 = insertMsgEntity;
+        final InsertMsgEntity parsedEntity = insertMsgEntity;
         // Only push_action "25" is handled. Each push builds its own stream, so debounce does not
         // merge separate pushes. The save runs before observeOn, so it always finishes before the
         // notification, and only the notification is moved to the main thread.
@@ -185,9 +185,9 @@ public class PreloadComponent implements IComponent {
             Observable
                     .just("hasNewHelloMessage")
                     .debounce(300, TimeUnit.MILLISECONDS)
-                    .doOnNext(temp -> saveHelloMessage(insertMsgEntity2, temp))
+                    .doOnNext(temp -> saveHelloMessage(parsedEntity, temp))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(temp -> showHelloNotification(insertMsgEntity2, temp), throwable -> {
+                    .subscribe(temp -> showHelloNotification(parsedEntity, temp), throwable -> {
                         LogUtil.debug("push hello message error");
                         throwable.printStackTrace();
                     });

@@ -69,10 +69,10 @@ public class RxFileObserver {
                 // A folder that is not there cannot be watched (the device's watch fails quietly).
                 if (!new File(parent).exists()) continue;
                 observers.add(new SinglFileOberver((parent), this));
-                File path0 = new File(parent);
-                if (path0.isDirectory())
-                    if (path0.listFiles() != null)
-                        for (File file : path0.listFiles()) {
+                File dir = new File(parent);
+                if (dir.isDirectory())
+                    if (dir.listFiles() != null)
+                        for (File file : dir.listFiles()) {
                             if (file.isDirectory()) {
                                 stack.push(file.getAbsolutePath());
                             }
@@ -82,14 +82,14 @@ public class RxFileObserver {
     }
 
 
-    public void dispatchEvent(int event, String path, String p2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(event), path, p2}, this, changeQuickRedirect, false, 5051,
+    public void dispatchEvent(int event, String path, String fileName) {
+        if (PatchProxy.proxy(new Object[]{new Integer(event), path, fileName}, this, changeQuickRedirect, false, 5051,
                 new Class[]{int.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         Subscriber<? super FileChangedEvent> subscriber = this.subscriber;
         if (subscriber != null)
-            subscriber.onNext(new FileChangedEvent(event, path, p2));
+            subscriber.onNext(new FileChangedEvent(event, path, fileName));
         else {
             stopWatching();
         }
@@ -130,14 +130,14 @@ public class RxFileObserver {
         }
 
         @Override
-        public void onEvent(int event, String p2) {
-            if (PatchProxy.proxy(new Object[]{new Integer(event), p2}, this, changeQuickRedirect, false, 5062,
+        public void onEvent(int event, String fileName) {
+            if (PatchProxy.proxy(new Object[]{new Integer(event), fileName}, this, changeQuickRedirect, false, 5062,
                     new Class[]{int.class, String.class}, void.class).isSupported) {
                 return;
             }
             RxFileObserver owner = this.owner;
             if (owner != null) {
-                owner.dispatchEvent(event, path, p2);
+                owner.dispatchEvent(event, path, fileName);
                 startWatching();//重置观察
             }
         }
