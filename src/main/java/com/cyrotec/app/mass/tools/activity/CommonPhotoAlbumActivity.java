@@ -68,7 +68,7 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
     public NBSTraceUnit traceUnit;
 
     private ViewPager viewPager;
-    private TitleBar titleBar3;
+    private TitleBar titleBar;
     private TextView locationText;
     private TextView checkTimeText;
     private TextView commentCountText;
@@ -136,7 +136,7 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5121, new Class[0], void.class).isSupported) {
             return;
         }
-        titleBar3 = getTitleBar();
+        titleBar = getTitleBar();
         viewPager =  findViewById(R.id.viewpager);
         pageIndexText =  findViewById(R.id.tv_index);
         contentText =  findViewById(R.id.tv_photo_content);
@@ -229,8 +229,8 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
         }
 
         //标题
-        if(!TextUtils.isEmpty(customerName)&&titleBar3!=null){
-            titleBar3.setSubTitle(customerName);
+        if(!TextUtils.isEmpty(customerName)&&titleBar!=null){
+            titleBar.setSubTitle(customerName);
         }
 
         // With a from_page, each fragment gets the source and the autoplay flag. Without one, only

@@ -1299,8 +1299,8 @@ public class GalleryActivity extends YmtComponentActivity implements
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             final PhotoItem photoItem = ((PhotoAdappter) photoGrid
                     .getAdapter()).getPhotoItem(position);
             // The single-pick shortcuts (crop, editor, instant finish) take over before any

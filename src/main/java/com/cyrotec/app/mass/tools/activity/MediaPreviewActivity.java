@@ -181,32 +181,32 @@ public class MediaPreviewActivity extends YmtComponentActivity {
         viewPager.setCurrentItem(currentPosition);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5299, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onPageSelected(int position) {
+                if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5299, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
 
-                NBSActionInstrumentation.onPageSelectedEnter(i, this);
+                NBSActionInstrumentation.onPageSelectedEnter(position, this);
                 // view is the same iv_save_btn as the one toggled during onCreate.
-                if (saveable && bigPics.get(i).file_type != 1) {
+                if (saveable && bigPics.get(position).file_type != 1) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     view.setVisibility(View.GONE);
                 }
 
-                updateOriginalButton(bigPics.get(i));
+                updateOriginalButton(bigPics.get(position));
                 // Each selected page logs its img_url as the "ymt_image" event.
-                StatServiceUtil.trackEvent("ymt_image", "source", bigPics.get(i).img_url);
+                StatServiceUtil.trackEvent("ymt_image", "source", bigPics.get(position).img_url);
 
                 NBSActionInstrumentation.onPageSelectedExit();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

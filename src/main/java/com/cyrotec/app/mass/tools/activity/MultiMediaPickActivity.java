@@ -457,30 +457,30 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
     private void dispatchBackToFragments() {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
-        RelativeLayout.LayoutParams param;
+        RelativeLayout.LayoutParams previewParams;
         // The preview is sized from the screen width by ratioMode. For example, a width of 1080
         // gives 1080x1080, 1080x1440 or 1080x1920. Only 16:9 is clamped to the screen height.
         // Unknown values fall back to 16:9.
         switch (ratioMode) {
             case RATIO_SQUARE:
-                param = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+                previewParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
                 break;
             case RATIO_4_3:
-                param = new RelativeLayout.LayoutParams(screenWidth, screenWidth * 4 / 3);
+                previewParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth * 4 / 3);
                 break;
             case RATIO_16_9:
             default:
-                param = new RelativeLayout.LayoutParams(screenWidth, screenWidth * 16 / 9);
-                if (param.height > screenHeight){
-                    param.height = screenHeight;
+                previewParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth * 16 / 9);
+                if (previewParams.height > screenHeight){
+                    previewParams.height = screenHeight;
                 }
                 break;
         }
-        cameraPreview.setLayoutParams(param);
+        cameraPreview.setLayoutParams(previewParams);
         // The recorder is built from these sizes in initRecorder, so this must run first.
-        previewWidth = param.width;
-        previewHeight = param.height;
-        cameraPreview.setAspectSize(param.width, param.height);
+        previewWidth = previewParams.width;
+        previewHeight = previewParams.height;
+        cameraPreview.setAspectSize(previewParams.width, previewParams.height);
     }
 
 

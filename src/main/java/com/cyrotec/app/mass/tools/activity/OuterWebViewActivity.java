@@ -416,32 +416,32 @@ public class OuterWebViewActivity extends WebViewActivity implements
 
 
 	@Override
-	public void resetTitle(String title1) {
-		if (PatchProxy.proxy(new Object[]{title1}, this, redirectTarget, false, 5387, new Class[]{String.class}, void.class).isSupported) {
+	public void resetTitle(String newTitle) {
+		if (PatchProxy.proxy(new Object[]{newTitle}, this, redirectTarget, false, 5387, new Class[]{String.class}, void.class).isSupported) {
 			return;
 		}
 		if (TextUtils.isEmpty(title)) {
 			findViewById(R.id.tx_close).setVisibility(View.VISIBLE);
-			if (!TextUtils.isEmpty(title1)) {
-				this.title = title1;
-				setTitleText(title1);
+			if (!TextUtils.isEmpty(newTitle)) {
+				this.title = newTitle;
+				setTitleText(newTitle);
 			} else {
-				this.title = title1;
+				this.title = newTitle;
 				setTitleText("好农场");
 			}
 		}
 	}
 
 	@Override
-	public void initTitle(String title1) {
-		if (PatchProxy.proxy(new Object[]{title1}, this, redirectTarget, false, 5388, new Class[]{String.class}, void.class).isSupported) {
+	public void initTitle(String newTitle) {
+		if (PatchProxy.proxy(new Object[]{newTitle}, this, redirectTarget, false, 5388, new Class[]{String.class}, void.class).isSupported) {
 			return;
 		}
 		findViewById(R.id.tx_close).setVisibility(View.VISIBLE);
-		if (!TextUtils.isEmpty(title1)) {
-			setTitleText(title1);
+		if (!TextUtils.isEmpty(newTitle)) {
+			setTitleText(newTitle);
 		} else {
-			this.title = title1;
+			this.title = newTitle;
 			setTitleText("好农场");
 		}
 	}

@@ -62,16 +62,16 @@ public class VideoPlayerActivity$2 implements SurfaceHolder.Callback {
                 // Cleared so that a later surface recreation does not resume again.
                 this.activity.wasPlayingBeforePause = false;
             }
-        } catch (IllegalStateException e2) {
-            LocalLog.log(e2, "com/cyrotec/app/mass/tools/activity/VideoPlayerActivity$2");
+        } catch (IllegalStateException e) {
+            LocalLog.log(e, "com/cyrotec/app/mass/tools/activity/VideoPlayerActivity$2");
         }
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(i), new Integer(i2), new Integer(i3)}, this, quickRedirect, false, 5548, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        if (PatchProxy.proxy(new Object[]{surfaceHolder, new Integer(format), new Integer(width), new Integer(height)}, this, quickRedirect, false, 5548, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.e("surfaceChanged format:" + i + " width:" + i2 + " height:" + i3);
+        LogUtil.e("surfaceChanged format:" + format + " width:" + width + " height:" + height);
     }
 }

@@ -26,12 +26,12 @@ public class VideoPlayerActivity$3 implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
-        if (PatchProxy.proxy(new Object[]{str, view, failReason}, this, quickRedirect, false, 5550, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        if (PatchProxy.proxy(new Object[]{imageUri, view, failReason}, this, quickRedirect, false, 5550, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported) {
             return;
         }
         // On failure the default image is shown centered rather than cropped.
@@ -40,12 +40,12 @@ public class VideoPlayerActivity$3 implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        if (PatchProxy.proxy(new Object[]{str, view, bitmap}, this, quickRedirect, false, 5549, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        if (PatchProxy.proxy(new Object[]{imageUri, view, bitmap}, this, quickRedirect, false, 5549, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only a bitmap whose size differs from the configured size resizes the preview. Its

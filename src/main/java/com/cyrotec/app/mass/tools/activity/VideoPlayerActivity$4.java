@@ -24,16 +24,16 @@ public class VideoPlayerActivity$4 extends FileDownloadListener {
     }
 
     @Override
-    public void progress(DownloadTask downloadTask, int i, int i2) {
+    public void progress(DownloadTask downloadTask, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    public void paused(DownloadTask downloadTask, int i, int i2) {
+    public void paused(DownloadTask downloadTask, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    public void completed(DownloadTask downloadTask, int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{downloadTask, new Integer(i), new Integer(i2)}, this, quickRedirect, false, 5551, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void completed(DownloadTask downloadTask, int soFarBytes, int totalBytes) {
+        if (PatchProxy.proxy(new Object[]{downloadTask, new Integer(soFarBytes), new Integer(totalBytes)}, this, quickRedirect, false, 5551, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         LogUtil.e("downloading onCompleted");
@@ -61,8 +61,8 @@ public class VideoPlayerActivity$4 extends FileDownloadListener {
     }
 
     @Override
-    public void error(DownloadTask downloadTask, Throwable th, int i) {
-        if (PatchProxy.proxy(new Object[]{downloadTask, th, new Integer(i)}, this, quickRedirect, false, 5553, new Class[]{DownloadTask.class, Throwable.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void error(DownloadTask downloadTask, Throwable e, int code) {
+        if (PatchProxy.proxy(new Object[]{downloadTask, e, new Integer(code)}, this, quickRedirect, false, 5553, new Class[]{DownloadTask.class, Throwable.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         LogUtil.e("downloading onFail");

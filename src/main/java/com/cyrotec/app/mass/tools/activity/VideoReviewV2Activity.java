@@ -749,11 +749,11 @@ public class VideoReviewV2Activity extends ToolsActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Object[] objArr = {new Integer(keyCode), event};
-        Class[] clsArr = new Class[2];
-        clsArr[0] = Integer.TYPE;
-        clsArr[1] = KeyEvent.class;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 5575, clsArr, Boolean.TYPE);
+        Object[] args = {new Integer(keyCode), event};
+        Class[] argTypes = new Class[2];
+        argTypes[0] = Integer.TYPE;
+        argTypes[1] = KeyEvent.class;
+        PatchProxyResult proxy = PatchProxy.proxy(args, this, changeQuickRedirect, false, 5575, argTypes, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }

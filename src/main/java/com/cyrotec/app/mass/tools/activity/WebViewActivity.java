@@ -451,14 +451,14 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
         dismissProgressDialog();
     }
 
-    private int parseTitleMode(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 5639,
+    private int parseTitleMode(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, patchRedirect, false, 5639,
                 new Class[]{String.class}, int.class);
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        if (!TextUtils.isEmpty(str) && str.contains("native_title=")) {
-            String titleStr = str.substring(str.indexOf("native_title=") + "native_title=".length());
+        if (!TextUtils.isEmpty(url) && url.contains("native_title=")) {
+            String titleStr = url.substring(url.indexOf("native_title=") + "native_title=".length());
             if (!TextUtils.isEmpty(titleStr) && titleStr.startsWith("1")) {
                 return 1;
             } else if (!TextUtils.isEmpty(titleStr) && titleStr.startsWith("2")) {
@@ -468,8 +468,8 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
             }
         }
 
-        if (!TextUtils.isEmpty(str) && str.contains("no_head=")) {
-            String titleStr = str.substring(str.indexOf("no_head=") + "no_head=".length());
+        if (!TextUtils.isEmpty(url) && url.contains("no_head=")) {
+            String titleStr = url.substring(url.indexOf("no_head=") + "no_head=".length());
             if (!TextUtils.isEmpty(titleStr) && titleStr.startsWith("1")) {
                 return 1;
             } else if (!TextUtils.isEmpty(titleStr) && titleStr.startsWith("2")) {
@@ -596,12 +596,12 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (PatchProxy.proxy(new Object[]{paramContext, paramIntent}, this, ServiceMsgReceiver.patchRedirect,
+        public void onReceive(Context context, Intent intent) {
+            if (PatchProxy.proxy(new Object[]{context, intent}, this, ServiceMsgReceiver.patchRedirect,
                     false, 5660, new Class[]{Context.class, Intent.class}, void.class).isSupported) {
                 return;
             }
-            if (("wuliu_msg").equals(paramIntent.getStringExtra("arg1"))) {
+            if (("wuliu_msg").equals(intent.getStringExtra("arg1"))) {
                 JsScope.postUnReadMsgNum();
             }
         }
