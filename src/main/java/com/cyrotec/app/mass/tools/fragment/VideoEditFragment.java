@@ -339,11 +339,11 @@ public class VideoEditFragment extends YmtComponentFragment {
         }
     }
 
-    final void logDebug(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 5763, new Class[]{String.class}, Void.TYPE).isSupported) {
+    final void logDebug(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 5763, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.debug("VideoEditFragment", s);
+        LogUtil.debug("VideoEditFragment", message);
     }
 
     public void show() {
@@ -678,8 +678,8 @@ public class VideoEditFragment extends YmtComponentFragment {
         public static ChangeQuickRedirect changeQuickRedirect;
         final VideoPreparedListener preparedListener;
 
-        SeekCompleteListener(VideoPreparedListener videoEditFragment$3) {
-            this.preparedListener = videoEditFragment$3;
+        SeekCompleteListener(VideoPreparedListener preparedListener) {
+            this.preparedListener = preparedListener;
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.cyrotec.app.business.common.entity.BigPicEntity;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 /**
- * Shows a preview image with a play button; tapping it plays bigPicEntity2.video_url inline in a
+ * Shows a preview image with a play button; tapping it plays bigPicEntity.video_url inline in a
  * VideoView.
  */
 public class ZoomVideoFragment extends ZoomViewFragment{
@@ -33,7 +33,7 @@ public class ZoomVideoFragment extends ZoomViewFragment{
     ImageView previewImage;
     ImageView playButton;
     VideoView videoView;
-    BigPicEntity bigPicEntity2;
+    BigPicEntity bigPicEntity;
     private View containerView; //可以缩放的视图;
     private MediaPlayer mediaPlayer;
     private MediaController mediaController;
@@ -51,7 +51,7 @@ public class ZoomVideoFragment extends ZoomViewFragment{
         super.onCreate(savedInstanceState);
         // The arguments must hold a BigPicEntity under "big_pic"; initViews and the play button
         // both read from it.
-        bigPicEntity2 = (BigPicEntity) getArguments().getParcelable("big_pic");
+        bigPicEntity = (BigPicEntity) getArguments().getParcelable("big_pic");
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
@@ -79,8 +79,8 @@ public class ZoomVideoFragment extends ZoomViewFragment{
         playButton = (ImageView) rootView.findViewById(R.id.iv_play);
         containerView = rootView.findViewById(R.id.view_container);
 
-        // Needs bigPicEntity2 to be set by onCreate; there is no null check on this path.
-        ImageLoader.getInstance().displayImage(bigPicEntity2.img_url, previewImage);
+        // Needs bigPicEntity to be set by onCreate; there is no null check on this path.
+        ImageLoader.getInstance().displayImage(bigPicEntity.img_url, previewImage);
 
         // The container, not the video view itself, is the view the zoom behaviour acts on.
         setCurrentShowView(containerView);  //设置当前的可缩放的视图;
@@ -107,8 +107,8 @@ public class ZoomVideoFragment extends ZoomViewFragment{
                 LocalLog.log(v, "com/cyrotec/app/mass/tools/fragment/ZoomVideoFragment$2");
                 // Tapping with no video URL does nothing, and the preview stays visible. Each tap
                 // sets the URI again, so playback restarts from the beginning.
-                if(bigPicEntity2 !=null && !TextUtils.isEmpty(bigPicEntity2.video_url)){
-                    Uri path = Uri.parse(bigPicEntity2.video_url);
+                if(bigPicEntity !=null && !TextUtils.isEmpty(bigPicEntity.video_url)){
+                    Uri path = Uri.parse(bigPicEntity.video_url);
                     videoView.setVideoURI(path);
                     videoView.start();
                     playButton.setVisibility(View.GONE);
