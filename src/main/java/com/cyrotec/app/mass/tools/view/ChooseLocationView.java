@@ -176,9 +176,9 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             map.put("name", entity);
             listData.add(map);
             for (SubLocationEntity province : provinces) {
-                HashMap<String, SubLocationEntity> map1 = new HashMap<String, SubLocationEntity>();
-                map1.put("name", province);
-                listData.add(map1);
+                HashMap<String, SubLocationEntity> row = new HashMap<String, SubLocationEntity>();
+                row.put("name", province);
+                listData.add(row);
             }
         } else if (currentLevel == LEVEL_CITY) {//选择市级类型
 
@@ -194,9 +194,9 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             map.put("name", entity);
             listData.add(map);
             for (SubLocationEntity city : cities) {
-                HashMap<String, SubLocationEntity> map1 = new HashMap<String, SubLocationEntity>();
-                map1.put("name", city);
-                listData.add(map1);
+                HashMap<String, SubLocationEntity> row = new HashMap<String, SubLocationEntity>();
+                row.put("name", city);
+                listData.add(row);
             }
 
         } else if (currentLevel == LEVEL_COUNTY) {//选择县级类型
@@ -214,9 +214,9 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             listData.add(map);
 
             for (SubLocationEntity county : counties) {
-                HashMap<String, SubLocationEntity> map1 = new HashMap<String, SubLocationEntity>();
-                map1.put("name", county);
-                listData.add(map1);
+                HashMap<String, SubLocationEntity> row = new HashMap<String, SubLocationEntity>();
+                row.put("name", county);
+                listData.add(row);
             }
 
         } else if (currentLevel == LEVEL_MARKET) {//选择市场类型
@@ -228,12 +228,12 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             // With no cached markets for the province the list is shown empty.
             if (markets.get(selectedLocation.getProvince_id()) != null) {
                 for (UnitEntity market : markets.get(selectedLocation.getProvince_id())) {
-                    HashMap<String, SubLocationEntity> map1 = new HashMap<String, SubLocationEntity>();
+                    HashMap<String, SubLocationEntity> row = new HashMap<String, SubLocationEntity>();
                     SubLocationEntity locationEntity = new SubLocationEntity();
                     locationEntity.id = market.getId();
                     locationEntity.name = market.getName();
-                    map1.put("name", locationEntity);
-                    listData.add(map1);
+                    row.put("name", locationEntity);
+                    listData.add(row);
                 }
             }
         }

@@ -243,14 +243,14 @@ public class CommonAddressView extends LinearLayout {
         }
 
         @Override
-        public void onClick(View arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, patchRedirect, false, 5906, new Class[]{View.class}, void.class).isSupported) {
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 5906, new Class[]{View.class}, void.class).isSupported) {
                 return;
             }
             // This enter call is paired with the exit call at the end. The early patch return skips
             // both.
-            NBSActionInstrumentation.onClickEventEnter(arg0, this);
-            LocalLog.log(arg0, "com/cyrotec/app/mass/tools/view/CommonAddressView$1");
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/tools/view/CommonAddressView$1");
             // The stat event is tracked only when a listener is set, so clicks with no listener are
             // neither reported nor counted.
             if (this.addressView.listener != null) {
