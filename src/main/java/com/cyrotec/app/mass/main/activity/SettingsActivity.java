@@ -351,33 +351,33 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 				"",
 				false,
 				"取消",
-				(di, i) -> dismissDialog(di, i),
+				(dialog, which) -> dismissDialog(dialog, which),
 				"确认退出",
-				(di, i) -> onLogoutConfirmed(di, i));
+				(dialog, which) -> onLogoutConfirmed(dialog, which));
 	}
 
-	private static void dismissDialog(DialogInterface di, int v) {
-		if (PatchProxy.proxy(new Object[]{di, new Integer(v)}, null, quickRedirect, true, 4537,
+	private static void dismissDialog(DialogInterface dialog, int which) {
+		if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, null, quickRedirect, true, 4537,
 				new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
 			return;
 		}
-		di.dismiss();
+		dialog.dismiss();
 	}
 
-	private void onLogoutConfirmed(DialogInterface di, int v) {
-		if (PatchProxy.proxy(new Object[]{di, new Integer(v)}, this, quickRedirect, false, 4536,
+	private void onLogoutConfirmed(DialogInterface dialog, int which) {
+		if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, quickRedirect, false, 4536,
 				new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
 			return;
 		}
-		logout(di);
+		logout(dialog);
 	}
 
-	private void logout(DialogInterface di) {
-		if (PatchProxy.proxy(new Object[]{di}, this, quickRedirect, false, 4523, new Class[]{DialogInterface.class}, void.class).isSupported) {
+	private void logout(DialogInterface dialog) {
+		if (PatchProxy.proxy(new Object[]{dialog}, this, quickRedirect, false, 4523, new Class[]{DialogInterface.class}, void.class).isSupported) {
 			return;
 		}
 		// The dialog is dismissed before finish(), so it does not outlive the activity's window.
-		di.dismiss();
+		dialog.dismiss();
 		BaseYMTApp.getApp().getUserInfo().logout();
 		// The screens and parts that follow the account hear of it.
 		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("logout"));
@@ -425,8 +425,8 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 	 * Called on the main thread by the event binder for "upload_file_result_changed". It sets
 	 * the hint from the uploader's busy state, whatever the event object holds.
 	 */
-	public void onUploadStatusChanged(Object obj) {
-		if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 4525, new Class[]{Object.class}, void.class).isSupported) {
+	public void onUploadStatusChanged(Object event) {
+		if (PatchProxy.proxy(new Object[]{event}, this, quickRedirect, false, 4525, new Class[]{Object.class}, void.class).isSupported) {
 			return;
 		}
 		boolean uploading = LocalLogUploader.getInstance().hasUploadingFiles();
