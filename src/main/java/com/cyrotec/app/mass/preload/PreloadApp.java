@@ -489,9 +489,9 @@ public class PreloadApp extends YmtComponentApp {
     private static class DeferredUpdateCheckTask implements Runnable
     {
 
-    	DeferredUpdateCheckTask(PreloadApp preloadapp)
+    	DeferredUpdateCheckTask(PreloadApp preloadApp)
     	{
-    		owner = preloadapp;
+    		owner = preloadApp;
     	}
 
     	public static ChangeQuickRedirect changeQuickRedirect;
@@ -517,9 +517,9 @@ public class PreloadApp extends YmtComponentApp {
     private static class DeferredLoginCheckTask implements Runnable
     {
 
-    	DeferredLoginCheckTask(PreloadApp preloadapp)
+    	DeferredLoginCheckTask(PreloadApp preloadApp)
     	{
-    		owner = preloadapp;
+    		owner = preloadApp;
     	}
 
     	public static ChangeQuickRedirect changeQuickRedirect;
@@ -546,9 +546,9 @@ public class PreloadApp extends YmtComponentApp {
     	implements AppUpdateManager.updateApkDialogLinsener
     {
 
-    	UpdateApkDialogListener(PreloadApp preloadapp)
+    	UpdateApkDialogListener(PreloadApp preloadApp)
     	{
-    		owner = preloadapp;
+    		owner = preloadApp;
     	}
 
     	public static ChangeQuickRedirect changeQuickRedirect;

@@ -61,12 +61,12 @@ public class PreloadPreferences extends YmtPluginPrefrences {
     /**
      * 设置编辑加载资源页面的开关（是否打开文件监听）
      */
-    public void setOpenFileObserver(boolean b) {
-        if (PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 4947, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setOpenFileObserver(boolean open) {
+        if (PatchProxy.proxy(new Object[]{new Byte(open ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 4947, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        prefs.edit().putBoolean(OPEN_FILE_OBSERVER_KEY, b).apply();
+        prefs.edit().putBoolean(OPEN_FILE_OBSERVER_KEY, open).apply();
     }
 
     /**

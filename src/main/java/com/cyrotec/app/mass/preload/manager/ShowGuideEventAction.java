@@ -27,10 +27,10 @@ public class ShowGuideEventAction implements Action1 {
 
 
     @Override
-    public void call(Object o) {
+    public void call(Object event) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/manager/UserGuideManager$$EventBinder$1", "rx");
         // The observable is typed to UserGuideEventEntity, so this cast matches what is delivered.
-        onEvent((UserGuideEventEntity) o);
+        onEvent((UserGuideEventEntity) event);
     }
 
     public void onEvent(UserGuideEventEntity result){

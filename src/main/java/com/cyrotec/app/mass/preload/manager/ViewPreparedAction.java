@@ -26,10 +26,10 @@ public class ViewPreparedAction implements Action1 {
 
 
     @Override
-    public void call(Object o) {
+    public void call(Object event) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/preload/manager/UserGuideManager$$EventBinder$2", "rx");
         // The observable is typed to String, so this cast matches what is delivered.
-        onEvent((String) o);
+        onEvent((String) event);
     }
 
     public void onEvent(String result){
