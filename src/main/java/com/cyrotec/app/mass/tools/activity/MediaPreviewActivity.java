@@ -225,12 +225,12 @@ public class MediaPreviewActivity extends YmtComponentActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
 
-            private void handleSaveResult(Integer integer) {
-                if (PatchProxy.proxy(new Object[]{integer}, this, changeQuickRedirect, false, 5301, new Class[]{Integer.class}, Void.TYPE).isSupported) {
+            private void handleSaveResult(Integer permissionResult) {
+                if (PatchProxy.proxy(new Object[]{permissionResult}, this, changeQuickRedirect, false, 5301, new Class[]{Integer.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
-                switch (integer) {
+                switch (permissionResult) {
                     case PERMISSION_IMAGE_GRANTED:
                         // Runs on the io scheduler: it picks the source URL, looks up its
                         // disk-cache file and inserts it into the album. Only the result is

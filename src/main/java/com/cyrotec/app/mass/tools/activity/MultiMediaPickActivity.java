@@ -686,9 +686,9 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
         return true;
     }
 
-    private void openVideoReview(Boolean aBoolean) {
+    private void openVideoReview(Boolean success) {
         DialogHelper.dismissProgressDialog();
-        if (!aBoolean) {
+        if (!success) {
             isProcessing = false;
             confirmPending = false;
             ToastUtil.show("视频合成失败");

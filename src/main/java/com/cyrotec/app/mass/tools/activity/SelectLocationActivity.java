@@ -146,9 +146,9 @@ public class SelectLocationActivity extends ToolsActivity {
     public NBSTraceUnit _nbs_trace;
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        NBSActionInstrumentation.onKeyDownAction(i, this.getClass().getName());
-        return super.onKeyDown(i, keyevent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -134,16 +134,16 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
 
         final Map<String, String> headers = WebViewController.addAuthHeaders(new HashMap<String, String>());
 
-        String refm = null;
+        String refererHeader = null;
         if (referer != null && !"".equals(referer)) {
-            refm = referer;
+            refererHeader = referer;
         } else {
-            refm = BaseYMTApp.getApp().getLastPageName();
+            refererHeader = BaseYMTApp.getApp().getLastPageName();
         }
 
-        headers.put("X-Referer", refm);
+        headers.put("X-Referer", refererHeader);
 
-        processedUrl = WebViewController.appendWebRefParams(url, refm);
+        processedUrl = WebViewController.appendWebRefParams(url, refererHeader);
 
         webView.post(new InitialPageLoadTask(this, savedInstanceState, headers));
 
@@ -194,17 +194,17 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
         }
         final Map<String, String> headers = WebViewController.addAuthHeaders(new HashMap<String, String>());
 
-        String refm = null;
+        String refererHeader = null;
 
         if (referer != null && !"".equals(referer)) {
-            refm = referer;
+            refererHeader = referer;
         } else {
-            refm = BaseYMTApp.getApp().getLastPageName();
+            refererHeader = BaseYMTApp.getApp().getLastPageName();
         }
 
-        headers.put("X-Referer", refm);
+        headers.put("X-Referer", refererHeader);
 
-        processedUrl = WebViewController.appendWebRefParams(url, refm);
+        processedUrl = WebViewController.appendWebRefParams(url, refererHeader);
 
         webView.postDelayed(new DelayedPageLoadTask(this, headers), 50);
     }
