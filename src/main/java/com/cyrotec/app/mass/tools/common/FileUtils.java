@@ -59,8 +59,8 @@ public class FileUtils {
 
         // If creation fails this only logs, and the missing directory is still returned.
         if (!videoDir.exists()) {
-            boolean f = videoDir.mkdirs();
-            if (!f) {
+            boolean created = videoDir.mkdirs();
+            if (!created) {
                 Log.e("TAG", "Directory not created");
             }
         }
@@ -156,8 +156,8 @@ public class FileUtils {
         File captureDir = new File(ImageConstants.recordedVideosDir);
 
         if (!captureDir.exists()) {
-            boolean b = captureDir.mkdirs();
-            if (!b) {
+            boolean created = captureDir.mkdirs();
+            if (!created) {
                 return null;
             }
         }
