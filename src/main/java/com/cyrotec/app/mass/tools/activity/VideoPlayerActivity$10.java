@@ -18,8 +18,8 @@ public class VideoPlayerActivity$10 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, quickRedirect, false, 5543, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, quickRedirect, false, 5543, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Resumes at the saved position only if playback was running when the dialog opened.

@@ -24,8 +24,8 @@ public class VideoPlayerActivity$11 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, quickRedirect, false, 5544, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, quickRedirect, false, 5544, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Goes through the static accessor because onDeleteConfirmed is private.

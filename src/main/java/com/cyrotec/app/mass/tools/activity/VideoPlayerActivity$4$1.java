@@ -12,8 +12,8 @@ public class VideoPlayerActivity$4$1 implements Runnable {
 
     final VideoPlayerActivity$4 listener;
 
-    VideoPlayerActivity$4$1(VideoPlayerActivity$4 videoPlayerActivity$4) {
-        this.listener = videoPlayerActivity$4;
+    VideoPlayerActivity$4$1(VideoPlayerActivity$4 listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class VideoPlayerActivity$6$1 implements Runnable {
 
     final MediaPlayer player;
 
-    VideoPlayerActivity$6$1(VideoPlayerActivity$6 videoPlayerActivity$6, MediaPlayer mediaPlayer) {
-        this.listener = videoPlayerActivity$6;
+    VideoPlayerActivity$6$1(VideoPlayerActivity$6 listener, MediaPlayer mediaPlayer) {
+        this.listener = listener;
         this.player = mediaPlayer;
     }
 
