@@ -236,8 +236,7 @@ public class BigPicActivity extends YmtComponentActivity {
                 }
 
                 try {
-                    File file1 = BitmapUtil.saveImageFile(BigPicActivity.this, file);
-                    return file1;
+                    return BitmapUtil.saveImageFile(BigPicActivity.this, file);
                 } catch (FileNotFoundException e) {
                     LocalLog.log(e, "com/cyrotec/app/mass/tools/activity/BigPicActivity$2");
                     e.printStackTrace();
@@ -316,8 +315,7 @@ public class BigPicActivity extends YmtComponentActivity {
                         }
                         // A blocking load, which is acceptable only because the chain runs it on
                         // the io scheduler.
-                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(entity.origin_img_url);
-                        return bitmap;
+                        return ImageLoader.getInstance().loadImageSync(entity.origin_img_url);
                     }
 
                     private void onOriginalLoaded(Bitmap s) {

@@ -476,8 +476,7 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String className = this.getClass().getName();
-        NBSActionInstrumentation.onKeyDownAction(keyCode, className);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
         return super.onKeyDown(keyCode, event);
     }
 

@@ -52,8 +52,7 @@ public final class LocationSearchActivity$$EventBinder implements IEventBinder {
 
         @Override
         public void call(Object event) {
-            String _env1 = "rx";
-            ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", _env1);
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", "rx");
             // The payload must be an Integer; the subscribed observable is typed to Integer.
             onLocationSelected((Integer)event);
         }
@@ -64,10 +63,9 @@ public final class LocationSearchActivity$$EventBinder implements IEventBinder {
         }
 
         public void onLocationSelected(Integer position) {
-            String _env1 = "rx";
             if (PatchProxy.proxy(new Object[] { position }, this, changeQuickRedirect, false, 5283, new Class[] { Integer.class }, Void.TYPE).isSupported) {
             } else {
-                ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", _env1);
+                ThreadMonitor.preRunAction("com/cyrotec/app/mass/tools/activity/LocationSearchActivity$$EventBinder$1", "rx");
                 // If the activity has already been collected, the event is dropped.
                 if (this.activityRef.get() != null) {
                     ((LocationSearchActivity) this.activityRef.get()).selectedSearchLocation(position);
