@@ -121,8 +121,7 @@ public class PreloadPreferences extends YmtPluginPrefrences {
         }
 
         String userConfigString = prefs.getString(USER_GUIDE_CONFIG_KEY, null);
-        UserGuideConfigEntity entity = JsonHelper.fromJson(userConfigString, UserGuideConfigEntity.class);
-        return entity;
+        return JsonHelper.fromJson(userConfigString, UserGuideConfigEntity.class);
     }
 
     public void setUserGuideConfig(UserGuideConfigEntity entity) {
