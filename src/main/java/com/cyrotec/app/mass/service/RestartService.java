@@ -48,7 +48,7 @@ public class RestartService extends Service {
             }
             //重启应用
             Intent intent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
             service.stopSelf();
             MobclickAgent.onKillProcess(service);
