@@ -155,9 +155,8 @@ public class PicturePreviewActivity extends YmtComponentActivity {
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 LocalLog.log(view, "com/cyrotec/app/mass/tools/activity/PicturePreviewActivity$2");
-                // -1 is Activity.RESULT_OK. finish() does not end this method, so the log line
-                // below still runs.
-                setResult(-1);
+                // finish() does not end this method, so the log line below still runs.
+                setResult(RESULT_OK);
                 finish();
                 Log.e("selected info", selectedPaths.toString());
                 NBSActionInstrumentation.onClickEventExit();

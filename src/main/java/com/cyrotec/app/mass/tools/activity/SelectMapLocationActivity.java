@@ -202,7 +202,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
             return;
         }
         // city is null until the first location fix, so before that the query reads city=null.
-        PluginWorkHelper.startForResult("location_search?city=" + city, 1);
+        PluginWorkHelper.startForResult("location_search?city=" + city, REQUEST_CODE_SELECT_POI);
     }
 
     private void onBackClicked(View v) {

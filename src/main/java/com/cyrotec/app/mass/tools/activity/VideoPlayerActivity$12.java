@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.tools.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -21,9 +22,9 @@ public class VideoPlayerActivity$12 implements Runnable {
         }
         Intent intent = new Intent();
         intent.putExtra("has_removed_recorded", true);
-        // -1 is RESULT_OK. The extra matches KEY_HAS_REMOVED_RECORDED and tells the caller the
-        // recording was removed.
-        this.activity.setResult(-1, intent);
+        // The extra matches KEY_HAS_REMOVED_RECORDED and tells the caller the recording was
+        // removed.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }
