@@ -167,10 +167,9 @@ public class BigPicPagerAdapter extends PagerAdapter {
             NBSActionInstrumentation.onClickEventEnter(v, this);
             LocalLog.log(v, "com/cyrotec/app/mass/tools/adapter/BigPicPagerAdapter$1");
             Intent intent = new Intent();
-            // setResult has to run before finish, or the calling activity does not get this result
-            // (-1, RESULT_OK).
+            // setResult has to run before finish, or the calling activity does not get this result.
             intent.putExtra("pic_postion", position);
-            ((Activity) adapter.context).setResult(-1, intent);
+            ((Activity) adapter.context).setResult(Activity.RESULT_OK, intent);
             ((Activity) adapter.context).finish();
             NBSActionInstrumentation.onClickEventExit();
         }

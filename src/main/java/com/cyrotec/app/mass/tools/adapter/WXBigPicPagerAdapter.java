@@ -158,10 +158,10 @@ public class WXBigPicPagerAdapter extends PagerAdapter {
             NBSActionInstrumentation.onClickEventEnter(v, this);
             LocalLog.log(v, "com/cyrotec/app/mass/tools/adapter/WXBigPicPagerAdapter$1");
             Intent intent = new Intent();
-            // The result (-1, RESULT_OK) must be set before leaving. Leaving goes through
+            // The result must be set before leaving. Leaving goes through
             // onBackPressed instead of finish, so the activity's own back handling runs.
             intent.putExtra("pic_postion", position);
-            ((Activity) adapter.context).setResult(-1, intent);
+            ((Activity) adapter.context).setResult(Activity.RESULT_OK, intent);
             ((Activity) adapter.context).onBackPressed();
             NBSActionInstrumentation.onClickEventExit();
         }
