@@ -349,9 +349,8 @@ public class ZoomViewFragment extends PluginFragment {
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
-            // 2 is STATE_ANIMATING. Touches are passed on unhandled until the animation returns state
-            // to idle.
-            if (this.fragment.state == 2) {
+            // Touches are passed on unhandled until the animation returns state to idle.
+            if (this.fragment.state == STATE_ANIMATING) {
                 return false;
             }
             switch (event.getActionMasked()) {
@@ -406,10 +405,10 @@ public class ZoomViewFragment extends PluginFragment {
                     }
                     ZoomViewFragment.trackVelocityOf(this.fragment, event);
                     int shift = (int) (event.getRawY() - this.fragment.downY);
-                    // 50 matches DRAG_THRESHOLD: only a downward move of more than 50 px starts a
-                    // drag. After that, every move keeps dragging.
-                    if (shift > 50 || this.fragment.state == 1) {
-                        if (this.fragment.previousState != 1) {
+                    // Only a downward move of more than DRAG_THRESHOLD (50 px) starts a drag. After
+                    // that, every move keeps dragging.
+                    if (shift > DRAG_THRESHOLD || this.fragment.state == STATE_DRAGGING) {
+                        if (this.fragment.previousState != STATE_DRAGGING) {
                             this.fragment.updateDrag(event.getRawX(), event.getRawY());
                             return true;
                         }
@@ -427,7 +426,7 @@ public class ZoomViewFragment extends PluginFragment {
             if (this.fragment.multiTouch && this.fragment.zoomImageView != null && this.fragment.zoomImageView.isZooming()) {
                 return false;
             }
-            if (this.fragment.state != 1) {
+            if (this.fragment.state != STATE_DRAGGING) {
                 return v.onTouchEvent(event);
             }
             // Released while dragging: a fast fling or a long drag closes the page, otherwise spring back
@@ -512,7 +511,7 @@ public class ZoomViewFragment extends PluginFragment {
             if (temp == this.fragment.downY) {
                 this.fragment.downY = 0;
                 this.fragment.downX = 0;
-                this.fragment.state = 0;
+                this.fragment.state = STATE_IDLE;
             }
         }
     }
@@ -544,7 +543,7 @@ public class ZoomViewFragment extends PluginFragment {
             if (temp == this.fragment.downX) {
                 this.fragment.downY = 0;
                 this.fragment.downX = 0;
-                this.fragment.state = 0;
+                this.fragment.state = STATE_IDLE;
             }
         }
     }
