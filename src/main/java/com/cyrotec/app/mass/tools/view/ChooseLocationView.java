@@ -82,10 +82,6 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
      * SimpleAdapter.
      */
     private ArrayList<HashMap<String, SubLocationEntity>> listData = new ArrayList<HashMap<String, SubLocationEntity>>();
-    /**
-     * onClick sets currentLevel with the literals 1 and 2, so these values have to stay in step
-     * with it.
-     */
     private static final int LEVEL_PROVINCE = 1, LEVEL_CITY = 2, LEVEL_COUNTY = 3, LEVEL_MARKET = 100;
     private int currentLevel = LEVEL_PROVINCE;//当前展示的位置级别
 
@@ -420,14 +416,14 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
         LocalLog.log(v, "com/ymt360/app/mass/tools/view/ChooseLocationView");
         switch (v.getId()) {
             case R.id.txt_choose_province:
-                currentLevel = 1;
+                currentLevel = LEVEL_PROVINCE;
                 refreshList();
                 if (canShowMarkets){
                     setMarketText(false);
                 }
                 break;
             case R.id.txt_choose_city:
-                currentLevel = 2;
+                currentLevel = LEVEL_CITY;
                 refreshList();
                 if (canShowMarkets){
                     setMarketText(false);//切换到市级时重置市场选择
@@ -436,7 +432,7 @@ public class ChooseLocationView extends LinearLayout implements View.OnClickList
             case R.id.txt_choose_Markets:
                 // The flag is toggled first; the level is then derived from its new value.
                 setMarketText(!marketSelected);
-                currentLevel = marketSelected ? LEVEL_MARKET : 2;
+                currentLevel = marketSelected ? LEVEL_MARKET : LEVEL_CITY;
                 refreshList();
                 break;
         }
