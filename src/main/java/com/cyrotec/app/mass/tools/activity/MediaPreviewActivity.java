@@ -497,14 +497,14 @@ public class MediaPreviewActivity extends YmtComponentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, 5292, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, 5292, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
 
-        NBSActionInstrumentation.onKeyDownAction(i, this.getClass().getName());
-        return super.onKeyDown(i, keyEvent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -180,13 +180,13 @@ public class PicturePreviewActivity extends YmtComponentActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                NBSActionInstrumentation.onPageSelectedEnter(i, this);
+            public void onPageSelected(int position) {
+                NBSActionInstrumentation.onPageSelectedEnter(position, this);
                 // If the box's state changes, its listener fires for the page just selected and
                 // writes the same value back, so the count refreshes without changing the
                 // selection.
-                selectCheckBox.setChecked(photoItems.get(i).isSelect());
-                titleView.setText((i + 1) + "/" + photoItems.size());
+                selectCheckBox.setChecked(photoItems.get(position).isSelect());
+                titleView.setText((position + 1) + "/" + photoItems.size());
                 NBSActionInstrumentation.onPageSelectedExit();
             }
         });

@@ -475,7 +475,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
 
         }
 
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
         }
 

@@ -262,9 +262,9 @@ public class ShowLocationMapActivity extends ToolsActivity{
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i,getClass().getName());
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode,getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
