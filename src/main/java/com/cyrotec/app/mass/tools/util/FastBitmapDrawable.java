@@ -30,8 +30,8 @@ public class FastBitmapDrawable extends Drawable {
     /**
      * Goes through setBitmap so width and height are set with the bitmap.
      */
-    public FastBitmapDrawable(Bitmap b) {
-        this.setBitmap(b);
+    public FastBitmapDrawable(Bitmap bitmap) {
+        this.setBitmap(bitmap);
     }
 
     @Override
