@@ -70,13 +70,13 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
     private static final String userDynamicMoreChannelKey = "user_dynamic_more_channel";
     //话题第一次提示
     private static final String firstShowTopicNoticeKey = "first_show_topic_notice";
-    public static UserAuthPrefrences instance3;
+    public static UserAuthPrefrences instance;
     private RxPrefrences rxPrefrences;
 
     static {
         // This is the only instance, since the constructor is private. It is created when the
         // class is first loaded.
-        instance3 = new UserAuthPrefrences();
+        instance = new UserAuthPrefrences();
     }
 
     private UserAuthPrefrences() {
@@ -89,7 +89,7 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
      * This returns the instance made in the static block.
      */
     public static UserAuthPrefrences getInstance2() {
-        return instance3;
+        return instance;
     }
 
     public void setBusinessAuth(String key, String value) {
