@@ -37,7 +37,7 @@ public class YMTApp extends MassApp implements Configuration.Provider {
      * quickRedirect.
      */
     public static ChangeQuickRedirect quickRedirect2;
-    public static YMTApp instance2;
+    public static YMTApp ymtApp;
     PreloadApp preloadApp;
 
     @Override
@@ -49,7 +49,7 @@ public class YMTApp extends MassApp implements Configuration.Provider {
         NBSAppInstrumentation.attachBaseContextBeginIns(base);
         // Set before super.attachBaseContext, so getApp() is non-null during base attach. It is
         // set again in onCreate.
-        instance2 = this;
+        ymtApp = this;
         super.attachBaseContext(base);
 
         // MultiDex must be installed in attachBaseContext, before classes from secondary dex files
@@ -98,7 +98,7 @@ public class YMTApp extends MassApp implements Configuration.Provider {
         }
         NBSAppInstrumentation.applicationCreateBeginIns();
         TimeUtils.mark("app_onCreate");
-        instance2 = this;
+        ymtApp = this;
         super.onCreate();
         // getReleaseType returns 2 here, so LeakCanary is installed only if a subclass returns 0
         // or 1.
@@ -174,7 +174,7 @@ public class YMTApp extends MassApp implements Configuration.Provider {
      * Null until attachBaseContext has run.
      */
     public static YMTApp getApp() {
-        return instance2;
+        return ymtApp;
     }
 
     @Override
