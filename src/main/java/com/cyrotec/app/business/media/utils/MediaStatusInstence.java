@@ -37,4 +37,12 @@ public class MediaStatusInstence {
         public static ChangeQuickRedirect patchRedirect;
         private static final MediaStatusInstence INSTANCE = new MediaStatusInstence();
     }
+
+    /**
+     * Empty class with no state or behaviour.
+     */
+    private static class EmptyPlaceholder {
+        EmptyPlaceholder() {
+        }
+    }
 }
