@@ -194,7 +194,7 @@ public class SimplePlayer extends AbstractPlayer implements ViewTreeObserver.OnG
 
     @Override
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
-        // Not passed to VideoView directly. SimplePlayer$1 reads this field when preparation
+        // Not passed to VideoView directly. PreparedForwarder reads this field when preparation
         // finishes, so a late setter still takes effect.
         this.preparedListener = listener;
     }
@@ -239,7 +239,7 @@ public class SimplePlayer extends AbstractPlayer implements ViewTreeObserver.OnG
         // Only listeners set before this point are attached. Later setters forward themselves
         // while videoView is non-null.
         player.setOnErrorListener(errorListener);
-        player.setOnPreparedListener(new SimplePlayer$1(this));
+        player.setOnPreparedListener(new PreparedForwarder(this));
         player.setOnCompletionListener(completionListener);
         // The preview shares the video's params object, so both fill the parent, centred. Changing
         // one changes the other.
@@ -332,6 +332,30 @@ public class SimplePlayer extends AbstractPlayer implements ViewTreeObserver.OnG
             // The listener is removed only after creation succeeds. Until then every layout pass
             // checks again.
             removeLayoutListener();
+        }
+    }
+
+    private static class PreparedForwarder implements MediaPlayer.OnPreparedListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final SimplePlayer player;
+
+        PreparedForwarder(SimplePlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            if (PatchProxy.proxy(new Object[]{mp}, this, patchRedirect, false, 1833, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The spinner is hidden once the media is ready to play.
+            if (player.progressBar != null) {
+                player.progressBar.setVisibility(View.GONE);
+            }
+            // Read at prepare time, so whatever listener is current then receives the callback.
+            if (player.preparedListener != null) {
+                player.preparedListener.onPrepared(mp);
+            }
         }
     }
 }
