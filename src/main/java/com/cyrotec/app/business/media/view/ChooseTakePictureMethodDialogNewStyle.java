@@ -26,6 +26,7 @@ import com.cyrotec.app.persistence.StorageManager;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.BaseDialog;
+import com.cyrotec.app.ui.toast.ToastUtil;
 import com.cyrotec.app.util.DisplayUtil;
 import com.cyrotec.app.utils.ImageBlurUtil;
 
@@ -302,7 +303,7 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
                 // permissions are requested together.
                 PermissionPluglnUtil.getInstance().setDeniedTip("请在“权限”设置中开启读写权限，您才可以打开系统相机拍照。")
                         .setPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .request(new ChooseTakePictureMethodDialogNewStyle$1(this));
+                        .request(new CameraPermissionCallback(this));
                 break;
             case R.id.tv_select_pic:
                 StatServiceUtil.trackEvent("ymt_media_select", "function", "select_pic");
@@ -359,7 +360,7 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
      * closeButton, so this must not be called before onCreate has set it.
      */
     private void dismissDelayed() {
-        closeButton.postDelayed(new ChooseTakePictureMethodDialogNewStyle$2(this), 500l);
+        closeButton.postDelayed(new DelayedDismissTask(this), 500l);
     }
 
     /**
@@ -385,4 +386,58 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
     TextView titleView;
     Context context;
     private ImageView closeButton;
+
+    /**
+     * Callback for the camera-permission request made by the dialog's take-photo button.
+     */
+    private static class CameraPermissionCallback implements PermissionPluglnUtil.PermissionCallback {
+        final ChooseTakePictureMethodDialogNewStyle dialog;
+
+        CameraPermissionCallback(ChooseTakePictureMethodDialogNewStyle dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Records take_photo again, on top of the click-time event, then starts the camera flow.
+         */
+        @Override
+        public void ymtGanted() {
+            StatServiceUtil.trackEvent("ymt_media_select", "function", "take_photo");
+            dialog.takePhoto();
+        }
+
+        @Override
+        public void ymt2Menu() {
+
+        }
+
+        /**
+         * Denial only shows a toast and the dialog stays open. ymt2Menu does nothing.
+         */
+        @Override
+        public void ymtCancel() {
+            ToastUtil.show((CharSequence) "拍照失败");
+        }
+    }
+
+    /**
+     * Delayed dismissal task. An exception from dismiss, for example after the host activity has gone,
+     * is only logged.
+     */
+    private static class DelayedDismissTask implements Runnable {
+        final ChooseTakePictureMethodDialogNewStyle dialog;
+
+        DelayedDismissTask(ChooseTakePictureMethodDialogNewStyle dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                LocalLog.log(e, "com/cyrotec/app/business/media/view/ChooseTakePictureMethodDialogNewStyle$2");
+            }
+        }
+    }
 }
