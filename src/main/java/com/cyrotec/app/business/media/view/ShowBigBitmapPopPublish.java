@@ -12,11 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
 import com.cyrotec.app.crop.BitmapUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.DisplayUtil;
 
 /**
@@ -60,9 +62,9 @@ public class ShowBigBitmapPopPublish {
         popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
 
-        confirmView.setOnClickListener(new ShowBigBitmapPopPublish$3(this, listener, position));
+        confirmView.setOnClickListener(new ResConfirmClickListener(this, listener, position));
 
-        imageView.setOnClickListener(new ShowBigBitmapPopPublish$4(this));
+        imageView.setOnClickListener(new ResImageCloseListener(this));
     }
 
     /**
@@ -115,9 +117,9 @@ public class ShowBigBitmapPopPublish {
         popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
 
-        confirmView.setOnClickListener(new ShowBigBitmapPopPublish$1(this, listener, position));
+        confirmView.setOnClickListener(new PathConfirmClickListener(this, listener, position));
 
-        imageView.setOnClickListener(new ShowBigBitmapPopPublish$2(this));
+        imageView.setOnClickListener(new PathImageCloseListener(this));
     }
 
     /**
@@ -139,5 +141,97 @@ public class ShowBigBitmapPopPublish {
     public interface RefreshGvListener {
         void onItemSelected(int position);
         void onPreviewConfirmed(VideoPicPreviewEntity entity);
+    }
+
+    /**
+     * Confirm handler for the string constructor. It closes the popup first, then passes the position
+     * captured at construction to onItemSelected. Without a listener it only closes.
+     */
+    private static class PathConfirmClickListener implements View.OnClickListener {
+        final ShowBigBitmapPopPublish publish;
+        final ShowBigBitmapPopPublish.RefreshGvListener listener;
+        final int position;
+
+        PathConfirmClickListener(ShowBigBitmapPopPublish publish, ShowBigBitmapPopPublish.RefreshGvListener listener, int position) {
+            this.publish = publish;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowBigBitmapPopPublish$1");
+            publish.popupWindow.dismiss();
+            if (null != listener)
+                listener.onItemSelected(position);
+
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Tapping the image in a string-constructed popup closes it without notifying any listener.
+     */
+    private static class PathImageCloseListener implements View.OnClickListener {
+        final ShowBigBitmapPopPublish publish;
+
+        PathImageCloseListener(ShowBigBitmapPopPublish publish) {
+            this.publish = publish;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowBigBitmapPopPublish$2");
+            publish.popupWindow.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Confirm handler for the resource constructor, in the same order as the string version. It
+     * dismisses first, then reports the captured position if a listener exists.
+     */
+    private static class ResConfirmClickListener implements View.OnClickListener {
+        final ShowBigBitmapPopPublish publish;
+        final ShowBigBitmapPopPublish.RefreshGvListener listener;
+        final int position;
+
+        ResConfirmClickListener(ShowBigBitmapPopPublish publish, ShowBigBitmapPopPublish.RefreshGvListener listener, int position) {
+            this.publish = publish;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowBigBitmapPopPublish$3");
+            publish.popupWindow.dismiss();
+            if (null != listener)
+                listener.onItemSelected(position);
+
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Tapping the image in a resource-constructed popup closes it. No listener is called.
+     */
+    private static class ResImageCloseListener implements View.OnClickListener {
+        final ShowBigBitmapPopPublish publish;
+
+        ResImageCloseListener(ShowBigBitmapPopPublish publish) {
+            this.publish = publish;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowBigBitmapPopPublish$4");
+            publish.popupWindow.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
