@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.crop.BitmapUtil;
 import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.DisplayUtil;
 
 /**
@@ -121,8 +123,8 @@ public class ShowUploadBitmapPopPublish {
         // A non-null background lets the back key and outside touches dismiss the popup on older
         // platform versions. A default ColorDrawable is transparent.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        confirmView.setOnClickListener(new ShowUploadBitmapPopPublish$1(this, listener, position));
-        previewImage.setOnClickListener(new ShowUploadBitmapPopPublish$2(this));
+        confirmView.setOnClickListener(new PathDeleteClickListener(this, listener, position));
+        previewImage.setOnClickListener(new PathPreviewCloseListener(this));
 
 
     }
@@ -152,8 +154,8 @@ public class ShowUploadBitmapPopPublish {
 
         popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        confirmView.setOnClickListener(new ShowUploadBitmapPopPublish$3(this, listener, position));
-        previewImage.setOnClickListener(new ShowUploadBitmapPopPublish$4(this));
+        confirmView.setOnClickListener(new ResDeleteClickListener(this, listener, position));
+        previewImage.setOnClickListener(new ResPreviewCloseListener(this));
     }
 
     /**
@@ -205,5 +207,120 @@ public class ShowUploadBitmapPopPublish {
         boolean canSetFirstPic();
 
         void onPicUploaded(VideoPicUploadEntity videoPicUploadEntity);
+    }
+
+    /**
+     * Delete handler for the path constructors. It closes the popup, then reports the position to
+     * onDelete if a listener was given. It reads the package-private popupWindow field, so it must
+     * stay in this package.
+     */
+    private static class PathDeleteClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ShowUploadBitmapPopPublish publish;
+        final ShowUploadBitmapPopPublish.RefreshGvListener listener;
+        final int position;
+
+        PathDeleteClickListener(ShowUploadBitmapPopPublish publish, ShowUploadBitmapPopPublish.RefreshGvListener listener, int position) {
+            this.publish = publish;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1918, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Entered only after the patch check, so a patched call returns without an unmatched
+            // enter/exit pair.
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowUploadBitmapPopPublish$1");
+            this.publish.popupWindow.dismiss();
+            if (null != this.listener) {
+                this.listener.onDelete(this.position);
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Tapping the preview image only closes the popup and calls no listener. It reads the
+     * package-private popupWindow field, so it must stay in this package.
+     */
+    private static class PathPreviewCloseListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ShowUploadBitmapPopPublish publish;
+
+        PathPreviewCloseListener(ShowUploadBitmapPopPublish publish) {
+            this.publish = publish;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1919, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowUploadBitmapPopPublish$2");
+            this.publish.popupWindow.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Same delete behaviour as PathDeleteClickListener, used by the resource-id constructor.
+     * It reads the package-private popupWindow field.
+     */
+    private static class ResDeleteClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ShowUploadBitmapPopPublish publish;
+        final ShowUploadBitmapPopPublish.RefreshGvListener listener;
+        final int position;
+
+        ResDeleteClickListener(ShowUploadBitmapPopPublish publish, ShowUploadBitmapPopPublish.RefreshGvListener listener, int position) {
+            this.publish = publish;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1920, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowUploadBitmapPopPublish$3");
+            // Dismiss runs before onDelete, so the popup is already gone when the listener reacts. A
+            // null listener means the tap only closes it.
+            this.publish.popupWindow.dismiss();
+            if (null != this.listener) {
+                this.listener.onDelete(this.position);
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Tapping the preview image in the resource-id popup only closes it. This depends on
+     * popupWindow being set by the constructor that attached this handler.
+     */
+    private static class ResPreviewCloseListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ShowUploadBitmapPopPublish publish;
+
+        ResPreviewCloseListener(ShowUploadBitmapPopPublish publish) {
+            this.publish = publish;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1921, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/media/view/ShowUploadBitmapPopPublish$4");
+            this.publish.popupWindow.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
