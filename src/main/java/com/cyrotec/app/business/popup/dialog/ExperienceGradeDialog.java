@@ -12,7 +12,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.R;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.BaseDialog;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Full-screen dialog with an icon, a banner, three texts and an action button. Back presses and
@@ -84,10 +86,34 @@ public class ExperienceGradeDialog extends BaseDialog {
         titleView.setText(exprienceTitle);
         valueView.setText(expericeText);
         // The button has no click handler until bindData is called.
-        actionButton.setOnClickListener(new ExperienceGradeDialog$1(this));
+        actionButton.setOnClickListener(new ActionButtonClickListener(this));
     }
 
     public interface OnLoginListener {
         void onLogin();
+    }
+
+    /**
+     * Action button handler. It forwards to loginListener and does not dismiss the dialog itself.
+     */
+    private static class ActionButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ExperienceGradeDialog dialog;
+
+        ActionButtonClickListener(ExperienceGradeDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2181, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/ExperienceGradeDialog$1");
+            // loginListener must already have been set through setLoginListener.
+            this.dialog.loginListener.onLogin();
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
