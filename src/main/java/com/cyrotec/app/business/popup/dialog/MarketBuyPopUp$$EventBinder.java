@@ -6,9 +6,11 @@ import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.rxbus.IEventBinder;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.rxbus.UnBinder;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.lang.ref.WeakReference;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +34,38 @@ public final class MarketBuyPopUp$$EventBinder implements IEventBinder {
         // Weakly held so the bus subscription does not keep a closed dialog alive.
         WeakReference<MarketBuyPopUp> tRef = new WeakReference(t);
         // Schedulers.immediate() delivers each event on the posting thread, not the main thread.
-        unBinder.add(RxEvents.getInstance().asObservable(Boolean.class, new String[]{"start_do_pay_with_tcoin_callback"}).observeOn(Schedulers.immediate()).subscribe(new MarketBuyPopUp$$EventBinder$1(this, tRef)));
+        unBinder.add(RxEvents.getInstance().asObservable(Boolean.class, new String[]{"start_do_pay_with_tcoin_callback"}).observeOn(Schedulers.immediate()).subscribe(new TcoinPayResultAction(this, tRef)));
         return unBinder;
+    }
+
+    /**
+     * Forwards each Boolean "start_do_pay_with_tcoin_callback" event to the dialog.
+     */
+    private static class TcoinPayResultAction implements Action1 {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MarketBuyPopUp$$EventBinder binder;
+        final WeakReference tRef;
+
+        TcoinPayResultAction(MarketBuyPopUp$$EventBinder binder, WeakReference weakReference) {
+            this.binder = binder;
+            this.tRef = weakReference;
+        }
+
+        @Override
+        public void call(Object event) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/business/popup/dialog/MarketBuyPopUp$$EventBinder$1", "rx");
+            dispatchTcoinPayResult((Boolean) event);
+        }
+
+        public void dispatchTcoinPayResult(Boolean isSucc) {
+            // When a loaded patch handles this method, the body is skipped.
+            if (!PatchProxy.proxy(new Object[]{isSucc}, this, changeQuickRedirect, false, 2194, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+                ThreadMonitor.preRunAction("com/cyrotec/app/business/popup/dialog/MarketBuyPopUp$$EventBinder$1", "rx");
+                // A cleared reference means the dialog was collected, and the event is dropped.
+                if (this.tRef.get() != null) {
+                    ((MarketBuyPopUp) this.tRef.get()).onTcoinPayResult(isSucc);
+                }
+            }
+        }
     }
 }
