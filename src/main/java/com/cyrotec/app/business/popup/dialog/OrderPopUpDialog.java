@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.popup.apiEntity.CommonPopupEntity;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.util.ArrayList;
 
@@ -81,10 +84,10 @@ public class OrderPopUpDialog extends AlertDialog {
         tv_check = (TextView) findViewById(R.id.tv_check);
         tv_skip = (TextView) findViewById(R.id.tv_skip);
 
-        iv_cancle.setOnClickListener(new OrderPopUpDialog$1(this));
+        iv_cancle.setOnClickListener(new CloseIconClickListener(this));
 
         // By default skip just closes the dialog. With two links this listener is replaced below.
-        tv_skip.setOnClickListener(new OrderPopUpDialog$2(this));
+        tv_skip.setOnClickListener(new SkipClickListener(this));
 
         // A null or empty URL hides the icon instead of leaving an empty slot.
         if (TextUtils.isEmpty(icon_url)) {
@@ -110,17 +113,146 @@ public class OrderPopUpDialog extends AlertDialog {
         } else if (links.size() == 1) {
             tv_check.setVisibility(View.VISIBLE);
             tv_check.setText(links.get(0).text);
-            tv_check.setOnClickListener(new OrderPopUpDialog$3(this));
+            tv_check.setOnClickListener(new SingleLinkCheckClickListener(this));
             tv_skip.setVisibility(View.GONE);
 
         } else if (links.size() == 2) {
             tv_check.setVisibility(View.VISIBLE);
             tv_check.setText(links.get(0).text);
-            tv_check.setOnClickListener(new OrderPopUpDialog$4(this));
+            tv_check.setOnClickListener(new TwoLinkCheckClickListener(this));
             tv_skip.setVisibility(View.VISIBLE);
             tv_skip.setText(links.get(1).text);
-            tv_skip.setOnClickListener(new OrderPopUpDialog$5(this));
+            tv_skip.setOnClickListener(new TwoLinkSkipClickListener(this));
         }
     }
 
+    /**
+     * Close-icon listener that logs the click and dismisses the dialog.
+     */
+    private static class CloseIconClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final OrderPopUpDialog dialog;
+
+        CloseIconClickListener(OrderPopUpDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            // The enter and exit instrumentation calls stay paired around the log and the dismiss.
+            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2211, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/OrderPopUpDialog$1");
+                this.dialog.dismiss();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Default skip listener that logs the click and dismisses. It stays in place unless two links
+     * replace it.
+     */
+    private static class SkipClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final OrderPopUpDialog dialog;
+
+        SkipClickListener(OrderPopUpDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            // The enter and exit instrumentation calls stay paired around the dismiss.
+            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2212, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/OrderPopUpDialog$2");
+                this.dialog.dismiss();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Check-button listener for the single-link case.
+     */
+    private static class SingleLinkCheckClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final OrderPopUpDialog dialog;
+
+        SingleLinkCheckClickListener(OrderPopUpDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2213, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/OrderPopUpDialog$3");
+                // When the first link has a URL, it is opened and the dialog stays showing. Only a
+                // missing URL makes the click dismiss.
+                if (this.dialog.links != null && this.dialog.links.size() > 0 && !TextUtils.isEmpty(((CommonPopupEntity.PopPayloadLinkEntity) this.dialog.links.get(0)).target_url)) {
+                    PluginWorkHelper.openTargetUrl(((CommonPopupEntity.PopPayloadLinkEntity) this.dialog.links.get(0)).target_url);
+                    // Exit is called before the early return so it stays paired with the enter call.
+                    NBSActionInstrumentation.onClickEventExit();
+                    return;
+                }
+                this.dialog.dismiss();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Check-button listener for the two-link case.
+     */
+    private static class TwoLinkCheckClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final OrderPopUpDialog dialog;
+
+        TwoLinkCheckClickListener(OrderPopUpDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2214, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/OrderPopUpDialog$4");
+                // Opens the first link's URL and then dismisses. Without a URL the click only logs,
+                // and the dialog stays open.
+                if (this.dialog.links != null && this.dialog.links.size() > 0 && !TextUtils.isEmpty(((CommonPopupEntity.PopPayloadLinkEntity) this.dialog.links.get(0)).target_url)) {
+                    PluginWorkHelper.openTargetUrl(((CommonPopupEntity.PopPayloadLinkEntity) this.dialog.links.get(0)).target_url);
+                    this.dialog.dismiss();
+                }
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Skip-button listener for the two-link case. It reads the second entry.
+     */
+    private static class TwoLinkSkipClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final OrderPopUpDialog dialog;
+
+        TwoLinkSkipClickListener(OrderPopUpDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2215, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/OrderPopUpDialog$5");
+                // This listener is attached only when the list holds exactly two entries, so index 1
+                // exists then. With a URL, it opens and the dialog stays showing. Without one, the
+                // click dismisses.
+                if (this.dialog.links != null && this.dialog.links.size() > 0 && !TextUtils.isEmpty(((CommonPopupEntity.PopPayloadLinkEntity) this.dialog.links.get(1)).target_url)) {
+                    PluginWorkHelper.openTargetUrl(((CommonPopupEntity.PopPayloadLinkEntity) this.dialog.links.get(1)).target_url);
+                    // Exit is called before the early return so it stays paired with the enter call.
+                    NBSActionInstrumentation.onClickEventExit();
+                    return;
+                }
+                this.dialog.dismiss();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
 }
