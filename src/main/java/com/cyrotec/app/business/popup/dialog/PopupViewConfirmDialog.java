@@ -141,7 +141,7 @@ public class PopupViewConfirmDialog extends BaseDialog implements View.OnClickLi
         }
         firstButton.setText(text);
         if (listener != null) {
-            firstButton.setOnClickListener(new PopupViewConfirmDialog$1(this, listener));
+            firstButton.setOnClickListener(new FirstButtonClickListener(this, listener));
         }
     }
 
@@ -155,7 +155,7 @@ public class PopupViewConfirmDialog extends BaseDialog implements View.OnClickLi
         }
         secondButton.setText(text);
         if (listener != null) {
-            secondButton.setOnClickListener(new PopupViewConfirmDialog$2(this, listener));
+            secondButton.setOnClickListener(new SecondButtonClickListener(this, listener));
         }
     }
 
@@ -226,5 +226,65 @@ public class PopupViewConfirmDialog extends BaseDialog implements View.OnClickLi
             CallUtil.dialNumber(BaseYMTApp.getApp().getCurrentActivity(), ClientConfigManager.getServicePhone());
         }
         NBSActionInstrumentation.onClickEventExit();
+    }
+
+    /**
+     * Click handler for the first button. It reports the click, then dismisses, so the listener runs
+     * while the dialog is still showing.
+     */
+    private static class FirstButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupViewConfirmDialog dialog;
+        final DialogInterface.OnClickListener listener;
+
+    FirstButtonClickListener(PopupViewConfirmDialog popupViewConfirmDialog, DialogInterface.OnClickListener onClickListener) {
+    this.dialog = popupViewConfirmDialog;
+    this.listener = onClickListener;
+        }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2229, new Class[]{View.class}, void.class).isSupported) {
+            return;
+        }
+
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/PopupViewConfirmDialog$1");
+        // The view id is passed as "which", so listeners cannot rely on DialogInterface.BUTTON_*
+        // values.
+        this.listener.onClick(this.dialog, v.getId());
+        this.dialog.dismiss();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+    }
+
+    /**
+     * Click handler for the second button. It reports the click, then dismisses, so the listener runs
+     * while the dialog is still showing.
+     */
+    private static class SecondButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupViewConfirmDialog dialog;
+        final DialogInterface.OnClickListener listener;
+
+    SecondButtonClickListener(PopupViewConfirmDialog popupViewConfirmDialog, DialogInterface.OnClickListener onClickListener) {
+    this.dialog = popupViewConfirmDialog;
+    this.listener = onClickListener;
+        }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2230, new Class[]{View.class}, void.class).isSupported) {
+            return;
+        }
+
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/PopupViewConfirmDialog$2");
+        // The view id is passed as "which", so listeners cannot rely on DialogInterface.BUTTON_*
+        // values.
+        this.listener.onClick(this.dialog, v.getId());
+        this.dialog.dismiss();
+        NBSActionInstrumentation.onClickEventExit();
+    }
     }
 }
