@@ -1,6 +1,7 @@
 package com.cyrotec.app.business.popup.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -73,7 +74,7 @@ public class PopupViewFloatCallWindow extends BaseDialog {
         frameAnim.start();
 
         //当窗口消失，关闭帧动画
-        setOnDismissListener(new PopupViewFloatCallWindow$1(this, frameAnim));
+        setOnDismissListener(new StopAnimationOnDismissListener(this, frameAnim));
 
         ImageView ivUserAvatar = findViewById(R.id.iv_user_avatar);
         ImageLoadManager.loadImage(context, imageUrl, ivUserAvatar);
@@ -162,5 +163,29 @@ public class PopupViewFloatCallWindow extends BaseDialog {
 
     public interface ICommonPopupFloatWindowCountDown {
         void onCountDownFinish();
+    }
+
+    /**
+     * Stops the frame animation when the window is dismissed, so it does not keep running after the
+     * window is gone.
+     */
+    private static class StopAnimationOnDismissListener implements DialogInterface.OnDismissListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupViewFloatCallWindow window;
+        final AnimationDrawable frameAnim;
+
+    StopAnimationOnDismissListener(PopupViewFloatCallWindow popupViewFloatCallWindow, AnimationDrawable animationDrawable) {
+    this.window = popupViewFloatCallWindow;
+    this.frameAnim = animationDrawable;
+        }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 2233, new Class[]{DialogInterface.class}, void.class).isSupported) {
+            return;
+        }
+
+        this.frameAnim.stop();
+    }
     }
 }
