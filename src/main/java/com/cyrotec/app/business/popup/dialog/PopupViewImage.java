@@ -15,9 +15,13 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.cyrotec.app.R;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.BaseDialog;
 import com.cyrotec.app.util.DisplayUtil;
 
@@ -73,10 +77,10 @@ public class PopupViewImage extends BaseDialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(R.layout.dialog_popup_view_image);
         ImageView imageView = (ImageView) findViewById(R.id.iv_popup_image);
-        imageView.setOnClickListener(new PopupViewImage$1(this));
+        imageView.setOnClickListener(new ImageClickListener(this));
 
         closeButton = (ImageView) findViewById(R.id.iv_popup_view_close);
-        closeButton.setOnClickListener(new PopupViewImage$2(this));
+        closeButton.setOnClickListener(new CloseButtonClickListener(this));
         // The dialog is only shown once the image has been loaded
         if (bitmap == null) {
             // With no bitmap there is nothing to display, so the dialog closes right after being
@@ -122,7 +126,118 @@ public class PopupViewImage extends BaseDialog {
                 .build();
         // Loading is asynchronous. The listener stores the bitmap and shows the dialog, or
         // dismisses it on failure.
-        ImageLoader.getInstance().loadImage(imageUrl, options, new PopupViewImage$3(this));
+        ImageLoader.getInstance().loadImage(imageUrl, options, new ShowOnImageLoadedListener(this));
     }
 
+    /**
+     * Handles taps on the popup image.
+     */
+    private static class ImageClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final PopupViewImage owner;
+
+        ImageClickListener(PopupViewImage owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 2240, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/PopupViewImage$1");
+            // The listener receives the tapped view's id as "which". Without a listener, a tap only
+            // makes the dialog cancelable and does not close it.
+            if (owner.clickListener != null) {
+                owner.clickListener.onClick(owner, v.getId());
+            } else {
+                owner.setCancelable(true);
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Handles taps on the close button.
+     */
+    private static class CloseButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final PopupViewImage owner;
+
+        CloseButtonClickListener(PopupViewImage owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 2241, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/PopupViewImage$2");
+            // A supplied close listener replaces the default dismiss, so it must close the dialog
+            // itself if that is wanted.
+            if (owner.closeListener != null) {
+                owner.closeListener.onClick(owner, v.getId());
+            } else {
+                owner.dismiss();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Links the asynchronous image load to whether the dialog appears.
+     */
+    private static class ShowOnImageLoadedListener implements ImageLoadingListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final PopupViewImage owner;
+
+        ShowOnImageLoadedListener(PopupViewImage owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            if (PatchProxy.proxy(new Object[]{imageUri, view, failReason}, this, patchRedirect, false, 2242, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            try {
+                // Any exception from dismiss is logged and kept from reaching the image loader.
+                owner.dismiss();
+            } catch (Exception e) {
+                LocalLog.log(e, "com/cyrotec/app/business/popup/dialog/PopupViewImage$3");
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (PatchProxy.proxy(new Object[]{imageUri, view, loadedImage}, this, patchRedirect, false, 2243, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            try {
+                // Shows the dialog only when getCurrentActivityState() returns 1. Otherwise the bitmap
+                // is dropped and nothing appears.
+                if (owner.getCurrentActivityState() == 1) {
+                    // The bitmap must be set before show(), because onCreate dismisses the dialog
+                    // while it is still null.
+                    owner.bitmap = loadedImage;
+                    owner.show();
+                }
+            } catch (Throwable e) {
+                LocalLog.log(e, "com/cyrotec/app/business/popup/dialog/PopupViewImage$3");
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+        }
+    }
 }
