@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.R;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.BaseDialog;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Dialog with an HTML message, an optional row of two links and one action button. Click handling
@@ -92,11 +94,64 @@ public class PopupViewLinkDialog extends BaseDialog {
         }
         if (linkListener != null) {
             // The whole container is one click target, so both links report the container's id.
-            linkContainer.setOnClickListener(new PopupViewLinkDialog$1(this, linkListener));
+            linkContainer.setOnClickListener(new LinkRowClickListener(this, linkListener));
         }
         if (onClickListener != null) {
-            actionButton.setOnClickListener(new PopupViewLinkDialog$2(this, onClickListener));
+            actionButton.setOnClickListener(new ActionButtonClickListener(this, onClickListener));
         }
     }
 
+    /**
+     * Forwards a tap on the link row to the listener given to setClickListeners.
+     */
+    private static class LinkRowClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final PopupViewLinkDialog owner;
+        final DialogInterface.OnClickListener listener;
+
+        LinkRowClickListener(PopupViewLinkDialog owner, DialogInterface.OnClickListener listener) {
+            this.owner = owner;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 2246, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/PopupViewLinkDialog$1");
+            // "which" is the clicked view's id, here the link container's. The dialog stays open
+            // unless the listener dismisses it.
+            listener.onClick(owner, v.getId());
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Forwards a tap on the action button to the listener given to setClickListeners.
+     */
+    private static class ActionButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final PopupViewLinkDialog owner;
+        final DialogInterface.OnClickListener listener;
+
+        ActionButtonClickListener(PopupViewLinkDialog owner, DialogInterface.OnClickListener listener) {
+            this.owner = owner;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 2247, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/business/popup/dialog/PopupViewLinkDialog$2");
+            // Passes the button's id as "which". Nothing here dismisses the dialog, so the listener
+            // decides whether it closes.
+            listener.onClick(owner, v.getId());
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
 }
