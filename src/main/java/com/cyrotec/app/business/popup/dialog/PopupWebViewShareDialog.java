@@ -1,10 +1,12 @@
 package com.cyrotec.app.business.popup.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -13,12 +15,17 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
+import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.popup.apiEntity.CommonPopupEntity;
+import com.cyrotec.app.business.share.ShareManager;
 import com.cyrotec.app.business.web.manager.WebViewController;
 import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.BaseDialog;
 import com.cyrotec.app.util.JsonHelper;
@@ -90,8 +97,8 @@ public class PopupWebViewShareDialog extends BaseDialog {
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        NBSWebLoadInstrument.setWebViewClient(webView, new PopupWebViewShareDialog$1(this));
-        webView.setWebChromeClient(new PopupWebViewShareDialog$2(this));
+        NBSWebLoadInstrument.setWebViewClient(webView, new InPlaceWebViewClient(this));
+        webView.setWebChromeClient(new LoadingProgressChromeClient(this));
 
         // Without a payload body there is nothing to show. The dialog closes before any title,
         // page or button is bound.
@@ -144,17 +151,17 @@ public class PopupWebViewShareDialog extends BaseDialog {
             if (!TextUtils.isEmpty(popupEntity.pop_payload.links.get(0).text)) {
                 btn_share_circle.setText(popupEntity.pop_payload.links.get(0).text);
             }
-            btn_share_circle.setOnClickListener(new PopupWebViewShareDialog$3(this));
+            btn_share_circle.setOnClickListener(new ShareCircleClickListener(this));
         }
 
         if (popupEntity.pop_payload.links != null && popupEntity.pop_payload.links.size() > 1) {
             if (!TextUtils.isEmpty(popupEntity.pop_payload.links.get(1).text)) {
                 btn_share_friend.setText(popupEntity.pop_payload.links.get(1).text);
             }
-            btn_share_friend.setOnClickListener(new PopupWebViewShareDialog$4(this));
+            btn_share_friend.setOnClickListener(new ShareFriendClickListener(this));
         }
 
-        ivClose.setOnClickListener(new PopupWebViewShareDialog$5(this));
+        ivClose.setOnClickListener(new CloseIconClickListener(this));
         // When cancelable is false, the back key no longer closes the dialog.
         this.setCancelable(this.popupEntity.pop_payload.cancelable);
     }
@@ -176,6 +183,150 @@ public class PopupWebViewShareDialog extends BaseDialog {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
             dismiss();
+        }
+    }
+
+    /**
+     * Web client that keeps every navigation inside this popup's WebView.
+     */
+    private static class InPlaceWebViewClient extends NBSWebViewClient {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupWebViewShareDialog dialog;
+
+        InPlaceWebViewClient(PopupWebViewShareDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 2252,
+                    new Class[]{WebView.class, String.class}, boolean.class);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+
+            // Returning true after loading the URL here means links load in this WebView and are never
+            // handed to another app.
+            webView.loadUrl(url);
+            return true;
+        }
+    }
+
+    /**
+     * Ties the loading view to page progress.
+     */
+    private static class LoadingProgressChromeClient extends WebChromeClient {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupWebViewShareDialog dialog;
+
+        LoadingProgressChromeClient(PopupWebViewShareDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onProgressChanged(WebView webView, int newProgress) {
+            if (PatchProxy.proxy(new Object[]{webView, new Integer(newProgress)}, this, changeQuickRedirect, false, 2253,
+                    new Class[]{WebView.class, int.class}, void.class).isSupported) {
+                return;
+            }
+            // Only progress of 100 hides the loading view. Any lower value, including a later load
+            // from a clicked link, shows it again.
+            if (newProgress == 100) {
+                dialog.loadingView.setVisibility(8);
+            } else {
+                dialog.loadingView.setVisibility(0);
+            }
+
+        }
+    }
+
+    /**
+     * Circle share button. It is bound only when the payload has at least one link.
+     */
+    private static class ShareCircleClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupWebViewShareDialog dialog;
+
+        ShareCircleClickListener(PopupWebViewShareDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2254, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v,"com/cyrotec/app/business/popup/dialog/PopupWebViewShareDialog$3");
+            // The loading view stays up after sharing until a page reaches 100 or onCloseDialog hides
+            // it.
+            dialog.loadingView.setVisibility(0);
+            // The Activity cast throws if the dialog was created with a non-Activity context. shareId
+            // is sent as a string, "0" when absent.
+            StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "share_circle");
+            (new ShareManager.ShareBuilder()).setActivity((Activity) dialog.context).setTarget(4).setType(dialog.shareCircleType).setBizParam(String.valueOf(dialog.shareId)).build().share();
+            NBSActionInstrumentation.onClickEventExit();
+
+        }
+    }
+
+    /**
+     * Friend share button. It is bound only when the payload has at least two links.
+     */
+    private static class ShareFriendClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupWebViewShareDialog dialog;
+
+        ShareFriendClickListener(PopupWebViewShareDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2255, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v,"com/cyrotec/app/business/popup/dialog/PopupWebViewShareDialog$4");
+            // The loading view stays up after sharing until a page reaches 100 or onCloseDialog hides
+            // it.
+            dialog.loadingView.setVisibility(0);
+            // Unlike the circle share, this adds share_mini_url as the mini-program path and scene 1.
+            // The Activity cast needs an Activity context.
+            StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "share_friend");
+            (new ShareManager.ShareBuilder()).setActivity((Activity) dialog.context).setTarget(3).setType(dialog.shareFriendType).setBizParam(String.valueOf(dialog.shareId)).setMiniProgramPath(dialog.shareMiniUrl).setScene(1).build().share();
+            NBSActionInstrumentation.onClickEventExit();
+
+        }
+    }
+
+    /**
+     * Close icon handler that records the close, then dismisses.
+     */
+    private static class CloseIconClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PopupWebViewShareDialog dialog;
+
+        CloseIconClickListener(PopupWebViewShareDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2256, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v,"com/cyrotec/app/business/popup/dialog/PopupWebViewShareDialog$5");
+            StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "close_dialog");
+            // Dismisses directly rather than through onCloseDialog, so the loading view's visibility
+            // is left as it is.
+            dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+
         }
     }
 }
