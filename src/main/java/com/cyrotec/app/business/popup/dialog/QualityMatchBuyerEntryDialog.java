@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -15,7 +16,11 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.popup.apiEntity.CommonPopupEntity;
+import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * 买方入口.
@@ -67,8 +72,8 @@ public class QualityMatchBuyerEntryDialog extends Dialog {
 		confirmButton = findViewById(R.id.confirm_button);
 		closeButton = findViewById(R.id.iv_quality_match_close);
 
-		closeButton.setOnClickListener(new QualityMatchBuyerEntryDialog$1(this));
-		confirmButton.setOnClickListener(new QualityMatchBuyerEntryDialog$2(this));
+		closeButton.setOnClickListener(new CloseButtonClickListener(this));
+		confirmButton.setOnClickListener(new ConfirmButtonClickListener(this));
 
 		// payload may be null, so each text is guarded separately.
 		if (payload != null && !TextUtils.isEmpty(payload.title)) {
@@ -83,4 +88,59 @@ public class QualityMatchBuyerEntryDialog extends Dialog {
 			subTitleView.setText(Html.fromHtml(context.getString(R.string.quality_match_entry_subtitle)));
 		}
 	}
+
+    /**
+     * Close button handler. Unlike confirm, it records no stats event.
+     */
+    private static class CloseButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final QualityMatchBuyerEntryDialog dialog;
+
+        CloseButtonClickListener(QualityMatchBuyerEntryDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2258, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v,"com/cyrotec/app/business/popup/dialog/QualityMatchBuyerEntryDialog$1");
+            // Plain dismiss with no further action.
+            dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+
+        }
+    }
+
+    /**
+     * Confirm button handler that records "go_verify" before acting.
+     */
+    private static class ConfirmButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final QualityMatchBuyerEntryDialog dialog;
+
+        ConfirmButtonClickListener(QualityMatchBuyerEntryDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2259, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v,"com/cyrotec/app/business/popup/dialog/QualityMatchBuyerEntryDialog$2");
+            StatServiceUtil.trackEvent("quality_match_buyer_entry", "function", "go_verify");
+            // The Weex page opens first and the dialog is dismissed after. Dismissal does not wait for
+            // the page to load.
+            PluginWorkHelper.openWeexPage("buyer_auth_start_page");
+            dialog.dismiss();
+            NBSActionInstrumentation.onClickEventExit();
+
+        }
+    }
 }
