@@ -3,6 +3,10 @@ package com.cyrotec.app.business.upload.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,8 +20,17 @@ import com.cyrotec.app.business.media.view.ChooseTakePictureMethodDialogNewStyle
 import com.cyrotec.app.business.upload.api.PublishPictureUploadApi;
 import com.cyrotec.app.business.upload.api.PublishVideoUploadApi;
 import com.cyrotec.app.internet.API;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.log.trace.Trace;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.cyrotec.app.ui.toast.ToastUtil;
+import com.cyrotec.app.util.JsonHelper;
+import com.cyrotec.app.utils.ListUtil;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +214,7 @@ public class FileUploadManager {
                 }
 
                 DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
-                API.fetch(pictureRequest, new FileUploadManager$1(this, callback), "");
+                API.fetch(pictureRequest, new PictureUploadCallback(this, callback), "");
                 // Counted once the fetch is queued; the callback counts it back down.
                 uploadingCount++;
             }
@@ -232,7 +245,7 @@ public class FileUploadManager {
                 // The video is sent with an empty id list.
                 PublishVideoUploadApi.PublishVideoUploadRequestV5 request = new PublishVideoUploadApi.PublishVideoUploadRequestV5(e.getV_url(), new ArrayList<Long>(), 6);
                 DialogHelper.showProgressDialogWithoutMessage(BaseYMTApp.getApp().getCurrentActivity());
-                API.fetch(request, new FileUploadManager$2(this), "");
+                API.fetch(request, new VideoUploadCallback(this), "");
                 uploadingCount++;
             }
         }
@@ -286,5 +299,221 @@ public class FileUploadManager {
 
     public interface UploadFileWeexCallback {
         void onResult(String localUrl);
+    }
+
+    /**
+     * Handles one picture upload result. When the last pending request finishes, it delivers the saved
+     * list.
+     */
+    private static class PictureUploadCallback extends APICallback {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FileUploadManager manager;
+        final FileUploadManager.UploadFileCallback callback;
+
+        PictureUploadCallback(FileUploadManager manager, FileUploadManager.UploadFileCallback uploadFileCallback) {
+            super();
+            this.manager = manager;
+            this.callback = uploadFileCallback;
+        }
+
+
+        // The request of this upload, kept so that a failure can drop its picture too.
+        private IAPIRequest request;
+
+        @Override
+        public void completedResponse(IAPIRequest request, DataResponse response) {
+            this.request = request;
+            super.completedResponse(request, response);
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            onPictureResponse(request, (PublishPictureUploadApi.PublishPictureUploadResponse) response);
+        }
+
+        public void onPictureResponse(IAPIRequest request, PublishPictureUploadApi.PublishPictureUploadResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 2385, new Class[]{IAPIRequest.class, PublishPictureUploadApi.PublishPictureUploadResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // Counted down first so the completion check below sees this request as done.
+            manager.uploadingCount--;
+            if (response == null) {
+                ToastUtil.show("图片上传失败 !");
+
+                // A failed picture is dropped from the saved list by its local path.
+                String pre_path = ((PublishPictureUploadApi.PublishPictureUploadRequest) request).picFilePath;
+                SavedPicPath.getInstance().delItemByPrePic(pre_path);
+            } else if (!response.isStatusError()) {
+                manager.pictureResponse = response;
+                String pre_path = ((PublishPictureUploadApi.PublishPictureUploadRequest) request).picFilePath;
+                // On success, the matching entry's v_url is replaced with the remote picture URL. Only
+                // the first entry with that local path changes.
+                String pic_url = response.getPicture();
+                SavedPicPath.getInstance().putUpLoadFile(pre_path, pic_url);
+                SavedPicPath.getInstance().putPicPath(pre_path);
+
+                for (VideoPicPreviewEntity e : SavedPicPath.getInstance().getVideo_pic_url_list()) {
+                    if (e.getPre_url().equals(pre_path)) {
+                        e.setV_url(pic_url);
+                        break;
+                    }
+                }
+            } else {
+                ToastUtil.show("图片上传失败 !");
+                Trace.logError("fileUpManager up image fail", "com/cyrotec/app/business/upload/manager/FileUploadManager$1");
+
+                String pre_path = ((PublishPictureUploadApi.PublishPictureUploadRequest) request).picFilePath;
+                SavedPicPath.getInstance().delItemByPrePic(pre_path);
+            }
+            // A non-null callback takes precedence. The weex callback gets the list as JSON only when
+            // weexUpload is on.
+            if (manager.uploadingCount == 0) {
+                DialogHelper.dismissProgressDialog();
+                if (callback != null) {
+                    callback.onCompleteUpload(SavedPicPath.getInstance().getVideo_pic_url_list());
+                } else if(callback == null && manager.weexUpload && manager.weexCallback != null ){
+                    manager.weexCallback.onResult(JsonHelper.toJson(SavedPicPath.getInstance().getVideo_pic_url_list()));
+                }
+            }
+        }
+
+        @Override
+        public void failedResponse(int status_code, String content, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{status_code, content, headers}, this, changeQuickRedirect, false, 2386, new Class[]{int.class, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // Base handling runs first, then this request stops counting as in flight.
+            super.failedResponse(status_code, content, headers);
+            manager.uploadingCount--;
+            ToastUtil.show("图片上传失败 !");
+            if (request != null) {
+                SavedPicPath.getInstance().delItemByPrePic(((PublishPictureUploadApi.PublishPictureUploadRequest) request).picFilePath);
+            }
+            if (manager.uploadingCount == 0) {
+                DialogHelper.dismissProgressDialog();
+                if (callback != null) {
+                    callback.onCompleteUpload(SavedPicPath.getInstance().getVideo_pic_url_list());
+                } else if (manager.weexUpload && manager.weexCallback != null) {
+                    manager.weexCallback.onResult(JsonHelper.toJson(SavedPicPath.getInstance().getVideo_pic_url_list()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles one video upload result. When none remain pending, it sends the list to weexCallback
+     * with local thumbnails added.
+     */
+    private static class VideoUploadCallback extends APICallback {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FileUploadManager manager;
+
+        VideoUploadCallback(FileUploadManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+
+        // The request of this upload, kept so that a failure is handled as an empty answer.
+        private IAPIRequest request;
+
+        @Override
+        public void completedResponse(IAPIRequest request, DataResponse response) {
+            this.request = request;
+            super.completedResponse(request, response);
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            onVideoResponse(request, (PublishVideoUploadApi.PublishVideoUploadResponseV5) response);
+        }
+
+        public void onVideoResponse(IAPIRequest request, PublishVideoUploadApi.PublishVideoUploadResponseV5 response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 2387, new Class[]{IAPIRequest.class, PublishVideoUploadApi.PublishVideoUploadResponseV5.class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            manager.uploadingCount--;
+            if (response == null) {
+                ToastUtil.show("视频上传失败 !");
+                String pre_path = ((PublishVideoUploadApi.PublishVideoUploadRequestV5) request).videoFilePath;
+                SavedPicPath.getInstance().delItemByPrePic(pre_path);
+            } else if (!response.isStatusError()) {
+                String pre_path = ((PublishVideoUploadApi.PublishVideoUploadRequestV5) request).videoFilePath;
+                String v_url = response.url;
+                for (VideoPicPreviewEntity videoPicPreviewEntity : SavedPicPath.getInstance().getVideo_pic_url_list()) {
+                    // For videos, v_url still holds the local path here, since the request was built
+                    // from it.
+                    if (videoPicPreviewEntity.getV_url().equals(pre_path)) {
+
+                        videoPicPreviewEntity.setPre_url(response.pre_url);
+                        videoPicPreviewEntity.setV_url(response.url);
+                        // getV_url now returns the remote URL, so the map goes from remote URL back to
+                        // the local path of the uploaded file.
+                        manager.videoLocalThumbs.put(videoPicPreviewEntity.getV_url(), pre_path);
+                        break;
+                    }
+                }
+
+            } else {
+                ToastUtil.show("视频上传失败 !");
+                Trace.logError("fileUpManager up video fail", "com/cyrotec/app/business/upload/manager/FileUploadManager$2");
+                String pre_path = ((PublishVideoUploadApi.PublishVideoUploadRequestV5) request).videoFilePath;
+                SavedPicPath.getInstance().delItemByPrePic(pre_path);
+            }
+            if (manager.uploadingCount == 0) {
+                DialogHelper.dismissProgressDialog();
+                if (manager.weexCallback != null && manager.weexUpload) {
+                    // Stays empty, and nothing is sent, when the saved list is empty.
+                    String localStr = "";
+                    List<VideoPicPreviewEntity> videoPicPreviewEntities = SavedPicPath.getInstance().getVideo_pic_url_list();
+                    if (!ListUtil.isEmpty(SavedPicPath.getInstance().getVideo_pic_url_list())) {
+                        try {
+                            localStr = JsonHelper.toJson(videoPicPreviewEntities);
+                            if (!TextUtils.isEmpty(localStr)) {
+                                JSONArray jsonArray = NBSJSONArrayInstrumentation.init(localStr);
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    String video_url = jsonObject.getString("v_url");
+                                    if (!TextUtils.isEmpty(video_url)) {
+                                        // Entries with no map value, such as pictures, get null.
+                                        // org.json treats that as removing the key.
+                                        jsonObject.put("video_local_thum", (String) manager.videoLocalThumbs.get(video_url));
+                                    }
+                                }
+                                localStr = NBSJSONArrayInstrumentation.toString(jsonArray);
+                            }
+                        } catch (JSONException e) {
+                            LocalLog.log(e, "com/cyrotec/app/business/upload/manager/FileUploadManager$2");
+                            e.printStackTrace();
+                        }
+                    }
+                    if (!TextUtils.isEmpty(localStr)) {
+                        manager.weexCallback.onResult(localStr);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void failedResponse(int status_code, String content, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{status_code, content, headers}, this, changeQuickRedirect, false, 2388, new Class[]{int.class, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+
+            // Base handling runs first, then this request stops counting as in flight.
+            super.failedResponse(status_code, content, headers);
+            // Like an empty answer: the video is dropped and, if it was the last, the list is sent.
+            if (request != null) {
+                onVideoResponse(request, null);
+                return;
+            }
+            manager.uploadingCount--;
+            ToastUtil.show("视频上传失败 !");
+        }
     }
 }
