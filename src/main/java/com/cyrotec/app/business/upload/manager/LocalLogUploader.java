@@ -317,7 +317,7 @@ public class LocalLogUploader {
             if (getInstance().hasUploadingFiles()) {
                 return;
             }
-            uploadFiles(fileName, new LocalLogUploader$1(this));
+            uploadFiles(fileName, new IgnoringUploadListener(this));
         }
     }
 
@@ -778,7 +778,7 @@ public class LocalLogUploader {
             uploadingFiles.put(tempFile.getName(), 0);
             // file_length goes to the listener as the offset to store once the segment is
             // verified.
-            uploadFileInBlocks(blockSize, tempFile, new LocalLogUploader$2(this, fileName, tempFile, file_length));
+            uploadFileInBlocks(blockSize, tempFile, new IncrementalSegmentUploadListener(this, fileName, tempFile, file_length));
         } else {
             com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "temp file" + fileName + " empty", "com/ymt360/app/business/upload/manager/LocalLogUploader");
         }
@@ -861,4 +861,94 @@ public class LocalLogUploader {
         return null;
     }
 
+    /**
+     * No-op listener used for today's batch, so those results are not reported anywhere.
+     */
+    private static class IgnoringUploadListener implements FileUploadListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final LocalLogUploader uploader;
+
+        IgnoringUploadListener(LocalLogUploader uploader) {
+            this.uploader = uploader;
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onProgress(long writedSize, long totalSize) {
+
+        }
+
+        @Override
+        public void onSuccess(String response) {
+
+        }
+
+        @Override
+        public void onFailure() {
+
+        }
+    }
+
+    private static class IncrementalSegmentUploadListener implements FileUploadListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final LocalLogUploader uploader;
+        final String fileName;
+        final File tempFile;
+        /**
+         * Length of the source log when the segment was cut. It is stored as the next start offset.
+         */
+        final long newOffset;
+
+        IncrementalSegmentUploadListener(LocalLogUploader uploader, String fileName, File tempFile, long newOffset) {
+            this.uploader = uploader;
+            this.fileName = fileName;
+            this.tempFile = tempFile;
+            this.newOffset = newOffset;
+        }
+
+        @Override
+        public void onStart() {
+
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2413, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "start upload file:" + fileName, "com/cyrotec/app/business/upload/manager/LocalLogUploader$2");
+        }
+
+        @Override
+        public void onProgress(long writedSize, long totalSize) {
+
+        }
+
+        /**
+         * 上传出错，删除临时文件
+         */
+        @Override
+        public void onSuccess(String response) {
+            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 2415, new Class[]{String.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "upload file:" + tempFile.getName() + " err. " + response, "com/cyrotec/app/business/upload/manager/LocalLogUploader$2");
+            tempFile.delete();
+        }
+
+        /**
+         * 上传完成，记录新的偏移量并删除临时文件
+         */
+        @Override
+        public void onFailure() {
+
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2414, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            String name = tempFile.getName();
+            LocalLogManager.getInstance().getPreferences().putLong(fileName + "_offset", newOffset);
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "upload file:" + name + " succ!. new offset is:" + newOffset, "com/cyrotec/app/business/upload/manager/LocalLogUploader$2");
+            tempFile.delete();
+        }
+    }
 }
