@@ -1,23 +1,28 @@
 package com.cyrotec.app.business.upload.manager;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
 import com.cyrotec.app.business.upload.api.AudioApi;
 import com.cyrotec.app.business.upload.api.PublishVideoUploadApi;
 import com.cyrotec.app.business.upload.entity.UploadVideoEntityV5;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPICallback;
 import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.persistence.FileStorageUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.util.JsonHelper;
 import com.cyrotec.app.util.NetUtil;
 
 import java.io.File;
@@ -86,7 +91,7 @@ public class UploadVideoManagerV5 {
         }
         if (this.savedVideos == null) {
             Gson gson = new Gson();
-            Type type = new UploadVideoManagerV5$1(this).getType();
+            Type type = new VideoListType(this).getType();
             String json = AppPreferences.getInstance().getUploadVideoCache();
             // Gson calls are routed through the NBS instrumentation
             this.savedVideos = (ArrayList) (!(gson instanceof Gson) ? gson.fromJson(json, type)
@@ -187,7 +192,7 @@ public class UploadVideoManagerV5 {
             cacheVideo(ymtVideoEntity);
             enqueueVideo(ymtVideoEntity);
             if (isOnAllowedNetwork(BaseYMTApp.getApp())) {
-                APIManager.getInstance().fetch(!userInfoEditSource.equals(source) ? new PublishVideoUploadApi.PublishVideoUploadRequestV5(ymtVideoEntity.filePath, ymtVideoEntity.ids, ymtVideoEntity.data_type) : new PublishVideoUploadApi.UserVideoUploadRequestV5(ymtVideoEntity.filePath, ymtVideoEntity.ids, ymtVideoEntity.data_type), new UploadVideoManagerV5$2(this, ymtVideoEntity), "");
+                APIManager.getInstance().fetch(!userInfoEditSource.equals(source) ? new PublishVideoUploadApi.PublishVideoUploadRequestV5(ymtVideoEntity.filePath, ymtVideoEntity.ids, ymtVideoEntity.data_type) : new PublishVideoUploadApi.UserVideoUploadRequestV5(ymtVideoEntity.filePath, ymtVideoEntity.ids, ymtVideoEntity.data_type), new VideoUploadCallback(this, ymtVideoEntity), "");
             }
         }
     }
@@ -302,7 +307,7 @@ public class UploadVideoManagerV5 {
             voiceUploadRequest.customer_id = "" + BaseYMTApp.getApp().getUserInfo().getCustomerId();
             voiceUploadRequest.duration = str2;
             voiceUploadRequest.timeStamp = str3;
-            API.fetch(voiceUploadRequest, new UploadVideoManagerV5$3(this, audioUploadListener), "");
+            API.fetch(voiceUploadRequest, new AudioUploadCallback(this, audioUploadListener), "");
         }
     }
 
@@ -314,5 +319,126 @@ public class UploadVideoManagerV5 {
         void onUploadFailed(IAPIRequest iAPIRequest);
 
         void onUploadSucceeded(IAPIRequest iAPIRequest, DataResponse dataResponse);
+    }
+
+    /**
+     * Subclassing TypeToken keeps the list's element type, so Gson builds UploadVideoEntityV5 objects.
+     */
+    private static class VideoListType extends TypeToken<ArrayList<UploadVideoEntityV5>> {
+        final UploadVideoManagerV5 manager;
+
+        VideoListType(UploadVideoManagerV5 manager) {
+            this.manager = manager;
+        }
+    }
+
+    /**
+     * Handles one video's upload result. It retries on failure and dequeues on success.
+     */
+    private static class VideoUploadCallback implements IAPICallback {
+        public static ChangeQuickRedirect quickRedirect;
+        final UploadVideoManagerV5 manager;
+        final UploadVideoEntityV5 video;
+
+        VideoUploadCallback(UploadVideoManagerV5 manager, UploadVideoEntityV5 video) {
+            this.manager = manager;
+            this.video = video;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+        }
+
+        @Override
+        public void receivedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+            if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, quickRedirect, false, 2429, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // responseData may be of another class. A JSON round trip converts it into the V5
+            // response.
+            PublishVideoUploadApi.PublishVideoUploadResponseV5 publishVideoUploadResponseV5 = null;
+            try {
+                publishVideoUploadResponseV5 = (PublishVideoUploadApi.PublishVideoUploadResponseV5) dataResponse.responseData;
+            } catch (ClassCastException e) {
+                LocalLog.log(e, "com/cyrotec/app/business/upload/manager/UploadVideoManagerV5$2");
+                // re-parse the response through JSON when it has another type
+                publishVideoUploadResponseV5 = JsonHelper.fromJson(JsonHelper.toJson(dataResponse.responseData), PublishVideoUploadApi.PublishVideoUploadResponseV5.class);
+            }
+            if (publishVideoUploadResponseV5 == null || publishVideoUploadResponseV5.isStatusError()) {
+                // Resubmitting goes through uploadVideo, so a retry also needs the file to exist and
+                // an allowed network. Starting from 1, it retries twice (1→2, 2→3) and then stops.
+                if (this.video.uploadFailedAttempCount < 3) {
+                    this.video.uploadFailedAttempCount++;
+                    this.manager.uploadVideo(this.video);
+                    return;
+                }
+                // After giving up, the video stays in both queues, so resumePendingUploads can send it
+                // again. The count is reset to 1 for that next round.
+                this.video.uploadFailedAttempCount = 1;
+                return;
+            }
+            String savedUrl = publishVideoUploadResponseV5.saved_url;
+            String preUrl = publishVideoUploadResponseV5.pre_url;
+            String url = publishVideoUploadResponseV5.url;
+            // Success removes the video from the in-memory and persisted queues before any file
+            // copying.
+            this.manager.pendingVideos.remove(this.video.filePath);
+            this.manager.removeSavedVideo(this.video);
+            this.video.uploadFailedAttempCount = 1;
+            if (!TextUtils.isEmpty(url)) {
+                String fileName = url.substring(url.lastIndexOf("/") + 1);
+                File file = new File(this.video.filePath);
+                if (file.exists()) {
+                    try {
+                        File targetFile = new File(file.getParent() + "/" + fileName);
+                        if (!targetFile.exists()) {
+                            FileStorageUtil.copyStreamToFile(new FileInputStream(file), targetFile);
+                        }
+                    } catch (FileNotFoundException e) {
+                        LocalLog.log(e, "com/cyrotec/app/business/upload/manager/UploadVideoManagerV5$2");
+                        e.printStackTrace();
+                    }
+                }
+                // source is read when the response arrives, not when the request was made.
+                if (UploadVideoManagerV5.userInfoEditSource.equals(UploadVideoManagerV5.source)) {
+                    VideoPicPreviewEntity videoPicPreviewEntity = new VideoPicPreviewEntity();
+                    videoPicPreviewEntity.setPre_url(preUrl);
+                    videoPicPreviewEntity.setV_url(url);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reports the audio upload result to the listener, which may be null.
+     */
+    private static class AudioUploadCallback implements IAPICallback {
+        public static ChangeQuickRedirect quickRedirect;
+        final UploadVideoManagerV5 manager;
+        final UploadVideoManagerV5.AudioUploadListener listener;
+
+        AudioUploadCallback(UploadVideoManagerV5 manager, UploadVideoManagerV5.AudioUploadListener listener) {
+            this.manager = manager;
+            this.listener = listener;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+            if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, quickRedirect, false, 2430, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // A request of another type, or an unsuccessful response, counts as failure.
+            if (!(iAPIRequest instanceof AudioApi.VoiceUploadRequest) || !dataResponse.success) {
+                if (this.listener != null) {
+                    this.listener.onUploadFailed(iAPIRequest);
+                }
+            } else if (this.listener != null) {
+                this.listener.onUploadSucceeded(iAPIRequest, dataResponse);
+            }
+        }
+
+        @Override
+        public void receivedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+        }
     }
 }
