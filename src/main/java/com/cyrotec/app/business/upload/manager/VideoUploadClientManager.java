@@ -11,7 +11,14 @@ import com.cyrotec.app.business.media.presenter.UploadMediaPresenter;
 import com.cyrotec.app.business.upload.api.PublishPictureUploadApi;
 import com.cyrotec.app.business.upload.api.PublishVideoUploadApi;
 import com.cyrotec.app.internet.API;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.log.util.LogUtil;
+import com.google.gson.Gson;
+import org.apache.http.Header;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +72,7 @@ public class VideoUploadClientManager {
         // Created before the token request so that the token callback can init and start it.
         uploadClient = new VODUploadClientImpl(BaseYMTApp.getApp());
 
-        API.a(new PublishVideoUploadApi.AliSTSTokenRequest(), new VideoUploadClientManager$1(this, k), "");
+        API.a(new PublishVideoUploadApi.AliSTSTokenRequest(), new StsTokenCallback(this, k), "");
     }
 
     /**
@@ -98,7 +105,7 @@ public class VideoUploadClientManager {
         LogUtil.f("upload video pic", picturePath);
         PublishPictureUploadApi.PublishPictureUploadRequest request =
                 new PublishPictureUploadApi.PublishPictureUploadRequest(picturePath, "app");
-        API.a(request, new VideoUploadClientManager$2(this, videoPath), "");
+        API.a(request, new ThumbnailUploadCallback(this, videoPath), "");
     }
 
     public void createSessionInfo(String videoPath, String imagePath) {
@@ -128,7 +135,7 @@ public class VideoUploadClientManager {
      */
     public void refreshStsToken() throws Exception {
 
-        API.a(new PublishVideoUploadApi.AliSTSTokenRequest(), new VideoUploadClientManager$3(this), "");
+        API.a(new PublishVideoUploadApi.AliSTSTokenRequest(), new StsTokenRefreshCallback(this), "");
     }
 
     /**
@@ -136,5 +143,184 @@ public class VideoUploadClientManager {
      */
     public String getFullUrl(String urlPath) {
         return BASE_URL + urlPath;
+    }
+
+    /**
+     * Handles the first STS token reply requested by initUpload.
+     */
+    private static class StsTokenCallback extends APICallback {
+        final VideoUploadClientManager manager;
+        final UploadMediaPresenter.MyUploadCallBack callBack;
+
+        StsTokenCallback(VideoUploadClientManager manager, UploadMediaPresenter.MyUploadCallBack callBack) {
+            this.manager = manager;
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            handleStsToken(request, (PublishVideoUploadApi.AliSTSTokenResponse) response);
+        }
+
+        public void handleStsToken(IAPIRequest request, PublishVideoUploadApi.AliSTSTokenResponse response) {
+            // On any missing piece the state becomes -1 and queued files are never started by this
+            // path.
+            if (response == null || response.isStatusError() || response.data == null) {
+                manager.uploadState = -1;
+                callBack.onTokenFetchError();
+                return;
+            }
+            manager.accessKeyId = response.data.AccessKeyId;
+            manager.accessKeySecret = response.data.AccessKeySecret;
+            manager.securityToken = response.data.SecurityToken;
+            manager.expiration = response.data.Expiration;
+            // init must come before setPartSize and start. callBack also receives the client's upload
+            // events.
+            manager.uploadClient.init(manager.accessKeyId, manager.accessKeySecret, manager.securityToken, manager.expiration, callBack);
+            // 可以设置分片大小
+            manager.uploadClient.setPartSize(500 * 1024L);
+            callBack.onInitFinished();
+            // Set after onInitFinished, so addVideoFile called inside that callback still sees 0 and
+            // only queues. The start() below covers those files.
+            manager.uploadState = 1;
+            manager.uploadClient.start();
+        }
+
+        @Override
+        public void failedResponse(int stateCode, String errorMessage, Header[] header) {
+            callBack.onTokenFetchError();
+            manager.uploadState = -1;
+            super.failedResponse(stateCode, errorMessage, header);
+        }
+    }
+
+    /**
+     * Result of one thumbnail upload. It keeps videoPath so that success or failure maps back to the
+     * right video.
+     */
+    private static class ThumbnailUploadCallback implements IAPICallback<PublishPictureUploadApi.PublishPictureUploadResponse> {
+        final VideoUploadClientManager manager;
+        final String videoPath;
+
+        ThumbnailUploadCallback(VideoUploadClientManager manager, String videoPath) {
+            this.manager = manager;
+            this.videoPath = videoPath;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, DataResponse response) {
+            // A null response is reported with http code 0 and error code 0.
+            if (response == null) {
+                handlePictureError(0, 0, "Response data is null!");
+                return;
+            }
+            Object responseData = response.responseData;
+            if (!response.success || responseData == null) {
+                // A client error passes its own code and message. Otherwise the code is 0 and the
+                // message is empty.
+                if (response.clientError != null) {
+                    //客户端错误
+                    handlePictureError(response.httpStatusCode, response.clientError.code, response.clientError.message);
+                } else {
+                    handlePictureError(response.httpStatusCode, 0, "");
+                }
+                return;
+            }
+            try {
+                handlePictureResponse(request, (PublishPictureUploadApi.PublishPictureUploadResponse) responseData);
+            } catch (ClassCastException e) {
+                e.printStackTrace();
+                try {
+                    // Retry by round-tripping the data through JSON
+                    Gson gson = new Gson();
+                    String json = gson.toJson(responseData);
+                    Class<?> dataClass = Class.forName(PublishPictureUploadApi.PublishPictureUploadResponse.class.getName());
+                    handlePictureResponse(request,
+                            (PublishPictureUploadApi.PublishPictureUploadResponse) gson.fromJson(json, dataClass));
+                } catch (ClassNotFoundException e1) {
+                    e1.printStackTrace();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+        /**
+         * Nothing happens on receipt. All handling is in completedResponse.
+         */
+        @Override
+        public void receivedResponse(IAPIRequest request, DataResponse response) {
+
+        }
+
+        /**
+         * With no callback registered, the result is dropped.
+         */
+        public void handlePictureResponse(IAPIRequest request, PublishPictureUploadApi.PublishPictureUploadResponse rsp) {
+            if (manager.callBack == null) return;
+            if (rsp == null || rsp.isStatusError()) {
+                manager.callBack.onPicUploadFailed(videoPath);
+                try {
+                    // Error type 3. The status text is empty when rsp is null, e.g.
+                    // "rsp.status:>>videoPath:/v.mp4".
+                    manager.callBack.onUploadError(3, "pic_error_status_error", "rsp.status:" + (rsp != null ? "" + rsp.getStatus() : "") + ">>videoPath:" + videoPath);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            String imageUrl = rsp.getPicture();
+            manager.callBack.onPicUploadSucceed(videoPath, imageUrl);
+        }
+
+        public void handlePictureError(int httpStatusCode, int errorCode, String errorMessage) {
+            if (manager.callBack == null) return;
+            // onPicUploadFailed always comes before onUploadError. A throw from onUploadError is
+            // caught and printed.
+            manager.callBack.onPicUploadFailed(videoPath);
+            try {
+                // Codes 5 to 8 inclusive are reported as type 2. All others, including 0, are type 3.
+                // For example, code 6 with http 500 gives "pic_error_6" and
+                // "httpCode:500>>errorCode:6>>videoPath:…".
+                if (errorCode > 4 && errorCode < 9) {
+                    manager.callBack.onUploadError(2, "pic_error_" + errorCode, "httpCode:" + httpStatusCode + ">>errorCode:" + errorCode + ">>videoPath:" + videoPath);
+                } else {
+                    manager.callBack.onUploadError(3, "pic_error_" + errorCode, "httpCode:" + httpStatusCode + ">>errorCode:" + errorCode + ">>videoPath:" + videoPath);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Handles the reply to refreshStsToken.
+     */
+    private static class StsTokenRefreshCallback extends APICallback {
+        final VideoUploadClientManager manager;
+
+        StsTokenRefreshCallback(VideoUploadClientManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            handleStsRefresh(request, (PublishVideoUploadApi.AliSTSTokenResponse) response);
+        }
+
+        public void handleStsRefresh(IAPIRequest request, PublishVideoUploadApi.AliSTSTokenResponse response) {
+            // A bad or empty reply is dropped. The stored credentials and uploadState stay as they
+            // were, and the client is not resumed.
+            if (response == null || response.isStatusError() || response.data == null) {
+                return;
+            }
+            // The credentials are stored on the manager first, so later createSessionInfo calls use
+            // the refreshed values.
+            manager.accessKeyId = response.data.AccessKeyId;
+            manager.accessKeySecret = response.data.AccessKeySecret;
+            manager.securityToken = response.data.SecurityToken;
+            manager.expiration = response.data.Expiration;
+            manager.uploadClient.resumeWithToken(manager.accessKeyId, manager.accessKeySecret, manager.securityToken, manager.expiration);
+        }
     }
 }
