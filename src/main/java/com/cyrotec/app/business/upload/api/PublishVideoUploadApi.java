@@ -201,24 +201,24 @@ public class PublishVideoUploadApi {
                 String serverContentType = "video/mp4";
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
                 // Non-ASCII characters in the path are encoded that way in the filename header.
-                byte[] bt1 = ("--"+BOUNDARY+"\r\n").getBytes();
-                byte[] bt2 = ("Content-Disposition: form-data; name=\"file\"; filename=" + "\"" +  videoFilePath  + "\"" + "\r\n" +
+                byte[] openingBoundary = ("--"+BOUNDARY+"\r\n").getBytes();
+                byte[] fileHeader = ("Content-Disposition: form-data; name=\"file\"; filename=" + "\"" +  videoFilePath  + "\"" + "\r\n" +
                         "Content-Type: " + serverContentType + "\r\n\r\n").getBytes();
-                byte[] bt3 = getVideoPile();
-                if (bt3 == null) {
+                byte[] videoBytes = getVideoPile();
+                if (videoBytes == null) {
                     return null;
                 }
-                byte[] bt4 = ("\r\n" + "--"+BOUNDARY+"\r\n").getBytes();
-                byte[] bt5 = ("\r\n" + "--"+BOUNDARY+"--\r\n").getBytes();
+                byte[] partBoundary = ("\r\n" + "--"+BOUNDARY+"\r\n").getBytes();
+                byte[] closingBoundary = ("\r\n" + "--"+BOUNDARY+"--\r\n").getBytes();
                 // The cover value goes into the body as decimal text, e.g. "1". toJSONObject never
                 // sends cover.
-                byte[] bt6 = ("Content-Disposition: form-data; name=\"cover\"" + "\r\n\r\n" +cover+"\r\n"+
+                byte[] coverPart = ("Content-Disposition: form-data; name=\"cover\"" + "\r\n\r\n" +cover+"\r\n"+
                         "--"+BOUNDARY+"--\r\n").getBytes();
                 // With cover == 1 the body is the file part, a separator, then the cover part,
                 // which carries its own closing "--ymt360from--". Otherwise the file part is
-                // followed directly by the closing boundary (bt5). Appending bt5 after bt6 would
-                // add a second terminator.
-                return cover == 1 ? merge(bt1, bt2, bt3, bt4, bt6 ) : merge(bt1, bt2, bt3,bt5);
+                // followed directly by closingBoundary. Appending closingBoundary after coverPart
+                // would add a second terminator.
+                return cover == 1 ? merge(openingBoundary, fileHeader, videoBytes, partBoundary, coverPart ) : merge(openingBoundary, fileHeader, videoBytes,closingBoundary);
             } catch (IOException e) {
                 LocalLog.log(e,"com/cyrotec/app/business/upload/api/PublishVideoUploadApi$UpLoadVideoRequest");
 

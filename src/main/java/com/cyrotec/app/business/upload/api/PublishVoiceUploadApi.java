@@ -137,10 +137,10 @@ public class PublishVoiceUploadApi {
             FileInputStream fis = new FileInputStream(file);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
-            int b;
+            int count;
             try {
-                while ((b = fis.read(buf)) != -1) {
-                    stream.write(buf, 0, b);
+                while ((count = fis.read(buf)) != -1) {
+                    stream.write(buf, 0, count);
                 }
                 return stream.toByteArray();
             } catch (IOException e) {

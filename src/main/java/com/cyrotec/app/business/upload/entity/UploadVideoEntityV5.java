@@ -33,8 +33,8 @@ public class UploadVideoEntityV5 {
     /**
      * Wraps the single id in a new one-element list.
      */
-    public UploadVideoEntityV5(String f, long ids, int data_type) {
-        this.filePath = f;
+    public UploadVideoEntityV5(String filePath, long ids, int data_type) {
+        this.filePath = filePath;
         this.ids = new ArrayList<>();
         this.ids.add(ids);
         this.data_type = data_type;
@@ -43,8 +43,8 @@ public class UploadVideoEntityV5 {
     /**
      * Keeps the caller's list itself, so later changes to that list show here.
      */
-    public UploadVideoEntityV5(String f, List<Long> ids, int data_type) {
-        this.filePath = f;
+    public UploadVideoEntityV5(String filePath, List<Long> ids, int data_type) {
+        this.filePath = filePath;
         this.ids = ids;
         this.data_type = data_type;
     }

@@ -136,7 +136,7 @@ public class FileUploadManager {
             return Observable.just("")
                     .subscribeOn(Schedulers.io())
                     .map(
-                            s -> pickMediaFromResult(requestCode, data, s)
+                            seed -> pickMediaFromResult(requestCode, data, seed)
                     )
                     .observeOn(AndroidSchedulers.mainThread());
         }
@@ -145,8 +145,8 @@ public class FileUploadManager {
         return null;
     }
 
-    private static List<VideoPicPreviewEntity> pickMediaFromResult(int requestCode, Intent data, String s) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), data, s}, null, changeQuickRedirect, true, 2383, new Class[]{int.class, Intent.class, String.class}, List.class);
+    private static List<VideoPicPreviewEntity> pickMediaFromResult(int requestCode, Intent data, String seed) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), data, seed}, null, changeQuickRedirect, true, 2383, new Class[]{int.class, Intent.class, String.class}, List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }

@@ -292,10 +292,10 @@ public class LocalLogUploader {
     /**
      * 上传当天文件并执行回调
      *
-     * @param o 触发事件
+     * @param event 触发事件
      */
-    public void uploadTodayLogs(Object o) {
-        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 2394, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void uploadTodayLogs(Object event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 2394, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");

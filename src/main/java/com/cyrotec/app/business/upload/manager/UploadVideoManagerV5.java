@@ -55,21 +55,21 @@ public class UploadVideoManagerV5 {
      * The first call creates the instance. Later calls only overwrite the static source, so the
      * most recent caller decides which request type the following uploads use.
      */
-    public static UploadVideoManagerV5 getInstance(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, quickRedirect, true, 2417, new Class[]{String.class}, UploadVideoManagerV5.class);
+    public static UploadVideoManagerV5 getInstance(String newSource) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{newSource}, null, quickRedirect, true, 2417, new Class[]{String.class}, UploadVideoManagerV5.class);
         if (result.isSupported) {
             return (UploadVideoManagerV5) result.result;
         }
         if (instance == null) {
-            instance = new UploadVideoManagerV5(str);
+            instance = new UploadVideoManagerV5(newSource);
         } else {
-            source = str;
+            source = newSource;
         }
         return instance;
     }
 
-    public UploadVideoManagerV5(String str) {
-        source = str;
+    public UploadVideoManagerV5(String newSource) {
+        source = newSource;
     }
 
     /**
@@ -211,7 +211,7 @@ public class UploadVideoManagerV5 {
         } else {
             DataResponse response = API.fetchDataSync(new PublishVideoUploadApi.UpLoadVideoRequest(ymtVideoEntity.filePath, "im"), "");
             PublishVideoUploadApi.UploadVideoResponse uploadVideoResponse = (response == null || !response.success) ? null : (PublishVideoUploadApi.UploadVideoResponse) response.responseData;
-            String str = null;
+            String videoUrls = null;
             if (!(uploadVideoResponse == null || uploadVideoResponse.isStatusError())) {
                 try {
                     // With no "/" in the path, lastIndexOf gives -1, so the whole string is used
@@ -234,13 +234,13 @@ public class UploadVideoManagerV5 {
                     }
                     // Video URL and thumbnail URL are joined by "&&". The last "mp4" in the path
                     // becomes "jpeg", e.g. "mp4/a.mp4" gives "…mp4/a.mp4&&…mp4/a.jpeg".
-                    str = "http://media-cdn.example/" + uploadVideoResponse.getVideo() + "&&" + "http://media-cdn.example/" + uploadVideoResponse.getVideo().replaceFirst("mp4(?!.*mp4)", "jpeg");
+                    videoUrls = "http://media-cdn.example/" + uploadVideoResponse.getVideo() + "&&" + "http://media-cdn.example/" + uploadVideoResponse.getVideo().replaceFirst("mp4(?!.*mp4)", "jpeg");
                 } catch (Exception e) {
                     LocalLog.log(e, "com/ymt360/app/business/upload/manager/UploadVideoManagerV5");
                     e.printStackTrace();
                 }
             }
-            return str;
+            return videoUrls;
         }
     }
 
@@ -290,23 +290,22 @@ public class UploadVideoManagerV5 {
     /**
      * Static, so it also changes how responses arriving later for earlier requests are handled.
      */
-    public void setSource(String str) {
-        source = str;
+    public void setSource(String newSource) {
+        source = newSource;
     }
 
     /**
-     * str is the audio file path, str2 the duration and str3 the timestamp. A missing file sends
-     * no request, and the listener is never called.
+     * A missing audio file sends no request, and the listener is never called.
      */
-    public void uploadAudio(String str, String str2, String str3, AudioUploadListener audioUploadListener) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, audioUploadListener}, this, quickRedirect, false, 2428, new Class[]{String.class, String.class, String.class, AudioUploadListener.class}, Void.TYPE).isSupported) {
+    public void uploadAudio(String audioPath, String duration, String timeStamp, AudioUploadListener audioUploadListener) {
+        if (PatchProxy.proxy(new Object[]{audioPath, duration, timeStamp, audioUploadListener}, this, quickRedirect, false, 2428, new Class[]{String.class, String.class, String.class, AudioUploadListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (new File(str).exists()) {
-            AudioApi.VoiceUploadRequest voiceUploadRequest = new AudioApi.VoiceUploadRequest(str);
+        if (new File(audioPath).exists()) {
+            AudioApi.VoiceUploadRequest voiceUploadRequest = new AudioApi.VoiceUploadRequest(audioPath);
             voiceUploadRequest.customer_id = "" + BaseYMTApp.getApp().getUserInfo().getCustomerId();
-            voiceUploadRequest.duration = str2;
-            voiceUploadRequest.timeStamp = str3;
+            voiceUploadRequest.duration = duration;
+            voiceUploadRequest.timeStamp = timeStamp;
             API.fetch(voiceUploadRequest, new AudioUploadCallback(this, audioUploadListener), "");
         }
     }
