@@ -1009,28 +1009,28 @@ public class PopupViewManager {
         // activity look it up again when clicked.
         final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
         if (link == null) {
-            return (dialogInterface, i) -> onCloseClick(uniqueId, callback, dialogInterface, i);
+            return (dialogInterface, which) -> onCloseClick(uniqueId, callback, dialogInterface, which);
         }
         switch (link.action) {
             case 0:
-                listener = (dialogInterface, i) -> onTrackDialogClick(link, uniqueId, callback, dialogInterface, i);
+                listener = (dialogInterface, which) -> onTrackDialogClick(link, uniqueId, callback, dialogInterface, which);
                 break;
             case 1:
-                listener = (dialogInterface, i) -> onFinishDialogClick(link, uniqueId, callback, dialogInterface, i);
+                listener = (dialogInterface, which) -> onFinishDialogClick(link, uniqueId, callback, dialogInterface, which);
                 break;
             case 2:
-                listener = (dialogInterface, i) -> onRouteDialogClick(link, uniqueId, callback, dialogInterface, i);
+                listener = (dialogInterface, which) -> onRouteDialogClick(link, uniqueId, callback, dialogInterface, which);
                 break;
             case 3:
-                listener = (dialogInterface, i) -> onRouteFinishDialogClick(link, uniqueId, activity, callback, dialogInterface, i);
+                listener = (dialogInterface, which) -> onRouteFinishDialogClick(link, uniqueId, activity, callback, dialogInterface, which);
                 break;
         }
         return listener;
     }
 
-    private static void onCloseClick(String uniqueId, boolean callback, DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2130, new Class[]{String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatchVoid(new Object[]{uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2130, new Class[]{String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private static void onCloseClick(String uniqueId, boolean callback, DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2130, new Class[]{String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2130, new Class[]{String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Close clicks are tracked under a fixed label and reported with ACTION_CLOSE. Button
@@ -1040,9 +1040,9 @@ public class PopupViewManager {
         if (callback) sendCallback(uniqueId, ACTION_CLOSE, "关闭");
     }
 
-    private static void onTrackDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, boolean callback, DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2129, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2129, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private static void onTrackDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, boolean callback, DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2129, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2129, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         StatServiceUtil.trackEventWithParams("pop_up", "function", link.text, "related_id", uniqueId);
@@ -1050,9 +1050,9 @@ public class PopupViewManager {
         if (callback) sendCallback(uniqueId, ACTION_JUMP, link.text);
     }
 
-    private static void onFinishDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, boolean callback, DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2128, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2128, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private static void onFinishDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, boolean callback, DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2128, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2128, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // The current activity is finished before the dialog is dismissed, then the click is
@@ -1063,9 +1063,9 @@ public class PopupViewManager {
         if (callback) sendCallback(uniqueId, ACTION_JUMP, link.text);
     }
 
-    private static void onRouteDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, boolean callback, DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2127, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2127, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private static void onRouteDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, boolean callback, DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2127, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2127, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         YmtRouter.open(link.target_url);
@@ -1074,9 +1074,9 @@ public class PopupViewManager {
         if (callback) sendCallback(uniqueId, ACTION_JUMP, link.text);
     }
 
-    private static void onRouteFinishDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, Activity activity, boolean callback, DialogInterface dialogInterface, int i) {
-        if (PatchProxy.isSupport(new Object[]{link, uniqueId, activity, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2126, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Activity.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, activity, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(i)}, null, patchRedirect, true, 2126, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Activity.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    private static void onRouteFinishDialogClick(CommonPopupEntity.PopPayloadLinkEntity link, String uniqueId, Activity activity, boolean callback, DialogInterface dialogInterface, int which) {
+        if (PatchProxy.isSupport(new Object[]{link, uniqueId, activity, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2126, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Activity.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{link, uniqueId, activity, new Byte(callback ? (byte) 1 : (byte) 0), dialogInterface, new Integer(which)}, null, patchRedirect, true, 2126, new Class[]{CommonPopupEntity.PopPayloadLinkEntity.class, String.class, Activity.class, Boolean.TYPE, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Tracks first, then routes, then dismisses the dialog, then finishes the captured
@@ -1164,8 +1164,8 @@ public class PopupViewManager {
         try {
             // content is serialized with JsonHelper first, so it may be a map or a bean as well as
             // a string.
-            String str = JsonHelper.toJson(content);
-            final JSONObject args = NBSJSONObjectInstrumentation.init(str);
+            String json = JsonHelper.toJson(content);
+            final JSONObject args = NBSJSONObjectInstrumentation.init(json);
 
 
             // arg_duration and arg_type must be numeric strings. optString gives "" for a missing

@@ -24,17 +24,17 @@ public final class MarketBuyPopUp$$EventBinder implements IEventBinder {
         return bindEvents((MarketBuyPopUp) target);
     }
 
-    public UnBinder bindEvents(MarketBuyPopUp t) {
+    public UnBinder bindEvents(MarketBuyPopUp popUp) {
         // If a loaded patch supplies the binder, its result replaces the default wiring.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 2193, new Class[]{MarketBuyPopUp.class}, UnBinder.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{popUp}, this, changeQuickRedirect, false, 2193, new Class[]{MarketBuyPopUp.class}, UnBinder.class);
         if (proxyResult.isSupported) {
             return (UnBinder) proxyResult.result;
         }
         UnBinder unBinder = new UnBinder();
         // Weakly held so the bus subscription does not keep a closed dialog alive.
-        WeakReference<MarketBuyPopUp> tRef = new WeakReference(t);
+        WeakReference<MarketBuyPopUp> popUpRef = new WeakReference(popUp);
         // Schedulers.immediate() delivers each event on the posting thread, not the main thread.
-        unBinder.add(RxEvents.getInstance().asObservable(Boolean.class, new String[]{"start_do_pay_with_tcoin_callback"}).observeOn(Schedulers.immediate()).subscribe(new TcoinPayResultAction(this, tRef)));
+        unBinder.add(RxEvents.getInstance().asObservable(Boolean.class, new String[]{"start_do_pay_with_tcoin_callback"}).observeOn(Schedulers.immediate()).subscribe(new TcoinPayResultAction(this, popUpRef)));
         return unBinder;
     }
 
@@ -44,11 +44,11 @@ public final class MarketBuyPopUp$$EventBinder implements IEventBinder {
     private static class TcoinPayResultAction implements Action1 {
         public static ChangeQuickRedirect changeQuickRedirect;
         final MarketBuyPopUp$$EventBinder binder;
-        final WeakReference tRef;
+        final WeakReference popUpRef;
 
-        TcoinPayResultAction(MarketBuyPopUp$$EventBinder binder, WeakReference weakReference) {
+        TcoinPayResultAction(MarketBuyPopUp$$EventBinder binder, WeakReference popUpRef) {
             this.binder = binder;
-            this.tRef = weakReference;
+            this.popUpRef = popUpRef;
         }
 
         @Override
@@ -62,8 +62,8 @@ public final class MarketBuyPopUp$$EventBinder implements IEventBinder {
             if (!PatchProxy.proxy(new Object[]{isSucc}, this, changeQuickRedirect, false, 2194, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                 ThreadMonitor.preRunAction("com/cyrotec/app/business/popup/dialog/MarketBuyPopUp$$EventBinder$1", "rx");
                 // A cleared reference means the dialog was collected, and the event is dropped.
-                if (this.tRef.get() != null) {
-                    ((MarketBuyPopUp) this.tRef.get()).onTcoinPayResult(isSucc);
+                if (this.popUpRef.get() != null) {
+                    ((MarketBuyPopUp) this.popUpRef.get()).onTcoinPayResult(isSucc);
                 }
             }
         }

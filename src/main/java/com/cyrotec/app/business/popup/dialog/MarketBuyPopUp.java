@@ -279,7 +279,7 @@ public class MarketBuyPopUp extends AlertDialog {
                         }
 
 
-                        adapter2.setSkuList(response.result.sku_list);
+                        skuAdapter.setSkuList(response.result.sku_list);
                     } else {
                         ToastUtil.show((CharSequence) "服务暂不可用,请稍后重试");
                         MarketBuyPopUp.this.dismiss();
@@ -298,7 +298,7 @@ public class MarketBuyPopUp extends AlertDialog {
         }, getWindow().getDecorView());
     }
 
-    MarketBuyRecyclerAdapter adapter2 = new MarketBuyRecyclerAdapter();
+    MarketBuyRecyclerAdapter skuAdapter = new MarketBuyRecyclerAdapter();
     MarketBuyResultListEntity marketBuyEntity;
 
     CheckBox cb_protocol;
@@ -321,7 +321,7 @@ public class MarketBuyPopUp extends AlertDialog {
         rcv.setLayoutManager(linearLayoutManager);
         int spaceInPixel = getContext().getResources().getDimensionPixelSize(R.dimen.space_10);
         rcv.addItemDecoration(new SpaceItemDecoration(spaceInPixel));
-        rcv.setAdapter(adapter2);
+        rcv.setAdapter(skuAdapter);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -441,24 +441,24 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
             ImageLoader.getInstance().displayImage(PicUtil.getSizedUrl(avatarUrl, getContext().getResources().getDimensionPixelSize(R.dimen.ymt_common_default_avatar_size),
                     getContext().getResources().getDimensionPixelSize(R.dimen.ymt_common_default_avatar_size)), avatarView, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    if (PatchProxy.proxy(new Object[]{s, view, failReason}, this, patchRedirect, false, 2274, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported)
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    if (PatchProxy.proxy(new Object[]{imageUri, view, failReason}, this, patchRedirect, false, 2274, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported)
                         return;
                     avatarView.setImageResource(R.drawable.default_icon);
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });
