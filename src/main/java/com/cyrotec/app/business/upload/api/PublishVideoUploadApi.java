@@ -232,21 +232,21 @@ public class PublishVideoUploadApi {
          * example, parts of 3, 0 and 5 bytes give one 8-byte array. No arguments give an empty
          * array.
          */
-        private byte[] merge(byte[]... a) {
-            if (a == null || a.length == 0) {
+        private byte[] merge(byte[]... parts) {
+            if (parts == null || parts.length == 0) {
                 return new byte[0];
             }
             int len = 0;
-            for (int i = 0; i < a.length; i++) {
-                len = len + a[i].length;
+            for (int i = 0; i < parts.length; i++) {
+                len = len + parts[i].length;
             }
-            byte[] b = new byte[len];
-            int k = 0;
-            for (int m = 0; m < a.length; m++) {
-                System.arraycopy(a[m], 0, b, k, a[m].length);
-                k = k + a[m].length;
+            byte[] merged = new byte[len];
+            int offset = 0;
+            for (int m = 0; m < parts.length; m++) {
+                System.arraycopy(parts[m], 0, merged, offset, parts[m].length);
+                offset = offset + parts[m].length;
             }
-            return b;
+            return merged;
         }
 
         private byte[] getVideoPile() throws IOException {
