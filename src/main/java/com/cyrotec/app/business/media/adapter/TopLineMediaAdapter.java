@@ -193,9 +193,9 @@ public class TopLineMediaAdapter extends BaseAdapter implements ShowUploadBitmap
             layoutParams.width = builder.getWidth();
             layoutParams.height = builder.getHeight();
             holder.ivPreview.setLayoutParams(layoutParams);
-            AbsListView.LayoutParams layoutParams1 = new AbsListView.LayoutParams(builder.getWidth(),builder.getHeight());
+            AbsListView.LayoutParams itemLayoutParams = new AbsListView.LayoutParams(builder.getWidth(),builder.getHeight());
             if (null != holder.previewLayout){
-                holder.previewLayout.setLayoutParams(layoutParams1);
+                holder.previewLayout.setLayoutParams(itemLayoutParams);
             }
         }
         holder.ivPlay = (ImageView) convertView.findViewById(R.id.iv_play);

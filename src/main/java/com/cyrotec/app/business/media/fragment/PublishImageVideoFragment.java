@@ -276,10 +276,10 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
                         }
                         //上下滑动距离很小，并且按下时长在10毫秒~400毫秒之间时视为点击
 
-                        float distance1 = event.getY();
-                        long distance2 = System.currentTimeMillis();
-                        float distance = Math.abs(distance1 - (float) v.getTag(R.id.tag_1));
-                        long time = distance2 - (long) v.getTag(R.id.tag_2);
+                        float upY = event.getY();
+                        long upTime = System.currentTimeMillis();
+                        float distance = Math.abs(upY - (float) v.getTag(R.id.tag_1));
+                        long time = upTime - (long) v.getTag(R.id.tag_2);
 
                         LogUtil.debug(distance + "    " + time);
                         // A tap is a vertical move under 1 dp lasting more than 10 and less than
@@ -366,14 +366,14 @@ public class PublishImageVideoFragment extends YmtComponentFragment implements V
         if (requestCode == 1111 || requestCode == 2222 || requestCode == 9877) {
             // The results are resolved on an io thread and delivered on the main thread, because
             // addPicEntities touches the adapter and shows toasts.
-            return Observable.just("").subscribeOn(Schedulers.io()).map(o -> takePhotoResult(requestCode,data,o))
+            return Observable.just("").subscribeOn(Schedulers.io()).map(seed -> takePhotoResult(requestCode,data,seed))
                     .observeOn(AndroidSchedulers.mainThread());
         }
         return null;
     }
 
-    private List<VideoPicPreviewEntity> takePhotoResult(int requestCode, final Intent data, String o) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestCode, data, o}, this, changeQuickRedirect, false, 1687, new Class[]{int.class, Intent.class, String.class}, List.class);
+    private List<VideoPicPreviewEntity> takePhotoResult(int requestCode, final Intent data, String seed) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestCode, data, seed}, this, changeQuickRedirect, false, 1687, new Class[]{int.class, Intent.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }

@@ -50,9 +50,9 @@ public class UpLoadImageVideoFragment$3 extends APICallback {
         final Iterator<VideoPicUploadEntity> iterator = this.fragment.uploadEntities.iterator();
         VideoPicUploadEntity videoPicUploadEntity = null;
         while (iterator.hasNext()) {
-            final VideoPicUploadEntity videoPicUploadEntity2 = iterator.next();
-            if (videoPicUploadEntity2.getPre_url().equals(URLDecoder.decode(picFilePath))) {
-                videoPicUploadEntity = videoPicUploadEntity2;
+            final VideoPicUploadEntity candidate = iterator.next();
+            if (candidate.getPre_url().equals(URLDecoder.decode(picFilePath))) {
+                videoPicUploadEntity = candidate;
                 break;
             }
         }
@@ -102,9 +102,9 @@ public class UpLoadImageVideoFragment$3 extends APICallback {
         final Iterator<VideoPicUploadEntity> iterator = this.fragment.uploadEntities.iterator();
         VideoPicUploadEntity videoPicUploadEntity = null;
         while (iterator.hasNext()) {
-            final VideoPicUploadEntity videoPicUploadEntity2 = iterator.next();
-            if (videoPicUploadEntity2.getPre_url().equals(URLDecoder.decode(picFilePath))) {
-                videoPicUploadEntity = videoPicUploadEntity2;
+            final VideoPicUploadEntity candidate = iterator.next();
+            if (candidate.getPre_url().equals(URLDecoder.decode(picFilePath))) {
+                videoPicUploadEntity = candidate;
                 break;
             }
         }

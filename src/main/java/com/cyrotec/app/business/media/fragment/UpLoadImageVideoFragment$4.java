@@ -53,9 +53,9 @@ public class UpLoadImageVideoFragment$4 extends APICallback {
         // Searches the current list, because the entry may have been removed during the upload.
         VideoPicUploadEntity videoPicUploadEntity = null;
         while (iterator.hasNext()) {
-            final VideoPicUploadEntity videoPicUploadEntity2 = iterator.next();
-            if (videoPicUploadEntity2.getPre_url().equals(URLDecoder.decode(videoFilePath)) && videoPicUploadEntity2.getAdd_time() == addTime) {
-                videoPicUploadEntity = videoPicUploadEntity2;
+            final VideoPicUploadEntity candidate = iterator.next();
+            if (candidate.getPre_url().equals(URLDecoder.decode(videoFilePath)) && candidate.getAdd_time() == addTime) {
+                videoPicUploadEntity = candidate;
                 break;
             }
         }
@@ -112,9 +112,9 @@ public class UpLoadImageVideoFragment$4 extends APICallback {
         final Iterator<VideoPicUploadEntity> iterator = this.fragment.uploadEntities.iterator();
         VideoPicUploadEntity videoPicUploadEntity = null;
         while (iterator.hasNext()) {
-            final VideoPicUploadEntity videoPicUploadEntity2 = iterator.next();
-            if (videoPicUploadEntity2.getPre_url().equals(URLDecoder.decode(videoFilePath)) && videoPicUploadEntity2.getAdd_time() == addTime) {
-                videoPicUploadEntity = videoPicUploadEntity2;
+            final VideoPicUploadEntity candidate = iterator.next();
+            if (candidate.getPre_url().equals(URLDecoder.decode(videoFilePath)) && candidate.getAdd_time() == addTime) {
+                videoPicUploadEntity = candidate;
                 break;
             }
         }

@@ -422,7 +422,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
 
                 // The empty string only starts the chain so the work runs on the io scheduler.
                 // getPhotoResults does not use it.
-                return Observable.just("").subscribeOn(Schedulers.io()).map(s -> getPhotoResults(requestCode, data, s)).observeOn(AndroidSchedulers.mainThread());
+                return Observable.just("").subscribeOn(Schedulers.io()).map(seed -> getPhotoResults(requestCode, data, seed)).observeOn(AndroidSchedulers.mainThread());
             } else {
                 return null;
             }
@@ -434,8 +434,8 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
      * Runs off the main thread. Turns the result intent into upload entities through
      * TakePhotoManager.
      */
-    private List<VideoPicUploadEntity> getPhotoResults(int requestCode, Intent data, String s) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(requestCode), data, s}, this, changeQuickRedirect, false, 1734, new Class[]{int.class, Intent.class, String.class}, List.class);
+    private List<VideoPicUploadEntity> getPhotoResults(int requestCode, Intent data, String seed) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(requestCode), data, seed}, this, changeQuickRedirect, false, 1734, new Class[]{int.class, Intent.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }

@@ -169,9 +169,9 @@ public class UploadMediaPresenter {
             // matching pre_url and add_time in the presenter's own list, and they are not sent.
             if (NetUtil.getNetworkType(BaseYMTApp.getContext()) == 0) {//无网络，直接更改状态为"上传失败"
                 LogUtil.error("upload pic_video fail", "net error");
-                for (VideoPicUploadEntity entity1 : this.entityList) {
-                    if (entity1.getPre_url().equals(entity.getPre_url()) && entity1.getAdd_time() == entity.getAdd_time()) {
-                        entity1.setStatus(-1);
+                for (VideoPicUploadEntity candidate : this.entityList) {
+                    if (candidate.getPre_url().equals(entity.getPre_url()) && candidate.getAdd_time() == entity.getAdd_time()) {
+                        candidate.setStatus(-1);
                         break;
                     }
                 }
@@ -259,11 +259,11 @@ public class UploadMediaPresenter {
                 VideoPicUploadEntity entity = null;
                 PublishPictureUploadApi.PublishPictureUploadRequest request = ((PublishPictureUploadApi.PublishPictureUploadRequest) iapiRequest);
                 String path = request.picFilePath;
-                for (VideoPicUploadEntity entity1 : entityList) {
+                for (VideoPicUploadEntity candidate : entityList) {
                     // Pictures match on the decoded pre_url only. If the same file is in the list
                     // twice, the first entry takes every result.
-                    if (entity1.getPre_url().equals(URLDecoder.decode(path))) {
-                        entity = entity1;
+                    if (candidate.getPre_url().equals(URLDecoder.decode(path))) {
+                        entity = candidate;
                         break;
                     }
                 }
@@ -318,9 +318,9 @@ public class UploadMediaPresenter {
                 // Reads the path from the request built above, because this callback receives no
                 // request object.
                 String path = request.picFilePath;
-                for (VideoPicUploadEntity entity1 : entityList) {
-                    if (entity1.getPre_url().equals(URLDecoder.decode(path))) {
-                        entity = entity1;
+                for (VideoPicUploadEntity candidate : entityList) {
+                    if (candidate.getPre_url().equals(URLDecoder.decode(path))) {
+                        entity = candidate;
                         break;
                     }
                 }
@@ -535,12 +535,12 @@ public class UploadMediaPresenter {
                 long addTime = request.addTime;
 
                 VideoPicUploadEntity entity = null;
-                for (VideoPicUploadEntity entity1 : entityList) {
+                for (VideoPicUploadEntity candidate : entityList) {
                     // Videos match on both pre_url and add_time, so the same file added twice
                     // resolves to the right entry. The request path is URL-decoded before it is
                     // compared.
-                    if (entity1.getPre_url().equals(URLDecoder.decode(picPath)) && entity1.getAdd_time() == addTime) {
-                        entity = entity1;
+                    if (candidate.getPre_url().equals(URLDecoder.decode(picPath)) && candidate.getAdd_time() == addTime) {
+                        entity = candidate;
                         break;
                     }
                 }
@@ -605,9 +605,9 @@ public class UploadMediaPresenter {
                 VideoPicUploadEntity entity = null;
                 String path = request.videoFilePath;
                 long addTime = request.addTime;
-                for (VideoPicUploadEntity entity1 : entityList) {
-                    if (entity1.getPre_url().equals(URLDecoder.decode(path)) && entity1.getAdd_time() == addTime) {
-                        entity = entity1;
+                for (VideoPicUploadEntity candidate : entityList) {
+                    if (candidate.getPre_url().equals(URLDecoder.decode(path)) && candidate.getAdd_time() == addTime) {
+                        entity = candidate;
                         break;
                     }
                 }
@@ -714,8 +714,8 @@ public class UploadMediaPresenter {
                 return;
             }
 
-            for (VideoPicUploadEntity entity1 : entityList) {
-                final VideoPicUploadEntity entity = entity1;
+            for (VideoPicUploadEntity candidate : entityList) {
+                final VideoPicUploadEntity entity = candidate;
                 // Entries already at status 1 are left unchanged when the SDK reports the same
                 // path again.
                 if (entity.getStatus() == 1) {
@@ -787,8 +787,8 @@ public class UploadMediaPresenter {
                 return;
             }
 
-            for (VideoPicUploadEntity entity1 : entityList) {
-                entity = entity1;
+            for (VideoPicUploadEntity candidate : entityList) {
+                entity = candidate;
                 // A failure never overwrites a finished entry. This callback does not free an
                 // upload slot.
                 if (entity.getStatus() != 1) {
@@ -871,8 +871,8 @@ public class UploadMediaPresenter {
                 return;
             }
 
-            for (VideoPicUploadEntity entity1 : entityList) {
-                final VideoPicUploadEntity entity = entity1;
+            for (VideoPicUploadEntity candidate : entityList) {
+                final VideoPicUploadEntity entity = candidate;
                 if (entity.getStatus() == 1) {
                     continue;
                 }
@@ -936,8 +936,8 @@ public class UploadMediaPresenter {
                 return;
             }
 
-            for (VideoPicUploadEntity entity1 : entityList) {
-                entity = entity1;
+            for (VideoPicUploadEntity candidate : entityList) {
+                entity = candidate;
                 if (entity.getStatus() == 1) {
                     continue;
                 }
@@ -1032,9 +1032,9 @@ public class UploadMediaPresenter {
             return (List) result.result;
         }
         List<VideoPicUploadEntity> videoPicUploadEntities = new ArrayList<>();
-        for (VideoPicUploadEntity entity1 : entityList) {
-            if (entity1.getPre_url().equals(path)) {
-                videoPicUploadEntities.add(entity1);
+        for (VideoPicUploadEntity candidate : entityList) {
+            if (candidate.getPre_url().equals(path)) {
+                videoPicUploadEntities.add(candidate);
             }
         }
         return videoPicUploadEntities;

@@ -160,17 +160,17 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
      * returned instead.
      */
     public static int getStatusBarHeight(Activity activity) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0;
+        int statusBarHeightId = 0;
         int sbar = 38;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = activity.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimens = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            statusBarHeightId = Integer.parseInt(field.get(dimens).toString());
+            sbar = activity.getResources().getDimensionPixelSize(statusBarHeightId);
         } catch (Exception e1) {
             LocalLog.log(e1, "com/ymt360/app/business/media/view/ChooseTakePictureMethodDialogNewStyle");
             e1.printStackTrace();

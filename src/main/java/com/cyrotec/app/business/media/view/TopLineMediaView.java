@@ -313,12 +313,12 @@ public class TopLineMediaView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(vPath)) {
             VideoPicUploadEntity entity = null;
-            for (VideoPicUploadEntity entity1 : entities) {
+            for (VideoPicUploadEntity candidate : entities) {
                 // An entity matches when its pre_url or its v_url equals the path. If none
                 // matches, remove(null) leaves the list unchanged. The caller refreshes the
                 // adapters.
-                if (entity1.getPre_url().equals(vPath) || entity1.getV_url().equals(vPath)) {
-                    entity = entity1;
+                if (candidate.getPre_url().equals(vPath) || candidate.getV_url().equals(vPath)) {
+                    entity = candidate;
                     break;
                 }
             }
@@ -514,14 +514,14 @@ public class TopLineMediaView extends LinearLayout {
         // and delivered on the main thread.
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(o -> {
-                    return takePhotoResults(requestCode, intent, o);
+                .map(seed -> {
+                    return takePhotoResults(requestCode, intent, seed);
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private List<VideoPicUploadEntity> takePhotoResults(int requestCode, Intent intent, String o) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), intent, o}, this, patchRedirect, false, 1967, new Class[]{Integer.TYPE, Intent.class, String.class}, List.class);
+    private List<VideoPicUploadEntity> takePhotoResults(int requestCode, Intent intent, String seed) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(requestCode), intent, seed}, this, patchRedirect, false, 1967, new Class[]{Integer.TYPE, Intent.class, String.class}, List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
@@ -1731,8 +1731,8 @@ public class TopLineMediaView extends LinearLayout {
         }
 
         @Override
-        public UpLoadMediaView.Builder setAllowCrop(boolean obj) {
-            return setAllowCamera2(obj);
+        public UpLoadMediaView.Builder setAllowCrop(boolean allowCrop) {
+            return setAllowCamera2(allowCrop);
         }
 
         @Override
@@ -1910,8 +1910,8 @@ public class TopLineMediaView extends LinearLayout {
             return allowCamera2;
         }
 
-        public Builder setAllowCamera2(boolean obj) {
-            this.allowCamera2 = obj;
+        public Builder setAllowCamera2(boolean allowCrop) {
+            this.allowCamera2 = allowCrop;
             return this;
         }
 
@@ -1920,8 +1920,8 @@ public class TopLineMediaView extends LinearLayout {
             return allowCrop2;
         }
 
-        public Builder setAllowCrop2(boolean obj) {
-            this.allowCrop2 = obj;
+        public Builder setAllowCrop2(boolean singleSelect) {
+            this.allowCrop2 = singleSelect;
             return this;
         }
 

@@ -1380,8 +1380,8 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
          * @param i
          * @return
          */
-        public Builder setPaddingBottom(int i) {
-            paddingBottom = i;
+        public Builder setPaddingBottom(int bottom) {
+            paddingBottom = bottom;
             return this;
         }
 
@@ -1452,8 +1452,8 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
          * @param d
          * @return
          */
-        public Builder setAllowDrag(boolean d) {
-            allowDrag = d;
+        public Builder setAllowDrag(boolean drag) {
+            allowDrag = drag;
             return this;
         }
 
@@ -1576,8 +1576,8 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
          *
          * @param i
          */
-        public Builder setExtraText(String i) {
-            this.extraText = i;
+        public Builder setExtraText(String extraText) {
+            this.extraText = extraText;
             return this;
         }
 
