@@ -37,7 +37,7 @@ public final class CallTransferManager$$EventBinder implements IEventBinder {
         return unBinder;
     }
 
-    public UnBinder binding(final Object o) {
-        return bindEvents((CallTransferManager) o);
+    public UnBinder binding(final Object target) {
+        return bindEvents((CallTransferManager) target);
     }
 }

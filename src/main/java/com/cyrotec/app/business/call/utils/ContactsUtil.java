@@ -168,14 +168,14 @@ public class ContactsUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String columnValue;
+        String displayName;
         String contactId;
         Cursor dataCursor1;
-        String columnValue1;
+        String storedPhone;
         dataCursor1 = dataCursor;
         while (dataCursor1.moveToNext()) {
-            columnValue = dataCursor1.getString(dataCursor1.getColumnIndex(DISPLAY_NAME_COLUMN));
-            if (columnValue != null && columnValue.equals(callEntity.name)) {
+            displayName = dataCursor1.getString(dataCursor1.getColumnIndex(DISPLAY_NAME_COLUMN));
+            if (displayName != null && displayName.equals(callEntity.name)) {
                 contactId = dataCursor1.getString(dataCursor1.getColumnIndex(ID_COLUMN));
                 Cursor phoneCursor = cr.query(PHONE_URI, new String[]{DATA1_COLUMN, DATA2_COLUMN},
                         CONTACT_ID_COLUMN + "=?", new String[]{contactId}, null);
@@ -185,17 +185,17 @@ public class ContactsUtil {
                         createContact(callEntity);
                         break;
                     }
-                    invalid2:
+                    searchPhones:
                     {
                         // This block leaves status as STATUS_PRESENT on the first equal row. It
                         // stays STATUS_ABSENT when there are no rows or no match.
                         if (phoneCursor.moveToFirst()) {
                             status = STATUS_ABSENT;
                             do {
-                                columnValue1 = phoneCursor.getString(0);
-                                if (columnValue1.equals(phone)) {
+                                storedPhone = phoneCursor.getString(0);
+                                if (storedPhone.equals(phone)) {
                                     status = STATUS_PRESENT;
-                                    break invalid2;
+                                    break searchPhones;
                                 }
                             } while (phoneCursor.moveToNext());
                         }
@@ -384,15 +384,15 @@ public class ContactsUtil {
         }
 
         dataCursor.moveToPrevious();
-        String columnName;
+        String displayName;
 
         String contactId;
         Cursor phoneCursor;
 
-        String columnValue;
+        String storedPhone;
         while (dataCursor.moveToNext()) {
-            columnName = dataCursor.getString(dataCursor.getColumnIndex(DISPLAY_NAME_COLUMN));
-            if (columnName != null && columnName.equals(callEntity.name)) {
+            displayName = dataCursor.getString(dataCursor.getColumnIndex(DISPLAY_NAME_COLUMN));
+            if (displayName != null && displayName.equals(callEntity.name)) {
                 contactId = dataCursor.getString(dataCursor.getColumnIndex(ID_COLUMN));
                 phoneCursor = cr.query(PHONE_URI, new String[]{DATA1_COLUMN, DATA2_COLUMN},
                         CONTACT_ID_COLUMN + "=?", new String[]{contactId}, null);
@@ -408,8 +408,8 @@ public class ContactsUtil {
                 for (String phone : callEntity.phones) {
                     phoneCursor.moveToPosition(-1);
                     while (phoneCursor.moveToNext()) {
-                        columnValue = phoneCursor.getString(0);
-                        if (columnValue.equals(phone)) {
+                        storedPhone = phoneCursor.getString(0);
+                        if (storedPhone.equals(phone)) {
                             status = STATUS_PRESENT;
                             try {
                                 dataCursor.close();

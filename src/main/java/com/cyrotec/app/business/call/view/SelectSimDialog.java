@@ -49,12 +49,12 @@ public class SelectSimDialog extends BaseDialog {
 		// Expects at least two active subscriptions: entries 0 and 1 are read directly, and any
 		// further entries are ignored.
 		List<SubscriptionInfo> list = CallUtil.getActiveSubscriptions(context);
-		String str = list.get(0).getCarrierName().toString();
+		String carrierName1 = list.get(0).getCarrierName().toString();
 		// Keeps only the last two characters of the carrier name; Math.max keeps the start at 0
 		// for shorter names, so a one-character name stays whole.
-		String simOperatorName_1 = str.substring(Math.max(str.length() - 2, 0), str.length());
-		String str1 = list.get(1).getCarrierName().toString();
-		String simOperatorName_2 = str1.substring(Math.max(str1.length() - 2, 0), str1.length());
+		String simOperatorName_1 = carrierName1.substring(Math.max(carrierName1.length() - 2, 0), carrierName1.length());
+		String carrierName2 = list.get(1).getCarrierName().toString();
+		String simOperatorName_2 = carrierName2.substring(Math.max(carrierName2.length() - 2, 0), carrierName2.length());
 		// The slot index is zero-based, so a carrier name ending "CD" in slot 0 shows as "CD1".
 		sim1Label.setText(simOperatorName_1 + (list.get(0).getSimSlotIndex() + 1));
 		sim2Label.setText(simOperatorName_2 + (list.get(1).getSimSlotIndex() + 1));
