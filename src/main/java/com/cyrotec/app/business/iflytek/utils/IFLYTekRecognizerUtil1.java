@@ -81,14 +81,14 @@ public class IFLYTekRecognizerUtil1 {
         // the recognizer is still assigned.
         this.recognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
-            public void onInit(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 1378, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onInit(int code) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code)}, this, patchRedirect, false, 1378, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
 
-                if (i != 0) {
+                if (code != 0) {
                     try {
-                        Log.e("speech_tag", "iflytek createRecognizer init failed" + i);
+                        Log.e("speech_tag", "iflytek createRecognizer init failed" + code);
                     } catch (Throwable e) {
                         LocalLog.log(e, "com/cyrotec/app/business/iflytek/utils/IFLYTekRecognizerUtil1$1");
 

@@ -181,11 +181,11 @@ public class IFLYTekSynthesizerUtil {
                 }
 
                 @Override
-                public void onBufferProgress(int i, int i1, int i2, String s) {
+                public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
                     if(callback!=null){
-                        callback.onBufferProgress(i,i1,i2,s);
+                        callback.onBufferProgress(percent,beginPos,endPos,info);
                     }
-                    Log.i("zkh", "IFLYTekSynthesizerUtil.onBufferProgress :" + i + "-" + i1 + "-" + i2 + "-" + s);
+                    Log.i("zkh", "IFLYTekSynthesizerUtil.onBufferProgress :" + percent + "-" + beginPos + "-" + endPos + "-" + info);
                 }
 
                 @Override
@@ -205,11 +205,11 @@ public class IFLYTekSynthesizerUtil {
                 }
 
                 @Override
-                public void onSpeakProgress(int i, int i1, int i2) {
+                public void onSpeakProgress(int percent, int beginPos, int endPos) {
                     if(callback!=null){
-                        callback.onSpeakProgress(i,i1,i2);
+                        callback.onSpeakProgress(percent,beginPos,endPos);
                     }
-                    Log.i("zkh", "IFLYTekSynthesizerUtil.onSpeakProgress :" + i + "-" + i1 + "-" + i2);
+                    Log.i("zkh", "IFLYTekSynthesizerUtil.onSpeakProgress :" + percent + "-" + beginPos + "-" + endPos);
                 }
 
                 @Override
@@ -221,11 +221,11 @@ public class IFLYTekSynthesizerUtil {
                 }
 
                 @Override
-                public void onEvent(int i, int i1, int i2, Bundle bundle) {
+                public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
                     if(callback!=null){
-                        callback.onEvent(i, i1, i2, bundle);
+                        callback.onEvent(eventType, arg1, arg2, bundle);
                     }
-                    Log.i("zkh", "IFLYTekSynthesizerUtil.onEvent :" + i + "-" + i1 + "-" + i2);
+                    Log.i("zkh", "IFLYTekSynthesizerUtil.onEvent :" + eventType + "-" + arg1 + "-" + arg2);
                 }
             });
             // A failed start is reported only through onError. No listener events are expected

@@ -30,8 +30,8 @@ public class JsonParser {
             for (int i = 0; i < words.length(); i++) {
                 // 采用第一个候选结果
                 JSONArray items = words.getJSONObject(i).getJSONArray("cw");
-                JSONObject obj = items.getJSONObject(0);
-                ret.append(obj.getString("w"));
+                JSONObject candidate = items.getJSONObject(0);
+                ret.append(candidate.getString("w"));
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/business/iflytek/utils/JsonParser");
@@ -56,16 +56,16 @@ public class JsonParser {
             for (int i = 0; i < words.length(); i++) {
                 JSONArray items = words.getJSONObject(i).getJSONArray("cw");
                 for (int j = 0; j < items.length(); j++) {
-                    JSONObject obj = items.getJSONObject(j);
-                    if (obj.getString("w").contains("nomatch")) {
+                    JSONObject candidate = items.getJSONObject(j);
+                    if (candidate.getString("w").contains("nomatch")) {
                         //如果未识别到
                         return list;
                     }
-                    list.add(obj.getString("w"));
+                    list.add(candidate.getString("w"));
                     // The word is already added, so a missing sc that throws on the next line
                     // still leaves it in the list.
-                    Log.d("ifly_tek", "【结果】" + obj.getString("w"));
-                    Log.d("ifly_tek", "【置信度】" + obj.getInt("sc"));
+                    Log.d("ifly_tek", "【结果】" + candidate.getString("w"));
+                    Log.d("ifly_tek", "【置信度】" + candidate.getInt("sc"));
                 }
             }
         } catch (Exception e) {
@@ -90,14 +90,14 @@ public class JsonParser {
             for (int i = 0; i < words.length(); i++) {
                 JSONArray items = words.getJSONObject(i).getJSONArray("cw");
                 for (int j = 0; j < items.length(); j++) {
-                    JSONObject obj = items.getJSONObject(j);
-                    if (obj.getString("w").contains("nomatch")) {
+                    JSONObject candidate = items.getJSONObject(j);
+                    if (candidate.getString("w").contains("nomatch")) {
                         //如果未识别到
                         ret = ret.append("没有匹配结果.");
                         return ret.toString();
                     }
-                    ret.append("【结果】" + obj.getString("w"));
-                    ret.append("【置信度】" + obj.getInt("sc"));
+                    ret.append("【结果】" + candidate.getString("w"));
+                    ret.append("【置信度】" + candidate.getInt("sc"));
                     ret.append("\n");
                 }
             }

@@ -206,9 +206,9 @@ public class IFLYTekView extends LinearLayout {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
             if (iflyResultListener != null) {
-                iflyResultListener.onBufferProgress(i, i1, i2, s);
+                iflyResultListener.onBufferProgress(percent, beginPos, endPos, info);
             }
         }
 
@@ -227,14 +227,14 @@ public class IFLYTekView extends LinearLayout {
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
             if (iflyResultListener != null) {
-                iflyResultListener.onSpeakProgress(i, i1, i2);
+                iflyResultListener.onSpeakProgress(percent, beginPos, endPos);
             }
         }
 
         @Override
-        public void onCompleted(String s) {
+        public void onCompleted(String error) {
             // Set through startAccept or setIs_continue_listener. When it is on, recognition
             // starts as soon as the reading finishes, before the listener hears onCompleted.
             if (isContinueListening) {
@@ -242,21 +242,21 @@ public class IFLYTekView extends LinearLayout {
             }
 
             if (iflyResultListener != null) {
-                iflyResultListener.onCompleted(s);
+                iflyResultListener.onCompleted(error);
             }
         }
 
         @Override
-        public void onError(String s, int code) {
+        public void onError(String message, int code) {
             // Same error path as recognition: the view is hidden, then the listener is notified
             // and a toast is shown.
             setVisibility(GONE);
             if (iflyResultListener != null) {
-                iflyResultListener.onError(s, code);
+                iflyResultListener.onError(message, code);
             }
 
             try {
-                Log.e("voice_log", "iflytek synthesizer error code:" + code + "--message:" + s);
+                Log.e("voice_log", "iflytek synthesizer error code:" + code + "--message:" + message);
             } catch (Throwable throwable) {
                 LocalLog.log(throwable, "com/cyrotec/app/business/iflytek/view/IFLYTekView$1");
                 throwable.printStackTrace();
@@ -265,9 +265,9 @@ public class IFLYTekView extends LinearLayout {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             if (iflyResultListener != null) {
-                iflyResultListener.onEvent(i, i1, i2, bundle);
+                iflyResultListener.onEvent(eventType, arg1, arg2, bundle);
             }
         }
     };
@@ -775,16 +775,16 @@ public class IFLYTekView extends LinearLayout {
         }
 
         @Override
-        public void onError(String s, int errorCode) {
+        public void onError(String message, int errorCode) {
             // Hiding the view cancels the recognizer through the setVisibility override, before
             // the listener is told about the error.
             setVisibility(GONE);
             if (iflyResultListener != null) {
-                iflyResultListener.onError(s, errorCode);
+                iflyResultListener.onError(message, errorCode);
             }
 
             try {
-                Log.e("voice_log", "iflytek recognizer error code:" + errorCode + "--message:" + s);
+                Log.e("voice_log", "iflytek recognizer error code:" + errorCode + "--message:" + message);
             } catch (Throwable throwable) {
                 LocalLog.log(throwable, "com/cyrotec/app/business/iflytek/view/IFLYTekView$2");
                 throwable.printStackTrace();
@@ -828,11 +828,11 @@ public class IFLYTekView extends LinearLayout {
         }
 
         @Override
-        public void onVolumeChanged(int i) {
+        public void onVolumeChanged(int volume) {
             if (iflyResultListener != null) {
-                iflyResultListener.onVolumeChanged(i);
+                iflyResultListener.onVolumeChanged(volume);
             }
-            waveView.setVolume(i);
+            waveView.setVolume(volume);
         }
 
         @Override

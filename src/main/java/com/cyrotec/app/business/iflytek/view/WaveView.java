@@ -404,25 +404,25 @@ public class WaveView extends View {
         		return;
         	}
             Path path = new Path();
-            Path path2 = new Path();
+            Path mirrorPath = new Path();
             path.moveTo(width / 4, height / 2);
-            path2.moveTo(width / 4, height / 2);
-            double c1;
+            mirrorPath.moveTo(width / 4, height / 2);
+            double centerX;
             double x1 = 0;
 
-            //c1 也就相当于x轴的坐标
-            c1 = width / 2 + (-width / 6 + seed * (width / 3));
+            //centerX 也就相当于x轴的坐标
+            centerX = width / 2 + (-width / 6 + seed * (width / 3));
 
             //y轴中心坐标
-            double c2 = height / 2;
+            double centerY = height / 2;
 
             // About 200 steps sample the curve from -1 to 1.
             for (double i = -1; i <= 1; i += 0.01) {
 
-                // c1+ maxWidth * i * horizontalScale;获得曲线的x坐标值
-                double x = c1 + maxWidth * i * horizontalScale;
-                //c2 + curveValue(i) * currentHeight;获得曲线y坐标值
-                double y = (c2 + (curveValue(i) * currentHeight));
+                // centerX+ maxWidth * i * horizontalScale;获得曲线的x坐标值
+                double x = centerX + maxWidth * i * horizontalScale;
+                //centerY + curveValue(i) * currentHeight;获得曲线y坐标值
+                double y = (centerY + (curveValue(i) * currentHeight));
                 if (x1 > 0 || x > 0) {
                     x1 = width / 4;
                 }
@@ -430,9 +430,9 @@ public class WaveView extends View {
                 if (y > 0.1) {
 
                     path.lineTo((float) x, (float) y);
-                    // path2 mirrors path about the centre line, giving a shape symmetric top and
+                    // mirrorPath mirrors path about the centre line, giving a shape symmetric top and
                     // bottom.
-                    path2.lineTo((float) x, (float) ((c2 - curveValue(i) * currentHeight)));
+                    mirrorPath.lineTo((float) x, (float) ((centerY - curveValue(i) * currentHeight)));
                 }
 
 
@@ -441,7 +441,7 @@ public class WaveView extends View {
             // throws inside onDraw.
             paint.setColor(Color.parseColor(color));
             canvas.drawPath(path, paint);
-            canvas.drawPath(path2, paint);
+            canvas.drawPath(mirrorPath, paint);
 
 
 
