@@ -22,7 +22,7 @@ public class ShareManager$1 implements Runnable {
     public void run() {
         // If PatchProxy reports a patch, that patch replaces this body and the QQ SDK call is
         // skipped.
-        if (PatchProxy.proxy(new Object[0], (Object)this, (ChangeQuickRedirect)patchRedirect, (boolean)false, (int)2321, (Class[])new Class[0], (Class)Void.TYPE).isSupported) return;
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2321, new Class[0], Void.TYPE).isSupported) return;
         ShareManager.tencent.shareToQQ(this.manager.activity, this.bundle, this.manager.qqListener);
     }
 }

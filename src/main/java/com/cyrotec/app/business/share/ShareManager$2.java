@@ -22,7 +22,7 @@ public class ShareManager$2 implements Runnable {
     public void run() {
         // If PatchProxy reports a patch, that patch replaces this body and the Qzone SDK call is
         // skipped.
-        if (PatchProxy.proxy(new Object[0], (Object)this, (ChangeQuickRedirect)patchRedirect, (boolean)false, (int)2322, (Class[])new Class[0], (Class)Void.TYPE).isSupported) return;
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2322, new Class[0], Void.TYPE).isSupported) return;
         ShareManager.tencent.shareToQzone(this.manager.activity, this.bundle, this.manager.qqListener);
     }
 }

@@ -28,7 +28,7 @@ public class ShareManager$3 extends APICallback {
     }
 
     public void handleShareResponse(IAPIRequest request, ShareApi.AppShareResponse appShareResponse) {
-        if (PatchProxy.proxy(new Object[]{request, appShareResponse}, (Object)this, (ChangeQuickRedirect)patchRedirect, (boolean)false, (int)2323, (Class[])new Class[]{IAPIRequest.class, ShareApi.AppShareResponse.class}, (Class)Void.TYPE).isSupported) return;
+        if (PatchProxy.proxy(new Object[]{request, appShareResponse}, this, patchRedirect, false, 2323, new Class[]{IAPIRequest.class, ShareApi.AppShareResponse.class}, Void.TYPE).isSupported) return;
         if (appShareResponse.isStatusError()) {
             DialogHelper.dismissDialog();
             return;
@@ -49,7 +49,7 @@ public class ShareManager$3 extends APICallback {
                     this.shareManager.pictureUrls = arrayList;
                 }
             }
-            if (!TextUtils.isEmpty((CharSequence)appShareResponse.share.imgUrl) && appShareResponse.share.imgUrl.startsWith("http")) {
+            if (!TextUtils.isEmpty(appShareResponse.share.imgUrl) && appShareResponse.share.imgUrl.startsWith("http")) {
                 this.shareManager.imageUrl = appShareResponse.share.imgUrl;
                 if (this.shareManager.pictureUrls != null) {
                     // With 8 or more pictures the list is cut to the first 8 and imgUrl is
@@ -70,13 +70,13 @@ public class ShareManager$3 extends APICallback {
                 }
             }
             // Empty server text keeps the builder values.
-            if (!TextUtils.isEmpty((CharSequence)appShareResponse.share.summary) && appShareResponse.share.summary.length() > 0) {
+            if (!TextUtils.isEmpty(appShareResponse.share.summary) && appShareResponse.share.summary.length() > 0) {
                 this.shareManager.summary = appShareResponse.share.summary;
             }
-            if (!TextUtils.isEmpty((CharSequence)appShareResponse.share.title) && appShareResponse.share.title.length() > 0) {
+            if (!TextUtils.isEmpty(appShareResponse.share.title) && appShareResponse.share.title.length() > 0) {
                 this.shareManager.title = appShareResponse.share.title;
             }
-            if (!TextUtils.isEmpty((CharSequence)appShareResponse.share.targetUrl)) {
+            if (!TextUtils.isEmpty(appShareResponse.share.targetUrl)) {
                 this.shareManager.targetUrl = appShareResponse.share.targetUrl;
                 // In scene 1 the target URL also serves as the mini program path.
                 if (this.shareManager.scene == 1) {
@@ -101,7 +101,7 @@ public class ShareManager$3 extends APICallback {
 
     @Override
     public void failedResponse(int arg0, String arg1, Header[] arg2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(arg0), arg1, arg2}, (Object)this, (ChangeQuickRedirect)patchRedirect, (boolean)false, (int)2324, (Class[])new Class[]{Integer.TYPE, String.class, Header[].class}, (Class)Void.TYPE).isSupported) return;
+        if (PatchProxy.proxy(new Object[]{new Integer(arg0), arg1, arg2}, this, patchRedirect, false, 2324, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) return;
         DialogHelper.dismissDialog();
     }
 }

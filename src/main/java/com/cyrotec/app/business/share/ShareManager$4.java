@@ -23,13 +23,13 @@ public class ShareManager$4 extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // If PatchProxy reports a patch, the forwarding below is skipped.
-        if (PatchProxy.proxy(new Object[]{imageUri, view, bitmap}, (Object)this, (ChangeQuickRedirect)patchRedirect, (boolean)false, (int)2325, (Class[])new Class[]{String.class, View.class, Bitmap.class}, (Class)Void.TYPE).isSupported) return;
+        if (PatchProxy.proxy(new Object[]{imageUri, view, bitmap}, this, patchRedirect, false, 2325, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) return;
         ShareManager.notifyImageDownloaded(this.shareManager, true, bitmap);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        if (PatchProxy.proxy(new Object[]{imageUri, view, failReason}, (Object)this, (ChangeQuickRedirect)patchRedirect, (boolean)false, (int)2326, (Class[])new Class[]{String.class, View.class, FailReason.class}, (Class)Void.TYPE).isSupported) return;
+        if (PatchProxy.proxy(new Object[]{imageUri, view, failReason}, this, patchRedirect, false, 2326, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE).isSupported) return;
         ShareManager.notifyImageDownloaded(this.shareManager, false, null);
     }
 }
