@@ -100,8 +100,8 @@ public class ShareManager$3 extends APICallback {
     }
 
     @Override
-    public void failedResponse(int arg0, String arg1, Header[] arg2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(arg0), arg1, arg2}, this, patchRedirect, false, 2324, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) return;
+    public void failedResponse(int statusCode, String content, Header[] headers) {
+        if (PatchProxy.proxy(new Object[]{new Integer(statusCode), content, headers}, this, patchRedirect, false, 2324, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) return;
         DialogHelper.dismissDialog();
     }
 }

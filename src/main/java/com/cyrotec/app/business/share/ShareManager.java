@@ -491,30 +491,30 @@ public class ShareManager {
         }
     }
 
-    private void loadPicture(int i, SharePicEntity entity) {
+    private void loadPicture(int index, SharePicEntity entity) {
         // An index past the end of the current list is dropped without recording a result.
-        if (i >= pictureUrls.size()) {
+        if (index >= pictureUrls.size()) {
             return;
         }
-        String pictureUrl = pictureUrls.get(i);
+        String pictureUrl = pictureUrls.get(index);
         // Error and success each record exactly one result, so checkPicturesComplete sees one
         // entry per URL.
         ImageLoadManager.loadBitmap(activity, pictureUrl)
                 .doOnError(throwable -> {
-                    onPictureLoadFailed(entity, i, throwable);
+                    onPictureLoadFailed(entity, index, throwable);
                 }).subscribe(bitmap -> {
-            onPictureLoaded(entity, i, bitmap);
+            onPictureLoaded(entity, index, bitmap);
         }, throwable -> {
         });
     }
 
-    private void onPictureLoadFailed(SharePicEntity entity, int i, Throwable throwable) {
-        recordPictureResult(false, false, entity, i, null);
+    private void onPictureLoadFailed(SharePicEntity entity, int index, Throwable throwable) {
+        recordPictureResult(false, false, entity, index, null);
         checkPicturesComplete();
     }
 
-    private void onPictureLoaded(SharePicEntity entity, int i, Bitmap bitmap) {
-        recordPictureResult(true, false, entity, i, bitmap);
+    private void onPictureLoaded(SharePicEntity entity, int index, Bitmap bitmap) {
+        recordPictureResult(true, false, entity, index, bitmap);
         checkPicturesComplete();
     }
 
@@ -522,14 +522,14 @@ public class ShareManager {
      * @param isSuccess
      * @param loadImageWithFile 图片地址为本地文件
      * @param entity
-     * @param i
+     * @param index
      * @param bitmap
      */
-    private void recordPictureResult(boolean isSuccess, boolean loadImageWithFile, SharePicEntity entity, int i, Bitmap bitmap) {
-        if (i >= pictureUrls.size()) {
+    private void recordPictureResult(boolean isSuccess, boolean loadImageWithFile, SharePicEntity entity, int index, Bitmap bitmap) {
+        if (index >= pictureUrls.size()) {
             return;
         }
-        String pictureUrl = pictureUrls.get(i);
+        String pictureUrl = pictureUrls.get(index);
         // Local files are decoded synchronously and marked STATUS_OK even when decoding yields
         // null. shareLoadedPictures later skips null bitmaps.
         if (loadImageWithFile) {
@@ -560,8 +560,8 @@ public class ShareManager {
         }
     }
 
-    private String getPicCachePath(int i) {
-        return picCacheDir + "/share_pic_" + i + ".jpg";
+    private String getPicCachePath(int index) {
+        return picCacheDir + "/share_pic_" + index + ".jpg";
     }
 
     /**
@@ -1098,9 +1098,9 @@ public class ShareManager {
     }
 
 
-    private String appendTimestamp(String s) {
+    private String appendTimestamp(String prefix) {
         // A null prefix gives just the millisecond timestamp.
-        return s == null ? String.valueOf(System.currentTimeMillis()) : (s + System.currentTimeMillis());
+        return prefix == null ? String.valueOf(System.currentTimeMillis()) : (prefix + System.currentTimeMillis());
     }
 
     public static void jumpMiniProgram(String userName, String path, int miniType) {
