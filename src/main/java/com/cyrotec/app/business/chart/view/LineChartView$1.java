@@ -14,8 +14,8 @@ public class LineChartView$1 implements OnChartValueSelectedListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final LineChartView chartView;
 
-    LineChartView$1(LineChartView lineChartView) {
-        this.chartView = lineChartView;
+    LineChartView$1(LineChartView chartView) {
+        this.chartView = chartView;
     }
 
     @Override

@@ -15,9 +15,9 @@ public class LineChartView$2 implements OnChartValueSelectedListener {
     final LineChartView chartView;
     final String function;
 
-    LineChartView$2(LineChartView lineChartView, String str) {
-        this.chartView = lineChartView;
-        this.function = str;
+    LineChartView$2(LineChartView chartView, String function) {
+        this.chartView = chartView;
+        this.function = function;
     }
 
     @Override

@@ -18,9 +18,9 @@ public class LineChartView$3 implements View.OnClickListener {
     final LineChartView chartView;
     final String function;
 
-    LineChartView$3(LineChartView lineChartView, String str) {
-        this.chartView = lineChartView;
-        this.function = str;
+    LineChartView$3(LineChartView chartView, String function) {
+        this.chartView = chartView;
+        this.function = function;
     }
 
     @Override
