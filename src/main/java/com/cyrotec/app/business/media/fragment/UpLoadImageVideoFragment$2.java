@@ -33,11 +33,11 @@ public class UpLoadImageVideoFragment$2 implements View.OnTouchListener {
         }
         try {
             // ACTION_DOWN (0) stores Y and time in view tags for the ACTION_UP (1) check.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 v.setTag(R.id.tag_1, event.getY());
                 v.setTag(R.id.tag_2, System.currentTimeMillis());
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (UpLoadImageVideoFragment.publishSupplyPage.equals(this.fragment.pageFrom)) {
                     StatServiceUtil.trackClickEvent("publish_supply_click", PhoneNumberManager.getInstance().isSigned() ? "signed" : "unsigned", "upload_pics", "", "");
                     StatServiceUtil.trackPageEvent("page_supply_img", "function", "upload_pics");
@@ -61,7 +61,7 @@ public class UpLoadImageVideoFragment$2 implements View.OnTouchListener {
                 v.setTag(R.id.tag_2, zero);
             }
             // ACTION_CANCEL (3) clears the tags the same way ACTION_UP does.
-            if (event.getAction() == 3) {
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 v.setTag(R.id.tag_1, zero);
                 v.setTag(R.id.tag_2, zero);
             }

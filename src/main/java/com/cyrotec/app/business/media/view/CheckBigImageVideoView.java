@@ -426,10 +426,10 @@ public class CheckBigImageVideoView extends LinearLayout {
                 return ((Boolean) result.result).booleanValue();
             }
             // A confirmed single tap, not part of a double tap, pauses the video and hides the whole
-            // view (8 is GONE). No action is taken when isFastClick(1000) reports a repeat.
+            // view. No action is taken when isFastClick(1000) reports a repeat.
             if (!OnSingleClickListenerUtil.isFastClick(1000)) {
                 this.view.onPauseVideo();
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -506,11 +506,11 @@ public class CheckBigImageVideoView extends LinearLayout {
                         view.pageIndexText.setText((position + 1) + "/" + this.entities.size());
                         // Same save rule as setUpView: shown for a picture page only when isAlbumUser.
                         // A video page, or an index past the list, hides it (0 is VISIBLE, 8 is GONE).
-                        view.saveButton.setVisibility(0);
+                        view.saveButton.setVisibility(View.VISIBLE);
                         if (this.entities.size() - 1 < view.currentIndex || !TextUtils.isEmpty(((VideoPicPreviewEntity) this.entities.get(view.currentIndex)).getV_url())) {
-                            view.saveButton.setVisibility(8);
+                            view.saveButton.setVisibility(View.GONE);
                         } else if (!this.isAlbumUser) {
-                            view.saveButton.setVisibility(8);
+                            view.saveButton.setVisibility(View.GONE);
                         }
                     }
                     NBSActionInstrumentation.onPageSelectedExit();
@@ -598,7 +598,7 @@ public class CheckBigImageVideoView extends LinearLayout {
         @Override
         public void run() {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1892, new Class[0], Void.TYPE).isSupported) {
-                this.parent.callback.view.followText.setVisibility(8);
+                this.parent.callback.view.followText.setVisibility(View.GONE);
             }
         }
     }
