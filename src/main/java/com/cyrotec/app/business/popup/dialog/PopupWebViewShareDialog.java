@@ -232,9 +232,9 @@ public class PopupWebViewShareDialog extends BaseDialog {
             // Only progress of 100 hides the loading view. Any lower value, including a later load
             // from a clicked link, shows it again.
             if (newProgress == 100) {
-                dialog.loadingView.setVisibility(8);
+                dialog.loadingView.setVisibility(View.GONE);
             } else {
-                dialog.loadingView.setVisibility(0);
+                dialog.loadingView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -261,7 +261,7 @@ public class PopupWebViewShareDialog extends BaseDialog {
             LocalLog.log(v,"com/cyrotec/app/business/popup/dialog/PopupWebViewShareDialog$3");
             // The loading view stays up after sharing until a page reaches 100 or onCloseDialog hides
             // it.
-            dialog.loadingView.setVisibility(0);
+            dialog.loadingView.setVisibility(View.VISIBLE);
             // The Activity cast throws if the dialog was created with a non-Activity context. shareId
             // is sent as a string, "0" when absent.
             StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "share_circle");
@@ -292,7 +292,7 @@ public class PopupWebViewShareDialog extends BaseDialog {
             LocalLog.log(v,"com/cyrotec/app/business/popup/dialog/PopupWebViewShareDialog$4");
             // The loading view stays up after sharing until a page reaches 100 or onCloseDialog hides
             // it.
-            dialog.loadingView.setVisibility(0);
+            dialog.loadingView.setVisibility(View.VISIBLE);
             // Unlike the circle share, this adds share_mini_url as the mini-program path and scene 1.
             // The Activity cast needs an Activity context.
             StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "share_friend");
