@@ -148,7 +148,7 @@ public class TopLineMediaView extends LinearLayout {
         // is notified only if it implements DataChangeListener.
         this.dataChangeListener = context;
         // A builder with an empty bucket is rejected here with a NullPointerException, because
-        // every upload sends bucket2.
+        // every upload sends bucket.
         if (builder != null && TextUtils.isEmpty(builder.getBucket())) {
             throw new NullPointerException("UpLoadImageVideoFragment bucket is null");
         }
@@ -204,8 +204,8 @@ public class TopLineMediaView extends LinearLayout {
         }
         // A custom layout must contain rl_container, tv_hint, gv_imageviews and recyclerView1,
         // because they are used without null checks.
-        if (builder.layoutId2 != 0) {
-            inflate(getContext(), builder.layoutId2, this);
+        if (builder.layoutId != 0) {
+            inflate(getContext(), builder.layoutId, this);
         } else {
             inflate(getContext(), R.layout.ymt_libary_include_upload_pic_video, this);
         }
@@ -215,11 +215,11 @@ public class TopLineMediaView extends LinearLayout {
             container.setLayoutParams(new LinearLayout.LayoutParams(builder.width, builder.height));
         }
         hintView = findViewById(R.id.tv_hint);
-        if (!TextUtils.isEmpty(builder.hintText5)) {
-            hintView.setText(Html.fromHtml(builder.hintText5));
+        if (!TextUtils.isEmpty(builder.hintText)) {
+            hintView.setText(Html.fromHtml(builder.hintText));
             hintView.setTextSize(DisplayUtil.getDimenSize(R.dimen.font_size_30px));
-            if (builder.bgColor2 != 0) {
-                hintView.setBackgroundColor(builder.bgColor2);
+            if (builder.bgColor != 0) {
+                hintView.setBackgroundColor(builder.bgColor);
             }
             // emptyPhotoCount is used as the hint's left margin in pixels, and only when it is
             // positive.
@@ -268,7 +268,7 @@ public class TopLineMediaView extends LinearLayout {
                 notifyDataChange();
             }
         });
-        adapter.setAddImageRes(builder.addPicImgId2);
+        adapter.setAddImageRes(builder.addPicImgId);
         recyclerView.setVisibility(GONE);
         gridView.setNumColumns(builder.columnCount);
         gridView.setAdapter(adapter);
@@ -658,7 +658,7 @@ public class TopLineMediaView extends LinearLayout {
         if (uploadCallback != null) {
             uploadCallback.onUpload(false, entities);
         }
-        PublishPictureUploadApi.PublishPictureUploadRequest request = new PublishPictureUploadApi.PublishPictureUploadRequest(vFilePath, builder.bucket2);
+        PublishPictureUploadApi.PublishPictureUploadRequest request = new PublishPictureUploadApi.PublishPictureUploadRequest(vFilePath, builder.bucket);
         API.fetch(request, new APICallback() {
             @Override
             public void failedResponse(int errorCode, String result, Header[] headers) {
@@ -774,7 +774,7 @@ public class TopLineMediaView extends LinearLayout {
 
         // The third argument is builder.getAddPicImgId(). That getter returns the cropType field,
         // which is set through setWidthValue.
-        PublishVideoUploadApi.UpLoadVideoRequest request = new PublishVideoUploadApi.UpLoadVideoRequest(vFilePath, builder.bucket2, builder.getAddPicImgId());
+        PublishVideoUploadApi.UpLoadVideoRequest request = new PublishVideoUploadApi.UpLoadVideoRequest(vFilePath, builder.bucket, builder.getAddPicImgId());
         // addTime travels with the request so the callbacks can find this exact entity among
         // entries that share a path.
         request.addTime = vPicEntity.getAdd_time();
@@ -1392,7 +1392,7 @@ public class TopLineMediaView extends LinearLayout {
          * into height, which getGridMode returns and initViews uses as the layout height.
          */
         public static ChangeQuickRedirect patchRedirect;
-        private boolean allowPhoto2 = true;
+        private boolean allowPhoto = true;
         private boolean allowVideo = true;
         private boolean allowGallery = false;//显示add按钮
         private int maxCount = 8;
@@ -1405,29 +1405,29 @@ public class TopLineMediaView extends LinearLayout {
          * recordTime is also the top_line item limit, because getVideoDuration returns it.
          */
         private int recordTime = 15;//视频时长，默认15s
-        private int hintMargin2 = 15;
+        private int maxDuration = 15;
         private String pageFrom = "";//页面来源
-        private String hintText5;
-        private int bgColor2;
+        private String hintText;
+        private int bgColor;
         private boolean allowColumn = false;//删除图片
         private boolean allowAdd = true;//是否能够拖拽
         private boolean firstItemAdd = true;//是否第一项为addPic
-        private int layoutId2;
-        private String bucket2;
-        private int addPicImgId2;//自定义add图片样式
+        private int layoutId;
+        private String bucket;
+        private int addPicImgId;//自定义add图片样式
         private int columnCount = 5;//每行列数
         private int spanCount = 2;
         private int width = 0;//布局最外层大小
         private int height = 0;//布局最外层大小
-        private int listStyle2;
+        private int listStyle;
         private int emptyPhotoCount;//提示文字的左边距
         /**
          * 0 selects TYPE_GRID and 1 selects TYPE_RECYCLER. It is set through setMode or
          * setListStyle.
          */
         private int mode;
-        private boolean allowCamera2 = false;
-        private boolean allowCrop2 = false;
+        private boolean allowCrop = false;
+        private boolean singleSelect = false;
         private int cropType;
         private int playMode = 0;
 
@@ -1463,7 +1463,7 @@ public class TopLineMediaView extends LinearLayout {
          * 设置是否允许拍照
          */
         public Builder setAllowPhoto2(boolean allowPhoto) {
-            this.allowPhoto2 = allowPhoto;
+            this.allowPhoto = allowPhoto;
             return this;
         }
 
@@ -1559,7 +1559,7 @@ public class TopLineMediaView extends LinearLayout {
          * 设置提示语
          */
         public Builder setHintText2(String hintText) {
-            this.hintText5 = hintText;
+            this.hintText = hintText;
             return this;
         }
 
@@ -1567,7 +1567,7 @@ public class TopLineMediaView extends LinearLayout {
          * 设置hintText背景颜色
          */
         public Builder setBgColor2(int bgColor) {
-            this.bgColor2 = bgColor;
+            this.bgColor = bgColor;
             return this;
         }
 
@@ -1582,16 +1582,16 @@ public class TopLineMediaView extends LinearLayout {
         /**
          * 设置布局资源
          */
-        public Builder setLayoutId2(int layoutId2) {
-            this.layoutId2 = layoutId2;
+        public Builder setLayoutId2(int layoutId) {
+            this.layoutId = layoutId;
             return this;
         }
 
         /**
          * 设置AddPic图片样式
          */
-        public Builder setAddPicImgId2(int addPicImgId2) {
-            this.addPicImgId2 = addPicImgId2;
+        public Builder setAddPicImgId2(int addPicImgId) {
+            this.addPicImgId = addPicImgId;
             return this;
         }
 
@@ -1627,16 +1627,16 @@ public class TopLineMediaView extends LinearLayout {
         /**
          * 设置bucket标签
          */
-        public Builder setBucket2(String bucket2) {
-            this.bucket2 = bucket2;
+        public Builder setBucket2(String bucket) {
+            this.bucket = bucket;
             return this;
         }
 
         /**
          * 设置最大时长
          */
-        public Builder setCropType(int hintMargin2) {
-            this.hintMargin2 = hintMargin2;
+        public Builder setCropType(int maxDuration) {
+            this.maxDuration = maxDuration;
             return this;
         }
 
@@ -1651,8 +1651,8 @@ public class TopLineMediaView extends LinearLayout {
         /**
          * 设置列表样式
          */
-        public void setListStyle2(int listStyle2) {
-            this.listStyle2 = listStyle2;
+        public void setListStyle2(int listStyle) {
+            this.listStyle = listStyle;
         }
 
         @Override
@@ -1691,8 +1691,8 @@ public class TopLineMediaView extends LinearLayout {
         }
 
         @Override
-        public UpLoadMediaView.Builder setBucket(String bucket2) {
-            return setBucket2(bucket2);
+        public UpLoadMediaView.Builder setBucket(String bucket) {
+            return setBucket2(bucket);
         }
 
         @Override
@@ -1797,7 +1797,7 @@ public class TopLineMediaView extends LinearLayout {
 
         @Override
         public boolean isShowTakePhoto() {
-            return allowPhoto2;
+            return allowPhoto;
         }
 
         @Override
@@ -1847,12 +1847,12 @@ public class TopLineMediaView extends LinearLayout {
 
         @Override
         public String getHintText() {
-            return hintText5;
+            return hintText;
         }
 
         @Override
         public int getBgColor() {
-            return bgColor2;
+            return bgColor;
         }
 
         @Override
@@ -1862,12 +1862,12 @@ public class TopLineMediaView extends LinearLayout {
 
         @Override
         public int getLayoutId() {
-            return layoutId2;
+            return layoutId;
         }
 
         @Override
         public int getAdapterOption() {
-            return addPicImgId2;
+            return addPicImgId;
         }
 
         @Override
@@ -1892,12 +1892,12 @@ public class TopLineMediaView extends LinearLayout {
 
         @Override
         public String getBucket() {
-            return bucket2;
+            return bucket;
         }
 
         @Override
         public int getMaxDuration() {
-            return hintMargin2;
+            return maxDuration;
         }
 
         @Override
@@ -1907,26 +1907,26 @@ public class TopLineMediaView extends LinearLayout {
 
         @Override
         public boolean isAllowCrop() {
-            return allowCamera2;
+            return allowCrop;
         }
 
         public Builder setAllowCamera2(boolean allowCrop) {
-            this.allowCamera2 = allowCrop;
+            this.allowCrop = allowCrop;
             return this;
         }
 
         @Override
         public boolean isSingleSelect() {
-            return allowCrop2;
+            return singleSelect;
         }
 
         public Builder setAllowCrop2(boolean singleSelect) {
-            this.allowCrop2 = singleSelect;
+            this.singleSelect = singleSelect;
             return this;
         }
 
         public int getListStyle2() {
-            return listStyle2;
+            return listStyle;
         }
     }
 
