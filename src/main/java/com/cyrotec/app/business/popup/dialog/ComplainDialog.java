@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import org.apache.http.Header;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,6 +40,8 @@ import com.cyrotec.app.utils.ListUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+
+import org.apache.http.Header;
 
 /**
  * Bottom-anchored, full-width dialog that lists complaint reasons as radio buttons. Tapping a
