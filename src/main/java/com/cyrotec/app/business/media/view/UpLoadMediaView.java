@@ -1104,8 +1104,8 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
          *
          * @return
          */
-        public Builder setHintText(String t) {
-            this.hintText = t;
+        public Builder setHintText(String hintText) {
+            this.hintText = hintText;
             return this;
         }
 
@@ -1287,11 +1287,11 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         /**
          * 设置水平间距
          *
-         * @param k
+         * @param gap
          * @return
          */
-        public Builder setHorizontalGap(int k) {
-            horizontalGap = k;
+        public Builder setHorizontalGap(int gap) {
+            horizontalGap = gap;
             return this;
         }
 
@@ -1302,11 +1302,11 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         /**
          * 设置垂直间距
          *
-         * @param k
+         * @param gap
          * @return
          */
-        public Builder setVerticalGap(int k) {
-            verticalGap = k;
+        public Builder setVerticalGap(int gap) {
+            verticalGap = gap;
             return this;
         }
 
@@ -1317,11 +1317,11 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
         /**
          * 设置最大视频时长
          *
-         * @param k
+         * @param duration
          * @return
          */
-        public Builder setMaxDuration(int k) {
-            maxDuration = k;
+        public Builder setMaxDuration(int duration) {
+            maxDuration = duration;
             return this;
         }
 
