@@ -211,8 +211,7 @@ public class ShowUploadBitmapPopPublish {
 
     /**
      * Delete handler for the path constructors. It closes the popup, then reports the position to
-     * onDelete if a listener was given. It reads the package-private popupWindow field, so it must
-     * stay in this package.
+     * onDelete if a listener was given.
      */
     private static class PathDeleteClickListener implements View.OnClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -244,8 +243,7 @@ public class ShowUploadBitmapPopPublish {
     }
 
     /**
-     * Tapping the preview image only closes the popup and calls no listener. It reads the
-     * package-private popupWindow field, so it must stay in this package.
+     * Tapping the preview image only closes the popup and calls no listener.
      */
     private static class PathPreviewCloseListener implements View.OnClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
