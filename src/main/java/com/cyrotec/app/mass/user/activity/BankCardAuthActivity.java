@@ -2,6 +2,8 @@ package com.cyrotec.app.mass.user.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -18,12 +20,17 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.OcrFlowBaseActivity;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.user.api.UserInfoApi;
 import com.cyrotec.app.sdk.ocr.FaceAuthTask;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.util.SecurityUtil;
+
+import java.util.regex.Pattern;
 
 /**
  * Page for checking the user's name, ID number and bank card together. A passed check opens
@@ -95,7 +102,7 @@ public class BankCardAuthActivity extends OcrFlowBaseActivity {
         idNo = idNo.replace(idNo.substring(1, 17), "****************");
         idNoView.setText(idNo);
 
-        bankCardInput.addTextChangedListener(new BankCardAuthActivity$1(this));
+        bankCardInput.addTextChangedListener(new BankCardNumberWatcher(this));
 
         // The Next button submits the check through onBackClicked.
         nextButton.setOnClickListener(v -> onBackClicked(v));
@@ -111,7 +118,7 @@ public class BankCardAuthActivity extends OcrFlowBaseActivity {
             return;
         }
         UserInfoApi.RealNameRequest databaseRequest = new UserInfoApi.RealNameRequest(faceAuthTask.getUser_name(), cipherField(bankCardNo), cipherField(faceAuthTask.getId_no()));
-        api.fetch(databaseRequest, new BankCardAuthActivity$2(this));
+        api.fetch(databaseRequest, new RealNameCheckCallback(this));
     }
 
     /**
@@ -196,5 +203,65 @@ public class BankCardAuthActivity extends OcrFlowBaseActivity {
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * Keeps bankCardNo and the Next button in step with the card input on every edit.
+     */
+    private static class BankCardNumberWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final BankCardAuthActivity activity;
+
+        BankCardNumberWatcher(BankCardAuthActivity bankCardAuthActivity) {
+            this.activity = bankCardAuthActivity;
+        }
+
+        @Override // android.text.TextWatcher
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void afterTextChanged(Editable editable) {
+            if (!PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 6193, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                // Removes every space and trims, so "1234 5678 1234 5678" becomes 16 digits.
+                this.activity.bankCardNo = editable.toString().replaceAll(Character.toString(' '), "").trim();
+                // Enabled only for 16 to 19 digits. Empty input or anything else disables the button.
+                this.activity.nextButton.setEnabled((this.activity.bankCardNo.isEmpty() || !Pattern.matches(this.activity.bankCardPattern, this.activity.bankCardNo)) ? false : true);
+            }
+        }
+    }
+
+    /**
+     * Handles the result of the real-name check.
+     */
+    private static class RealNameCheckCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final BankCardAuthActivity activity;
+
+        RealNameCheckCallback(BankCardAuthActivity bankCardAuthActivity) {
+            this.activity = bankCardAuthActivity;
+        }
+
+        @Override // com.cyrotec.app.internet.api.APICallback
+        public void completedResponse(IAPIRequest iAPIRequest, IAPIResponse iAPIResponse) {
+            // The cast assumes the check request always yields a RealNameRequestResponse.
+            handleRealNameResponse(iAPIRequest, (UserInfoApi.RealNameRequestResponse) iAPIResponse);
+        }
+
+        /**
+         * Goes on to video auth only for a non-null response with no status error. Otherwise the page
+         * stays open and nothing is shown here.
+         */
+        public void handleRealNameResponse(IAPIRequest iAPIRequest, UserInfoApi.RealNameRequestResponse realNameRequestResponse) {
+            if (!PatchProxy.proxy(new Object[]{iAPIRequest, realNameRequestResponse}, this, changeQuickRedirect, false, 6194, new Class[]{IAPIRequest.class, UserInfoApi.RealNameRequestResponse.class}, Void.TYPE).isSupported && realNameRequestResponse != null && !realNameRequestResponse.isStatusError()) {
+                this.activity.startActivity(VideoAuthActivity.getIntent2Me(this.activity.faceAuthTask));
+            }
+        }
     }
 }
