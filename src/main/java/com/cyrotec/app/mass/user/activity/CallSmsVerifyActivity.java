@@ -1,8 +1,11 @@
 package com.cyrotec.app.mass.user.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -17,13 +20,20 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.view.PopupViewVerifyPhoneNumberDialog;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.api.SmsVerifyApi;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.cyrotec.app.ui.toast.ToastUtil;
+
+import org.apache.http.Header;
 
 /**
  * Page where the user enters a phone number and confirms an SMS code. On success it returns
@@ -56,9 +66,9 @@ public class CallSmsVerifyActivity extends UserAuthActivity {
         phoneInput = findViewById(R.id.edt_phone);
         nextButton = findViewById(R.id.btn_next);
 
-        phoneInput.addTextChangedListener(new CallSmsVerifyActivity$1(this));
+        phoneInput.addTextChangedListener(new PhoneInputWatcher(this));
 
-        nextButton.setOnClickListener(new CallSmsVerifyActivity$2(this));
+        nextButton.setOnClickListener(new NextButtonClickListener(this));
 
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -115,7 +125,7 @@ public class CallSmsVerifyActivity extends UserAuthActivity {
 
         // Dismissed in the callback on both success and failure.
         DialogHelper.showProgressDialogWithoutMessage(this);
-        api.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), new CallSmsVerifyActivity$3(this, phoneNumber));
+        api.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), new SmsCaptchaCallback(this, phoneNumber));
     }
 
     /**
@@ -194,5 +204,128 @@ public class CallSmsVerifyActivity extends UserAuthActivity {
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * Enables Next once the phone input has the length of a number.
+     */
+    private static class PhoneInputWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final CallSmsVerifyActivity activity;
+
+        PhoneInputWatcher(CallSmsVerifyActivity callSmsVerifyActivity) {
+            this.activity = callSmsVerifyActivity;
+        }
+
+        @Override // android.text.TextWatcher
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void afterTextChanged(Editable editable) {
+            if (!PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 6206, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                // Needs exactly 11 characters, so 10 or 12 disable the button. Content is checked
+                // later, on click, by getPageInfo.
+                this.activity.nextButton.setEnabled(editable != null && editable.length() == 11);
+            }
+        }
+    }
+
+    /**
+     * Next button handler that starts the SMS request.
+     */
+    private static class NextButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final CallSmsVerifyActivity activity;
+
+        NextButtonClickListener(CallSmsVerifyActivity callSmsVerifyActivity) {
+            this.activity = callSmsVerifyActivity;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6207, new Class[]{View.class}, Void.TYPE).isSupported) {
+                // Enter and exit bracket the work so the click is timed as one event. Exit must stay
+                // after startPageEvent.
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/activity/CallSmsVerifyActivity$2");
+                this.activity.startPageEvent();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Callback for the SMS code request. It keeps the number so the dialog verifies the same one.
+     */
+    private static class SmsCaptchaCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final CallSmsVerifyActivity activity;
+        final String phoneNumber;
+
+        SmsCaptchaCallback(CallSmsVerifyActivity callSmsVerifyActivity, String phoneNumber) {
+            this.activity = callSmsVerifyActivity;
+            this.phoneNumber = phoneNumber;
+        }
+
+        @Override // com.cyrotec.app.internet.api.APICallback
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            if (!PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6208, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+                // Closes the progress dialog before anything else, whether or not the status is an
+                // error.
+                DialogHelper.dismissProgressDialog();
+                // A status error only closes the progress dialog and shows nothing more here.
+                if (!response.isStatusError()) {
+                    PopupViewVerifyPhoneNumberDialog dialog = new PopupViewVerifyPhoneNumberDialog(this.activity, this.phoneNumber);
+                    dialog.show();
+                    // The dismiss listener decides whether the page finishes with a verified result.
+                    dialog.setOnDismissListener(new VerifyDialogDismissListener(this));
+                }
+            }
+        }
+
+        @Override // com.cyrotec.app.internet.api.APICallback
+        public void failedResponse(int statusCode, String content, Header[] headers) {
+            if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), content, headers}, this, changeQuickRedirect, false, 6209, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                // Runs the base failure handling, then closes the progress dialog and shows a generic
+                // try-later toast.
+                super.failedResponse(statusCode, content, headers);
+                DialogHelper.dismissProgressDialog();
+                ToastUtil.show((CharSequence) "请求失败，请稍候再试");
+            }
+        }
+    }
+
+    /**
+     * Runs when the code-entry dialog closes by any means.
+     */
+    private static class VerifyDialogDismissListener implements DialogInterface.OnDismissListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final SmsCaptchaCallback owner;
+
+        VerifyDialogDismissListener(SmsCaptchaCallback callback) {
+            this.owner = callback;
+        }
+
+        @Override // android.content.DialogInterface.OnDismissListener
+        public void onDismiss(DialogInterface dialogInterface) {
+            if (!PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 6210, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
+                // Hides the keyboard the dialog may have opened.
+                this.owner.activity.hideImm();
+                // Returns success only once the number is verified. Otherwise the page stays open so
+                // the user can request again.
+                if (PhoneNumberManager.getInstance().isVerified()) {
+                    this.owner.activity.endPageEvent();
+                }
+            }
+        }
     }
 }
