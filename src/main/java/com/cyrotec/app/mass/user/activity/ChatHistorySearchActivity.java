@@ -3,9 +3,12 @@ package com.cyrotec.app.mass.user.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,8 +24,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.R;
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.imageloadder.ImageLoadManager;
+import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.apiEntity.BaseFtsEntity;
 import com.cyrotec.app.mass.user.apiEntity.FtsSnippetEntity;
@@ -30,10 +35,13 @@ import com.cyrotec.app.mass.user.apiEntity.FtsSnippetSummaryEntity;
 import com.cyrotec.app.mass.user.apiEntity.UserFtsEntity;
 import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
+import com.cyrotec.app.mass.user.database.YmtContactDB;
 import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.stat.YMTClickAgent;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,23 +134,23 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
         friendOp = FriendOp.getInstance();
 
         // Cancel and back behave the same: both only finish the activity.
-        cancelButton.setOnClickListener(new ChatHistorySearchActivity$1(this));
+        cancelButton.setOnClickListener(new CancelButtonClickListener(this));
 
-        backButton.setOnClickListener(new ChatHistorySearchActivity$2(this));
+        backButton.setOnClickListener(new BackButtonClickListener(this));
 
 
-        clearInputButton.setOnClickListener(new ChatHistorySearchActivity$3(this));
+        clearInputButton.setOnClickListener(new ClearInputClickListener(this));
 
         // Each edit reruns all local searches from afterTextChanged and rebinds every section.
-        searchInput.addTextChangedListener(new ChatHistorySearchActivity$4(this));
+        searchInput.addTextChangedListener(new SearchInputWatcher(this));
 
         // Editor actions only hide the keyboard. They return false, so the default action still
         // runs.
-        searchInput.setOnEditorActionListener(new ChatHistorySearchActivity$5(this));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
         // Dragging the results hides the keyboard. The touch is not consumed, so the view still
         // scrolls.
-        resultScrollView.setOnTouchListener(new ChatHistorySearchActivity$6(this));
+        resultScrollView.setOnTouchListener(new ResultScrollTouchListener(this));
 
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -217,7 +225,7 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
 
         // The listener captures key at bind time. Every non-empty edit binds a fresh one with the
         // new query.
-        view.setOnClickListener(new ChatHistorySearchActivity$7(this, key));
+        view.setOnClickListener(new WebSearchClickListener(this, key));
     }
 
 
@@ -393,5 +401,371 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
         // onStop only notifies the state monitor and has no end marker.
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * Click handler for the cancel button. It only finishes the activity, wrapped in instrumentation
+     * enter and exit calls. A supported patch skips all of it, including the instrumentation.
+     */
+    private static class CancelButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ChatHistorySearchActivity activity;
+
+        CancelButtonClickListener(ChatHistorySearchActivity chatHistorySearchActivity) {
+            this.activity = chatHistorySearchActivity;
+        }
+
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6220, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$1");
+                this.activity.finish();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Click handler for the back button, identical to the cancel handler. It finishes the activity
+     * inside instrumentation enter and exit. A supported patch skips the whole body.
+     */
+    private static class BackButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ChatHistorySearchActivity activity;
+
+        BackButtonClickListener(ChatHistorySearchActivity chatHistorySearchActivity) {
+            this.activity = chatHistorySearchActivity;
+        }
+
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6221, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$2");
+                this.activity.finish();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Clear button handler. Setting empty text fires afterTextChanged in the watcher, which hides the
+     * clear button, both sections and the search items. The hint icon is hidden here because that path
+     * leaves it alone.
+     */
+    private static class ClearInputClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ChatHistorySearchActivity activity;
+
+        ClearInputClickListener(ChatHistorySearchActivity chatHistorySearchActivity) {
+            this.activity = chatHistorySearchActivity;
+        }
+
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6222, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$3");
+                this.activity.resultsHintIcon.setVisibility(8);
+                this.activity.searchInput.setText("");
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Reruns every local search on each edit and rebinds both sections. Chats come first. Users are
+     * built from friend names, friend descriptions, contacts and a pinyin fallback, merged so each
+     * customer_id appears once.
+     */
+    private static class SearchInputWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ChatHistorySearchActivity activity;
+
+        SearchInputWatcher(ChatHistorySearchActivity chatHistorySearchActivity) {
+            this.activity = chatHistorySearchActivity;
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(Editable editable) {
+            ArrayList matches;
+            if (!PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 6223, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                // Whitespace-only input counts as empty.
+                String keyword = editable.toString().trim();
+                // An empty query hides results, search entries and the hint icon.
+                if (TextUtils.isEmpty(keyword)) {
+                    this.activity.clearInputButton.setVisibility(8);
+                    this.activity.resultsHintIcon.setVisibility(8);
+                    this.activity.userSection.setVisibility(8);
+                    this.activity.chatSection.setVisibility(8);
+                    this.activity.webSearchItem.setVisibility(8);
+                    this.activity.customerSearchItem.setVisibility(8);
+                    return;
+                }
+                this.activity.clearInputButton.setVisibility(0);
+                //搜索聊天记录
+                matches = this.activity.messageOp.searchMessageContent(keyword);
+                // One row per dialog, not per snippet, so several hits in one chat take a single row.
+                ArrayList summaries = this.activity.groupSnippetsByDialog(matches);
+                // Example: 2 summaries bind rows 1 and 2 and hide row 3 and the more button. 4
+                // summaries bind three rows and show the more button.
+                if (summaries.size() > 0) {
+                    this.activity.chatSection.setVisibility(0);
+                    this.activity.bindSearchItem(this.activity.chatItem1, (BaseFtsEntity) summaries.get(0), this.activity.new ChatOnclickListener((FtsSnippetSummaryEntity) summaries.get(0)));
+                    if (summaries.size() > 1) {
+                        this.activity.bindSearchItem(this.activity.chatItem2, (BaseFtsEntity) summaries.get(1), this.activity.new ChatOnclickListener((FtsSnippetSummaryEntity) summaries.get(1)));
+                        if (summaries.size() > 2) {
+                            this.activity.bindSearchItem(this.activity.chatItem3, (BaseFtsEntity) summaries.get(2), this.activity.new ChatOnclickListener((FtsSnippetSummaryEntity) summaries.get(2)));
+                        } else {
+                            this.activity.chatItem3.setVisibility(8);
+                        }
+                    } else {
+                        this.activity.chatItem2.setVisibility(8);
+                        this.activity.chatItem3.setVisibility(8);
+                    }
+                    if (summaries.size() > 3) {
+                        this.activity.chatMoreButton.setVisibility(0);
+                    } else {
+                        this.activity.chatMoreButton.setVisibility(8);
+                    }
+                } else {
+                    this.activity.chatSection.setVisibility(8);
+                }
+                // Set even when the chat section is hidden. The handler reads the input at click time.
+                this.activity.chatMoreButton.setOnClickListener(new ChatMoreClickListener(this));
+                //搜索好友
+                ArrayList searchFriends = this.activity.friendOp.searchFriends(keyword);
+                // A friend matched by both name and description keeps the description entry, takes the
+                // name from the name match, and is removed from searchFriends. The remaining name-only
+                // matches are then appended after the description matches.
+                matches = this.activity.friendOp.searchFriendsByDescription(keyword);
+                Iterator nameMatchIterator = searchFriends.iterator();
+                while (nameMatchIterator.hasNext()) {
+                    UserFtsEntity nameMatch = (UserFtsEntity) nameMatchIterator.next();
+                    Iterator descMatchIterator = matches.iterator();
+                    while (descMatchIterator.hasNext()) {
+                        UserFtsEntity descMatch = (UserFtsEntity) descMatchIterator.next();
+                        if (descMatch.customer_id == nameMatch.customer_id) {
+                            descMatch.name = nameMatch.name;
+                            nameMatchIterator.remove();
+                            break;
+                        }
+                    }
+                }
+                matches.addAll(searchFriends);
+                //搜索联系人
+                ArrayList searchFts = YmtContactDB.getInstance(this.activity).searchFts(keyword);
+                // A contact that is already among the friends marks that friend entry as type 1 and is
+                // dropped from the contacts. Final order is contacts first, then friends.
+                Iterator contactIterator = searchFts.iterator();
+                while (contactIterator.hasNext()) {
+                    UserFtsEntity contact = (UserFtsEntity) contactIterator.next();
+                    Iterator friendIterator = matches.iterator();
+                    while (friendIterator.hasNext()) {
+                        UserFtsEntity friend = (UserFtsEntity) friendIterator.next();
+                        if (friend.customer_id == contact.customer_id) {
+                            friend.type = 1;
+                            contactIterator.remove();
+                            break;
+                        }
+                    }
+                }
+                searchFts.addAll(matches);
+                // 当搜索内容是英文，但是搜不到东西时，查找拼音
+                if (searchFts.size() == 0 && keyword.trim().matches("[a-zA-Z]+")) {
+                    LogUtil.d("word 纯英文");
+                    ArrayList searchByPinyin = YmtContactDB.getInstance(BaseYMTApp.getApp()).searchByPinyin(keyword);
+                    ArrayList searchByQuanpin = YmtContactDB.getInstance(BaseYMTApp.getApp()).searchByQuanpin(keyword);
+                    // An entry found by both searchByPinyin and searchByQuanpin keeps only the
+                    // searchByQuanpin copy, marked type 1. The searchByPinyin results are appended
+                    // first.
+                    Iterator pinyinIterator = searchByPinyin.iterator();
+                    while (pinyinIterator.hasNext()) {
+                        UserFtsEntity pinyinMatch = (UserFtsEntity) pinyinIterator.next();
+                        Iterator quanpinIterator = searchByQuanpin.iterator();
+                        while (quanpinIterator.hasNext()) {
+                            UserFtsEntity quanpinMatch = (UserFtsEntity) quanpinIterator.next();
+                            if (quanpinMatch.customer_id == pinyinMatch.customer_id) {
+                                quanpinMatch.type = 1;
+                                pinyinIterator.remove();
+                                break;
+                            }
+                        }
+                    }
+                    searchFts.addAll(searchByPinyin);
+                    searchFts.addAll(searchByQuanpin);
+                }
+                // Same three-row pattern as the chat section, over the merged user list.
+                if (searchFts.size() > 0) {
+                    this.activity.userSection.setVisibility(0);
+                    this.activity.userItem1.setVisibility(0);
+                    this.activity.bindSearchItem(this.activity.userItem1, (BaseFtsEntity) searchFts.get(0), this.activity.new UserOnclickListener((UserFtsEntity) searchFts.get(0)));
+                    if (searchFts.size() > 1) {
+                        this.activity.bindSearchItem(this.activity.userItem2, (BaseFtsEntity) searchFts.get(1), this.activity.new UserOnclickListener((UserFtsEntity) searchFts.get(1)));
+                        if (searchFts.size() > 2) {
+                            this.activity.bindSearchItem(this.activity.userItem3, (BaseFtsEntity) searchFts.get(2), this.activity.new UserOnclickListener((UserFtsEntity) searchFts.get(2)));
+                        } else {
+                            this.activity.userItem3.setVisibility(8);
+                        }
+                    } else {
+                        this.activity.userItem2.setVisibility(8);
+                        this.activity.userItem3.setVisibility(8);
+                    }
+                    if (searchFts.size() > 3) {
+                        this.activity.userMoreButton.setVisibility(0);
+                    } else {
+                        this.activity.userMoreButton.setVisibility(8);
+                    }
+                } else {
+                    this.activity.userSection.setVisibility(8);
+                }
+                // The hint icon shows only when both chats and users matched.
+                if ((summaries != null && summaries.size() > 0) && (searchFts != null && searchFts.size() > 0)) {
+                    this.activity.resultsHintIcon.setVisibility(0);
+                } else {
+                    this.activity.resultsHintIcon.setVisibility(8);
+                }
+                this.activity.userMoreButton.setOnClickListener(new UserMoreClickListener(this));
+                HashMap<String, String> eventParams = new HashMap<>();
+                eventParams.put("keyword", keyword);
+                // Counts cover all merged matches, not just the three shown rows. hit_msg counts
+                // dialogs, not snippets. Example: 5 users and 7 snippets across 2 dialogs give
+                // hit_user "5" and hit_msg "2".
+                eventParams.put("hit_user", (searchFts == null ? 0 : searchFts.size()) + "");
+                eventParams.put("hit_msg", (summaries == null ? 0 : summaries.size()) + "");
+                // Both analytics services get this event on every non-empty edit.
+                MobclickAgent.onEvent(BaseYMTApp.getContext(), "chat_search_result", eventParams);
+                YMTClickAgent.onEvent("chat_search_result", eventParams);
+                // The web search row is rebound with the current query on every non-empty edit.
+                this.activity.bindWebSearchItem(this.activity.webSearchItem, keyword);
+            }
+        }
+    }
+
+    /**
+     * Chat "more" button. It opens the full list with the trimmed input read at click time and sends
+     * no search_type extra. It hides the keyboard before starting the activity so the keyboard does
+     * not stay over the new page.
+     */
+    private static class ChatMoreClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final SearchInputWatcher watcher;
+
+        ChatMoreClickListener(SearchInputWatcher textWatcher) {
+            this.watcher = textWatcher;
+        }
+
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6224, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$4$1");
+                Intent intent = ChatHistorySearchActivity.newIntent(ChatHistorySearchFullListActivity.class);
+                intent.putExtra("keyword", this.watcher.activity.searchInput.getText().toString().trim());
+                this.watcher.activity.hideImm();
+                this.watcher.activity.startActivity(intent);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * User "more" button. It opens the full list with search_type 2 and the trimmed input read at
+     * click time. It hides the keyboard before starting the activity, like the chat "more" handler.
+     */
+    private static class UserMoreClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final SearchInputWatcher watcher;
+
+        UserMoreClickListener(SearchInputWatcher textWatcher) {
+            this.watcher = textWatcher;
+        }
+
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6225, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$4$2");
+                Intent intent = ChatHistorySearchActivity.newIntent(ChatHistorySearchFullListActivity.class);
+                intent.putExtra("keyword", this.watcher.activity.searchInput.getText().toString().trim());
+                intent.putExtra("search_type", 2);
+                this.watcher.activity.hideImm();
+                this.watcher.activity.startActivity(intent);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+    }
+
+    /**
+     * Editor action handler for the search input. Any action, with or without a key event, hides the
+     * keyboard. Returning false leaves the action to the default handling.
+     */
+    private static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ChatHistorySearchActivity activity;
+
+        SearchEditorActionListener(ChatHistorySearchActivity chatHistorySearchActivity) {
+            this.activity = chatHistorySearchActivity;
+        }
+
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{textView, new Integer(actionId), keyEvent}, this, changeQuickRedirect, false, 6226, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+            this.activity.hideImm();
+            return false;
+        }
+    }
+
+    /**
+     * Touch handler on the results ScrollView. Action 2 is MotionEvent.ACTION_MOVE, so only drags hide
+     * the keyboard. Returning false keeps scrolling working.
+     */
+    private static class ResultScrollTouchListener implements View.OnTouchListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ChatHistorySearchActivity activity;
+
+        ResultScrollTouchListener(ChatHistorySearchActivity chatHistorySearchActivity) {
+            this.activity = chatHistorySearchActivity;
+        }
+
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{view, motionEvent}, this, changeQuickRedirect, false, 6227, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+            if (motionEvent.getAction() == 2) {
+                this.activity.hideImm();
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Web search row click. It records the find_customer event, then opens the site-wide customer
+     * search tab. The search uses the query captured when the row was bound, not the current input,
+     * appended as the last parameter.
+     */
+    private static class WebSearchClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final ChatHistorySearchActivity activity;
+        final String key;
+
+        WebSearchClickListener(ChatHistorySearchActivity chatHistorySearchActivity, String key) {
+            this.activity = chatHistorySearchActivity;
+            this.key = key;
+        }
+
+        public void onClick(View view) {
+            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6228, new Class[]{View.class}, Void.TYPE).isSupported) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$7");
+                StatServiceUtil.trackEvent("chat_history", "function", "find_customer");
+                PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/weex?page_name=zy_search_result&default_tab=customer_search&has_tab=false&search_txt=" + Uri.encode(this.key));
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
     }
 }
