@@ -1,9 +1,11 @@
 package com.cyrotec.app.mass.user.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,10 +21,20 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.adapter.ChatSearchAdapter;
+import com.cyrotec.app.mass.user.apiEntity.BaseFtsEntity;
+import com.cyrotec.app.mass.user.presenter.ChatHistorySearchFullListPrisenter;
+import com.cyrotec.app.mass.user.presenter.ChatHistorySearchFullListPrisenter1;
+import com.cyrotec.app.stat.YMTClickAgent;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Screen that searches either messages in one conversation or contacts, chosen by the
@@ -48,7 +60,7 @@ public class ChatHistorySearchFullListActivity extends UserAuthActivity {
     /**
      * Kept in a field so onDestroy removes the same watcher instance that onCreate added.
      */
-    private TextWatcher textWatcher = new ChatHistorySearchFullListActivity$5(this);
+    private TextWatcher textWatcher = new KeywordSearchWatcher(this);
 
     //只在第一次onResume时填入传入的关键词
     private boolean pendingKeyword = true;
@@ -71,13 +83,13 @@ public class ChatHistorySearchFullListActivity extends UserAuthActivity {
         searchAdapter = new ChatSearchAdapter(this);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(searchAdapter);
-        cancelText.setOnClickListener(new ChatHistorySearchFullListActivity$1(this));
-        clearButton.setOnClickListener(new ChatHistorySearchFullListActivity$2(this));
+        cancelText.setOnClickListener(new CancelTextClickListener(this));
+        clearButton.setOnClickListener(new ClearButtonClickListener(this));
         // The watcher must be attached before onResume fills in the keyword, so that the preset
         // keyword triggers a search.
         searchInput.addTextChangedListener(textWatcher);
-        searchInput.setOnEditorActionListener(new ChatHistorySearchFullListActivity$3(this));
-        backButton.setOnClickListener(new ChatHistorySearchFullListActivity$4(this));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        backButton.setOnClickListener(new BackButtonClickListener(this));
         // 0, which is also the default when the extra is absent, means message search. Any other
         // value means contact search, matching the watcher's check.
         searchType = getIntent().getIntExtra("search_type", 0);
@@ -163,4 +175,164 @@ public class ChatHistorySearchFullListActivity extends UserAuthActivity {
         super.onStop();
     }
 
+    /**
+     * Listener for the cancel text. It only closes the screen; removing the watcher is left to
+     * onDestroy.
+     */
+    private static class CancelTextClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final ChatHistorySearchFullListActivity activity;
+
+        CancelTextClickListener(ChatHistorySearchFullListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A loaded hot patch may replace this handler entirely. Then nothing below runs, including
+            // the click tracking.
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6238, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/user/activity/ChatHistorySearchFullListActivity$1");
+            this.activity.finish();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class ClearButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final ChatHistorySearchFullListActivity activity;
+
+        ClearButtonClickListener(ChatHistorySearchFullListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6239, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/user/activity/ChatHistorySearchFullListActivity$2");
+            // Clearing the text fires the watcher. Because the trimmed keyword is empty, it hides this
+            // button and empties the list without searching.
+            this.activity.searchInput.setText("");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final ChatHistorySearchFullListActivity activity;
+
+        SearchEditorActionListener(ChatHistorySearchFullListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{v, new Integer(actionId), event}, this, patchRedirect, false, 6240,
+                    new Class[]{TextView.class, int.class, KeyEvent.class}, boolean.class);
+            if (result.isSupported) {
+                return (Boolean) result.result;
+            }
+            // This only hides the keyboard, because a search already runs on every edit.
+            this.activity.hideImm();
+            // Returning false leaves the action unconsumed, so the editor's default handling still
+            // runs.
+            return false;
+        }
+    }
+
+    /**
+     * Listener for the back icon. It closes the screen the same way the cancel text does.
+     */
+    private static class BackButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final ChatHistorySearchFullListActivity activity;
+
+        BackButtonClickListener(ChatHistorySearchFullListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 6241, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            LocalLog.log(v, "com/cyrotec/app/mass/user/activity/ChatHistorySearchFullListActivity$4");
+            // Finishing triggers onDestroy, which detaches the text watcher.
+            this.activity.finish();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Runs a search on every text change. Only afterTextChanged does any work; the other two callbacks
+     * are intentionally empty.
+     */
+    private static class KeywordSearchWatcher implements TextWatcher {
+        public static ChangeQuickRedirect patchRedirect;
+        final ChatHistorySearchFullListActivity activity;
+
+        KeywordSearchWatcher(ChatHistorySearchFullListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, 6242, new Class[]{Editable.class}, void.class).isSupported) {
+                return;
+            }
+            // Trimming makes whitespace-only input count as empty. For example, "  " clears the
+            // results instead of searching.
+            String keyword = s.toString().trim();
+            if (TextUtils.isEmpty(keyword)) {
+                this.activity.clearButton.setVisibility(View.GONE);
+                this.activity.searchAdapter.updateData("", new ArrayList<>());
+            } else {
+                this.activity.clearButton.setVisibility(View.VISIBLE);
+                ChatHistorySearchFullListPrisenter chatHistorySearchFullListPrisenter;
+                ArrayList<BaseFtsEntity> data;
+                HashMap<String, String> map;
+                // This must match the activity's hint choice. 0 searches messages within dialogId; any
+                // other value searches contacts.
+                if (this.activity.searchType == 0) {
+                    //搜索消息
+                    chatHistorySearchFullListPrisenter = new ChatHistorySearchFullListPrisenter();
+                    data = chatHistorySearchFullListPrisenter.search(this.activity.dialogId, keyword);
+                    this.activity.searchAdapter.updateData(keyword, data);
+                    map = new HashMap<>();
+                    map.put("keyword", keyword);
+                    // A null result is reported as 0 hits, and 3 results are reported as "3".
+                    map.put("hit_user", (data != null ? data.size() : 0) + "");
+                    // The same map goes to both analytics services. Message and contact searches use
+                    // different event names so the two can be told apart.
+                    MobclickAgent.onEvent(BaseYMTApp.getContext(), "chat_search_msg_result", map);
+                    YMTClickAgent.onEvent("chat_search_msg_result", map);
+                } else {
+                    //搜索联系人
+                    ChatHistorySearchFullListPrisenter1 chatHistorySearchFullListPrisenter1 = new ChatHistorySearchFullListPrisenter1();
+                    data = chatHistorySearchFullListPrisenter1.search(keyword);
+                    this.activity.searchAdapter.updateData(keyword, data);
+                    map = new HashMap<>();
+                    map.put("keyword", keyword);
+                    map.put("hit_user", (data != null ? data.size() : 0) + "");
+                    MobclickAgent.onEvent(BaseYMTApp.getContext(), "chat_search_user_result", map);
+                    YMTClickAgent.onEvent("chat_search_user_result", map);
+                }
+            }
+        }
+    }
 }
