@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.call.utils.ContactsUtil;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 import com.cyrotec.app.stat.annotation.PageID;
@@ -77,7 +78,7 @@ public class ContactsPermissionGuideActivity extends UserAuthActivity implements
             PermissionPluglnUtil.getInstance().setRationale("不再错过生意，存青禾园安全号码到您的手机里。").
                     setSettingsHint("请在“权限”设置中开启写通信录权限，不用错过任何青禾园客户电话。")
                     .setPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}).
-                    requestPermissions(new ContactsPermissionGuideActivity$1(this));
+                    requestPermissions(new ContactsPermissionCallback(this));
             break;
         case R.id.tv_cancel:
             // No setResult is called here, so the caller receives the default RESULT_CANCELED.
@@ -145,5 +146,49 @@ public class ContactsPermissionGuideActivity extends UserAuthActivity implements
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * Permission outcome handler for the guide screen. RESULT_OK (-1) is returned only when contacts
+     * are found synced; in every other case the default result stays.
+     */
+    private static class ContactsPermissionCallback implements PermissionPluglnUtil.PermissionCallback {
+        public static ChangeQuickRedirect redirector;
+        final ContactsPermissionGuideActivity activity;
+
+        ContactsPermissionCallback(ContactsPermissionGuideActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void ymtGanted() {
+            if (PatchProxy.proxy(new Object[0], this, redirector, false, 6276, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            if (ContactsUtil.checkContactsSynced()) {
+                this.activity.setResult(-1);
+            }
+            this.activity.finish();
+        }
+
+        @Override
+        public void ymtCancel() {
+            if (PatchProxy.proxy(new Object[0], this, redirector, false, 6277, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            // A denied request still returns RESULT_OK if the contacts were already synced. The caller
+            // therefore decides by sync state, not by the permission answer.
+            if (ContactsUtil.checkContactsSynced()) {
+                this.activity.setResult(-1);
+            }
+            this.activity.finish();
+        }
+
+        /**
+         * Does nothing, so the activity stays open.
+         */
+        @Override
+        public void ymt2Menu() {
+        }
     }
 }
