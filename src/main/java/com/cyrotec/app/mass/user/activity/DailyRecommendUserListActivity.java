@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.R;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.mass.user.UserAuthActivity;
@@ -102,7 +106,7 @@ public class DailyRecommendUserListActivity extends UserAuthActivity{
 		}else {
 			// The callback dismisses this dialog whatever the response, including null.
 			DialogHelper.showProgressDialogWithoutMessage(getActivity());
-			api.fetch(new UserCenterApi.DailyRecommendUserListRequest(), new DailyRecommendUserListActivity$1(this));
+			api.fetch(new UserCenterApi.DailyRecommendUserListRequest(), new DailyRecommendCallback(this));
 		}
 
 		NBSAppInstrumentation.activityResumeEndIns();
@@ -231,5 +235,52 @@ public class DailyRecommendUserListActivity extends UserAuthActivity{
 		}
 		NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
 		super.onStop();
+	}
+
+	/**
+	 * Handles the daily recommendation response and writes into the activity's fields directly.
+	 */
+	private static class DailyRecommendCallback extends APICallback {
+		public static ChangeQuickRedirect redirector;
+		final DailyRecommendUserListActivity activity;
+
+		DailyRecommendCallback(DailyRecommendUserListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void completedResponse(IAPIRequest req, IAPIResponse iapiResponse) {
+			if (PatchProxy.proxy(new Object[]{req, iapiResponse}, this, redirector, false, 6288, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+				return;
+			}
+			// Dismissed first so the dialog closes on every outcome, including a null response.
+			DialogHelper.dismissProgressDialog();
+			if (iapiResponse != null && !iapiResponse.isStatusError()) {
+				UserCenterApi.DailyRecommendUserListResponse response = (UserCenterApi.DailyRecommendUserListResponse)iapiResponse;
+				// Title and description change only when the server sends non-empty text; otherwise
+				// the current ones stay.
+				if (!TextUtils.isEmpty(response.getTitle())) {
+					this.activity.setTitleText(response.getTitle());
+				}
+				if (!TextUtils.isEmpty(response.getDesc())) {
+					this.activity.descriptionView.setText(Html.fromHtml(response.getDesc()));
+				}
+				// Cleared before refilling so a reload never keeps old entries. A null or empty result
+				// leaves the list empty.
+				this.activity.userList.clear();
+				ArrayList<PhoneBookUserEntity> result = response.getResult();
+				if (result != null && result.size() > 0) {
+					this.activity.userList.addAll(result);
+				}
+				this.activity.adapter.setDataList(this.activity.userList);
+			} else if (iapiResponse != null) {
+				UserCenterApi.DailyRecommendUserListResponse response = (UserCenterApi.DailyRecommendUserListResponse)iapiResponse;
+				// Only statuses 2993 and 2994 set the flag, which onResume checks on the next return.
+				// Other errors leave the list and the page unchanged.
+				if (response.getStatus() == 2993 || response.getStatus() == 2994) {
+					this.activity.phoneBookInvalid = true;
+				}
+			}
+		}
 	}
 }
