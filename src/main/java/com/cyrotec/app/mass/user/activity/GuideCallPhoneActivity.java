@@ -11,6 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.adapter.GuideCallPhoneUsersAdapter;
 import com.cyrotec.app.mass.user.api.UserGuideApi;
@@ -86,7 +89,7 @@ public class GuideCallPhoneActivity extends UserAuthActivity implements AutoLoad
         // Asks for PAGE_SIZE entries starting at loadedCount. Only the callback advances
         // loadedCount, so a failed or null reply leaves the offset and list unchanged and the next
         // load repeats the same request.
-        api.fetch(new UserGuideApi.GuideCallphoneListRequest(loadedCount, PAGE_SIZE), new GuideCallPhoneActivity$1(this));
+        api.fetch(new UserGuideApi.GuideCallphoneListRequest(loadedCount, PAGE_SIZE), new CallGuideListCallback(this));
     }
 
     @Override
@@ -140,4 +143,40 @@ public class GuideCallPhoneActivity extends UserAuthActivity implements AutoLoad
         super.onStop();
     }
 
+    private static class CallGuideListCallback extends APICallback {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        CallGuideListCallback(GuideCallPhoneActivity activity) {
+            this.activity = activity;
+        }
+
+        final GuideCallPhoneActivity activity;
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6434, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Errors leave the list and the offset untouched.
+            if (response.isStatusError()) {
+                return;
+            }
+
+            UserGuideApi.GuideCallphoneListResponse listResponse = (UserGuideApi.GuideCallphoneListResponse) response;
+            List<PhoneBookUserEntity> result = listResponse.result;
+            if (result == null) {
+                return;
+            }
+            // The offset grows by the count actually received, not by PAGE_SIZE, so a short last page
+            // of 7 moves it from 20 to 27.
+            activity.loadedCount += result.size();
+            activity.phoneBookUsers.addAll(result);
+            activity.adapter.setCallInfo(listResponse.call_info);
+            // The literal 10 below equals PAGE_SIZE. An empty or short page turns further loading off.
+            activity.adapter.notifyDataSetChanged();
+            // a full page means more entries may follow
+            activity.listView.setLoadMoreEnable(result.size() >= 10);
+        }
+    }
 }
