@@ -18,7 +18,11 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.dynamicload.PluginManager;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.user.R;
 import com.cyrotec.app.mass.user.UserAuthActivity;
@@ -29,6 +33,7 @@ import com.cyrotec.app.rxbus.UnBinder;
 import com.cyrotec.app.sdk.ocr.FaceAuthTask;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.cyrotec.app.ui.toast.ToastUtil;
 
@@ -279,11 +284,11 @@ public class FaceOcrResultActivity extends UserAuthActivity {
                 idNoView.setText(id.replace(id.substring(1, 17), "****************"));
             }
 
-            detailNameView.setOnClickListener(new FaceOcrResultActivity$1(this));
+            detailNameView.setOnClickListener(new NameDetailClickListener(this));
 
-            detailIdView.setOnClickListener(new FaceOcrResultActivity$2(this));
+            detailIdView.setOnClickListener(new IdDetailClickListener(this));
             // The two detail links are shown or hidden when this request returns.
-            api.fetch(new UserInfoApi.GetDriverAuthRequest(), new FaceOcrResultActivity$3(this, detailNameView, detailIdView));
+            api.fetch(new UserInfoApi.GetDriverAuthRequest(), new DriverAuthCallback(this, detailNameView, detailIdView));
         }
     }
 
@@ -445,5 +450,91 @@ public class FaceOcrResultActivity extends UserAuthActivity {
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    /**
+     * Click handler for the name detail link. It opens the weex page named in the route, with the same
+     * animation value for start and finish.
+     */
+    private static class NameDetailClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FaceOcrResultActivity activity;
+
+        NameDetailClickListener(FaceOcrResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6399, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/activity/FaceOcrResultActivity$1");
+            PluginWorkHelper.jump("weex?page_name=go_car_auth&start_anim=4&finish_anim=4");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Click handler for the id detail link. It only closes the result page and opens nothing.
+     */
+    private static class IdDetailClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FaceOcrResultActivity activity;
+
+        IdDetailClickListener(FaceOcrResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6400, new Class[]{View.class}, void.class).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/activity/FaceOcrResultActivity$2");
+            activity.finish();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Sets the two detail links' visibility from the driver auth lookup started in showResult.
+     */
+    private static class DriverAuthCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FaceOcrResultActivity activity;
+        final TextView detailNameView;
+        final TextView detailIdView;
+
+        DriverAuthCallback(FaceOcrResultActivity activity, TextView detailNameView, TextView detailIdView) {
+            this.activity = activity;
+            this.detailNameView = detailNameView;
+            this.detailIdView = detailIdView;
+        }
+
+        @Override
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            handleDriverAuthResponse(request, (UserInfoApi.GetDriverAuthResponse) response);
+        }
+
+        public void handleDriverAuthResponse(IAPIRequest request, UserInfoApi.GetDriverAuthResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6401,
+                    new Class[]{IAPIRequest.class, UserInfoApi.GetDriverAuthResponse.class}, void.class).isSupported) {
+                return;
+            }
+            // On a status error the links keep their layout visibility. When data is present both are
+            // hidden, and null data shows both.
+            if (!response.isStatusError()) {
+                if (response.data == null) {//没有认证过
+                    detailNameView.setVisibility(View.VISIBLE);
+                    detailIdView.setVisibility(View.VISIBLE);
+                } else {
+                    detailNameView.setVisibility(View.GONE);
+                    detailIdView.setVisibility(View.GONE);
+                }
+            }
+        }
     }
 }
