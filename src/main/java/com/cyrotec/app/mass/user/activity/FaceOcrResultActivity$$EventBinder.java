@@ -7,9 +7,11 @@ import com.cyrotec.app.rxbus.IEventBinder;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.rxbus.UnBinder;
 import com.cyrotec.app.sdk.ocr.FaceAuthTask;
+import com.cyrotec.app.tools.classmodifier.ThreadMonitor;
 
 import java.lang.ref.WeakReference;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public final class FaceOcrResultActivity$$EventBinder implements IEventBinder {
@@ -38,9 +40,43 @@ public final class FaceOcrResultActivity$$EventBinder implements IEventBinder {
         // runs the handler on the posting thread, so posting must happen on the main thread for
         // the view work in showOcrAuthResult.
         unBinder.add(RxEvents.getInstance().asObservable(FaceAuthTask.class, new String[]{"showOcrAuthResult"}).observeOn(Schedulers.immediate())
-                .subscribe(new FaceOcrResultActivity$$EventBinder$1(this, activityRef)));
+                .subscribe(new AuthResultAction(this, activityRef)));
 
         // The returned UnBinder holds this subscription.
         return unBinder;
+    }
+
+    /**
+     * Forwards each showOcrAuthResult event to the activity through a weak reference, so the
+     * subscription does not keep a finished page reachable.
+     */
+    private static class AuthResultAction implements Action1 {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FaceOcrResultActivity$$EventBinder owner;
+        final WeakReference activityRef;
+
+        AuthResultAction(FaceOcrResultActivity$$EventBinder owner, WeakReference activityRef) {
+            this.owner = owner;
+            this.activityRef = activityRef;
+        }
+
+        @Override
+        public void call(Object event) {
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/FaceOcrResultActivity$$EventBinder$1", "rx");
+            dispatchAuthResult((FaceAuthTask) event);
+        }
+
+        public void dispatchAuthResult(FaceAuthTask task) {
+            if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 6398, new Class[]{FaceAuthTask.class}, void.class).isSupported) {
+                return;
+            }
+            ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/FaceOcrResultActivity$$EventBinder$1", "rx");
+            // Events that arrive after the activity was collected are dropped.
+            FaceOcrResultActivity targetActivity = (FaceOcrResultActivity) activityRef.get();
+            if (targetActivity == null) {
+                return;
+            }
+            targetActivity.showOcrAuthResult(task);
+        }
     }
 }
