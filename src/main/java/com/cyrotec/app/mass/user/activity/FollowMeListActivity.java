@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,12 +18,18 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
+import com.cyrotec.app.internet.api.DataResponse;
+import com.cyrotec.app.internet.api.IAPICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.user.R;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.adapter.FollowMeListAdapter;
 import com.cyrotec.app.mass.user.api.UserInfoApi;
 import com.cyrotec.app.mass.user.apiEntity.FollowCustomerInfoEntity;
+import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.ui.toast.ToastUtil;
@@ -112,9 +121,9 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
 
         listView.setAdapter(adapter);
 
-        listView.setOnScrollListener(new FollowMeListActivity$1(this));
+        listView.setOnScrollListener(new LoadMoreScrollListener(this));
 
-        listView.setOnItemClickListener(new FollowMeListActivity$2(this));
+        listView.setOnItemClickListener(new FollowerItemClickListener(this));
 
         setTitleText("我的粉丝");
         handler = new Handler();
@@ -145,14 +154,14 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
             loading = false;
             // Stops a pull-to-refresh spinner 500 ms later, so a refresh started offline does not
             // keep spinning.
-            handler.postDelayed(new FollowMeListActivity$3(this), 500);
+            handler.postDelayed(new StopRefreshingRunnable(this), 500);
             return;
         }
 
         loading = true;
 
         // The request is built from the page field, not from offset. limit is the page size.
-        api.fetch(new UserInfoApi.FollowMeListRequest(page, limit), new FollowMeListActivity$4(this, append));
+        api.fetch(new UserInfoApi.FollowMeListRequest(page, limit), new FollowMeListCallback(this, append));
     }
 
     final void handleResponse(IAPIResponse apiResponse, boolean append) {
@@ -271,4 +280,123 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
+    /**
+     * Requests the next page when scrolling stops near the end of the list.
+     */
+    private static class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowMeListActivity activity;
+
+        LoadMoreScrollListener(FollowMeListActivity followMeListActivity) {
+            this.activity = followMeListActivity;
+        }
+
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            // Loads more only if all of these hold: the list is idle (state 0), no request is running,
+            // the adapter has rows, lastVisibleItem is at least count + 1, and hasMore is set.
+            if (PatchProxy.proxy(new Object[]{absListView, new Integer(scrollState)}, this, patchRedirect, false, 6413, new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE).isSupported || this.activity.loading || scrollState != 0 || this.activity.adapter == null || this.activity.adapter.getCount() <= 0 || this.activity.lastVisibleItem < this.activity.adapter.getCount() + 1 || !this.activity.hasMore) {
+                return;
+            }
+            this.activity.loadData(this.activity.page, this.activity.pageSize, true);
+        }
+
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (PatchProxy.proxy(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, patchRedirect, false, 6414, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            // First visible position plus the visible count, e.g. 15 + 6 = 21.
+            this.activity.lastVisibleItem = firstVisibleItem + visibleItemCount;
+        }
+    }
+
+    /**
+     * Opens the user card of the tapped follower.
+     */
+    private static class FollowerItemClickListener implements AdapterView.OnItemClickListener {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowMeListActivity activity;
+
+        FollowerItemClickListener(FollowMeListActivity followMeListActivity) {
+            this.activity = followMeListActivity;
+        }
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, patchRedirect, false, 6415, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onItemClickEnter(view, position, this);
+            // Positions at or past the data size have no customer behind them. The click is ignored,
+            // but the instrumentation exit call still runs.
+            if (position >= this.activity.followCustomers.size()) {
+                NBSActionInstrumentation.onItemClickExit();
+                return;
+            }
+            StatServiceUtil.trackEvent("click_follow_list_item", "", "");//点击关注我的人
+            // The card is opened by client_customer_id, with the current page name passed as the
+            // source.
+            PluginWorkHelper.openUserCardWithExtra(this.activity.followCustomers.get(position).client_customer_id, BaseYMTApp.getApp().getCurrentPageName(), "");
+            NBSActionInstrumentation.onItemClickExit();
+        }
+    }
+
+    /**
+     * Posted 500 ms after an offline load attempt. It stops the pull-to-refresh spinner if it is still
+     * showing.
+     */
+    private static class StopRefreshingRunnable implements Runnable {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowMeListActivity activity;
+
+        StopRefreshingRunnable(FollowMeListActivity followMeListActivity) {
+            this.activity = followMeListActivity;
+        }
+
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6416, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            if (this.activity.refreshLayout.isRefreshing()) {
+                this.activity.refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    /**
+     * Callback for one loadData call. It keeps that call's append flag so the response is merged the
+     * right way.
+     */
+    private static class FollowMeListCallback implements IAPICallback<UserInfoApi.FollowMeListResponse> {
+        public static ChangeQuickRedirect patchRedirect;
+        final FollowMeListActivity activity;
+        final boolean append;
+
+        FollowMeListCallback(FollowMeListActivity followMeListActivity, boolean append) {
+            this.activity = followMeListActivity;
+            this.append = append;
+        }
+
+        public void receivedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+        }
+
+        public void completedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+            UserInfoApi.FollowMeListResponse followMeListResponse;
+            // Only a non-error FollowMeListResponse answering a FollowMeListRequest reaches
+            // handleResponse. A missing response or an error status leaves the list and title
+            // unchanged.
+            if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, patchRedirect, false, 6417, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported || !(iAPIRequest instanceof UserInfoApi.FollowMeListRequest)) {
+                return;
+            }
+            if (dataResponse == null || (followMeListResponse = (UserInfoApi.FollowMeListResponse) dataResponse.responseData) == null || followMeListResponse.isStatusError()) {
+                // the request is over, so a refresh or the next scroll may ask again
+                this.activity.loading = false;
+                this.activity.refreshPending = false;
+                this.activity.refreshLayout.setRefreshing(false);
+                return;
+            }
+            this.activity.handleResponse(followMeListResponse, this.append);
+            // The title shows the server's total, not the number of rows loaded, e.g. total 45 gives
+            // 我的粉丝(45).
+            this.activity.setTitleText("我的粉丝(" + followMeListResponse.total + ")");
+        }
+    }
 }
