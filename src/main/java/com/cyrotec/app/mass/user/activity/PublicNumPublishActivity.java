@@ -2,7 +2,9 @@ package com.cyrotec.app.mass.user.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +19,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.R;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.api.UserInfoApi;
 import com.cyrotec.app.mass.user.apiEntity.KeyValueInfo;
@@ -29,6 +34,8 @@ import com.cyrotec.app.ui.toast.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.apache.http.Header;
 
 /**
  * 设置头条号
@@ -56,7 +63,7 @@ public class PublicNumPublishActivity extends UserAuthActivity implements View.O
      */
     public static String publicNumInfoKey = "public_num_info";
     /**
-     * Written only by PublicNumPublishActivity$4. It stays false until a response with status code
+     * Written only by RealNameVerifyCallback. It stays false until a response with status code
      * 2 arrives.
      */
     boolean realNameVerified;
@@ -94,9 +101,9 @@ public class PublicNumPublishActivity extends UserAuthActivity implements View.O
 
         // The watchers are attached before the pre-fill below. That way setText on saved values
         // also goes through the length caps and re-evaluates the button.
-        nameEdit.addTextChangedListener(new PublicNumPublishActivity$1(this));
+        nameEdit.addTextChangedListener(new NameLengthWatcher(this));
 
-        introduceEdit.addTextChangedListener(new PublicNumPublishActivity$2(this));
+        introduceEdit.addTextChangedListener(new IntroduceLengthWatcher(this));
         // The entity is reused only when both KeyValueInfo fields are non-null. An empty saved
         // value leaves that field blank.
         if (addInfo != null && addInfo.public_num_name != null && addInfo.public_num_introduce != null) {
@@ -202,10 +209,10 @@ public class PublicNumPublishActivity extends UserAuthActivity implements View.O
             return;
         }
 
-        // The dialog is shown only after every check has passed. PublicNumPublishActivity$3
+        // The dialog is shown only after every check has passed. PublishCallback
         // dismisses it when the response completes.
         showProgressDialog();
-        api.fetch(new UserInfoApi.PublishEditPublicNumInfoRequest(PUBLIC_ACCOUNT, addInfo), new PublicNumPublishActivity$3(this));
+        api.fetch(new UserInfoApi.PublishEditPublicNumInfoRequest(PUBLIC_ACCOUNT, addInfo), new PublishCallback(this));
 
     }
 
@@ -243,7 +250,7 @@ public class PublicNumPublishActivity extends UserAuthActivity implements View.O
             return;
         }
         com.cyrotec.app.business.common.api.UserInfoApi.GetRealNameVerifyRequest request = new com.cyrotec.app.business.common.api.UserInfoApi.GetRealNameVerifyRequest();
-        api.fetchOverCache(request, new PublicNumPublishActivity$4(this));
+        api.fetchOverCache(request, new RealNameVerifyCallback(this));
     }
 
     @Override
@@ -296,4 +303,123 @@ public class PublicNumPublishActivity extends UserAuthActivity implements View.O
         super.onStop();
     }
 
+    private static class NameLengthWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PublicNumPublishActivity activity;
+
+        NameLengthWatcher(PublicNumPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(Editable s) {
+            if (!PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 6881, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                // Caps the name at 10 UTF-16 chars, so an 11-char paste keeps the first 10. The check
+                // runs on untrimmed text. The setText call re-enters this watcher, which then finds
+                // length 10 and only refreshes the button.
+                if (s != null && !TextUtils.isEmpty(s.toString()) && s.toString().length() > 10) {
+                    ToastUtil.show((CharSequence) "最多输入10个汉字");
+                    this.activity.nameEdit.setText(s.toString().substring(0, 10));
+                    this.activity.nameEdit.setSelection(10);
+                }
+                this.activity.publishButton.setEnabled(this.activity.startPageEvent());
+            }
+        }
+    }
+
+    private static class IntroduceLengthWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PublicNumPublishActivity activity;
+
+        IntroduceLengthWatcher(PublicNumPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(Editable s) {
+            if (!PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 6882, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                // Caps the introduction at 100 UTF-16 chars: pasting 120 keeps the first 100, puts the
+                // cursor at the end and calls hideImm. The setText call re-enters this watcher, which
+                // then only refreshes the button.
+                if (s != null && !TextUtils.isEmpty(s.toString()) && s.toString().length() > 100) {
+                    ToastUtil.show((CharSequence) "最多输入100个汉字");
+                    this.activity.introduceEdit.setText(s.toString().substring(0, 100));
+                    this.activity.introduceEdit.setSelection(100);
+                    this.activity.hideImm();
+                }
+                this.activity.publishButton.setEnabled(this.activity.startPageEvent());
+            }
+        }
+    }
+
+    private static class PublishCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PublicNumPublishActivity activity;
+
+        @Override
+        public void completedResponse(IAPIRequest iAPIRequest, IAPIResponse iAPIResponse) {
+            onPublishResponse(iAPIRequest, (UserInfoApi.PublishEditPublicNumInfoResponse) iAPIResponse);
+        }
+
+        PublishCallback(PublicNumPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onPublishResponse(IAPIRequest request, UserInfoApi.PublishEditPublicNumInfoResponse response) {
+            if (!PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6883, new Class[]{IAPIRequest.class, UserInfoApi.PublishEditPublicNumInfoResponse.class}, Void.TYPE).isSupported) {
+                // The dialog is dismissed before the status check, so it closes on success and on a
+                // status error alike. On success the status page opens and this form finishes, so Back
+                // does not return to it. On a status error the form stays open with its input.
+                this.activity.dismissProgressDialog();
+                if (!response.isStatusError()) {
+                    this.activity.startActivity(PublicNumAuthStatusActivity.getIntent2Me());
+                    this.activity.finish();
+                }
+            }
+        }
+    }
+
+    private static class RealNameVerifyCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final PublicNumPublishActivity activity;
+
+        @Override
+        public void completedResponse(IAPIRequest iAPIRequest, IAPIResponse iAPIResponse) {
+            onRealNameVerifyResponse(iAPIRequest, (com.cyrotec.app.business.common.api.UserInfoApi.GetRealNameVerifyResponse) iAPIResponse);
+        }
+
+        RealNameVerifyCallback(PublicNumPublishActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onRealNameVerifyResponse(IAPIRequest request, com.cyrotec.app.business.common.api.UserInfoApi.GetRealNameVerifyResponse response) {
+            boolean verified = false;
+            // On a status error, or when PatchProxy takes over, realNameVerified keeps its previous
+            // value. Otherwise only status code 2 sets it true, and any other code sets it false.
+            if (!PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6884, new Class[]{IAPIRequest.class, com.cyrotec.app.business.common.api.UserInfoApi.GetRealNameVerifyResponse.class}, Void.TYPE).isSupported && !response.isStatusError()) {
+                PublicNumPublishActivity publicNumPublishActivity = this.activity;
+                if (response.getId_verify_status_code() == 2) {
+                    verified = true;
+                }
+                publicNumPublishActivity.realNameVerified = verified;
+            }
+        }
+
+        /**
+         * Left empty, so a failed request leaves realNameVerified unchanged.
+         */
+        @Override
+        public void failedResponse(int statusCode, String content, Header[] headers) {
+        }
+    }
 }
