@@ -1,9 +1,12 @@
 package com.cyrotec.app.mass.user.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,15 +22,23 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
+import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.mass.user.UserAuthActivity;
 import com.cyrotec.app.mass.user.api.NativeChatApi;
+import com.cyrotec.app.mass.user.api.UserCenterApi;
 import com.cyrotec.app.mass.user.apiEntity.YmtContacts;
 import com.cyrotec.app.mass.user.controller.MyPhoneBookController;
+import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageName;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
+
+import org.apache.http.Header;
 
 /**
  * Screen for editing a peer's remark (alias) and free-text description. It is started through the
@@ -157,22 +168,22 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             clearButton.setVisibility(View.GONE);
         }
 
-        descriptionEdit.setOnClickListener(new RemarkAndGroupActivity$1(this));
+        descriptionEdit.setOnClickListener(new DescriptionClickListener(this));
 
-        nameEdit.addTextChangedListener(new RemarkAndGroupActivity$2(this));
+        nameEdit.addTextChangedListener(new NameClearButtonWatcher(this));
 
 
-        nameEdit.setOnClickListener(new RemarkAndGroupActivity$3(this));
+        nameEdit.setOnClickListener(new NameClickListener(this));
 
-        clearButton.setOnClickListener(new RemarkAndGroupActivity$4(this));
+        clearButton.setOnClickListener(new ClearButtonClickListener(this));
 
 
         // The back view finishes directly, with no unsaved-changes prompt.
-        getBackView().setOnClickListener(new RemarkAndGroupActivity$5(this));
+        getBackView().setOnClickListener(new BackClickListener(this));
 
         rightButton = getRightBtn();
         rightButton.setText("完成");
-        rightButton.setOnClickListener(new RemarkAndGroupActivity$6(this));
+        rightButton.setOnClickListener(new DoneClickListener(this));
         // The fetched remark and description overwrite what the extras put into the fields once
         // the response arrives.
         startPageEvent();
@@ -187,7 +198,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
         this.showProgressDialog();
 
         // The request is keyed only by peerUid; its second argument is passed as null.
-        api.fetch(new NativeChatApi.CheckCollectSupplyShopRequest(peerUid, null), new RemarkAndGroupActivity$7(this));
+        api.fetch(new NativeChatApi.CheckCollectSupplyShopRequest(peerUid, null), new CheckCollectShopCallback(this));
     }
 
 
@@ -219,7 +230,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
         description = descriptionEdit.getText().toString().trim();
         if ((originalAlias != null && !originalAlias.equals(remark)) || (originalDescription != null && !originalDescription.equals(description))) {
             new AlertDialog.Builder(RemarkAndGroupActivity.this).setTitle(BaseYMTApp.getApp().getString(R.string.quit_edit)).setMessage(BaseYMTApp.getApp().getString(R.string.not_edit_finished))
-                    .setNegativeButton("取消", new RemarkAndGroupActivity$9(this)).setPositiveButton("确定", new RemarkAndGroupActivity$8(this)).create().show();
+                    .setNegativeButton("取消", new LeaveCancelClickListener(this)).setPositiveButton("确定", new LeaveConfirmClickListener(this)).create().show();
             return true;
         }
         return false;
@@ -325,5 +336,411 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
 
+    }
+
+    /**
+     * Click listener for the description field.
+     */
+    private static class DescriptionClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        DescriptionClickListener(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        /**
+         * Tapping the description field only logs and records the "edit_detail" click. Focus and
+         * editing are left to the EditText itself.
+         */
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6900, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$1");
+            StatServiceUtil.b("remark_and_group", "click", "edit_detail", "", "");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Keeps the clear button visible only while the trimmed name is non-empty.
+     */
+    private static class NameClearButtonWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        NameClearButtonWatcher(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        public void afterTextChanged(Editable editable) {
+            if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 6901, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (!TextUtils.isEmpty(editable.toString().trim())) {
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                this.activity.clearButton.setVisibility(0);
+                return;
+            }
+            this.activity.clearButton.setVisibility(8);
+        }
+
+        /**
+         * Only the text after a change matters, so the other two callbacks are empty.
+         */
+        public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+        }
+    }
+
+    private static class NameClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        NameClickListener(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        /**
+         * Tapping the name field only logs and records the "edit_name" click. It changes neither the
+         * text nor the clear button.
+         */
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6902, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$3");
+            StatServiceUtil.b("remark_and_group", "click", "edit_name", "", "");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class ClearButtonClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        ClearButtonClickListener(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6903, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$4");
+            // Emptying the name fires the text watcher, which hides the clear button. Nothing is saved
+            // until Done is pressed.
+            this.activity.nameEdit.setText("");
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class BackClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        BackClickListener(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6904, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$5");
+            // Finishes without comparing edits against the originals, so unsaved changes are dropped
+            // with no prompt.
+            this.activity.finish();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    private static class DoneClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        DoneClickListener(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        public void onClick(View view) {
+            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6905, new Class[]{View.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$6");
+            // The trimmed values are stored on the activity because the callbacks read them back to
+            // update the originals and fill the result intent.
+            this.activity.remark = this.activity.nameEdit.getText().toString().trim();
+            this.activity.description = this.activity.descriptionEdit.getText().toString().trim();
+            // An empty or whitespace-only remark is refused before any request is sent. The click-exit
+            // hook still runs before returning.
+            if (TextUtils.isEmpty(this.activity.remark)) {
+                ToastUtil.a((CharSequence) BaseYMTApp.getApp().getString(2131691239));
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            // With a known contact, only the alias is set. Without one, the peer is added to the phone
+            // book and the alias request is sent at the same time; the add callback decides when the
+            // screen closes.
+            if (this.activity.contact != null) {
+                this.activity.showProgressDialog();
+                this.activity.api.fetch(new UserCenterApi.SetAliasRequest(this.activity.peerUid, this.activity.remark, this.activity.description), new SetAliasCallback(this));
+            } else {
+                String groupName = "手机联系人";
+                if (!TextUtils.isEmpty(groupName)) {
+                    this.activity.showProgressDialog();
+                    MyPhoneBookController.getInstance().addContact(this.activity.peerUid, "", new AddContactCallback(this));
+                    this.activity.api.fetch(new UserCenterApi.SetAliasRequest(this.activity.peerUid, this.activity.remark, this.activity.description), new AliasWithContactAddCallback(this));
+                } else {
+                    this.activity.showProgressDialog();
+                    this.activity.api.fetch(new UserCenterApi.SetAliasRequest(this.activity.peerUid, this.activity.remark, this.activity.description), new SetAliasOnlyCallback(this));
+                }
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Handles SetAliasRequest when a contact was already known for the peer.
+     */
+    private static class SetAliasCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final DoneClickListener listener;
+
+        SetAliasCallback(DoneClickListener listener) {
+            this.listener = listener;
+        }
+
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6906, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (!response.isStatusError()) {
+                ToastUtil.a((CharSequence) "已更新备注");
+                // The static listener is notified before finishing. It is null unless it was set
+                // through the five-argument getIntent2Me.
+                if (RemarkAndGroupActivity.finishedListener != null) {
+                    RemarkAndGroupActivity.finishedListener.onFinished();
+                }
+                // The originals are updated so that any later change check sees no pending edit.
+                this.listener.activity.originalDescription = this.listener.activity.description;
+                this.listener.activity.originalAlias = this.listener.activity.remark;
+                Intent intent = new Intent();
+                intent.putExtra("alias", this.listener.activity.remark);
+                intent.putExtra("discription", this.listener.activity.description);
+                // -1 is RESULT_OK. The "alias" and "discription" keys match the extras onCreate reads,
+                // so the caller can feed the result back in.
+                this.listener.activity.getActivity().setResult(-1, intent);
+                this.listener.activity.finish();
+            }
+        }
+
+        public void failedResponse(int errorCode, String strResponse, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{new Integer(errorCode), strResponse, headers}, this, changeQuickRedirect, false, 6907, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.failedResponse(errorCode, strResponse, headers);
+        }
+    }
+
+    private static class AddContactCallback implements MyPhoneBookController.CallBack {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final DoneClickListener listener;
+
+        AddContactCallback(DoneClickListener listener) {
+            this.listener = listener;
+        }
+
+        /**
+         * UI work is posted with runOnUiThread so it runs on the main thread, whichever thread
+         * delivers this callback.
+         */
+        public void onOperationDone(boolean success) {
+            if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6908, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            this.listener.activity.runOnUiThread(new AddContactResultRunnable(this, success));
+        }
+    }
+
+    /**
+     * Runs on the UI thread once the phone-book add has completed.
+     */
+    private static class AddContactResultRunnable implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final AddContactCallback callback;
+        final boolean success;
+
+        AddContactResultRunnable(AddContactCallback callback, boolean success) {
+            this.callback = callback;
+            this.success = success;
+        }
+
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6909, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            // The dialog is dismissed whether or not the add succeeded.
+            this.callback.listener.activity.dismissProgressDialog();
+            // Only a successful add finishes the screen and returns RESULT_OK with alias and
+            // description. On failure the screen stays open with the edits intact.
+            if (this.success) {
+                ToastUtil.a((CharSequence) "成功添加联系人");
+                if (RemarkAndGroupActivity.finishedListener != null) {
+                    RemarkAndGroupActivity.finishedListener.onFinished();
+                }
+                this.callback.listener.activity.originalDescription = this.callback.listener.activity.description;
+                this.callback.listener.activity.originalAlias = this.callback.listener.activity.remark;
+                Intent intent = new Intent();
+                intent.putExtra("alias", this.callback.listener.activity.remark);
+                intent.putExtra("discription", this.callback.listener.activity.description);
+                this.callback.listener.activity.getActivity().setResult(-1, intent);
+                this.callback.listener.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Handles the alias request sent alongside the phone-book add. The add callback decides when the
+     * screen closes, so this one neither dismisses the dialog nor finishes.
+     */
+    private static class AliasWithContactAddCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final DoneClickListener listener;
+
+        AliasWithContactAddCallback(DoneClickListener listener) {
+            this.listener = listener;
+        }
+
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6910, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            response.isStatusError();
+        }
+
+        public void failedResponse(int errorCode, String strResponse, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{new Integer(errorCode), strResponse, headers}, this, changeQuickRedirect, false, 6911, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.failedResponse(errorCode, strResponse, headers);
+        }
+    }
+
+    private static class SetAliasOnlyCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final DoneClickListener listener;
+
+        SetAliasOnlyCallback(DoneClickListener listener) {
+            this.listener = listener;
+        }
+
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6912, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The dialog is dismissed before the status check, so it closes on both outcomes.
+            this.listener.activity.dismissProgressDialog();
+            // Success finishes without setResult and without notifying finishedListener.
+            if (!response.isStatusError()) {
+                ToastUtil.a((CharSequence) "设置备注成功，未选分组不加入电话本");
+                this.listener.activity.finish();
+                return;
+            }
+            ToastUtil.a((CharSequence) "设置备注失败，请重试");
+        }
+
+        public void failedResponse(int errorCode, String strResponse, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{new Integer(errorCode), strResponse, headers}, this, changeQuickRedirect, false, 6913, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.failedResponse(errorCode, strResponse, headers);
+            // A network failure also closes the dialog, after the base class has handled it.
+            this.listener.activity.dismissProgressDialog();
+        }
+    }
+
+    private static class CheckCollectShopCallback extends APICallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        CheckCollectShopCallback(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6914, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Closes the dialog opened in startPageEvent.
+            this.activity.dismissProgressDialog();
+            // The cast relies on this callback only being used for the CheckCollectSupplyShopRequest
+            // sent by startPageEvent.
+            NativeChatApi.CheckCollectSupplyShopResponse shopResponse = (NativeChatApi.CheckCollectSupplyShopResponse) response;
+            if (shopResponse.result != null) {
+                // An empty server remark keeps the name and title from the extras. depiction is
+                // applied even when empty, replacing the description extra.
+                if (!TextUtils.isEmpty(shopResponse.result.remark)) {
+                    this.activity.nameEdit.setText(shopResponse.result.remark);
+                    this.activity.setTitleText(shopResponse.result.remark);
+                }
+                this.activity.descriptionEdit.setText(shopResponse.result.depiction);
+            }
+        }
+
+        public void failedResponse(int errorCode, String strResponse, Header[] headers) {
+            if (PatchProxy.proxy(new Object[]{new Integer(errorCode), strResponse, headers}, this, changeQuickRedirect, false, 6915, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+                return;
+            }
+            super.failedResponse(errorCode, strResponse, headers);
+            this.activity.dismissProgressDialog();
+        }
+    }
+
+    private static class LeaveConfirmClickListener implements DialogInterface.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        LeaveConfirmClickListener(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        /**
+         * Confirm in the unsaved-edits dialog: closes the dialog and leaves without saving.
+         */
+        public void onClick(DialogInterface dialog, int which) {
+            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6916, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            dialog.dismiss();
+            this.activity.finish();
+        }
+    }
+
+    private static class LeaveCancelClickListener implements DialogInterface.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final RemarkAndGroupActivity activity;
+
+        LeaveCancelClickListener(RemarkAndGroupActivity remarkAndGroupActivity) {
+            this.activity = remarkAndGroupActivity;
+        }
+
+        /**
+         * Cancel in the unsaved-edits dialog: closes it only, keeping the screen and its edits.
+         */
+        public void onClick(DialogInterface dialog, int which) {
+            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6917, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            dialog.dismiss();
+        }
     }
 }
