@@ -271,18 +271,18 @@ public class EditMyProfileNewActivity extends UserAuthActivity implements UpLoad
 
         videoPicView = (UpLoadImageVideoView) findViewById(R.id.uiv_main_edit_single_image_video_view);
         // The limit of 15 here matches the "最多15张" in the hint text, so change both together.
-        Bundle b = UpLoadImageVideoView.getBundle2Me(getApplicationContext(), 15, true, true, true);
-        b.putCharSequence("hint", "上传证明实力的图片/视频(最多15张)如：获奖证书、资质证明等");
-        b.putBoolean("allowe_add", true);
-        b.putString("page_from", "from_user_info_edit_page");
-        b.putInt("add_pic_img_id", R.drawable.icon_add_pic);
-        b.putInt("allow_column", 4);
+        Bundle uploadArgs = UpLoadImageVideoView.getBundle2Me(getApplicationContext(), 15, true, true, true);
+        uploadArgs.putCharSequence("hint", "上传证明实力的图片/视频(最多15张)如：获奖证书、资质证明等");
+        uploadArgs.putBoolean("allowe_add", true);
+        uploadArgs.putString("page_from", "from_user_info_edit_page");
+        uploadArgs.putInt("add_pic_img_id", R.drawable.icon_add_pic);
+        uploadArgs.putInt("allow_column", 4);
         int hint_margin = getResources().getDimensionPixelSize(R.dimen.thirty);
-        b.putInt("hint_margin", hint_margin);
+        uploadArgs.putInt("hint_margin", hint_margin);
         // Uploads from this view use the "misc" bucket, while avatar uploads use "avatar".
-        b.putString("bucket", "misc");//业务类型：资质证明
+        uploadArgs.putString("bucket", "misc");//业务类型：资质证明
 
-        videoPicView.initView(this, b);
+        videoPicView.initView(this, uploadArgs);
         videoPicView.setUploadFileCallback(this);
     }
 

@@ -504,8 +504,8 @@ public class EvaluateActivity extends UserAuthActivity {
      * Uploads the videos one by one and stops at the first failure. Returns false when the path
      * list is null, and true when the list is empty.
      */
-    private Boolean uploadAllVideos(Object o) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 6344, new Class[]{Object.class}, Boolean.class);
+    private Boolean uploadAllVideos(Object ignored) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{ignored}, this, changeQuickRedirect, false, 6344, new Class[]{Object.class}, Boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
         }

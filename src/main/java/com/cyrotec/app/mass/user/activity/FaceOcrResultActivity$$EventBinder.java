@@ -18,8 +18,8 @@ public final class FaceOcrResultActivity$$EventBinder implements IEventBinder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public UnBinder binding(Object o) {
-        return bindActivity((FaceOcrResultActivity) o);
+    public UnBinder binding(Object target) {
+        return bindActivity((FaceOcrResultActivity) target);
     }
 
 

@@ -35,16 +35,16 @@ public class IdentityTypeClickListener implements View.OnClickListener {
         this.activity.typeId = "" + this.entity.type_id;
         // If notices have not loaded yet, the tip text is left unchanged.
         if (this.activity.selectTypeList != null && this.activity.selectTypeList.size() > 0) {
-            int i2 = 0;
-            while (i2 < this.activity.selectTypeList.size()) {
-                if (this.entity.type_id == this.activity.selectTypeList.get(i2).type_id) {
-                    this.activity.tipView.setText(this.activity.selectTypeList.get(i2).notice);
+            int index = 0;
+            while (index < this.activity.selectTypeList.size()) {
+                if (this.entity.type_id == this.activity.selectTypeList.get(index).type_id) {
+                    this.activity.tipView.setText(this.activity.selectTypeList.get(index).notice);
                     break;
                 }
-                i2++;
+                index++;
             }
             // No notice exists for this type, so the generic tip is shown, as in showNotice.
-            if (i2 >= this.activity.selectTypeList.size()) {
+            if (index >= this.activity.selectTypeList.size()) {
                 this.activity.tipView.setText("请填写真实的身份，我们会据此给你推荐客户");
             }
         }

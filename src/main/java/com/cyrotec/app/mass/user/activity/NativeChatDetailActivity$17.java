@@ -124,11 +124,11 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        if (PatchProxy.proxy(new Object[]{o}, this, patchRedirect, false, 6580, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(Object result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 6580, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(o);
+        super.onPostExecute(result);
         // Same guard as in doInBackground: this setup needs both the sender and the adapter.
         if (this.activity.messageSender != null && this.activity.messageAdapter != null) {
             // No empty view is set: the adapter wraps one view in every empty holder, and the list

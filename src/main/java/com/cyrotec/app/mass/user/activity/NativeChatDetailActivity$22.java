@@ -61,13 +61,13 @@ public class NativeChatDetailActivity$22 implements ViewTreeObserver.OnGlobalLay
         }
     }
 
-    private static Object saveKeyboard(int i, Object obj) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), obj}, null, changeQuickRedirect, true, 6594,
+    private static Object saveKeyboard(int keyboardHeight, Object ignored) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyboardHeight), ignored}, null, changeQuickRedirect, true, 6594,
                 new Class[]{Integer.TYPE, Object.class}, Object.class);
         if (result.isSupported) {
             return (Object) result.result;
         }
-        UserAuthPrefrences.getInstance().setKeyboardHeight(i);
+        UserAuthPrefrences.getInstance().setKeyboardHeight(keyboardHeight);
         return null;
     }
 }

@@ -21,19 +21,19 @@ public class NativeChatDetailActivity$23 implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 6595, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
-            NBSActionInstrumentation.onItemClickEnter(view, i, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 6595, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onItemClickEnter(view, position, this);
             ArrayList<QuickMessageEntity> quickMessages = UserAuthPrefrences.getInstance().getQuickMessages();
             // Taps are ignored when no quick messages are stored or while the list is being
             // edited.
             if (!(quickMessages == null || this.activity.quickMessageAdapter.isEditMode())) {
-                // Position i indexes the list read from preferences, so that list must keep the
+                // The position indexes the list read from preferences, so that list must keep the
                 // adapter's order.
-                StatServiceUtil.trackEvent("native_chat_page", "click", "send_quick_message", "", "" + quickMessages.get(i).getMsg_id());
+                StatServiceUtil.trackEvent("native_chat_page", "click", "send_quick_message", "", "" + quickMessages.get(position).getMsg_id());
                 // The message text goes into the input box, then the voice switch is clicked and
                 // the function panel is hidden.
-                this.activity.editMessage(quickMessages.get(i).toString());
+                this.activity.editMessage(quickMessages.get(position).toString());
                 this.activity.voiceSwitchButton.performClick();
                 this.activity.hideFunctionPanel();
             }

@@ -15,8 +15,8 @@ public class NativeChatDetailActivity$24$1 implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final NativeChatDetailActivity$24 callback;
 
-    NativeChatDetailActivity$24$1(NativeChatDetailActivity$24 nativeChatDetailActivity$24) {
-        this.callback = nativeChatDetailActivity$24;
+    NativeChatDetailActivity$24$1(NativeChatDetailActivity$24 callback) {
+        this.callback = callback;
     }
 
     @Override

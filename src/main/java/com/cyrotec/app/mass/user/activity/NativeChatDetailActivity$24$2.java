@@ -17,13 +17,13 @@ public class NativeChatDetailActivity$24$2 extends AsyncTask<Object, Void, Objec
     public static ChangeQuickRedirect changeQuickRedirect;
     final NativeChatDetailActivity$24 callback;
 
-    NativeChatDetailActivity$24$2(NativeChatDetailActivity$24 nativeChatDetailActivity$24) {
-        this.callback = nativeChatDetailActivity$24;
+    NativeChatDetailActivity$24$2(NativeChatDetailActivity$24 callback) {
+        this.callback = callback;
     }
 
     @Override
-    public Object doInBackground(Object... objArr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{objArr}, this, changeQuickRedirect, false, 6599, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object... params) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 6599, new Class[]{Object[].class}, Object.class);
         if (result.isSupported) {
             return (Object) result.result;
         }

@@ -81,10 +81,10 @@ public class NativeChatDetailActivity$24 extends APICallback {
     }
 
     @Override
-    public void failedResponse(int i, String str, Header[] headerArr) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), str, headerArr}, this, changeQuickRedirect, false, 6597, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+    public void failedResponse(int statusCode, String content, Header[] headers) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), content, headers}, this, changeQuickRedirect, false, 6597, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
             // Failure only dismisses the dialog. Views and fields are left as they were.
-            super.failedResponse(i, str, headerArr);
+            super.failedResponse(statusCode, content, headers);
             this.activity.dismissProgressDialog();
         }
     }

@@ -53,8 +53,8 @@ public class NativeChatDetailActivity$31 extends APICallback {
     /**
      * Always returns null.
      */
-    private static Object saveQuickMessages(NativeChatApi.QuickMessageAddResponse response, Object o) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{response, o}, null, patchRedirect, true, 6611, new Class[]{NativeChatApi.QuickMessageAddResponse.class, Object.class}, Object.class);
+    private static Object saveQuickMessages(NativeChatApi.QuickMessageAddResponse response, Object ignored) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{response, ignored}, null, patchRedirect, true, 6611, new Class[]{NativeChatApi.QuickMessageAddResponse.class, Object.class}, Object.class);
         if (result.isSupported) {
             return result.result;
         }

@@ -29,16 +29,16 @@ public class NativeChatDetailActivity$43 extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] params) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$43", "AsyncTask");
-        return uploadPreviews((Void[]) objArr);
+        return uploadPreviews((Void[]) params);
     }
 
     /**
      * Returns null unless a loaded patch supplies the result.
      */
-    public Void uploadPreviews(Void... voidArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{voidArr}, this, patchRedirect, false, 6632, new Class[]{Void[].class}, Void.class);
+    public Void uploadPreviews(Void... params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 6632, new Class[]{Void[].class}, Void.class);
         if (proxy.isSupported) {
             return (Void) proxy.result;
         }
@@ -59,7 +59,7 @@ public class NativeChatDetailActivity$43 extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(Object result) {
         this.activity.dismissProgressDialog();
     }
 }

@@ -24,29 +24,29 @@ public class NativeChatDetailActivity$47 extends AsyncTask {
     final String videoPath;
     final NativeChatDetailActivity activity;
 
-    NativeChatDetailActivity$47(NativeChatDetailActivity nativeChatDetailActivity, String str, String str2, String str3) {
+    NativeChatDetailActivity$47(NativeChatDetailActivity nativeChatDetailActivity, String videoPath, String previewPath, String keyVideoUrl) {
         this.activity = nativeChatDetailActivity;
-        this.videoPath = str;
-        this.previewPath = str2;
-        this.keyVideoUrl = str3;
+        this.videoPath = videoPath;
+        this.previewPath = previewPath;
+        this.keyVideoUrl = keyVideoUrl;
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] params) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$47", "AsyncTask");
-        return uploadVideo((Void[]) objArr);
+        return uploadVideo((Void[]) params);
     }
 
     /**
      * Bridges the untyped AsyncTask callback to the String overload below.
      */
     @Override
-    public void onPostExecute(Object obj) {
-        onPostExecute((String) obj);
+    public void onPostExecute(Object result) {
+        onPostExecute((String) result);
     }
 
-    public String uploadVideo(Void... voidArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{voidArr}, this, patchRedirect, false, 6636, new Class[]{Void[].class}, String.class);
+    public String uploadVideo(Void... params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 6636, new Class[]{Void[].class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
@@ -54,21 +54,21 @@ public class NativeChatDetailActivity$47 extends AsyncTask {
         return UploadVideoManagerV5.getInstance().uploadVideoFile(new UploadVideoEntityV5(this.videoPath, 0L, 4));
     }
 
-    public void onPostExecute(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 6637, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(String uploadResult) {
+        if (PatchProxy.proxy(new Object[]{uploadResult}, this, patchRedirect, false, 6637, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute((Object) str);
+        super.onPostExecute((Object) uploadResult);
         // Failure means an empty result, or a preview file that no longer exists on disk. Both
         // lead to the toast branch.
-        if (!TextUtils.isEmpty(str) && new File(this.previewPath).exists()) {
+        if (!TextUtils.isEmpty(uploadResult) && new File(this.previewPath).exists()) {
             // "v&&p" splits into video URL "v" and preview URL "p". With no "&&", or with it at
             // index 0, the whole string is the video URL and the preview URL is null.
-            String str2 = str.indexOf("&&") > 0 ? str.substring(0, str.indexOf("&&")) : str;
-            String substring = str.indexOf("&&") > 0 ? str.substring(str.indexOf("&&") + 2) : null;
+            String videoUrl = uploadResult.indexOf("&&") > 0 ? uploadResult.substring(0, uploadResult.indexOf("&&")) : uploadResult;
+            String previewUrl = uploadResult.indexOf("&&") > 0 ? uploadResult.substring(uploadResult.indexOf("&&") + 2) : null;
             NativeChatDetailActivity nativeChatDetailActivity = this.activity;
             String str3 = this.previewPath;
-            nativeChatDetailActivity.sendVideo(str2, str3, this.keyVideoUrl, substring);
+            nativeChatDetailActivity.sendVideo(videoUrl, str3, this.keyVideoUrl, previewUrl);
         } else {
             ToastUtil.show("视频上传失败，请稍后重试");
             NativeChatDetailActivity nativeChatDetailActivity2 = this.activity;

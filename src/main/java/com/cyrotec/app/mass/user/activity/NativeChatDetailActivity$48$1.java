@@ -13,8 +13,8 @@ public class NativeChatDetailActivity$48$1 extends MessageSender.SendMessageCall
     public static ChangeQuickRedirect patchRedirect;
     final NativeChatDetailActivity$48 task;
 
-    NativeChatDetailActivity$48$1(NativeChatDetailActivity$48 nativeChatDetailActivity$48) {
-        this.task = nativeChatDetailActivity$48;
+    NativeChatDetailActivity$48$1(NativeChatDetailActivity$48 task) {
+        this.task = task;
     }
 
     @Override

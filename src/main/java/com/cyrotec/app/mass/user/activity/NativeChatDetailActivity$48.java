@@ -28,26 +28,26 @@ public class NativeChatDetailActivity$48 extends AsyncTask {
     final String videoPath;
     final NativeChatDetailActivity activity;
 
-    NativeChatDetailActivity$48(NativeChatDetailActivity nativeChatDetailActivity, String str, String str2, YmtMessage ymtMessage) {
+    NativeChatDetailActivity$48(NativeChatDetailActivity nativeChatDetailActivity, String videoPath, String previewPath, YmtMessage ymtMessage) {
         this.activity = nativeChatDetailActivity;
-        this.videoPath = str;
-        this.previewPath = str2;
+        this.videoPath = videoPath;
+        this.previewPath = previewPath;
         this.message = ymtMessage;
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] params) {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$48", "AsyncTask");
-        return uploadVideo((Void[]) objArr);
+        return uploadVideo((Void[]) params);
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        onPostExecute((String) obj);
+    public void onPostExecute(Object result) {
+        onPostExecute((String) result);
     }
 
-    public String uploadVideo(Void... voidArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{voidArr}, this, patchRedirect, false, 6638, new Class[]{Void[].class}, String.class);
+    public String uploadVideo(Void... params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 6638, new Class[]{Void[].class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
@@ -55,22 +55,22 @@ public class NativeChatDetailActivity$48 extends AsyncTask {
         return UploadVideoManagerV5.getInstance().uploadVideoFile(new UploadVideoEntityV5(this.videoPath, 0L, 4));
     }
 
-    public void onPostExecute(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 6639, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(String uploadResult) {
+        if (PatchProxy.proxy(new Object[]{uploadResult}, this, patchRedirect, false, 6639, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute((Object) str);
+        super.onPostExecute((Object) uploadResult);
         // Failure is an empty upload result or a missing preview file.
-        if (!TextUtils.isEmpty(str) && new File(this.previewPath).exists()) {
+        if (!TextUtils.isEmpty(uploadResult) && new File(this.previewPath).exists()) {
             // "v&&p" gives video_url "v" and preview_url_uploaded "p". Without "&&", or with it at
             // index 0, preview_url_uploaded becomes null.
-            String str2 = str.indexOf("&&") > 0 ? str.substring(0, str.indexOf("&&")) : str;
-            String substring = str.indexOf("&&") > 0 ? str.substring(str.indexOf("&&") + 2) : null;
+            String videoUrl = uploadResult.indexOf("&&") > 0 ? uploadResult.substring(0, uploadResult.indexOf("&&")) : uploadResult;
+            String previewUrl = uploadResult.indexOf("&&") > 0 ? uploadResult.substring(uploadResult.indexOf("&&") + 2) : null;
             // The meta must be a VideoMsgMeta. Any other type throws ClassCastException here, on
             // the UI thread.
             YmtMessage.VideoMsgMeta videoMsgMeta = (YmtMessage.VideoMsgMeta) this.message.getMetaObj();
-            videoMsgMeta.video_url = str2;
-            videoMsgMeta.preview_url_uploaded = substring;
+            videoMsgMeta.video_url = videoUrl;
+            videoMsgMeta.preview_url_uploaded = previewUrl;
             Gson gson = new Gson();
             // gson is always a Gson, so the NBSGsonInstrumentation branch is taken. Re-serialising
             // makes the stored meta carry the new URLs.

@@ -21,14 +21,14 @@ public class NativeChatDetailActivity$49 extends AsyncTask {
     final String toDialogId;
     final NativeChatDetailActivity activity;
 
-    NativeChatDetailActivity$49(NativeChatDetailActivity nativeChatDetailActivity, String str) {
+    NativeChatDetailActivity$49(NativeChatDetailActivity nativeChatDetailActivity, String toDialogId) {
         this.activity = nativeChatDetailActivity;
-        this.toDialogId = str;
+        this.toDialogId = toDialogId;
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{objArr}, this, patchRedirect, false, 6641, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object[] params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 6641, new Class[]{Object[].class}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
@@ -39,18 +39,18 @@ public class NativeChatDetailActivity$49 extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 6642, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(Object conversation) {
+        if (PatchProxy.proxy(new Object[]{conversation}, this, patchRedirect, false, 6642, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(obj);
+        super.onPostExecute(conversation);
         // When the lookup returns null, no event is posted and unread counts are not re-queried.
-        if (obj != null) {
-            ArrayList arrayList = new ArrayList();
+        if (conversation != null) {
+            ArrayList conversations = new ArrayList();
             // The chat_dialogs_update event carries a list, so the single conversation is wrapped
             // in one.
-            arrayList.add(obj);
-            RxEvents.getInstance().post("chat_dialogs_update", arrayList);
+            conversations.add(conversation);
+            RxEvents.getInstance().post("chat_dialogs_update", conversations);
             UnreadMessageManager.getInstance().queryChatUnread();
         }
     }

@@ -11,8 +11,8 @@ public class NativeChatDetailActivity$5$1 implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     final NativeChatDetailActivity$5 listener;
 
-    NativeChatDetailActivity$5$1(NativeChatDetailActivity$5 nativeChatDetailActivity$5) {
-        this.listener = nativeChatDetailActivity$5;
+    NativeChatDetailActivity$5$1(NativeChatDetailActivity$5 listener) {
+        this.listener = listener;
     }
 
     @Override

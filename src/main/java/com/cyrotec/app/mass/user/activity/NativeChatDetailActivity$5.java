@@ -14,13 +14,13 @@ public class NativeChatDetailActivity$5 implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Losing focus only ends typing.
-        if (PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 6643, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this, patchRedirect, false, 6643, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The peer sees "typing" while the input has focus.
-        if (!z) {
+        if (!hasFocus) {
             this.activity.stopTyping();
             return;
         }

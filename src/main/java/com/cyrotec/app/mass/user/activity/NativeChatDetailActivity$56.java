@@ -18,10 +18,10 @@ public class NativeChatDetailActivity$56 implements IAPICallback {
     final String uploadPath;
     final NativeChatDetailActivity activity;
 
-    NativeChatDetailActivity$56(NativeChatDetailActivity nativeChatDetailActivity, YmtMessage ymtMessage, String str) {
+    NativeChatDetailActivity$56(NativeChatDetailActivity nativeChatDetailActivity, YmtMessage ymtMessage, String uploadPath) {
         this.activity = nativeChatDetailActivity;
         this.message = ymtMessage;
-        this.uploadPath = str;
+        this.uploadPath = uploadPath;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class NativeChatDetailActivity$58$1 extends MessageSender.SendMessageCall
     public static ChangeQuickRedirect changeQuickRedirect;
     final NativeChatDetailActivity$58 outer;
 
-    NativeChatDetailActivity$58$1(NativeChatDetailActivity$58 nativeChatDetailActivity$58) {
-        this.outer = nativeChatDetailActivity$58;
+    NativeChatDetailActivity$58$1(NativeChatDetailActivity$58 outer) {
+        this.outer = outer;
     }
 
     @Override

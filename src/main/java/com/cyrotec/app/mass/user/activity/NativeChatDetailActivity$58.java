@@ -23,11 +23,11 @@ public class NativeChatDetailActivity$58 extends APICallback {
     final String localPath;
     final int duration;
 
-    NativeChatDetailActivity$58(NativeChatDetailActivity nativeChatDetailActivity, String str, String str2, int i) {
+    NativeChatDetailActivity$58(NativeChatDetailActivity nativeChatDetailActivity, String timestamp, String localPath, int duration) {
         this.activity = nativeChatDetailActivity;
-        this.timestamp = str;
-        this.localPath = str2;
-        this.duration = i;
+        this.timestamp = timestamp;
+        this.localPath = localPath;
+        this.duration = duration;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class NativeChatDetailActivity$58 extends APICallback {
         }
         // The file name returned by the upload is appended to a fixed base address to form the
         // playable URL.
-        String str = "http://audio.voice-cdn.example/" + publishVoiceUploadResponse.getData().filename;
+        String voiceUrl = "http://audio.voice-cdn.example/" + publishVoiceUploadResponse.getData().filename;
         YmtMessage.VoiceMsgMeta voiceMsgMeta = new YmtMessage.VoiceMsgMeta();
         voiceMsgMeta.timestamp = this.timestamp;
         voiceMsgMeta.file_name = this.timestamp;
         voiceMsgMeta.local_path = this.localPath;
-        voiceMsgMeta.voice_url = str;
+        voiceMsgMeta.voice_url = voiceUrl;
         voiceMsgMeta.duration = this.duration;
         // local_path is blanked after being set, so the sent metadata never carries the device
         // path.
@@ -69,12 +69,12 @@ public class NativeChatDetailActivity$58 extends APICallback {
     }
 
     @Override
-    public void failedResponse(int i, String str, Header[] headerArr) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, headerArr}, this, changeQuickRedirect, false, 6654, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
+    public void failedResponse(int statusCode, String content, Header[] headers) {
+        if (PatchProxy.proxy(new Object[]{new Integer(statusCode), content, headers}, this, changeQuickRedirect, false, 6654, new Class[]{Integer.TYPE, String.class, Header[].class}, Void.TYPE).isSupported) {
             return;
         }
         // Base failure handling runs before the toast and the refresh.
-        super.failedResponse(i, str, headerArr);
+        super.failedResponse(statusCode, content, headers);
         ToastUtil.a((CharSequence) "语音上传失败！");
         if (this.activity.messageAdapter != null) {
             this.activity.messageAdapter.notifyDataSetChanged();

@@ -24,8 +24,8 @@ public class NativeChatDetailActivity$62 extends AsyncTask<Object, Object, Objec
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{objArr}, this, changeQuickRedirect, false, 6661, new Class[]{Object[].class}, Object.class);
+    public Object doInBackground(Object[] params) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 6661, new Class[]{Object[].class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }

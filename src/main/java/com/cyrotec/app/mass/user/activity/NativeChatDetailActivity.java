@@ -452,7 +452,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
 
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
@@ -460,7 +460,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 headerTip.setVisibility(View.GONE);
             }
         });
@@ -1001,7 +1001,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> onUserAuthStateLoaded(integer));
     }
 
-    private static Integer loadUserAuthState(Object o) {
+    private static Integer loadUserAuthState(Object ignored) {
         return UserAuthPrefrences.getInstance().getUserAuthState();
     }
 
@@ -1479,8 +1479,8 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         chatTypePop.toggle(getWindow().getDecorView());
     }
 
-    private String urlEncode(String str) {
-        return TextUtils.isEmpty(str) ? "" : URLEncoder.encode(str);
+    private String urlEncode(String value) {
+        return TextUtils.isEmpty(value) ? "" : URLEncoder.encode(value);
     }
 
     final void toggleFollow() {
@@ -1584,9 +1584,9 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             }
             case POST_ADDRESS_SELECTOR_REQUEST://请求发货地址
                 if (resultCode == 2) {
-                    ShippingAdressEntity entity1 = (ShippingAdressEntity) data.getParcelableExtra("selected_adress");
-                    if (entity1 != null) {
-                        messageAdapter.submitDeliveryAddress((long) entity1.id);
+                    ShippingAdressEntity shippingAddress = (ShippingAdressEntity) data.getParcelableExtra("selected_adress");
+                    if (shippingAddress != null) {
+                        messageAdapter.submitDeliveryAddress((long) shippingAddress.id);
                     }
                 }
                 break;
@@ -1777,7 +1777,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
     }
 
-    private Object saveRemark(String remarkName, Object o) {
+    private Object saveRemark(String remarkName, Object ignored) {
         YmtChatManager.getInstance().updateRemark(peerUid, peerIconUrl, remarkName, remarkDescription);
         return null;
     }
@@ -1955,24 +1955,24 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
             request.picFilePath = imgUrl;
             request.bucket = "im";
             PublishPictureUploadApi.PublishPictureUploadResponse response = api.fetchSynchronized(request);
-            PublishPictureUploadApi.PublishPictureUploadResponse uploadResponse2 = null;
+            PublishPictureUploadApi.PublishPictureUploadResponse originUploadResponse = null;
             // When compressNeeded is set, the original is uploaded as well. The message goes out
             // only if both uploads succeed. If either fails, it shows as failed (status 3).
             if (compressNeeded) {
                 String originUrl = ((YmtMessage.ImgMsgMeta) messageModel.getMetaObj()).origin_img_url.substring(7);
-                PublishPictureUploadApi.PublishPictureUploadRequest request2 = new PublishPictureUploadApi.PublishPictureUploadRequest();
-                request2.picFilePath = originUrl;
-                request2.bucket = "im";
-                uploadResponse2 = api.fetchSynchronized(request2);
+                PublishPictureUploadApi.PublishPictureUploadRequest originRequest = new PublishPictureUploadApi.PublishPictureUploadRequest();
+                originRequest.picFilePath = originUrl;
+                originRequest.bucket = "im";
+                originUploadResponse = api.fetchSynchronized(originRequest);
             }
             if (response == null || response.isStatusError()) {
                 runOnUiThread(new NativeChatDetailActivity$52(this, messageModel));
             } else {
                 if (compressNeeded) {
-                    if (uploadResponse2 == null || uploadResponse2.isStatusError()) {
+                    if (originUploadResponse == null || originUploadResponse.isStatusError()) {
                         runOnUiThread(new NativeChatDetailActivity$53(this, messageModel));
                     } else {
-                        onPictureUploadedWithOrigin(messageModel, imgUrl, response, uploadResponse2.getPicture());
+                        onPictureUploadedWithOrigin(messageModel, imgUrl, response, originUploadResponse.getPicture());
                     }
                 } else {
                     onPictureUploaded(messageModel, imgUrl, response);
@@ -2356,13 +2356,13 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         return fileDir + File.separator + fileName + ".amr";
     }
 
-    private String getAudioSubDir(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String getAudioSubDir(String dialogId) {
+        if (TextUtils.isEmpty(dialogId)) {
             // With no dialog id yet, recordings go straight into "audio"; otherwise into a
             // per-dialog subfolder.
             return "audio";
         }
-        return "audio" + File.separator + str;
+        return "audio" + File.separator + dialogId;
     }
 
     //释放计时器资源
@@ -2501,21 +2501,21 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         }
         int position = 0;
         for (int i = 0; i < messages.size(); i++) {
-            final YmtMessage message1 = messages.get(i);
-            if (message1.getMsgId() == message.getMsgId()) {
+            final YmtMessage listedMessage = messages.get(i);
+            if (listedMessage.getMsgId() == message.getMsgId()) {
                 position = i;
-                message1.setStatus(101);
-                message1.setMsg_type(15);
-                if (message1.isIs_mine()) {
-                    message1.setContent("\u4f60\u64a4\u56de\u4e86\u4e00\u6761\u6d88\u606f");
+                listedMessage.setStatus(101);
+                listedMessage.setMsg_type(15);
+                if (listedMessage.isIs_mine()) {
+                    listedMessage.setContent("\u4f60\u64a4\u56de\u4e86\u4e00\u6761\u6d88\u606f");
                 } else {
-                    message1.setContent("\"" + peerName + "\"\u64a4\u56de\u4e86\u4e00\u6761\u6d88\u606f");
+                    listedMessage.setContent("\"" + peerName + "\"\u64a4\u56de\u4e86\u4e00\u6761\u6d88\u606f");
                 }
 
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
-                        messageDb.replaceMessageContent(message1.getContent(), message1.getMsg_type(), message1.getStatus(), message1.getMsgId());
+                        messageDb.replaceMessageContent(listedMessage.getContent(), listedMessage.getMsg_type(), listedMessage.getStatus(), listedMessage.getMsgId());
                         return null;
                     }
 

@@ -371,15 +371,15 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
 
         // The limit of 15 matches the count given in the hint text, and pictures are laid out in 4
         // columns.
-        Bundle bundle1 = UpLoadImageVideoView.getBundle2Me(getApplicationContext(), 15, true, true, true);
-        bundle1.putCharSequence("hint", "上传证明实力的图片/视频(最多15张)如：获奖证书、资质证明等");
-        bundle1.putBoolean("allowe_add", true);
-        bundle1.putString("page_from", "from_user_info_edit_page");
-        bundle1.putInt("add_pic_img_id", R.drawable.avatar_upload_pic);
-        bundle1.putInt("allow_column", 4);
-        bundle1.putInt("hint_margin", getResources().getDimensionPixelSize(R.dimen.text_size_20));
-        bundle1.putString("bucket", "misc");
-        imageUploadView.initView(this, bundle1);
+        Bundle uploadArgs = UpLoadImageVideoView.getBundle2Me(getApplicationContext(), 15, true, true, true);
+        uploadArgs.putCharSequence("hint", "上传证明实力的图片/视频(最多15张)如：获奖证书、资质证明等");
+        uploadArgs.putBoolean("allowe_add", true);
+        uploadArgs.putString("page_from", "from_user_info_edit_page");
+        uploadArgs.putInt("add_pic_img_id", R.drawable.avatar_upload_pic);
+        uploadArgs.putInt("allow_column", 4);
+        uploadArgs.putInt("hint_margin", getResources().getDimensionPixelSize(R.dimen.text_size_20));
+        uploadArgs.putString("bucket", "misc");
+        imageUploadView.initView(this, uploadArgs);
         imageUploadView.setUploadFileCallback(this);
     }
 

@@ -36,9 +36,9 @@ public final class PrivateLetterActivity$$EventBinder implements IEventBinder {
         // Runs on the thread that posts the pay result, not necessarily the main thread.
         unBinder.add(RxEvents.getInstance().asObservable(Boolean.class, PrivateLetterActivity.PAY_RESULT_EVENT).observeOn(Schedulers.immediate()).subscribe(new Action1() {
             final WeakReference activityRef = weakReferenceActivity;
-            public void call(Object o) {
+            public void call(Object event) {
                 ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/PrivateLetterActivity$$EventBinder$1", "rx");
-                dispatchPayResult((Boolean) o);
+                dispatchPayResult((Boolean) event);
             }
 
             public void dispatchPayResult(Boolean result) {
@@ -50,9 +50,9 @@ public final class PrivateLetterActivity$$EventBinder implements IEventBinder {
         unBinder.add(RxEvents.getInstance().asObservable(ArrayList.class, "push_new_chat_msgs").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             final WeakReference activityRef = weakReferenceActivity;
 
-            public void call(Object o) {
+            public void call(Object event) {
                 ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/PrivateLetterActivity$$EventBinder$2", "rx");
-                dispatchPushMsg((ArrayList) o);
+                dispatchPushMsg((ArrayList) event);
             }
 
             public void dispatchPushMsg(ArrayList pushedMessages) {
@@ -63,9 +63,9 @@ public final class PrivateLetterActivity$$EventBinder implements IEventBinder {
         unBinder.add(RxEvents.getInstance().asObservable(Intent.class, "update_message_status_ui").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             final WeakReference activityRef = weakReferenceActivity;
 
-            public void call(Object o) {
+            public void call(Object event) {
                 ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/PrivateLetterActivity$$EventBinder$3", "rx");
-                dispatchStatusUpdate((Intent) o);
+                dispatchStatusUpdate((Intent) event);
             }
 
             public void dispatchStatusUpdate(Intent intent) {
@@ -79,9 +79,9 @@ public final class PrivateLetterActivity$$EventBinder implements IEventBinder {
             final WeakReference activityRef = weakReferenceActivity;
 
             @Override
-            public void call(Object o) {
+            public void call(Object event) {
                 ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/PrivateLetterActivity$$EventBinder$4", "rx");
-                if(activityRef.get() != null)((PrivateLetterActivity)activityRef.get()).refreshDataSet(o);
+                if(activityRef.get() != null)((PrivateLetterActivity)activityRef.get()).refreshDataSet(event);
             }
         }));
 

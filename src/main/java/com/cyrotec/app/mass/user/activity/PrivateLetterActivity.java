@@ -790,8 +790,8 @@ public class PrivateLetterActivity extends UserAuthActivity {
                 }
 
                 @Override
-                public void onPostExecute(Object o) {
-                    super.onPostExecute(o);
+                public void onPostExecute(Object result) {
+                    super.onPostExecute(result);
                     messages.addAll(pushMsgsWithinList);
                     YmtChatManager.getInstance().sortMessages(messages);
                     messageAdapter.notifyDataSetChanged();
@@ -850,7 +850,7 @@ public class PrivateLetterActivity extends UserAuthActivity {
         messageAdapter.notifyDataSetChanged();
     }
 
-    public void refreshDataSet(final Object o) {
+    public void refreshDataSet(final Object event) {
         messageAdapter.setDataList(messages);
         endPageEvent();
     }
@@ -898,11 +898,11 @@ public class PrivateLetterActivity extends UserAuthActivity {
                 }
 
                 @Override
-                public void onPostExecute(Object o) {
-                    super.onPostExecute(o);
-                    if (o != null) {
+                public void onPostExecute(Object result) {
+                    super.onPostExecute(result);
+                    if (result != null) {
                         ArrayList list = new ArrayList();
-                        list.add(o);
+                        list.add(result);
                         RxEvents.getInstance().post("push_new_chat_dialogs", list);
                     }
                 }

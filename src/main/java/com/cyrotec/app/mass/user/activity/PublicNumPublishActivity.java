@@ -189,10 +189,10 @@ public class PublicNumPublishActivity extends UserAuthActivity implements View.O
          */
         String PASSWORD_PATTERN_ENGLISH = "^[a-zA-Z0-9_\\u4e00-\\u9fa5]+$";
 
-        Pattern p = Pattern.compile(PASSWORD_PATTERN_ENGLISH);
-        Matcher m = p.matcher(name);
-        Matcher m1 = p.matcher(introduce);
-        if (!m.matches()) {
+        Pattern charsetPattern = Pattern.compile(PASSWORD_PATTERN_ENGLISH);
+        Matcher nameMatcher = charsetPattern.matcher(name);
+        Matcher introduceMatcher = charsetPattern.matcher(introduce);
+        if (!nameMatcher.matches()) {
             ToastUtil.show((CharSequence) "头条号名称只能包含中文、英文、数字和下划线");
             return;
         }
@@ -201,10 +201,10 @@ public class PublicNumPublishActivity extends UserAuthActivity implements View.O
         // "ab_" fail, "a_b" passes.
         String PASSWORD_PATTERN_ENGLISH1 = "^(?!_)(?!.*?_$)[a-zA-Z0-9_\\u4e00-\\u9fa5]+$";
 
-        Pattern p1 = Pattern.compile(PASSWORD_PATTERN_ENGLISH1);
-        Matcher m2 = p1.matcher(name);
-        Matcher m3 = p1.matcher(introduce);
-        if (!m2.matches()) {
+        Pattern underscorePattern = Pattern.compile(PASSWORD_PATTERN_ENGLISH1);
+        Matcher nameUnderscoreMatcher = underscorePattern.matcher(name);
+        Matcher introduceUnderscoreMatcher = underscorePattern.matcher(introduce);
+        if (!nameUnderscoreMatcher.matches()) {
             ToastUtil.show((CharSequence) "头条号名称不能以下划线开头或结尾");
             return;
         }

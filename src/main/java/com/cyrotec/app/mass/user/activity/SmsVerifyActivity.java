@@ -511,13 +511,13 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 					ToastUtil.show(getString(R.string.request_error));
 					startPageEvent();
 				} else {
-					SmsVerifyApi.GetSmsCaptchaResponse obj = (SmsVerifyApi.GetSmsCaptchaResponse) response.responseData;
-					if (obj.getStatus() != 0) {
+					SmsVerifyApi.GetSmsCaptchaResponse captchaResponse = (SmsVerifyApi.GetSmsCaptchaResponse) response.responseData;
+					if (captchaResponse.getStatus() != 0) {
 						ToastUtil.show(getString(R.string.cannot_get_captcha));
 						startPageEvent();
 					} else {
-						phoneNumberManager.setSmsToken(obj.getSeqNo());
-						if (obj.isVoice()) {
+						phoneNumberManager.setSmsToken(captchaResponse.getSeqNo());
+						if (captchaResponse.isVoice()) {
 							hintView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.voice_code), null, null, null);
 							hintView.setText(R.string.user_sms_verify_voice_hint);
 						} else {
@@ -588,31 +588,31 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 					return;
 				}
 
-				SmsVerifyApi.SmsVerifyResponse obj = response.responseData;
-				if (obj.getStatus() != 0) {
+				SmsVerifyApi.SmsVerifyResponse verifyResponse = response.responseData;
+				if (verifyResponse.getStatus() != 0) {
 					ToastUtil.show(getString(R.string.sms_verify_fail));
 					return;
 				}
-				if (!TextUtils.isEmpty(obj.getMobile()) && PhoneNumberManager.getInstance().checkPhoneNumber(obj.getMobile())) {
-					phoneNumber = obj.getMobile();
+				if (!TextUtils.isEmpty(verifyResponse.getMobile()) && PhoneNumberManager.getInstance().checkPhoneNumber(verifyResponse.getMobile())) {
+					phoneNumber = verifyResponse.getMobile();
 				}
 
 				// Copies between two different SmsVerifyResponse classes by a JSON round-trip.
 				// Fields are matched by JSON name, and fields the target class lacks are dropped.
-				String json = JsonHelper.toJson(obj);
+				String json = JsonHelper.toJson(verifyResponse);
 				com.cyrotec.app.mass.api.SmsVerifyApi.SmsVerifyResponse resp = JsonHelper.fromJson(json, com.cyrotec.app.mass.api.SmsVerifyApi.SmsVerifyResponse.class);
 				UserInfoManager.getInstance().saveLoginInfo(resp);
 
-				CommonLibraryPrefrences.getInstance4().setWebviewCookie(obj.cookie);
-				if (!TextUtils.isEmpty(obj.getAvatar_url())) {
-					UserInfoManager.getInstance().setAvatarUrl(obj.getAvatar_url());
+				CommonLibraryPrefrences.getInstance4().setWebviewCookie(verifyResponse.cookie);
+				if (!TextUtils.isEmpty(verifyResponse.getAvatar_url())) {
+					UserInfoManager.getInstance().setAvatarUrl(verifyResponse.getAvatar_url());
 				}
-				UserInfoManager.getInstance().setNickname(obj.getNickname());
+				UserInfoManager.getInstance().setNickname(verifyResponse.getNickname());
 				// Login succeeds by finishing with RESULT_OK. A target_url, if present, is opened
 				// after that.
 				notifyFragmentsDestroyed();
-				if (!TextUtils.isEmpty(obj.getTarget_url())) {
-					PluginWorkHelper.openUrl(obj.getTarget_url());
+				if (!TextUtils.isEmpty(verifyResponse.getTarget_url())) {
+					PluginWorkHelper.openUrl(verifyResponse.getTarget_url());
 				}
 			}
 		});
