@@ -94,10 +94,7 @@ public class ContactsPermissionGuideActivity extends UserAuthActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Arguments are boxed in the same order as the Class array passed with them. A patch's
         // result comes back boxed and is unboxed below.
-        Object[] objArr = {new Integer(keyCode), event};
-        ChangeQuickRedirect changeQuickRedirect = redirector;
-        Class cls = Integer.TYPE;
-        PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6272, new Class[]{cls, KeyEvent.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, redirector, false, 6272, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }

@@ -197,10 +197,7 @@ public class DailyRecommendUserListActivity extends UserAuthActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Object[] objArr = {new Integer(keyCode), event};
-		ChangeQuickRedirect changeQuickRedirect = redirector;
-		Class cls = Integer.TYPE;
-		PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6285, new Class[]{cls, KeyEvent.class}, Boolean.TYPE);
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, redirector, false, 6285, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}

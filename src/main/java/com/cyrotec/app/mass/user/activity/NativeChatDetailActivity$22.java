@@ -65,7 +65,7 @@ public class NativeChatDetailActivity$22 implements ViewTreeObserver.OnGlobalLay
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyboardHeight), ignored}, null, changeQuickRedirect, true, 6594,
                 new Class[]{Integer.TYPE, Object.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         UserAuthPrefrences.getInstance().setKeyboardHeight(keyboardHeight);
         return null;

@@ -25,7 +25,7 @@ public class NativeChatDetailActivity$24$2 extends AsyncTask<Object, Void, Objec
     public Object doInBackground(Object... params) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 6599, new Class[]{Object[].class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$24$2", "AsyncTask");
         // Without a dialogId, the friend record is updated using peerUid as a string. Otherwise

@@ -66,14 +66,10 @@ public class NativeChatDetailActivity$47 extends AsyncTask {
             // index 0, the whole string is the video URL and the preview URL is null.
             String videoUrl = uploadResult.indexOf("&&") > 0 ? uploadResult.substring(0, uploadResult.indexOf("&&")) : uploadResult;
             String previewUrl = uploadResult.indexOf("&&") > 0 ? uploadResult.substring(uploadResult.indexOf("&&") + 2) : null;
-            NativeChatDetailActivity nativeChatDetailActivity = this.activity;
-            String str3 = this.previewPath;
-            nativeChatDetailActivity.sendVideo(videoUrl, str3, this.keyVideoUrl, previewUrl);
+            this.activity.sendVideo(videoUrl, this.previewPath, this.keyVideoUrl, previewUrl);
         } else {
             ToastUtil.show("视频上传失败，请稍后重试");
-            NativeChatDetailActivity nativeChatDetailActivity2 = this.activity;
-            String str4 = this.videoPath;
-            nativeChatDetailActivity2.sendVideo(str4, this.previewPath, this.keyVideoUrl, null);
+            this.activity.sendVideo(this.videoPath, this.previewPath, this.keyVideoUrl, null);
         }
         // Runs on both branches, so the dialog closes whatever the upload result.
         this.activity.dismissProgressDialog();
