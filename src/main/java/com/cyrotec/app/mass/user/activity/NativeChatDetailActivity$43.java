@@ -52,8 +52,8 @@ public class NativeChatDetailActivity$43 extends AsyncTask {
                 continue;
             }
             // Falls back to false when the Intent is null or lacks the keep_original extra.
-            boolean booleanExtra = this.data != null ? this.data.getBooleanExtra("keep_original", false) : false;
-            nativeChatDetailActivity.sendImage((String) pre_url, true, booleanExtra);
+            boolean keepOriginal = this.data != null ? this.data.getBooleanExtra("keep_original", false) : false;
+            nativeChatDetailActivity.sendImage((String) pre_url, true, keepOriginal);
         }
         return null;
     }
