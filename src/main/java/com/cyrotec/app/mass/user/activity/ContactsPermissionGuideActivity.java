@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.user.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -163,7 +164,7 @@ public class ContactsPermissionGuideActivity extends UserAuthActivity implements
                 return;
             }
             if (ContactsUtil.checkContactsSynced()) {
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
             this.activity.finish();
         }
@@ -176,7 +177,7 @@ public class ContactsPermissionGuideActivity extends UserAuthActivity implements
             // A denied request still returns RESULT_OK if the contacts were already synced. The caller
             // therefore decides by sync state, not by the permission answer.
             if (ContactsUtil.checkContactsSynced()) {
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
             this.activity.finish();
         }

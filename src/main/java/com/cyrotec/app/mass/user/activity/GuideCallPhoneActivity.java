@@ -173,10 +173,10 @@ public class GuideCallPhoneActivity extends UserAuthActivity implements AutoLoad
             activity.loadedCount += result.size();
             activity.phoneBookUsers.addAll(result);
             activity.adapter.setCallInfo(listResponse.call_info);
-            // The literal 10 below equals PAGE_SIZE. An empty or short page turns further loading off.
+            // An empty or short page turns further loading off.
             activity.adapter.notifyDataSetChanged();
             // a full page means more entries may follow
-            activity.listView.setLoadMoreEnable(result.size() >= 10);
+            activity.listView.setLoadMoreEnable(result.size() >= PAGE_SIZE);
         }
     }
 }

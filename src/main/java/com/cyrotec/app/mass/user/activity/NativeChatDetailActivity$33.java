@@ -32,9 +32,9 @@ public class NativeChatDetailActivity$33 implements PermissionPluglnUtil.Permiss
         StatServiceUtil.trackEvent("native_chat_location", "", "", "", "");
         StatServiceUtil.trackEvent("native_chat_page", "click", "send_location", "", "");
         // The cancelable progress dialog is shown before the map picker starts with request code
-        // 110, and it is not dismissed here.
+        // REQUEST_LOCATION, and it is not dismissed here.
         DialogHelper.showCancelableProgressDialog(this.activity, "获取地理位置");
-        PluginWorkHelper.startForResult("select_map_location", 110);
+        PluginWorkHelper.startForResult("select_map_location", NativeChatDetailActivity.REQUEST_LOCATION);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.user.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -536,9 +537,9 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
                 Intent intent = new Intent();
                 intent.putExtra("alias", this.listener.activity.remark);
                 intent.putExtra("discription", this.listener.activity.description);
-                // -1 is RESULT_OK. The "alias" and "discription" keys match the extras onCreate reads,
+                // The "alias" and "discription" keys match the extras onCreate reads,
                 // so the caller can feed the result back in.
-                this.listener.activity.getActivity().setResult(-1, intent);
+                this.listener.activity.getActivity().setResult(Activity.RESULT_OK, intent);
                 this.listener.activity.finish();
             }
         }
@@ -602,7 +603,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
                 Intent intent = new Intent();
                 intent.putExtra("alias", this.callback.listener.activity.remark);
                 intent.putExtra("discription", this.callback.listener.activity.description);
-                this.callback.listener.activity.getActivity().setResult(-1, intent);
+                this.callback.listener.activity.getActivity().setResult(Activity.RESULT_OK, intent);
                 this.callback.listener.activity.finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.user.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -46,8 +47,7 @@ public class SaveUserInfoCallback extends APICallback {
         if (this.activity.endPageEvent()) {
             Intent intent = new Intent();
             intent.putExtra(UserAuthActivity.IDENTIFY_TYPE, this.typeId);
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         } else {
             // First registration continues to the main page instead of returning a result.
             PluginWorkHelper.openMainPageDefault();
