@@ -24,8 +24,8 @@ public final class NativeChatDetailActivity$28 extends SimpleEventCallback<Boole
     }
 
     @Override
-    public void onEvent(Boolean bool) {
-        if (!PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 6603, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+    public void onEvent(Boolean sellerMode) {
+        if (!PatchProxy.proxy(new Object[]{sellerMode}, this, changeQuickRedirect, false, 6603, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
             // The static subscription is dropped after the first event. If it is already null, the
             // exception is caught and logged.
             try {
@@ -38,7 +38,7 @@ public final class NativeChatDetailActivity$28 extends SimpleEventCallback<Boole
             // If the current activity is some other screen, the event only ends the subscription.
             if (currentActivity instanceof NativeChatDetailActivity) {
                 NativeChatDetailActivity nativeChatDetailActivity = (NativeChatDetailActivity) currentActivity;
-                nativeChatDetailActivity.isSellerMode = bool;
+                nativeChatDetailActivity.isSellerMode = sellerMode;
                 // Special peers and seller mode never see the guide. Otherwise the stored show
                 // count decides.
                 if (YmtChatManager.getInstance().isSpecialUid(nativeChatDetailActivity.peerUid, nativeChatDetailActivity.peerType)) {
@@ -53,16 +53,16 @@ public final class NativeChatDetailActivity$28 extends SimpleEventCallback<Boole
         }
     }
 
-    private void showFocusGuide(NativeChatDetailActivity nativeChatDetailActivity, Activity activity, Integer num) {
-        if (!PatchProxy.proxy(new Object[]{nativeChatDetailActivity, activity, num}, this, changeQuickRedirect, false, 6604,
+    private void showFocusGuide(NativeChatDetailActivity nativeChatDetailActivity, Activity activity, Integer shownCount) {
+        if (!PatchProxy.proxy(new Object[]{nativeChatDetailActivity, activity, shownCount}, this, changeQuickRedirect, false, 6604,
                 new Class[]{NativeChatDetailActivity.class, Activity.class, Integer.class}, Void.TYPE).isSupported) {
             // The guide shows at most three times. Counts 0, 1 and 2 show it and are raised by
             // one; from 3 on, only the plus icon appears.
-            if (num.intValue() >= 3) {
+            if (shownCount.intValue() >= 3) {
                 nativeChatDetailActivity.plusIcon.setVisibility(View.VISIBLE);
                 return;
             }
-            RxPrefrences.forPackage(activity).putInt("show_focus_guide_time", num.intValue() + 1);
+            RxPrefrences.forPackage(activity).putInt("show_focus_guide_time", shownCount.intValue() + 1);
             nativeChatDetailActivity.focusGuideView.setVisibility(View.VISIBLE);
             // $28$1 runs on the guide view's queue after 3000 ms.
             nativeChatDetailActivity.focusGuideView.postDelayed(new NativeChatDetailActivity$28$1(this, nativeChatDetailActivity), 3000);

@@ -14,8 +14,8 @@ public class NativeChatDetailActivity$41 extends SimpleEventCallback<Boolean> {
     }
 
     @Override
-    public void onEvent(Boolean bool) {
-        if (PatchProxy.proxy(new Object[]{bool}, this, patchRedirect, false, 6629, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
+    public void onEvent(Boolean sellerMode) {
+        if (PatchProxy.proxy(new Object[]{sellerMode}, this, patchRedirect, false, 6629, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null buyerSubscription throws here and is only logged, so the mode update and UI post
@@ -27,7 +27,7 @@ public class NativeChatDetailActivity$41 extends SimpleEventCallback<Boolean> {
             LocalLog.log(th, "com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$41");
         }
         // Set before posting, so the posted runnable already sees the new value.
-        this.activity.isSellerMode = bool;
+        this.activity.isSellerMode = sellerMode;
         this.activity.runOnUiThread(new NativeChatDetailActivity$41$1(this));
     }
 }

@@ -1217,7 +1217,7 @@ public class NativeChatDetailActivity extends UserAuthActivity implements View.O
         api.fetch(new UserCenterApi.CheckUserOnlineRequest(peerUids), new NativeChatDetailActivity$29(this));
     }
 
-    public void showAnalysisTip(Object ob) {
+    public void showAnalysisTip(Object event) {
         UserGuideEventEntity userGuideEventEntity = new UserGuideEventEntity();
         userGuideEventEntity.view = guideAnchorView;
         userGuideEventEntity.content = "\u901a\u8fc7\u4e30\u8c37\u5b89\u5168\u53f7\u7801\u6253\u7535\u8bdd\uff0c\u4ea7\u751f\u4e86\u7ea0\u7eb7\u624d\u6709\u4fdd\u969c\u5466~";

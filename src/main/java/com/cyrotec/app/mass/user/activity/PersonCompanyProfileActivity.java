@@ -977,19 +977,19 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
     }
 
 
-    private String findBusinessTypeName(int bt, List<BusinessTypeConfigEntity> businessTypes) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(bt), businessTypes}, this, changeQuickRedirect, false, 6747, new Class[]{Integer.TYPE, List.class}, String.class);
+    private String findBusinessTypeName(int businessTypeId, List<BusinessTypeConfigEntity> businessTypes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(businessTypeId), businessTypes}, this, changeQuickRedirect, false, 6747, new Class[]{Integer.TYPE, List.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         // An id of 0, or a null or empty list, returns "" without searching. The first entry with
         // a matching id wins, and no match also returns "".
-        if (bt == 0 || businessTypes == null || businessTypes.size() == 0) {
+        if (businessTypeId == 0 || businessTypes == null || businessTypes.size() == 0) {
             return "";
         }
 
         for (BusinessTypeConfigEntity config : businessTypes) {
-            if (bt == config.id) {
+            if (businessTypeId == config.id) {
                 return config.name;
             }
         }

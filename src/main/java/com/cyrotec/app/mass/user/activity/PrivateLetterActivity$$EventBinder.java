@@ -20,9 +20,9 @@ import rx.schedulers.Schedulers;
  */
 public final class PrivateLetterActivity$$EventBinder implements IEventBinder {
     @Override
-    public UnBinder binding(Object a) {
+    public UnBinder binding(Object target) {
 
-        return bindActivity(((PrivateLetterActivity) a));
+        return bindActivity(((PrivateLetterActivity) target));
 
     }
 

@@ -132,17 +132,17 @@ public class PrivateLetterActivity extends UserAuthActivity {
         refreshLayout.setOnPullListener(new SwipeRefreshLayoutWithHeaderView.OnPullListener() {
 
             @Override
-            public void onPullStart(View p) {
+            public void onPullStart(View view) {
 
             }
 
             @Override
-            public void onPullEnd(View p) {
+            public void onPullEnd(View view) {
 
             }
 
             @Override
-            public void onRefresh(View p) {
+            public void onRefresh(View view) {
                 // This pull loads older history. messages.get(0) is the earliest entry after
                 // sortMessages, so its id is the paging cursor, with a page size of 20.
                 int currentCount = messages == null ? 0 : messages.size();
