@@ -464,7 +464,7 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
             if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6222, new Class[]{View.class}, Void.TYPE).isSupported) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 LocalLog.log(view, "com/cyrotec/app/mass/user/activity/ChatHistorySearchActivity$3");
-                this.activity.resultsHintIcon.setVisibility(8);
+                this.activity.resultsHintIcon.setVisibility(View.GONE);
                 this.activity.searchInput.setText("");
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -497,15 +497,15 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
                 String keyword = editable.toString().trim();
                 // An empty query hides results, search entries and the hint icon.
                 if (TextUtils.isEmpty(keyword)) {
-                    this.activity.clearInputButton.setVisibility(8);
-                    this.activity.resultsHintIcon.setVisibility(8);
-                    this.activity.userSection.setVisibility(8);
-                    this.activity.chatSection.setVisibility(8);
-                    this.activity.webSearchItem.setVisibility(8);
-                    this.activity.customerSearchItem.setVisibility(8);
+                    this.activity.clearInputButton.setVisibility(View.GONE);
+                    this.activity.resultsHintIcon.setVisibility(View.GONE);
+                    this.activity.userSection.setVisibility(View.GONE);
+                    this.activity.chatSection.setVisibility(View.GONE);
+                    this.activity.webSearchItem.setVisibility(View.GONE);
+                    this.activity.customerSearchItem.setVisibility(View.GONE);
                     return;
                 }
-                this.activity.clearInputButton.setVisibility(0);
+                this.activity.clearInputButton.setVisibility(View.VISIBLE);
                 //搜索聊天记录
                 matches = this.activity.messageOp.searchMessageContent(keyword);
                 // One row per dialog, not per snippet, so several hits in one chat take a single row.
@@ -513,26 +513,26 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
                 // Example: 2 summaries bind rows 1 and 2 and hide row 3 and the more button. 4
                 // summaries bind three rows and show the more button.
                 if (summaries.size() > 0) {
-                    this.activity.chatSection.setVisibility(0);
+                    this.activity.chatSection.setVisibility(View.VISIBLE);
                     this.activity.bindSearchItem(this.activity.chatItem1, (BaseFtsEntity) summaries.get(0), this.activity.new ChatOnclickListener((FtsSnippetSummaryEntity) summaries.get(0)));
                     if (summaries.size() > 1) {
                         this.activity.bindSearchItem(this.activity.chatItem2, (BaseFtsEntity) summaries.get(1), this.activity.new ChatOnclickListener((FtsSnippetSummaryEntity) summaries.get(1)));
                         if (summaries.size() > 2) {
                             this.activity.bindSearchItem(this.activity.chatItem3, (BaseFtsEntity) summaries.get(2), this.activity.new ChatOnclickListener((FtsSnippetSummaryEntity) summaries.get(2)));
                         } else {
-                            this.activity.chatItem3.setVisibility(8);
+                            this.activity.chatItem3.setVisibility(View.GONE);
                         }
                     } else {
-                        this.activity.chatItem2.setVisibility(8);
-                        this.activity.chatItem3.setVisibility(8);
+                        this.activity.chatItem2.setVisibility(View.GONE);
+                        this.activity.chatItem3.setVisibility(View.GONE);
                     }
                     if (summaries.size() > 3) {
-                        this.activity.chatMoreButton.setVisibility(0);
+                        this.activity.chatMoreButton.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.chatMoreButton.setVisibility(8);
+                        this.activity.chatMoreButton.setVisibility(View.GONE);
                     }
                 } else {
-                    this.activity.chatSection.setVisibility(8);
+                    this.activity.chatSection.setVisibility(View.GONE);
                 }
                 // Set even when the chat section is hidden. The handler reads the input at click time.
                 this.activity.chatMoreButton.setOnClickListener(new ChatMoreClickListener(this));
@@ -600,33 +600,33 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
                 }
                 // Same three-row pattern as the chat section, over the merged user list.
                 if (searchFts.size() > 0) {
-                    this.activity.userSection.setVisibility(0);
-                    this.activity.userItem1.setVisibility(0);
+                    this.activity.userSection.setVisibility(View.VISIBLE);
+                    this.activity.userItem1.setVisibility(View.VISIBLE);
                     this.activity.bindSearchItem(this.activity.userItem1, (BaseFtsEntity) searchFts.get(0), this.activity.new UserOnclickListener((UserFtsEntity) searchFts.get(0)));
                     if (searchFts.size() > 1) {
                         this.activity.bindSearchItem(this.activity.userItem2, (BaseFtsEntity) searchFts.get(1), this.activity.new UserOnclickListener((UserFtsEntity) searchFts.get(1)));
                         if (searchFts.size() > 2) {
                             this.activity.bindSearchItem(this.activity.userItem3, (BaseFtsEntity) searchFts.get(2), this.activity.new UserOnclickListener((UserFtsEntity) searchFts.get(2)));
                         } else {
-                            this.activity.userItem3.setVisibility(8);
+                            this.activity.userItem3.setVisibility(View.GONE);
                         }
                     } else {
-                        this.activity.userItem2.setVisibility(8);
-                        this.activity.userItem3.setVisibility(8);
+                        this.activity.userItem2.setVisibility(View.GONE);
+                        this.activity.userItem3.setVisibility(View.GONE);
                     }
                     if (searchFts.size() > 3) {
-                        this.activity.userMoreButton.setVisibility(0);
+                        this.activity.userMoreButton.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.userMoreButton.setVisibility(8);
+                        this.activity.userMoreButton.setVisibility(View.GONE);
                     }
                 } else {
-                    this.activity.userSection.setVisibility(8);
+                    this.activity.userSection.setVisibility(View.GONE);
                 }
                 // The hint icon shows only when both chats and users matched.
                 if ((summaries != null && summaries.size() > 0) && (searchFts != null && searchFts.size() > 0)) {
-                    this.activity.resultsHintIcon.setVisibility(0);
+                    this.activity.resultsHintIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.resultsHintIcon.setVisibility(8);
+                    this.activity.resultsHintIcon.setVisibility(View.GONE);
                 }
                 this.activity.userMoreButton.setOnClickListener(new UserMoreClickListener(this));
                 HashMap<String, String> eventParams = new HashMap<>();
@@ -720,8 +720,8 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
     }
 
     /**
-     * Touch handler on the results ScrollView. Action 2 is MotionEvent.ACTION_MOVE, so only drags hide
-     * the keyboard. Returning false keeps scrolling working.
+     * Touch handler on the results ScrollView. Only drags (ACTION_MOVE) hide the keyboard.
+     * Returning false keeps scrolling working.
      */
     private static class ResultScrollTouchListener implements View.OnTouchListener {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -736,7 +736,7 @@ public class ChatHistorySearchActivity extends UserAuthActivity {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            if (motionEvent.getAction() == 2) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 this.activity.hideImm();
             }
             return false;

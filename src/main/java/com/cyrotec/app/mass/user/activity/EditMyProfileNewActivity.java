@@ -490,9 +490,9 @@ public class EditMyProfileNewActivity extends UserAuthActivity implements UpLoad
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is Activity.RESULT_CANCELED. The flag is cleared here as well,
-        // because this early return skips the reset at the end of the method.
-        if (resultCode == 0) {//用户取消操作
+        // The flag is cleared here as well, because this early return skips the reset at the end
+        // of the method.
+        if (resultCode == RESULT_CANCELED) {//用户取消操作
             avatarPickPending = 0;
             return;
         }

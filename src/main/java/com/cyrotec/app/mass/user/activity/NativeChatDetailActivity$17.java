@@ -3,6 +3,7 @@ package com.cyrotec.app.mass.user.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -136,14 +137,14 @@ public class NativeChatDetailActivity$17 extends AsyncTask {
             this.activity.refreshLayout.setRefreshing(false);
             this.activity.messageAdapter.notifyDataSetChanged();
             this.activity.refreshChatUI();
-            // For whitelisted peers the order button is removed from the layout (8, GONE), while
-            // the offline hint and video button stay invisible but keep their space (4). The
-            // buttons are also disabled.
+            // For whitelisted peers the order button is removed from the layout, while the offline
+            // hint and video button stay invisible but keep their space. The buttons are also
+            // disabled.
             if (YmtChatManager.getInstance().isWhitelisted(this.activity.peerUid)) {
-                this.activity.orderButton.setVisibility(8);
-                this.activity.offlineText.setVisibility(4);
+                this.activity.orderButton.setVisibility(View.GONE);
+                this.activity.offlineText.setVisibility(View.INVISIBLE);
                 this.activity.orderButton.setEnabled(false);
-                this.activity.videoChatButton.setVisibility(4);
+                this.activity.videoChatButton.setVisibility(View.INVISIBLE);
                 this.activity.videoChatButton.setEnabled(false);
             }
 

@@ -43,8 +43,8 @@ public class NativeChatDetailActivity$38 implements PermissionPluglnUtil.Permiss
 
         this.activity.hideFunctionPanel();
         StatServiceUtil.trackEvent("native_chat_page", "click", "video_chat", "", "");
-        // 4 is View.INVISIBLE, so the red dot disappears but keeps its layout space.
-        this.rootView.findViewById(R.id.iv_video_chat_red_icon).setVisibility(4);
+        // The red dot disappears but keeps its layout space.
+        this.rootView.findViewById(R.id.iv_video_chat_red_icon).setVisibility(View.INVISIBLE);
         final NativeChatDetailActivity$38 this_final = this;
         // Recording the click and reading the clicked set run on an io thread; only the visibility
         // change returns to the main thread.
@@ -92,7 +92,7 @@ public class NativeChatDetailActivity$38 implements PermissionPluglnUtil.Permiss
         }
 
         if (tools != null && tools.containsAll(YmtChatManager.getInstance().getVideoChatTypes())) {
-            this.activity.findViewById(R.id.ly_video_chat).setVisibility(4);
+            this.activity.findViewById(R.id.ly_video_chat).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.user.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,9 +25,8 @@ public class NativeChatDetailActivity$4 implements View.OnClickListener {
 
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$4");
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks for the keyboard instead of being
-        // covered by it.
-        this.activity.getWindow().setSoftInputMode(16);
+        // The window shrinks for the keyboard instead of being covered by it.
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The function panel is closed only in text (keyboard) mode.
         if (this.activity.isTextMode) {
             this.activity.hideFunctionPanel();

@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.user.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,8 +26,8 @@ public class NativeChatDetailActivity$5 implements View.OnFocusChangeListener {
             return;
         }
         this.activity.startTyping();
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes for the keyboard.
-        this.activity.getWindow().setSoftInputMode(16);
+        // The window resizes for the keyboard.
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (this.activity.isTextMode) {
             this.activity.hideFunctionPanel();
         }

@@ -3,6 +3,7 @@ package com.cyrotec.app.mass.user.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,13 +28,13 @@ public class NativeChatDetailActivity$6 implements TextWatcher {
         // Empty text shows the more button (0 is VISIBLE), hides the send button (8 is GONE) and
         // stops typing. Any text does the reverse.
         if (TextUtils.isEmpty(editable.toString())) {
-            this.activity.moreButton.setVisibility(0);
-            this.activity.sendTextButton.setVisibility(8);
+            this.activity.moreButton.setVisibility(View.VISIBLE);
+            this.activity.sendTextButton.setVisibility(View.GONE);
             this.activity.stopTyping();
             return;
         }
-        this.activity.moreButton.setVisibility(8);
-        this.activity.sendTextButton.setVisibility(0);
+        this.activity.moreButton.setVisibility(View.GONE);
+        this.activity.sendTextButton.setVisibility(View.VISIBLE);
         // This runs after every edit, so startTyping is called on each keystroke while text is
         // present (it sends only on the change).
         this.activity.startTyping();

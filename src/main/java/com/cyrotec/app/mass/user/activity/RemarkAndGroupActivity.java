@@ -381,11 +381,10 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
                 return;
             }
             if (!TextUtils.isEmpty(editable.toString().trim())) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                this.activity.clearButton.setVisibility(0);
+                this.activity.clearButton.setVisibility(View.VISIBLE);
                 return;
             }
-            this.activity.clearButton.setVisibility(8);
+            this.activity.clearButton.setVisibility(View.GONE);
         }
 
         /**

@@ -163,9 +163,9 @@ public class VideoAuthActivity extends UserAuthActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case videoRequestCode:
-                // -1 equals Activity.RESULT_OK. The player can report that the recording was
-                // removed, which resets the screen to the no-video state.
-                if (resultCode == -1) {
+                // The player can report that the recording was removed, which resets the screen
+                // to the no-video state.
+                if (resultCode == RESULT_OK) {
                     boolean isOnMyControl = data.getBooleanExtra("has_removed_recorded", false);
                     if (isOnMyControl) {
                         endPageEvent();
