@@ -373,7 +373,7 @@ public class BidPushManager {
             if (bidPurchaseDetailResponse.isStatusError()) {
                 return;
             }
-            final View view = LayoutInflater.from(context).inflate(2131493179, null);
+            final View view = LayoutInflater.from(context).inflate(R.layout.dialog_bid_push, null);
 
             // Binding takes the application context for strings. Only the dialog itself needs an
             // activity.

@@ -312,7 +312,7 @@ public class ComplainDialog extends AlertDialog {
                 // The note is trimmed, so text made only of whitespace is sent as "".
                 API.fetch(new ComplainApi.CommonComplainRequest(this.dialog.object_id, this.dialog.object_type, this.dialog.complain_type, this.dialog.cheched_reason.getId(), this.text.getText().toString().trim(), this.dialog.to_customer_id), new ComplainSubmitCallback(this), this.button);
             } else {
-                ToastUtil.show((CharSequence) this.dialog.getContext().getString(2131690069));
+                ToastUtil.show((CharSequence) this.dialog.getContext().getString(R.string.complain_choose_reason));
             }
             StatServiceUtil.trackEvent("complain_dialog_click", "click", "reason", this.dialog.complain_type, (this.dialog.cheched_reason != null ? this.dialog.cheched_reason.getId() : 0) + "");
             NBSActionInstrumentation.onClickEventExit();

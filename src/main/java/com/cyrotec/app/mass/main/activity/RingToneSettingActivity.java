@@ -191,7 +191,7 @@ public class RingToneSettingActivity extends YmtComponentActivity {
         // Layout resource of a single ringtone item
         @Override
         public int registerDataObserver() {
-            return 2131493053;
+            return R.layout.item_ringtone;
         }
 
         RingtoneListAdapter(RingToneSettingActivity activity, Context context) {
@@ -206,17 +206,17 @@ public class RingToneSettingActivity extends YmtComponentActivity {
                 return;
             }
             String ringtoneName = (String)this.getItem(position);
-            TextView title = (TextView)holder.getView(2131297690);
-            ImageView checkEdImage = (ImageView)holder.getView(2131296826);
+            TextView title = (TextView)holder.getView(R.id.tv_ringtone_title);
+            ImageView checkEdImage = (ImageView)holder.getView(R.id.iv_ringtone_checked);
             title.setText(this.activity.toDisplayName(ringtoneName));
             // An empty currentRingtone matches no row. Both branches set the colour and the icon, so a
             // recycled view never keeps a stale highlight.
             if (!TextUtils.isEmpty(this.activity.currentRingtone) && this.activity.currentRingtone.equals(ringtoneName)) {
                 title.setTextColor(-16733045);
-                checkEdImage.setImageResource(2131231139);
+                checkEdImage.setImageResource(R.drawable.ringtone_checked);
             } else {
                 title.setTextColor(-13421773);
-                checkEdImage.setImageResource(2131231140);
+                checkEdImage.setImageResource(R.drawable.ringtone_unchecked);
             }
 
             // A new listener is made on each bind and captures this row's name, so a recycled view

@@ -690,7 +690,7 @@ public class CommonPhotoAlbumActivity extends YmtComponentActivity implements Vi
             }
             // The dialog is closed and the praise icon swapped whatever the outcome.
             activity.dismissProgressDialog();
-            activity.praiseButton.setImageResource(0x7f080288);
+            activity.praiseButton.setImageResource(R.drawable.media_icon_praised);
             // The toast shows only for a non-null, non-error response to a praise request.
             if ((request instanceof UserInfoApi.BusinessCircleAddPraiseRequest) && response != null && !response.isStatusError()) {
                 ToastUtil.show("+1\u8D5E");

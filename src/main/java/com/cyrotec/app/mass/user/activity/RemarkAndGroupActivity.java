@@ -483,7 +483,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             // An empty or whitespace-only remark is refused before any request is sent. The click-exit
             // hook still runs before returning.
             if (TextUtils.isEmpty(this.activity.remark)) {
-                ToastUtil.a((CharSequence) BaseYMTApp.getApp().getString(2131691239));
+                ToastUtil.a((CharSequence) BaseYMTApp.getApp().getString(R.string.remark_empty));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }

@@ -479,7 +479,7 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
             // and its count.
             if (TextUtils.isEmpty(editable.toString().trim())) {
                 this.clearButton.setVisibility(View.GONE);
-                this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{MyPhoneBookController.getInstance().getContactList().size()}));
+                this.fragment.countText.setText(BaseYMTApp.getApp().getString(R.string.my_focus_count, new Object[]{MyPhoneBookController.getInstance().getContactList().size()}));
                 this.fragment.adapter.refreshContacts(MyPhoneBookController.getInstance().getContactList());
             } else {
                 this.clearButton.setVisibility(View.VISIBLE);
@@ -487,10 +487,10 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
                 // count shows 0 when the result is null.
                 ArrayList<YmtContacts> results = MyPhoneBookController.getInstance().searchContacts(editable.toString().trim());
                 if (results != null && results.size() != 0) {
-                    this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{results == null ? 0 : results.size()}));
+                    this.fragment.countText.setText(BaseYMTApp.getApp().getString(R.string.my_focus_count, new Object[]{results == null ? 0 : results.size()}));
                     this.fragment.adapter.setContacts(results, true);
                 } else {
-                    this.fragment.countText.setText(BaseYMTApp.getApp().getString(2131691494, new Object[]{results == null ? 0 : results.size()}));
+                    this.fragment.countText.setText(BaseYMTApp.getApp().getString(R.string.my_focus_count, new Object[]{results == null ? 0 : results.size()}));
                     this.fragment.adapter.setContacts(results, true);
                 }
             }
