@@ -143,7 +143,7 @@ public class LocationProvider {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (null != location) {
-                LogUtil.h("百度定位结果----" + location.getAddrStr());
+                LogUtil.warn("百度定位结果----" + location.getAddrStr());
                 if (saveLocation) {
                     saveUserLocation(location);
                 }

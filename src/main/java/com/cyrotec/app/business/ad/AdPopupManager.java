@@ -52,7 +52,7 @@ public class AdPopupManager {
         // only when a popup is built, so an empty or filtered fetch does not start the 15-minute
         // wait.
         if (System.currentTimeMillis() - getLastShowTime(position) < SHOW_INTERVAL_MS) {
-            LogUtil.f("pop_advert", "15min return");
+            LogUtil.warn("pop_advert", "15min return");
             return;
         }
 

@@ -90,7 +90,7 @@ public class LogUtil {
         write(Log.ERROR, tag, msg);
     }
 
-    public static void f(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         write(Log.WARN, tag, msg);
     }
 
@@ -106,20 +106,8 @@ public class LogUtil {
         write(Log.VERBOSE, tag, msg);
     }
 
-    public static void a(String msg) {
-        write(Log.DEBUG, TAG, msg);
-    }
-
-    public static void b(String msg) {
-        write(Log.DEBUG, TAG, msg);
-    }
-
-    public static void h(String msg) {
+    public static void warn(String msg) {
         write(Log.WARN, TAG, msg);
-    }
-
-    public static void l(String msg) {
-        write(Log.VERBOSE, TAG, msg);
     }
 
     public static void appendLog(String msg) {

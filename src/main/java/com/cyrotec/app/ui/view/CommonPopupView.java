@@ -332,7 +332,7 @@ public class CommonPopupView {
                 // One line per explicit break, one extra, plus one per 18 characters of wrapped text
                 int length = content.split("\n").length + 1 + (content.length() / 18);
                 contentTextView.setMinLines(length);
-                LogUtil.l(length + "");
+                LogUtil.trace(length + "");
             }
             return Popup_5.super.setContent(content);
         }
@@ -382,7 +382,7 @@ public class CommonPopupView {
                 String[] size = content.split("\n");
                 int length = size.length + 1 + (content.length() / 18);
                 contentTextView.setMinLines(length);
-                LogUtil.l(length + "");
+                LogUtil.trace(length + "");
             }
             // The super here is Popup_5.setContent. It sets the same minimum line count again and
             // then sets the text through the base setter.

@@ -112,7 +112,7 @@ public class ZoomImageView extends ImageView {
             if (result.isSupported) {
                 return (Boolean) result.result;
             } else {
-                LogUtil.b("----onSingleTapConfirmed-----");
+                LogUtil.debug("----onSingleTapConfirmed-----");
 
                 if (userClickListener != null) {
                     userClickListener.onClick(ZoomImageView.this);
@@ -153,7 +153,7 @@ public class ZoomImageView extends ImageView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11657, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.b("pointerUp");
+        LogUtil.debug("pointerUp");
         // Snaps back to the fitted matrix only when the image was shrunk below its fitted scale.
         if (currentScale < minScale) {
             setImageMatrix(baseMatrix);
@@ -225,7 +225,7 @@ public class ZoomImageView extends ImageView {
                         onPointerUp();
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: //多点触控
-                        LogUtil.b("--ACTION_POINTER_DOWN---");
+                        LogUtil.debug("--ACTION_POINTER_DOWN---");
                         mode = MODE.ZOOM;
                         pinchStartDistance = getPinchDistance(event);
                         pinchMidpoint = null;
@@ -378,7 +378,7 @@ public class ZoomImageView extends ImageView {
             }
 
 
-            LogUtil.b("onLayout--" + bitmap);
+            LogUtil.debug("onLayout--" + bitmap);
             // Every layout pass refits the image and resets it to the base matrix, discarding the
             // current zoom and pan.
             fitBitmapToView(bitmap, baseMatrix);

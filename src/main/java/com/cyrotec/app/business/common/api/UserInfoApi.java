@@ -61,7 +61,7 @@ public class UserInfoApi {
             // when the stored webview cookie is empty and 0 otherwise; the "= 1" default never
             // survives construction.
             this.need_web_cookie = TextUtils.isEmpty(YmtPluginPrefrences.getInstance().getWebviewCookie()) ? 1 : 0;
-            LogUtil.l("request cookie: " + (need_web_cookie == 0 ? "false" : "true"));
+            LogUtil.trace("request cookie: " + (need_web_cookie == 0 ? "false" : "true"));
         }
 
         /**
@@ -192,7 +192,7 @@ public class UserInfoApi {
             // An empty or missing cookie leaves the stored cookie as it was.
             if (!TextUtils.isEmpty(logincheckRsp.cookie)) {
                 new YmtPluginPrefrences().setWebviewCookie(logincheckRsp.cookie);
-                LogUtil.l("response cookie updated");
+                LogUtil.trace("response cookie updated");
             }
         }
     }

@@ -102,7 +102,7 @@ public class VideoUploadClientManager {
     }
 
     private void uploadPicture(final String videoPath, final String picturePath) {
-        LogUtil.f("upload video pic", picturePath);
+        LogUtil.warn("upload video pic", picturePath);
         PublishPictureUploadApi.PublishPictureUploadRequest request =
                 new PublishPictureUploadApi.PublishPictureUploadRequest(picturePath, "app");
         API.a(request, new ThumbnailUploadCallback(this, videoPath), "");

@@ -78,7 +78,7 @@ public class InjectedChromeClient extends WebChromeClient {
 
         String scriptCode = mJsCallJava.getJsScope();
         webView.loadUrl(scriptCode);
-        LogUtil.l(String.format("注入js: \n %s", scriptCode));
+        LogUtil.trace(String.format("注入js: \n %s", scriptCode));
         if (TextUtils.isEmpty(scriptCode)) {
             Trace.d("JsScopeError", "注入 JsScope 失败", "com/ymt360/app/business/web/manager/InjectedChromeClient");
         }
@@ -203,7 +203,7 @@ public class InjectedChromeClient extends WebChromeClient {
                 return (String) proxyResult.result;
             }
 
-            LogUtil.h(json);
+            LogUtil.warn(json);
             if (TextUtils.isEmpty(json) || !checkWebView(view)) {
                 return buildResultJson(json, INVOKE_FAILD, "call data empty");
             }

@@ -197,7 +197,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			dropTable(db, getPhoneTableName()); //删除不带_v2后缀的旧表
 		} catch (Exception e) {
 			LocalLog.log(e, "com/ymt360/app/mass/user/database/YmtContactDB");
-			LogUtil.h(e.toString());
+			LogUtil.warn(e.toString());
 		}
 	}
 
@@ -272,7 +272,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			return true;
 		} catch (Exception e) {
 			LocalLog.log(e, "com/ymt360/app/mass/user/database/YmtContactDB");
-			LogUtil.h("插入失败： customer_id: " + contact.customer_id);
+			LogUtil.warn("插入失败： customer_id: " + contact.customer_id);
 			return false;
 		}
 	}
@@ -353,7 +353,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			return true;
 		} catch (Exception e) {
 			LocalLog.log(e, "com/ymt360/app/mass/user/database/YmtContactDB");
-			LogUtil.h("更新失败： customer_id: " + contact.customer_id);
+			LogUtil.warn("更新失败： customer_id: " + contact.customer_id);
 			return false;
 		}
 	}
@@ -403,7 +403,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			return true;
 		SQLiteDatabase db = openWritableDatabase();
 		if (db == null) {
-			LogUtil.h(" ----- 插入数据失败 -------  " + contacts.size());
+			LogUtil.warn(" ----- 插入数据失败 -------  " + contacts.size());
 			return false;
 		}
 		boolean result = false;
@@ -413,7 +413,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			}
 		}
 		if (result) {
-			LogUtil.h("增加联系人成功: ");
+			LogUtil.warn("增加联系人成功: ");
 		}
 		return result;
 	}
@@ -470,7 +470,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 		}
 
 		if (db == null) {
-			LogUtil.h("打开数据异常");
+			LogUtil.warn("打开数据异常");
 		}
 		return db;
 	}
@@ -511,7 +511,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 		boolean result = false;
 		result = deleteContactRow(db, customer_id);
 		if (result) {
-			LogUtil.h("删除联系人成功:" + customer_id);
+			LogUtil.warn("删除联系人成功:" + customer_id);
 		}
 		return result;
 	}
@@ -649,7 +649,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			cursor = db.query(getTableName(), null, customerIdColumn + "="
 					+ customer_id, null, null, null, null);
 			if (cursor.moveToFirst()) {
-				LogUtil.h("找到customer_id=" + customer_id);
+				LogUtil.warn("找到customer_id=" + customer_id);
 				// 直接调用getColumnIndex找不到的话，会返回-1，再用getString(-1)方法是会出错的
 				contact.name = cursor.getString(cursor.getColumnIndex(nameColumn));
 				contact.desc = cursor.getString(cursor.getColumnIndex(descColumn));
@@ -667,7 +667,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 				contact.sys_id = cursor.getString(cursor.getColumnIndex(sysIdColumn));
 				return contact;
 			}else {
-				LogUtil.h("没有找到找到customer_id=" + customer_id);
+				LogUtil.warn("没有找到找到customer_id=" + customer_id);
 				return null;
 			}
 		}catch (Exception e){
@@ -738,7 +738,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 		} catch (SQLiteException e) {
 			LocalLog.log(e, "com/ymt360/app/mass/user/database/YmtContactDB");
 			if (e.getMessage().contains("no such table")) {
-				LogUtil.h("没有找个表  " + tablename);
+				LogUtil.warn("没有找个表  " + tablename);
 				shouldCreateTable = true;
 			}
 		} catch (Exception e) {
@@ -752,7 +752,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			SQLiteDatabase dbt = getWritableDatabase();
 			createTable(dbt);
 		}
-		LogUtil.h("本地读取Acme联系人：" + tablename + " " + allContact.size() + " 个 时间：" + (System.currentTimeMillis() - now));
+		LogUtil.warn("本地读取Acme联系人：" + tablename + " " + allContact.size() + " 个 时间：" + (System.currentTimeMillis() - now));
 		return allContact;
 	}
 

@@ -136,10 +136,10 @@ public class TopHoveringTitleLayout extends FrameLayout {
                         container.removeAllViews();
                         showHoverItem(recyclerView, stickyPosition);
                         container.setVisibility(VISIBLE);
-                        LogUtil.a("show1");
+                        LogUtil.debug("show1");
                     } else {
                         container.setVisibility(GONE);
-                        LogUtil.a("hide1");
+                        LogUtil.debug("hide1");
                     }
                 } else {
                     // The list must use a LinearLayoutManager or a subclass of it, or this cast
@@ -149,10 +149,10 @@ public class TopHoveringTitleLayout extends FrameLayout {
                     // findFirstVisibleItemPosition never returns below -1.
                     if (firstVisiblePosition >= hoverPosition) {
                         container.setVisibility(VISIBLE);
-                        LogUtil.a("show2");
+                        LogUtil.debug("show2");
                     } else {
                         container.setVisibility(GONE);
-                        LogUtil.a("hide2");
+                        LogUtil.debug("hide2");
                     }
                 }
             }
@@ -186,19 +186,19 @@ public class TopHoveringTitleLayout extends FrameLayout {
                 stickyPosition = view.getChildAdapterPosition(child);
                 showHoverItem(view, stickyPosition);
                 container.setVisibility(VISIBLE);
-                LogUtil.a("show3");
+                LogUtil.debug("show3");
             } else {
                 container.setVisibility(GONE);
-                LogUtil.a("hide3");
+                LogUtil.debug("hide3");
             }
         } else {
             int firstVisiblePosition = ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition();
             if (firstVisiblePosition >= hoverPosition) {
                 container.setVisibility(VISIBLE);
-                LogUtil.a("show4");
+                LogUtil.debug("show4");
             } else {
                 container.setVisibility(GONE);
-                LogUtil.a("hide4");
+                LogUtil.debug("hide4");
             }
         }
     }

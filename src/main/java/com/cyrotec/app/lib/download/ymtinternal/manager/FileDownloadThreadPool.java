@@ -120,7 +120,7 @@ public class FileDownloadThreadPool {
     }
 
     public void execute(FileDownloadRunnable runnable, ThreadPoolExecutor threadPool) {
-        LogUtil.h("task execute>>"+runnable.getId());
+        LogUtil.warn("task execute>>"+runnable.getId());
         runnable.onPending();
         synchronized (this) {
             runnablePool.put(runnable.getId(), runnable);

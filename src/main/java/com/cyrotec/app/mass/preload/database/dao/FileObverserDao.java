@@ -217,7 +217,7 @@ public class FileObverserDao implements IFileObverserDao {
 
     @Override
     public FileObverserEntity queryCanRemoveFileForDir(String dname) {
-        LogUtil.l("queryCanRemoveFileForDir --> " + dname);
+        LogUtil.trace("queryCanRemoveFileForDir --> " + dname);
         // Searches the folder's rows, oldest last_use first. Limit "0,1" means offset 0, one row.
         // Returns null when the folder has none.
         Cursor cursor = queryCursorFull(null, COLUMN_DIR + "=?", toArgs(dname), null, null, COLUMN_LAST_USE + " asc", "0,1");
@@ -262,7 +262,7 @@ public class FileObverserDao implements IFileObverserDao {
                 return -1;
             }
             long size = cursor.getLong(0);
-            LogUtil.l("sumDirSize --> " + parentDname + " size --> " + size);
+            LogUtil.trace("sumDirSize --> " + parentDname + " size --> " + size);
             return size;
         } finally {
             if (cursor != null) {
