@@ -98,13 +98,6 @@ public class BitmapUtil {
     }
 
     /**
-     * Same as decodeBitmap.
-     */
-    public static Bitmap a(String path, int reqWidth, int reqHeight) {
-        return decodeBitmap(path, reqWidth, reqHeight);
-    }
-
-    /**
      * Decodes the picture at path to fit the pixel size of two integer resources (width, height).
      */
     public static Bitmap decodeScaledBitmap(String path, int widthResId, int heightResId) {
@@ -271,13 +264,6 @@ public class BitmapUtil {
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
         return target;
-    }
-
-    /**
-     * Same as saveImageFile.
-     */
-    public static File a(Context context, File src) throws FileNotFoundException {
-        return saveImageFile(context, src);
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {

@@ -111,7 +111,7 @@ public class ShowUploadBitmapPopPublish {
         if (path.startsWith("http")) {
             ImageLoader.getInstance().displayImage(path, previewImage);
         } else {
-            Bitmap bitmap = BitmapUtil.a(path, width, height);
+            Bitmap bitmap = BitmapUtil.decodeBitmap(path, width, height);
             // A failed decode leaves the preview empty rather than aborting construction.
             if (null != bitmap) {
                 previewImage.setImageBitmap(bitmap);

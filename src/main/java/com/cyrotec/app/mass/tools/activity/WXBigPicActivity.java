@@ -259,7 +259,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                 try {
                     // BitmapUtil writes the copy, and the returned file's parent folder is shown
                     // in the success toast.
-                    return BitmapUtil.a(WXBigPicActivity.this, srcFile);
+                    return BitmapUtil.saveImageFile(WXBigPicActivity.this, srcFile);
                 } catch (FileNotFoundException e) {
                     LocalLog.log(e, "com/cyrotec/app/mass/tools/activity/WXBigPicActivity$4");
                     e.printStackTrace();
