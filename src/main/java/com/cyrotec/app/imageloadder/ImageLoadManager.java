@@ -323,11 +323,6 @@ public class ImageLoadManager {
         return loadImage(context, url, imageView);
     }
 
-    // Same as downloadImage.
-    public static File a(Object context, String url) {
-        return downloadImage(context, url);
-    }
-
     public static ImageLoadingSubscribe loadRoundedImage(Context context, String url, ImageView imageView, float radius) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, url, imageView, new Float(radius)}, null, patchRedirect, true, 3165, new Class[]{Context.class, String.class, ImageView.class, Float.TYPE}, ImageLoadingSubscribe.class);
         if (result.isSupported) {

@@ -247,7 +247,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                     return (File) result.result;
                 }
                 // The file is loaded through ImageLoadManager, which is given this activity.
-                return ImageLoadManager.a((Object) WXBigPicActivity.this, sourceUrl);
+                return ImageLoadManager.downloadImage((Object) WXBigPicActivity.this, sourceUrl);
             }
 
             private File saveImage(File srcFile) {
