@@ -77,23 +77,7 @@ public class API {
         send(request, path, callback, stagOf(page), page, false);
     }
 
-    public static void a(IAPIRequest request, IAPICallback callback, String stag) {
-        fetch(request, callback, stag);
-    }
-
-    public static void a(IAPIRequest request, IAPICallback callback, IStagPage page) {
-        fetch(request, callback, page);
-    }
-
-    public static void a(IAPIRequest request, String host, IAPICallback callback, String stag) {
-        fetch(request, host, callback, stag);
-    }
-
-    public static void a(IAPIRequest request, String host, IAPICallback callback, IStagPage page) {
-        fetch(request, host, callback, page);
-    }
-
-    public static void a(IAPIRequest request, String host, IAPICallback callback, View view) {
+    public static void fetch(IAPIRequest request, String host, IAPICallback callback, View view) {
         Object owner = ownerOf(view);
         send(request, host, callback, stagOf(owner), owner, false);
     }
@@ -154,11 +138,11 @@ public class API {
         return (T) responseOf(fetchDataSync(request, stagOf(page)));
     }
 
-    public static <T extends IAPIResponse> T a(IAPIRequest<T> request, String host, IStagPage page) {
+    public static <T extends IAPIResponse> T fetchSync(IAPIRequest<T> request, String host, IStagPage page) {
         return (T) responseOf(APIManager.getInstance().execute(request, host, stagOf(page)));
     }
 
-    public static <T extends IAPIResponse> T a(IAPIRequest<T> request, String host, View view) {
+    public static <T extends IAPIResponse> T fetchSync(IAPIRequest<T> request, String host, View view) {
         return (T) responseOf(APIManager.getInstance().execute(request, host, stagOf(ownerOf(view))));
     }
 

@@ -34,7 +34,7 @@ public class RxAPI {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Static and mutable. When true, both request overloads call API.a synchronously on the
+     * Static and mutable. When true, both request overloads call API.fetchSync synchronously on the
      * subscribing thread instead of through an APICallback.
      */
     public static boolean isUnitTest = false;
@@ -132,7 +132,7 @@ public class RxAPI {
                         return;
                     }
                     try {
-                        T data = API.a(request, host, page);
+                        T data = API.fetchSync(request, host, page);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
                     } catch (Throwable e) {
@@ -159,7 +159,7 @@ public class RxAPI {
                 }
                 // This Observable is created without a cancellation hook. Unsubscribing does not
                 // stop the call, and the callback may still fire afterwards.
-                API.a(request, host, new APICallback() {
+                API.fetch(request, host, new APICallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -219,7 +219,7 @@ public class RxAPI {
                         return;
                     }
                     try {
-                        T data = (T) API.a(request, host, view);
+                        T data = (T) API.fetchSync(request, host, view);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
                     } catch (Throwable e) {
@@ -236,7 +236,7 @@ public class RxAPI {
             // attach later, so the response or error still arrives if the callback fires before
             // the subscription is in place. Every subscriber shares the single result.
             final ReplaySubject<T> subject = ReplaySubject.create();
-            API.a(request, host, new APICallback() {
+            API.fetch(request, host, new APICallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

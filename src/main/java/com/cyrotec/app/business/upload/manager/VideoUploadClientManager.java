@@ -72,7 +72,7 @@ public class VideoUploadClientManager {
         // Created before the token request so that the token callback can init and start it.
         uploadClient = new VODUploadClientImpl(BaseYMTApp.getApp());
 
-        API.a(new PublishVideoUploadApi.AliSTSTokenRequest(), new StsTokenCallback(this, k), "");
+        API.fetch(new PublishVideoUploadApi.AliSTSTokenRequest(), new StsTokenCallback(this, k), "");
     }
 
     /**
@@ -105,7 +105,7 @@ public class VideoUploadClientManager {
         LogUtil.warn("upload video pic", picturePath);
         PublishPictureUploadApi.PublishPictureUploadRequest request =
                 new PublishPictureUploadApi.PublishPictureUploadRequest(picturePath, "app");
-        API.a(request, new ThumbnailUploadCallback(this, videoPath), "");
+        API.fetch(request, new ThumbnailUploadCallback(this, videoPath), "");
     }
 
     public void createSessionInfo(String videoPath, String imagePath) {
@@ -135,7 +135,7 @@ public class VideoUploadClientManager {
      */
     public void refreshStsToken() throws Exception {
 
-        API.a(new PublishVideoUploadApi.AliSTSTokenRequest(), new StsTokenRefreshCallback(this), "");
+        API.fetch(new PublishVideoUploadApi.AliSTSTokenRequest(), new StsTokenRefreshCallback(this), "");
     }
 
     /**

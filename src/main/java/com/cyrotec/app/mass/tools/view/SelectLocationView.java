@@ -173,7 +173,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
      */
     public void getLocation(long id, LocationCallBack callBack) {
         DialogHelper.a(BaseYMTApp.getApp().getCurrentActivity());
-        API.a(new SupplyApi.LocationSublistRequest(id), new APICallback() {
+        API.fetch(new SupplyApi.LocationSublistRequest(id), new APICallback() {
 
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
@@ -502,7 +502,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                 // The callback captures this list, fills it, and stores it in the cache under the
                 // province id.
                 ArrayList<UnitEntity> list = new ArrayList<UnitEntity>();
-                API.a(new UnitApi.MarkListRequest(provinceId), new APICallback() {
+                API.fetch(new UnitApi.MarkListRequest(provinceId), new APICallback() {
 
                     @Override
                     public void completedResponse(IAPIRequest request, IAPIResponse response) {

@@ -44,7 +44,7 @@ public class KeyManager {
             }
             updating = true;//占位
         }
-        API.a(new PaymentApi.UpdatePublicKeyRequest(""), new PublicKeyUpdateCallback(), "");
+        API.fetch(new PaymentApi.UpdatePublicKeyRequest(""), new PublicKeyUpdateCallback(), "");
 
     }
 

@@ -135,7 +135,7 @@ public class MerchantBuyManager {
                 YMTPayUtil.getInstance().pay(loadEntity, (payCallBackResult, result, ymtPayResultEntity) ->
                         notifyPayResult(payCallBackResult, result, ymtPayResultEntity, tcoinPayEntity.merchantSku, loadEntity, payResultCallBack));
             } else {//去添加账户，添加完毕继续支付
-                API.a(new PaymentApi.GetReceivingBankAccountRequest(), new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
+                API.fetch(new PaymentApi.GetReceivingBankAccountRequest(), new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
                         if (!payWithAccountOnFile(new MerchantBuyManager$1(MerchantBuyManager.this, payResultCallBack, loadEntity, tcoinPayEntity), request, dataResponse)) {
@@ -336,7 +336,7 @@ public class MerchantBuyManager {
         // The request carries the full sku price, not the price argument.
         YMTPayApi.GetPlaceOrderRequest placeOrderRequest = new YMTPayApi.GetPlaceOrderRequest(sku_desc, merchantSku.price, "YTN");
         // A good answer's trans_no opens the buy_tcoin popup (MerchantBuyManager$10).
-        API.a(placeOrderRequest, "/orderv3_pay/place_order/service_store", new MerchantBuyManager$10(this, merchantSku, price), YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
+        API.fetch(placeOrderRequest, "/orderv3_pay/place_order/service_store", new MerchantBuyManager$10(this, merchantSku, price), YMTSupportApp.getApp().getCurrentStagPage().getMyStag());
     }
 
     /**
@@ -545,7 +545,7 @@ public class MerchantBuyManager {
         if (("LIANLIANQUICKPAY".equals(collect_channel_id))
                 && loadEntity.bankcard_id <= 0L) {//快捷支付
             PaymentApi.GetReceivingBankAccountRequest request = new PaymentApi.GetReceivingBankAccountRequest();
-            API.a(request, new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
+            API.fetch(request, new APICallback<PaymentApi.GetReceivingBankAccountResponse>() {
                 @Override
                 public void completedResponse(IAPIRequest request, DataResponse<PaymentApi.GetReceivingBankAccountResponse> dataResponse) {
                     if (!payWithAccountOnFile(new MerchantBuyManager$11(MerchantBuyManager.this, payResultCallBack, loadEntity, buyDialog), request, dataResponse)) {
