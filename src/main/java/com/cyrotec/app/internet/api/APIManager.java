@@ -530,7 +530,7 @@ public class APIManager {
             } else if (entity.getPostType() != ApiEntity.POST_TYPE_UPLOAD) {
                 String key = buildAbsoluteUrl(request, entity, path);
                 if (!TextUtils.isEmpty(key)) {
-                    DataCacheManager.a().a(key, dataResponse.content.getBytes(StandardCharsets.UTF_8));
+                    DataCacheManager.getInstance().putData(key, dataResponse.content.getBytes(StandardCharsets.UTF_8));
                 }
             }
         } catch (Exception e) {
@@ -564,7 +564,7 @@ public class APIManager {
         if (entity == null) {
             return null;
         }
-        byte[] data = DataCacheManager.a().a(buildAbsoluteUrl(request, path));
+        byte[] data = DataCacheManager.getInstance().getData(buildAbsoluteUrl(request, path));
         if (data == null) {
             return null;
         }

@@ -477,7 +477,7 @@ public class RxAPI {
             return Observable.empty();
         }
 
-        byte[] data = DataCacheManager.a().a(absUrl);
+        byte[] data = DataCacheManager.getInstance().getData(absUrl);
         if (data == null) {
             return Observable.empty();
         }

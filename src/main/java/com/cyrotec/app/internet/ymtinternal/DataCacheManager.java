@@ -21,7 +21,7 @@ public class DataCacheManager {
     private File folder;
 
     /** The one instance. */
-    public static DataCacheManager a() {
+    public static DataCacheManager getInstance() {
         if (instance == null) {
             synchronized (DataCacheManager.class) {
                 if (instance == null) {
@@ -33,7 +33,7 @@ public class DataCacheManager {
     }
 
     /** The stored answer of the URL, or null. */
-    public synchronized byte[] a(String url) {
+    public synchronized byte[] getData(String url) {
         File file = file(url);
         if (file == null || !file.isFile()) {
             return null;
@@ -55,7 +55,7 @@ public class DataCacheManager {
     }
 
     /** Stores the answer of the URL. */
-    public synchronized void a(String url, byte[] data) {
+    public synchronized void putData(String url, byte[] data) {
         File file = file(url);
         if (file == null || data == null) {
             return;
