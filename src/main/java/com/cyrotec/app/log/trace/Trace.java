@@ -54,10 +54,6 @@ public class Trace {
         info(title, msg, path);
     }
 
-    public static void g(String msg, String path) {
-        info(msg, path);
-    }
-
     public static void mark(String msg, String path) {
         info(msg, path);
     }

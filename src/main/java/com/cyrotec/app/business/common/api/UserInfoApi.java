@@ -186,7 +186,7 @@ public class UserInfoApi {
             // replaces it.
             if (!TextUtils.isEmpty(logincheckRsp.sid)) {
                 BaseYMTApp.getApp().getUserInfo().setSid(logincheckRsp.sid);
-                Trace.g("appupdate change sid",
+                Trace.info("appupdate change sid",
                         "com/cyrotec/app/business/common/api/UserInfoApi$PhoneLoginCheckResponse");
             }
             // An empty or missing cookie leaves the stored cookie as it was.
