@@ -157,9 +157,9 @@ public class UploadExceptionUtils {
         // Serialises through NBSGsonInstrumentation, because gson is always a Gson here.
         String jsonStr = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, crashEntity) : gson.toJson(crashEntity);
         if (type == UPLOAD_TYPE_EXCEPTION) {
-            UpLogManager.a().a(buildExceptionLog(jsonStr));
+            UpLogManager.getInstance().upload(buildExceptionLog(jsonStr));
         } else {
-            UpLogManager.a().a(buildCrashLog(jsonStr));
+            UpLogManager.getInstance().upload(buildCrashLog(jsonStr));
         }
         // Runs after the log is queued, for both types.
         FilePersistenceManager.b(jsonStr);

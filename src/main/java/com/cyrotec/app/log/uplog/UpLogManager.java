@@ -37,11 +37,6 @@ public class UpLogManager {
         return instance;
     }
 
-    /** Same as getInstance. */
-    public static UpLogManager a() {
-        return getInstance();
-    }
-
     public synchronized void addLog(LogEntity entity) {
         if (entity == null) {
             return;
@@ -57,11 +52,6 @@ public class UpLogManager {
             queue.add(entity);
         }
         store();
-    }
-
-    /** Same as upload: used for crash entries, which must be stored before the process ends. */
-    public void a(LogEntity entity) {
-        upload(entity);
     }
 
     /** The file that holds the stored entries, or null without a log directory. */
