@@ -25,11 +25,6 @@ public class AppPreferences extends BaseAppPreferences {
         return instance;
     }
 
-    /** The short form of getInstance that some callers use. */
-    public static AppPreferences a() {
-        return getInstance();
-    }
-
     public SharedPreferences getPreferences() {
         return preferences;
     }
@@ -49,11 +44,6 @@ public class AppPreferences extends BaseAppPreferences {
 
     public String getPhone() {
         return getString("phone", "");
-    }
-
-    /** getPhone under the name some callers use. */
-    public String A() {
-        return getPhone();
     }
 
     public void setSplashLaunchTime(long time) {
@@ -150,7 +140,7 @@ public class AppPreferences extends BaseAppPreferences {
     }
 
     /** Saves the feedback view's left position. */
-    public void g(int left) {
+    public void setFeedbackViewLeft(int left) {
         putInt("feedback_view_left", left);
     }
 
@@ -159,7 +149,7 @@ public class AppPreferences extends BaseAppPreferences {
     }
 
     /** Saves the feedback view's top position. */
-    public void h(int top) {
+    public void setFeedbackViewTop(int top) {
         putInt("feedback_view_top", top);
     }
 

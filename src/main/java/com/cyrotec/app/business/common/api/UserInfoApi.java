@@ -69,7 +69,7 @@ public class UserInfoApi {
          */
         private int need_web_cookie = 1;
         //登录手机
-        private String phone = AppPreferences.a().A();
+        private String phone = AppPreferences.getInstance().getPhone();
         /**
          * The code is taken from CodeManager at construction time, like the phone above.
          */

@@ -283,8 +283,8 @@ public class MovableView implements View.OnTouchListener {
                 }
 
                 // The last position is saved on every release, taps included.
-                AppPreferences.a().g(posX);
-                AppPreferences.a().h(posY);
+                AppPreferences.getInstance().setFeedbackViewLeft(posX);
+                AppPreferences.getInstance().setFeedbackViewTop(posY);
 
                 break;
         }
