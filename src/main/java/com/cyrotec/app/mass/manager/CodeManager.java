@@ -12,9 +12,4 @@ public class CodeManager {
     public static String getDeviceCode() {
         return getCode();
     }
-
-    /** getCode under the name some callers use. */
-    public static String a() {
-        return getCode();
-    }
 }

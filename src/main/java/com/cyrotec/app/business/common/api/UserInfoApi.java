@@ -73,7 +73,7 @@ public class UserInfoApi {
         /**
          * The code is taken from CodeManager at construction time, like the phone above.
          */
-        private String code = CodeManager.a();
+        private String code = CodeManager.getCode();
 
 
         @Override
