@@ -46,11 +46,6 @@ public class UserInfoManager {
         return instance;
     }
 
-    /** The short form of getInstance that some callers use. */
-    public static UserInfoManager a() {
-        return getInstance();
-    }
-
     /** Called when the app starts: a signed-in user's profile is reloaded from the server. */
     public void init() {
         refreshUserInfo(false);
@@ -276,16 +271,6 @@ public class UserInfoManager {
 
     public double getLongitude() {
         return Double.longBitsToDouble(prefs().getLong("longitude", 0));
-    }
-
-    /** getLatitude under the name some callers use. */
-    public double g() {
-        return getLatitude();
-    }
-
-    /** getLongitude under the name some callers use. */
-    public double h() {
-        return getLongitude();
     }
 
     public void setLocation(double latitude, double longitude) {

@@ -51,7 +51,7 @@ public class UserInfoApi {
             this.detailed_location = detailed_location;
             // geo is read when the request is built, not when it is sent, so a request kept for
             // later carries the earlier values.
-            this.geo = new Geo(UserInfoManager.a().g(), UserInfoManager.a().h());
+            this.geo = new Geo(UserInfoManager.getInstance().getLatitude(), UserInfoManager.getInstance().getLongitude());
         }
 
         /**
@@ -71,7 +71,7 @@ public class UserInfoApi {
             this.phone_num = phone_num;
             this.location_id = location_id;
             this.detailed_location = detailed_location;
-            this.geo = new Geo(UserInfoManager.a().g(), UserInfoManager.a().h());
+            this.geo = new Geo(UserInfoManager.getInstance().getLatitude(), UserInfoManager.getInstance().getLongitude());
         }
 
         /**
@@ -82,7 +82,7 @@ public class UserInfoApi {
             // detailed_location stay null or 0.
             this.address_id = address_id;
             this.action = 3;
-            this.geo = new Geo(UserInfoManager.a().g(), UserInfoManager.a().h());
+            this.geo = new Geo(UserInfoManager.getInstance().getLatitude(), UserInfoManager.getInstance().getLongitude());
         }
 
         /**
@@ -92,7 +92,7 @@ public class UserInfoApi {
         public ShippingAdressEditRequest(int address_id, int action) {
             this.address_id = address_id;
             this.action = action;
-            this.geo = new Geo(UserInfoManager.a().g(), UserInfoManager.a().h());
+            this.geo = new Geo(UserInfoManager.getInstance().getLatitude(), UserInfoManager.getInstance().getLongitude());
         }
 
         @Override
@@ -348,7 +348,7 @@ public class UserInfoApi {
             this.action = 2;
             this.name = name;
             this.phone_num = phone_num;
-            this.geo = new Geo(UserInfoManager.a().g(), UserInfoManager.a().h());
+            this.geo = new Geo(UserInfoManager.getInstance().getLatitude(), UserInfoManager.getInstance().getLongitude());
         }
 
         /**
@@ -364,7 +364,7 @@ public class UserInfoApi {
             this.action = 1;
             this.name = name;
             this.phone_num = phone_num;
-            this.geo = new Geo(UserInfoManager.a().g(), UserInfoManager.a().h());
+            this.geo = new Geo(UserInfoManager.getInstance().getLatitude(), UserInfoManager.getInstance().getLongitude());
         }
 
         /**
@@ -376,7 +376,7 @@ public class UserInfoApi {
             // Only the id, action 3 and geo are set. name and phone_num stay null and are omitted.
             this.payer_info_id = payer_info_id;
             this.action = 3;
-            this.geo = new Geo(UserInfoManager.a().g(), UserInfoManager.a().h());
+            this.geo = new Geo(UserInfoManager.getInstance().getLatitude(), UserInfoManager.getInstance().getLongitude());
         }
 
 
