@@ -216,7 +216,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
         // Before any fix or start point there is nothing to recenter on, but the map is still
         // cleared.
         if (currentLatLng == null) return;
-        LocationShareUtil.a(baiduMap, currentLatLng, false);
+        LocationShareUtil.moveMapTo(baiduMap, currentLatLng, false);
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatLng));
     }
 
@@ -280,7 +280,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
         baiduMap.setMyLocationData(myLocationData);
         // Kept for the recenter button.
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        LocationShareUtil.a(baiduMap, currentLatLng, true);
+        LocationShareUtil.moveMapTo(baiduMap, currentLatLng, true);
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatLng));
         city = location.getCity();
         // This district may later be replaced by the reverse geocode result.
@@ -309,8 +309,8 @@ public class SelectMapLocationActivity extends ToolsActivity {
         // Row 0 is the placeholder when showNoAddress is set. It becomes the selection with
         // location 0,0 but gets no marker or camera move.
         if (showNoAddress && position == 0) return;
-        LocationShareUtil.a(baiduMap, selectedPoi.location, R.drawable.icon_share_location_poi);
-        LocationShareUtil.a(baiduMap, selectedPoi.location, false);
+        LocationShareUtil.showLocationMarker(baiduMap, selectedPoi.location, R.drawable.icon_share_location_poi);
+        LocationShareUtil.moveMapTo(baiduMap, selectedPoi.location, false);
     }
 
     //endregion
@@ -340,8 +340,8 @@ public class SelectMapLocationActivity extends ToolsActivity {
             // client, and puts this POI first in the next geocode list.
             isReturnedFromSearch = true;
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
-            LocationShareUtil.a(baiduMap, latLng, R.drawable.icon_share_location_poi);
-            LocationShareUtil.a(baiduMap, latLng, true);
+            LocationShareUtil.showLocationMarker(baiduMap, latLng, R.drawable.icon_share_location_poi);
+            LocationShareUtil.moveMapTo(baiduMap, latLng, true);
         }
     }
 
@@ -366,7 +366,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
             MyLocationData myLocationData = new MyLocationData.Builder()
                     .latitude(initLatitude).longitude(initLongitude).direction(0).build();
             baiduMap.setMyLocationData(myLocationData);
-            LocationShareUtil.a(baiduMap, currentLatLng, true);
+            LocationShareUtil.moveMapTo(baiduMap, currentLatLng, true);
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatLng));
         } else {
             if (locateOnStart && !isReturnedFromSearch) dispatchBackToFragments();

@@ -107,8 +107,8 @@ public class ShowLocationMapActivity extends ToolsActivity{
             detailView.setVisibility(View.GONE);
         }
         latLng = new LatLng(latitude, longitude);
-        LocationShareUtil.a(baiduMap, latLng, true);
-        LocationShareUtil.a(baiduMap, latLng, R.drawable.chat_address_pic);
+        LocationShareUtil.moveMapTo(baiduMap, latLng, true);
+        LocationShareUtil.showLocationMarker(baiduMap, latLng, R.drawable.chat_address_pic);
         // Creates locationClient and locationListener here, because onStart uses both and runs
         // after onCreate.
         startPageEvent();
@@ -136,7 +136,7 @@ public class ShowLocationMapActivity extends ToolsActivity{
                 // latLng starts as the shared spot, but every location fix replaces it with the
                 // device position. After the first fix, this button recenters on the user rather
                 // than the shared spot.
-                LocationShareUtil.a(baiduMap, latLng, false);
+                LocationShareUtil.moveMapTo(baiduMap, latLng, false);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -17,7 +17,7 @@ public class LocationShareUtil {
      * Moves the map's centre to the given point; "animate" is true when the move follows the
      * user's own gesture or location fix.
      */
-    public static void a(BaiduMap map, LatLng latLng, boolean animate) {
+    public static void moveMapTo(BaiduMap map, LatLng latLng, boolean animate) {
         if (map == null || latLng == null) {
             return;
         }
@@ -31,7 +31,7 @@ public class LocationShareUtil {
     /**
      * Marks the given point on the map with the marker drawable.
      */
-    public static void a(BaiduMap map, LatLng latLng, int markerRes) {
+    public static void showLocationMarker(BaiduMap map, LatLng latLng, int markerRes) {
         if (map == null || latLng == null) {
             return;
         }
