@@ -57,7 +57,7 @@ public class MaterialEditText extends EditText {
         CharSequence text = getText();
         boolean isEmpty = TextUtils.isEmpty(text);
         for (METValidator validator : validators) {
-            if (!validator.a(text, isEmpty)) {
+            if (!validator.isValid(text, isEmpty)) {
                 setError(validator.getErrorMessage());
                 return false;
             }
@@ -83,6 +83,6 @@ public class MaterialEditText extends EditText {
         /**
          * @return whether text is valid; isEmpty tells whether it is empty
          */
-        public abstract boolean a(CharSequence text, boolean isEmpty);
+        public abstract boolean isValid(CharSequence text, boolean isEmpty);
     }
 }

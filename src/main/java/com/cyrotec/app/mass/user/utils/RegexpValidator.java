@@ -25,7 +25,7 @@ public class RegexpValidator extends MaterialEditText.METValidator {
 
 
     @Override
-    public boolean a(CharSequence text, boolean isEmpty) {
+    public boolean isValid(CharSequence text, boolean isEmpty) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{text, new Byte(isEmpty ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 7813, new Class[]{CharSequence.class, boolean.class}, boolean.class);
         if (result.isSupported) {
