@@ -36,11 +36,6 @@ public class BaseAppPreferences {
         return instance;
     }
 
-    /** The short form of getInstance that the pay SDK uses. */
-    public static BaseAppPreferences e() {
-        return getInstance();
-    }
-
     public String getString(String key, String defaultValue) {
         return defaultPreferences.getString(key, defaultValue);
     }
@@ -97,13 +92,13 @@ public class BaseAppPreferences {
         editor.apply();
     }
 
-    /** Stores the payment public key (the pay SDK calls this a). */
-    public void a(String publicKey) {
+    /** Stores the payment public key. */
+    public void setPublicKey(String publicKey) {
         putString(KEY_PUBLIC_KEY, publicKey);
     }
 
-    /** The stored payment public key, "" when none (the pay SDK calls this f). */
-    public String f() {
+    /** The stored payment public key, "" when none. */
+    public String getPublicKey() {
         return getString(KEY_PUBLIC_KEY, "");
     }
 }

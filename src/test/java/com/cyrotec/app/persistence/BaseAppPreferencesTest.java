@@ -30,15 +30,15 @@ public class BaseAppPreferencesTest {
         assertEquals(3, prefs.getInt("int", 0));
         assertEquals(4L, prefs.getLong("long", 0));
 
-        // The pay SDK's short forms keep the public key; none reads as "".
-        BaseAppPreferences.e().a("KEY");
-        assertEquals("KEY", BaseAppPreferences.e().f());
+        // The public key is kept; none reads as "".
+        BaseAppPreferences.getInstance().setPublicKey("KEY");
+        assertEquals("KEY", BaseAppPreferences.getInstance().getPublicKey());
 
         prefs.putString("text", null);
         prefs.put("flag", null);
-        BaseAppPreferences.e().a(null);
+        BaseAppPreferences.getInstance().setPublicKey(null);
         assertNull(prefs.getString("text"));
         assertFalse(prefs.preferences.contains("flag"));
-        assertEquals("", prefs.f());
+        assertEquals("", prefs.getPublicKey());
     }
 }

@@ -15,6 +15,6 @@ public class PayApp extends YmtComponentApp {
     public void onCreate(Application application) {
         super.onCreate(application);
         // the pay module starts with the public key it stored last (a 201 answer refreshes it)
-        PayUtil.init(BaseAppPreferences.e().f());
+        PayUtil.init(BaseAppPreferences.getInstance().getPublicKey());
     }
 }

@@ -54,11 +54,11 @@ public class KeyManager {
             return;
         }
         // The in-memory key is always replaced. It is persisted only when
-        // BaseAppPreferences.e().f() is empty, and the write runs on the io scheduler so the
-        // caller does not block.
+        // BaseAppPreferences.getInstance().getPublicKey() is empty, and the write runs on the io
+        // scheduler so the caller does not block.
         KeyManager.publicKey = publicKey;
         //子线程中非阻塞存入SharePre
-        if(TextUtils.isEmpty(BaseAppPreferences.e().f())){
+        if(TextUtils.isEmpty(BaseAppPreferences.getInstance().getPublicKey())){
             Observable.just(KeyManager.publicKey)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(PublicKeySaver.getInstance())
@@ -91,7 +91,7 @@ public class KeyManager {
                 // been reset. The key is persisted synchronously on the callback thread.
                 if (resp.payload != null && !TextUtils.isEmpty(resp.payload.public_key)) {
                     BodyEncodeUtil.c = resp.payload.public_key;
-                    BaseAppPreferences.e().a(resp.payload.public_key);
+                    BaseAppPreferences.getInstance().setPublicKey(resp.payload.public_key);
                 }
             } else {
                 //请求失败时释放更新标记，允许再次请求
@@ -122,7 +122,7 @@ public class KeyManager {
             }
             ThreadMonitor.preRunAction("com/cyrotec/app/sdk/pay/ymtinternal/manager/KeyManager$$Lambda$1", "rx");
             // The cast holds because the only source emits KeyManager.publicKey, a String.
-            BaseAppPreferences.e().a((String) key);
+            BaseAppPreferences.getInstance().setPublicKey((String) key);
         }
     }
 }
