@@ -162,7 +162,7 @@ public class UploadExceptionUtils {
             UpLogManager.getInstance().upload(buildCrashLog(jsonStr));
         }
         // Runs after the log is queued, for both types.
-        FilePersistenceManager.b(jsonStr);
+        FilePersistenceManager.saveCrash(jsonStr);
     }
 
     private static LogEntity buildCrashLog(String jsonStr) {

@@ -42,7 +42,7 @@ public class FilePersistenceManager {
     }
 
     /** Saves one crash record (JSON) under today's folder, named by the current time. */
-    public static boolean b(String crashJson) {
+    public static boolean saveCrash(String crashJson) {
         Date now = new Date();
         File dayDir = new File(crashDirType1, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now));
         // The milliseconds keep two crashes of one second apart; the list reads the name up to the
