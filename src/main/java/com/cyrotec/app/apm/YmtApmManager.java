@@ -128,16 +128,16 @@ public class YmtApmManager {
                 // its own label. Other types are passed over silently.
                 switch (crashType) {
                     case CRASHTYPE_JAVA_CRASH:
-                        CrashLogServiceUtil.a("crash_java", errorType, errorMessage, errorStack);
+                        CrashLogServiceUtil.uploadCrashLog("crash_java", errorType, errorMessage, errorStack);
                         break;
                     case CRASHTYPE_NATIVE:
-                        CrashLogServiceUtil.a("crash_native", errorType, errorMessage, errorStack);
+                        CrashLogServiceUtil.uploadCrashLog("crash_native", errorType, errorMessage, errorStack);
                         break;
                     case CRASHTYPE_ANR:
-                        CrashLogServiceUtil.a("anr", errorType, errorMessage, errorStack);
+                        CrashLogServiceUtil.uploadCrashLog("anr", errorType, errorMessage, errorStack);
                         break;
                     case CRASHTYPE_BLOCK:
-                        CrashLogServiceUtil.a("exception_block", errorType, errorMessage, errorStack);
+                        CrashLogServiceUtil.uploadCrashLog("exception_block", errorType, errorMessage, errorStack);
                         break;
                     default:
                         break;

@@ -12,7 +12,7 @@ public class CrashLogServiceUtil {
      * Stores {type, error_type, error_message, error_stack} as an UpLogManager entry of type
      * "crash_log".
      */
-    public static void a(String type, String errorType, String errorMessage, String errorStack) {
+    public static void uploadCrashLog(String type, String errorType, String errorMessage, String errorStack) {
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
         json.addProperty("error_type", errorType);
