@@ -126,12 +126,4 @@ public class StatServiceUtil {
     public static void trackItemClick(String... args) {
         trackEvent(args);
     }
-
-    public static void b(String... args) {
-        trackEvent(args);
-    }
-
-    public static void d(String... args) {
-        trackEvent(args);
-    }
 }

@@ -60,7 +60,7 @@ public class SelectSimDialog extends BaseDialog {
 		sim2Label.setText(simOperatorName_2 + (list.get(1).getSimSlotIndex() + 1));
 		titleLabel.setText(title);
 		// Logged each time the dialog is created, not when a SIM is chosen.
-		StatServiceUtil.d("dual_sim_user", "", "");
+		StatServiceUtil.trackEvent("dual_sim_user", "", "");
 		sim1Label.setOnClickListener(new View.OnClickListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 

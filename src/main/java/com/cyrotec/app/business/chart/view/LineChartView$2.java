@@ -26,7 +26,7 @@ public class LineChartView$2 implements OnChartValueSelectedListener {
             return;
         }
         // Every value selection logs the function string under "line_chart".
-        StatServiceUtil.d("line_chart", "function", this.function);
+        StatServiceUtil.trackEvent("line_chart", "function", this.function);
     }
 
     @Override

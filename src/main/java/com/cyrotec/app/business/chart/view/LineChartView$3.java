@@ -34,7 +34,7 @@ public class LineChartView$3 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/business/chart/view/LineChartView$3");
         Log.d("1234567", this.chartView.page + " open");
         // Logged under the page tag, which is "default" unless setPage was called.
-        StatServiceUtil.d(this.chartView.page, "function", "open");
+        StatServiceUtil.trackEvent(this.chartView.page, "function", "open");
         PluginWorkHelper.openPage(this.function);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -134,16 +134,16 @@ public abstract class AbstractPlayer extends FrameLayout {
         public static AbstractPlayer create(Context context) {
             try {
                 if (PluginManager.getInstance().getPluginPackage("com.cyrotec.app.mass.txvideo") != null) {
-                    StatServiceUtil.d("weex_video_player", "source", "tencent");
+                    StatServiceUtil.trackEvent("weex_video_player", "source", "tencent");
                     return new AliVideoPlayer(context);
                 } else {
                     //没有视频插件时使用JcVideoPlayer
-                    StatServiceUtil.d("weex_video_player", "source", "origin");
+                    StatServiceUtil.trackEvent("weex_video_player", "source", "origin");
                     return new JcVideoPlayer(context);
                 }
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/business/media/player/AbstractPlayer$VideoPlayerFactor");
-                StatServiceUtil.d("weex_video_player", "source", "origin");
+                StatServiceUtil.trackEvent("weex_video_player", "source", "origin");
                 return new JcVideoPlayer(context);
             }
         }

@@ -192,7 +192,7 @@ public class ShowUploadBitmapPopPublish {
             popupWindow.dismiss();
         }
         // Logged on every tap, including position 0.
-        StatServiceUtil.d("simple_publish_3.0", "function", "set_first_pic");
+        StatServiceUtil.trackEvent("simple_publish_3.0", "function", "set_first_pic");
     }
 
     /**

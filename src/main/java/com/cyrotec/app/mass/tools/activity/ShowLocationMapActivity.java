@@ -224,7 +224,7 @@ public class ShowLocationMapActivity extends ToolsActivity{
         super.onDestroy();
     }
     private void endPageEvent() {
-        StatServiceUtil.b("native_chat_page", "click", "location_guide", "","");
+        StatServiceUtil.trackEvent("native_chat_page", "click", "location_guide", "","");
         // Only the first installed app in the order Amap, Baidu Map, Tencent Map is tried. A
         // failure there shows a toast and does not fall back to the next app.
         if (ApkUtils.a(this, "com.autonavi.minimap")) { // 高德

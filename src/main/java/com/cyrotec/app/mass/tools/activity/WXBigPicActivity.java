@@ -199,7 +199,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                 updateOriginalButton(bigPics.get(position));
                 // Each page change reports the selected item's img_url under "ymt_image" and
                 // "source".
-                StatServiceUtil.d("ymt_image", "source", bigPics.get(position).img_url);
+                StatServiceUtil.trackEvent("ymt_image", "source", bigPics.get(position).img_url);
                 NBSActionInstrumentation.onPageSelectedExit();
             }
 

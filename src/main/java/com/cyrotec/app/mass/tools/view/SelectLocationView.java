@@ -653,7 +653,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                 break;
             case R.id.rb_select_city:
                 if (currentLevel != LEVEL_CITY) { // 选择市，市在第二个位置
-                    StatServiceUtil.d("publish_supply_click", "function", "select_city");
+                    StatServiceUtil.trackEvent("publish_supply_click", "function", "select_city");
                     currentLevel = LEVEL_CITY;
                     marketRadio.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     cityRadio.setCompoundDrawablesWithIntrinsicBounds(null, null, selectedIcon, null);
@@ -662,7 +662,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                 break;
             case R.id.rb_select_market:
                 if (currentLevel != LEVEL_MARKET) { // 选择大市场，大市场在第二个位置
-                    StatServiceUtil.d("publish_supply_click", "function", "select_market");
+                    StatServiceUtil.trackEvent("publish_supply_click", "function", "select_market");
                     currentLevel = LEVEL_MARKET;
                     cityRadio.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     marketRadio.setCompoundDrawablesWithIntrinsicBounds(null, null, selectedIcon, null);

@@ -29,7 +29,7 @@ public class NativeChatDetailActivity$7 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         LocalLog.log(view, "com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$7");
         // The click is recorded before the panel toggles.
-        StatServiceUtil.b("native_chat_page", "click", "remark_btn", "", "");
+        StatServiceUtil.trackEvent("native_chat_page", "click", "remark_btn", "", "");
         if (this.activity.isRemarkShown) {
             this.activity.hideRemark();
         } else {

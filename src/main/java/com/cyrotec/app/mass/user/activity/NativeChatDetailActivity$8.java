@@ -28,7 +28,7 @@ public class NativeChatDetailActivity$8 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(view, this);
         LocalLog.log(view, "com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$8");
-        StatServiceUtil.b("native_chat_page", "click", "send_text", "", "");
+        StatServiceUtil.trackEvent("native_chat_page", "click", "send_text", "", "");
         // Whitespace-only input counts as empty. For example, "  " trims to "" and shows the
         // empty-message toast instead of sending.
         if (TextUtils.isEmpty(this.activity.inputEditText.getText().toString().trim())) {

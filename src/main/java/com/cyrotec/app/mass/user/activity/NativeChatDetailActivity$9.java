@@ -29,7 +29,7 @@ public class NativeChatDetailActivity$9 implements View.OnClickListener {
         LocalLog.log(view, "com/cyrotec/app/mass/user/activity/NativeChatDetailActivity$9");
         // The ids are concatenated with "" so they are passed as strings. The current user comes
         // first and peerUid last.
-        StatServiceUtil.b("native_chat_page", "click", "add_focus", "" + UserInfoManager.getInstance().getUserId(), "" + this.activity.peerUid);
+        StatServiceUtil.trackEvent("native_chat_page", "click", "add_focus", "" + UserInfoManager.getInstance().getUserId(), "" + this.activity.peerUid);
         this.activity.sendTradeRequest();
         NBSActionInstrumentation.onClickEventExit();
     }

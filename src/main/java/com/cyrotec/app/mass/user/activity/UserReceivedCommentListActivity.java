@@ -262,16 +262,16 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
                         }
                         switch (type) {
                             case 0:
-                                StatServiceUtil.b("user_received_comment_page", "click", "all_comment", null, null);
+                                StatServiceUtil.trackEvent("user_received_comment_page", "click", "all_comment", null, null);
                                 break;
                             case 1:
-                                StatServiceUtil.b("user_received_comment_page", "click", "good_comment", null, null);
+                                StatServiceUtil.trackEvent("user_received_comment_page", "click", "good_comment", null, null);
                                 break;
                             case 2:
-                                StatServiceUtil.b("user_received_comment_page", "click", "medium_comment", null, null);
+                                StatServiceUtil.trackEvent("user_received_comment_page", "click", "medium_comment", null, null);
                                 break;
                             case 3:
-                                StatServiceUtil.b("user_received_comment_page", "click", "bad_comment", null, null);
+                                StatServiceUtil.trackEvent("user_received_comment_page", "click", "bad_comment", null, null);
                                 break;
                         }
                     }
@@ -334,7 +334,7 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
                         optionId = entity.option_id;
                         fetchComments(page, pageSize, customerId, 0, optionId);
                     }
-                    StatServiceUtil.b("user_received_comment_page", "click_option", entity.option_name, null, null);
+                    StatServiceUtil.trackEvent("user_received_comment_page", "click_option", entity.option_name, null, null);
                 }
             });
         }
@@ -399,7 +399,7 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
     @Override
     public void onBackPressed(View view) {
         super.onBackPressed(view);
-        StatServiceUtil.b("user_received_comment_page", "back_click", "back", null, null);
+        StatServiceUtil.trackEvent("user_received_comment_page", "back_click", "back", null, null);
     }
 
     /**

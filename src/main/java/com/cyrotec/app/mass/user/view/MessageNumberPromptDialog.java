@@ -46,15 +46,15 @@ public class MessageNumberPromptDialog extends Dialog implements android.view.Vi
         // must be called before any button is tapped. The dialog does not dismiss itself here;
         // that is left to the listener.
         if (v.getId() == R.id.btn_dial) {
-            StatServiceUtil.b("chat_text_phone_number", "operation", "dial");
+            StatServiceUtil.trackEvent("chat_text_phone_number", "operation", "dial");
 
             clickListener.onDial(v);
         } else if (v.getId() == R.id.btn_copy) {
-            StatServiceUtil.b("chat_text_phone_number", "operation", "copy");
+            StatServiceUtil.trackEvent("chat_text_phone_number", "operation", "copy");
 
             clickListener.onCopy(v);
         } else if (v.getId() == R.id.btn_cancel) {
-            StatServiceUtil.b("chat_text_phone_number", "operation", "cancel");
+            StatServiceUtil.trackEvent("chat_text_phone_number", "operation", "cancel");
 
             clickListener.onCancel(v);
         }

@@ -194,7 +194,7 @@ public class ReceivingBankAccountListAdapter extends BaseAdapter {
                 LocalLog.log(v, "com/cyrotec/app/sdk/pay/adapter/ReceivingBankAccountListAdapter$ViewHoler$BankItemOnclickListener");
                 if (selectMode) {
                     //当前是用户选择银行卡之后数据返回上级页面的模式
-                    StatServiceUtil.d("trading_set_bank_account");
+                    StatServiceUtil.trackEvent("trading_set_bank_account");
                     // For a plugin activity, the result is finished on the activity returned by
                     // getActivity() rather than on the plugin wrapper.
                     if (activity instanceof PluginActivity) {
@@ -206,7 +206,7 @@ public class ReceivingBankAccountListAdapter extends BaseAdapter {
                     }
                 } else {
                     //跳转至详情页
-                    StatServiceUtil.d("bank_account_detail");
+                    StatServiceUtil.trackEvent("bank_account_detail");
                     // The result comes back to this adapter's activity under request code 98. The
                     // intent is built from the application context.
                     activity.startActivityForResult(ReceivingBankAccountDetailActivity.getIntent2Me(activity.getApplicationContext(), entity, false), 98);
