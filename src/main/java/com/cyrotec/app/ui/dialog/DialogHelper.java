@@ -32,7 +32,7 @@ public class DialogHelper {
      */
     public static void showProgressDialog(Activity activity, String message) {
         // Without this, the guard in showProgress returns early while an earlier progress dialog's
-        // b() is true, and the new message would not be shown.
+        // isShowing() is true, and the new message would not be shown.
         dismissProgressDialog();
         showCancelableProgressDialog(activity, message);
     }
@@ -71,9 +71,9 @@ public class DialogHelper {
             return;
         }
 
-        // Only one progress dialog at a time: while the stored one's b() returns true, this call
-        // does nothing and the message is dropped.
-        if (progressDialog != null && progressDialog.b()) {
+        // Only one progress dialog at a time: while the stored one's isShowing() returns true, this
+        // call does nothing and the message is dropped.
+        if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
 
@@ -88,9 +88,9 @@ public class DialogHelper {
 
         // Uses a transparent style id instead of the one createViewDialogBuilder passes.
         progressDialog = createDialogBuilder(activity, progressView, DialogPlus.Gravity.CENTER, android.R.color.transparent)
-                .a(cancelable)
-                .a()
-                .a();
+                .setCancelable(cancelable)
+                .create()
+                .show();
     }
 
     /**
@@ -103,7 +103,7 @@ public class DialogHelper {
             return;
         }
 
-        if (progressDialog != null && progressDialog.b()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
         // Inflated with the application context rather than the activity's inflater.
@@ -143,8 +143,8 @@ public class DialogHelper {
     }
 
     private static void onHintConfirmClick(DialogPlus dialogPlus,View.OnClickListener confirmOnClickListener,View v) {
-        // c() runs before the caller's listener, and it also runs when no listener was given.
-        dialogPlus.c();
+        // dismiss() runs before the caller's listener, and it also runs when no listener was given.
+        dialogPlus.dismiss();
         if (confirmOnClickListener != null) {
             confirmOnClickListener.onClick(v);
         }
@@ -184,7 +184,7 @@ public class DialogHelper {
     }
 
     public static DialogPlus showViewDialogWithGravity(Activity activity, View view, DialogPlus.Gravity gravity) {
-        return createViewDialogBuilder(activity, view, gravity).a().a();
+        return createViewDialogBuilder(activity, view, gravity).create().show();
     }
 
     public static DialogPlus.Builder createViewDialogBuilder(Activity activity, View view, DialogPlus.Gravity gravity) {
@@ -193,7 +193,7 @@ public class DialogHelper {
 
     public static DialogPlus.Builder createDialogBuilder(Activity activity, View view, DialogPlus.Gravity gravity, int dialogStyleId) {
         return new DialogPlus.Builder(activity)
-                .a(new DialogPlus.OnDismissListener() {
+                .setOnDismissListener(new DialogPlus.OnDismissListener() {
                     //所有弹窗共用的关闭监听
                     @Override
                     public void onDismiss(DialogPlus dialog) {
@@ -211,27 +211,27 @@ public class DialogHelper {
                         }
                     }
                 })
-                .c(dialogStyleId)
-                .a(gravity)
-                .a(new DialogPlus.ViewHolder(view));
+                .setBackgroundColorResId(dialogStyleId)
+                .setGravity(gravity)
+                .setContentHolder(new DialogPlus.ViewHolder(view));
     }
 
     public static void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.b()) {
-            // On the main thread c() is called directly. From other threads it is posted to the
-            // app handler.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            // On the main thread dismiss() is called directly. From other threads it is posted to
+            // the app handler.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                progressDialog.c();
+                progressDialog.dismiss();
                 progressDialog = null;
             } else {
                 // 非主线程时切回主线程关闭当前的弹窗
                 DialogPlus dialog = progressDialog;
                 // Copied to a local because the field below is set to null before the posted task
                 // runs.
-                BaseYMTApp.getApp().getHandler().post(() -> dialog.c());
+                BaseYMTApp.getApp().getHandler().post(() -> dialog.dismiss());
             }
         }
-        // The field ends up null in every branch, including when b() was false.
+        // The field ends up null in every branch, including when isShowing() was false.
         if (progressDialog != null) {
             progressDialog = null;
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 /**
  * A dialog that shows a content view at the centre, top or bottom of the screen. Built with
- * Builder; the short names (a, b, c) are the ones the callers use besides the long ones.
+ * Builder.
  */
 public class DialogPlus {
 
@@ -34,13 +34,6 @@ public class DialogPlus {
          * Called when the dialog was dismissed, in whatever way.
          */
         default void onDismiss(DialogPlus dialog) {
-        }
-
-        /**
-         * Same as onDismiss; the dialog calls this one.
-         */
-        default void a(DialogPlus dialog) {
-            onDismiss(dialog);
         }
     }
 
@@ -89,7 +82,7 @@ public class DialogPlus {
         }
         final OnDismissListener listener = builder.onDismissListener;
         if (listener != null) {
-            dialog.setOnDismissListener(d -> listener.a(DialogPlus.this));
+            dialog.setOnDismissListener(d -> listener.onDismiss(DialogPlus.this));
         }
     }
 
@@ -110,27 +103,6 @@ public class DialogPlus {
         if (isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    /**
-     * Same as show.
-     */
-    public DialogPlus a() {
-        return show();
-    }
-
-    /**
-     * Same as isShowing.
-     */
-    public boolean b() {
-        return isShowing();
-    }
-
-    /**
-     * Same as dismiss.
-     */
-    public void c() {
-        dismiss();
     }
 
     public static class Builder {
@@ -187,36 +159,6 @@ public class DialogPlus {
 
         public DialogPlus create() {
             return new DialogPlus(this);
-        }
-
-        public Builder a(ViewHolder holder) {
-            return setContentHolder(holder);
-        }
-
-        public Builder a(Gravity gravity) {
-            return setGravity(gravity);
-        }
-
-        public Builder a(boolean cancelable) {
-            return setCancelable(cancelable);
-        }
-
-        public Builder a(OnDismissListener listener) {
-            return setOnDismissListener(listener);
-        }
-
-        /**
-         * Same as setBackgroundColorResId.
-         */
-        public Builder c(int backgroundColorResId) {
-            return setBackgroundColorResId(backgroundColorResId);
-        }
-
-        /**
-         * Same as create.
-         */
-        public DialogPlus a() {
-            return create();
         }
     }
 }

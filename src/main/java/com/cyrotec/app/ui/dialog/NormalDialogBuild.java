@@ -91,11 +91,11 @@ public class NormalDialogBuild extends BaseDialog {
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_dy_normal, null);
         bindViews();
         dialogBuilder = new DialogPlus.Builder(context)
-                .a(new DismissForwarder(this))
-                .c(R.color.dialog_content_background)
-                .a(DialogPlus.Gravity.CENTER)
-                .a(false)
-                .a(new DialogPlus.ViewHolder(rootView));
+                .setOnDismissListener(new DismissForwarder(this))
+                .setBackgroundColorResId(R.color.dialog_content_background)
+                .setGravity(DialogPlus.Gravity.CENTER)
+                .setCancelable(false)
+                .setContentHolder(new DialogPlus.ViewHolder(rootView));
     }
 
     private void bindViews() {
@@ -537,9 +537,9 @@ public class NormalDialogBuild extends BaseDialog {
         DialogHelper.dismissProgressDialog();
         applyVisibility();
         if (dialog == null) {
-            dialog = dialogBuilder.a().a();
+            dialog = dialogBuilder.create().show();
         } else {
-            dialog.a();
+            dialog.show();
         }
     }
 
@@ -616,7 +616,7 @@ public class NormalDialogBuild extends BaseDialog {
             return;
         }
         if (dialog != null) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 

@@ -41,17 +41,17 @@ public class PermissionPopupView {
         // The builder's cancelable flag is read only here, so calling setCancelable after build()
         // does not change this dialog.
         dialog = createDefaultDialogBuilder(this.activity, builder.view, DialogPlus.Gravity.CENTER)
-                .a(new DialogPlus.OnDismissListener() {
+                .setOnDismissListener(new DialogPlus.OnDismissListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         // After dismissal the reference is dropped. Later show() and hide() calls
                         // then do nothing, so a dismissed popup cannot be shown again; build a new
                         // one instead.
                         onDialogDismissed(dialog);
                     }
                 })
-                .a(builder.isCancelable())
-                .a();
+                .setCancelable(builder.isCancelable())
+                .create();
 
         // The stream is null when setCancelButton was never called, found no cancel view, or got
         // empty text. In that case nothing here subscribes to the cancel button.
@@ -108,13 +108,13 @@ public class PermissionPopupView {
         if (result.isSupported) {
             return (PermissionPopupView) result.result;
         }
-        // show() acts only when dialog.b() is false, and hide() only when it is true. Both return
-        // this for chaining and do nothing once the dialog was dismissed.
-        if (dialog == null || dialog.b()) {
+        // show() acts only when dialog.isShowing() is false, and hide() only when it is true. Both
+        // return this for chaining and do nothing once the dialog was dismissed.
+        if (dialog == null || dialog.isShowing()) {
             return this;
         }
 
-        dialog.a();
+        dialog.show();
         return this;
     }
 
@@ -123,11 +123,11 @@ public class PermissionPopupView {
         if (result.isSupported) {
             return (PermissionPopupView) result.result;
         }
-        if (dialog == null || !dialog.b()) {
+        if (dialog == null || !dialog.isShowing()) {
             return this;
         }
 
-        dialog.c();
+        dialog.dismiss();
         return this;
     }
 
@@ -141,9 +141,9 @@ public class PermissionPopupView {
             return (DialogPlus.Builder) result.result;
         }
         return new DialogPlus.Builder(activity)
-                .c(style)
-                .a(gravity)
-                .a(new DialogPlus.ViewHolder(content));
+                .setBackgroundColorResId(style)
+                .setGravity(gravity)
+                .setContentHolder(new DialogPlus.ViewHolder(content));
     }
 
     /**
