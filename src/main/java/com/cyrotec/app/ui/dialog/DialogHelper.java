@@ -256,13 +256,6 @@ public class DialogHelper {
     }
 
     /**
-     * Same as showDialog.
-     */
-    public static void a(Activity activity) {
-        showDialog(activity);
-    }
-
-    /**
      * Progress dialog with message on the current activity.
      */
     public static void wait(String title, String message, boolean cancelable) {
@@ -294,13 +287,6 @@ public class DialogHelper {
     }
 
     public static void dismissProgress() {
-        dismissProgressDialog();
-    }
-
-    /**
-     * Same as dismissProgressDialog.
-     */
-    public static void a() {
         dismissProgressDialog();
     }
 

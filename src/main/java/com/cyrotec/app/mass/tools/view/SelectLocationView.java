@@ -172,7 +172,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
      * runs.
      */
     public void getLocation(long id, LocationCallBack callBack) {
-        DialogHelper.a(BaseYMTApp.getApp().getCurrentActivity());
+        DialogHelper.showDialog(BaseYMTApp.getApp().getCurrentActivity());
         API.fetch(new SupplyApi.LocationSublistRequest(id), new APICallback() {
 
             @Override
@@ -181,7 +181,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
             }
 
             public void handleLocationResponse(IAPIRequest request, SupplyApi.LocationSublistResponse response) {
-                DialogHelper.a();
+                DialogHelper.dismissProgressDialog();
                 // A status error or null data hides the dialog silently, with no toast and no
                 // callback.
                 if (!response.isStatusError() && response.data != null) {
@@ -192,7 +192,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
             @Override
             public void failedResponse(int statusCode, String content, Header[] headers) {
                 super.failedResponse(statusCode, content, headers);
-                DialogHelper.a();
+                DialogHelper.dismissProgressDialog();
                 ToastUtil.a((CharSequence) "位置信息请求失败");
             }
         }, BaseYMTApp.getApp().getCurrentStagPage());
@@ -510,7 +510,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                     }
 
                     public void handleMarketResponse(IAPIRequest request, UnitApi.MarkListResponse response) {
-                        DialogHelper.a();
+                        DialogHelper.dismissProgressDialog();
                         if (!response.isStatusError()) {
                             if (response.data != null) {
                                 list.addAll(response.data);
@@ -548,7 +548,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                     @Override
                     public void failedResponse(int statusCode, String content, Header[] headers) {
                         super.failedResponse(statusCode, content, headers);
-                        DialogHelper.a();
+                        DialogHelper.dismissProgressDialog();
                         ToastUtil.a((CharSequence) "市场信息请求失败");
                     }
                 }, BaseYMTApp.getApp().getCurrentStagPage());
