@@ -143,7 +143,7 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
         if (BaseYMTApp.getApp().isDebug()) {
             PageName annotation = getClass().getAnnotation(PageName.class);
             if (annotation == null) {
-                ToastUtil.d(getClass().getSimpleName() + " 未标记PageName!!!");
+                ToastUtil.showDebugHint(getClass().getSimpleName() + " 未标记PageName!!!");
                 LogUtil.d("FragmentName", getClass().getSimpleName() + " 未标记PageName!!!");
             }
         }

@@ -38,7 +38,7 @@ public abstract class YmtPluginHoldedFragment extends HoldedFragment {
         if (BaseYMTApp.getApp().isDebug()) {
             PageName pageName = getClass().getAnnotation(PageName.class);
             if (pageName == null) {
-                ToastUtil.d(getClass().getSimpleName() + " 未标记PageName!!!");
+                ToastUtil.showDebugHint(getClass().getSimpleName() + " 未标记PageName!!!");
                 LogUtil.d("FragmentName", getClass().getSimpleName() + " 未标记PageName!!!");
             }
         }

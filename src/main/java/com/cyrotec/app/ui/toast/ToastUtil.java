@@ -59,16 +59,8 @@ public class ToastUtil {
         show(text);
     }
 
-    public static void a(CharSequence text) {
-        show(text);
-    }
-
-    public static void c(CharSequence text) {
-        show(text);
-    }
-
     /** A hint for developers: shown in debug builds only. */
-    public static void d(CharSequence text) {
+    public static void showDebugHint(CharSequence text) {
         BaseYMTApp app = BaseYMTApp.getApp();
         if (app != null && app.isDebug()) {
             showLongTime(text);

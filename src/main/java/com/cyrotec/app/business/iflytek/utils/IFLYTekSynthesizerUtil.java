@@ -74,7 +74,7 @@ public class IFLYTekSynthesizerUtil {
                 LocalLog.log(e, "com/ymt360/app/business/iflytek/utils/IFLYTekSynthesizerUtil");
                 e.printStackTrace();
             }
-            ToastUtil.a((CharSequence) "语音引擎初始化失败");
+            ToastUtil.show((CharSequence) "语音引擎初始化失败");
         }
     }
 

@@ -206,7 +206,7 @@ public class BaiduMapActivity extends YmtComponentActivity {
                 // Even when the type passes, a coordinate equal to Double.MIN_VALUE is treated as
                 // no fix.
                 if (location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE) {
-                    ToastUtil.a("获取定位失败:" + location.getLocType());
+                    ToastUtil.show("获取定位失败:" + location.getLocType());
                 } else {
                     MyLocationData locData = new MyLocationData.Builder()
                             .accuracy(location.getRadius())
@@ -218,11 +218,11 @@ public class BaiduMapActivity extends YmtComponentActivity {
                     // newLatLng moves only the centre, so the user's zoom level is kept.
                     MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
                     baiduMap.animateMapStatus(u);
-                    ToastUtil.a("获取定位成功:" + location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
+                    ToastUtil.show("获取定位成功:" + location.getLatitude() + "," + location.getLongitude() + "," + location.getAddrStr());
 
                 }
             } else {
-                ToastUtil.a("获取定位失败:" + location.getLocType());
+                ToastUtil.show("获取定位失败:" + location.getLocType());
             }
             // Runs after success and failure alike, so the next tap begins a fresh single request.
             locationClient.stop();

@@ -229,7 +229,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
         // An empty name blocks confirming. onStart seeds the start point with name "", so a
         // geocode result or a tapped row must supply a real POI first.
         if (selectedPoi == null || TextUtils.isEmpty(selectedPoi.name))
-            ToastUtil.a((CharSequence) "获取地理位置失败 !");
+            ToastUtil.show((CharSequence) "获取地理位置失败 !");
         else {
             Intent intent = new Intent();
             // latitude and longitude go back as doubles, address is the POI name and detail its

@@ -236,7 +236,7 @@ public class ShowLocationMapActivity extends ToolsActivity{
                 startActivity(intent);
             } catch (Exception e) {
                 LocalLog.log(e,"com/ymt360/app/mass/tools/activity/ShowLocationMapActivity");
-                ToastUtil.a("高德地图打开异常");
+                ToastUtil.show("高德地图打开异常");
             }
         } else if (ApkUtils.a(this, "com.baidu.BaiduMap")) { // 百度
             try {
@@ -245,7 +245,7 @@ public class ShowLocationMapActivity extends ToolsActivity{
                 startActivity(intent); // 启动调用
             } catch (Exception e) {
                 LocalLog.log(e,"com/ymt360/app/mass/tools/activity/ShowLocationMapActivity");
-                ToastUtil.a("百度地图打开异常");
+                ToastUtil.show("百度地图打开异常");
             }
         } else if (ApkUtils.a(this, "com.tencent.map")) { // 腾讯
             try {
@@ -254,10 +254,10 @@ public class ShowLocationMapActivity extends ToolsActivity{
                 startActivity(intent);
             } catch (Exception e) {
                 LocalLog.log(e,"com/ymt360/app/mass/tools/activity/ShowLocationMapActivity");
-                ToastUtil.a("腾讯地图打开异常");
+                ToastUtil.show("腾讯地图打开异常");
             }
         } else {
-            ToastUtil.a("没有检测到相应地图应用，请安装百度地图查看！");
+            ToastUtil.show("没有检测到相应地图应用，请安装百度地图查看！");
         }
     }
 

@@ -275,16 +275,16 @@ public class WXBigPicActivity extends YmtComponentActivity {
                 }
                 // A null result counts as a failed save and shows the same message as an error.
                 if (saveFile != null)
-                    ToastUtil.a((CharSequence) ("图片已保存至 " + saveFile.getParent() + " 文件夹"));
+                    ToastUtil.show((CharSequence) ("图片已保存至 " + saveFile.getParent() + " 文件夹"));
                 else
-                    ToastUtil.a((CharSequence) "保存图片失败");
+                    ToastUtil.show((CharSequence) "保存图片失败");
             }
 
             private void showSaveError(Throwable throwable) {
                 if (PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 5612, new Class[]{Throwable.class}, void.class).isSupported) {
                     return;
                 }
-                ToastUtil.a((CharSequence) "保存图片失败");
+                ToastUtil.show((CharSequence) "保存图片失败");
             }
         });
         NBSAppInstrumentation.activityCreateEndIns();
@@ -320,7 +320,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                         }
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         LocalLog.log(v, "com/cyrotec/app/mass/tools/activity/WXBigPicActivity$5");
-                        ToastUtil.a((CharSequence) "下载中");
+                        ToastUtil.show((CharSequence) "下载中");
 
                         // The download runs on the io scheduler. The bitmap is handled on the main
                         // thread because onBitmapLoaded touches views.
@@ -336,7 +336,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                         }).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(bitmap -> {
                                     onBitmapLoaded(bitmap);
-                                }, throwable -> ToastUtil.a((CharSequence) "原图下载失败"));
+                                }, throwable -> ToastUtil.show((CharSequence) "原图下载失败"));
                         NBSActionInstrumentation.onClickEventExit();
                     }
 
@@ -345,10 +345,10 @@ public class WXBigPicActivity extends YmtComponentActivity {
                             return;
                         }
                         if (bitmap == null) {
-                            ToastUtil.a((CharSequence) "原图下载失败");
+                            ToastUtil.show((CharSequence) "原图下载失败");
                             return;
                         }
-                        ToastUtil.a((CharSequence) "原图下载成功");
+                        ToastUtil.show((CharSequence) "原图下载成功");
                         // After the original arrives, the adapter is told its data changed and the
                         // button is hidden for this page.
                         pagerAdapter.notifyDataSetChanged();

@@ -193,7 +193,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
             public void failedResponse(int statusCode, String content, Header[] headers) {
                 super.failedResponse(statusCode, content, headers);
                 DialogHelper.dismissProgressDialog();
-                ToastUtil.a((CharSequence) "位置信息请求失败");
+                ToastUtil.show((CharSequence) "位置信息请求失败");
             }
         }, BaseYMTApp.getApp().getCurrentStagPage());
     }
@@ -549,7 +549,7 @@ public class SelectLocationView extends LinearLayout implements View.OnClickList
                     public void failedResponse(int statusCode, String content, Header[] headers) {
                         super.failedResponse(statusCode, content, headers);
                         DialogHelper.dismissProgressDialog();
-                        ToastUtil.a((CharSequence) "市场信息请求失败");
+                        ToastUtil.show((CharSequence) "市场信息请求失败");
                     }
                 }, BaseYMTApp.getApp().getCurrentStagPage());
             } else {

@@ -43,7 +43,7 @@ public class NativeChatDetailActivity$58 extends APICallback {
         // list refresh.
         if (publishVoiceUploadResponse == null || publishVoiceUploadResponse.isStatusError()) {
             this.activity.showAdviceCallGuide();
-            ToastUtil.a((CharSequence) "语音上传失败！");
+            ToastUtil.show((CharSequence) "语音上传失败！");
             // The adapter may not exist yet, so the refresh is skipped when it is null.
             if (this.activity.messageAdapter != null) {
                 this.activity.messageAdapter.notifyDataSetChanged();
@@ -75,7 +75,7 @@ public class NativeChatDetailActivity$58 extends APICallback {
         }
         // Base failure handling runs before the toast and the refresh.
         super.failedResponse(statusCode, content, headers);
-        ToastUtil.a((CharSequence) "语音上传失败！");
+        ToastUtil.show((CharSequence) "语音上传失败！");
         if (this.activity.messageAdapter != null) {
             this.activity.messageAdapter.notifyDataSetChanged();
         }

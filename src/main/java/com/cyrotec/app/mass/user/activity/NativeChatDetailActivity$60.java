@@ -38,7 +38,7 @@ public class NativeChatDetailActivity$60 implements PermissionPluglnUtil.Permiss
         // shown, and the adapter and dialog are left untouched.
         if (TextUtils.isEmpty(this.activity.audioFileName)) {
             this.activity.audioFilePath = null;
-            ToastUtil.a((CharSequence) this.activity.getString(R.string.chat_record_failed));
+            ToastUtil.show((CharSequence) this.activity.getString(R.string.chat_record_failed));
             return;
         }
         // Any voice message playing stops before the dialog appears. The dialog is given the
@@ -59,6 +59,6 @@ public class NativeChatDetailActivity$60 implements PermissionPluglnUtil.Permiss
             return;
         }
         // A denied permission only shows a toast. Nothing else changes.
-        ToastUtil.a((CharSequence) "没有录音权限,无法发送语音");
+        ToastUtil.show((CharSequence) "没有录音权限,无法发送语音");
     }
 }

@@ -32,7 +32,7 @@ public class NativeChatDetailActivity$8 implements View.OnClickListener {
         // Whitespace-only input counts as empty. For example, "  " trims to "" and shows the
         // empty-message toast instead of sending.
         if (TextUtils.isEmpty(this.activity.inputEditText.getText().toString().trim())) {
-            ToastUtil.a((CharSequence) "消息不能为空");
+            ToastUtil.show((CharSequence) "消息不能为空");
         } else {
             // The text is read and trimmed again here, so leading and trailing spaces never reach
             // sendText.

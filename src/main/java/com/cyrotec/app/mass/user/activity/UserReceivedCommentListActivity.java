@@ -77,7 +77,7 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
         } catch (NumberFormatException e) {
             LocalLog.log(e, "com/ymt360/app/mass/user/activity/UserReceivedCommentListActivity");
             e.printStackTrace();
-            ToastUtil.c("参数错误");
+            ToastUtil.show("参数错误");
             finish();
         }
         starImage = (ImageView) findViewById(R.id.iv_score);
