@@ -22,7 +22,7 @@ public class ApkUtils {
     }
 
     /** Whether the package is installed on this device. */
-    public static boolean a(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

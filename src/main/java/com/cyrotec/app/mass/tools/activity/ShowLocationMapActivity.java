@@ -227,7 +227,7 @@ public class ShowLocationMapActivity extends ToolsActivity{
         StatServiceUtil.trackEvent("native_chat_page", "click", "location_guide", "","");
         // Only the first installed app in the order Amap, Baidu Map, Tencent Map is tried. A
         // failure there shows a toast and does not fall back to the next app.
-        if (ApkUtils.a(this, "com.autonavi.minimap")) { // 高德
+        if (ApkUtils.isInstalled(this, "com.autonavi.minimap")) { // 高德
             try {
                 // The address is URI-encoded so that spaces, '&' or '#' in it cannot split the
                 // query string.
@@ -238,7 +238,7 @@ public class ShowLocationMapActivity extends ToolsActivity{
                 LocalLog.log(e,"com/ymt360/app/mass/tools/activity/ShowLocationMapActivity");
                 ToastUtil.show("高德地图打开异常");
             }
-        } else if (ApkUtils.a(this, "com.baidu.BaiduMap")) { // 百度
+        } else if (ApkUtils.isInstalled(this, "com.baidu.BaiduMap")) { // 百度
             try {
                 // The coord_type here matches the gcj02 type set on the location client.
                 Intent intent = Intent.getIntent("intent://map/marker?coord_type=gcj02&location=" + latitude + "," + longitude + "&title=地理位置&content=" + Uri.encode(address) + "&src=com.cyrotec.app.mass#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -247,7 +247,7 @@ public class ShowLocationMapActivity extends ToolsActivity{
                 LocalLog.log(e,"com/ymt360/app/mass/tools/activity/ShowLocationMapActivity");
                 ToastUtil.show("百度地图打开异常");
             }
-        } else if (ApkUtils.a(this, "com.tencent.map")) { // 腾讯
+        } else if (ApkUtils.isInstalled(this, "com.tencent.map")) { // 腾讯
             try {
                 String uri = "qqmap://map/marker?coord_type=2&marker=coord:" + latitude + "," + longitude + ";title:地理位置;addr:" + Uri.encode(address);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
