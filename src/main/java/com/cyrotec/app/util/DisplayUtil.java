@@ -33,16 +33,6 @@ public class DisplayUtil {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** The short form of getScreenWidth that some callers use. */
-    public static int a() {
-        return getScreenWidth();
-    }
-
-    /** The short form of getScreenHeight that some callers use. */
-    public static int b() {
-        return getScreenHeight();
-    }
-
     /** dp to whole pixels, rounded to the nearest. */
     public static int dpToPx(float dp) {
         return Math.round(dp * resources().getDisplayMetrics().density);

@@ -70,8 +70,8 @@ public class ShowUploadBitmapPopPublish {
 
     public ShowUploadBitmapPopPublish(String path, final int position, final RefreshGvListener listener, Context context, boolean isBiggest) {
         // The decode bounds are 50 less than the two DisplayUtil values.
-        int height = DisplayUtil.b() - 50;
-        int width =  DisplayUtil.a() - 50;
+        int height = DisplayUtil.getScreenHeight() - 50;
+        int width =  DisplayUtil.getScreenWidth() - 50;
         if (context != null) {
             this.context = context;
         } else {
@@ -130,8 +130,8 @@ public class ShowUploadBitmapPopPublish {
     }
 
     public ShowUploadBitmapPopPublish(int resId, int position, RefreshGvListener listener, Context context) {
-        DisplayUtil.b();
-        DisplayUtil.a();
+        DisplayUtil.getScreenHeight();
+        DisplayUtil.getScreenWidth();
         if (context != null) {
             this.context = context;
         } else {

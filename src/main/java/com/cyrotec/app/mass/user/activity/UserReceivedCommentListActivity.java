@@ -212,9 +212,9 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
 
 
     public void initGeneralRadio(UserCommentListItemEntity.UserCommentGeneralEntity userCommentGeneral) {
-        // For example, if DisplayUtil.a() returns 1080, each of the four buttons gets a minimum
-        // width of (1080 - 200) / 4 = 220 px.
-        int buttonWidth = (DisplayUtil.a() - 200) / 4;//一行4个
+        // For example, if DisplayUtil.getScreenWidth() returns 1080, each of the four buttons gets a
+        // minimum width of (1080 - 200) / 4 = 220 px.
+        int buttonWidth = (DisplayUtil.getScreenWidth() - 200) / 4;//一行4个
         for (int i = 0; i < 4; i++) {
             RadioButton rb = (RadioButton) View.inflate(this, R.layout.layout_user_comment_item, null);
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(

@@ -315,9 +315,9 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        // Scaled linearly by hint_margin / 750: with DisplayUtil.a() returning 1080 and
+        // Scaled linearly by hint_margin / 750: with DisplayUtil.getScreenWidth() returning 1080 and
         // hint_margin 30, 1080 / 750 * 30 = 43.2, stored as 43.
-        bundle.setCropType((int) (DisplayUtil.a() / 750f * hint_margin));
+        bundle.setCropType((int) (DisplayUtil.getScreenWidth() / 750f * hint_margin));
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }

@@ -53,7 +53,7 @@ public class WXWebView extends WXComponent<YmtWebView> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8613, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        webView.setMinimumHeight(DisplayUtil.b());
+        webView.setMinimumHeight(DisplayUtil.getScreenHeight());
 
         webView.setWebViewPage(new WebViewVideo.WebViewPage() {
             @Override
