@@ -64,18 +64,4 @@ public class JsonHelper {
     public static <T> List<T> fromJsonArray(String json, Class<T[]> arrayClass) {
         return toList(json, arrayClass);
     }
-
-    // The short names a and b are the forms some callers use for toJson, fromJson and toList.
-
-    public static String a(Object object) {
-        return toJson(object);
-    }
-
-    public static <T> T a(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
-    }
-
-    public static <T> List<T> b(String json, Class<T[]> arrayClass) {
-        return toList(json, arrayClass);
-    }
 }

@@ -128,11 +128,11 @@ public class RxPrefrences{
          if(result.isSupported){
              return result.result;
          }
-         // getAll() accepts any stored type, whose text is then handed to JsonHelper.a. A missing
+         // getAll() accepts any stored type, whose text is then handed to JsonHelper.fromJson. A missing
          // key returns null without parsing.
          Object stored = preferences.getAll().get(key);
          if(stored==null)         return null;
-         else return JsonHelper.a(stored.toString(),clazz);
+         else return JsonHelper.fromJson(stored.toString(),clazz);
     }
 
     public RxPrefrences putString(final String key,final String value) {
@@ -232,11 +232,11 @@ public class RxPrefrences{
                 break;
             default:
                 // CharSequence values are stored as their text. Any other object is serialized by
-                // JsonHelper.a into a String that getObject can later decode.
+                // JsonHelper.toJson into a String that getObject can later decode.
                 if (value instanceof CharSequence) {
                     putString(key, value.toString());
                 } else {
-                    putString(key, JsonHelper.a(value));
+                    putString(key, JsonHelper.toJson(value));
                 }
         }
         return this;
@@ -487,7 +487,7 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 
 	// Emits only on changes made after subscription, never the current value; callers wanting both
 	// concat a getter first, as bindText does. Each change is read raw through getAll and mapped
-	// to clazz by JsonHelper.a. A removed key emits null.
+	// to clazz by JsonHelper.fromJson. A removed key emits null.
 	public <T> Observable<T> observe(final String key, final Class<T> clazz) {
 		PatchProxyResult result = PatchProxy.proxy(new Object[] { key, clazz }, this, changeQuickRedirect, false,
 				11971, new Class[] { String.class, Class.class },
@@ -530,7 +530,7 @@ return keyObservable(key).map(k -> readStringSet(defaultValue, k));
 			try {
 				Object stored = prefs.getAll().get(key);
 				if (stored != null){
-					subscriber.onNext(JsonHelper.a(stored.toString(),clazz));
+					subscriber.onNext(JsonHelper.fromJson(stored.toString(),clazz));
 				}
 				else subscriber.onNext(null);
 			} catch (Throwable e) {

@@ -34,10 +34,10 @@ public class JsonHelperTest {
         assertEquals("苹果", read.title);
         assertEquals(item.tags, read.tags);
 
-        List<Item> list = JsonHelper.toList(JsonHelper.a(new Item[]{item, item}), Item[].class);
+        List<Item> list = JsonHelper.toList(JsonHelper.toJson(new Item[]{item, item}), Item[].class);
         assertEquals(2, list.size());
         list.add(new Item());
-        assertEquals("text", JsonHelper.a("text", String.class));
+        assertEquals("text", JsonHelper.fromJson("text", String.class));
     }
 
     @Test

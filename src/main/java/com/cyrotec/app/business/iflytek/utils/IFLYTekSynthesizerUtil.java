@@ -215,9 +215,9 @@ public class IFLYTekSynthesizerUtil {
                 @Override
                 public void onCompleted(SpeechError speechError) {
                     if(callback!=null){
-                        callback.onCompleted(JsonHelper.a(speechError));
+                        callback.onCompleted(JsonHelper.toJson(speechError));
                     }
-                    Log.i("zkh", "IFLYTekSynthesizerUtil.onSpeakResumed:" + JsonHelper.a(speechError));
+                    Log.i("zkh", "IFLYTekSynthesizerUtil.onSpeakResumed:" + JsonHelper.toJson(speechError));
                 }
 
                 @Override

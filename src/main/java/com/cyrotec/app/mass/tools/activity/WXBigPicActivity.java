@@ -86,7 +86,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
 
         String bigPicStr = getIntent().getStringExtra("bigPics");
         // The "bigPics" extra holds a JSON array of BigPicEntity.
-        bigPics = JsonHelper.b(bigPicStr, BigPicEntity[].class);
+        bigPics = JsonHelper.toList(bigPicStr, BigPicEntity[].class);
         int currentPosition = 0;
         try {
             // currentPosition arrives as a String extra, not an int. A missing or non-numeric

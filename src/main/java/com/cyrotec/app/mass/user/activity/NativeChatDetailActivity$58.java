@@ -65,7 +65,7 @@ public class NativeChatDetailActivity$58 extends APICallback {
         voiceMsgMeta.local_path = "";
         // "[语音]" is the text summary for the message. The metadata travels as JSON in the extra
         // argument.
-        this.activity.sendMessage("[语音]", 3, JsonHelper.a(voiceMsgMeta), new NativeChatDetailActivity$58$1(this));
+        this.activity.sendMessage("[语音]", 3, JsonHelper.toJson(voiceMsgMeta), new NativeChatDetailActivity$58$1(this));
     }
 
     @Override

@@ -127,7 +127,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         }
         // A null callback gets no answer, and a null entity list is sent as the string "{}".
         if (jsCallback != null) {
-            jsCallback.invoke(view.getUpLoadEntities() == null ? "{}" : JsonHelper.a(view.getUpLoadEntities()));
+            jsCallback.invoke(view.getUpLoadEntities() == null ? "{}" : JsonHelper.toJson(view.getUpLoadEntities()));
         }
     }
 
@@ -138,7 +138,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
             return;
         }
 
-        List<VideoPicUploadEntity> videoPicEntities = JsonHelper.b(picEntities, VideoPicUploadEntity[].class);
+        List<VideoPicUploadEntity> videoPicEntities = JsonHelper.toList(picEntities, VideoPicUploadEntity[].class);
         // A null or empty list is ignored, so this call cannot clear entries already shown.
         if (null != videoPicEntities && videoPicEntities.size() > 0) {
             if (null != view) {
@@ -504,7 +504,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         }
         // Items sent before the host view exists are dropped, not queued.
         if (view != null) {
-            List<PhotoItem> photoItems = JsonHelper.b(videImgList, PhotoItem[].class);
+            List<PhotoItem> photoItems = JsonHelper.toList(videImgList, PhotoItem[].class);
             view.addVideoImageList(photoItems);
         }
     }

@@ -112,7 +112,7 @@ public class WeexMMKV {
         WeexConfigEntity weexConfigEntity = null;
 
         try {
-            weexConfigEntity = JsonHelper.a(json, WeexConfigEntity.class);
+            weexConfigEntity = JsonHelper.fromJson(json, WeexConfigEntity.class);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/weex/manager/WeexMMKV");
         }
@@ -176,7 +176,7 @@ public class WeexMMKV {
         Log.i("weex_config", "update_new_configs_to_mmkv,MMKV clear time : " + (System.currentTimeMillis() - time));
 
         long time_2 = System.currentTimeMillis();
-        updatedConfigMmkv.encode(OVERALL_CONFIG_KEY, JsonHelper.a(entities));
+        updatedConfigMmkv.encode(OVERALL_CONFIG_KEY, JsonHelper.toJson(entities));
         Log.i("weex_config", "update_new_configs_to_mmkv,save time_2 : " + (System.currentTimeMillis() - time_2));
     }
 

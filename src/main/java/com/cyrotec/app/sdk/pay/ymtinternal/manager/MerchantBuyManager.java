@@ -95,7 +95,7 @@ public class MerchantBuyManager {
      * 启动常规支付
      */
     public void startRegularPay(final TcoinPayEntity tcoinPayEntity, final PayResultCallBack payResultCallBack) {
-        Log.v("dev", "发起常规支付:" + JsonHelper.a(tcoinPayEntity));
+        Log.v("dev", "发起常规支付:" + JsonHelper.toJson(tcoinPayEntity));
         this.weexNotifyStr = tcoinPayEntity.weexNotifyStr;
         showCommonBuyDialog(tcoinPayEntity, tcoinPayEntity.merchantSku, tcoinPayEntity.merchantSku.order_id, tcoinPayEntity.response, tcoinPayEntity.backUrl, tcoinPayEntity.back_pop, tcoinPayEntity.paySucceedUrl, tcoinPayEntity.origin_cost, tcoinPayEntity.coupon_amt_str, payResultCallBack);
     }
