@@ -44,9 +44,9 @@ public class YmtApmManager {
         setupCrashHandler();
         initBugly(buglyid);
         initNbsAgent(nbsKey);
-        // unlockHiddenApi checks PackageUtil.d() again itself, so this outer check only skips the
+        // unlockHiddenApi checks PackageUtil.isDebuggable() again itself, so this outer check only skips the
         // call.
-        if (PackageUtil.d()) {
+        if (PackageUtil.isDebuggable()) {
             unlockHiddenApi();
         }
         postCactusNotification();
@@ -216,7 +216,7 @@ public class YmtApmManager {
         }
         // Runs only on API 28 and above. The two try blocks are independent, so a failure in the
         // first does not skip the second.
-        if (PackageUtil.d() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (PackageUtil.isDebuggable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class<?> clazz = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor<?> constructor = clazz.getDeclaredConstructor(String.class);

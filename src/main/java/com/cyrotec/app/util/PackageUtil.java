@@ -15,7 +15,7 @@ public class PackageUtil {
     }
 
     /** Whether the installed app is debuggable, the case in which Android warns about hidden APIs. */
-    public static boolean d() {
+    public static boolean isDebuggable() {
         return (BaseYMTApp.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
