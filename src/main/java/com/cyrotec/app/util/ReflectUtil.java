@@ -14,9 +14,4 @@ public class ReflectUtil extends com.cyrotec.app.mass.user.utils.ReflectUtil {
     public static void setStaticField(Class cls, String fieldName, Object value) {
         setStaticFieldValue(cls, fieldName, value);
     }
-
-    /** Reads a field declared on target's class or one of its superclasses. */
-    public static Object a(Object target, String fieldName) {
-        return getFieldValue(target, fieldName);
-    }
 }

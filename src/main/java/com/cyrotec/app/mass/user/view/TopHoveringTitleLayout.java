@@ -88,7 +88,7 @@ public class TopHoveringTitleLayout extends FrameLayout {
         }
         // The list's current scroll listener is captured so the new listener can forward every
         // event to it.
-        RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) ReflectUtil.a(view, "mScrollListener");
+        RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) ReflectUtil.getFieldValue(view, "mScrollListener");
         // If the list already holds this layout's listener, stop here so the observer and listener
         // are not registered twice.
         if (scrollListener != null && listener == scrollListener) return;
