@@ -11,9 +11,4 @@ public class ListUtil {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
-
-    /** The short form of isEmpty that some callers use. */
-    public static boolean a(Collection<?> collection) {
-        return isEmpty(collection);
-    }
 }

@@ -203,7 +203,7 @@ public class DetailsMarkerView extends MarkerView {
 					textViewUnit.setVisibility(View.GONE);
 				}
 				// A series with an empty data list keeps the value text from the inflated layout.
-				if (!ListUtil.a(lineChartData.get(i).dataList)) {
+				if (!ListUtil.isEmpty(lineChartData.get(i).dataList)) {
 					if (lineChartData.get(i).dataList.get(index) == 0) {
 						textView.setText("0 ");
 					} else {
@@ -213,7 +213,7 @@ public class DetailsMarkerView extends MarkerView {
 				}
 				// Titles are applied only when there is exactly one per series, so they pair with
 				// series by position.
-				if (!ListUtil.a(desTitles) && desTitles.size() == lineChartData.size() && !TextUtils.isEmpty(desTitles.get(i))) {
+				if (!ListUtil.isEmpty(desTitles) && desTitles.size() == lineChartData.size() && !TextUtils.isEmpty(desTitles.get(i))) {
 					textViewDec.setText(desTitles.get(i));
 				}
 				multiContainer.addView(child);
