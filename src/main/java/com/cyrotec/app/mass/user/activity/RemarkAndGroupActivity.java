@@ -360,7 +360,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             }
             NBSActionInstrumentation.onClickEventEnter(view, this);
             LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$1");
-            StatServiceUtil.b("remark_and_group", "click", "edit_detail", "", "");
+            StatServiceUtil.trackEvent("remark_and_group", "click", "edit_detail", "", "");
             NBSActionInstrumentation.onClickEventExit();
         }
     }
@@ -415,7 +415,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             }
             NBSActionInstrumentation.onClickEventEnter(view, this);
             LocalLog.log(view, "com/cyrotec/app/mass/user/activity/RemarkAndGroupActivity$3");
-            StatServiceUtil.b("remark_and_group", "click", "edit_name", "", "");
+            StatServiceUtil.trackEvent("remark_and_group", "click", "edit_name", "", "");
             NBSActionInstrumentation.onClickEventExit();
         }
     }
@@ -483,7 +483,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             // An empty or whitespace-only remark is refused before any request is sent. The click-exit
             // hook still runs before returning.
             if (TextUtils.isEmpty(this.activity.remark)) {
-                ToastUtil.a((CharSequence) BaseYMTApp.getApp().getString(R.string.remark_empty));
+                ToastUtil.show((CharSequence) BaseYMTApp.getApp().getString(R.string.remark_empty));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -524,7 +524,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
                 return;
             }
             if (!response.isStatusError()) {
-                ToastUtil.a((CharSequence) "已更新备注");
+                ToastUtil.show((CharSequence) "已更新备注");
                 // The static listener is notified before finishing. It is null unless it was set
                 // through the five-argument getIntent2Me.
                 if (RemarkAndGroupActivity.finishedListener != null) {
@@ -593,7 +593,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             // Only a successful add finishes the screen and returns RESULT_OK with alias and
             // description. On failure the screen stays open with the edits intact.
             if (this.success) {
-                ToastUtil.a((CharSequence) "成功添加联系人");
+                ToastUtil.show((CharSequence) "成功添加联系人");
                 if (RemarkAndGroupActivity.finishedListener != null) {
                     RemarkAndGroupActivity.finishedListener.onFinished();
                 }
@@ -651,11 +651,11 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             this.listener.activity.dismissProgressDialog();
             // Success finishes without setResult and without notifying finishedListener.
             if (!response.isStatusError()) {
-                ToastUtil.a((CharSequence) "设置备注成功，未选分组不加入电话本");
+                ToastUtil.show((CharSequence) "设置备注成功，未选分组不加入电话本");
                 this.listener.activity.finish();
                 return;
             }
-            ToastUtil.a((CharSequence) "设置备注失败，请重试");
+            ToastUtil.show((CharSequence) "设置备注失败，请重试");
         }
 
         public void failedResponse(int errorCode, String strResponse, Header[] headers) {
