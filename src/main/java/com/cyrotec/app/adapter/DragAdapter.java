@@ -29,7 +29,7 @@ public abstract class DragAdapter extends BaseAdapter {
     /**
      * The cell's view built afresh, never from a recycled view; by default getView.
      */
-    public View getView2(int position, View convertView, ViewGroup parent) {
+    public View getFreshView(int position, View convertView, ViewGroup parent) {
         return getView(position, convertView, parent);
     }
 }

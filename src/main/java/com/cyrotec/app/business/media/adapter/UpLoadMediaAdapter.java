@@ -266,7 +266,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
     }
 
     @Override
-    public View getView2(final int position, View convertView, final ViewGroup parent) {
+    public View getFreshView(final int position, View convertView, final ViewGroup parent) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, 1541, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
