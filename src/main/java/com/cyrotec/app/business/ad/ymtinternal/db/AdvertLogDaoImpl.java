@@ -31,7 +31,7 @@ public class AdvertLogDaoImpl {
     public List<AdTrackData> queryTracksByTs(int ts) {
         // The int is used as LIMIT with ascending ts order. For example, 50 returns the 50 oldest
         // rows. An empty table gives null, not an empty list.
-        Cursor cursor = this.query2(null, null, null, null, null, AdvertLogDBHelper.COLUMN_TS, "" + ts);
+        Cursor cursor = this.queryTracks(null, null, null, null, null, AdvertLogDBHelper.COLUMN_TS, "" + ts);
         List<AdTrackData> list = cursorToTracks(cursor);
         if (list != null && list.size() > 0) {
             return list;
@@ -128,7 +128,7 @@ public class AdvertLogDaoImpl {
 
     public List<AdTrackData> queryAllTracks() {
         // Unordered full read. Returns null when the table is empty.
-        Cursor cursor = this.query2(null, null, null, null, null, null, null);
+        Cursor cursor = this.queryTracks(null, null, null, null, null, null, null);
         List<AdTrackData> list = cursorToTracks(cursor);
         if (list != null && list.size() > 0) {
             return list;
@@ -153,7 +153,7 @@ public class AdvertLogDaoImpl {
      * All arguments go unchanged to SQLiteDatabase.query. Pass null to omit a clause. limit is a
      * string.
      */
-    public Cursor query2(
+    public Cursor queryTracks(
             String[] columns, String selection, String[] selectionArgs,
             String groupBy, String having, String orderBy, String limit) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
