@@ -1070,7 +1070,7 @@ public class LineChartView extends LinearLayout {
             return decimalFormat != null ? decimalFormat.format(value) : "";
         }
 
-        public int getDecimalDigits2() {
+        public int getDecimalDigits() {
             return decimalDigits;
         }
     }
