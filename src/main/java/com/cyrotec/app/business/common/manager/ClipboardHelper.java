@@ -245,7 +245,7 @@ public class ClipboardHelper {
         return clipboardManager.getPrimaryClipDescription().getMimeType(0);
     }
 
-    public String getMimeType3(ClipData data) {
+    public String getMimeType(ClipData data) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 607,
                 new Class[]{ClipData.class}, String.class);
         if (result.isSupported) {
@@ -254,7 +254,7 @@ public class ClipboardHelper {
         return data.getDescription().getMimeType(0);
     }
 
-    public String getMimeType2(ClipDescription clipDescription) {
+    public String getMimeType(ClipDescription clipDescription) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{clipDescription}, this, changeQuickRedirect, false,
                 608, new Class[]{ClipDescription.class}, String.class);
         if (result.isSupported) {
