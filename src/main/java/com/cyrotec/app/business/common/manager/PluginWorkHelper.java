@@ -2194,7 +2194,7 @@ public class PluginWorkHelper extends BaseRouter {
         route("quality_match_buyer_edit");
     }
 
-    public static void openChatCreateOrder2(String goodsId, String productIcon, String productName, String productSpec
+    public static void openChatCreateOrderWithProduct(String goodsId, String productIcon, String productName, String productSpec
             , String price, String getPriceUnit, String buyerCustoerId, int reqCode_chatCreateOrderTwo) {
         if (PatchProxy.proxy(new Object[]{goodsId, productIcon, productName, productSpec, price, getPriceUnit, buyerCustoerId, new Integer(reqCode_chatCreateOrderTwo)}, null, changeQuickRedirect, true, 847, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -2203,7 +2203,7 @@ public class PluginWorkHelper extends BaseRouter {
                 + "&price_in_cent=" + price + "&price_unit=" + getPriceUnit + "&buyer_customer_id=" + buyerCustoerId, reqCode_chatCreateOrderTwo);
     }
 
-    public static void openChatCreateOrder1(String buyerCustoerId, int reqCode_chatCreateOrderOne) {
+    public static void openChatCreateOrderForBuyer(String buyerCustoerId, int reqCode_chatCreateOrderOne) {
         if (PatchProxy.proxy(new Object[]{buyerCustoerId, new Integer(reqCode_chatCreateOrderOne)}, null, changeQuickRedirect, true, 848, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

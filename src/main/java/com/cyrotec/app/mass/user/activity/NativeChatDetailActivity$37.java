@@ -34,7 +34,7 @@ public class NativeChatDetailActivity$37 extends APICallback {
         this.activity.dismissProgressDialog();
         // A status error in a completed response stops here without starting anything.
         if (!response.isStatusError()) {
-            PluginWorkHelper.openChatCreateOrder1("" + this.activity.peerUid, 8);
+            PluginWorkHelper.openChatCreateOrderForBuyer("" + this.activity.peerUid, 8);
         }
     }
 
@@ -48,6 +48,6 @@ public class NativeChatDetailActivity$37 extends APICallback {
         // blocks it.
         super.failedResponse(statuscode, result, headers);
         this.activity.dismissProgressDialog();
-        PluginWorkHelper.openChatCreateOrder1("" + this.activity.peerUid, 8);
+        PluginWorkHelper.openChatCreateOrderForBuyer("" + this.activity.peerUid, 8);
     }
 }
