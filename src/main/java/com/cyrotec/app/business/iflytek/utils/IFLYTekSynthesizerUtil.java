@@ -19,7 +19,7 @@ import java.io.File;
 
 /**
  * Process-wide singleton around one SpeechSynthesizer. Every setter and startSpeaking does nothing
- * until init2 has created the synthesizer.
+ * until init has created the synthesizer.
  */
 public class IFLYTekSynthesizerUtil {
     private static String TAG = IFLYTekSynthesizerUtil.class.getSimpleName();
@@ -33,7 +33,7 @@ public class IFLYTekSynthesizerUtil {
     private SpeechSynthesizer synthesizer;
     private String voiceName = "xiaoqi"; // 发音人
     /**
-     * Each init2 call replaces this. The listeners read it when an event fires, so events from a
+     * Each init call replaces this. The listeners read it when an event fires, so events from a
      * session already playing go to the newest callback.
      */
     IFLYTekSynthesizerCallBack callback=null;
@@ -54,7 +54,7 @@ public class IFLYTekSynthesizerUtil {
      * Each call creates a new synthesizer and drops the old one. applyParams runs right away and
      * does not wait for onInitResult.
      */
-    public IFLYTekSynthesizerUtil init2(Context context, IFLYTekSynthesizerCallBack callback) {
+    public IFLYTekSynthesizerUtil init(Context context, IFLYTekSynthesizerCallBack callback) {
         this.callback=callback;
         synthesizer = SpeechSynthesizer.createSynthesizer(context, code -> onInitResult(code));
         applyParams();
@@ -165,7 +165,7 @@ public class IFLYTekSynthesizerUtil {
      * 启动合成线程，播放
      */
     public void startSpeaking() {
-        // Before init2, this returns without calling onError, so the caller gets no event at all.
+        // Before init, this returns without calling onError, so the caller gets no event at all.
         if (synthesizer == null)
             return;
         try {
@@ -249,7 +249,7 @@ public class IFLYTekSynthesizerUtil {
      * 停止合成播放
      */
     public IFLYTekSynthesizerUtil stopSpeaking() {
-        // Before init2 this does nothing and still returns this for chaining.
+        // Before init this does nothing and still returns this for chaining.
         try {
             if (synthesizer != null)
                 synthesizer.stopSpeaking();

@@ -315,7 +315,7 @@ public class IFLYTekView extends LinearLayout {
         // Page reading sets isTextMode to false, so hiding the view also stops the speech. Reading
         // passed-in text sets it to true, so that speech keeps playing after the view is hidden.
         isTextMode =false;
-        IFLYTekSynthesizerUtil.getInstance().init2(getContext(), synthesizerCallBack).setText(text).startSpeaking();
+        IFLYTekSynthesizerUtil.getInstance().init(getContext(), synthesizerCallBack).setText(text).startSpeaking();
     }
 
     /**
@@ -328,7 +328,7 @@ public class IFLYTekView extends LinearLayout {
             return;
         }
         isTextMode = true;
-        IFLYTekSynthesizerUtil.getInstance().init2(getContext(), synthesizerCallBack).setText(text).startSpeaking();
+        IFLYTekSynthesizerUtil.getInstance().init(getContext(), synthesizerCallBack).setText(text).startSpeaking();
     }
 
     /**
