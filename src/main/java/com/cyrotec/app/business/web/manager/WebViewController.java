@@ -47,10 +47,10 @@ public class WebViewController {
         }
         return (newUA == null ? "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6"
                 : newUA) + " YMT-App/" + UserAccountManager.getInstance().getUserId()
-                + ":" + getReleaseType2() + ":" + appVersion;
+                + ":" + getReleaseType() + ":" + appVersion;
     }
 
-    private static int getReleaseType2() {
+    private static int getReleaseType() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2508, new Class[0], Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
@@ -69,7 +69,7 @@ public class WebViewController {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 String customer_id = UserAccountManager.getInstance().getCustomerId();
                 String sid = UserAccountManager.getInstance().getSid();
-                String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType2()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, BaseYMTApp.getApp().getAppInfo().getFCode()});
+                String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, BaseYMTApp.getApp().getAppInfo().getFCode()});
                 newUrl = insertQuery(url, params);
             }
             if (newUrl != null) {
@@ -131,7 +131,7 @@ public class WebViewController {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 String customer_id = UserAccountManager.getInstance().getCustomerId();
                 String sid = UserAccountManager.getInstance().getSid();
-                String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&web_ref=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType2()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, Uri.encode(webRef), BaseYMTApp.getApp().getAppInfo().getFCode()});
+                String params = String.format("app_uid=%s&app_id=%s&version=%s&gim=%s&customer_id=%s&seq=%s&sid=%s&web_ref=%s&fCode=%s", new Object[]{UserAccountManager.getInstance().getUserId(), Integer.valueOf(getReleaseType()), appVersion, getGim(), TextUtils.isEmpty(customer_id) ? "0" : customer_id, APIManager.getInstance().getNetWorkingSequence(), TextUtils.isEmpty(sid) ? "0" : sid, Uri.encode(webRef), BaseYMTApp.getApp().getAppInfo().getFCode()});
                 newUrl = insertQuery(url, params);
             }
             if (newUrl != null) {
