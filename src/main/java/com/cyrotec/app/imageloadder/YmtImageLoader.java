@@ -125,7 +125,7 @@ public class YmtImageLoader {
      * Glide is always trimmed. Universal Image Loader is only touched once configured, because its
      * setup runs asynchronously.
      */
-    public void trimMemory2(int level) {
+    public void trimMemory(int level) {
         //PatchProxy接入点
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{level}, this, changeQuickRedirect, false, 3223, new Class[]{Integer.TYPE}, Void.TYPE);
         if (proxy.isSupported) {

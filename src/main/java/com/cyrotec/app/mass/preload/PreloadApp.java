@@ -355,7 +355,7 @@ public class PreloadApp extends YmtComponentApp {
 
             Log.w("onTrimMemory", "level " + currentLevel + ",clear img memory cache");
 
-            YmtImageLoader.getInstance().trimMemory2(currentLevel);
+            YmtImageLoader.getInstance().trimMemory(currentLevel);
         }
     }
 
