@@ -1387,9 +1387,9 @@ public class TopLineMediaView extends LinearLayout {
      */
     public static class Builder extends UpLoadMediaView.Builder {
         /**
-         * Each UpLoadMediaView.Builder override below forwards to a local setter, and the field
-         * that setter writes is what the paired getter returns. For example, setGridMode stores
-         * into height, which getGridMode returns and initViews uses as the layout height.
+         * Each UpLoadMediaView.Builder override below writes a field, itself or through a local
+         * setter, and that field is what the paired getter returns. For example, setGridMode
+         * stores into height, which getGridMode returns and initViews uses as the layout height.
          */
         public static ChangeQuickRedirect patchRedirect;
         private boolean allowPhoto = true;
@@ -1455,16 +1455,6 @@ public class TopLineMediaView extends LinearLayout {
         @Override
         public void setSortMode(int mode) {
             this.playMode = mode;
-        }
-
-
-
-        /**
-         * 设置是否允许拍照
-         */
-        public Builder setAllowPhoto2(boolean allowPhoto) {
-            this.allowPhoto = allowPhoto;
-            return this;
         }
 
         /**
@@ -1556,46 +1546,6 @@ public class TopLineMediaView extends LinearLayout {
         }
 
         /**
-         * 设置提示语
-         */
-        public Builder setHintText2(String hintText) {
-            this.hintText = hintText;
-            return this;
-        }
-
-        /**
-         * 设置hintText背景颜色
-         */
-        public Builder setBgColor2(int bgColor) {
-            this.bgColor = bgColor;
-            return this;
-        }
-
-        /**
-         * 是否允许第一张图为添加标志
-         */
-        public Builder setFirstItemAdd2(boolean firstItemAdd) {
-            this.firstItemAdd = firstItemAdd;
-            return this;
-        }
-
-        /**
-         * 设置布局资源
-         */
-        public Builder setLayoutId2(int layoutId) {
-            this.layoutId = layoutId;
-            return this;
-        }
-
-        /**
-         * 设置AddPic图片样式
-         */
-        public Builder setAddPicImgId2(int addPicImgId) {
-            this.addPicImgId = addPicImgId;
-            return this;
-        }
-
-        /**
          * 设置列数
          */
         public Builder setColumnCount(int columnCount) {
@@ -1621,14 +1571,6 @@ public class TopLineMediaView extends LinearLayout {
          */
         public Builder setMode(int mode) {
             this.mode = mode;
-            return this;
-        }
-
-        /**
-         * 设置bucket标签
-         */
-        public Builder setBucket2(String bucket) {
-            this.bucket = bucket;
             return this;
         }
 
@@ -1660,19 +1602,31 @@ public class TopLineMediaView extends LinearLayout {
             return setColumnCount(columnNum);
         }
 
+        /**
+         * 设置AddPic图片样式
+         */
         @Override
         public UpLoadMediaView.Builder setAdapterOption(int option) {
-            return setAddPicImgId2(option);
+            this.addPicImgId = option;
+            return this;
         }
 
+        /**
+         * 设置布局资源
+         */
         @Override
         public UpLoadMediaView.Builder setLayoutId(int layoutId) {
-            return setLayoutId2(layoutId);
+            this.layoutId = layoutId;
+            return this;
         }
 
+        /**
+         * 设置hintText背景颜色
+         */
         @Override
         public UpLoadMediaView.Builder setBgColor(int bgColor) {
-            return setBgColor2(bgColor);
+            this.bgColor = bgColor;
+            return this;
         }
 
         @Override
@@ -1690,14 +1644,22 @@ public class TopLineMediaView extends LinearLayout {
             return setPageFrom(statSource);
         }
 
+        /**
+         * 设置bucket标签
+         */
         @Override
         public UpLoadMediaView.Builder setBucket(String bucket) {
-            return setBucket2(bucket);
+            this.bucket = bucket;
+            return this;
         }
 
+        /**
+         * 设置提示语
+         */
         @Override
         public UpLoadMediaView.Builder setHintText(String hintText) {
-            return setHintText2(hintText);
+            this.hintText = hintText;
+            return this;
         }
 
         @Override
@@ -1720,24 +1682,34 @@ public class TopLineMediaView extends LinearLayout {
             return setAllowVideo(bool);
         }
 
+        /**
+         * 设置是否允许拍照
+         */
         @Override
         public UpLoadMediaView.Builder setShowTakePhoto(boolean bool) {
-            return setAllowPhoto2(bool);
+            this.allowPhoto = bool;
+            return this;
         }
 
         @Override
         public UpLoadMediaView.Builder setSingleSelect(boolean singleSelect) {
-            return setAllowCrop2(singleSelect);
+            this.singleSelect = singleSelect;
+            return this;
         }
 
         @Override
         public UpLoadMediaView.Builder setAllowCrop(boolean allowCrop) {
-            return setAllowCamera2(allowCrop);
+            this.allowCrop = allowCrop;
+            return this;
         }
 
+        /**
+         * 是否允许第一张图为添加标志
+         */
         @Override
         public UpLoadMediaView.Builder setAllowPhoto(boolean bool) {
-            return setFirstItemAdd2(bool);
+            this.firstItemAdd = bool;
+            return this;
         }
 
         @Override
@@ -1910,19 +1882,9 @@ public class TopLineMediaView extends LinearLayout {
             return allowCrop;
         }
 
-        public Builder setAllowCamera2(boolean allowCrop) {
-            this.allowCrop = allowCrop;
-            return this;
-        }
-
         @Override
         public boolean isSingleSelect() {
             return singleSelect;
-        }
-
-        public Builder setAllowCrop2(boolean singleSelect) {
-            this.singleSelect = singleSelect;
-            return this;
         }
 
         public int getListStyle2() {

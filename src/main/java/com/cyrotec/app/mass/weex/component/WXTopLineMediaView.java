@@ -67,11 +67,11 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
             bundle.setRecordTime(10);
             bundle.setMaxCount(1);
             bundle.setAllowVideo(true);
-            bundle.setAllowPhoto2(true);
-            bundle.setAllowCrop2(false);
+            bundle.setShowTakePhoto(true);
+            bundle.setSingleSelect(false);
             bundle.setAllowAdd(true);
-            bundle.setBucket2("app");
-            bundle.setAddPicImgId2(R.drawable.default_my);
+            bundle.setBucket("app");
+            bundle.setAdapterOption(R.drawable.default_my);
 
             view = new TopLineMediaView(context, bundle);
             // Upload progress reaches onUpload from here on, while dataChange is wired up only
@@ -108,11 +108,11 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
             bundle = new TopLineMediaView.Builder();
         }
         bundle.setMaxCount(allowSize);
-        bundle.setHintText2(hint);
+        bundle.setHintText(hint);
         bundle.setAllowVideo(hasVideo == 1);
         bundle.setPageFrom(pageFrom);
         bundle.setColumnCount(column);
-        bundle.setBucket2(bucket);
+        bundle.setBucket(bucket);
         // The whole view is re-initialised from the builder, then the data-change listener is
         // attached again.
         getHostView().initView(getContext(), bundle);
@@ -235,7 +235,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.setHintText2(hint);
+        bundle.setHintText(hint);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -300,7 +300,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.setBucket2(bucket);
+        bundle.setBucket(bucket);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
@@ -332,7 +332,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
         if (bundle == null) {
             return;
         }
-        bundle.setAllowCrop2(need_crop==1);
+        bundle.setSingleSelect(need_crop==1);
         getHostView().initView(getContext(), bundle);
         getHostView().setDataChangeListener(this);
     }
