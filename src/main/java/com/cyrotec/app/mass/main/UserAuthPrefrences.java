@@ -88,7 +88,7 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
     /**
      * This returns the instance made in the static block.
      */
-    public static UserAuthPrefrences getInstance2() {
+    public static UserAuthPrefrences getInstance() {
         return instance;
     }
 

@@ -34,7 +34,7 @@ public class SettingsActivity$7$2 extends AsyncTask<Object, Object, Object> {
         ThreadMonitor.preRunAction("com/cyrotec/app/mass/main/activity/SettingsActivity$7$2", "AsyncTask");
         // This runs each time the rows are built, which means on every resume, so the counter
         // moves on every visit.
-        return UserAuthPrefrences.getInstance2().incrementCounter("white_list_clicked");
+        return UserAuthPrefrences.getInstance().incrementCounter("white_list_clicked");
     }
 
     @Override

@@ -252,7 +252,7 @@ public class SettingsActivity extends OcrFlowBaseActivity {
 
 		settingsLayout.addView(createSettingItem("重启软件", "", "",v -> onRestartClick(v)));
 
-		trafficItem = createSettingItem("省流量", UserAuthPrefrences.getInstance2().isSaveTraffic() ? "开启中" : "已关闭", "",
+		trafficItem = createSettingItem("省流量", UserAuthPrefrences.getInstance().isSaveTraffic() ? "开启中" : "已关闭", "",
 				v -> onTrafficClick(v));
 		settingsLayout.addView(trafficItem);
 		settingsLayout.addView(createSettingItem("下载更新", "", "",v -> onUpdateClick(v)));
