@@ -9,7 +9,7 @@ import com.cyrotec.app.business.YmtPluginPrefrences;
 public class CommonLibraryPrefrences extends YmtPluginPrefrences {
     private static CommonLibraryPrefrences instance;
 
-    public static synchronized CommonLibraryPrefrences getInstance4() {
+    public static synchronized CommonLibraryPrefrences getInstance() {
         if (instance == null) {
             instance = new CommonLibraryPrefrences();
         }

@@ -83,7 +83,7 @@ public class OneKeyLoginActivity extends YmtComponentActivity implements View.On
                 }
                 // The answer is an SMS sign-in answer with a few more fields, and is saved as one.
                 UserInfoManager.getInstance().saveLoginInfo(response);
-                CommonLibraryPrefrences.getInstance4().setWebviewCookie(response.cookie);
+                CommonLibraryPrefrences.getInstance().setWebviewCookie(response.cookie);
                 if (!TextUtils.isEmpty(response.avatar_url)) {
                     UserInfoManager.getInstance().setAvatarUrl(response.avatar_url);
                 }

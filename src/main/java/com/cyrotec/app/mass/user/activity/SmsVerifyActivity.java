@@ -603,7 +603,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 				com.cyrotec.app.mass.api.SmsVerifyApi.SmsVerifyResponse resp = JsonHelper.fromJson(json, com.cyrotec.app.mass.api.SmsVerifyApi.SmsVerifyResponse.class);
 				UserInfoManager.getInstance().saveLoginInfo(resp);
 
-				CommonLibraryPrefrences.getInstance4().setWebviewCookie(verifyResponse.cookie);
+				CommonLibraryPrefrences.getInstance().setWebviewCookie(verifyResponse.cookie);
 				if (!TextUtils.isEmpty(verifyResponse.getAvatar_url())) {
 					UserInfoManager.getInstance().setAvatarUrl(verifyResponse.getAvatar_url());
 				}
@@ -905,7 +905,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 						}
 					} else {
 						UserInfoManager.getInstance().saveWxLoginInfo(response, false);
-						CommonLibraryPrefrences.getInstance4().setWebviewCookie(response.cookie);
+						CommonLibraryPrefrences.getInstance().setWebviewCookie(response.cookie);
 						if (response != null && !TextUtils.isEmpty(response.avatar_url)) {
 							UserInfoManager.getInstance().setAvatarUrl(response.avatar_url);
 						}
