@@ -14,7 +14,7 @@ public class UserApp extends YmtComponentApp {
     public void onCreate(Application application) {
         super.onCreate(application);
         // the module's own settings (business scope, share text ...) are read through UserAuthPrefrences
-        UserAuthPrefrences.getInstance5().init(application);
+        UserAuthPrefrences.getInstance().init(application);
         // the phone book's controller answers the follow, unfollow and phone-book events that PluginWorkHelper posts
         MyPhoneBookController.getInstance();
     }

@@ -43,10 +43,6 @@ public class UserAuthPrefrences extends YmtPluginPrefrences {
     private static final String TREASURE_DETAIL_HINT_KEY = "treasure_detail_hint";
     private static final String VIDEO_CHANNEL_BUBBLE_KEY = "video_channle_bubble";
     private static final String PHONE_BOOK_STATUS_KEY = "phone_book_status";//通讯录状态
-    public static UserAuthPrefrences getInstance5() {
-        return INSTANCE;
-    }
-
     public static UserAuthPrefrences getInstance() {
         return INSTANCE;
     }

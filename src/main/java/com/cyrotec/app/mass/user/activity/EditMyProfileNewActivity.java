@@ -399,7 +399,7 @@ public class EditMyProfileNewActivity extends UserAuthActivity implements UpLoad
                 // between the scope text and the prompt.
                 if (getUserIdentifyResponse.identity_perfect == 1) {
                     // 主营信息为空时读取本地保存的主营数据
-                    UserAuthPrefrences.getInstance5().observeBusiness(UserInfoManager.getInstance().getUid() + "").observeOn(AndroidSchedulers.mainThread()).subscribe((businessScope) -> showBusinessScope(businessScope));
+                    UserAuthPrefrences.getInstance().observeBusiness(UserInfoManager.getInstance().getUid() + "").observeOn(AndroidSchedulers.mainThread()).subscribe((businessScope) -> showBusinessScope(businessScope));
                 } else {
                     businessScopeText.setText("完善主营品类， 所在地等信息");
                     identityArrowView.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class QuickMessageAdapter extends BaseAdapter {
     public QuickMessageAdapter(final Context context) {
         this.context = context;
         // The same list object is cleared and refilled in place by notifyDataSetChanged.
-        messages = UserAuthPrefrences.getInstance5().getChatQuickMessages();
+        messages = UserAuthPrefrences.getInstance().getChatQuickMessages();
         editMode = false;
     }
 
@@ -101,11 +101,11 @@ public class QuickMessageAdapter extends BaseAdapter {
 
                             private Object saveMessages(NativeChatApi.QuickMessageDelResponse msgResponse, Object o) {
                                 if (msgResponse.res != null) {
-                                    UserAuthPrefrences.getInstance5().saveChatQuickMessages(msgResponse.res);
+                                    UserAuthPrefrences.getInstance().saveChatQuickMessages(msgResponse.res);
                                 } else {
                                     // A null result is stored as an empty list, so the view then
                                     // shows no messages.
-                                    UserAuthPrefrences.getInstance5().saveChatQuickMessages(new ArrayList<>());
+                                    UserAuthPrefrences.getInstance().saveChatQuickMessages(new ArrayList<>());
                                 }
                                 return null;
                             }
@@ -149,7 +149,7 @@ public class QuickMessageAdapter extends BaseAdapter {
     }
 
     private Object loadMessages(Object o) {
-        return new ArrayList<>(UserAuthPrefrences.getInstance5().getChatQuickMessages());
+        return new ArrayList<>(UserAuthPrefrences.getInstance().getChatQuickMessages());
     }
 
     @SuppressWarnings("unchecked")

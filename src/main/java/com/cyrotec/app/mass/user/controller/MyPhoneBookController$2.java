@@ -33,12 +33,12 @@ public class MyPhoneBookController$2 extends BroadcastReceiver {
             // On logout the status is reset to 0 and listeners are notified before clearState
             // runs.
             if (intent != null && "logout".equals(intent.getAction())) {
-                UserAuthPrefrences.getInstance5().setPhoneBookStatus(0);
+                UserAuthPrefrences.getInstance().setPhoneBookStatus(0);
                 this.controller.sendDataChangedBroadcast(BaseYMTApp.getContext());
                 this.controller.clearState();
             } else if ("login".equals(intent.getAction()) && PhoneNumberManager.getInstance().isLoggedIn()) {
                 // Contacts are loaded only when the stored phone-book status is 0.
-                if (UserAuthPrefrences.getInstance5().getPhoneBookStatus() == 0) {
+                if (UserAuthPrefrences.getInstance().getPhoneBookStatus() == 0) {
                     this.controller.loadContacts(null, false);
                 }
                 // The map is reloaded from local storage on every handled login, whatever the

@@ -810,7 +810,7 @@ public class YmtChatManager {
     public void restoreDeletedMessages() {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 7690, new Class[0], Void.TYPE).isSupported)
             return;
-        String deleteMessages = UserAuthPrefrences.getInstance5().getString("deleteMessageHashMap");
+        String deleteMessages = UserAuthPrefrences.getInstance().getString("deleteMessageHashMap");
         if (!TextUtils.isEmpty(deleteMessages)) {
             HashMap<String, String> msgs = JsonHelper.fromJson(deleteMessages, HashMap.class);
             deletedMessages.putAll(msgs);
@@ -965,7 +965,7 @@ public class YmtChatManager {
         PushPreference.getInstance().setDialogInitialized(false);
 
         ArrayList<QuickMessageEntity> quickReplay = new ArrayList<>();
-        UserAuthPrefrences.getInstance5().saveChatQuickMessages(quickReplay);
+        UserAuthPrefrences.getInstance().saveChatQuickMessages(quickReplay);
     }
 
     public void cancelNotificationById(int activePlugStatus) {
@@ -1562,7 +1562,7 @@ public class YmtChatManager {
             deletedMessages = new ConcurrentHashMap<>();
         if (!deletedMessages.containsKey(key))
             deletedMessages.put(key, msg);
-        UserAuthPrefrences.getInstance5().putString("deleteMessageHashMap", JsonHelper.toJson(deletedMessages));
+        UserAuthPrefrences.getInstance().putString("deleteMessageHashMap", JsonHelper.toJson(deletedMessages));
     }
 
     public String getDeletedMessage(String key) {
