@@ -176,7 +176,7 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
         // holds it only for this post.
         RxEvents.getInstance().post("scroll", scrollType);
         scrollType = null;
-        initViews2();
+        initTabsAndLogoutReceiver();
 
         if (!firstResume) {
             startPageEvent();
@@ -642,7 +642,7 @@ public class MainPageActivity extends YmtComponentActivity implements View.OnCli
         }
     }
 
-    private void initViews2() {
+    private void initTabsAndLogoutReceiver() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4467, new Class[0], Void.TYPE).isSupported) {
             return;
         }
