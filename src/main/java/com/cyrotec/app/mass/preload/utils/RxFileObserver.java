@@ -39,7 +39,7 @@ public class RxFileObserver {
                 new Class[]{Subscriber.class, String[].class}, void.class).isSupported) {
             return;
         }
-        new RxFileObserver(subscriber, paths).startWatching2();
+        new RxFileObserver(subscriber, paths).startWatching();
     }
 
     public RxFileObserver(Subscriber<? super FileChangedEvent> subscriber, String... paths) {
@@ -95,7 +95,7 @@ public class RxFileObserver {
         }
     }
 
-    public synchronized void startWatching2() {
+    public synchronized void startWatching() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5052, new Class[0],
                 void.class).isSupported) {
             return;
@@ -253,7 +253,7 @@ public class RxFileObserver {
         if (this.subscriber == null) {
             this.subscriber = subscriber;
         }
-        startWatching2();
+        startWatching();
 
         subscriber.add(new StopWatchingSubscription(this));
     }
