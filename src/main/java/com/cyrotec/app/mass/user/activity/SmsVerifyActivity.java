@@ -404,7 +404,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 				NBSActionInstrumentation.onClickEventExit();
 				return;
 			}
-			startPageEvent2();
+			requestSmsCaptcha();
 
 		} else if (i == R.id.btn_sms_verify_login) {
 			submitSmsVerify();
@@ -477,7 +477,7 @@ public class SmsVerifyActivity extends YmtComponentActivity implements View.OnCl
 		getCaptchaButton.setText(R.string.get_captcha);
 	}
 
-	private void startPageEvent2() {
+	private void requestSmsCaptcha() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6962, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
