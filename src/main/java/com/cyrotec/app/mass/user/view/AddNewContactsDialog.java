@@ -94,7 +94,7 @@ public class AddNewContactsDialog extends AlertDialog {
             initListView();
         } else {
             setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_add_new_contacts, null));
-            initListView2();
+            initAddedContactsListView();
         }
     }
 
@@ -142,7 +142,7 @@ public class AddNewContactsDialog extends AlertDialog {
         });
     }
 
-    private void initListView2() {
+    private void initAddedContactsListView() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 7881, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
