@@ -58,9 +58,9 @@ public class PicCropActivity extends ToolsActivity {
     }
 
     /**
-     * Static bridge that lets the separate listener class reach the private showError.
+     * Static bridge that lets the nested static listener class reach the private showError.
      */
-    static void access$7200(PicCropActivity activity, Throwable e) {
+    static void showError(PicCropActivity activity, Throwable e) {
         activity.showError(e);
     }
 
@@ -334,7 +334,7 @@ public class PicCropActivity extends ToolsActivity {
       if (PatchProxy.proxy(new Object[]{e},this,changeQuickRedirect,false,5408,new Class[]{Exception.class},Void.TYPE).isSupported) {
                 return ;
             }
-            PicCropActivity.access$7200(activity, e);
+            PicCropActivity.showError(activity, e);
         }
     }
 
