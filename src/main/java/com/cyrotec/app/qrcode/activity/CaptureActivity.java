@@ -234,7 +234,7 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         viewfinderView.setCameraManager(cameraManager);
 
-        // Cleared so initCamera2 builds a fresh capture handler and no result from before the
+        // Cleared so initCamera builds a fresh capture handler and no result from before the
         // pause counts as showing.
         captureHandler = null;
         decodeResult = null;
@@ -244,7 +244,7 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
             // The activity was paused but not stopped, so the surface still
             // exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the
             // camera.
@@ -460,14 +460,14 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
         if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 9700, new Class[]{SurfaceHolder.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null holder is only logged here; initCamera2 then throws IllegalStateException for it.
+        // A null holder is only logged here; initCamera then throws IllegalStateException for it.
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
         // hasSurface makes sure the camera is set up only once per created surface.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -548,7 +548,7 @@ public class CaptureActivity extends YmtComponentActivity implements SurfaceHold
      *
      * @param surfaceHolder The surface object which the camera will draw camera预览在SurfaceHolder。
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (PatchProxy.proxy(new Object[]{surfaceHolder}, this, changeQuickRedirect, false, 9705, new Class[]{SurfaceHolder.class}, Void.TYPE).isSupported) {
             return;
         }
