@@ -301,7 +301,7 @@ public class YmtMediaRecorder {
     /**
      * Reports through the callback argument. A null camera gives onError and takes no picture.
      */
-    public void takePicture2(final TakePictureCallback callback) {
+    public void takePicture(final TakePictureCallback callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, quickRedirect, false, 9801, new Class[]{TakePictureCallback.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -989,7 +989,7 @@ public class MultiMediaPickActivity extends ToolsActivity implements View.OnClic
         try {
             // The flag is set before the call, so a failed or thrown capture still blocks a retry.
             photoTaken = true;
-            recorder.takePicture2(new YmtMediaRecorder.TakePictureCallback() {
+            recorder.takePicture(new YmtMediaRecorder.TakePictureCallback() {
                 @Override
                 public void onError(String error) {
                     Trace.error("take phote error", error, "com/cyrotec/app/mass/tools/activity/MultiMediaPickActivity$15");
