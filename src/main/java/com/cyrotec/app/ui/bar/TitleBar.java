@@ -254,7 +254,7 @@ public class TitleBar extends FrameLayout {
             private final int initialScrollMode = initialMode;
 
             @Override
-            public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
 
                 if (PatchProxy.proxy(new Object[]{l, t, oldl, oldt}, this, changeRedirect, false, 11005, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;

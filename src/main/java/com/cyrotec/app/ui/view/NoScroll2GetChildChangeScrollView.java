@@ -53,11 +53,11 @@ public class NoScroll2GetChildChangeScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollListener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
     public interface OnScrollChanged {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 }
