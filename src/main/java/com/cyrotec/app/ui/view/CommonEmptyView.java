@@ -288,32 +288,32 @@ public class CommonEmptyView extends FrameLayout implements View.OnClickListener
             this.context = context;
         }
 
-        public Builder setTitle2(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder setLink2(String link) {
+        public Builder setLink(String link) {
             this.link = link;
             return this;
         }
 
-        public Builder setDesc2(String desc) {
+        public Builder setDesc(String desc) {
             this.desc = desc;
             return this;
         }
 
-        public Builder setButton2(String button) {
+        public Builder setButton(String button) {
             this.button = button;
             return this;
         }
 
-        public Builder setStyle2(int style) {
+        public Builder setStyle(int style) {
             this.style = style;
             return this;
         }
 
-        public Builder setImage2(int resId) {
+        public Builder setImage(int resId) {
             this.image = resId;
             return this;
         }

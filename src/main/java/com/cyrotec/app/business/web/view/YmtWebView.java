@@ -101,11 +101,11 @@ public class YmtWebView extends FrameLayout {
 
         // view shown when the page fails to load
         CommonEmptyView errorView = new CommonEmptyView.Builder(context)
-                .setImage2(R.drawable.bg_loading_error)
-                .setStyle2(1)
-                .setTitle2("页面出了点小状况")
-                .setDesc2("要不您试试刷新页面")
-                .setButton2("刷新页面").build();
+                .setImage(R.drawable.bg_loading_error)
+                .setStyle(1)
+                .setTitle("页面出了点小状况")
+                .setDesc("要不您试试刷新页面")
+                .setButton("刷新页面").build();
         // Retry reloads the current page in the inner web view.
         errorView.setOnButtonClickListener(new OnClickListener() {
             @Override

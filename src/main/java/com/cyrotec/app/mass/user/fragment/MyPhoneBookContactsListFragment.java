@@ -123,8 +123,8 @@ public class MyPhoneBookContactsListFragment extends YmtHoldedFragment{
             return (CommonEmptyView) result.result;
         }
         CommonEmptyView emptyView = new CommonEmptyView.Builder(getContext())
-                .setImage2(R.drawable.ic_focus_empty)
-                .setDesc2("暂无关注的人")
+                .setImage(R.drawable.ic_focus_empty)
+                .setDesc("暂无关注的人")
                 .build();
         emptyView.setPadding(0, getResources().getDimensionPixelSize(R.dimen.focus_empty_padding_top), 0, 0);
         return emptyView;
