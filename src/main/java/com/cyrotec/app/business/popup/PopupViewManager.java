@@ -713,8 +713,8 @@ public class PopupViewManager {
         final Activity activity = BaseYMTApp.getApp().getCurrentActivity();
         CommonPopupEntity.PopPayloadLinkEntity leftLink = commonPopupEntity.pop_payload.links.get(0);
         final CommonPopupEntity.PopPayloadLinkEntity rightLink = commonPopupEntity.pop_payload.links.size() > STATE_NONE ? commonPopupEntity.pop_payload.links.get(STATE_NONE) : null;
-        // Same link layout as showPopup5, drawn by Popup_5_1.show2 instead of Popup_5.show.
-        CommonPopupView.Popup_5_1.show2(activity, commonPopupEntity.pop_payload.content_url, commonPopupEntity.pop_payload.title, commonPopupEntity.pop_payload.sub_title, leftLink.text, createClickListener(activity, leftLink, commonPopupEntity.pop_payload.id), rightLink == null ? null : rightLink.text, rightLink == null ? null : createClickListener(activity, rightLink, commonPopupEntity.pop_payload.id), commonPopupEntity.pop_payload.cancelable);
+        // Same link layout as showPopup5, drawn by Popup_5_1.show instead of Popup_5.show.
+        CommonPopupView.Popup_5_1.show(activity, commonPopupEntity.pop_payload.content_url, commonPopupEntity.pop_payload.title, commonPopupEntity.pop_payload.sub_title, leftLink.text, createClickListener(activity, leftLink, commonPopupEntity.pop_payload.id), rightLink == null ? null : rightLink.text, rightLink == null ? null : createClickListener(activity, rightLink, commonPopupEntity.pop_payload.id), commonPopupEntity.pop_payload.cancelable);
     }
 
     public void showPopupAtGravity(CommonPopupEntity commonPopupEntity, int gravity) {

@@ -356,10 +356,10 @@ public class CommonPopupView {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
-         * Calling Popup_5_1.show(...) resolves to the inherited Popup_5.show, which builds a plain
-         * Popup_5. Only show2 uses this layout.
+         * Hides the inherited Popup_5.show, so Popup_5_1.show(...) builds this layout while
+         * Popup_5.show(...) still builds a plain Popup_5.
          */
-        public static CommonPopupView show2(Activity activity, String imageUri, String title, String content, String confirmText, View.OnClickListener onConfirmClickListener, String cancelText, View.OnClickListener onCancelClickListener, boolean cancelable) {
+        public static CommonPopupView show(Activity activity, String imageUri, String title, String content, String confirmText, View.OnClickListener onConfirmClickListener, String cancelText, View.OnClickListener onCancelClickListener, boolean cancelable) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, imageUri, title, content, confirmText, onConfirmClickListener, cancelText, onCancelClickListener, cancelable ? (byte) 1 : 0}, null, changeQuickRedirect, true, 11273, new Class[]{Activity.class, String.class, String.class, String.class, String.class, View.OnClickListener.class, String.class, View.OnClickListener.class, Boolean.TYPE}, CommonPopupView.class);
             return proxy.isSupported ? (CommonPopupView) proxy.result : new Popup_5_1(activity).setImage(imageUri).setTitle(title).setContent(content).setConfirmButton(confirmText, onConfirmClickListener).setCancelButton(cancelText, onCancelClickListener).setCancelable(cancelable).build().show();
         }
