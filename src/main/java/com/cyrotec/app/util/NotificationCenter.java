@@ -40,18 +40,6 @@ public class NotificationCenter {
         }
     }
 
-    public synchronized void removeObserver(Observer observer, String... names) {
-        for (String name : names) {
-            List<Observer> list = observers.get(name);
-            if (list != null) {
-                list.remove(observer);
-                if (list.isEmpty()) {
-                    observers.remove(name);
-                }
-            }
-        }
-    }
-
     public void postNotification(String name) {
         postNotificationWithParams(name, new HashMap<String, Object>());
     }
