@@ -30,13 +30,6 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
     public static final int requestCodeOne = 1111;
     public static final int requestCodeTwo = 2222;
 
-    // 供 YmtComponentFragment.PageInfoCheck 调用私有的 getPageInfo
-    static void callGetPageInfo(YmtComponentFragment fragment) {
-        // Static package-level bridge so the YmtComponentFragment.PageInfoCheck runnable can reach
-        // the private getPageInfo.
-        fragment.getPageInfo();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // When a patch is installed for this method, PatchProxy reports isSupported and the body
@@ -182,9 +175,8 @@ public class YmtComponentFragment extends PageEventFragment implements INotifyBa
                 return;
             }
 
-            // Runs on the decor view's queue after onCreate has returned, and goes through the static
-            // bridge because getPageInfo is private.
-            YmtComponentFragment.callGetPageInfo(this.fragment);
+            // Runs on the decor view's queue after onCreate has returned.
+            this.fragment.getPageInfo();
         }
     }
 

@@ -59,10 +59,6 @@ public class LoadPluginView extends LinearLayout {
         void onLoaded();
     }
 
-    static void callHandleUpdateResponse(LoadPluginView view, UpdateAPI.LazyPluginUpdateResponse updateResponse) {
-        view.handleUpdateResponse(updateResponse);
-    }
-
     public LoadPluginView(Context context) {
         super(context);
         init();
@@ -255,7 +251,7 @@ public class LoadPluginView extends LinearLayout {
                 view.callback.onFailed();
                 view.isLoading = false;
             } else {
-                LoadPluginView.callHandleUpdateResponse(view, updateResponse);//do download plugin
+                view.handleUpdateResponse(updateResponse);//do download plugin
             }
         }
 

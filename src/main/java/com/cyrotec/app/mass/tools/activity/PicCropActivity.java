@@ -57,13 +57,6 @@ public class PicCropActivity extends ToolsActivity {
     public PicCropActivity() {
     }
 
-    /**
-     * Static bridge that lets the nested static listener class reach the private showError.
-     */
-    static void showError(PicCropActivity activity, Throwable e) {
-        activity.showError(e);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5395, new Class[]{Bundle.class}, void.class).isSupported) {
@@ -329,12 +322,11 @@ public class PicCropActivity extends ToolsActivity {
 
         @Override
         public void onLoadFailure(Exception e) {
-      // Load errors go through the static bridge to the activity's showError, which toasts but keeps
-      // the screen open.
+      // Load errors go to the activity's showError, which toasts but keeps the screen open.
       if (PatchProxy.proxy(new Object[]{e},this,changeQuickRedirect,false,5408,new Class[]{Exception.class},Void.TYPE).isSupported) {
                 return ;
             }
-            PicCropActivity.showError(activity, e);
+            activity.showError(e);
         }
     }
 
