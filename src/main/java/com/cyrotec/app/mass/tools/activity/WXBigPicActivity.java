@@ -336,7 +336,7 @@ public class WXBigPicActivity extends YmtComponentActivity {
                         }).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(bitmap -> {
                                     onBitmapLoaded(bitmap);
-                                }, throwable -> ToastUtil.show((CharSequence) "原图下载失败"));
+                                }, throwable -> onBitmapLoaded(null));
                         NBSActionInstrumentation.onClickEventExit();
                     }
 
