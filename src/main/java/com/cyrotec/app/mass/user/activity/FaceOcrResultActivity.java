@@ -167,14 +167,12 @@ public class FaceOcrResultActivity extends UserAuthActivity {
         }
         DialogHelper.dismissProgressDialog();
         devliu("get ocr result", task);
-        if (task != null) {
-            // Kept for the retry path, where startPageEvent calls restart() on it when input was
-            // not manual.
-            faceAuthTask = task;
-        }
         if (task == null) {
             return;
         }
+        // Kept for the retry path, where startPageEvent calls restart() on it when input was not
+        // manual.
+        faceAuthTask = task;
         ocrSuccess = task.isSuccess();
 
         Map<String, Object> ocrData = new HashMap<>();
