@@ -175,9 +175,7 @@ public class FollowMeListActivity extends UserAuthActivity implements PullToRefr
 
         if (refreshPending) {
             refreshPending = false;
-            page = 0;
-            hasMore = true;
-            loadData(0, pageSize, false);
+            onRefresh();
             return;
         }
 
