@@ -78,12 +78,7 @@ public class CompleteUserInfoActivity extends UserAuthActivity implements View.O
         showProgressDialog();
         // Results are observed on the main thread because applyUserIdentify updates views.
         rxApi.fetch(new UserInfoApi.GetUserIdentifyRequest()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::applyUserIdentify, throwable -> {
-                    handleError(throwable);
-                    ToastUtil.showMessage(BaseYMTApp.getApp().getString(R.string.str_network_reconnect));
-                    setTypeData();
-                    dismissProgressDialog();
-                });
+                .subscribe(this::applyUserIdentify, this::handleError);
     }
 
     private void applyUserIdentify(UserInfoApi.GetUserIdentifyResponse response) {
@@ -358,7 +353,10 @@ public class CompleteUserInfoActivity extends UserAuthActivity implements View.O
     }
 
 
-    private static void handleError(Throwable throwable) {
+    private void handleError(Throwable throwable) {
+        ToastUtil.showMessage(BaseYMTApp.getApp().getString(R.string.str_network_reconnect));
+        setTypeData();
+        dismissProgressDialog();
     }
 
     @Override
