@@ -448,8 +448,8 @@ public class ZoomViewFragment extends PluginFragment {
         public static ChangeQuickRedirect patchRedirect;
         final DragTouchListener parent;
 
-        ZoomInUpdateListener(DragTouchListener zoomViewFragment) {
-            this.parent = zoomViewFragment;
+        ZoomInUpdateListener(DragTouchListener parent) {
+            this.parent = parent;
         }
 
         @Override
@@ -468,8 +468,8 @@ public class ZoomViewFragment extends PluginFragment {
         public static ChangeQuickRedirect patchRedirect;
         final DragTouchListener parent;
 
-        ZoomOutUpdateListener(DragTouchListener zoomViewFragment) {
-            this.parent = zoomViewFragment;
+        ZoomOutUpdateListener(DragTouchListener parent) {
+            this.parent = parent;
         }
 
         @Override
