@@ -463,17 +463,12 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
             return;
         }
         call.save();
-        final PluginCall downloadCall = call;
         YmtDownLoad.getInstance().create(url, 3).setPath(filePath).setCallbackProgressMinInterval(1000)
                 .setAutoRetryTimes(3).setForceReDownload(true).setWifiRequired(false).setmFileMd5(md5)
                 .setListener(new FileDownloadListener(){
 
                     @Override
                     public void error(DownloadTask task, Throwable e, int errorCode) {
-                        PluginCall call = downloadCall;
-                        if (call == null) {
-                            return;
-                        }
                         JSObject js = new JSObject();
                         js.put("status", -1);
                         js.put("result", "下载出错");
@@ -492,10 +487,6 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                     @Override
                     public void completed(DownloadTask task, int totalBytes, int totalSize) {
                         try {
-                            PluginCall call = downloadCall;
-                            if (call == null) {
-                                return;
-                            }
                             JSObject js = new JSObject();
                             if(TextUtils.isEmpty(md5) || md5.equals(ZpathMD5Util.getFileMD5(new File(filePath)))) {
                                 js.put("status", 1);
@@ -509,18 +500,14 @@ public class Ymt extends Plugin implements UploadMediaPresenter.IView  {
                             call.success(js);
                             call.release(bridge);
                         }catch (Exception e) {
-                            downloadCall.reject("下载出错", e);
-                            downloadCall.release(bridge);
+                            call.reject("下载出错", e);
+                            call.release(bridge);
                         }
                     }
 
                     @Override
                     public void started(DownloadTask task) {
                         super.started(task);
-                        PluginCall call = downloadCall;
-                        if (call == null) {
-                            return;
-                        }
                         JSObject js = new JSObject();
                         js.put("status", 0);
                         js.put("result", "开始下载");
