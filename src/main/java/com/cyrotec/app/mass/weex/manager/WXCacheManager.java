@@ -46,7 +46,7 @@ public class WXCacheManager {
         private static final WXCacheManager instance = new WXCacheManager();
     }
 
-    private ConcurrentHashMap<String, String> memoryCache = new ConcurrentHashMap<String, String>();
+    private final ConcurrentHashMap<String, String> memoryCache = new ConcurrentHashMap<String, String>();
 
     private boolean isMemCacheEnabled() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8728, new Class[0], Boolean.TYPE);
@@ -153,9 +153,6 @@ public class WXCacheManager {
             // A disabled memory cache yields null, not "". Callers test with TextUtils.isEmpty,
             // which covers both.
             return null;
-        }
-        if (this.memoryCache == null) {
-            this.memoryCache = new ConcurrentHashMap();
         }
         String name = normalizeUrl(url);
         String content = this.memoryCache.get(name + version);
@@ -350,9 +347,6 @@ public class WXCacheManager {
         if (!isMemCacheEnabled()) {
             Log.i("weex_page", "内存缓存未启用，return");
             return;
-        }
-        if (this.memoryCache == null) {
-            this.memoryCache = new ConcurrentHashMap();
         }
         // Entries with an empty URL are skipped, because they would all normalize to "" and share
         // one key per version.
