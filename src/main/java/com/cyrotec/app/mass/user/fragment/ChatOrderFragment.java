@@ -232,7 +232,6 @@ public class ChatOrderFragment extends YmtComponentFragment {
               LocalLog.log(e, "com/cyrotec/app/mass/user/fragment/ChatOrderFragment$onActionClickListener");
               e.printStackTrace();
           }
-          statusActionParamsEntity.isFromOrderList = false;
           statusActionParamsEntity.customer_id = statusActionParamsEntity.type == 1 ? orderItem.getSeller_customer_id() : orderItem.getBuyer_customer_id();
           statusActionParamsEntity.buyer_name = orderItem.getBuyer_user_name();
           statusActionParamsEntity.seller_name = orderItem.getSeller_user_name();
