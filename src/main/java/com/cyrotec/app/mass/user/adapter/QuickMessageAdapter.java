@@ -149,7 +149,7 @@ public class QuickMessageAdapter extends BaseAdapter {
     }
 
     private Object loadMessages(Object o) {
-        return new ArrayList<>(UserAuthPrefrences.getInstance().getChatQuickMessages());
+        return UserAuthPrefrences.getInstance().getChatQuickMessages();
     }
 
     @SuppressWarnings("unchecked")
