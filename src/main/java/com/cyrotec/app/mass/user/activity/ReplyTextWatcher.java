@@ -30,16 +30,8 @@ public class ReplyTextWatcher implements TextWatcher {
             return;
         }
         // Blank text disables Submit; the counter colour still follows the length.
-        if(TextUtils.isEmpty(editable.toString().trim())) {
-            this.submitButton.setEnabled(false);
-            this.counterView.setTextColor(editable.length() == 200 ? Color.RED : this.owner.getResources().getColor(R.color.secondary_text_default_material_light));
-        } else if(editable.length() == 200) {
-            this.submitButton.setEnabled(true);
-            this.counterView.setTextColor(Color.RED);
-        } else {
-            this.submitButton.setEnabled(true);
-            this.counterView.setTextColor(this.owner.getResources().getColor(R.color.secondary_text_default_material_light));
-        }
+        this.submitButton.setEnabled(!TextUtils.isEmpty(editable.toString().trim()));
+        this.counterView.setTextColor(editable.length() == 200 ? Color.RED : this.owner.getResources().getColor(R.color.secondary_text_default_material_light));
 
     }
 
