@@ -207,9 +207,10 @@ public class SysContactDB extends YmtPluginDBHelper {
 			// Each replace commits on its own, and the result is true only if every contact was stored.
 			// With three contacts where the second fails and the third succeeds, the method
 			// returns false.
+			isCallBackOk = true;
 			for (int x = 0; x < contacts.size(); x++) {
 				SysContacts contact = contacts.get(x);
-				isCallBackOk = replaceContact(database, contact) && (x == 0 || isCallBackOk);
+				isCallBackOk = replaceContact(database, contact) && isCallBackOk;
 			}
 			database.close();
 		} else {
