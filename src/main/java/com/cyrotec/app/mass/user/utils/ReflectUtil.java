@@ -214,9 +214,10 @@ public class ReflectUtil {
         if (result.isSupported) {
             return result.result;
         }
+        Class<?>[] parameterTypes = getParameterTypes(args);
         Method findMethod = null;
         for (Class<?> cls = obj.getClass(); findMethod == null && cls != null; cls = cls.getSuperclass()) {
-            findMethod = findMethod(cls, method, getParameterTypes(args));
+            findMethod = findMethod(cls, method, parameterTypes);
         }
         findMethod.setAccessible(true);
         try {
