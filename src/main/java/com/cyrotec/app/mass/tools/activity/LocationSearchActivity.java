@@ -62,7 +62,7 @@ public class LocationSearchActivity extends ToolsActivity {
     LocationPoiAdapter poiAdapter;
     private String cityName;
     private TextView backButton;
-    private InputMethodManager inputMethodManager;
+    private InputMethodManager searchInputMethodManager;
     private PoiSearch mPoiSearch;
     public NBSTraceUnit traceUnit;
 
@@ -126,9 +126,9 @@ public class LocationSearchActivity extends ToolsActivity {
 
         // Focuses the input and toggles the soft keyboard so typing can start at once.
         searchInput.requestFocus();
-        inputMethodManager = (InputMethodManager)searchInput.getContext().//
+        searchInputMethodManager = (InputMethodManager)searchInput.getContext().//
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        searchInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Confirm always returns position 0, the first entry of the latest non-empty result.
         searchButton.setOnClickListener(v -> onBackClicked(v));
@@ -155,7 +155,7 @@ public class LocationSearchActivity extends ToolsActivity {
         }
 
         // Hides the keyboard before the screen finishes.
-        inputMethodManager.hideSoftInputFromWindow(view.
+        searchInputMethodManager.hideSoftInputFromWindow(view.
                 getWindowToken(), 0);
         selectedSearchLocation(0);
 
