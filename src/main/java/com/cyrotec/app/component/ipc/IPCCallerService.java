@@ -51,12 +51,12 @@ public class IPCCallerService extends IPCCaller.Stub {
         if (PatchProxy.isSupport(new Object[]{action, intent}, this, patchRedirect4, false, 2703, new Class[]{String.class, Intent.class}, IPCResult.class)) {
             return (IPCResult) PatchProxy.accessDispatch(new Object[]{action, intent}, this, patchRedirect4, false, 2703, new Class[]{String.class, Intent.class}, IPCResult.class);
         }
-        // The component is looked up by the action string, and call receives null params.
+        // The component is looked up by the action string, and handleIntent receives the intent.
         final IComponent component = InternalInfo.getComponent(action);
         if (component == null) {
             return new IPCResult(YmtResult.failure("component is not register"));
         } else {
-            return new IPCResult(component.call(action, null));
+            return new IPCResult(component.handleIntent(intent));
         }
     }
 

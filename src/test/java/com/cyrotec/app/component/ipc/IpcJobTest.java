@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.cyrotec.app.component.IPCCaller;
 import com.cyrotec.app.rxbus.RxEvents;
+import com.cyrotec.app.testing.JobSupport;
 
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +31,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpcJobTest {
+    @Rule
+    public final JobSupport.AppServer server = new JobSupport.AppServer();
 
     @Test
     public void callThroughTheProviderReachesTheComponent() throws Exception {
@@ -46,5 +52,16 @@ public class IpcJobTest {
         IPCResult unknown = caller.callWithParams("com.example.none", "rx_event", params);
         assertNotEquals(0, unknown.status);
         assertEquals("component is not register", unknown.errorMsg);
+    }
+
+    @Test
+    public void callWithAnIntentHandsTheIntentToTheComponent() throws Exception {
+        IPCCaller caller = IPC.getCaller(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = new Intent("wx_callback").putExtra("data", "{\"templateID\":\"t1\",\"openId\":\"o1\",\"scene\":1}");
+        IPCResult result = caller.callWithIntent("com.cyrotec.app.mass.preload", intent);
+        assertEquals(0, result.status);
+        JSONObject sent = new JSONObject(JobSupport.awaitRequest(server, "uc/wechat/mp/push_msg").body());
+        assertEquals("t1", sent.getString("template_id"));
+        assertEquals("o1", sent.getString("open_id"));
     }
 }
