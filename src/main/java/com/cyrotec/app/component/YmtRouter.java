@@ -193,8 +193,8 @@ public class YmtRouter {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 2671, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 2671, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // Reports the holder's debug flag.
-        return InternalHolder.getInstance().isDebug();
+        // Ready once init has given the holder its application.
+        return InternalHolder.getInstance().getApplication() != null;
     }
 
     /**

@@ -3,11 +3,13 @@ package com.cyrotec.app.component.ipc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.cyrotec.app.component.IPCCaller;
+import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.testing.JobSupport;
 
@@ -63,5 +65,11 @@ public class IpcJobTest {
         JSONObject sent = new JSONObject(JobSupport.awaitRequest(server, "uc/wechat/mp/push_msg").body());
         assertEquals("t1", sent.getString("template_id"));
         assertEquals("o1", sent.getString("open_id"));
+    }
+
+    @Test
+    public void routerIsReadyOnceTheAppHasStarted() {
+        // the app's start has run YmtRouter.init (a release build: not debug)
+        assertTrue(YmtRouter.isReady());
     }
 }
