@@ -169,7 +169,7 @@ public class UniversalConfigManager {
                     currentConfigDir = pendingConfigDir;
                     UpdateConfigDataManager.getInstance().getPreferences().edit().putString(configPathKey, currentConfigDir).apply();
                     // clear memory cache
-                    synchronized (configCache){
+                    synchronized (UniversalConfigManager.class){
                         // Forces the next read to go to the new directory. getConfigString and
                         // getInstance rebuild the map.
                         configCache = null;
@@ -428,7 +428,7 @@ public class UniversalConfigManager {
             return (String) proxyResult.result;
         }
 
-        synchronized (configCache){
+        synchronized (UniversalConfigManager.class){
             if (configCache == null){
                 configCache = new HashMap<String,String>();
             }

@@ -96,6 +96,19 @@ public class ConfigJobsTest {
                 && shows(pluginFragment.getView().findViewById(R.id.view_ymt_common_title_tips), R.id.tv_content, "Plugin tip"));
     }
 
+    @Test
+    public void aHeldManagerStillReadsTheConfigAfterTwoFetches() {
+        server.answer(DIFF_UNION, TIPS);
+        UniversalConfigManager manager = UniversalConfigManager.getInstance();
+        UniversalConfigManager.initPaths();
+        manager.fetchUniversalConfig(8);
+        // a successful fetch leaves the cache null until someone reads through getInstance again
+        UniversalConfigManager.configCache = null;
+        UniversalConfigManager.initPaths();
+        manager.fetchUniversalConfig(9);
+        assertTrue(manager.getConfigString("client_config").contains("Friends you follow"));
+    }
+
     private static boolean shows(View root, int textId, String text) {
         TextView view = root == null ? null : root.findViewById(textId);
         return view != null && root.getVisibility() == View.VISIBLE && text.equals(view.getText().toString());
