@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.common.api.UserInfoApi;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.business.share.ShareManager;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,6 +29,7 @@ import com.cyrotec.app.mass.user.activity.PublicNumAuthStatusActivity;
 import com.cyrotec.app.mass.user.activity.PublicNumPublishActivity;
 import com.cyrotec.app.mass.user.activity.SmsVerifyActivity;
 import com.cyrotec.app.mass.user.activity.WriteUserInfoActivity;
+import com.cyrotec.app.mass.user.api.SmsVerifyApi;
 import com.cyrotec.app.mass.user.activity.VideoAuthActivity;
 import com.cyrotec.app.sdk.ocr.FaceAuthTask;
 import com.cyrotec.app.testing.JobSupport;
@@ -215,6 +218,17 @@ public class AccountJobsTest {
         ((EditText) call.findViewById(R.id.edt_phone)).setText("13912345678");
         call.findViewById(R.id.btn_next).performClick();
         assertEquals("13912345678", body(JobSupport.awaitRequest(server, SEND_SMS)).getString("mobile"));
+    }
+
+    /** The login check answered with status 0 is a success, in both of its response classes. */
+    @Test
+    public void aLoginCheckAnsweredWithStatusZeroIsNoError() throws Exception {
+        SmsVerifyApi.PhoneLoginCheckResponse check = new SmsVerifyApi.PhoneLoginCheckResponse();
+        check.populateUsingJSONObject(new JSONObject("{\"status\":0,\"user_tags\":[3]}"));
+        assertFalse(check.isStatusError());
+        UserInfoApi.PhoneLoginCheckResponse common = new UserInfoApi.PhoneLoginCheckResponse();
+        common.populateUsingJSONObject(new JSONObject("{\"status\":0,\"user_tags\":[3]}"));
+        assertFalse(common.isStatusError());
     }
 
     @Test

@@ -143,9 +143,9 @@ public class UserInfoApi {
 
         @Override
         public boolean isStatusError() {
-            // For this response a status of 0 counts as an error, and 1 is reported separately by
-            // isInVaild().
-            return status == 0;
+            // As for every response, a status of 0 is a success; 1, one of the errors, is also
+            // reported by isInVaild().
+            return status != 0;
         }
 
         public boolean isInVaild() {

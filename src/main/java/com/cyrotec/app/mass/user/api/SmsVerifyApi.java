@@ -178,7 +178,7 @@ public class SmsVerifyApi {
 
         @Override
         public boolean isStatusError() {
-            return status == 0;
+            return status != 0;
         }
 
         public boolean isInVaild() {
