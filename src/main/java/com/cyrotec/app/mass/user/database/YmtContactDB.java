@@ -40,7 +40,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 	 */
 	private static final int dbVersion = 2;
 
-	private static final String ymtIdColumn = "ymt_id";
+	private static final String ymtIdColumn = "customer_id"; // a contact's ymt id is its customer_id
 	private static final String nameColumn = "name";
 	private static final String descColumn = "desc";
 	private static final String customerIdColumn = "customer_id";
@@ -295,8 +295,8 @@ public class YmtContactDB extends YmtPluginDBHelper {
 	}
 
 	/**
-	 * Neither id nor ymt_id is written. id is filled by autoincrement on insert, and an update
-	 * leaves it unchanged.
+	 * id is not written. It is filled by autoincrement on insert, and an update leaves it
+	 * unchanged.
 	 */
 	private ContentValues toContentValues(YmtContacts contact) {
 		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{contact}, this, patchRedirect, false, 7514, new Class[]{YmtContacts.class}, ContentValues.class);
@@ -556,8 +556,10 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			for (int i = 0; i < ymt_ids.size(); i++) {
 				if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
 					db.delete(tableName, ymtIdColumn + " = ?", new String[]{ymt_ids.get(i)});
+					db.delete("ymtcontacts_fts", "peer_uid = ?", new String[]{ymt_ids.get(i)});
 				} else {
 					NBSSQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, tableName, ymtIdColumn + " = ?", new String[]{ymt_ids.get(i)});
+					NBSSQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, "ymtcontacts_fts", "peer_uid = ?", new String[]{ymt_ids.get(i)});
 				}
 			}
 			db.setTransactionSuccessful();
@@ -580,8 +582,7 @@ public class YmtContactDB extends YmtPluginDBHelper {
 			return (String) proxyResult.result;
 		}
 		// customer_id is a long, so concatenating it into the where clause yields only digits and
-		// an optional minus sign. Returns null when no row matches, the row has no ymt_id column,
-		// or a SQLiteException is thrown.
+		// an optional minus sign. Returns null when no row matches or a SQLiteException is thrown.
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = null;
 		try {

@@ -2,6 +2,7 @@ package com.cyrotec.app.mass.user.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -121,6 +122,21 @@ public class ContactsRulesTest {
 
         assertEquals(0, db.searchFts("Qin").size());
         assertEquals(0, db.searchFts("\"Qin").size());
+    }
+
+    /** Contacts deleted by their ids leave the table and the search: stored again, one is found once. */
+    @Test
+    public void contactsDeletedByIdsLeaveTableAndSearch() {
+        YmtContactDB db = YmtContactDB.getInstance(app);
+        db.clearContacts();
+        db.insertContacts(Collections.singletonList(contact(9011, "Wei")));
+
+        assertTrue(db.deleteContactsByYmtIds(Collections.singletonList("9011")));
+
+        assertNull(db.getContactByCustomerId(9011));
+        db.insertContacts(Collections.singletonList(contact(9011, "Wei")));
+        assertEquals(1, db.searchFts("Wei").size());
+        assertEquals("9011", db.getYmtIdByCustomerId(9011));
     }
 
     /** A batch tag edit without a tag sends nothing; with one it sends the contacts' ids and drops them locally. */
