@@ -257,8 +257,8 @@ public class CrashListFragment extends YmtComponentFragment implements View.OnCl
                                 }
                             }
                         }
-                        // If the view was destroyed before the scan ends, nothing is posted and
-                        // the scanned entries are dropped.
+                        // The list view outlives its fragment view, so a scan that ends while the
+                        // view is away still posts; the post runs once the view is shown again.
                         if(recyclerView!=null){
                             recyclerView.post(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -524,9 +524,8 @@ public class CrashListFragment extends YmtComponentFragment implements View.OnCl
             return;
         }
         super.onDestroyView();
-        // These are dropped with the view. Background scans that finish afterwards see null and
-        // post nothing.
-        recyclerView = null;
+        // The list view is kept: onCreateView hands it out again when the view is rebuilt without
+        // onCreate.
         emptyView = null;
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.R;
@@ -115,6 +116,21 @@ public class DebugScreensTest {
         buttons.getChildAt(1).performClick();
         JobSupport.awaitRequest(server, CrashListActivity.UPLOAD_PATH);
         JobSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    /** Job: the crash list's view rebuilt with the list kept (as a pager tab is hidden and shown again) still shows its rows. */
+    @Test
+    public void crashListShownAgainKeepsItsRows() {
+        UploadExceptionUtils.getInstance().report(new IllegalStateException("again"));
+        CrashListActivity page = Robolectric.buildActivity(CrashListActivity.class).setup().get();
+        Fragment list = page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = ReflectionHelpers.getField(list.getView(), "recyclerView");
+        JobSupport.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+
+        page.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        RecyclerView shown = ReflectionHelpers.getField(list.getView(), "recyclerView");
+        assertEquals(rows.getAdapter().getItemCount(), shown.getAdapter().getItemCount());
     }
 
     private static String text(RecyclerView.ViewHolder row, int id) {
