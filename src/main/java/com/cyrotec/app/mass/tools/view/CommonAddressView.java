@@ -116,12 +116,13 @@ public class CommonAddressView extends LinearLayout {
 
 	/**
 	 * Checks each button whose tagged entity is in locations, matched by equals(). It leaves other
-	 * buttons as they are and ignores a null or empty list.
+	 * buttons as they are and ignores a null or empty list. It does nothing before bindData has
+	 * built the buttons.
 	 */
 	public void fillData(List<LocationEntity> locations) {
     	if(PatchProxy.proxy(new Object[]{locations},this,patchRedirect,false,5903,new Class[]{List.class},void.class).isSupported){return;}
 
-    	if(locations==null||locations.size()<=0)return;
+    	if(locations==null||locations.size()<=0||buttons == null)return;
     	for (CompoundButton compoundButton : buttons) {
     		LocationEntity entity = (LocationEntity) compoundButton.getTag();
     		if(locations.contains(entity)){

@@ -30,6 +30,7 @@ import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.mass.tools.adapter.LocationPoiAdapter;
 import com.cyrotec.app.mass.tools.view.ChooseLocationView;
+import com.cyrotec.app.mass.tools.view.CommonAddressView;
 import com.cyrotec.app.qrcode.activity.CaptureActivity;
 import com.cyrotec.app.testing.JobSupport;
 import com.google.zxing.BarcodeFormat;
@@ -51,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** The places jobs opened from the router: choose a region, search a place, scan a QR code. */
@@ -141,6 +143,20 @@ public class PlacesJobsTest {
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(130123, result.getIntExtra(SelectLocationActivity.EXTRA_LOCATION_ID, 0));
         assertEquals("河北石家庄正定", result.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_FULLNAME));
+    }
+
+    /** Job: the address page's common addresses take the picks given once they are shown; picks given before are passed over. */
+    @Test
+    public void commonAddressesTakeThePicksOnceShown() {
+        SelectLocationActivity page = JobSupport.open(app, "select_location", SelectLocationActivity.class);
+        CommonAddressView common = page.findViewById(R.id.layout_common_address);
+        LocationEntity home = new LocationEntity(13, 1301, 130123), city = new LocationEntity(13, 1301, 0);
+        common.fillData(Collections.singletonList(home));
+        assertTrue(common.getValus().isEmpty());
+
+        common.bindData(Arrays.asList(home, city));
+        common.fillData(Collections.singletonList(city));
+        assertEquals(Collections.singletonList(city), common.getValus());
     }
 
     /** Job: a search that finds nothing leaves the last places shown; an emptied input clears them and confirm stays. */
