@@ -13,6 +13,8 @@ import com.cyrotec.app.business.config.UniversalConfigManager;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.preload.database.entity.FileObverserEntity;
 import com.cyrotec.app.mass.preload.database.interfaces.IFileObverserDao;
+import com.cyrotec.app.mass.preload.utils.RxFileObserver;
+import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.util.ImplFactory;
 import com.cyrotec.app.util.FileUtil;
 import com.tencent.mmkv.MMKV;
@@ -23,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.Observable;
+import rx.Subscription;
 
 /** The preload part: the page-config check of the app's start, and the update's version block. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,25 @@ public class PreloadJobTest {
 
         assertEquals("old.jpg", dao.findByDir("/sdcard/tencent/MicroMsg/WeiXin").name);
         assertEquals("newest.zip", dao.findByDir("/sdcard/tencent/MicroMsg/Download").name);
+    }
+
+    /** Rule: each subscriber to a folder's file events gets them; one leaving stops only its own, and a later one is watched again. */
+    @Test
+    public void eachSubscriberOfAFolderGetsItsFileEvents() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "watched");
+        assertTrue(dir.mkdirs());
+        Observable<RxFileObserver.FileChangedEvent> events = RxFileObserver.observe(dir.getAbsolutePath());
+        List<String> first = new CopyOnWriteArrayList<>(), second = new CopyOnWriteArrayList<>(), later = new CopyOnWriteArrayList<>();
+        Subscription leaving = events.subscribe(event -> first.add(event.fileName));
+        events.subscribe(event -> second.add(event.fileName));
+        assertTrue(new File(dir, "a.txt").createNewFile());
+        JobSupport.waitUntil(() -> first.contains("a.txt") && second.contains("a.txt"));
+
+        leaving.unsubscribe();
+        events.subscribe(event -> later.add(event.fileName));
+        assertTrue(new File(dir, "b.txt").createNewFile());
+        JobSupport.waitUntil(() -> second.contains("b.txt") && later.contains("b.txt"));
+        assertFalse(first.contains("b.txt"));
     }
 
     private static FileObverserEntity file(String dir, String name, long lastUse) {

@@ -240,7 +240,8 @@ public class RxFileObserver {
         return Observable.create(new Observable.OnSubscribe<FileChangedEvent>() {
             @Override
             public void call(Subscriber<? super FileChangedEvent> subscriber) {
-                observer.subscribe(subscriber);
+                // Each subscriber gets its own watchers, so one leaving stops only its own.
+                new RxFileObserver(observer.paths).subscribe(subscriber);
             }
         });
     }
