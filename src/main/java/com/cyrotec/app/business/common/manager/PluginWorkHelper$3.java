@@ -43,7 +43,7 @@ public final class PluginWorkHelper$3 implements PermissionPluglnUtil.Permission
         // supplied.
         BaseRouter.routeForResult(new StringBuilder().append("gallery").append("?limit_size=").append(this.limitSize)
                 .append("&has_video=").append(this.hasVideo)
-                .append("&hasPics=").append(this.hasPics)
+                .append("&has_pic=").append(this.hasPics)
                 .toString(), this.requestCode);
     }
 

@@ -44,7 +44,7 @@ public final class PluginWorkHelper$4 implements PermissionPluglnUtil.Permission
         // each caller reads results under its own code.
         BaseRouter.routeForResult(new StringBuilder().append("gallery").append("?limit_size=").append(this.limitSize)
                 .append("&has_video=").append(this.hasVideo)
-                .append("&hasPics=").append(this.hasPics)
+                .append("&has_pic=").append(this.hasPics)
                 .append("&pagefrom=").append(this.pageFrom)
                 .toString(), requestCode);
     }

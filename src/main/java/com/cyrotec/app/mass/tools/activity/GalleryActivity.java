@@ -1154,8 +1154,8 @@ public class GalleryActivity extends YmtComponentActivity implements
                 return (Intent) proxyResult.result;
             }
         }
-        // A non-numeric limitSize falls back to 6, so "abc" gives 6. The limit is stored as an int
-        // extra.
+        // A non-numeric limitSize falls back to 6, so "abc" gives 6. The limit is stored as a
+        // string extra, the form parseIntentExtras reads.
         Intent intent = newIntent(GalleryActivity.class);
         int limit;
         try {
@@ -1165,9 +1165,9 @@ public class GalleryActivity extends YmtComponentActivity implements
             e.printStackTrace();
             limit = 6;
         }
-        intent.putExtra("limit_size", limit);
+        intent.putExtra("limit_size", String.valueOf(limit));
         intent.putExtra("has_video", hasVideo);
-        intent.putExtra("hasPics", hasPic);
+        intent.putExtra("has_pic", hasPic);
         return intent;
     }
 

@@ -24,6 +24,7 @@ import android.widget.GridView;
 
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.common.manager.PluginWorkHelper;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.tools.R;
@@ -104,6 +105,21 @@ public class MediaJobsTest {
         List<?> picked = (List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra(GalleryActivity.EXTRA_PICTURES);
         assertEquals(1, picked.size());
         assertEquals(MediaStore.paths[1], ((PhotoItem) picked.get(0)).getPath());
+    }
+
+    /** Job: the album opened through its factory, or through choosePhotos, keeps the caller's limit and its videos-only choice. */
+    @Test
+    public void galleryFromItsFactoryKeepsTheLimitAndVideosOnly() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        PluginWorkHelper.choosePhotos("3", true, false, "chat", 7);
+        ShadowLooper.idleMainLooper();
+        Intent chosen = shadowOf(app).getNextStartedActivity();
+        for (Intent intent : new Intent[]{GalleryActivity.getIntent2Me(app, "3", true, false), chosen}) {
+            GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+            assertEquals(3, gallery.limitSize);
+            assertEquals(View.GONE, gallery.findViewById(R.id.tv_gallery_tip).getVisibility());
+        }
     }
 
     /** Job: a video picked in the album past the longest length is cut to its span at 26 frames/s and returned cut. */
