@@ -160,6 +160,8 @@ public class CrashListFragment extends YmtComponentFragment implements View.OnCl
             return;
         }
         super.onDestroy();
+        // Background scans that finish afterwards see null and post nothing.
+        recyclerView = null;
     }
 
     /**
@@ -258,7 +260,8 @@ public class CrashListFragment extends YmtComponentFragment implements View.OnCl
                             }
                         }
                         // The list view outlives its fragment view, so a scan that ends while the
-                        // view is away still posts; the post runs once the view is shown again.
+                        // view is away still posts; once the fragment is destroyed, nothing is
+                        // posted and the scanned entries are dropped.
                         if(recyclerView!=null){
                             recyclerView.post(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -524,8 +527,8 @@ public class CrashListFragment extends YmtComponentFragment implements View.OnCl
             return;
         }
         super.onDestroyView();
-        // The list view is kept: onCreateView hands it out again when the view is rebuilt without
-        // onCreate.
+        // The list view is kept until onDestroy: onCreateView hands it out again when the view is
+        // rebuilt without onCreate.
         emptyView = null;
     }
 
