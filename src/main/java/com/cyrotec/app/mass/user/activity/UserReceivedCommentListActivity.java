@@ -37,6 +37,8 @@ import com.cyrotec.app.util.DisplayUtil;
 
 import java.util.ArrayList;
 
+import org.apache.http.Header;
+
 /**
  * Lists the comments a customer has received. The four fixed score buttons and the server-supplied
  * option tags share one FlowRadioGroup, and the list is paged by item offset.
@@ -169,6 +171,7 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
                 emptyView.setVisibility(View.VISIBLE);
 
                 if (response.isStatusError()) {
+                    DialogHelper.dismissProgressDialog();
                     return;
                 }
 
@@ -205,6 +208,12 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
                 if (loadOptions) {
                     initFlowRadioGroup(resp.getOptions());
                 }
+                DialogHelper.dismissProgressDialog();
+            }
+
+            @Override
+            public void failedResponse(int statusCode, String content, Header[] headers) {
+                super.failedResponse(statusCode, content, headers);
                 DialogHelper.dismissProgressDialog();
             }
         });

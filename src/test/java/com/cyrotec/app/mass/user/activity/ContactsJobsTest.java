@@ -201,6 +201,17 @@ public class ContactsJobsTest {
         waitUntil(() -> shows(page.findViewById(R.id.recyclerView), "Sweet melons"));
     }
 
+    /** Received comments whose first page the server refuses or fails take the progress dialog down. */
+    @Test
+    public void refusedOrFailedReceivedCommentsTakeTheProgressDialogDown() {
+        server.answer("uc/credit/index/app_comment_list.json", "{\"status\":1,\"msg\":\"busy\"}");
+        open(app, "user_received_comments?customer_id=1001", UserReceivedCommentListActivity.class);
+        waitUntil(() -> DialogHelper.progressDialog == null);
+        server.answer("uc/credit/index/app_comment_list.json", 500, "busy");
+        open(app, "user_received_comments?customer_id=1001", UserReceivedCommentListActivity.class);
+        waitUntil(() -> DialogHelper.progressDialog == null);
+    }
+
     /** Job: the seller's reply: empty text is not sent; a text, once confirmed, is sent and the screen closes. */
     @Test
     public void sellerReplyIsSentOnlyWithText() throws Exception {
