@@ -133,7 +133,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
                     String phone = getIntent().getStringExtra("peer_uid");
                     if (listPeer != null) {
                         for (YmtContacts contact1 : listPeer) {
-                            if (!TextUtils.isEmpty(phone)) {
+                            if (!TextUtils.isEmpty(phone) && phone.equals(contact1.mobile)) {
                                 contact = contact1;
                                 break;
                             }

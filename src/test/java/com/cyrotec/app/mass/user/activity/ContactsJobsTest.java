@@ -212,6 +212,17 @@ public class ContactsJobsTest {
         waitUntil(() -> DialogHelper.progressDialog == null);
     }
 
+    /** Job: a remark for a phone number that is not in the phone book also adds the peer to it. */
+    @Test
+    public void remarkForAPhoneNotInThePhoneBookAddsThePeer() {
+        storedSun();
+        RemarkAndGroupActivity page = Robolectric.buildActivity(RemarkAndGroupActivity.class,
+                RemarkAndGroupActivity.getIntent2Me("13900000006", "1")).setup().get();
+        ((EditText) page.findViewById(R.id.et_remark)).setText("Zhao");
+        page.getRightBtn().performClick();
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/add_user.json");
+    }
+
     /** Job: the seller's reply: empty text is not sent; a text, once confirmed, is sent and the screen closes. */
     @Test
     public void sellerReplyIsSentOnlyWithText() throws Exception {
