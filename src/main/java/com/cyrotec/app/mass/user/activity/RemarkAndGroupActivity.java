@@ -523,6 +523,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
             if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 6906, new Class[]{IAPIRequest.class, IAPIResponse.class}, Void.TYPE).isSupported) {
                 return;
             }
+            this.listener.activity.dismissProgressDialog();
             if (!response.isStatusError()) {
                 ToastUtil.show((CharSequence) "已更新备注");
                 // The static listener is notified before finishing. It is null unless it was set
@@ -548,6 +549,7 @@ public class RemarkAndGroupActivity extends UserAuthActivity {
                 return;
             }
             super.failedResponse(errorCode, strResponse, headers);
+            this.listener.activity.dismissProgressDialog();
         }
     }
 

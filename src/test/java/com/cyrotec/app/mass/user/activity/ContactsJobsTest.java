@@ -223,6 +223,21 @@ public class ContactsJobsTest {
         JobSupport.awaitRequest(server, "uc/collect/appinfo/add_user.json");
     }
 
+    /** A remark for a followed contact that the server refuses takes the progress dialog down and keeps the page. */
+    @Test
+    public void refusedRemarkForAFollowedContactTakesTheProgressDialogDown() {
+        storedSun();
+        server.answer("uc/collect/appinfo/addremark.json", "{\"status\":1,\"msg\":\"busy\"}");
+        RemarkAndGroupActivity page = Robolectric.buildActivity(RemarkAndGroupActivity.class,
+                RemarkAndGroupActivity.getIntent2Me("5005", "0")).setup().get();
+        waitUntil(() -> DialogHelper.progressDialog == null);
+        ((EditText) page.findViewById(R.id.et_remark)).setText("Sun the melon farmer");
+        page.getRightBtn().performClick();
+        JobSupport.awaitRequest(server, "uc/collect/appinfo/addremark.json");
+        waitUntil(() -> DialogHelper.progressDialog == null);
+        assertFalse(page.isFinishing());
+    }
+
     /** Job: the seller's reply: empty text is not sent; a text, once confirmed, is sent and the screen closes. */
     @Test
     public void sellerReplyIsSentOnlyWithText() throws Exception {
