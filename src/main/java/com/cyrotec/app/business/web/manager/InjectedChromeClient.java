@@ -102,7 +102,7 @@ public class InjectedChromeClient extends WebChromeClient {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        jsPromptResult.confirm(mJsCallJava.callJava(webView, message));
+        jsPromptResult.confirm(mJsCallJava.callJava(webView, url, message));
         return true;
     }
 
@@ -197,14 +197,15 @@ public class InjectedChromeClient extends WebChromeClient {
             return jsScope;
         }
 
-        public String callJava(WebView view, String json) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, json}, this, changeQuickRedirect, false, 2452, new Class[]{WebView.class, String.class}, String.class);
+        /** url: the address of the page that makes the call; only the app's own pages may call. */
+        public String callJava(WebView view, String url, String json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, url, json}, this, changeQuickRedirect, false, 2452, new Class[]{WebView.class, String.class, String.class}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
 
             LogUtil.warn(json);
-            if (TextUtils.isEmpty(json) || !checkWebView(view)) {
+            if (TextUtils.isEmpty(json) || !checkWebView(url)) {
                 return buildResultJson(json, INVOKE_FAILD, "call data empty");
             }
             try {
@@ -273,14 +274,12 @@ public class InjectedChromeClient extends WebChromeClient {
             }
         }
 
-        private boolean checkWebView(WebView view) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2453, new Class[]{WebView.class}, Boolean.TYPE);
+        private boolean checkWebView(String url) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 2453, new Class[]{String.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
             }
-            view.getUrl();
-
-            return true;
+            return WebViewController.isAppHost(url);
         }
 
         private String buildResultJson(String json, int status, Object result) {

@@ -153,6 +153,29 @@ public class WebViewController {
         return url + "?" + params;
     }
 
+    /** The domains syncCookies sets the app's cookie for; the app's own pages are under them. */
+    private static final String[] APP_DOMAINS = {".agri-main.example", ".agri-short.example", ".agri-full.example", ".agri-io.example"};
+
+    /**
+     * Whether url (a page address or an origin) is on one of the app's own hosts: the API gateway's
+     * (APIManager's domain) or one under the domains the app's cookie is set for.
+     */
+    public static boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        if (host.equalsIgnoreCase(Uri.parse("http://" + APIManager.getInstance().getDomain()).getHost())) {
+            return true;
+        }
+        for (String domain : APP_DOMAINS) {
+            if (("." + host.toLowerCase()).endsWith(domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void syncCookies(Context context, String url) {
         if (PatchProxy.proxy(new Object[]{context, url}, null, changeQuickRedirect, true, 2514, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;

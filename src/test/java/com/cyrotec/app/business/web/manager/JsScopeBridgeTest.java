@@ -1,6 +1,7 @@
 package com.cyrotec.app.business.web.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The JsScope bridge (prompt calls): how a call's arguments pick and reach the method, and its error answers. */
 @RunWith(RobolectricTestRunner.class)
 public class JsScopeBridgeTest {
+    private static final String PAGE = "https://m.agri-main.example/shop.html";
     private WebView web;
     private InjectedChromeClient.JsCallJava bridge;
 
@@ -48,7 +50,14 @@ public class JsScopeBridgeTest {
         assertTrue(call("not json").startsWith("{\"code\": 500, \"result\": \"method execute error:"));
     }
 
+    @Test
+    public void callsFromAPageOnAnotherHostAreRefused() {
+        assertEquals("{\"code\": 500, \"result\": \"call data empty\"}", bridge.callJava(web, "https://news.example/a.html",
+                "{\"method\":\"registerJs\",\"types\":[\"string\",\"function\"],\"args\":[\"backpress\",3]}"));
+        assertFalse(JsScope.preformJsCallback(JsScope.CALLBACK_BACKPRESS, "x"));
+    }
+
     private String call(String json) {
-        return bridge.callJava(web, json);
+        return bridge.callJava(web, PAGE, json);
     }
 }
