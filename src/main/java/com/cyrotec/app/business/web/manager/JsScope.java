@@ -2,6 +2,7 @@ package com.cyrotec.app.business.web.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
 import com.cyrotec.app.mass.manager.UserInfoManager;
 import com.cyrotec.app.mass.manager.ymtinternal.entity.AppInfo;
+import com.cyrotec.app.mass.tools.activity.HostSettingActivity;
 import com.cyrotec.app.push.dao.IPollingMsgDao;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
@@ -41,6 +43,7 @@ import com.cyrotec.app.ui.toast.ToastUtil;
 import com.cyrotec.app.util.ImplFactory;
 import com.cyrotec.app.util.ReflectUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -408,6 +411,11 @@ public class JsScope {
 
     public static void setAppHost(WebView view, String domain) {
         if (PatchProxy.proxy(new Object[]{view, domain}, null, changeQuickRedirect, true, 2487, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // a page may only switch to one of the hosts that the host setting page offers
+        if (view != null && (domain == null || !Arrays.asList(HostSettingActivity.hostEntryValues)
+                .contains(Uri.parse(domain.contains("://") ? domain : "http://" + domain).getHost()))) {
             return;
         }
         APIManager.getInstance().setDomain(domain);

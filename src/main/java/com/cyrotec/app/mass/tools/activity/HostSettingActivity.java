@@ -25,7 +25,7 @@ public class HostSettingActivity extends PreferenceActivity {
 
     private static final String[] hostEntries = {"gateway-dev.test.example", "s1.gateway.example", "s2.gateway.example",
             "s3.gateway.example", "joint.gateway.example", "qa005.gateway.example", "gateway.example"};
-    private static final String[] hostEntryValues = {"gateway-dev.test.example", "s1.gateway.example", "s2.gateway.example",
+    public static final String[] hostEntryValues = {"gateway-dev.test.example", "s1.gateway.example", "s2.gateway.example",
             "s3.gateway.example", "joint.gateway.example", "qa005.gateway.example", "gateway.example"};
 
     ListPreference hostPreference;

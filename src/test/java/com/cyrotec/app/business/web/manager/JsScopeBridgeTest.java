@@ -2,12 +2,14 @@ package com.cyrotec.app.business.web.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import com.cyrotec.app.internet.api.APIManager;
+import com.cyrotec.app.mass.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +33,22 @@ public class JsScopeBridgeTest {
     @Test
     public void argumentsPickTheMethodAndFunctionsComeBackAsCallbacks() {
         assertEquals("{\"code\": 200, \"result\": null}",
-                call("{\"method\":\"setAppHost\",\"types\":[\"string\"],\"args\":[\"http://127.0.0.1:9\"]}"));
-        assertEquals("127.0.0.1:9", APIManager.getInstance().getDomain());
+                call("{\"method\":\"setAppHost\",\"types\":[\"string\"],\"args\":[\"https://s1.gateway.example\"]}"));
+        assertEquals("s1.gateway.example", APIManager.getInstance().getDomain());
 
         assertEquals("{\"code\": 200, \"result\": null}",
                 call("{\"method\":\"registerJs\",\"types\":[\"string\",\"function\"],\"args\":[\"resume\",3]}"));
         assertTrue(JsScope.preformJsCallback(JsScope.CALLBACK_RESUME, "x"));
         assertEquals("javascript:JsScope.callback(3, 1 ,\"\\\"x\\\"\");", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageCanSetOnlyAnOfferedAppHost() {
+        APIManager.getInstance().setDomain("s2.gateway.example");
+        assertEquals("{\"code\": 200, \"result\": null}",
+                call("{\"method\":\"setAppHost\",\"types\":[\"string\"],\"args\":[\"api.news.example\"]}"));
+        assertEquals("s2.gateway.example", APIManager.getInstance().getDomain());
+        assertNull(AppPreferences.getInstance().getSettingsPreferences().getString(APIManager.KEY_APP_HOST, null));
     }
 
     @Test
