@@ -223,7 +223,9 @@ public class WebViewVideo$1 extends NBSWebViewClient {
         }
 
         Map<String, String> headers = new HashMap<>();
-        headers = WebViewController.addAuthHeaders(headers);
+        if (WebViewController.isAppHost(pathUrl)) {
+            headers = WebViewController.addAuthHeaders(headers);
+        }
         if (pathUrl.endsWith(".png") || pathUrl.endsWith(".jpg") || pathUrl.endsWith(".jpeg")) {
             headers.put("Accept", "image/webp," + headers.get("Accept"));
         }

@@ -164,7 +164,7 @@ public class WebViewVideo extends DWebView {
         WebViewController.syncCookies(activity,url);
         String paramUrl = WebViewController.appendMacParam(url);
         if (paramUrl != null ){
-            super.loadUrl(paramUrl, WebViewController.addAuthHeaders(additionalHttpHeaders));
+            super.loadUrl(paramUrl, WebViewController.isAppHost(url) ? WebViewController.addAuthHeaders(additionalHttpHeaders) : additionalHttpHeaders);
         }
     }
 

@@ -132,7 +132,7 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
         getPageInfo();
         initTitle(title);
 
-        final Map<String, String> headers = WebViewController.addAuthHeaders(new HashMap<String, String>());
+        final Map<String, String> headers = WebViewController.isAppHost(url) ? WebViewController.addAuthHeaders(new HashMap<String, String>()) : new HashMap<String, String>();
 
         String refererHeader = null;
         if (referer != null && !"".equals(referer)) {
@@ -192,7 +192,7 @@ public class WebViewActivity extends YmtComponentActivity implements View.OnClic
         } else {
             referer = null;
         }
-        final Map<String, String> headers = WebViewController.addAuthHeaders(new HashMap<String, String>());
+        final Map<String, String> headers = WebViewController.isAppHost(url) ? WebViewController.addAuthHeaders(new HashMap<String, String>()) : new HashMap<String, String>();
 
         String refererHeader = null;
 

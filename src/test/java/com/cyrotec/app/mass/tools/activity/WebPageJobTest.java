@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,24 @@ public class WebPageJobTest {
         ShadowLooper.idleMainLooper();
         String loaded = shadowOf(page.webView.getWebview()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url + "?app_uid="));
+    }
+
+    /** Job: a link in a page to another site, or that site opened as a page, loads without the app's sign-in headers. */
+    @Test
+    public void pagesOnAnotherSiteGetNoSignInHeaders() {
+        InnerWebViewActivity page = JobSupport.open(app, "webpage?httpUrl=" + server.getBaseUrl() + "/page.html", InnerWebViewActivity.class);
+        WebView web = page.webView.getWebview();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("X-App-Sid"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/a.html");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://news.example/a.html"));
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("X-App-Sid"));
+
+        InnerWebViewActivity other = JobSupport.open(app, "webpage?httpUrl=https://news.example/b.html", InnerWebViewActivity.class);
+        ShadowLooper.idleMainLooper();
+        WebView otherWeb = other.webView.getWebview();
+        assertTrue(shadowOf(otherWeb).getLastLoadedUrl().startsWith("https://news.example/b.html"));
+        assertFalse(shadowOf(otherWeb).getLastAdditionalHttpHeaders().containsKey("X-App-Sid"));
     }
 
     /** Job: the page puts its button in the title bar through the JsScope bridge; tapping it opens the page's link. */
