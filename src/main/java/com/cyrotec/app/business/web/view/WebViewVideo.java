@@ -733,7 +733,7 @@ public class WebViewVideo extends DWebView {
             if (PatchProxy.proxy(new Object[]{origin, callback}, this, changeQuickRedirect, false, 2639, new Class[]{String.class, GeolocationPermissions.Callback.class}, Void.TYPE).isSupported) {
                 return;
             }
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, WebViewController.isAppHost(origin), false);
         }
 
         @Override

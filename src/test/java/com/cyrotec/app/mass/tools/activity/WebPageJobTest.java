@@ -120,6 +120,18 @@ public class WebPageJobTest {
         assertFalse(shadowOf(otherWeb).getLastAdditionalHttpHeaders().containsKey("X-App-Sid"));
     }
 
+    /** Job: a page asks for the location; the app's own page gets it, a page on another site does not. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheLocation() {
+        InnerWebViewActivity page = JobSupport.open(app, "webpage?httpUrl=" + server.getBaseUrl() + "/map.html", InnerWebViewActivity.class);
+        WebView web = page.webView.getWebview();
+        boolean[] allowed = new boolean[2];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.getBaseUrl() + "/", (o, allow, retain) -> allowed[0] = allow);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://news.example/", (o, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
+    }
+
     /** Job: the page puts its button in the title bar through the JsScope bridge; tapping it opens the page's link. */
     @Test
     public void pageSetsTheTitleBarButton() {
