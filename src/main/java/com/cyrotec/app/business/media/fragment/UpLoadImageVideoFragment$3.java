@@ -18,8 +18,8 @@ import java.util.Iterator;
 import org.apache.http.Header;
 
 /**
- * Result of one picture upload. Finds the entry by decoded local path, then sets status 1 with the
- * server picture, or -1.
+ * Result of one picture upload. Finds the entry by decoded local path among those still uploading,
+ * then sets status 1 with the server picture, or -1.
  */
 public class UpLoadImageVideoFragment$3 extends APICallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -45,13 +45,13 @@ public class UpLoadImageVideoFragment$3 extends APICallback {
         }
         final String picFilePath = ((PublishPictureUploadApi.PublishPictureUploadRequest) iapiRequest).picFilePath;
         // Searches the fragment's current list, because the entry may have been removed during the
-        // upload. Unlike videos, add_time is not compared, so the same file added twice resolves
-        // to the first entry.
+        // upload. Unlike videos, add_time is not compared; only entries still uploading (status 0)
+        // match, so the same file added twice resolves to each entry in turn.
         final Iterator<VideoPicUploadEntity> iterator = this.fragment.uploadEntities.iterator();
         VideoPicUploadEntity videoPicUploadEntity = null;
         while (iterator.hasNext()) {
             final VideoPicUploadEntity candidate = iterator.next();
-            if (candidate.getPre_url().equals(URLDecoder.decode(picFilePath))) {
+            if (candidate.getPre_url().equals(URLDecoder.decode(picFilePath)) && candidate.getStatus() == 0) {
                 videoPicUploadEntity = candidate;
                 break;
             }
@@ -103,7 +103,7 @@ public class UpLoadImageVideoFragment$3 extends APICallback {
         VideoPicUploadEntity videoPicUploadEntity = null;
         while (iterator.hasNext()) {
             final VideoPicUploadEntity candidate = iterator.next();
-            if (candidate.getPre_url().equals(URLDecoder.decode(picFilePath))) {
+            if (candidate.getPre_url().equals(URLDecoder.decode(picFilePath)) && candidate.getStatus() == 0) {
                 videoPicUploadEntity = candidate;
                 break;
             }

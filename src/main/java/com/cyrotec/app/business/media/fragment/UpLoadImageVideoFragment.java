@@ -557,7 +557,7 @@ public class UpLoadImageVideoFragment extends YmtComponentFragment implements Vi
             // false because at least this entry is now uploading.
             uploadFileCallback.onUploadStateChanged(false, uploadEntities);
         }
-        // The response is matched back by the decoded picFilePath alone.
+        // The response is matched back by the decoded picFilePath, among entries still uploading.
         PublishPictureUploadApi.PublishPictureUploadRequest request = new PublishPictureUploadApi.PublishPictureUploadRequest(picPath, bucket);
         api.fetch(request, new UpLoadImageVideoFragment$3(this, request));
 

@@ -260,9 +260,9 @@ public class UploadMediaPresenter {
                 PublishPictureUploadApi.PublishPictureUploadRequest request = ((PublishPictureUploadApi.PublishPictureUploadRequest) iapiRequest);
                 String path = request.picFilePath;
                 for (VideoPicUploadEntity candidate : entityList) {
-                    // Pictures match on the decoded pre_url only. If the same file is in the list
-                    // twice, the first entry takes every result.
-                    if (candidate.getPre_url().equals(URLDecoder.decode(path))) {
+                    // Pictures match on the decoded pre_url of an entry still uploading (status 0).
+                    // If the same file is in the list twice, each result takes the next such entry.
+                    if (candidate.getPre_url().equals(URLDecoder.decode(path)) && candidate.getStatus() == 0) {
                         entity = candidate;
                         break;
                     }
@@ -319,7 +319,7 @@ public class UploadMediaPresenter {
                 // request object.
                 String path = request.picFilePath;
                 for (VideoPicUploadEntity candidate : entityList) {
-                    if (candidate.getPre_url().equals(URLDecoder.decode(path))) {
+                    if (candidate.getPre_url().equals(URLDecoder.decode(path)) && candidate.getStatus() == 0) {
                         entity = candidate;
                         break;
                     }

@@ -669,11 +669,11 @@ public class TopLineMediaView extends LinearLayout {
                 String filePath = request.picFilePath;
                 VideoPicUploadEntity entity = null;
                 for (VideoPicUploadEntity ent : entities) {
-                    // Pictures are matched on the URL-decoded request path alone, so the first
-                    // entity with that pre_url takes the result. If none matches, because the
-                    // entity was removed or the list cleared in the meantime, nothing is updated
-                    // and no callback fires.
-                    if (ent.getPre_url().equals(URLDecoder.decode(filePath))) {
+                    // Pictures are matched on the URL-decoded request path, so the first entity
+                    // with that pre_url still uploading (status 0) takes the result. If none
+                    // matches, because the entity was removed or the list cleared in the meantime,
+                    // nothing is updated and no callback fires.
+                    if (ent.getPre_url().equals(URLDecoder.decode(filePath)) && ent.getStatus() == 0) {
                         entity = ent;
                         break;
                     }
@@ -704,7 +704,7 @@ public class TopLineMediaView extends LinearLayout {
 
                     VideoPicUploadEntity entity = null;
                     for (VideoPicUploadEntity ent : entities) {
-                        if (ent.getPre_url().equals(URLDecoder.decode(filePath))) {
+                        if (ent.getPre_url().equals(URLDecoder.decode(filePath)) && ent.getStatus() == 0) {
                             entity = ent;
                             break;
                         }

@@ -619,9 +619,9 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                     VideoPicUploadEntity entity = null;
                     for (VideoPicUploadEntity temp : UpLoadImageVideoView.this.uploadEntities) {
                         // The request path is compared after URL-decoding, and pictures match on
-                        // path alone. With the same file added twice, the first entry gets the
-                        // result.
-                        if (temp.getPre_url().equals(URLDecoder.decode(picFilePath))) {
+                        // path among entries still uploading (status 0). With the same file added
+                        // twice, each result goes to the next such entry.
+                        if (temp.getPre_url().equals(URLDecoder.decode(picFilePath)) && temp.getStatus() == 0) {
                             entity = temp;
                             break;
                         }
@@ -678,7 +678,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                 String picFilePath = request.picFilePath;
                 VideoPicUploadEntity entity = null;
                 for (VideoPicUploadEntity temp : UpLoadImageVideoView.this.uploadEntities) {
-                    if (temp.getPre_url().equals(URLDecoder.decode(picFilePath))) {
+                    if (temp.getPre_url().equals(URLDecoder.decode(picFilePath)) && temp.getStatus() == 0) {
                         entity = temp;
                         break;
                     }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -100,6 +101,26 @@ public class PublishMediaJobsTest {
         assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(com.cyrotec.app.R.id.rl_retry).getVisibility());
     }
 
+    /** Job: the same picture in the widget twice goes up twice, and both entries end uploaded. */
+    @Test
+    public void samePictureTwiceEndsUploadedInBothEntries() throws Exception {
+        YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
+        UpLoadImageVideoFragment widget = new UpLoadImageVideoFragment();
+        Bundle args = UpLoadImageVideoFragment.getBundle2Me(screen, 9, true, false, true);
+        args.putString(UpLoadImageVideoFragment.KEY_BUCKET, "misc");
+        widget.setArguments(args);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, widget).commitNow();
+
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/twice.jpg\"}}");
+        String path = picture("twice.png").getPath();
+        List<VideoPicUploadEntity> twice = Arrays.asList(localPicture(path), localPicture(path));
+        widget.setVideoPicEntities(twice);
+        widget.upFile(twice);
+        JobSupport.waitUntil(() -> server.getRequests("img/upload").size() == 2 && widget.isCompleteUpLoad());
+        assertEquals(1, twice.get(0).getStatus());
+        assertEquals(1, twice.get(1).getStatus());
+    }
+
     /** Rule: the widget's add cell opens the camera screen (which answers under 9876) with the widget's size and the slots it has left, under its stat source. */
     @Test
     public void addCellOpensTheCameraScreenWithTheSlotsLeft() {
@@ -123,6 +144,14 @@ public class PublishMediaJobsTest {
         // Pictures only (has_pic, has_video as the widget's props and the Capacitor plug-in set them).
         assertTrue(album.getBooleanExtra("has_pic", false));
         assertFalse(album.getBooleanExtra("has_video", true));
+    }
+
+    private static VideoPicUploadEntity localPicture(String path) {
+        VideoPicUploadEntity entity = new VideoPicUploadEntity();
+        entity.setFile_type(0);
+        entity.setUrl_type(0);
+        entity.setPre_url(path);
+        return entity;
     }
 
     private File picture(String name) throws Exception {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.ApiStubServer;
 
-/** The upload of the publish widgets: the order of videos. */
+/** The upload of the publish widgets: the order of videos, and pictures that appear twice. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadMediaPresenterTest {
 
@@ -69,6 +69,17 @@ public class UploadMediaPresenterTest {
         assertTrue(sent.get(2).body().contains("VIDEO-3"));
         for (VideoPicUploadEntity video : videos) {
             assertEquals(1, video.getStatus());
+        }
+    }
+
+    @Test
+    public void samePictureTwiceEndsUploadedInBothEntries() throws Exception {
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/x.jpg\"}}");
+        List<VideoPicUploadEntity> pictures = Arrays.asList(entity("p.jpg", "PIC", 0), entity("p.jpg", "PIC", 0));
+        presenter.addEntities(pictures);
+        JobSupport.waitUntil(() -> server.getRequests("img/upload").size() == 2 && presenter.isAllUploaded());
+        for (VideoPicUploadEntity picture : pictures) {
+            assertEquals(1, picture.getStatus());
         }
     }
 

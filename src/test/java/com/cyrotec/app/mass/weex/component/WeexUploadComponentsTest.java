@@ -12,6 +12,8 @@ import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.TakePhotoManager;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
+import com.cyrotec.app.business.media.view.TopLineMediaView;
+import com.cyrotec.app.business.media.view.UpLoadImageVideoView;
 import com.cyrotec.app.business.upload.manager.VideoUploadClientManager;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.testing.WeexPage;
@@ -63,6 +65,32 @@ public class WeexUploadComponentsTest {
             }
             assertEquals(tag, 2, server.getRequests("img/upload").size());
             assertEquals(tag, "misc", server.getRequests("img/upload").get(0).params.get("bucket"));
+        }
+    }
+
+    /** Job: the same picture in a page's upload component twice goes up twice, and both entries end uploaded. */
+    @Test
+    public void samePictureTwiceEndsUploadedInBothEntries() throws Exception {
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/up.jpg\"}}");
+        String path = picture("twice.png").getPath();
+        for (String tag : new String[]{"ymt-topline-media", "ymt-upload-image-video"}) {
+            server.clearRequests();
+            WXComponent<?> component = newPage().show(tag);
+            WeexPage.prop(component, "bucket", "misc");
+            List<VideoPicUploadEntity> twice = Arrays.asList(localPicture(path), localPicture(path));
+            if (component.getHostView() instanceof TopLineMediaView) {
+                TopLineMediaView view = (TopLineMediaView) component.getHostView();
+                view.setVideoPicEntities(twice);
+                view.upFile(twice);
+                JobSupport.waitUntil(() -> server.getRequests("img/upload").size() == 2 && view.isCompleteUpLoad());
+            } else {
+                UpLoadImageVideoView view = (UpLoadImageVideoView) component.getHostView();
+                view.setVideoPicEntities(twice);
+                view.upFile(twice);
+                JobSupport.waitUntil(() -> server.getRequests("img/upload").size() == 2 && view.isCompleteUpLoad());
+            }
+            assertEquals(tag, 1, twice.get(0).getStatus());
+            assertEquals(tag, 1, twice.get(1).getStatus());
         }
     }
 
@@ -129,6 +157,14 @@ public class WeexUploadComponentsTest {
     /** The picker's answer: the picked files under "pictures". */
     private static Intent picked(PhotoItem... items) {
         return new Intent().putExtra("pictures", new ArrayList<>(Arrays.asList(items)));
+    }
+
+    private static VideoPicUploadEntity localPicture(String path) {
+        VideoPicUploadEntity entity = new VideoPicUploadEntity();
+        entity.setFile_type(0);
+        entity.setUrl_type(0);
+        entity.setPre_url(path);
+        return entity;
     }
 
     private PhotoItem picture(String name) throws Exception {
