@@ -199,6 +199,16 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
     }
 
     /**
+     * Plays the video again each time it ends when on.
+     */
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+        if (prepared && mediaPlayer != null) {
+            mediaPlayer.setLooping(loop);
+        }
+    }
+
+    /**
      * Plays without sound when on.
      */
     public void setSilencePattern(boolean silencePattern) {

@@ -53,8 +53,9 @@ public class JcVideoPlayer extends AbstractPlayer {
         // method that checks it does nothing.
         inflate(getContext(), R.layout.widget_jc_player, this);
         standardPlayer = (JCVideoPlayerStandard) findViewById(R.id.jc_player_video);
-        // The wrapped player's own controls and progress bars are hidden. It starts muted with
-        // autoplay on, and only setAutoPlay changes autoplay afterwards.
+        // The wrapped player's own controls and progress bars are hidden. It starts muted and
+        // looping with autoplay on; only setAutoPlay changes autoplay afterwards, and only
+        // setIsCirclePlay looping.
         standardPlayer.backButton.setVisibility(GONE);
         standardPlayer.titleTextView.setVisibility(GONE);
         standardPlayer.bottomProgressBar.setVisibility(GONE);
@@ -63,6 +64,7 @@ public class JcVideoPlayer extends AbstractPlayer {
         standardPlayer.setShowBottomProgressBar(false);
         standardPlayer.setSilencePattern(true);
         standardPlayer.setAutoPlay(true);
+        standardPlayer.setLoop(true);
     }
 
     @Override
@@ -134,8 +136,7 @@ public class JcVideoPlayer extends AbstractPlayer {
         super.setVideoURI(uri);
         // An empty URI leaves the wrapped player as it was.
         if (standardPlayer != null && !TextUtils.isEmpty(videoURI)) {
-            standardPlayer.setUp(1
-                    , videoURI, 0, "");
+            standardPlayer.setUp(videoURI, 0, "");
         }
     }
 
@@ -187,7 +188,7 @@ public class JcVideoPlayer extends AbstractPlayer {
         if (PatchProxy.proxy(new Object[]{new Byte(isCircle ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 1796, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        standardPlayer.setAutoPlay(isCircle);
+        standardPlayer.setLoop(isCircle);
     }
 
     @Override

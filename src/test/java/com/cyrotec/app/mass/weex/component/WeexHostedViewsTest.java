@@ -2,11 +2,13 @@ package com.cyrotec.app.mass.weex.component;
 
 import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.apiEntity.VideoPicPreviewEntity;
+import com.cyrotec.app.business.media.player.AbstractPlayer;
 import com.cyrotec.app.business.web.view.YmtWebView;
 import com.cyrotec.app.mass.AppPreferences;
 import com.cyrotec.app.testing.JobSupport;
@@ -146,6 +149,29 @@ public class WeexHostedViewsTest {
         ShadowVideoView played = shadowOf(videoView);
         assertEquals(Uri.fromFile(clip).toString(), played.getVideoURIString());
         assertEquals(ShadowVideoView.START, played.getCurrentVideoState());
+    }
+
+    /** Rule: ymt-video's player set not to loop still plays its src at once, and loops only once set to. */
+    @Test
+    public void videoSetNotToLoopStillPlaysAndLoopsOnlyWhenSet() throws Exception {
+        File clip = new File(screen.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        WXComponent<View> video = page.show("ymt-video");
+        AbstractPlayer player = (AbstractPlayer) show(video);
+        player.setIsCirclePlay(false);
+        WeexPage.prop(video, "src", Uri.fromFile(clip).toString());
+        ShadowLooper.idleMainLooper();
+
+        VideoView videoView = (VideoView) ((ViewGroup) player.findViewById(R.id.jc_player_video)).getChildAt(0);
+        ShadowVideoView played = shadowOf(videoView);
+        assertEquals(ShadowVideoView.START, played.getCurrentVideoState());
+        MediaPlayer media = new MediaPlayer();
+        played.getOnPreparedListener().onPrepared(media);
+        assertFalse(media.isLooping());
+        player.setIsCirclePlay(true);
+        assertTrue(media.isLooping());
     }
 
     /** Job: ymt-web loads its src and the page hears webview_load_finish once it has loaded. */
