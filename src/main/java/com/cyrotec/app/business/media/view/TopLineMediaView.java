@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -234,9 +235,11 @@ public class TopLineMediaView extends LinearLayout {
         if (builder.width > 0 && builder.height > 0) {
             recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(builder.width, builder.height));
         }
-        // Only grid mode builds an adapter here. In recycler mode this method creates none.
+        // Grid mode builds the grid adapter here, and recycler mode the recycler adapter.
         if (builder.mode == TYPE_GRID) {
             setupAdapter();
+        } else if (builder.mode == TYPE_RECYCLER) {
+            setupRecycleAdapter();
         }
     }
 
@@ -272,6 +275,36 @@ public class TopLineMediaView extends LinearLayout {
         recyclerView.setVisibility(GONE);
         gridView.setNumColumns(builder.columnCount);
         gridView.setAdapter(adapter);
+    }
+
+    /**
+     * Recycler mode: a horizontal list over the same entities instance, with the same retry and
+     * data change handling as setupAdapter.
+     */
+    private void setupRecycleAdapter() {
+        recycleAdapter = new UpLoadMediaRecycleAdapter(getContext(), builder, firstItemAdd, hintView, entities);
+        recycleAdapter.setAddEnabled(builder.firstItemAdd);
+        recycleAdapter.setRetryListener(new UpLoadMediaRecycleAdapter.RetryListener() {
+            @Override
+            public void onRetryEntity(VideoPicUploadEntity entity) {
+                uploadEntity(entity);
+            }
+
+            @Override
+            public void onRetry() {
+                notifyDataChange();
+            }
+        });
+        recycleAdapter.setScrollListener(new UpLoadMediaRecycleAdapter.ScrollListener() {
+            @Override
+            public void onScrollToPosition(int position) {
+                recyclerView.smoothScrollToPosition(position);
+            }
+        });
+        gridView.setVisibility(GONE);
+        recyclerView.setVisibility(VISIBLE);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(recycleAdapter);
     }
 
     final void notifyAdapters(){

@@ -14,10 +14,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.TakePhotoManager;
+import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.media.apiEntity.SavedPicPath;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
+import com.cyrotec.app.business.media.view.TopLineMediaView;
 import com.cyrotec.app.business.media.view.UpLoadMediaView;
 import com.cyrotec.app.imageloadder.YmtImageLoader;
 import com.cyrotec.app.mass.tools.activity.MultiMediaPickActivity;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -119,6 +124,27 @@ public class PublishMediaJobsTest {
         JobSupport.waitUntil(() -> server.getRequests("img/upload").size() == 2 && widget.isCompleteUpLoad());
         assertEquals(1, twice.get(0).getStatus());
         assertEquals(1, twice.get(1).getStatus());
+    }
+
+    /** Job: the topline widget in list mode shows a picked picture in its horizontal list and sends it up. */
+    @Test
+    public void toplineWidgetInListModeShowsAndSendsThePickedPicture() throws Exception {
+        YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
+        TopLineMediaView widget = new TopLineMediaView(screen);
+        TopLineMediaView.Builder builder = new TopLineMediaView.Builder();
+        builder.setBucket("misc");
+        builder.setMode(TopLineMediaView.TYPE_RECYCLER);
+        widget.initView(screen, builder);
+        screen.setContentView(widget);
+
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/list.jpg\"}}");
+        widget.addVideoImageList(new ArrayList<>(Arrays.asList(new PhotoItem(1, picture("list.png").getPath()))));
+        JobSupport.waitUntil(() -> widget.getVideoPicEntities().size() == 1 && widget.isCompleteUpLoad());
+        assertEquals("p/list.jpg", widget.getVideoPicEntities().get(0).getP_url());
+        RecyclerView list = widget.findViewById(com.cyrotec.app.R.id.recyclerView1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        // The picture and the add cell.
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** Rule: the widget's add cell opens the camera screen (which answers under 9876) with the widget's size and the slots it has left, under its stat source. */
