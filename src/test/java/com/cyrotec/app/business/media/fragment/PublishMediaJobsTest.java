@@ -83,12 +83,7 @@ public class PublishMediaJobsTest {
     /** Job: a picture whose upload fails shows its retry overlay; tapping it sends the picture again. */
     @Test
     public void failedPictureGoesUpAgainFromItsRetry() throws Exception {
-        YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
-        UpLoadImageVideoFragment widget = new UpLoadImageVideoFragment();
-        Bundle args = UpLoadImageVideoFragment.getBundle2Me(screen, 9, true, false, true);
-        args.putString(UpLoadImageVideoFragment.KEY_BUCKET, "misc");
-        widget.setArguments(args);
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, widget).commitNow();
+        UpLoadImageVideoFragment widget = openWidget();
 
         server.answer("img/upload", 500, "busy");
         widget.onActivityResult(TakePhotoManager.REQUEST_CAMERA, Activity.RESULT_OK,
@@ -109,12 +104,7 @@ public class PublishMediaJobsTest {
     /** Job: the same picture in the widget twice goes up twice, and both entries end uploaded. */
     @Test
     public void samePictureTwiceEndsUploadedInBothEntries() throws Exception {
-        YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
-        UpLoadImageVideoFragment widget = new UpLoadImageVideoFragment();
-        Bundle args = UpLoadImageVideoFragment.getBundle2Me(screen, 9, true, false, true);
-        args.putString(UpLoadImageVideoFragment.KEY_BUCKET, "misc");
-        widget.setArguments(args);
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, widget).commitNow();
+        UpLoadImageVideoFragment widget = openWidget();
 
         server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/twice.jpg\"}}");
         String path = picture("twice.png").getPath();
@@ -170,6 +160,17 @@ public class PublishMediaJobsTest {
         // Pictures only (has_pic, has_video as the widget's props and the Capacitor plug-in set them).
         assertTrue(album.getBooleanExtra("has_pic", false));
         assertFalse(album.getBooleanExtra("has_video", true));
+    }
+
+    /** The upload widget for nine pictures in the misc bucket, shown on a current screen. */
+    private static UpLoadImageVideoFragment openWidget() {
+        YmtComponentActivity screen = Robolectric.buildActivity(YmtComponentActivity.class).setup().get();
+        UpLoadImageVideoFragment widget = new UpLoadImageVideoFragment();
+        Bundle args = UpLoadImageVideoFragment.getBundle2Me(screen, 9, true, false, true);
+        args.putString(UpLoadImageVideoFragment.KEY_BUCKET, "misc");
+        widget.setArguments(args);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, widget).commitNow();
+        return widget;
     }
 
     private static VideoPicUploadEntity localPicture(String path) {

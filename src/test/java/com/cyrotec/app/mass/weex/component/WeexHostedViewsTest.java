@@ -134,10 +134,7 @@ public class WeexHostedViewsTest {
     /** Job: ymt-video with src and autoPlay plays that file. */
     @Test
     public void videoPlaysTheFileGiven() throws Exception {
-        File clip = new File(screen.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[64]);
-        }
+        File clip = clip();
         WXComponent<View> video = page.show("ymt-video");
         View player = show(video);
         WeexPage.prop(video, "src", Uri.fromFile(clip).toString());
@@ -154,10 +151,7 @@ public class WeexHostedViewsTest {
     /** Rule: ymt-video's player set not to loop still plays its src at once, and loops only once set to. */
     @Test
     public void videoSetNotToLoopStillPlaysAndLoopsOnlyWhenSet() throws Exception {
-        File clip = new File(screen.getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(new byte[64]);
-        }
+        File clip = clip();
         WXComponent<View> video = page.show("ymt-video");
         AbstractPlayer player = (AbstractPlayer) show(video);
         player.setIsCirclePlay(false);
@@ -186,6 +180,15 @@ public class WeexHostedViewsTest {
 
         shadowOf(engine).getWebViewClient().onPageFinished(engine, loaded);
         waitUntil(() -> page.events.stream().anyMatch(e -> web.getRef().equals(e.ref) && "webview_load_finish".equals(e.type)));
+    }
+
+    /** A small video file in the screen's cache. */
+    private File clip() throws Exception {
+        File clip = new File(screen.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        return clip;
     }
 
     private File picture(int width) throws Exception {
