@@ -46,13 +46,14 @@ public class CommonAddressView extends LinearLayout {
 
     /**
      * A null or empty list hides the whole view. Otherwise each of the first locations becomes a
-     * button whose tag holds its LocationEntity.
+     * button whose tag holds its LocationEntity, in place of the buttons shown before.
      */
     public void bindData(List<LocationEntity> locations){
     	if(PatchProxy.proxy(new Object[]{locations},this,patchRedirect,false,5899,new Class[]{List.class},void.class).isSupported){return;}
 
     	if(locations!=null&&locations.size()>0){
     		setVisibility(VISIBLE);
+    		removeAllViews();
     		// at most 5 buttons are created
     		buttons = new CompoundButton[Math.min(locations.size(), 5)];
         	// count equals the array length: 8 locations give 5 buttons, and 3 give 3.

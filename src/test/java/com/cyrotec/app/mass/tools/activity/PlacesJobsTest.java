@@ -145,7 +145,7 @@ public class PlacesJobsTest {
         assertEquals("河北石家庄正定", result.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_FULLNAME));
     }
 
-    /** Job: the address page's common addresses take the picks given once they are shown; picks given before are passed over. */
+    /** Job: the address page's common addresses take the picks given once they are shown; picks given before are passed over; bound again, they are shown once. */
     @Test
     public void commonAddressesTakeThePicksOnceShown() {
         SelectLocationActivity page = JobSupport.open(app, "select_location", SelectLocationActivity.class);
@@ -157,6 +157,10 @@ public class PlacesJobsTest {
         common.bindData(Arrays.asList(home, city));
         common.fillData(Collections.singletonList(city));
         assertEquals(Collections.singletonList(city), common.getValus());
+
+        // the locations bound again replace the buttons shown
+        common.bindData(Arrays.asList(home, city));
+        assertEquals(2, common.getChildCount());
     }
 
     /** Job: a search that finds nothing leaves the last places shown; an emptied input clears them and confirm stays. */
