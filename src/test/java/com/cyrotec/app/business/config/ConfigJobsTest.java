@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,6 +70,11 @@ public class ConfigJobsTest {
         ContactsPermissionGuideActivity page = JobSupport.open(app, "contacts_permission_guide", ContactsPermissionGuideActivity.class);
         ShadowWindowManagerImpl windows = Shadow.extract(page.getWindowManager());
         assertTrue(windows.getViews().stream().anyMatch(window -> shows(window, R.id.tv_message, "Feedback")));
+
+        // the page goes and a later one shows the same bubble, which holds on to no page
+        page.finish();
+        JobSupport.open(app, "contacts_permission_guide", ContactsPermissionGuideActivity.class);
+        assertTrue(windows.getViews().stream().anyMatch(window -> shows(window, R.id.tv_message, "Feedback") && !(window.getContext() instanceof Activity)));
     }
 
     @Test

@@ -97,18 +97,18 @@ public class FeedbackViewManager implements MovableView.OnMoveListener {
             return;
         }
         try {
-            // Built from the first activity's context and reused afterwards. contentLayout is
-            // detached from the root and kept in a field.
+            // Built once from the application context, so it holds no activity, and reused
+            // afterwards. contentLayout is detached from the root and kept in a field.
             if (rootView == null) {
                 try {
-                    rootView = (ViewGroup) View.inflate(activity, R.layout.layout_feedback_view, null);
+                    rootView = (ViewGroup) View.inflate(activity.getApplicationContext(), R.layout.layout_feedback_view, null);
                 } catch (Throwable e) {
                     LocalLog.log(e, "com/ymt360/app/business/config/manager/FeedbackViewManager");
                     return;
                 }
                 contentLayout = rootView.findViewById(R.id.contentLayout);
                 rootView.removeView(contentLayout);
-                movableView = MovableView.create(activity, rootView);
+                movableView = MovableView.create(activity.getApplicationContext(), rootView);
                 movableView.setOnMoveListener(this);
                 messageText = rootView.findViewById(R.id.tv_message);
             }
