@@ -135,8 +135,8 @@ public class UpCornerImageView extends ImageView {
         // 0.
         if (w != 0 && h != 0) {
             if (!cacheValid || w != bitmapWidth || h != bitmapHeight) {
-                // At the same size the bitmap is reused and cleared. The path is also kept, since
-                // it depends only on the size.
+                // At the same size the bitmap is reused and cleared. The path is also kept:
+                // setCornerRadius rebuilds it for a new radius.
                 if (w == bitmapWidth && h == bitmapHeight) {
                     cacheBitmap.eraseColor(Color.TRANSPARENT);
                 } else {
@@ -190,5 +190,10 @@ public class UpCornerImageView extends ImageView {
 
     public void setCornerRadius(float radius) {
         cornerRadius = radius;
+        cornerRadii[0] = cornerRadii[1] = cornerRadii[2] = cornerRadii[3] = radius;
+        if (clipPath != null) {
+            updatePath(bitmapWidth, bitmapHeight);
+        }
+        invalidate();
     }
 }
