@@ -174,7 +174,7 @@ public class UpdateAPI {
 
     @Post("sys/update_ack")
     public static class UpdateAckRequest extends YmtRequest<UpdateAckResponse> {
-        public int app_id = 4;
+        public int app_id = 6;
         public UpdateDeviceInfoEntity device_info;
         public String reference_logid;
         public UpdatePackageInfoEntity package_info;

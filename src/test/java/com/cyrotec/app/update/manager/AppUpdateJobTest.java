@@ -93,6 +93,7 @@ public class AppUpdateJobTest {
         JSONObject ack = new JSONObject(JobSupport.awaitRequest(server, "sys/update_ack").body());
         assertEquals(0, ack.getInt("status"));
         assertEquals("log-7", ack.getString("reference_logid"));
+        assertEquals(check.getInt("app_id"), ack.getInt("app_id"));
 
         shadowOf(app).clearNextStartedActivities();
         manager.installDialog.findViewById(R.id.btn_update_confirm).performClick();
