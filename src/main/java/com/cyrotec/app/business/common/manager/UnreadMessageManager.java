@@ -72,6 +72,10 @@ public class UnreadMessageManager {
         }
     }
 
+    public void removeTotalListener(UnreadUpdate listener) {
+        listeners.remove(listener);
+    }
+
     /** Counts again off the main thread, then tells the listeners. */
     public void refreshUnread() {
         MaxThreadPoolExecutor.EXECUTOR.execute(new Runnable() {

@@ -772,6 +772,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             analyzerDelegate.onDestroy();
         }
         unregisterRefreshReceiver();
+        UnreadMessageManager.getInstance().removeTotalListener(unreadUpdateListener);
         if (weexInstance != null) {
             weexInstance.onActivityDestroy();
         }

@@ -3,12 +3,16 @@ package com.cyrotec.app.mass.weex.activity;
 import static com.cyrotec.app.testing.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.weex.RenderContainer;
+import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.common.manager.UnreadMessageManager;
+import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.R;
 import com.cyrotec.app.mass.weex.entity.WeexConfigEntity;
 import com.cyrotec.app.mass.weex.manager.WXCacheManager;
@@ -20,8 +24,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
@@ -82,6 +92,25 @@ public class WXPageActivityTest {
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
         ViewGroup container = activity.findViewById(R.id.weex_container);
         assertEquals(0, container.getChildCount());
+    }
+
+    /** Rule: a page hears the unread counts while it is open; once closed, the counts no longer hold it. */
+    @Test
+    public void aClosedPageNoLongerHearsTheUnreadCounts() throws Exception {
+        publishConfig("msg_list", 1, "// message list");
+        Field field = UnreadMessageManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(UnreadMessageManager.getInstance());
+        int before = listeners.size();
+
+        // opened from an app screen through the router, as JobSupport.open does, keeping its controller to close it
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+        YmtRouter.open("ymtpage://com.cyrotec.app.mass/weex?page_name=msg_list");
+        ShadowLooper.idleMainLooper();
+        ActivityController<WXPageActivity> page = Robolectric.buildActivity(WXPageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(before + 1, listeners.size());
+        page.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     private WeexConfigEntity publishConfig(String name, int ver, String js) {
