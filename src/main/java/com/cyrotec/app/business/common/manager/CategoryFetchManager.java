@@ -117,7 +117,10 @@ public class CategoryFetchManager {
 		FirstSecondListResponse switchClassToServiceResponse = API.fetchSync(
 				new FirstSecondListRequest(upid),
 				BaseYMTApp.getApp().getCurrentStagPage());
-
+		if (switchClassToServiceResponse == null || switchClassToServiceResponse.isStatusError()
+				|| switchClassToServiceResponse.result == null) {
+			return new ArrayList<Product>();
+		}
 		List<Product> products = switchClassToServiceResponse.result;
 		for (Product product : products) {
 			product.setUpid(upid);
@@ -137,7 +140,10 @@ public class CategoryFetchManager {
 		FirstSecondListResponse switchClassToServiceResponse = API.fetchSync(
 				new FirstSecondListRequest(0L),
 				BaseYMTApp.getApp().getCurrentStagPage());
-
+		if (switchClassToServiceResponse == null || switchClassToServiceResponse.isStatusError()
+				|| switchClassToServiceResponse.result == null) {
+			return new ArrayList<Product>();
+		}
 		return switchClassToServiceResponse.result;
 	}
 
@@ -220,9 +226,13 @@ public class CategoryFetchManager {
 		// Same request and tagging as getSubProducts, keyed by the parent product id.
 		List<Product> subProductList = new ArrayList<Product>();
 
-		List<Product> products = API.fetchSync(
+		SubListResponse subListResponse = API.fetchSync(
 				new SubListRequest(productUpid),
-				BaseYMTApp.getApp().getCurrentStagPage()).result;
+				BaseYMTApp.getApp().getCurrentStagPage());
+		if (subListResponse == null || subListResponse.isStatusError() || subListResponse.result == null) {
+			return subProductList;
+		}
+		List<Product> products = subListResponse.result;
 
 		for (Product parent : products) {
 			parent.setUpid(productUpid);
