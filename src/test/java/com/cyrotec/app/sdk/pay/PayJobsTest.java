@@ -370,6 +370,18 @@ public class PayJobsTest {
         assertEquals("SG7", payload(server.getRequests(LL_VERIFY).get(0)).getString("mpg_id"));
     }
 
+    /** LianLian confirmed in the cashier with no card chosen: a card lookup that the server fails ends the pay as failed. */
+    @Test
+    public void failedCardLookupEndsTheCashierPayFailed() throws Exception {
+        server.answer(CARDS, 500, "down");
+        AtomicReference<Intent> result = payResults();
+        walletPay("", "LIANLIANQUICKPAY");
+        shownDialog().findViewById(R.id.btn_positive).performClick();
+        JobSupport.waitUntil(() -> result.get() != null);
+        assertEquals(3, result.get().getIntExtra("result", 0));
+        assertEquals("快捷支付获取银行卡列表时失败", result.get().getStringExtra("msg"));
+    }
+
     /** T-coin with too little balance: the cashier's button offers buying coins, which places the coin order and opens the coin shop for it. */
     @Test
     public void lowTCoinBalanceOffersBuyingCoins() throws Exception {

@@ -37,8 +37,8 @@ public class MerchantBuyManager$8$2 implements IAPICallback {
         if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, patchRedirect, false, 10603, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Other request types, failed requests and null response data return silently, and the
-        // callback is not called.
+        // Other request types return silently. A failed lookup or one without data ends the
+        // payment as failed (result 0), as startQuickPay reports it.
         if (iAPIRequest instanceof PaymentApi.GetReceivingBankAccountRequest && dataResponse != null && dataResponse.success && dataResponse.responseData != null) {
             PaymentApi.GetReceivingBankAccountResponse getReceivingBankAccountResponse = (PaymentApi.GetReceivingBankAccountResponse) dataResponse.responseData;
             // A null payload or an empty list is treated the same as having no matching account.
@@ -67,6 +67,9 @@ public class MerchantBuyManager$8$2 implements IAPICallback {
                 this.outer.callback.payCallBack(1003, "无可用银行卡", new YMTPayResultEntity(), new YMTPayLoadEntity());
                 ToastUtil.show("无可用银行卡");
             }
+        } else if (iAPIRequest instanceof PaymentApi.GetReceivingBankAccountRequest) {
+            this.outer.manager.notifyPayResult(0, "快捷支付获取银行卡列表时失败", null, this.outer.sku, this.entity, this.outer.callback);
+            ToastUtil.showToast("运营正在加急处理中，过程很快，请稍等一下哦～");
         }
     }
 }
