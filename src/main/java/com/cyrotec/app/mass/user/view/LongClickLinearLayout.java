@@ -109,6 +109,7 @@ public class LongClickLinearLayout extends LinearLayout {
                 downY = (int) ev.getY();
                 touchCancelled = false;
                 longPressed = false;
+                removeCallbacks(longPressRunnable);
                 postDelayed(longPressRunnable, LONG_CLICK_TIMEOUT);
                 break;
             case MotionEvent.ACTION_CANCEL:

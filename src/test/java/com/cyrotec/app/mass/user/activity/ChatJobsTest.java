@@ -706,6 +706,18 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0 && ChatDatabaseController.loadHistory(2002, "d1").isEmpty());
     }
 
+    /** Job: a message tapped twice quickly, the second tap held a little, shows no menu. */
+    @Test
+    public void quickTapsOnAMessageShowNoMenu() {
+        NativeChatDetailActivity chat = openDialogWith(storedMessage(63, true, 1, 1000, "melons", ""));
+        View message = rowAt(chat, 0).findViewById(2131296931);
+        touch(message, MotionEvent.ACTION_DOWN, 1, 100);
+        touch(message, MotionEvent.ACTION_UP, 1, 200);
+        touch(message, MotionEvent.ACTION_DOWN, 1, 400);
+        touch(message, MotionEvent.ACTION_UP, 1, 1000);
+        assertNull(Shadows.shadowOf(app).getLatestPopupWindow());
+    }
+
     /** Job: a message of mine just sent, recalled (confirmed), is recalled on the server and shows as recalled. */
     @Test
     public void recalledMessageIsToldToTheServerAndShownRecalled() throws Exception {
@@ -993,6 +1005,12 @@ public class ChatJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         message.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Touches the view at (x, 1) with the action, then lets the given milliseconds pass. */
+    private static void touch(View view, int action, float x, long thenMillis) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 1, 0));
+        ShadowLooper.idleMainLooper(thenMillis, TimeUnit.MILLISECONDS);
     }
 
     private static boolean clickText(View root, String text) {
