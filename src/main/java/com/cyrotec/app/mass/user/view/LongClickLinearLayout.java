@@ -125,9 +125,9 @@ public class LongClickLinearLayout extends LinearLayout {
                     return super.dispatchTouchEvent(ev);
                 }
             case MotionEvent.ACTION_MOVE:
-                // Dispatch stays normal unless the finger moved at least touchSlop on both axes.
-                if (Math.abs(ev.getX() - downX) < touchSlop
-                        || Math.abs(ev.getY() - downY) < touchSlop || touchCancelled) {
+                // Dispatch stays normal unless the finger moved at least touchSlop on either axis.
+                if ((Math.abs(ev.getX() - downX) < touchSlop
+                        && Math.abs(ev.getY() - downY) < touchSlop) || touchCancelled) {
                     break;
                 }
                 // A large move cancels the pending long press, so the runnable then only sets

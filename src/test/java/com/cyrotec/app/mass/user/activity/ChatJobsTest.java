@@ -706,15 +706,18 @@ public class ChatJobsTest {
         JobSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0 && ChatDatabaseController.loadHistory(2002, "d1").isEmpty());
     }
 
-    /** Job: a message tapped twice quickly, the second tap held a little, shows no menu. */
+    /** Job: a message tapped twice quickly, the second tap held a little, or held while the finger slides sideways, shows no menu. */
     @Test
-    public void quickTapsOnAMessageShowNoMenu() {
+    public void quickTapsOrASlideOnAMessageShowNoMenu() {
         NativeChatDetailActivity chat = openDialogWith(storedMessage(63, true, 1, 1000, "melons", ""));
         View message = rowAt(chat, 0).findViewById(2131296931);
         touch(message, MotionEvent.ACTION_DOWN, 1, 100);
         touch(message, MotionEvent.ACTION_UP, 1, 200);
         touch(message, MotionEvent.ACTION_DOWN, 1, 400);
         touch(message, MotionEvent.ACTION_UP, 1, 1000);
+        touch(message, MotionEvent.ACTION_DOWN, 1, 100);
+        touch(message, MotionEvent.ACTION_MOVE, 201, 1000);
+        touch(message, MotionEvent.ACTION_UP, 201, 0);
         assertNull(Shadows.shadowOf(app).getLatestPopupWindow());
     }
 
