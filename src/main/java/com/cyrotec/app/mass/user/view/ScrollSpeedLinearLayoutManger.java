@@ -61,7 +61,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
                         }
                         // Milliseconds per pixel, so a larger factor scrolls more slowly. At
                         // density 3 the default gives 0.01 ms/px. setNormalSpeed gives 0.03 ms/px
-                        // and setFastSpeed gives 0.1 ms/px, whatever the density.
+                        // and setFastSpeed gives 0.01 ms/px, whatever the density.
                         return speedFactor / displayMetrics.density;
                     }
                 };
@@ -76,7 +76,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
             return;
         }
 
-        speedFactor = context.getResources().getDisplayMetrics().density * 0.1f;
+        speedFactor = context.getResources().getDisplayMetrics().density * 0.01f;
     }
 
     public void setNormalSpeed() {
