@@ -269,11 +269,13 @@ public class TreasureTagEditText extends EditText {
         }
 
         for (int i = 0; i < tagObjects.size(); i++) {
-            RObject object = tagObjects.get(i);
+            RObject tag = tagObjects.get(i);
+            RObject object = new RObject();
 
-            // The rule is stripped from the stored objects themselves, not from copies. Every
+            // The rule is stripped from copies, so the stored tags keep matching the text. Every
             // occurrence of the rule string is removed, including any inside the tag text.
-            object.setObjectText(object.getObjectText().replace(object.getObjectRule(), ""));
+            object.setObjectRule(tag.getObjectRule());
+            object.setObjectText(tag.getObjectText().replace(tag.getObjectRule(), ""));
             objects.add(object);
         }
         return objects;
