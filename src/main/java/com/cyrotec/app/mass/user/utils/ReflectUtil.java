@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -136,8 +137,9 @@ public class ReflectUtil {
     }
 
     /**
-     * Only methods declared on clazz itself are searched, not superclasses. It returns null when
-     * clazz is null or has no such method.
+     * Only methods declared on clazz itself are searched, not superclasses. A boxed parameter type
+     * also finds a method whose parameter is the primitive. It returns null when clazz is null or
+     * has no such method.
      */
     public static Method findMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{clazz, methodName, parameterTypes}, null,
@@ -151,6 +153,19 @@ public class ReflectUtil {
             try {
                 return clazz.getDeclaredMethod(methodName, parameterTypes);
             } catch (NoSuchMethodException e) {
+                // A boxed type (Integer) also matches a primitive parameter (int): getParameterTypes
+                // gives the boxed types of the arguments.
+                for (Method candidate : clazz.getDeclaredMethods()) {
+                    Class<?>[] types = candidate.getParameterTypes();
+                    boolean matches = candidate.getName().equals(methodName) && types.length == parameterTypes.length;
+                    for (int i = 0; matches && i < types.length; i++) {
+                        matches = types[i] == parameterTypes[i] || types[i].isPrimitive()
+                                && Array.get(Array.newInstance(types[i], 1), 0).getClass() == parameterTypes[i];
+                    }
+                    if (matches) {
+                        return candidate;
+                    }
+                }
                 com.cyrotec.app.tools.classmodifier.LocalLog.log(e, "com/ymt360/app/mass/user/utils/ReflectUtil");
                 e.printStackTrace();
 
