@@ -130,7 +130,7 @@ public class GalleryActivity extends YmtComponentActivity implements
     List<PhotoAlbum> albums = new ArrayList<PhotoAlbum>();
     ImageView arrowImage;
     /**
-     * FIFO of pending transcodes whose head is the one running; null after onStop.
+     * FIFO of pending transcodes whose head is the one running; null once the screen closes.
      */
     ArrayList<EditTaskBean> editTasks;
     EditHandler editHandler;
@@ -1558,9 +1558,10 @@ public class GalleryActivity extends YmtComponentActivity implements
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
-        // Drops pending transcodes when the screen stops. With editTasks null, every queue method
-        // does nothing and later enqueues are ignored.
-        if (editTasks != null) {
+        // Drops pending transcodes when the screen is closing. With editTasks null, every queue
+        // method does nothing and later enqueues are ignored, so a screen that is only covered (the
+        // preview, another app) keeps its queue for when it comes back.
+        if (editTasks != null && isFinishing()) {
             editTasks.clear();
             editTasks = null;
         }
@@ -1669,8 +1670,8 @@ public class GalleryActivity extends YmtComponentActivity implements
 
     /**
      * Returns false only when the path is the head, which is the task already running and is left
-     * to finish. Queued tasks are dropped. With no queue (after onStop) there is nothing to
-     * cancel, so it reports true.
+     * to finish. Queued tasks are dropped. With no queue (once the screen closes) there is nothing
+     * to cancel, so it reports true.
      */
     private synchronized boolean cancelEditTask(String path) {
         if (redirect != null) {

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -142,6 +143,23 @@ public class MediaJobsTest {
             assertEquals(1.5, file.getLengthInTime() / 1e6, 0.1);
             assertEquals(26, file.getFrameRate(), 0.01);
         }
+    }
+
+    /** Rule: a video picked past the longest length after the album was left (its preview) and came back is still cut. */
+    @Test
+    public void albumCutsAVideoPickedAfterComingBack() throws Exception {
+        MediaStore.videos = new String[]{VideoEditingJobsTest.video(app.getCacheDir() + "/back.mp4", 50, true)};
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(MediaStore.videos[0]), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        ActivityController<GalleryActivity> album = Robolectric.buildActivity(GalleryActivity.class,
+                GalleryActivity.getIntent2Me(app, "2", true, false).putExtra("max_record_time", "1")).setup();
+        GridView grid = album.get().findViewById(R.id.photogallery);
+        JobSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        album.pause().stop().restart().resume();
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        JobSupport.waitUntil(() -> !MediaSelector.selectedItems.isEmpty() && MediaSelector.selectedItems.get(0).isEditFinished());
+        assertTrue(new File(MediaSelector.selectedItems.get(0).getOutPath()).length() > 0);
     }
 
     /** Job: the crop screen frames the picture at 4:5 and "使用" writes the cropped picture for the caller. */
