@@ -735,7 +735,9 @@ public class GalleryActivity extends YmtComponentActivity implements
                     }
                 });
             }
-            cursor.close();
+            // The loader owns the cursor and hands the same one again when the screen is
+            // recreated, so it is rewound for that reading instead of closed here.
+            cursor.moveToPosition(-1);
             // The all-album always comes first in the panel. Bucket albums follow in HashMap
             // iteration order, which is not the query order.
             albums.add(currentAlbum);

@@ -145,6 +145,19 @@ public class MediaJobsTest {
         }
     }
 
+    /** Rule: the album turned (recreated) shows its pictures again. */
+    @Test
+    public void galleryShowsItsPicturesAgainWhenRecreated() throws Exception {
+        MediaStore.paths = new String[]{picture("r1.png", 60, 40), picture("r2.png", 40, 60)};
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+        ActivityController<GalleryActivity> album = Robolectric.buildActivity(GalleryActivity.class,
+                GalleryActivity.getIntent2Me(app, "3", false)).setup();
+        JobSupport.waitUntil(() -> ((GridView) album.get().findViewById(R.id.photogallery)).getCount() == 2);
+
+        album.recreate();
+        JobSupport.waitUntil(() -> ((GridView) album.get().findViewById(R.id.photogallery)).getCount() == 2);
+    }
+
     /** Rule: a video picked past the longest length after the album was left (its preview) and came back is still cut. */
     @Test
     public void albumCutsAVideoPickedAfterComingBack() throws Exception {
