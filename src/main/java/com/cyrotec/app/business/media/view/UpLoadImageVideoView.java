@@ -194,6 +194,8 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                 throw new NullPointerException("UpLoadImageVideoFragment bucket is null");
             }
         }
+        // A layout from an earlier initView is removed first, so a later call replaces it.
+        removeAllViews();
         if (layout != 0) {
             inflate(getContext(), layout, this);
         } else {

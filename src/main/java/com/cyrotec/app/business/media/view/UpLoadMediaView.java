@@ -223,9 +223,10 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
     /**
      * Inflates Builder.layoutId when set, otherwise the default layout. Either layout must contain
      * layout_container, tv_hint, gv_imageviews and recyclerview, because all four are looked up
-     * and cast.
+     * and cast. A layout from an earlier call is removed first, so a later initView replaces it.
      */
     private void setupViews() {
+        removeAllViews();
         if (builder.layoutId != 0) {
             inflate(getContext(), builder.layoutId, this);
         } else {

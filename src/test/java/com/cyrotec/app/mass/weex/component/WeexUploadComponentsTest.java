@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.view.ViewGroup;
 
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.TakePhotoManager;
@@ -137,6 +138,17 @@ public class WeexUploadComponentsTest {
                 WeexPage.prop(component, "horizon_spacing", 750);
             }
             assertTrue(tag, component.getHostView() != null);
+        }
+    }
+
+    /** A page that sets one prop after another shows its upload component's layout once. */
+    @Test
+    public void propsSetOneAfterAnotherShowTheLayoutOnce() throws Exception {
+        for (String tag : new String[]{"ymt-upload-media", "ymt-upload-image-video"}) {
+            WXComponent<?> component = newPage().show(tag);
+            WeexPage.prop(component, "bucket", "misc");
+            WeexPage.prop(component, "column", 4);
+            assertEquals(tag, 1, ((ViewGroup) component.getHostView()).getChildCount());
         }
     }
 
