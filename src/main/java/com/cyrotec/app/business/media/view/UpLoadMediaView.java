@@ -419,7 +419,11 @@ public class UpLoadMediaView extends LinearLayout implements UploadMediaPresente
      */
     public void setAllowedSize(int maxSize) {
         builder.setVideoDuration(maxSize);
-        gridAdapter.notifyDataSetInvalidated();
+        if (builder.listStyle == LIST_STYLE_GRID) {
+            gridAdapter.notifyDataSetInvalidated();
+        } else {
+            recycleAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

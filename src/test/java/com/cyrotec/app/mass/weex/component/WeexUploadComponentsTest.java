@@ -9,12 +9,15 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.business.media.TakePhotoManager;
 import com.cyrotec.app.business.media.apiEntity.PhotoItem;
 import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.business.media.view.TopLineMediaView;
 import com.cyrotec.app.business.media.view.UpLoadImageVideoView;
+import com.cyrotec.app.business.media.view.UpLoadMediaView;
 import com.cyrotec.app.business.upload.manager.VideoUploadClientManager;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.testing.WeexPage;
@@ -150,6 +153,19 @@ public class WeexUploadComponentsTest {
             WeexPage.prop(component, "column", 4);
             assertEquals(tag, 1, ((ViewGroup) component.getHostView()).getChildCount());
         }
+    }
+
+    /** Job: an upload list given a new allowed size shows no more cells than that: two pictures under a size of two leave no add cell. */
+    @Test
+    public void aNewAllowedSizeLimitsTheUploadList() throws Exception {
+        WXComponent<?> media = newPage().show("ymt-upload-media");
+        WeexPage.prop(media, "liststyle", 1);
+        WeexPage.prop(media, "bucket", "misc");
+        WeexPage.call(media, "setVideoPicEntities", "[{\"file_type\":0,\"p_url\":\"p/a.jpg\"},{\"file_type\":0,\"p_url\":\"p/b.jpg\"}]");
+        UpLoadMediaView view = (UpLoadMediaView) media.getHostView();
+        view.setAllowedSize(2);
+        RecyclerView list = view.findViewById(com.cyrotec.app.R.id.recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private WeexPage newPage() {
