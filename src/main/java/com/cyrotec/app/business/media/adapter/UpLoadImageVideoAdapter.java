@@ -438,4 +438,8 @@ public class UpLoadImageVideoAdapter extends BaseAdapter implements ShowUploadBi
     public void setAddImageRes(int addImageRes) {
         this.addImageRes = addImageRes;
     }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
 }

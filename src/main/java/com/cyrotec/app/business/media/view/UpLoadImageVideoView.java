@@ -255,7 +255,8 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
 
 
         // The adapter takes the field values as they are now. Later changes to these fields reach
-        // only adapters built afterwards, in initGv or clearPicGridView.
+        // only adapters built afterwards, in initGv or clearPicGridView, except the allowed size,
+        // which setAllowedSize also hands to this adapter.
         uploadAdapter = new UpLoadImageVideoAdapter(getContext(), allowedSize, allowVideo, allowGallery, allowPhoto, firstItemAdd, hintView, pageFrom, recordTime, uploadEntities, columnCount, emptyPhotoCount, hint, supportDelete);
         uploadAdapter.setAddEnabled(allowAdd);
         uploadAdapter.setRetryListener(this);
@@ -327,6 +328,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{allowedSize}, this, changeQuickRedirect, false, 1982, new Class[]{int.class}, Void.TYPE).isSupported)
             return;
         this.allowedSize = allowedSize;
+        uploadAdapter.setMaxCount(allowedSize);
         uploadAdapter.notifyDataSetInvalidated();
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,6 +167,12 @@ public class WeexUploadComponentsTest {
         view.setAllowedSize(2);
         RecyclerView list = view.findViewById(com.cyrotec.app.R.id.recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        UpLoadImageVideoView images = (UpLoadImageVideoView) newPage().show("ymt-upload-image-video").getHostView();
+        images.setVideoPicEntities(Arrays.asList(localPicture("a.png"), localPicture("b.png")));
+        images.setAllowedSize(2);
+        GridView grid = images.findViewById(com.cyrotec.app.R.id.gv_imageviews);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     private WeexPage newPage() {
