@@ -139,8 +139,8 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         if (PatchProxy.proxy(new Object[]{videoDuration, hintText, paddingBottom, stat_source, column, bucket}, this, changeQuickRedirect, false, 8530, new Class[]{Integer.TYPE, String.class, Integer.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Unlike the prop setters, this creates a builder when none exists, so it works even
-        // before the host view was initialised.
+        // Unlike the prop setters, this creates a builder when none exists. Before the host view
+        // was initialised it only fills that builder, which the host view's setup replaces.
         if (bundle == null) {
             bundle = new UpLoadMediaView.Builder();
         }
@@ -150,6 +150,7 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         bundle.setStatSource(stat_source);
         bundle.setColumnNum(column);
         bundle.setBucket(bucket);
+        if (getHostView() == null) return;
         // Every initView here and in the setters is followed by initListener. Data-change and pick
         // listeners are registered only in initListener, never when the host view is first built.
         getHostView().initView(getContext(), bundle);

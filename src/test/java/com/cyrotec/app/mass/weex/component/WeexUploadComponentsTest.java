@@ -22,6 +22,7 @@ import com.cyrotec.app.business.media.view.UpLoadMediaView;
 import com.cyrotec.app.business.upload.manager.VideoUploadClientManager;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.testing.WeexPage;
+import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 
 import org.junit.Rule;
@@ -173,6 +174,16 @@ public class WeexUploadComponentsTest {
         images.setAllowedSize(2);
         GridView grid = images.findViewById(com.cyrotec.app.R.id.gv_imageviews);
         assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /** A page that calls setProperty on its upload component before showing it fails nothing; shown, the component sets up. */
+    @Test
+    public void setPropertyBeforeTheComponentIsShownFailsNothing() throws Exception {
+        WXUploadMediaView media = new WXUploadMediaView(newPage(), null, new BasicComponentData("1", "ymt-upload-media", "_root"));
+        WeexPage.call(media, "setProperty", 3, "hint", 10, "publish", 4, "misc");
+        media.createView();
+        WeexPage.prop(media, "bucket", "misc");
+        assertEquals(1, media.getHostView().getChildCount());
     }
 
     private WeexPage newPage() {
