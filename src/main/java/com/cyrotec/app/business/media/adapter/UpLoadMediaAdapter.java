@@ -426,7 +426,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
 
     }
 
-    public void cancelUpload() {
+    public void startPick() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1544, new Class[0], Void.TYPE).isSupported) {
             return;
         }
