@@ -80,6 +80,14 @@ public class RealNameJobsTest {
         assertEquals("1****************2", ((EditText) input.findViewById(R.id.edit_id_no)).getText().toString());
     }
 
+    /** The success page for a 15-digit (first-generation) ID shows it masked instead of crashing. */
+    @Test
+    public void successPageForAFifteenDigitIdShowsItMasked() {
+        Activity page = Robolectric.buildActivity(FaceOcrResultActivity.class,
+                FaceOcrResultActivity.getIntent2Me(3, null, "110105491231002", "张三")).setup().get();
+        assertEquals("1****************2", ((TextView) page.findViewById(R.id.tv_card_id)).getText().toString());
+    }
+
     @Test
     public void oldRealNameRouteLooksUpTheStateAndShowsTheServersReason() {
         server.answer("uc/ucenter/realname/appgetverify.json",

@@ -277,9 +277,11 @@ public class FaceOcrResultActivity extends UserAuthActivity {
             }
             if (id != null && !TextUtils.isEmpty(id)) {
                 // Keeps the first and last characters of an 18-character id and masks the 16
-                // between, e.g. "ABCDEFGHIJKLMNOPQR" becomes "A****************R". The id needs at
-                // least 17 characters, or substring throws.
-                idNoView.setText(id.replace(id.substring(1, 17), "****************"));
+                // between, e.g. "ABCDEFGHIJKLMNOPQR" becomes "A****************R". A shorter id,
+                // such as a 15-digit one, has the characters between its first and last masked the
+                // same way.
+                int maskEnd = Math.min(17, id.length() - 1);
+                idNoView.setText(maskEnd > 1 ? id.replace(id.substring(1, maskEnd), "****************") : id);
             }
 
             detailNameView.setOnClickListener(new NameDetailClickListener(this));
@@ -370,7 +372,7 @@ public class FaceOcrResultActivity extends UserAuthActivity {
 
     /**
      * Also carries the id and name to display and to prefill a manual retry. The id is masked on
-     * display, so it needs at least 17 characters.
+     * display.
      */
     public static Intent getIntent2Me(int resultStatus, String failReason, String idno, String name) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(resultStatus), failReason, idno, name}, null, changeQuickRedirect, true, 6389,
