@@ -101,6 +101,15 @@ public class ProfileJobsTest {
         assertEquals("种苹果十年", sent.getString("introduce"));
     }
 
+    /** A profile that fails to load (the server answers HTTP 500) closes the edit screen, so no save can overwrite it with blanks. */
+    @Test
+    public void editingAProfileThatFailedToLoadClosesTheScreen() {
+        UserInfoManager.getInstance().savePhoneNumber("13812345678");
+        server.answer(GET_INFO, 500, "busy");
+        PersonCompanyProfileActivity page = JobSupport.open(app, "edit_profile_info", PersonCompanyProfileActivity.class);
+        JobSupport.waitUntil(page::isFinishing);
+    }
+
     @Test
     public void theOtherProfileScreenSendsNameAndIntroductionAndKeepsWhatTheServerSaved() throws Exception {
         server.answer(BATCH_SET, "{\"status\":0,\"data\":{\"introduce\":\"种苹果十年\",\"portrait\":\"https://p.example/a.jpg\"}}");

@@ -828,8 +828,13 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
                 .subscribe(this::bindUserIdentify, e -> onLoadError(e));
     }
 
-    private static void onLoadError(Throwable e) {
-
+    /**
+     * Without the profile the page would show its defaults, and a save would overwrite the profile
+     * with them and location -1, so the page closes with a toast instead.
+     */
+    private void onLoadError(Throwable e) {
+        ToastUtil.show(BaseYMTApp.getApp().getString(R.string.str_network_reconnect));
+        finish();
     }
 
 
