@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -31,6 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import stubserver.ApiStubServer;
 
@@ -139,6 +148,30 @@ public class ProfileJobsTest {
         TextView scope = page.findViewById(R.id.tv_main_edit_myprofile_zhuying0);
         // none saved: the prompt to fill them in
         JobSupport.waitUntil(() -> "完善主营品类， 所在地等信息".equals(scope.getText().toString()));
+    }
+
+    /** After the avatar dialog is closed with no pick, a picture taken for the pictures view goes there (misc bucket), not to the avatar, on both profile screens. */
+    @Test
+    public void pictureTakenAfterTheAvatarDialogClosedGoesToThePictures() throws Exception {
+        UserInfoManager.getInstance().savePhoneNumber("13812345678");
+        server.answer("img/upload", "{\"status\":0,\"data\":{\"filename\":\"p/a.jpg\"}}");
+        File picture = new File(app.getCacheDir(), "taken.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        closeAvatarDialogThenTake(Robolectric.buildActivity(EditMyProfileNewActivity.class,
+                new Intent(app, EditMyProfileNewActivity.class)).setup().get(), R.id.ai_main_edit_myprofile_new_avatar, picture);
+        JobSupport.waitUntil(() -> server.getRequests("img/upload").size() == 1);
+        closeAvatarDialogThenTake(JobSupport.open(app, "edit_profile_info", PersonCompanyProfileActivity.class), R.id.img_user_avatar, picture);
+        JobSupport.waitUntil(() -> server.getRequests("img/upload").size() == 2);
+        for (ApiStubServer.Recorded upload : server.getRequests("img/upload")) {
+            assertEquals("misc", upload.params.get("bucket"));
+        }
+    }
+
+    private static void closeAvatarDialogThenTake(UserAuthActivity page, int avatarId, File picture) {
+        page.findViewById(avatarId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog).performClick();
+        ShadowLooper.idleMainLooper();
+        page.onActivityResult(1111, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     private static JSONObject body(ApiStubServer.Recorded request) throws Exception {

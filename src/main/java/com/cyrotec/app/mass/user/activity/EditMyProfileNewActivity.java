@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -258,6 +260,13 @@ public class EditMyProfileNewActivity extends UserAuthActivity implements UpLoad
         avatarPickPending = 1;
         StatServiceUtil.trackEvent("edit_profile", "function", "edit_avatar");
         ChooseTakePictureMethodDialogNewStyle chooseTakePictureMethodDialogNewStyle = new ChooseTakePictureMethodDialogNewStyle(getActivity(), android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar, BaseYMTApp.getApp().getString(R.string.upload_imgs_param_null_hint), false, true, true);
+        // A pick covers this page before the dialog goes. Closed while the page is still in front,
+        // the dialog picked nothing, so the flag is cleared for the image/video view's next pick.
+        chooseTakePictureMethodDialogNewStyle.setOnDismissListener(dialog -> {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                avatarPickPending = 0;
+            }
+        });
         chooseTakePictureMethodDialogNewStyle.show();
     }
 
@@ -439,8 +448,9 @@ public class EditMyProfileNewActivity extends UserAuthActivity implements UpLoad
         }
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         // Android delivers onActivityResult before onResume, so the result handler still sees the
-        // avatar flag that endPageEvent set. The flag is cleared only after that, which keeps a
-        // later picture result from the upload view being taken for an avatar.
+        // avatar flag that endPageEvent set. The flag is cleared after that (or when the dialog
+        // closes with no pick), which keeps a later picture result from the upload view being
+        // taken for an avatar.
         avatarPickPending = 0;
         super.onResume();
         NBSAppInstrumentation.activityResumeEndIns();

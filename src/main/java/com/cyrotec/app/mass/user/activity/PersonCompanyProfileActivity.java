@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -354,6 +355,13 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
         ChooseTakePictureMethodDialogNewStyle dialog = new ChooseTakePictureMethodDialogNewStyle(getActivity(), android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar,
                 BaseYMTApp.getApp().getString(R.string.picture_profile_explain), false, true, true
         );
+        // A pick covers this page before the dialog goes. Closed while the page is still in front,
+        // the dialog picked nothing, so the mode is reset for the upload view's next pick.
+        dialog.setOnDismissListener(d -> {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                avatarPickMode = 0;
+            }
+        });
         dialog.show();
     }
 
@@ -391,7 +399,7 @@ public class PersonCompanyProfileActivity extends UserAuthActivity implements Up
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
 
         // onActivityResult runs before onResume, so a picked picture is handled while the mode is
-        // still 1. The mode is reset only here, afterwards.
+        // still 1. The mode is reset here, afterwards, and when the dialog closes with no pick.
         avatarPickMode = 0;
         super.onResume();
         requestTip();
