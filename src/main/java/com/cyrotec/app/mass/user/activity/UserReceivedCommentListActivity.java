@@ -62,6 +62,8 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
     ArrayList<UserCommentListItemEntity.UserCommentDetailEntity> comments = new ArrayList<>();
     boolean loadOptions = true;
     boolean loadGeneral = true;
+    /** True while a load-more request is out, so the same offset is not fetched twice. */
+    boolean loadingMore = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,11 +108,12 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
                         && lastVisiblePosition + 1 == commentAdapter.getItemCount()) {
                     // This becomes true on the first downward scroll and nothing shown here resets
                     // it.
-                    if (scrolledDown) {
+                    if (scrolledDown && !loadingMore) {
                         // The request's start value is an item offset, not a page index. For
                         // example, with 20 comments loaded the next request starts at 20 and asks
                         // for pageSize (10) more.
                         page = comments.size();
+                        loadingMore = true;
                         fetchComments(page, pageSize, customerId, scoreType, optionId);
                     }
                 }
@@ -168,6 +171,7 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
         api.fetch(new EvaluationApi.UserCommentListRequest(startPage, pageSize, customerId, scoreType, optionId), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
+                loadingMore = false;
                 emptyView.setVisibility(View.VISIBLE);
 
                 if (response.isStatusError()) {
@@ -214,6 +218,7 @@ public class UserReceivedCommentListActivity extends UserAuthActivity {
             @Override
             public void failedResponse(int statusCode, String content, Header[] headers) {
                 super.failedResponse(statusCode, content, headers);
+                loadingMore = false;
                 DialogHelper.dismissProgressDialog();
             }
         });

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.R;
 import com.cyrotec.app.business.common.manager.PluginWorkHelper;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -210,6 +212,38 @@ public class ContactsJobsTest {
         server.answer("uc/credit/index/app_comment_list.json", 500, "busy");
         open(app, "user_received_comments?customer_id=1001", UserReceivedCommentListActivity.class);
         waitUntil(() -> DialogHelper.progressDialog == null);
+    }
+
+    /** Stopping at the end of the received comments twice while the next page is on its way asks for that page once. */
+    @Test
+    public void receivedCommentsAskForTheNextPageOnceWhileItIsOnItsWay() {
+        server.answer("uc/credit/index/app_comment_list.json", receivedComments(0, 10));
+        UserReceivedCommentListActivity page = open(app, "user_received_comments?customer_id=1001", UserReceivedCommentListActivity.class);
+        waitUntil(() -> page.commentAdapter.getItemCount() == 10);
+        CountDownLatch release = new CountDownLatch(1);
+        server.answer("uc/credit/index/app_comment_list.json", receivedComments(10, 5).getBytes(StandardCharsets.UTF_8), release);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        // scrolled down to the end until the next page is asked for, then once more while it is on its way
+        waitUntil(() -> {
+            list.smoothScrollBy(0, 100000);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            return server.getRequests("uc/credit/index/app_comment_list.json").size() == 2;
+        });
+        list.smoothScrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        release.countDown();
+        waitUntil(() -> page.comments.size() >= 15);
+        assertEquals(2, server.getRequests("uc/credit/index/app_comment_list.json").size());
+        assertEquals(15, page.comments.size());
+    }
+
+    /** The received comments' answer with count comments, the first numbered from. */
+    private static String receivedComments(int from, int count) {
+        StringBuilder comments = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            comments.append(i == from ? "" : ",").append("{\"content\":\"Comment ").append(i).append("\",\"commenter_name\":\"Wu\",\"type\":\"order\"}");
+        }
+        return "{\"status\":0,\"general\":{\"total_count\":15,\"good_count\":15,\"show_score5\":\"5.0\"},\"comments\":[" + comments + "],\"options\":[]}";
     }
 
     /** Job: a remark for a phone number that is not in the phone book also adds the peer to it. */
