@@ -204,7 +204,9 @@ public class TopLineMediaView extends LinearLayout {
             return;
         }
         // A custom layout must contain rl_container, tv_hint, gv_imageviews and recyclerView1,
-        // because they are used without null checks.
+        // because they are used without null checks. A layout from an earlier initView is removed
+        // first, so a later call replaces it.
+        removeAllViews();
         if (builder.layoutId != 0) {
             inflate(getContext(), builder.layoutId, this);
         } else {

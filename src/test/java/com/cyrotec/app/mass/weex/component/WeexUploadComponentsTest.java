@@ -149,7 +149,7 @@ public class WeexUploadComponentsTest {
     /** A page that sets one prop after another shows its upload component's layout once. */
     @Test
     public void propsSetOneAfterAnotherShowTheLayoutOnce() throws Exception {
-        for (String tag : new String[]{"ymt-upload-media", "ymt-upload-image-video"}) {
+        for (String tag : new String[]{"ymt-upload-media", "ymt-upload-image-video", "ymt-topline-media"}) {
             WXComponent<?> component = newPage().show(tag);
             WeexPage.prop(component, "bucket", "misc");
             WeexPage.prop(component, "column", 4);
