@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.cyrotec.app.business.YmtComponentActivity;
+import com.cyrotec.app.business.media.apiEntity.VideoPicUploadEntity;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.mass.wxapi.WXEntryActivity;
 import com.cyrotec.app.ui.dialog.DialogHelper;
@@ -97,6 +98,15 @@ public final class JobSupport {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(app.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
+    }
+
+    /** A picture entry of an upload widget, on this device at path and not uploaded yet. */
+    public static VideoPicUploadEntity localPicture(String path) {
+        VideoPicUploadEntity entity = new VideoPicUploadEntity();
+        entity.setFile_type(0);
+        entity.setUrl_type(0);
+        entity.setPre_url(path);
+        return entity;
     }
 
     /** How long background work may take to answer: CI machines can be slow and loaded. */

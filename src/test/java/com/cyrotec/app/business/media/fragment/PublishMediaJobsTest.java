@@ -1,5 +1,6 @@
 package com.cyrotec.app.business.media.fragment;
 
+import static com.cyrotec.app.testing.JobSupport.localPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -171,14 +172,6 @@ public class PublishMediaJobsTest {
         widget.setArguments(args);
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, widget).commitNow();
         return widget;
-    }
-
-    private static VideoPicUploadEntity localPicture(String path) {
-        VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(0);
-        entity.setUrl_type(0);
-        entity.setPre_url(path);
-        return entity;
     }
 
     private File picture(String name) throws Exception {

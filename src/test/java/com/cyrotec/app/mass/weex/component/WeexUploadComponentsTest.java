@@ -1,5 +1,6 @@
 package com.cyrotec.app.mass.weex.component;
 
+import static com.cyrotec.app.testing.JobSupport.localPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -203,14 +204,6 @@ public class WeexUploadComponentsTest {
     /** The picker's answer: the picked files under "pictures". */
     private static Intent picked(PhotoItem... items) {
         return new Intent().putExtra("pictures", new ArrayList<>(Arrays.asList(items)));
-    }
-
-    private static VideoPicUploadEntity localPicture(String path) {
-        VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(0);
-        entity.setUrl_type(0);
-        entity.setPre_url(path);
-        return entity;
     }
 
     private PhotoItem picture(String name) throws Exception {
