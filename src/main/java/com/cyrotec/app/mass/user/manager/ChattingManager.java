@@ -26,6 +26,7 @@ public class ChattingManager {
      * chat's channel (its service source and object id), as the chat's own sends do.
      */
     public void sendMessage(YmtMessage message) {
+        message.setAction_time(System.currentTimeMillis());
         MessageOp.getInstance().updateMessageStatus(message.getMsgId(), message.getStatus(), message.getMsgId(), message.getAction_time());
         NativeChatDetailActivity chat = context instanceof NativeChatDetailActivity ? (NativeChatDetailActivity) context : null;
         YmtChatManager.getInstance().sendMessage(message, chat == null ? null : chat.serviceSource, chat == null ? null : chat.objectId, new MessageSender.SendMessageCallBack() {

@@ -52,6 +52,7 @@ import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.user.database.FriendOp;
 import com.cyrotec.app.mass.user.database.MessageOp;
 import com.cyrotec.app.mass.user.database.SysTipsDao;
+import com.cyrotec.app.mass.user.manager.ChattingManager;
 import com.cyrotec.app.mass.user.manager.YmtChatManager;
 import com.cyrotec.app.mass.user.fragment.NewsInteractFragment;
 import com.cyrotec.app.push.controllers.ChatDatabaseController;
@@ -61,6 +62,7 @@ import com.cyrotec.app.push.entity.ChatCommonTips;
 import com.cyrotec.app.push.entity.YmtConversation;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.push.ymtpush.YmtPushClientLocalManager;
+import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.testing.JobSupport;
 import com.cyrotec.app.ui.dialog.DialogHelper;
 import com.cyrotec.app.util.ImplFactory;
@@ -96,6 +98,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import stubserver.ApiStubServer;
 
 /** The chat and message jobs, opened from the router with the server's stand-in answering. */
@@ -263,6 +266,27 @@ public class ChatJobsTest {
         JobSupport.awaitRequest(server, SEND);
         JobSupport.waitUntil(() -> ChatDatabaseController.loadHistory(2002, "d1").get(0).getStatus() == 100);
         assertEquals(901, ChatDatabaseController.loadHistory(2002, "d1").get(0).getMsgId());
+    }
+
+    /** Job: a failed message sent again (and refused again) is stored at its new send-out time, after Li's later reply. */
+    @Test
+    public void failedMessageSentAgainTakesItsNewTime() {
+        server.answer(SEND, "{\"status\":-1}");
+        saveDialogWithLi();
+        YmtMessage failed = storedMessage(56, true, 1, 1000, "still there?", "");
+        failed.setStatus(3);
+        MessageOp.getInstance().insertMessage(failed);
+        MessageOp.getInstance().insertMessage(storedMessage(57, false, 1, 2000, "yes?", ""));
+        ArrayList<String> heard = new ArrayList<>();
+        Subscription sub = RxEvents.getInstance().asObservable(String.class, "update_chat_ui").subscribe(heard::add);
+
+        new ChattingManager(app).sendMessage(failed);
+
+        JobSupport.waitUntil(() -> !heard.isEmpty());
+        sub.unsubscribe();
+        ArrayList<YmtMessage> history = ChatDatabaseController.loadHistory(2002, "d1");
+        assertEquals(56, history.get(1).getMsgId());
+        assertEquals(3, history.get(1).getStatus());
     }
 
     /** Job: the chat's location entry opens the map picker (its result carries the address and coordinates the chat sends), not the region chooser. */
