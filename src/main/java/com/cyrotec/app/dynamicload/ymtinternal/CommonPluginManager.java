@@ -84,18 +84,19 @@ public class CommonPluginManager {
      * Installs an updated plug-in set: a folder holds the archives (*.apk, also in sub-folders) and
      * its site.json the set's version and versionName; a single archive is installed alone. Each
      * archive is copied into the common folder under its package name and loaded when first asked
-     * for.
+     * for. An archive that cannot be copied is removed and the listener told; the rest of the set and
+     * its version are then not installed. Returns whether all was installed.
      */
-    public void installPlugin(File apkFile) {
+    public boolean installPlugin(File apkFile) {
         if (apkFile == null || !apkFile.exists()) {
-            return;
+            return false;
         }
         if (apkFile.isDirectory()) {
             File[] children = apkFile.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    if (child.isDirectory() || child.getName().endsWith(".apk")) {
-                        installPlugin(child);
+                    if ((child.isDirectory() || child.getName().endsWith(".apk")) && !installPlugin(child)) {
+                        return false;
                     }
                 }
             }
@@ -103,7 +104,7 @@ public class CommonPluginManager {
             if (site.isFile()) {
                 saveSiteInfo(site);
             }
-            return;
+            return true;
         }
         String packageName = null;
         if (PluginHolder.getInstance().hostContext != null) {
@@ -124,7 +125,13 @@ public class CommonPluginManager {
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/cyrotec/app/dynamicload/ymtinternal/CommonPluginManager");
+            target.delete();
+            if (PluginManager.getInstance().getEventListener() != null) {
+                PluginManager.getInstance().getEventListener().onPluginSetCopyError();
+            }
+            return false;
         }
+        return true;
     }
 
     private void saveSiteInfo(File site) {

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.cyrotec.app.BaseAppConstants;
 import com.cyrotec.app.R;
+import com.cyrotec.app.business.YmtComponentActivity;
 import com.cyrotec.app.dynamicload.PluginManager;
+import com.cyrotec.app.dynamicload.ymtinternal.CommonPluginManager;
 import com.cyrotec.app.mass.YMTApp;
 import com.cyrotec.app.mass.main.activity.MainPageActivity;
 import com.cyrotec.app.mass.tools.activity.DownloadUpdateActivity;
@@ -29,8 +31,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -188,6 +193,36 @@ public class AppUpdateJobTest {
         JSONObject ack = new JSONObject(JobSupport.awaitRequest(server, "sys/update_ack").body());
         assertEquals(0, ack.getInt("status"));
         assertTrue(keep.exists());
+    }
+
+    /**
+     * Rule: a plug-in set whose archives cannot be copied (their names in the plug-in folder are taken)
+     * shows the storage-full dialog once and keeps the installed set's version.
+     */
+    @Test
+    public void aPluginSetThatCannotBeCopiedShowsStorageFullAndKeepsItsVersion() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String name : new String[]{"ocr", "pay"}) {
+                out.putNextEntry(new ZipEntry("plugin/" + name + ".apk"));
+                out.write(("the " + name + " plug-in").getBytes(StandardCharsets.US_ASCII));
+                new File(PluginManager.getInstance().getCommonPluginDir(), name + ".apk/taken").mkdirs();
+            }
+            out.putNextEntry(new ZipEntry("plugin/site.json"));
+            out.write("{\"version\":99,\"versionName\":\"9.9\"}".getBytes(StandardCharsets.US_ASCII));
+        }
+        server.answer("dl/plugin-99.zip", zip.toByteArray());
+        int version = PluginManager.getInstance().getPluginSetInfo().version;
+        Robolectric.buildActivity(YmtComponentActivity.class).setup();
+
+        AppUpdateManager.getInstance().doUpdatePlugin(JsonHelper.fromJson("{\"plugin_url\":\"" + server.getBaseUrl()
+                + "/dl/plugin-99.zip\",\"plugin_md5\":\"" + ZpathMD5Util.getMD5(zip.toByteArray()) + "\"}", UpdateAPI.UpdateResponse.class));
+        JobSupport.awaitRequest(server, "sys/update_ack");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("储存空间不足，请清理后，再重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        CommonPluginManager.getInstance().refresh();
+        assertEquals(version, PluginManager.getInstance().getPluginSetInfo().version);
     }
 
     /** Rule: a lazy plug-in that fails to download is reported to the server. */
