@@ -106,6 +106,9 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener {
         }
         videoView.start();
         startButton.setImageResource(android.R.drawable.ic_media_pause);
+        if (prepared) {
+            onStatePlaying();
+        }
     }
 
     @Override

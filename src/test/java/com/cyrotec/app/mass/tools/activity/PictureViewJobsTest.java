@@ -2,18 +2,22 @@ package com.cyrotec.app.mass.tools.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.imageloadder.YmtImageLoader;
+import com.cyrotec.app.lib.view.JCVideoPlayerStandard;
 import com.cyrotec.app.mass.tools.R;
 import com.cyrotec.app.testing.JobSupport;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 /** The picture viewers opened from the router: the album with its praise, the big picture, the media preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,33 @@ public class PictureViewJobsTest {
         // The praised icon (red) replaces the grey one.
         GradientDrawable icon = (GradientDrawable) ((ImageView) album.findViewById(R.id.iv_praise)).getDrawable();
         assertEquals(0xFFE53935, icon.getColor().getDefaultColor());
+    }
+
+    /** Job: an album video paused and started again on its start button keeps its bottom progress bar moving. */
+    @Test
+    public void albumVideoStartedAgainKeepsItsProgressMoving() throws Exception {
+        String pages = "[{\"pre_url\":\"file:///v.png\",\"v_url\":\"file:///v.mp4\",\"file_type\":1}]";
+        CommonPhotoAlbumActivity album = JobSupport.open(app, "photo_album?pages=" + enc(pages) + "&currentPage=0",
+                CommonPhotoAlbumActivity.class);
+        // the page starts its video once its player is set up
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        JCVideoPlayerStandard player = album.findViewById(R.id.video_player);
+        // the player's video view, under its cover and start button
+        VideoView video = (VideoView) player.getChildAt(0);
+        ShadowVideoView played = shadowOf(video);
+        assertEquals(ShadowVideoView.START, played.getCurrentVideoState());
+        played.setDuration(1000);
+        played.getOnPreparedListener().onPrepared(new MediaPlayer());
+        ShadowLooper.idleMainLooper();
+
+        // paused a while, then started again; the video goes on to its middle
+        player.startButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        player.startButton.performClick();
+        video.seekTo(500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ShadowVideoView.START, played.getCurrentVideoState());
+        assertEquals(50, player.bottomProgressBar.getProgress());
     }
 
     /** Job: the big picture opens on the asked page and its counter follows the pager. */
