@@ -901,11 +901,11 @@ public class GalleryActivity extends YmtComponentActivity implements
                         @Override
                         public void onSuccess() {
                             // Message codes for EditHandler: 0 is success with "outPath" in the
-                            // data bundle, 1 is failure, 2 is progress. arg1 always carries the
-                            // task's list position.
+                            // data bundle, 1 is failure, 2 is progress. obj always carries the
+                            // task's item.
                             Message msg = new Message();
                             msg.what = 0;
-                            msg.arg1 = taskBean.position;
+                            msg.obj = taskBean.item;
                             Bundle bundle = new Bundle();
                             bundle.putString("outPath", outPath);
                             msg.setData(bundle);
@@ -924,7 +924,7 @@ public class GalleryActivity extends YmtComponentActivity implements
                         public void onFailure() {
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.arg1 = taskBean.position;
+                            msg.obj = taskBean.item;
                             if (editHandler != null) {
                                 editHandler.sendMessage(msg);
                                 removeFirstEditTask();
@@ -938,7 +938,7 @@ public class GalleryActivity extends YmtComponentActivity implements
                             //这里获取处理进度
                             Message msg = new Message();
                             msg.what = 2;
-                            msg.arg1 = taskBean.position;
+                            msg.obj = taskBean.item;
                             // Progress arrives as a fraction; for example 0.375 becomes 37 in
                             // arg2.
                             msg.arg2 = (int) (progress * 100);
@@ -954,7 +954,7 @@ public class GalleryActivity extends YmtComponentActivity implements
         } else {
             Message msg = new Message();
             msg.what = 1;
-            msg.arg1 = taskBean.position;
+            msg.obj = taskBean.item;
             if (editHandler != null) {
                 editHandler.sendMessage(msg);
                 removeFirstEditTask();
@@ -976,23 +976,16 @@ public class GalleryActivity extends YmtComponentActivity implements
                     new Class[]{Message.class}, Void.TYPE).isSupported) {
                 return;
             }
-            int position = msg.arg1;
-            // position was recorded when the task was queued. If the album list has since become
-            // shorter than that, the message is ignored.
-            if (activityRef.get().currentAlbum == null || activityRef.get().currentAlbum.getBitList() == null || activityRef.get().currentAlbum.getBitList().size()<= position) {
-                super.handleMessage(msg);
-                return;
-            }
+            // The item the task was queued for, whichever album is shown now.
+            PhotoItem photoItem = (PhotoItem) msg.obj;
 
             switch (msg.what) {
                 case 0:
-                    activityRef.get().currentAlbum.getBitList().get(position)
-                            .setEditFinished(true);
+                    photoItem.setEditFinished(true);
                     // Items are matched with equals, so every selected entry equal to the edited
                     // item receives the output path.
                     for (int i = 0, size = MediaSelector.selectedItems.size(); i < size; i++) {
-                        if (MediaSelector.selectedItems.get(i).equals(
-                                activityRef.get().currentAlbum.getBitList().get(position))) {
+                        if (MediaSelector.selectedItems.get(i).equals(photoItem)) {
                             MediaSelector.selectedItems.get(i).setOutPath(
                                     msg.getData().getString("outPath"));
                         }
@@ -1001,14 +994,13 @@ public class GalleryActivity extends YmtComponentActivity implements
                 case 1:
                     ToastUtil.show((CharSequence) "不支持此视频格式，请选择手机相机拍摄的视频");
                     // A failed transcode undoes the selection only if the item is marked selected.
-                    if (activityRef.get().currentAlbum.getBitList().get(position).isSelect()) {
-                        activityRef.get().removeItem(position);
+                    if (photoItem.isSelect()) {
+                        activityRef.get().removeItem(photoItem);
                         activityRef.get().photoAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 2:
-                    activityRef.get().currentAlbum.getBitList().get(position)
-                            .setProgress(msg.arg2);
+                    photoItem.setProgress(msg.arg2);
                     activityRef.get().photoAdapter.notifyDataSetChanged();
                     break;
 
@@ -1033,32 +1025,29 @@ public class GalleryActivity extends YmtComponentActivity implements
      * source, and drops the item from the selection. Relies on getOrder() being the item's 1-based
      * index in MediaSelector.selectedItems; for example, order 3 removes index 2.
      */
-    private void removeItem(int position) {
-        if (redirect != null && PatchProxy.proxy(new Object[]{position}, this, redirect, false, 5195,
-                new Class[]{int.class}, Void.TYPE).isSupported) {
+    private void removeItem(PhotoItem photoItem) {
+        if (redirect != null && PatchProxy.proxy(new Object[]{photoItem}, this, redirect, false, 5195,
+                new Class[]{PhotoItem.class}, Void.TYPE).isSupported) {
             return;
         }
         Log.d("gallery:", "removeItem");
-        currentAlbum.getBitList().get(position).setEditFinished(false);
-        currentAlbum.getBitList().get(position).setSelect(false);
-        currentAlbum.getBitList().get(position).setEdit(false);
-        currentAlbum.getBitList().get(position).setProgress(0);
-        currentAlbum.getBitList().get(position).setOutPath(currentAlbum.getBitList().get(position).getPath());
-        currentAlbum.getBitList().get(position).setOutPathDuration(
-                currentAlbum.getBitList().get(position).getDuration());
-        currentAlbum.getBitList().get(position).setOutPathMillis(
-                currentAlbum.getBitList().get(position).getMillis());
-        selectedPaths.remove(currentAlbum.getBitList().get(position).getPath());
-        selectedIds.remove(currentAlbum.getBitList().get(position).getPhotoID() + "");
+        photoItem.setEditFinished(false);
+        photoItem.setSelect(false);
+        photoItem.setEdit(false);
+        photoItem.setProgress(0);
+        photoItem.setOutPath(photoItem.getPath());
+        photoItem.setOutPathDuration(photoItem.getDuration());
+        photoItem.setOutPathMillis(photoItem.getMillis());
+        selectedPaths.remove(photoItem.getPath());
+        selectedIds.remove(photoItem.getPhotoID() + "");
 
         MediaSelector.selectedItems
-                .remove(currentAlbum.getBitList().get(position).getOrder() - 1);
+                .remove(photoItem.getOrder() - 1);
         // Renumbers so that order stays index + 1 for every remaining item.
         for (int i = 0; i < MediaSelector.selectedItems.size(); i++) {
             MediaSelector.selectedItems.get(i).setOrder(i + 1);
         }
-        refreshSelectionState(currentAlbum.getBitList().get(position), currentAlbum
-                .getBitList().get(position).isSelect());
+        refreshSelectionState(photoItem, photoItem.isSelect());
 
     }
 
@@ -1441,7 +1430,7 @@ public class GalleryActivity extends YmtComponentActivity implements
                                 photoItem.setEdit(true);
                                 EditTaskBean editTask = new EditTaskBean();
                                 editTask.path = photoItem.getPath();
-                                editTask.position = position;
+                                editTask.item = photoItem;
                                 editTask.clipStart = (int) clipStart;
                                 editTask.clipEnd = (int) clipEnd;
                                 enqueueEditTask(editTask);
@@ -1588,13 +1577,12 @@ public class GalleryActivity extends YmtComponentActivity implements
     }
 
     /**
-     * One pending transcode: the source path, the item's index in currentAlbum's list when it was
-     * queued (EditHandler uses it to find the item again), and the clip range in milliseconds from
-     * the edit fragment.
+     * One pending transcode: the source path, the item it was queued for (EditHandler applies the
+     * result to it), and the clip range in milliseconds from the edit fragment.
      */
     class EditTaskBean {
         public String path;
-        public int position;
+        public PhotoItem item;
         public int clipStart, clipEnd;
     }
 

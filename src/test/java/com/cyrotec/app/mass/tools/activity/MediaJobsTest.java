@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.business.YmtComponentActivity;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -298,6 +300,60 @@ public class MediaJobsTest {
         assertEquals("10", camera.getStringExtra("max_record_time"));
         assertFalse(camera.getBooleanExtra("has_video", true));
         assertTrue(camera.getBooleanExtra("need_crop", false));
+    }
+
+    /**
+     * Rule: cuts that end while another album is shown apply to their own videos: the cut one comes back cut, the
+     * failed one leaves the selection, and the picture picked with them stays.
+     */
+    @Test
+    public void albumAppliesCutsToTheirVideosWhileAnotherAlbumIsShown() throws Exception {
+        MediaStore.paths = new String[]{picture("s0.png", 60, 40), picture("s1.png", 40, 60)};
+        MediaStore.videos = new String[]{VideoEditingJobsTest.video(app.getCacheDir() + "/shown.mp4", 50, true), file("shown.mov")};
+        GalleryActivity gallery = openAlbum("gallery?limit_size=3&left_size=3&max_record_time=1", 4);
+        GridView grid = gallery.findViewById(R.id.photogallery);
+        // newest first: s0, shown.mp4, s1, shown.mov; both videos are cut (1.5 s, over 1 s)
+        tap(grid, 2, 1, 3);
+        gallery.findViewById(R.id.album_name).performClick();
+        ListView albums = gallery.findViewById(R.id.gallery_listview);
+        albums.performItemClick(albums.getAdapter().getView(1, null, albums), 1, 1);
+        JobSupport.waitUntil(() -> gallery.editTasks.isEmpty());
+        ShadowLooper.idleMainLooper();
+
+        gallery.findViewById(R.id.confirm).performClick();
+        assertTrue(gallery.isFinishing());
+        List<?> picked = (List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra(GalleryActivity.EXTRA_PICTURES);
+        assertEquals(2, picked.size());
+        assertEquals(MediaStore.paths[1], ((PhotoItem) picked.get(0)).getPath());
+        try (FFmpegFrameGrabber cut = VideoEditingJobsTest.open(((PhotoItem) picked.get(1)).getPath())) {
+            assertEquals(1.5, cut.getLengthInTime() / 1e6, 0.1);
+        }
+    }
+
+    /** Opens the album on route once the media store holds its files, each video 1.5 s long, and waits for its count of items. */
+    private GalleryActivity openAlbum(String route, int count) {
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+        for (String video : MediaStore.videos) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        }
+        GalleryActivity gallery = JobSupport.open(app, route, GalleryActivity.class);
+        GridView grid = gallery.findViewById(R.id.photogallery);
+        JobSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == count);
+        return gallery;
+    }
+
+    /** Taps the grid's items at these positions, one after another (the main looper does not run between them). */
+    private static void tap(GridView grid, int... positions) {
+        for (int position : positions) {
+            grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        }
+    }
+
+    /** A file that only its name makes a video: nothing can decode it. */
+    private String file(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        return file.getAbsolutePath();
     }
 
     private String picture(String name, int width, int height) throws Exception {
