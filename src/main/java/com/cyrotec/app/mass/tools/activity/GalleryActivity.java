@@ -1022,8 +1022,7 @@ public class GalleryActivity extends YmtComponentActivity implements
 
     /**
      * Fully resets a selected item: it clears the edit state, points the output fields back at the
-     * source, and drops the item from the selection. Relies on getOrder() being the item's 1-based
-     * index in MediaSelector.selectedItems; for example, order 3 removes index 2.
+     * source, and drops the item itself from the selection.
      */
     private void removeItem(PhotoItem photoItem) {
         if (redirect != null && PatchProxy.proxy(new Object[]{photoItem}, this, redirect, false, 5195,
@@ -1041,8 +1040,7 @@ public class GalleryActivity extends YmtComponentActivity implements
         selectedPaths.remove(photoItem.getPath());
         selectedIds.remove(photoItem.getPhotoID() + "");
 
-        MediaSelector.selectedItems
-                .remove(photoItem.getOrder() - 1);
+        MediaSelector.selectedItems.remove(photoItem);
         // Renumbers so that order stays index + 1 for every remaining item.
         for (int i = 0; i < MediaSelector.selectedItems.size(); i++) {
             MediaSelector.selectedItems.get(i).setOrder(i + 1);

@@ -330,6 +330,21 @@ public class MediaJobsTest {
         }
     }
 
+    /** Rule: when a video's cut fails after an earlier pick was taken back, only that video leaves the selection. */
+    @Test
+    public void failedCutAfterAPickTakenBackDropsOnlyItsVideo() throws Exception {
+        MediaStore.paths = new String[]{picture("u0.png", 60, 40), picture("u1.png", 40, 60)};
+        MediaStore.videos = new String[]{file("unreadable.mp4")};
+        GalleryActivity gallery = openAlbum("gallery?limit_size=3&left_size=3&max_record_time=1", 3);
+        GridView grid = gallery.findViewById(R.id.photogallery);
+        // newest first: u0, unreadable.mp4, u1; u0 is taken back while the video is cut
+        tap(grid, 0, 1, 2, 0);
+        JobSupport.waitUntil(() -> gallery.editTasks.isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, MediaSelector.selectedItems.size());
+        assertEquals(MediaStore.paths[1], MediaSelector.selectedItems.get(0).getPath());
+    }
+
     /** Opens the album on route once the media store holds its files, each video 1.5 s long, and waits for its count of items. */
     private GalleryActivity openAlbum(String route, int count) {
         Robolectric.setupContentProvider(MediaStore.class, "media");
