@@ -317,9 +317,13 @@ public class GalleryActivity extends YmtComponentActivity implements
         }
         if (MODE == MODE_VIDEO) {
             // In video mode, each edited item is switched to its transcoded output path and length
-            // before it is returned.
+            // before it is returned; while a transcode is still running nothing is returned.
             for (int i = 0, size = MediaSelector.selectedItems.size(); i < size; i++) {
                 if (MediaSelector.selectedItems.get(i).isEdit()) {
+                    if (!MediaSelector.selectedItems.get(i).isEditFinished()) {
+                        ToastUtil.show("正在转码");
+                        return;
+                    }
                     MediaSelector.selectedItems.get(i).setPath(
                             MediaSelector.selectedItems.get(i).getOutPath());
                     MediaSelector.selectedItems.get(i).setDuration(

@@ -125,7 +125,10 @@ public class MediaJobsTest {
         }
     }
 
-    /** Job: a video picked in the album past the longest length is cut to its span at 26 frames/s and returned cut. */
+    /**
+     * Job: a video picked in the album past the longest length is cut to its span at 26 frames/s and returned cut;
+     * confirmed before the cut is done, the album says so and stays open.
+     */
     @Test
     public void albumReturnsTheVideoCutToItsSpan() throws Exception {
         MediaStore.videos = new String[]{VideoEditingJobsTest.video(app.getCacheDir() + "/album.mp4", 50, true)};
@@ -137,6 +140,9 @@ public class MediaJobsTest {
         JobSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        gallery.findViewById(R.id.confirm).performClick();
+        assertFalse(gallery.isFinishing());
+        assertEquals("正在转码", ShadowToast.getTextOfLatestToast());
         JobSupport.waitUntil(() -> !MediaSelector.selectedItems.isEmpty() && MediaSelector.selectedItems.get(0).isEditFinished());
         gallery.findViewById(R.id.confirm).performClick();
         PhotoItem cut = (PhotoItem) ((List<?>) shadowOf(gallery).getResultIntent().getSerializableExtra(GalleryActivity.EXTRA_PICTURES)).get(0);
