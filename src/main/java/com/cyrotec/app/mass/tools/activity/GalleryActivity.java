@@ -1355,15 +1355,15 @@ public class GalleryActivity extends YmtComponentActivity implements
                         }
                     }
 
-                    // Clears the selection mark on every video in the current album, not only on
-                    // this one.
+                    // Clears the selection mark on every video in the current album that is no
+                    // longer selected, not only on this one.
                     List<PhotoItem> bitList = currentAlbum.getBitList();
                     final int size = bitList.size();
                     for (int i = 0; i < size; i++) {
                         PhotoItem videoItem = bitList.get(i);
 
                         if (videoItem.getAlbumType() == 1) {
-                            videoItem.setSelect(false);
+                            videoItem.setSelect(MediaSelector.selectedItems.contains(videoItem));
                             videoItem.setIs_valid(true);
 
                             videoItem.setMillis(videoItem

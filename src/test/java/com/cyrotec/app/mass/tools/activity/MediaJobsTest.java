@@ -351,6 +351,15 @@ public class MediaJobsTest {
         assertEquals(MediaStore.paths[1], MediaSelector.selectedItems.get(0).getPath());
     }
 
+    /** Rule: of two picked videos, taking one back keeps the other picked, so a tap on it takes it back too. */
+    @Test
+    public void takingBackOneVideoKeepsTheOtherPicked() throws Exception {
+        MediaStore.videos = new String[]{file("v1.mp4"), file("v2.mp4")};
+        GalleryActivity gallery = openAlbum("gallery?has_pic=false&limit_size=3&left_size=3", 2);
+        tap(gallery.findViewById(R.id.photogallery), 0, 1, 0, 1);
+        assertTrue(MediaSelector.selectedItems.isEmpty());
+    }
+
     /** Opens the album on route once the media store holds its files, each video 1.5 s long, and waits for its count of items. */
     private GalleryActivity openAlbum(String route, int count) {
         Robolectric.setupContentProvider(MediaStore.class, "media");
