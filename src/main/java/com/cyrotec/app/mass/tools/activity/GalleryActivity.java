@@ -569,8 +569,8 @@ public class GalleryActivity extends YmtComponentActivity implements
         }
         if (albumPanelShown) {
 
-            // Slides down by one screen height. fillAfter keeps the panel drawn off screen while
-            // its layout margins stay at 0.
+            // Slides down by one screen height. fillAfter keeps the panel drawn off screen until
+            // the end parks it there, as onCreate does, so that it no longer covers the grid.
             TranslateAnimation at = new TranslateAnimation(0, 0, 0,
                     DisplayUtil.getScreenHeight());
             at.setDuration(200);
@@ -591,7 +591,13 @@ public class GalleryActivity extends YmtComponentActivity implements
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-
+                    // Left in place when the panel was shown again meanwhile.
+                    if (!albumPanelShown) {
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) albumPanel
+                                .getLayoutParams();
+                        layoutParams.setMargins(0, DisplayUtil.getScreenHeight(), 0, 0);
+                        albumPanel.setLayoutParams(layoutParams);
+                    }
                 }
             });
 

@@ -360,6 +360,28 @@ public class MediaJobsTest {
         assertTrue(MediaSelector.selectedItems.isEmpty());
     }
 
+    /** Rule: once the album list is closed again, a tap on the grid picks the picture under it. */
+    @Test
+    public void gridTakesTapsOnceTheAlbumListIsClosed() throws Exception {
+        MediaStore.paths = new String[]{picture("c0.png", 60, 40), picture("c1.png", 40, 60)};
+        GalleryActivity gallery = openAlbum("gallery?limit_size=3&left_size=3", 2);
+        View albumName = gallery.findViewById(R.id.album_name);
+        for (int i = 0; i < 2; i++) {
+            albumName.performClick();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        View cell = ((GridView) gallery.findViewById(R.id.photogallery)).getChildAt(0);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        View window = gallery.getWindow().getDecorView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(1, MediaSelector.selectedItems.size());
+        assertEquals(MediaStore.paths[0], MediaSelector.selectedItems.get(0).getPath());
+    }
+
     /** Opens the album on route once the media store holds its files, each video 1.5 s long, and waits for its count of items. */
     private GalleryActivity openAlbum(String route, int count) {
         Robolectric.setupContentProvider(MediaStore.class, "media");
