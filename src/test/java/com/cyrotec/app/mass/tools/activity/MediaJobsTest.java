@@ -96,11 +96,8 @@ public class MediaJobsTest {
     @Test
     public void galleryShowsTheMediaStorePicturesAndReturnsThePickedOne() throws Exception {
         MediaStore.paths = new String[]{picture("a.png", 60, 40), picture("b.png", 40, 60)};
-        Robolectric.setupContentProvider(MediaStore.class, "media");
-
-        GalleryActivity gallery = JobSupport.open(app, "gallery?limit_size=1&left_size=1", GalleryActivity.class);
+        GalleryActivity gallery = openAlbum("gallery?limit_size=1&left_size=1", 2);
         GridView grid = gallery.findViewById(R.id.photogallery);
-        JobSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertTrue(gallery.isFinishing());
@@ -132,12 +129,9 @@ public class MediaJobsTest {
     @Test
     public void albumReturnsTheVideoCutToItsSpan() throws Exception {
         MediaStore.videos = new String[]{VideoEditingJobsTest.video(app.getCacheDir() + "/album.mp4", 50, true)};
-        Robolectric.setupContentProvider(MediaStore.class, "media");
         // the span ends where the retriever (a shadow) says the video ends: 1.5 s of the 2 s file
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(MediaStore.videos[0]), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
-        GalleryActivity gallery = JobSupport.open(app, "gallery?has_pic=false&limit_size=2&left_size=2&max_record_time=1", GalleryActivity.class);
+        GalleryActivity gallery = openAlbum("gallery?has_pic=false&limit_size=2&left_size=2&max_record_time=1", 1);
         GridView grid = gallery.findViewById(R.id.photogallery);
-        JobSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         gallery.findViewById(R.id.confirm).performClick();
